@@ -1,0 +1,24 @@
+package androidx.camera.camera2.internal;
+
+public final class j2_2 implements futures.ResultCallback {
+    public final ProcessingCaptureSession a;
+
+    public j2_2(ProcessingCaptureSession session) {
+        this.a = session;
+    }
+
+    @Override
+    public final void onSuccess(Object result) {
+        Void ignored = (Void) result;
+    }
+
+    /**
+     * A failed open is logged and the session closed. A successful open has a Void result and
+     * needs no action.
+     */
+    @Override
+    public final void onFailure(Throwable e) {
+        androidx.camera.core.n0_2.d("ProcessingCaptureSession", "open session failed ", e);
+        a.close();
+    }
+}

@@ -1,0 +1,62 @@
+package app.ar.effect;
+
+import androidx.camera.core.impl.utils.j_2;
+
+import com.renvozo.library.mtmediakit.ar.model.MTARBeautyModel;
+import com.renvozo.mvar.MTARBeautyTrack;
+import com.renvozo.mvar.MTARITrack;
+
+/**
+ * Beauty effects always pass a null track to ArBaseEffect.
+ */
+public abstract class ArBeautyEffect<T extends MTARITrack, M extends MTARBeautyModel> extends ArBaseEffect<T, M> {
+    public ArBeautyEffect(MTARBeautyModel beautyModel) {
+        super((M) beautyModel, null);
+    }
+
+    @Override // app.pip.BaseEffect
+    public void applyModelToTrack() {
+        super.applyModelToTrack();
+        ((MTARBeautyModel) this.model).invalidateTrack(this);
+    }
+
+    public final void setBeautyValue(int type, float value) {
+        // -3.4028235E38f (-Float.MAX_VALUE) is what the getters return for "no value", so it is
+        // never written. Values rejected by j_2.I are ignored too.
+        if (!isTrackValid() || !j_2.I(value) || value == -3.4028235E38f) {
+            return;
+        }
+        // Multi-face models write under the model's face id. Otherwise the plain beauty parameter
+        // is set.
+        if (isMultiFace()) {
+            ((MTARITrack) this.visual).setFloatParamByFaceId(type, value, ((MTARBeautyModel) this.model).getFaceID());
+        } else {
+            ((MTARBeautyTrack) this.visual).setBeautyParm(type, value);
+        }
+    }
+
+    public final float getBeautyValue(int type) {
+        if (isTrackValid()) {
+            if (isMultiFace()) {
+                return ((MTARITrack) this.visual).getFaceIdParmValue(((MTARBeautyModel) this.model).getFaceID(), type);
+            }
+            return ((MTARBeautyTrack) this.visual).getBeautyParmValue(type);
+        }
+        // Returns -Float.MAX_VALUE when the track is invalid.
+        return -3.4028235E38f;
+    }
+
+    public final void setFaceValue(long faceId, int type, float value) {
+        if (!isTrackValid() || !j_2.I(value) || value == -3.4028235E38f) {
+            return;
+        }
+        ((MTARITrack) this.visual).setFloatParamByFaceId(type, value, faceId);
+    }
+
+    public final float getFaceValue(long faceId, int type) {
+        if (isTrackValid()) {
+            return ((MTARITrack) this.visual).getFaceIdParmValue(faceId, type);
+        }
+        return -3.4028235E38f;
+    }
+}

@@ -1,0 +1,533 @@
+package app.ar.effect;
+
+import android.graphics.PointF;
+import android.text.TextUtils;
+
+import androidx.camera.camera2.internal.c3_2;
+
+import app.keyframe.LabelKeyFrameBusiness;
+import app.log.Logger2;
+import app.pip.BaseEffect;
+import app.serialize.MTITrackObjectTree;
+import app.serialize.MathUtils;
+
+import com.renvozo.library.mtmediakit.ar.model.MTARBaseEffectModel;
+import com.renvozo.library.mtmediakit.ar.model.MTARBubbleModel;
+import com.renvozo.library.mtmediakit.ar.model.MTARTextLayerModel;
+import com.renvozo.library.mtmediakit.ar.model.MTARTextModel;
+import com.renvozo.library.mtmediakit.constants.MTARAnimationPlace;
+import com.renvozo.library.mtmediakit.constants.MTAREffectType;
+import com.renvozo.library.mtmediakit.effect.config.MTRangeConfig;
+import com.renvozo.library.mtmediakit.effect.keyframe.KeyFrameForEffectBusiness;
+import com.renvozo.library.mtmediakit.model.timeline.MTBaseEffectModel;
+import com.renvozo.media.mtmvcore.MTITrack;
+import com.renvozo.media.mtmvcore.formula.MTFormulaUtils;
+import com.renvozo.mvar.MTARFilterTrack;
+import com.renvozo.mvar.MTARLabelTrack;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class ArTextEffect extends BubbleEffect<MTARLabelTrack, MTARTextModel> {
+    public ArTextEffect(MTARTextModel mtarTextModel) {
+        super(mtarTextModel);
+    }
+
+    @Override
+    public ArTextEffect createCopy() {
+        ArTextEffect arTextEffect = null;
+        // An effect whose track is not valid cannot be copied. clone() and duplicate() then return
+        // null.
+        if (!isTrackValid()) {
+            return null;
+        }
+        // The copy starts from a fresh model built from this effect's config path, start time and
+        // duration. The current model's state is attached further down.
+        MTARTextModel mTARBaseEffectModel = (MTARTextModel) ArBaseEffect.createModel(MTAREffectType.TYPE_TEXT, this.configPath, startTime(), this.duration);
+        ArTextEffect arTextEffect2 = new ArTextEffect(mTARBaseEffectModel);
+        MTARLabelTrack mTARLabelTrack = (MTARLabelTrack) arTextEffect2.track;
+        arTextEffect2.initTrack();
+        int copied = 1;
+        if (MathUtils.isValid(mTARLabelTrack)) {
+            // The base attributes are taken from the new track, so start, duration and track id
+            // match what the track actually reports.
+            arTextEffect2.effectModel.changeBaseAttribute(mTARBaseEffectModel.getConfigPath(), mTARLabelTrack.getStartPos(), mTARLabelTrack.getDuration(), mTARLabelTrack.getTrackID(), arTextEffect2.effectType2);
+            arTextEffect2.track.setModelFamily(MTFormulaUtils.convertMTFormulaFamilyToString(4));
+            arTextEffect2.track.setModelFamilySec(MTFormulaUtils.convertMTFormulaFamilyToString(41));
+            arTextEffect2.setTouchLimitMode(2);
+            arTextEffect2.onTrackReady();
+            arTextEffect2.effectModel.fillTextModels(arTextEffect2.pipelineRef != null ? arTextEffect2.pipelineRef.get() : null, arTextEffect2.configPath);
+        } else {
+            copied = 0;
+        }
+        if (copied != 0) {
+            arTextEffect = arTextEffect2;
+        }
+        // getModel() first syncs this effect's model from its track, so the copy takes the current
+        // on-screen state.
+        MTARTextModel mTARTextModel = (MTARTextModel) MTITrackObjectTree.convert(getModel(), MTARTextModel.class);
+        // The copy keeps its own specialId, not this effect's.
+        mTARTextModel.setSpecialId(arTextEffect.specialId);
+        // The range config is cloned so the copy does not hold this effect's config object.
+        mTARTextModel.setAttrsConfig((MTRangeConfig) this.attrsConfig.clone());
+        arTextEffect.attachModel(mTARTextModel);
+        return arTextEffect;
+    }
+
+    // Makes sure the keyframe info has a params map with a default for key 4106.
+    public static MTARLabelTrack.MTARLabelTrackKeyframeInfo fillDefaultKeyframeParams(MTARLabelTrack.MTARLabelTrackKeyframeInfo mTARLabelTrackKeyframeInfo) {
+        if (mTARLabelTrackKeyframeInfo.params == null) {
+            // A null params map is replaced by an empty map before the default is added.
+            mTARLabelTrackKeyframeInfo.params = new HashMap(0);
+        }
+        Map<Integer, Float> map = mTARLabelTrackKeyframeInfo.params;
+        // An existing value for this key is never overwritten. The same instance is returned, with
+        // its params changed in place.
+        if (!map.containsKey(4106)) {
+            map.put(4106, Float.valueOf(0.0f));
+        }
+        return mTARLabelTrackKeyframeInfo;
+    }
+
+    @Override
+    public MTITrack createTrack(MTARBaseEffectModel mTARBaseEffectModel) {
+        return MTARLabelTrack.create(mTARBaseEffectModel.getConfigPath(), "", mTARBaseEffectModel.getStartTime(), mTARBaseEffectModel.getDuration());
+    }
+
+    @Override
+    public <T extends MTBaseEffectModel> T getModel() {
+        // Returns null, and logs, when the track is invalid or no model is attached.
+        if (isTrackValid() && this.effectModel != null) {
+            // Called for its side effect of syncing the base model. The returned value is not
+            // used.
+            super.getModel();
+            this.effectModel.setFilterAlpha(isTrackValid() ? ((MTARFilterTrack) this.track).getFilterAlpha() : 0.0f);
+            return (T) this.effectModel;
+        }
+        Logger2.error("MTARTextEffect", "cannot extractChangeDataToModel, " + this.effectModel);
+        return null;
+    }
+
+    @Override
+    public void setPublicConfig2(String str) {
+        // With an invalid track the config path is ignored without notice.
+        if (isTrackValid()) {
+            this.track.loadPublicParamConfiguration(str);
+        }
+    }
+
+    @Override
+    public Object clone() {
+        return createCopy();
+    }
+
+    @Override
+    public BaseEffect duplicate() {
+        return createCopy();
+    }
+
+    @Override
+    public KeyFrameForEffectBusiness createKeyFrameBusiness() {
+        KeyFrameForEffectBusiness business = new LabelKeyFrameBusiness();
+        business.b = this;
+        return business;
+    }
+
+    @Override
+    public void syncFromModel() {
+        super.syncFromModel();
+    }
+
+    @Override
+    public boolean attachModel(MTBaseEffectModel mTBaseEffectModel) {
+        // The superclass call runs first, so effectModel is the new model before its public config
+        // path and filter alpha are read.
+        super.attachModel(mTBaseEffectModel);
+        setPublicConfig2(this.effectModel.getPublicParamConfigPath());
+        this.modelAttached = true;
+        // -Float.MAX_VALUE means no filter alpha was stored
+        if (this.effectModel.getFilterAlpha() != -3.4028235E38f) {
+            setFilterAlpha2(this.effectModel.getFilterAlpha());
+        }
+        this.workOnMainThreadRun = new c3_2(this, 7);
+        // Always reports success.
+        return true;
+    }
+
+    @Override
+    public void applyBubbleModel(MTARBubbleModel mTARBubbleModel) {
+        super.applyBubbleModel(mTARBubbleModel);
+        int width = mTARBubbleModel.getWidth();
+        int height = mTARBubbleModel.getHeight();
+        // A zero width or height keeps the existing size. The outline border minimum below is
+        // applied either way.
+        if (!(width == 0 || height == 0 || !isTrackValid())) {
+            ((MTARTextModel) this.effectModel).setWidth(width);
+            ((MTARTextModel) this.effectModel).setHeight(height);
+            ((MTARLabelTrack) this.track).setWidthAndHeight(width, height);
+        }
+        int localLayerOutlineBorderMinValue = mTARBubbleModel.getLocalLayerOutlineBorderMinValue();
+        if (isTrackValid()) {
+            ((MTARTextModel) this.effectModel).setLocalLayerOutlineBorderMinValue(localLayerOutlineBorderMinValue);
+            ((MTARLabelTrack) this.track).setLocalLayerOutlineBorderMinValue(localLayerOutlineBorderMinValue);
+        }
+        int layerIndex = 0;
+        while (true) {
+            // The bubble model must be an MTARTextModel. The casts here throw ClassCastException
+            // otherwise. An empty layer list skips all per-layer settings.
+            if (layerIndex >= ((MTARTextModel) mTARBubbleModel).getTextLayerModes().size()) {
+                break;
+            }
+            MTARTextLayerModel mTARTextLayerModel = ((MTARTextModel) mTARBubbleModel).getTextLayerModes().get(layerIndex);
+            ((MTARLabelTrack) this.track).setEnableLayerId(mTARTextLayerModel.getLayerId());
+            // The same bubble alpha is applied once per layer, not once per bubble.
+            setAlpha2(mTARBubbleModel.getAlpha());
+            int arrangeType = mTARTextLayerModel.getArrangeType();
+            if (isTrackValid()) {
+                ((MTARTextModel) this.effectModel).setArrangeOnEnableId(currentLayerId(), arrangeType);
+                // Only arrangeType 1 (layout 0) and 2 (layout 1) are accepted. Any other value
+                // throws after the model has already stored it, and the remaining layers are not
+                // applied.
+                if (arrangeType != 1) {
+                    if (arrangeType == 2) {
+                        ((MTARLabelTrack) this.track).setLayout(1);
+                    } else {
+                        throw new IllegalStateException("Unexpected value: " + arrangeType);
+                    }
+                } else {
+                    ((MTARLabelTrack) this.track).setLayout(0);
+                }
+            }
+            String text = mTARTextLayerModel.getText();
+            if (isTrackValid()) {
+                ((MTARTextModel) this.effectModel).setTextOnEnableId(currentLayerId(), text);
+                ((MTARLabelTrack) this.track).setString(text);
+                onTextChanged();
+            }
+            int fontColor = mTARTextLayerModel.getFontColor();
+            if (isTrackValid()) {
+                ((MTARTextModel) this.effectModel).setFontColorOnEnableId(currentLayerId(), fontColor);
+                ((MTARLabelTrack) this.track).setFontColor(fontColor);
+            }
+            float fontAlpha = mTARTextLayerModel.getFontAlpha();
+            if (isTrackValid()) {
+                ((MTARTextModel) this.effectModel).setFontAlphaOnEnableId(currentLayerId(), fontAlpha);
+                ((MTARLabelTrack) this.track).setFontAlpha(fontAlpha);
+            }
+            int backgroundColor = mTARTextLayerModel.getBackgroundColor();
+            float backgroundMarginX = mTARTextLayerModel.getBackgroundMarginX();
+            float backgroundMarginY = mTARTextLayerModel.getBackgroundMarginY();
+            float backgroundMarginZ = mTARTextLayerModel.getBackgroundMarginZ();
+            float backgroundMarginW = mTARTextLayerModel.getBackgroundMarginW();
+            float backgroundRoundWeight = mTARTextLayerModel.getBackgroundRoundWeight();
+            if (isTrackValid()) {
+                ((MTARTextModel) this.effectModel).setBackgroundOnEnableId(currentLayerId(), backgroundColor, backgroundMarginX, backgroundMarginY, backgroundMarginZ, backgroundMarginW, backgroundRoundWeight);
+                ((MTARLabelTrack) this.track).enableBackColor(backgroundColor, backgroundMarginX, backgroundMarginY, backgroundMarginZ, backgroundMarginW, backgroundRoundWeight);
+            }
+            // The same round weight is written again through the corner-radius setters, so that
+            // field agrees with the one enableBackColor set.
+            float backgroundRoundWeight2 = mTARTextLayerModel.getBackgroundRoundWeight();
+            if (isTrackValid()) {
+                ((MTARTextModel) this.effectModel).setBackgroundCornerRadiusOnEnableId(currentLayerId(), backgroundRoundWeight2);
+                ((MTARLabelTrack) this.track).setBackgroundCornerRoundWeight(backgroundRoundWeight2);
+            }
+            float backgroundAlpha = mTARTextLayerModel.getBackgroundAlpha();
+            if (isTrackValid()) {
+                ((MTARTextModel) this.effectModel).setBackgroundAlphaOnEnableId(currentLayerId(), backgroundAlpha);
+                ((MTARLabelTrack) this.track).setBackColorAlpha(backgroundAlpha);
+            }
+            int shadowColor = mTARTextLayerModel.getShadowColor();
+            float shadowOffsetX = mTARTextLayerModel.getShadowOffsetX();
+            float shadowOffsetY = mTARTextLayerModel.getShadowOffsetY();
+            float shadowBlurRadius = mTARTextLayerModel.getShadowBlurRadius();
+            if (isTrackValid()) {
+                ((MTARTextModel) this.effectModel).setShadowOnEnableId(currentLayerId(), shadowColor, shadowOffsetX, shadowOffsetY, shadowBlurRadius);
+                ((MTARLabelTrack) this.track).enableShadow(shadowColor, shadowOffsetX, shadowOffsetY, shadowBlurRadius);
+            }
+            float shadowAlpha = mTARTextLayerModel.getShadowAlpha();
+            if (isTrackValid()) {
+                ((MTARTextModel) this.effectModel).setShadowAlphaOnEnableId(currentLayerId(), shadowAlpha);
+                ((MTARLabelTrack) this.track).setShadowAlpha(shadowAlpha);
+            }
+            int strokeColor = mTARTextLayerModel.getStrokeColor();
+            if (isTrackValid()) {
+                ((MTARTextModel) this.effectModel).setStrokeColorOnEnableId(currentLayerId(), strokeColor);
+                // enableOutline takes colour and size together, so the current size is read back
+                // from the track to keep it. The size step below likewise reuses the colour, which
+                // this step has just set.
+                MTARLabelTrack labelTrack = this.track;
+                ((MTARLabelTrack) labelTrack).enableOutline(strokeColor, ((MTARLabelTrack) labelTrack).getARLabelAttrib().mOutlineSize);
+            }
+            float strokeSize = mTARTextLayerModel.getStrokeSize();
+            if (isTrackValid()) {
+                ((MTARTextModel) this.effectModel).setStrokeSizeOnEnableId(currentLayerId(), strokeSize);
+                MTARLabelTrack labelTrack = this.track;
+                ((MTARLabelTrack) labelTrack).enableOutline(((MTARLabelTrack) labelTrack).getARLabelAttrib().mOutlineColor, strokeSize);
+            }
+            float strokeAlpha = mTARTextLayerModel.getStrokeAlpha();
+            if (isTrackValid()) {
+                ((MTARTextModel) this.effectModel).setStrokeAlphaOnEnableId(currentLayerId(), strokeAlpha);
+                ((MTARLabelTrack) this.track).setOutlineAlpha(strokeAlpha);
+            }
+            int outerGlowColor = mTARTextLayerModel.getOuterGlowColor();
+            float outerGlowBlur = mTARTextLayerModel.getOuterGlowBlur();
+            float outerGlowWidth = mTARTextLayerModel.getOuterGlowWidth();
+            if (isTrackValid()) {
+                ((MTARTextModel) this.effectModel).setOuterGlowOnEnableId(currentLayerId(), outerGlowColor, outerGlowBlur, outerGlowWidth);
+                ((MTARLabelTrack) this.track).enableGlow(outerGlowColor, outerGlowBlur, outerGlowWidth);
+            }
+            float outerGlowAlpha = mTARTextLayerModel.getOuterGlowAlpha();
+            if (isTrackValid()) {
+                ((MTARTextModel) this.effectModel).setOuterGlowAlphaOnEnableId(currentLayerId(), outerGlowAlpha);
+                ((MTARLabelTrack) this.track).setGlowAlpha(outerGlowAlpha);
+            }
+            String fontFamilyPath = mTARTextLayerModel.getFontFamilyPath();
+            if (isTrackValid()) {
+                ((MTARTextModel) this.effectModel).setFontFamilyPathOnEnableId(currentLayerId(), fontFamilyPath);
+                ((MTARLabelTrack) this.track).setFontFamily(fontFamilyPath);
+            }
+            String[] fallbackFontLibraries = mTARTextLayerModel.getFallbackFontLibraries();
+            // A null fallback list leaves both the model and the track unchanged.
+            if (isTrackValid() && fallbackFontLibraries != null) {
+                ((MTARTextModel) this.effectModel).setFallbackFontLibrariesOnEnableId(currentLayerId(), fallbackFontLibraries);
+                ((MTARLabelTrack) this.track).setFallbackFontLibraries(fallbackFontLibraries);
+            }
+            float fontSize = mTARTextLayerModel.getFontSize();
+            if (isTrackValid()) {
+                ((MTARTextModel) this.effectModel).setFontSizeOnEnableId(currentLayerId(), fontSize);
+                ((MTARLabelTrack) this.track).setFontSize(fontSize);
+            }
+            int hAlignment = mTARTextLayerModel.getHAlignment();
+            if (isTrackValid()) {
+                ((MTARTextModel) this.effectModel).setHAlignmentOnEnableId(currentLayerId(), hAlignment);
+                // Only 0, 1 and 2 reach the track. Any other value is kept in the model and
+                // logged, but the track keeps its previous alignment.
+                if (hAlignment == 0) {
+                    ((MTARLabelTrack) this.track).setHAlignment(0);
+                } else if (hAlignment == 1) {
+                    ((MTARLabelTrack) this.track).setHAlignment(1);
+                } else if (hAlignment == 2) {
+                    ((MTARLabelTrack) this.track).setHAlignment(2);
+                }
+                Logger2.info("MTARTextEffect", "set hAlignment：" + hAlignment);
+            }
+            int vAlignment = mTARTextLayerModel.getVAlignment();
+            if (isTrackValid()) {
+                ((MTARTextModel) this.effectModel).setVAlignmentOnEnableId(currentLayerId(), vAlignment);
+                // Same rule as the horizontal alignment: only 0 to 2 reach the track, other values
+                // are stored in the model only.
+                if (vAlignment == 0) {
+                    ((MTARLabelTrack) this.track).setVAlignment(0);
+                } else if (vAlignment == 1) {
+                    ((MTARLabelTrack) this.track).setVAlignment(1);
+                } else if (vAlignment == 2) {
+                    ((MTARLabelTrack) this.track).setVAlignment(2);
+                }
+                Logger2.info("MTARTextEffect", "set vAlignment：" + vAlignment);
+            }
+            boolean isBold = mTARTextLayerModel.isBold();
+            if (isTrackValid()) {
+                ((MTARTextModel) this.effectModel).setBoldOnEnableId(currentLayerId(), isBold);
+                if (isBold) {
+                    ((MTARLabelTrack) this.track).enableBold();
+                } else {
+                    ((MTARLabelTrack) this.track).disableBold();
+                }
+            }
+            int overflow = mTARTextLayerModel.getOverflow();
+            if (isTrackValid()) {
+                ((MTARTextModel) this.effectModel).setOverflowOnEnableId(currentLayerId(), overflow);
+                // Only 0 to 3 reach the track. Other overflow values are stored in the model only.
+                if (overflow == 0) {
+                    ((MTARLabelTrack) this.track).setOverflow(0);
+                } else if (overflow == 1) {
+                    ((MTARLabelTrack) this.track).setOverflow(1);
+                } else if (overflow == 2) {
+                    ((MTARLabelTrack) this.track).setOverflow(2);
+                } else if (overflow == 3) {
+                    ((MTARLabelTrack) this.track).setOverflow(3);
+                }
+                Logger2.info("MTARTextEffect", "set overflow： " + overflow);
+            }
+            boolean isItalic = mTARTextLayerModel.isItalic();
+            if (isTrackValid()) {
+                ((MTARTextModel) this.effectModel).setItalicOnEnableId(currentLayerId(), isItalic);
+                if (isItalic) {
+                    ((MTARLabelTrack) this.track).enableItalic();
+                } else {
+                    ((MTARLabelTrack) this.track).disableEffect(4);
+                }
+            } else {
+                Logger2.warn("MTARTextEffect", "cannot setItalic, track is not valid");
+            }
+            float lineSpace = mTARTextLayerModel.getLineSpace();
+            if (isTrackValid()) {
+                ((MTARTextModel) this.effectModel).setLineSpaceOnEnableId(currentLayerId(), lineSpace);
+                ((MTARLabelTrack) this.track).setLineSpacing(lineSpace);
+            }
+            boolean isUnderLine = mTARTextLayerModel.isUnderLine();
+            if (isTrackValid()) {
+                ((MTARTextModel) this.effectModel).setUnderLineOnEnableId(currentLayerId(), isUnderLine);
+                if (isUnderLine) {
+                    ((MTARLabelTrack) this.track).enableUnderline();
+                } else {
+                    ((MTARLabelTrack) this.track).disableEffect(6);
+                }
+            }
+            float wordSpace = mTARTextLayerModel.getWordSpace();
+            if (isTrackValid()) {
+                ((MTARTextModel) this.effectModel).setWordSpaceOnEnableId(currentLayerId(), wordSpace);
+                ((MTARLabelTrack) this.track).setTextSpacing(wordSpace);
+            }
+            boolean isStrikeThrough = mTARTextLayerModel.isStrikeThrough();
+            if (isTrackValid()) {
+                ((MTARTextModel) this.effectModel).setStrikeThroughOnEnableId(currentLayerId(), isStrikeThrough);
+                if (isStrikeThrough) {
+                    ((MTARLabelTrack) this.track).enableStrikeThrough();
+                } else {
+                    ((MTARLabelTrack) this.track).disableEffect(7);
+                }
+            }
+            boolean isShadowVisible = mTARTextLayerModel.isShadowVisible();
+            if (isTrackValid()) {
+                ((MTARTextModel) this.effectModel).setShadowVisibleOnEnableId(currentLayerId(), isShadowVisible);
+                if (isShadowVisible) {
+                    MTARLabelTrack labelTrack = this.track;
+                    ((MTARLabelTrack) labelTrack).enableShadow(((MTARLabelTrack) labelTrack).getARLabelAttrib().mShadowColor, ((MTARLabelTrack) this.track).getARLabelAttrib().mShadowOffet.x, ((MTARLabelTrack) this.track).getARLabelAttrib().mShadowOffet.y, ((MTARLabelTrack) this.track).getARLabelAttrib().mShadowBlurRadius);
+                } else {
+                    ((MTARLabelTrack) this.track).disableShadow();
+                }
+            }
+            boolean isOuterGlowVisible = mTARTextLayerModel.isOuterGlowVisible();
+            if (isTrackValid()) {
+                ((MTARTextModel) this.effectModel).setOuterGlowVisibleOnEnableId(currentLayerId(), isOuterGlowVisible);
+                if (isOuterGlowVisible) {
+                    MTARLabelTrack labelTrack = this.track;
+                    ((MTARLabelTrack) labelTrack).enableGlow(((MTARLabelTrack) labelTrack).getARLabelAttrib().mGlowColor, ((MTARLabelTrack) this.track).getARLabelAttrib().mGlowBlur, ((MTARLabelTrack) this.track).getARLabelAttrib().mGlowStrokeWidth);
+                } else {
+                    ((MTARLabelTrack) this.track).disableEffect(3);
+                }
+            }
+            boolean isBackgroundVisible = mTARTextLayerModel.isBackgroundVisible();
+            if (isTrackValid()) {
+                ((MTARTextModel) this.effectModel).setBackgroundVisibleOnEnableId(currentLayerId(), isBackgroundVisible);
+                if (isBackgroundVisible) {
+                    PointF backLr = ((MTARLabelTrack) this.track).getARLabelAttrib().mBackLr;
+                    PointF backTb = ((MTARLabelTrack) this.track).getARLabelAttrib().mBackTb;
+                    MTARLabelTrack labelTrack = this.track;
+                    ((MTARLabelTrack) labelTrack).enableBackColor(((MTARLabelTrack) labelTrack).getARLabelAttrib().mBackColor, backLr.x, backLr.y, backTb.x, backTb.y, ((MTARLabelTrack) this.track).getARLabelAttrib().mBackRoundWeight);
+                } else {
+                    ((MTARLabelTrack) this.track).disableBackColor();
+                }
+            }
+            boolean isStrokeVisible = mTARTextLayerModel.isStrokeVisible();
+            if (isTrackValid()) {
+                ((MTARTextModel) this.effectModel).setStrokeVisibleOnEnableId(currentLayerId(), isStrokeVisible);
+                // The visibility toggles run after the per-property setters and re-enable with
+                // values read back from the track's label attributes. Turning a part on therefore
+                // restores what this pass just set, and turning it off wins over the enable calls
+                // made earlier in the loop.
+                if (isStrokeVisible) {
+                    MTARLabelTrack labelTrack = this.track;
+                    ((MTARLabelTrack) labelTrack).enableOutline(((MTARLabelTrack) labelTrack).getARLabelAttrib().mOutlineColor, ((MTARLabelTrack) this.track).getARLabelAttrib().mOutlineSize);
+                } else {
+                    ((MTARLabelTrack) this.track).disableOutline();
+                }
+            }
+            int arTextLayout = mTARTextLayerModel.getArTextLayout();
+            if (isTrackValid()) {
+                ((MTARTextModel) this.effectModel).setArTextLayoutOnEnableId(currentLayerId(), arTextLayout);
+                ((MTARLabelTrack) this.track).setARTextLayout(arTextLayout);
+            }
+            layerIndex++;
+        }
+        // The model's arrange-change-border flag is mirrored onto the track's flip setting.
+        boolean isEnableArrangeChangeBorder = ((MTARTextModel) mTARBubbleModel).isEnableArrangeChangeBorder();
+        if (isTrackValid()) {
+            ((MTARTextModel) this.effectModel).setEnableArrangeChangeBorder(isEnableArrangeChangeBorder);
+            ((MTARLabelTrack) this.track).setEnableFlip(isEnableArrangeChangeBorder);
+        }
+        // After the loop, the track's enabled layer is the last layer visited. This restores the
+        // bubble model's chosen layer. An out-of-range id is only logged and is still stored in
+        // the model.
+        int lastEnableLayerId = ((MTARTextModel) mTARBubbleModel).getLastEnableLayerId();
+        if (lastEnableLayerId >= layerCount()) {
+            Logger2.warn("MTARTextEffect", "layerSize is: " + layerCount() + " but layerId is : " + lastEnableLayerId);
+        }
+        ((MTARTextModel) this.effectModel).setLastEnableLayerId(lastEnableLayerId);
+        // -1 leaves the track on the last layer the loop enabled. The model still takes -1.
+        if (isTrackValid() && lastEnableLayerId != -1) {
+            ((MTARLabelTrack) this.track).setEnableLayerId(lastEnableLayerId);
+        }
+        this.animation = animationEditor();
+        this.animation.setBlendMode(mTARBubbleModel.getBlendMode());
+        // A null animation or an empty config path clears that place. The same rule applies to the
+        // mid, out and loop places below.
+        if (mTARBubbleModel.getInPlaceAnimation() == null || TextUtils.isEmpty(mTARBubbleModel.getInPlaceAnimation().getConfigPath())) {
+            this.animation.clearAnimation(MTARAnimationPlace.PLACE_IN);
+        } else {
+            BubbleEffect<MTARLabelTrack, MTARTextModel>.AnimationEditor editor = this.animation;
+            MTARAnimationPlace mTARAnimationPlace = MTARAnimationPlace.PLACE_IN;
+            editor.setConfigPath(mTARAnimationPlace, mTARBubbleModel.getInPlaceAnimation().getConfigPath());
+            this.animation.setDuration(mTARAnimationPlace, mTARBubbleModel.getInPlaceAnimation().getDuration());
+            this.animation.setSpeed(mTARAnimationPlace, mTARBubbleModel.getInPlaceAnimation().getSpeed());
+        }
+        if (mTARBubbleModel.getMidPlaceAnimation() == null || TextUtils.isEmpty(mTARBubbleModel.getMidPlaceAnimation().getConfigPath())) {
+            this.animation.clearAnimation(MTARAnimationPlace.PLACE_MID);
+        } else {
+            BubbleEffect<MTARLabelTrack, MTARTextModel>.AnimationEditor editor = this.animation;
+            MTARAnimationPlace mTARAnimationPlace2 = MTARAnimationPlace.PLACE_MID;
+            editor.setConfigPath(mTARAnimationPlace2, mTARBubbleModel.getMidPlaceAnimation().getConfigPath());
+            this.animation.setDuration(mTARAnimationPlace2, mTARBubbleModel.getMidPlaceAnimation().getDuration());
+            this.animation.setSpeed(mTARAnimationPlace2, mTARBubbleModel.getMidPlaceAnimation().getSpeed());
+        }
+        if (mTARBubbleModel.getOutPlaceAnimation() == null || TextUtils.isEmpty(mTARBubbleModel.getOutPlaceAnimation().getConfigPath())) {
+            this.animation.clearAnimation(MTARAnimationPlace.PLACE_OUT);
+        } else {
+            BubbleEffect<MTARLabelTrack, MTARTextModel>.AnimationEditor editor = this.animation;
+            MTARAnimationPlace mTARAnimationPlace3 = MTARAnimationPlace.PLACE_OUT;
+            editor.setConfigPath(mTARAnimationPlace3, mTARBubbleModel.getOutPlaceAnimation().getConfigPath());
+            this.animation.setDuration(mTARAnimationPlace3, mTARBubbleModel.getOutPlaceAnimation().getDuration());
+            this.animation.setSpeed(mTARAnimationPlace3, mTARBubbleModel.getOutPlaceAnimation().getSpeed());
+        }
+        if (mTARBubbleModel.getLoopPlaceAnimation() == null || TextUtils.isEmpty(mTARBubbleModel.getLoopPlaceAnimation().getConfigPath())) {
+            this.animation.clearAnimation(MTARAnimationPlace.PLACE_LOOP);
+        } else {
+            BubbleEffect<MTARLabelTrack, MTARTextModel>.AnimationEditor editor = this.animation;
+            MTARAnimationPlace mTARAnimationPlace4 = MTARAnimationPlace.PLACE_LOOP;
+            editor.setConfigPath(mTARAnimationPlace4, mTARBubbleModel.getLoopPlaceAnimation().getConfigPath());
+            this.animation.setDuration(mTARAnimationPlace4, mTARBubbleModel.getLoopPlaceAnimation().getDuration());
+            this.animation.setSpeed(mTARAnimationPlace4, mTARBubbleModel.getLoopPlaceAnimation().getSpeed());
+        }
+        // A single refresh is requested after every layer, flag and animation has been applied.
+        requestRefresh();
+    }
+
+    // Reads the enabled layer from the model until the track is in use, then from the track.
+    public int currentLayerId() {
+        // Before the track is initialized this returns the model's stored id even when it is -1.
+        // After initialization an invalid track gives -1.
+        if (!this.trackInitialized) {
+            if (((MTARTextModel) this.effectModel).getLastEnableLayerId() == -1) {
+                Logger2.warn("MTARTextEffect", "please enableLayer first");
+            }
+            return ((MTARTextModel) this.effectModel).getLastEnableLayerId();
+        } else if (isTrackValid()) {
+            return ((MTARLabelTrack) this.track).getEnableLayerId();
+        } else {
+            return -1;
+        }
+    }
+
+    public int layerCount() {
+        // Before the track is initialized the count comes from the model's layer list. After that
+        // it comes from the track, or is 0 when the track is invalid.
+        if (!this.trackInitialized) {
+            return ((MTARTextModel) this.effectModel).getTextLayerModes().size();
+        }
+        if (isTrackValid()) {
+            return ((MTARLabelTrack) this.track).getLayerCounts();
+        }
+        return 0;
+    }
+}

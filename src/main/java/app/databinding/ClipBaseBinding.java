@@ -1,0 +1,34 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.nordadex.uikit.corner.FrameContainer;
+
+/**
+ * Keeps two corner containers, the clip image and a mask view. No observable fields are tracked.
+ */
+public abstract class ClipBaseBinding extends ViewDataBinding {
+  public final FrameContainer fcClip;
+
+  public final FrameContainer frameContainer;
+
+  public final ImageView ivClip;
+
+  public final View mask;
+
+  public ClipBaseBinding(Object _bindingComponent, View _root
+      , FrameContainer fcClip
+      , FrameContainer frameContainer
+      , ImageView ivClip
+      , View mask
+      ) {
+    super(_bindingComponent, _root, 0);
+    this.fcClip = fcClip;
+    this.frameContainer = frameContainer;
+    this.ivClip = ivClip;
+    this.mask = mask;
+  }
+}

@@ -1,0 +1,77 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.miraclevision.vcus.R;
+
+/**
+ * Binds a layout whose base constructor takes no views. This binding keeps no view field beyond
+ * the root.
+ */
+public final class EnableTextBinding extends BaseBinding {
+
+    public static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.tvEnable, 1);
+    }
+
+    public EnableTextBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        // Two slots: the root at 0 and tvEnable at 1.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
+    }
+    private EnableTextBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root);
+        // type check only; the base binding keeps no field for this view
+        TextView enableText = (TextView) bindings[1];
+        ((FrameLayout) bindings[0]).setTag(null);
+        setRootTag(root);
+        // Queues the first pass, which only clears the flag.
+        invalidateAll();
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized(this) {
+                // Overwrites rather than ORs because 0x1 is the only dirty bit.
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public final void executeBindings() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+
+    /**
+     * Every bit is set until the constructor's invalidateAll narrows it to 0x1.
+     */
+    public long mDirtyFlags = 0xffffffffffffffffL;
+}

@@ -1,0 +1,48 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.nordadex.uikit.datamask.DataMaskContainer;
+import com.nordadex.uikit.rv.LineSelectView;
+
+/**
+ * Seven views, each set once. 0 means no observable fields are tracked.
+ */
+public abstract class LineSelectBaseBinding extends ViewDataBinding {
+    @NonNull
+    public final FrameLayout leftContainer;
+    @NonNull
+    public final FrameLayout rightContainer;
+    @NonNull
+    public final LineSelectView lineSelect;
+    @NonNull
+    public final DataMaskContainer dataMask;
+    @NonNull
+    public final androidx.databinding.r_2 extraBinding;
+    @NonNull
+    public final RecyclerView recyclerView;
+    @NonNull
+    public final ViewPager2 viewPager;
+
+    /**
+     * Both containers are FrameLayouts, so passing right before left compiles silently and binds
+     * them the wrong way round.
+     */
+    public LineSelectBaseBinding(Object bindingComponent, View root, FrameLayout leftContainer, FrameLayout rightContainer, LineSelectView lineSelect, DataMaskContainer dataMask, androidx.databinding.r_2 extraBinding, RecyclerView recyclerView, ViewPager2 viewPager) {
+        super(bindingComponent, root, 0);
+        this.leftContainer = leftContainer;
+        this.rightContainer =  rightContainer;
+        this.lineSelect =  lineSelect;
+        this.dataMask =  dataMask;
+        this.extraBinding =  extraBinding;
+        this.recyclerView =  recyclerView;
+        this.viewPager =  viewPager;
+    }
+
+}

@@ -1,0 +1,24 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.nordadex.vcus.widget.media.video.ListVideoContainer;
+
+/**
+ * Base holding a thumbnail ImageView and a ListVideoContainer. No fields are observed.
+ */
+public abstract class ListVideoItemBinding2 extends ViewDataBinding {
+    public final ImageView thumbnail;
+    public final ListVideoContainer videoList;
+
+    public ListVideoItemBinding2(Object bindingComponent ,View root , 
+    ImageView thumbnail,
+    ListVideoContainer videoList){
+        super(bindingComponent,root,0);
+    this.thumbnail=thumbnail;
+    this.videoList=videoList;
+    }
+}

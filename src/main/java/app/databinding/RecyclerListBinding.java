@@ -1,0 +1,19 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Same shape as RecyclerBinding3: one RecyclerView and no observed fields.
+ */
+public abstract class RecyclerListBinding extends ViewDataBinding {
+    public final RecyclerView recyclerView;
+
+    public RecyclerListBinding(Object bindingComponent ,View root , 
+    RecyclerView recyclerView){
+        super(bindingComponent,root,0);
+    this.recyclerView=recyclerView;
+    }
+}

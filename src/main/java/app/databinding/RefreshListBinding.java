@@ -1,0 +1,29 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.nordadex.uikit.datamask.DataMaskContainer;
+import com.nordadex.vcus.widget.rv.InnerRecyclerView;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+/**
+ * Holds the views of a refresh list layout. A subclass supplies them after mapping.
+ */
+public abstract class RefreshListBinding extends ViewDataBinding {
+    public final FrameLayout contentFrame;
+    public final DataMaskContainer dataMask;
+    public final InnerRecyclerView recyclerView;
+    public final SmartRefreshLayout refreshLayout;
+
+    public RefreshListBinding(Object bindingComponent, View root, DataMaskContainer dataMask, FrameLayout contentFrame, InnerRecyclerView recyclerView, SmartRefreshLayout refreshLayout) {
+        // The 0 is the number of observed local fields, and this layout observes none.
+        super(bindingComponent, root, 0);
+        this.dataMask = dataMask;
+        this.contentFrame = contentFrame;
+        this.recyclerView = recyclerView;
+        this.refreshLayout = refreshLayout;
+    }
+}

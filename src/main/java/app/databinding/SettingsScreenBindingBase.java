@@ -1,0 +1,37 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.nordadex.uikit.datamask.DataMaskContainer;
+import com.nordadex.vcus.widget.IconFontView;
+
+public abstract class SettingsScreenBindingBase extends ViewDataBinding {
+  @NonNull
+  public final DataMaskContainer dmcMask;
+
+  @NonNull
+  public final RecyclerView rv;
+
+  @NonNull
+  public final IconFontView settingsButton;
+
+  @NonNull
+  public final ConstraintLayout topBar;
+
+  public SettingsScreenBindingBase(Object _bindingComponent, View _root,
+      DataMaskContainer dmcMask, RecyclerView rv, IconFontView settingsButton,
+      ConstraintLayout topBar) {
+    // 0 means no observable fields are tracked.
+    super(_bindingComponent, _root, 0);
+    this.dmcMask = dmcMask;
+    this.rv = rv;
+    this.settingsButton = settingsButton;
+    this.topBar = topBar;
+  }
+
+}

@@ -1,0 +1,334 @@
+package app.editor.feature;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import androidx.camera.camera2.internal.t2_2;
+import androidx.camera.camera2.internal.v1_2;
+
+import com.google.gson.JsonObject;
+import com.renvozo.library.mtmediakit.model.MTReverseVideoInfo;
+import com.renvozo.library.mtmediakit.model.clip.MTSingleMediaClip;
+import com.renvozo.library.mtmediakit.utils.MVEditorTool;
+import com.renvozo.library.mtmediakit.utils.ObjectUtils;
+import com.renvozo.media.tools.editor.MTMVMediaParam;
+import com.renvozo.media.tools.editor.MTMVVideoEditor;
+import com.renvozo.media.tools.editor.VideoEditorFactory;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.RandomAccessFile;
+import java.lang.reflect.Type;
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.Map;
+
+import app.codec.DecoderInfoProvider;
+import app.drm.FrameworkDrmFactory;
+import app.editor.ReverseHelper;
+import app.event.EventBus;
+import app.log.Logger2;
+import app.garsario.player.GarsaRioPlayer;
+import app.serialize.ClassTagRegistry;
+import app.serialize.ClipJsonListType;
+import app.serialize.FileUtils2;
+import app.task.NamedRunnable;
+
+/**
+ * Reverses oriPath into targetPath on a worker, or reuses a reversal already recorded in the track
+ * manager, then posts the resulting path with the callback through EventBus. Every early return
+ * skips that post.
+ */
+public final class ReverseRunnable extends NamedRunnable {
+    public final String oriPath;
+    public final Context context;
+    public final String targetPath;
+    public final MTSingleMediaClip clip;
+    public final t2_2 callback;
+    public final TimelineEditor editor;
+
+    public ReverseRunnable(final TimelineEditor editor, final String oriPath, final Context context, final String targetPath, final MTSingleMediaClip clip, final t2_2 callback) {
+        super("ReverseRunnable");
+        this.editor = editor;
+        this.oriPath = oriPath;
+        this.context = context;
+        this.targetPath = targetPath;
+        this.clip = clip;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run() {
+        final GarsaRioPlayer mediaManager = editor.mediaManager;
+        if (mediaManager != null && !mediaManager.isDisposed()) {
+            boolean reverseResult = true;
+            // Work continues only when isEmptyPath reports true for oriPath. Otherwise the
+            // original is logged as not existing and a display task is posted.
+            if (!FileUtils2.isEmptyPath(oriPath)) {
+                Logger2.e("MTMediaEditor", DecoderInfoProvider.newBuilderFrom("cannot reverse, original path is not exist, oriPath:").append(oriPath).toString());
+                this.editor.mediaManager.postDisplayTask();
+                return;
+            }
+            final ReverseHelper trackManager = editor.editorContext.trackManager;
+            final Context context = this.context;
+            // An empty infoPath means the cache file has not been located yet. Once set on the
+            // track manager, later runs reuse it.
+            final boolean empty = TextUtils.isEmpty(trackManager.infoPath);
+            // loading the saved reverse infos is skipped when no cache file path can be built
+            loadReverseInfos:
+            {
+                if (empty) {
+                    final StringBuilder sb = new StringBuilder();
+                    // Example: an external files dir of /x/files gives
+                    // /x/files/GarsaRioDir/cache/. File.getPath drops the trailing separator, so
+                    // infoPath becomes /x/files/GarsaRioDir/cache/reverse_info.json.
+                    if (FileUtils2.EXTERNAL_STORAGE_AVAILABLE) {
+                        final File externalFilesDir = context.getExternalFilesDir((String)null);
+                        if (externalFilesDir != null) {
+                            sb.append(externalFilesDir.getAbsolutePath());
+                            sb.append(File.separator);
+                        }
+                    }
+                    if (!TextUtils.isEmpty((CharSequence)sb)) {
+                        FileUtils2.createDirectory(sb.toString());
+                    }
+                    else {
+                        sb.append(File.separator + "data" + File.separator + "data");
+                        sb.append(File.separator);
+                        sb.append(context.getPackageName());
+                        sb.append(File.separator);
+                        sb.append("files");
+                    }
+                    sb.append("GarsaRioDir" + File.separator + "cache" + File.separator);
+                    final String string = sb.toString();
+                    FileUtils2.createDirectory(string);
+                    Logger2.d("FileUtils", "getGarsaRioDataFile:" + string);
+                    final File garsaRioDataFile = new File(string);
+                    if (TextUtils.isEmpty((CharSequence)garsaRioDataFile.getPath())) {
+                        break loadReverseInfos;
+                    }
+                    trackManager.infoPath = garsaRioDataFile.getPath() + File.separator + "reverse_info.json";
+                }
+                // The file is read only while no reverse info is held in memory, so entries
+                // already loaded are not added a second time.
+                if ((trackManager.reverseInfos == null || trackManager.reverseInfos.isEmpty()) && FileUtils2.isEmptyPath(trackManager.infoPath)) {
+                    final StringBuilder readFileContent = new StringBuilder();
+                    final File file2 = new File(trackManager.infoPath);
+                    // Open or read errors are only logged. The content stays empty and nothing is
+                    // loaded.
+                    if (!file2.isDirectory()) {
+                        FileInputStream inputStream = null;
+                        InputStreamReader inputStreamReader = null;
+                        BufferedReader bufferedReader = null;
+                        try {
+                            inputStream = new FileInputStream(file2);
+                            inputStreamReader = new InputStreamReader(inputStream, Charset.forName("UTF-8"));
+                            bufferedReader = new BufferedReader(inputStreamReader);
+                            while (true) {
+                                final String line = bufferedReader.readLine();
+                                if (line == null) {
+                                    break;
+                                }
+                                readFileContent.append(line);
+                                readFileContent.append("\n");
+                            }
+                        }
+                        catch (FileNotFoundException ex2) {
+                            Logger2.d("FileUtils", "readFileContent failure, the File doesn't not exist.");
+                        }
+                        catch (IOException ex) {
+                            Logger2.d("FileUtils", "readFileContent IOException:" + ex.getMessage());
+                        }
+                        finally {
+                            ObjectUtils.b(inputStream, inputStreamReader, bufferedReader);
+                        }
+                    }
+                    final String string2 = readFileContent.toString();
+                    final ArrayList<MTReverseVideoInfo> parseList = new ArrayList<>();
+                    if (!TextUtils.isEmpty(string2)) {
+                        try {
+                            // The file is a JSON array. Each element is read as a JsonObject and
+                            // then mapped. A parse error part way keeps the entries already mapped
+                            // and is logged, not thrown.
+                            final Type type = new ClipJsonListType().getType();
+                            final ArrayList<JsonObject> list2 = ClassTagRegistry.gson.fromJson(string2, type);
+                            for (final JsonObject jsonObject : list2) {
+                                parseList.add(ClassTagRegistry.gson.fromJson(jsonObject, MTReverseVideoInfo.class));
+                            }
+                        }
+                        catch (Exception ex3) {
+                            Logger2.e("GsonUtils", "Gson parseList exception, e:" + ex3);
+                        }
+                    }
+                    if (!parseList.isEmpty()) {
+                        for (final MTReverseVideoInfo mtReverseVideoInfo2 : parseList) {
+                            // An entry is kept only if isEmptyPath accepts its reversed path, both
+                            // paths are non-empty and both durations are positive. Durations are
+                            // keyed by both the original and the reversed path.
+                            if (FileUtils2.isEmptyPath(mtReverseVideoInfo2.getReversePath()) && !TextUtils.isEmpty((CharSequence)mtReverseVideoInfo2.getOriPath()) && !TextUtils.isEmpty((CharSequence)mtReverseVideoInfo2.getReversePath()) && mtReverseVideoInfo2.getDuration() > 0L && mtReverseVideoInfo2.getReverseDuration() > 0L) {
+                                trackManager.reverseMap.put(mtReverseVideoInfo2.getOriPath(), mtReverseVideoInfo2.getReversePath());
+                                trackManager.durations.put(mtReverseVideoInfo2.getOriPath(), mtReverseVideoInfo2.getDuration());
+                                trackManager.durations.put(mtReverseVideoInfo2.getReversePath(), mtReverseVideoInfo2.getReverseDuration());
+                                trackManager.reverseInfos.add(mtReverseVideoInfo2);
+                            }
+                        }
+                        Logger2.d("MTReverseHelper", DecoderInfoProvider.newBuilderFrom("loadAllReverseInfos:").append(parseList.toString()).toString());
+                    }
+                }
+            }
+            final StringBuilder reversePath = new StringBuilder();
+            boolean b;
+            // A path counts as already reversed whether it is an original (a key) or a reversed
+            // output (a value). A reversed output maps back to its original, so reversing it again
+            // yields the source.
+            if (trackManager.reverseMap.containsKey(oriPath) || trackManager.reverseMap.containsValue(oriPath)) {
+                b = true;
+            }
+            else {
+                b = false;
+            }
+            if (b) {
+                final String concat2 = this.oriPath;
+                if (!TextUtils.isEmpty(concat2)) {
+                    String absName;
+                    if (trackManager.reverseMap.containsKey(concat2)) {
+                        absName = trackManager.reverseMap.get(concat2);
+                    }
+                    else {
+                        if (!trackManager.reverseMap.containsValue(concat2)) {
+                            throw new RuntimeException(FrameworkDrmFactory.concat("cannot find reverse video, video:", concat2));
+                        }
+                        // If several originals share this reversed path, the last one iterated is
+                        // used.
+                        absName = null;
+                        if (trackManager.reverseMap.containsValue(concat2)) {
+                            for (final Map.Entry<String, String> entry : trackManager.reverseMap.entrySet()) {
+                                if (entry.getValue().equals(concat2)) {
+                                    absName = entry.getKey();
+                                }
+                            }
+                        }
+                    }
+                    reversePath.append(absName);
+                    Logger2.d("MTMediaEditor", "exist reverse video, not action reverse process, path:" + absName);
+                }
+                else {
+                    throw new RuntimeException(FrameworkDrmFactory.concat("cannot find reverse video, video is empty str:", concat2));
+                }
+            }
+            else {
+                final TimelineEditor editor = this.editor;
+                // Only one reverse may run at a time. A non-null videoEditor marks one in
+                // progress, and a second attempt throws instead of waiting.
+                if (editor.videoEditor != null) {
+                    throw new RuntimeException("cannot allow reverse video, reverse now");
+                }
+                final MTMVVideoEditor videoEditor = VideoEditorFactory.obtainVideoEditor(this.context);
+                if (!videoEditor.open(this.oriPath)) {
+                    Logger2.w("MTMediaEditor", "reverse failure, open media failure, path:" + this.oriPath);
+                    reverseResult = false;
+                }
+                else {
+                    videoEditor.setListener(editor.mediaManager);
+                    editor.videoEditor = videoEditor;
+                    final MTMVMediaParam param = new MTMVMediaParam();
+                    // The interval covers the whole video, from 0 to its full duration.
+                    param.setReverseInterval(0.0F, (float) editor.videoEditor.getVideoDuration());
+                    final int showWidth = editor.videoEditor.getShowWidth();
+                    // Example: 1920x1080 at 30 fps gives 2,073,600 * 30 * 0.25 = 15,552,000 for
+                    // the bitrate.
+                    final float pixels = editor.videoEditor.getShowHeight() * showWidth;
+                    // output bitrate: a quarter bit per pixel and frame
+                    param.setVideoOutputBitrate((long) (editor.videoEditor.getAverFrameRate() * pixels * 0.25F));
+                    param.setOutputfile(this.targetPath);
+                    // The result and abort flag are read before the editor is closed and cleared.
+                    // Clearing videoEditor is what lets the next reverse start.
+                    final boolean cutVideo = editor.videoEditor.cutVideo(param);
+                    final boolean aborted = editor.videoEditor.isAborted();
+                    final MTMVVideoEditor current = editor.videoEditor;
+                    if (current != null) {
+                        current.close();
+                        editor.videoEditor.release();
+                        editor.videoEditor = null;
+                        Logger2.d("MTMediaEditor", "release MtmvVideoEditor");
+                    }
+                    Logger2.i("MTMediaEditor", "reverse result:" + cutVideo + "," + aborted);
+                    if (!cutVideo || aborted) {
+                        reverseResult = false;
+                    }
+                }
+                // On failure or abort, the partial output at targetPath is deleted and nothing is
+                // recorded.
+                if (!reverseResult) {
+                    final boolean deleteFile = FileUtils2.deleteFile(this.targetPath);
+                    Logger2.w("MTMediaEditor", DecoderInfoProvider.newBuilderFrom("reverse video fail, path:").append(this.oriPath).append(", ").append(this.targetPath).append(", ").append(deleteFile).toString());
+                    this.editor.mediaManager.postDisplayTask();
+                    return;
+                }
+                // Even after a successful cut, the output must pass isEmptyPath before it is
+                // recorded.
+                if (!FileUtils2.isEmptyPath(this.targetPath)) {
+                    Logger2.e("MTMediaEditor", DecoderInfoProvider.newBuilderFrom("cannot reverse, reverse video is not exist, targetPath:").append(this.targetPath).toString());
+                    this.editor.mediaManager.postDisplayTask();
+                    return;
+                }
+                final MVEditorTool.VideoClipInfo extractClipInfo = MVEditorTool.a(this.targetPath);
+                if (extractClipInfo == null) {
+                    Logger2.d("MTEditHelper", "extractVideoPropertyInfo failure");
+                }
+                // The reversed file's duration is probed from the file. If the probe fails, the
+                // clip's file duration stands in for it.
+                long getFileDuration;
+                if (extractClipInfo != null) {
+                    getFileDuration = extractClipInfo.getFileDuration();
+                }
+                else {
+                    getFileDuration = clip.getFileDuration();
+                }
+                final long lng = getFileDuration;
+                final String oriPath2 = this.oriPath;
+                final String targetPath3 = this.targetPath;
+                final long fileDuration = clip.getFileDuration();
+                trackManager.reverseMap.put(oriPath2, targetPath3);
+                trackManager.putDuration(oriPath2, fileDuration);
+                trackManager.putDuration(targetPath3, lng);
+                trackManager.reverseInfos.add(new MTReverseVideoInfo(oriPath2, targetPath3, fileDuration, lng));
+                // The whole reverseInfos list is rewritten, replacing the previous file. Write
+                // errors are only logged, so the in-memory map can be ahead of the file.
+                FileUtils2.deleteFile(trackManager.infoPath);
+                final String json = ClassTagRegistry.gson.toJson(trackManager.reverseInfos);
+                final String infoPath = trackManager.infoPath;
+                final String concat3 = json + "\r\n";
+                RandomAccessFile randomAccessFile = null;
+                try {
+                    final File file3 = new File(infoPath);
+                    if (file3.exists() && file3.exists()) {
+                        file3.delete();
+                    }
+                    FileUtils2.createFile(infoPath);
+                    // "rwd" writes content through to storage. The file was just recreated, so the
+                    // seek to its length starts at 0.
+                    randomAccessFile = new RandomAccessFile(file3, "rwd");
+                    randomAccessFile.seek(file3.length());
+                    randomAccessFile.write(concat3.getBytes());
+                }
+                catch (Exception ex4) {
+                    Logger2.d("FileUtils", "writeStrToFile Exception:" + ex4.getMessage());
+                }
+                finally {
+                    ObjectUtils.a(randomAccessFile);
+                }
+                Logger2.d("MTReverseHelper", "saveReverseVideo, oriVideo:" + oriPath2 + ", reverseVideo:" + targetPath3 + ", videoDuration:" + fileDuration);
+                reversePath.append(this.targetPath);
+            }
+            final t2_2 callback = this.callback;
+            // The reversed path is handed on only through this posted event, which is built from
+            // this task, the callback and the path.
+            EventBus.post(new v1_2(this, callback, reversePath, 2));
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.garsario.player;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.renvozo.library.mtmediakit.widget.OverlayWidget;
+
+/**
+ * Views used by the player; release2 nulls every field except overlayView.
+ */
+public final class PlayerViewHolder {
+    public FrameLayout container;
+
+    public View view;
+
+    public ImageView coverView;
+
+    public OverlayWidget overlayView;
+}

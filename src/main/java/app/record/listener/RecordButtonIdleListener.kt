@@ -1,0 +1,41 @@
+package app.record.listener
+
+import android.animation.Animator
+import com.nordadex.vcus.screen.video.record.widget.VideoRecordButton
+import com.nordadex.vcus.screen.video.record.widget.VideoRecordButton.State
+
+/**
+ * Listener for triggering idle state changes on a [VideoRecordButton]. Upon invocation of
+ * [onAnimationStart], [recordButton] will have its state set to [State.CANCELLING] and upon
+ * invocation of [onAnimationEnd], [recordButton] will have its state set to [State.IDLE],
+ * completing the cancellation state changes
+ *
+ * @property recordButton [VideoRecordButton] to have it's state changed
+ */
+class RecordButtonIdleListener(private val recordButton: VideoRecordButton) : Animator.AnimatorListener {
+
+    /**
+     * Nothing to be done on repeat
+     *
+     * @param animator [Animator] triggering [VideoRecordButton] state change
+     */
+    override fun onAnimationRepeat(animator: Animator) = Unit
+    /**
+     * Sets [recordButton] to [VideoRecordButton.State.CANCELLING]
+     *
+     * @param animator [Animator] triggering [VideoRecordButton] state change
+     */
+    override fun onAnimationStart(animator: Animator) = recordButton.applyState(State.CANCELLING)
+    /**
+     * Sets [recordButton] to [VideoRecordButton.State.IDLE]
+     *
+     * @param animator [Animator] triggering [VideoRecordButton] state change
+     */
+    override fun onAnimationEnd(animator: Animator) = recordButton.applyState(State.IDLE)
+    /**
+     * Nothing to be done on cancellation
+     *
+     * @param animator [Animator] triggering [VideoRecordButton] state change
+     */
+    override fun onAnimationCancel(animator: Animator) = Unit
+}

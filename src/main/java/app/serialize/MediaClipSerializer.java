@@ -1,0 +1,35 @@
+package app.serialize;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+import com.renvozo.library.mtmediakit.model.clip.MTSingleMediaClip;
+
+import java.lang.reflect.Type;
+
+/**
+ * 序列化，增加多态
+ */
+public final class MediaClipSerializer implements JsonSerializer<MTSingleMediaClip> {
+    @Override
+    public JsonElement serialize(MTSingleMediaClip src, Type type, JsonSerializationContext context) {
+        if (src == null) {
+            return null;
+        }
+        // The lookup uses the object's own getClassTag(), so every subclass written must have a
+        // registered tag.
+        Class<?> clz = ClassTagRegistry.classTagMap.get(src.getClassTag());
+        if (clz == null) {
+            throw new RuntimeException("unknown class: " + src);
+        } else {
+            // Serializing as the concrete class writes the subclass fields and does not re-enter
+            // this serializer.
+            return context.serialize(src, clz);
+        }
+    }
+
+    public MediaClipSerializer() {
+    }
+
+    public static final MediaClipSerializer INSTANCE = new MediaClipSerializer();
+}

@@ -1,0 +1,5 @@
+package com.nordadex.http;
+
+public final class R {
+    private R() {}
+}

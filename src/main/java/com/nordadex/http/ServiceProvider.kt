@@ -1,0 +1,31 @@
+package com.nordadex.http
+
+import android.util.LruCache
+
+class ServiceProvider(cacheSize: Int) {
+
+    private val serviceCache = LruCache<String, Any>(cacheSize)
+
+    /**
+     * Needs an accessible no-arg constructor. On failure the trace is printed and null returned.
+     */
+    fun <T> create(classes: Class<T>): T? {
+        return try {
+            classes.newInstance()
+        } catch (e: Exception) {
+            e.printStackTrace()
+            null
+        }
+    }
+
+    /**
+     * Keyed by simple name, so same-named classes share one entry. Throws NullPointerException
+     * when creation fails.
+     */
+    fun <T> get(classes: Class<T>): T {
+        return serviceCache[classes.simpleName] as? T ?: create(classes)?.also {
+            serviceCache.put(classes.simpleName, it)
+        } ?: throw NullPointerException()
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.nordadex.vcus.basic
+
+import android.os.Bundle
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import com.miraclevision.vcus.R
+
+abstract class BasicBindingActivity<Binding : ViewDataBinding> : BasicActivity() {
+
+    /**
+     * Every subclass inflates this same layout, whatever its Binding type.
+     */
+    val layoutId: Int = R.layout.activity_vcus
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val binding: Binding = DataBindingUtil.setContentView(this, layoutId)
+        // Lets LiveData bound in the layout update the views.
+        binding.lifecycleOwner = this
+    }
+}

@@ -1,0 +1,76 @@
+package com.nordadex.vcus.dialog
+
+import android.view.View
+import com.nordadex.vcus.screen.album.AlbumScreen
+import com.nordadex.vcus.screen.album.page.BucketPage
+import com.nordadex.vcus.screen.home.HomePage
+import com.nordadex.vcus.screen.home.HomeScreen
+import com.nordadex.vcus.screen.home.dialog.TermsDisagreementGdprDialog
+import com.nordadex.vcus.screen.home.slomo.guide.SlomoGuideDialog
+import com.nordadex.vcus.screen.home.template.preview.TemplatePreviewScreen
+import com.nordadex.vcus.screen.setting.SettingScreen
+import com.nordadex.vcus.screen.video.edit.PageViewModel
+import com.nordadex.vcus.screen.video.edit.VideoStudioDisplayMode
+import com.nordadex.vcus.screen.video.edit.cover.VideoStudioTitleBarCover
+import com.nordadex.vcus.screen.video.edit.page.VideoSavePage
+import com.nordadex.vcus.screen.video.edit.tab.VideoTimelinePage
+import com.nordadex.vcus.screen.video.record.VideoRecordScreen
+import navigator.BackNavigator
+
+// Use for click
+class ClickActionListener(private val target: Any, private val action: Int) : View.OnClickListener {
+
+    /**
+     * Codes here are separate from ClickRouter's: the same number opens a different action in each
+     * class.
+     */
+    override fun onClick(v: View?) {
+        when (action) {
+            0 -> {
+                val dialog = target as AlertDialog
+                // Marks the close as not positive before dismissing, the opposite of ClickRouter
+                // code 0.
+                dialog.positiveClicked = false
+                dialog.dismiss()
+            }
+            1 -> {
+                AlbumScreen.onRecoverClick(target as AlbumScreen)
+            }
+            2 -> {
+                (target as BucketPage).albumViewModel.onBucketPageClick()
+            }
+            3 -> {
+                (target as HomeScreen).homeViewModel.switchPage(HomePage.MY_SPACE)
+            }
+            4 -> {
+                TermsDisagreementGdprDialog.onDeclineClicked(target as TermsDisagreementGdprDialog)
+            }
+            5 -> {
+                (target as SlomoGuideDialog).dismiss()
+            }
+            6 -> {
+                TemplatePreviewScreen.onSecondClick(target as TemplatePreviewScreen)
+            }
+            7 -> {
+                BackNavigator.of(target as SettingScreen).navigateBack()
+            }
+            8 -> {
+                val cover = target as VideoStudioTitleBarCover
+                // The display mode changes before the studio view model is told about preview
+                // mode.
+                PageViewModel.changeDisplayMode(cover.pageViewModel, VideoStudioDisplayMode.Preview)
+                cover.studioViewModel.onPreviewMode()
+            }
+            9 -> {
+                VideoSavePage.onSaveClicked(target as VideoSavePage)
+            }
+            10 -> {
+                (target as VideoTimelinePage).studioViewModel.timelineViewModel.onBlankClick()
+            }
+
+            else -> {
+                BackNavigator.of(target as VideoRecordScreen).navigateBack()
+            }
+        }
+    }
+}

@@ -1,0 +1,238 @@
+package com.nordadex.vcus.model.datasource.database.dao;
+
+import android.database.Cursor;
+
+import androidx.room.RoomDatabase;
+import androidx.room.c;
+import androidx.room.f_2;
+import androidx.room.g_2;
+import androidx.room.t_2;
+
+import com.nordadex.vcus.model.datasource.database.entity.TemplateTagEntity;
+import com.nordadex.vcus.model.util.MultiDataConvert;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import kotlinx.coroutines.flow.d_2;
+
+import v1.b_2;
+
+/**
+ * Same layout as the template DAO, for template_tag_entity: list writes in one transaction each,
+ * and loadAll as a deferred query. There is no lookup by mId here.
+ */
+@SuppressWarnings({"unchecked", "deprecation"})
+public final class TemplateTagDao_Impl implements TemplateTagDao {
+  private final RoomDatabase __db;
+
+  private final g_2<TemplateTagEntity> __insertionAdapterOfTemplateTagEntity;
+
+  private final f_2<TemplateTagEntity> __deletionAdapterOfTemplateTagEntity;
+
+  private final f_2<TemplateTagEntity> __updateAdapterOfTemplateTagEntity;
+
+  private final MultiDataConvert __multiDataConvert = new MultiDataConvert();
+
+  public TemplateTagDao_Impl(RoomDatabase __db) {
+    this.__db = __db;
+    this.__insertionAdapterOfTemplateTagEntity = new g_2<TemplateTagEntity>(__db) {
+      @Override
+      public String createQuery() {
+        // nullif(?, 0) writes an id of 0 as NULL rather than 0. OR REPLACE drops any existing row
+        // that clashes on a uniqueness constraint before the insert.
+        return "INSERT OR REPLACE INTO `template_tag_entity` (`id`,`mId`,`name`,`templates`,`materialMd5`,`sort`) VALUES (nullif(?, 0),?,?,?,?,?)";
+      }
+
+      @Override
+      public void bind(w1.f_2 stmt, TemplateTagEntity value) {
+        stmt.D(1, value.getId());
+        if (value.getMId() == null) {
+          stmt.U(2);
+        } else {
+          stmt.m(2, value.getMId());
+        }
+        if (value.getName() == null) {
+          stmt.U(3);
+        } else {
+          stmt.m(3, value.getName());
+        }
+        // The templates list is stored as one JSON text column and decoded with json2arrayString
+        // in loadAll, so both converter methods must stay inverse.
+        final String _tmp = __multiDataConvert.arrayString2json(value.getTemplates());
+        if (_tmp == null) {
+          stmt.U(4);
+        } else {
+          stmt.m(4, _tmp);
+        }
+        if (value.getMaterialMd5() == null) {
+          stmt.U(5);
+        } else {
+          stmt.m(5, value.getMaterialMd5());
+        }
+        stmt.D(6, value.getSort());
+      }
+    };
+    this.__deletionAdapterOfTemplateTagEntity = new f_2<TemplateTagEntity>(__db) {
+      @Override
+      public String createQuery() {
+        // Deletes match on id only; the other fields of the entity are ignored.
+        return "DELETE FROM `template_tag_entity` WHERE `id` = ?";
+      }
+
+      @Override
+      public void bind(w1.f_2 stmt, TemplateTagEntity value) {
+        stmt.D(1, value.getId());
+      }
+    };
+    this.__updateAdapterOfTemplateTagEntity = new f_2<TemplateTagEntity>(__db) {
+      @Override
+      public String createQuery() {
+        // The 7th placeholder repeats the id to select the row. A uniqueness clash deletes the
+        // other row instead of aborting.
+        return "UPDATE OR REPLACE `template_tag_entity` SET `id` = ?,`mId` = ?,`name` = ?,`templates` = ?,`materialMd5` = ?,`sort` = ? WHERE `id` = ?";
+      }
+
+      @Override
+      public void bind(w1.f_2 stmt, TemplateTagEntity value) {
+        stmt.D(1, value.getId());
+        if (value.getMId() == null) {
+          stmt.U(2);
+        } else {
+          stmt.m(2, value.getMId());
+        }
+        if (value.getName() == null) {
+          stmt.U(3);
+        } else {
+          stmt.m(3, value.getName());
+        }
+        final String _tmp = __multiDataConvert.arrayString2json(value.getTemplates());
+        if (_tmp == null) {
+          stmt.U(4);
+        } else {
+          stmt.m(4, _tmp);
+        }
+        if (value.getMaterialMd5() == null) {
+          stmt.U(5);
+        } else {
+          stmt.m(5, value.getMaterialMd5());
+        }
+        stmt.D(6, value.getSort());
+        stmt.D(7, value.getId());
+      }
+    };
+  }
+
+  @Override
+  public void insert(final List<TemplateTagEntity> list) {
+    // A failure on any element rolls back the whole list, since setTransactionSuccessful is
+    // reached only after every row is written. An empty list commits nothing.
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __insertionAdapterOfTemplateTagEntity.insert(list);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public void delete(final List<TemplateTagEntity> list) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __deletionAdapterOfTemplateTagEntity.handleMultiple(list);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public void update(final List<TemplateTagEntity> list) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __updateAdapterOfTemplateTagEntity.handleMultiple(list);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public d_2<List<TemplateTagEntity>> loadAll() {
+    final String _sql = "select * from template_tag_entity";
+    // Built once and reused on every call of the Callable, so it is cleaned up only when the
+    // Callable is finalized.
+    final t_2 _statement = t_2.s(_sql, 0);
+    return c.a(__db, new String[] {"template_tag_entity"}, new Callable<List<TemplateTagEntity>>() {
+      @Override
+      public List<TemplateTagEntity> call() throws Exception {
+        final Cursor _cursor = __db.query(_statement, null);
+        try {
+          // Columns are looked up by name, so the column order of select * does not matter. An
+          // empty table gives an empty list.
+          final int _cursorIndexOfId = b_2.a(_cursor, "id");
+          final int _cursorIndexOfMId = b_2.a(_cursor, "mId");
+          final int _cursorIndexOfName = b_2.a(_cursor, "name");
+          final int _cursorIndexOfTemplates = b_2.a(_cursor, "templates");
+          final int _cursorIndexOfMaterialMd5 = b_2.a(_cursor, "materialMd5");
+          final int _cursorIndexOfSort = b_2.a(_cursor, "sort");
+          final List<TemplateTagEntity> _result = new ArrayList<TemplateTagEntity>(_cursor.getCount());
+          while(_cursor.moveToNext()) {
+            final TemplateTagEntity _item;
+            final long _tmpId;
+            _tmpId = _cursor.getLong(_cursorIndexOfId);
+            final String _tmpMId;
+            if (_cursor.isNull(_cursorIndexOfMId)) {
+              _tmpMId = null;
+            } else {
+              _tmpMId = _cursor.getString(_cursorIndexOfMId);
+            }
+            final String _tmpName;
+            if (_cursor.isNull(_cursorIndexOfName)) {
+              _tmpName = null;
+            } else {
+              _tmpName = _cursor.getString(_cursorIndexOfName);
+            }
+            final String _tmp;
+            if (_cursor.isNull(_cursorIndexOfTemplates)) {
+              _tmp = null;
+            } else {
+              _tmp = _cursor.getString(_cursorIndexOfTemplates);
+            }
+            final List<String> _tmpTemplates;
+            _tmpTemplates = __multiDataConvert.json2arrayString(_tmp);
+            final String _tmpMaterialMd5;
+            if (_cursor.isNull(_cursorIndexOfMaterialMd5)) {
+              _tmpMaterialMd5 = null;
+            } else {
+              _tmpMaterialMd5 = _cursor.getString(_cursorIndexOfMaterialMd5);
+            }
+            final int _tmpSort;
+            // sort is read straight into an int with no NULL check, unlike the text columns.
+            _tmpSort = _cursor.getInt(_cursorIndexOfSort);
+            _item = new TemplateTagEntity(_tmpId,_tmpMId,_tmpName,_tmpTemplates,_tmpMaterialMd5,_tmpSort);
+            _result.add(_item);
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+        }
+      }
+
+      @Override
+      protected void finalize() {
+        _statement.v();
+      }
+    });
+  }
+
+  public static List<Class<?>> getRequiredConverters() {
+    return Collections.emptyList();
+  }
+}

@@ -1,0 +1,13 @@
+package com.nordadex.vcus.model.repository.video.edit
+
+import com.miraclevision.vcus.R
+import com.nordadex.uikit.resString
+import com.nordadex.vcus.util.XToast
+
+/**
+ * 资源损坏提示
+ */
+fun showResourceBroken() {
+    // Shows an error toast with the shared resource-broken message.
+    XToast.error(resString(R.string.common_resource_broken))
+}

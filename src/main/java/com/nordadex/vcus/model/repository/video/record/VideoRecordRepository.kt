@@ -1,0 +1,40 @@
+package com.nordadex.vcus.model.repository.video.record
+
+import com.nordadex.vcus.model.repository.Repository
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.d_2
+
+/**
+ * Holds recording settings as state flows that start from the companion defaults.
+ */
+class VideoRecordRepository : Repository() {
+
+    companion object {
+
+        const val DEFAULT_SLOMO_ENABLED = true
+
+        const val DEFAULT_LENS_FACING = 1
+
+    }
+
+    private val _isSlomoEnabled = MutableStateFlow(DEFAULT_SLOMO_ENABLED)
+
+    val isSlomoEnabled: d_2<Boolean> = _isSlomoEnabled
+
+    private val _lensFacing = MutableStateFlow(DEFAULT_LENS_FACING)
+
+    val lensFacing: d_2<Int> = _lensFacing
+
+    /**
+     * Any Int is stored unchecked, and setting an equal value emits nothing because StateFlow
+     * ignores unchanged values.
+     */
+    fun setLensFacing(lensFacing: Int) {
+        _lensFacing.value = lensFacing
+    }
+
+    fun setSlomoEnabled(enabled: Boolean) {
+        _isSlomoEnabled.value = enabled
+    }
+
+}

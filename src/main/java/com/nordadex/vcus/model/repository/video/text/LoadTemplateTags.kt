@@ -1,0 +1,13 @@
+package com.nordadex.vcus.model.repository.video.text
+
+import com.nordadex.vcus.model.datasource.database.entity.TextTemplateTagEntity
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.flow.f_2
+
+/**
+ * Stores the loaded tags in the caller's ref, then emits that same list.
+ */
+internal suspend fun TextRepository.loadTemplateTags(templateTags: Ref.ObjectRef<List<TextTemplateTagEntity>>) {
+    templateTags.element = f_2.h(textTemplateTagDao.loadAll())
+    _textTemplateTagData.emit(templateTags.element)
+}

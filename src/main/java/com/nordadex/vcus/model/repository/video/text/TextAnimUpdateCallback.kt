@@ -1,0 +1,24 @@
+package com.nordadex.vcus.model.repository.video.text
+
+import com.nordadex.vcus.model.datasource.database.entity.TextAnimEntity
+import kotlinx.coroutines.launch
+
+/**
+ * Null lists are skipped; DAO writes run in order insert, update, delete.
+ */
+fun TextRepository.textAnimUpdateCallback(): (
+    insertResult: List<TextAnimEntity>?,
+    updateResult: List<TextAnimEntity>?,
+    deleteResult: List<TextAnimEntity>?,
+    remoteVersion: String?,
+) -> Unit = { insertResult, updateResult, deleteResult, remoteVersion ->
+    if (remoteVersion != null) {
+        // Not awaited, so the version may be saved before or after the writes below.
+        app.scope.launch {
+            saveTextAnimUpdate(remoteVersion)
+        }
+    }
+    insertResult?.let(textAnimDao::insert)
+    updateResult?.let(textAnimDao::update)
+    deleteResult?.let(textAnimDao::delete)
+}

@@ -1,0 +1,43 @@
+package com.nordadex.vcus.screen.album
+
+import android.view.View
+import androidx.navigation.ActionOnlyNavDirections
+import com.miraclevision.vcus.R
+import com.nordadex.vcus.screen.home.dialog.TermsDisagreementDialog
+import com.nordadex.vcus.screen.home.template.preview.TemplatePreviewScreen
+import com.nordadex.vcus.screen.popup.TipsDialogDelegate
+import com.nordadex.vcus.screen.setting.SettingScreen
+import com.nordadex.vcus.screen.video.edit.page.SegmentTrimPage
+import com.nordadex.vcus.screen.video.edit.tab.music.MusicSelectPage
+import com.nordadex.vcus.screen.video.edit.tab.text.TextInputPage
+import com.nordadex.vcus.screen.video.edit.tab.transition.TransitionTabPage
+import com.nordadex.vcus.widget.Switch
+import navigation.findNavController
+
+// Shared click listener; actionId selects which target action runs
+class ScreenClickListener(target: Any?, actionId: Int) : View.OnClickListener {
+    val target = target
+    val actionId = actionId
+    override fun onClick(v: View?) {
+        // Each actionId needs its matching target type. A wrong type or a null target throws on
+        // the cast. Any id not listed, including negative ones, goes to the Switch branch.
+        when(actionId) {
+            // Pairs with ViewActionClickListener action 0, which passes true.
+            0 -> (target as AlbumScreen).showBucketList(false)
+            1 -> TermsDisagreementDialog.onConfirmClick(target as TermsDisagreementDialog)
+            2 -> findNavController(target as TemplatePreviewScreen).navigateUp()
+            3 -> {
+                val delegate = target as TipsDialogDelegate
+                // Does nothing if there is no secondary button or it has no handler. Unlike the
+                // primary action, the dialog is not dismissed here.
+                delegate.secondaryButton?.onClick?.invoke(delegate.dialog)
+            }
+            4 -> (target as SettingScreen).navigate(ActionOnlyNavDirections(R.id.to_about_screen))
+            5 -> SegmentTrimPage.onConfirmClick(target as SegmentTrimPage)
+            6 -> (target as MusicSelectPage).pageViewModel.closePage(null)
+            7 -> (target as TextInputPage).closeInput()
+            8 -> TransitionTabPage.onConfirmClick(target as TransitionTabPage)
+            else -> Switch.onSwitchClick(target as Switch, v)
+        }
+    }
+}

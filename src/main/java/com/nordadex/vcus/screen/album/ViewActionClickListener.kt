@@ -1,0 +1,47 @@
+package com.nordadex.vcus.screen.album
+
+import android.view.View
+import com.nordadex.vcus.ToWebScreen
+import com.nordadex.vcus.screen.album.multi.AlbumSelectPage
+import com.nordadex.vcus.screen.home.dialog.TermsAgreementGdprDialog
+import com.nordadex.vcus.screen.popup.TipsDialogDelegate
+import com.nordadex.vcus.screen.setting.SettingScreen
+import com.nordadex.vcus.screen.video.edit.cover.VideoStudioTitleBarCover
+import com.nordadex.vcus.screen.video.edit.page.VideoSavePage
+import com.nordadex.vcus.screen.video.edit.tab.frame.FrameTabPage
+import com.nordadex.vcus.screen.video.edit.tab.text.TextTabPage
+
+// Shared click listener; actionId selects which target action runs
+class ViewActionClickListener(target: Any?, actionId: Int) : View.OnClickListener {
+    val target = target
+    val actionId = actionId
+    override fun onClick(v: View?) {
+        // Each actionId needs its matching target type, or the cast throws. Every id not listed
+        // falls through to the TextTabPage branch.
+        when(actionId) {
+            0 -> (target as AlbumScreen).showBucketList(true)
+            1 -> (target as AlbumSelectPage).viewModel.confirm()
+            2 -> TermsAgreementGdprDialog.onAgreeClick(target as TermsAgreementGdprDialog)
+            3 -> {
+                val delegate = target as TipsDialogDelegate
+                // The dialog is dismissed before the primary callback runs, so the callback always
+                // receives an already dismissed dialog. With no primary button or no handler, the
+                // click only dismisses.
+                delegate.dialog.dismiss()
+                delegate.primaryButton?.onClick?.invoke(delegate.dialog)
+            }
+            4 -> {
+                // openInApp returning false is the only case that triggers the web fallback.
+                val screen = target as SettingScreen
+                // Fall back to the web page when the app cannot be opened
+                if (!screen.openInApp("com.instagram.android", "instagram://user?username=examplestudio")) {
+                    screen.navigate(ToWebScreen("https://www.instagram.com/examplestudio/", null))
+                }
+            }
+            5 -> (target as VideoStudioTitleBarCover).studioViewModel.exitStudio()
+            6 -> (target as VideoSavePage).pageViewModel.back()
+            7 -> (target as FrameTabPage).pageViewModel.switchPage(null)
+            else -> TextTabPage.onConfirmClick(target as TextTabPage)
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.nordadex.vcus.screen.album.page
+
+import com.nordadex.vcus.model.repository.album.MediaInfo
+import com.nordadex.vcus.screen.album.ToVideoStudioScreenArgs
+import com.nordadex.vcus.screen.video.edit.StudioEditType
+
+class EntityClickCoroutine(private val page: ImagePage, private val entity: MediaInfo) {
+    suspend fun run() {
+        page.screen.showLoadingWithDefaults {
+            // The display mode is reset and navigation happens only when the selection succeeds,
+            // all while loading shows.
+            if (page.albumViewModel.selectMediaInfo(entity)) {
+                page.albumViewModel.resetDisplayMode()
+                page.screen.navigate(ToVideoStudioScreenArgs(StudioEditType.SLOMO))
+            }
+        }
+    }
+}

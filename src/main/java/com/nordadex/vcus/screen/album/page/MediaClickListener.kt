@@ -1,0 +1,51 @@
+package com.nordadex.vcus.screen.album.page
+
+import androidx.lifecycle.lifecycleScope
+import com.nordadex.uikit.rv.BaseRecyclerViewAdapter
+import com.nordadex.vcus.basic.BasicPage
+import com.nordadex.vcus.model.repository.album.MediaInfo
+import com.nordadex.vcus.screen.album.AlbumScreen
+import com.nordadex.vcus.screen.album.ToVideoStudioScreenArgs
+import com.nordadex.vcus.screen.video.edit.StudioEditType
+import kotlinx.coroutines.launch
+
+// kind 0 handles clicks on AllMediaPage, any other value clicks on VideoPage
+class MediaClickListener(val page: BasicPage, val kind: Int) : BaseRecyclerViewAdapter.OnEntityClickListener {
+
+    /**
+     * Both branches return false at once. The work runs later in a coroutine.
+     */
+    override fun onClick(position: Int, e: Any?): Boolean {
+        return when (kind) {
+            0 -> {
+                // The page must match kind, otherwise the cast throws ClassCastException.
+                val allMediaPage = page as AllMediaPage
+                // Launched on the page's lifecycleScope, so it is cancelled when the page is
+                // destroyed.
+                allMediaPage.lifecycleScope.launch {
+                    allMediaPage.screen.showLoadingThen {
+                        allMediaPage.albumViewModel.selectMediaInfo(e as MediaInfo)
+                        allMediaPage.screen.selectTab(AlbumScreen.TAB_POS_EDIT)
+                    }
+                }
+                false
+            }
+
+            else -> {
+                val videoPage = page as VideoPage
+                videoPage.lifecycleScope.launch {
+                    videoPage.screen.showLoadingThen {
+                        // Navigates only when selectMediaInfo returns true. Display mode is reset
+                        // before leaving for the studio.
+                        if (videoPage.albumViewModel.selectMediaInfo(e as MediaInfo)) {
+                            videoPage.albumViewModel.resetDisplayMode()
+                            videoPage.screen.navigate(ToVideoStudioScreenArgs(StudioEditType.SLOMO))
+                        }
+                    }
+                }
+                false
+            }
+        }
+
+    }
+}

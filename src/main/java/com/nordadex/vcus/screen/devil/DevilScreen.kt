@@ -1,0 +1,88 @@
+package com.nordadex.vcus.screen.devil
+
+import android.os.Bundle
+import androidx.databinding.ViewDataBinding
+import com.google.firebase.messaging.FirebaseMessaging
+import com.nordadex.vcus.basic.BasicScreen
+import com.nordadex.vcus.basic.launchWithLifecycle
+import app.databinding.BaseDebugSettingsBinding
+import kotlin.jvm.internal.Ref
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+/**
+ * The devil_screen layout must inflate to BaseDebugSettingsBinding; both onBindingCreated and
+ * getBinding cast to it and throw otherwise.
+ */
+class DevilScreen : BasicScreen(com.miraclevision.vcus.R.layout.devil_screen) {
+    companion object {
+        const val VIEW_ID = 0
+
+        /**
+         * Static so the toggle collector classes can reach the switches through the screen
+         * instance.
+         */
+        @JvmStatic
+        fun getBinding(screen: DevilScreen): BaseDebugSettingsBinding =
+            screen.getBinding() as BaseDebugSettingsBinding
+    }
+
+    private val viewModel: DevilViewModel by viewModel()
+
+    override fun onBindingCreated(binding: ViewDataBinding, savedInstanceState: Bundle?) {
+        val binding: BaseDebugSettingsBinding = (binding as BaseDebugSettingsBinding)
+
+        // 返回
+        binding.backButton.setOnClickListener { requireActivity().onBackPressed() }
+
+        // loggable
+        binding.logSwitch.setOnCheckedChangeListener { isChecked -> viewModel.setLoggable(isChecked) }
+
+        // duffle debug
+        binding.duffleDebugSwitch.setOnCheckedChangeListener { isChecked -> viewModel.setDuffleDebug(isChecked) }
+
+        // analytics debug
+        binding.analyticsDebugSwitch.setOnCheckedChangeListener { isChecked -> viewModel.setAnalyticsDebug(isChecked) }
+
+        // af debug
+        binding.afDebugSwitch.setOnCheckedChangeListener { isChecked -> viewModel.setAfDebug(isChecked) }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        enableViewInstanceSave()
+
+        // Only a successful token fetch reaches the view model; a failed task is dropped silently.
+        FirebaseMessaging.getInstance().token.c { task ->
+            if (task.isSuccessful) {
+                viewModel.onFcmFetch(requireContext(), task.result)
+            }
+        }
+
+        // Each collector passes false as the second setChecked flag for the first value only
+        launchWithLifecycle {
+            // Each collection gets its own BooleanRef starting false, so every switch tracks its
+            // first value independently.
+            viewModel.logEnableFlow.collect(PrimaryToggleCollector(this@DevilScreen, Ref.BooleanRef()))
+        }
+
+        launchWithLifecycle {
+            viewModel.duffleDebugEnableFlow.collect(SecondaryToggleCollector(this@DevilScreen, Ref.BooleanRef()))
+        }
+
+        launchWithLifecycle {
+            viewModel.analyticsDebugEnableFlow.collect(TertiaryToggleCollector(this@DevilScreen, Ref.BooleanRef()))
+        }
+
+        launchWithLifecycle {
+            viewModel.afDebugEnableFlow.collect(QuaternaryToggleCollector(this@DevilScreen, Ref.BooleanRef()))
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Runs on every start, so the colour is reapplied whenever the screen becomes visible
+        // again.
+        applyNavigationBarColor(com.miraclevision.vcus.R.color.background)
+    }
+}

@@ -1,0 +1,38 @@
+package com.nordadex.vcus.screen.feedback;
+
+import androidx.activity.OnBackPressedCallback;
+
+import app.databinding.WebPageBinding;
+
+import navigation.BackNavigator;
+
+/**
+ * Enabled from construction, so it takes back presses as soon as it is registered.
+ */
+public final class FeedbackBackPressedCallback extends OnBackPressedCallback {
+
+    public final WebPageBinding binding;
+    public final FeedbackScreen screen;
+
+    /**
+     * Callback for handling events related to the back or exit will invoke this method.
+     */
+    @Override
+    public void handleOnBackPressed() {
+        // Web history is used up first; the screen is left only once the page has none.
+        if (binding.webView.canGoBack()) {
+            binding.webView.goBack();
+        } else {
+            BackNavigator.forFragment(screen).navigateBack();
+        }
+    }
+
+    public FeedbackBackPressedCallback(
+            WebPageBinding binding,
+            FeedbackScreen screen
+    ) {
+        super(true);
+        this.binding = binding;
+        this.screen = screen;
+    }
+}

@@ -1,0 +1,41 @@
+package com.nordadex.vcus.screen.home.myspace.convert
+
+import com.nordadex.vcus.model.repository.album.FlipMode
+import com.nordadex.vcus.model.repository.album.PlayMode
+import com.nordadex.vcus.model.repository.album.RotateType
+
+abstract class BaseClipConverter<TargetClipInfo, AirvidConfig, VcusConfig>(val converterManager: TimelineConverterManager, val clipType: Int) {
+
+    /**
+     * Only 0 and 1 are checked; every other value, including unknown codes, becomes HORIZONTAL.
+     */
+    fun toFlipMode(flipMode: Int): FlipMode {
+        return when (flipMode) {
+            0 -> FlipMode.NONE
+            1 -> FlipMode.VERTICAL
+            else -> FlipMode.HORIZONTAL
+        }
+    }
+
+    /**
+     * Only 0 plays forward; any other value means REVERSE.
+     */
+    fun toPlayMode(playMode: Int): PlayMode {
+        return when (playMode) {
+            0 -> PlayMode.NORMAL
+            else -> PlayMode.REVERSE
+        }
+    }
+
+    /**
+     * Degrees must match exactly; values like -90 or 360 fall through to ROTATE_270.
+     */
+    fun toRotateType(rotateType: Int): RotateType {
+        return when(rotateType) {
+                0 -> RotateType.ROTATE_0
+                90 -> RotateType.ROTATE_90
+                180 -> RotateType.ROTATE_180
+                else -> RotateType.ROTATE_270
+            }
+    }
+}

@@ -1,0 +1,8 @@
+package com.nordadex.vcus.screen.home.myspace.convert
+
+import androidx.annotation.Keep
+
+@Keep
+data class ContentDict(
+    val track: TextTrack
+)

@@ -1,0 +1,6 @@
+package com.nordadex.vcus.screen.home.myspace.convert
+
+import androidx.annotation.Keep
+
+@Keep
+data class MusicOption(val musicId: String)

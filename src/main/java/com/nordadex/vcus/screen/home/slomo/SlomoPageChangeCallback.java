@@ -1,0 +1,20 @@
+package com.nordadex.vcus.screen.home.slomo;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+public final class SlomoPageChangeCallback extends ViewPager2.e {
+
+    public final SlomoPage page;
+
+    public SlomoPageChangeCallback(SlomoPage page) {
+        this.page = page;
+    }
+
+    /**
+     * Forwards every position unchanged to the slomo view model, with no range check here.
+     */
+    @Override
+    public void c(int position) {
+        SlomoPage.getSlomoViewModel(page).selectSlomoPage(position);
+    }
+}

@@ -1,0 +1,27 @@
+package com.nordadex.vcus.screen.home.slomo.page
+
+import com.nordadex.uikit.rv.BaseRecyclerViewAdapter
+import com.nordadex.vcus.screen.home.slomo.SlomoItemUiState
+import com.nordadex.vcus.util.ProcessUtil
+import com.nordadex.vcus.widget.media.music.XMusicPlayer
+
+class SlomoTagClickListener(val tagPage: SlomoTagPage) : BaseRecyclerViewAdapter.OnEntityClickListener {
+    override fun onClick(pos: Int, data: Any?): Boolean {
+        // Clicks are ignored entirely while ProcessUtil reports processing.
+        if (!ProcessUtil.isProcessing()) {
+            if (tagPage.adapter.currentSelectEntity != data) {
+                // Data of any other type here throws ClassCastException.
+                tagPage.viewModel.selectItem(data as SlomoItemUiState, true)
+            } else {
+                // clicking the selected item toggles playback
+                if (XMusicPlayer.isPlaying()) {
+                    XMusicPlayer.pause()
+                } else {
+                    XMusicPlayer.start()
+                }
+            }
+        }
+        // Always returns false, whichever branch ran.
+        return false
+    }
+}

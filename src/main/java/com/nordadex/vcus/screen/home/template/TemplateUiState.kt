@@ -1,0 +1,16 @@
+package com.nordadex.vcus.screen.home.template
+
+import com.nordadex.vcus.model.datasource.database.entity.TemplateEntity
+import java.io.Serializable
+
+/**
+ * Java serialization of TemplateItemUiState also needs its TemplateEntity to be serializable at
+ * runtime.
+ */
+class TemplateUiState(val tags: List<TemplateTagUiState>) {
+
+    data class TemplateTagUiState(val name: String, val mId: String, val templates: List<TemplateItemUiState>)
+
+    data class TemplateItemUiState(val data: TemplateEntity, val height: Int, val width: Int): Serializable
+
+}

@@ -1,0 +1,113 @@
+package com.nordadex.vcus.screen.home.template
+
+import androidx.lifecycle.lifecycleScope
+import com.miraclevision.vcus.R
+import com.nordadex.uikit.rv.BaseRecyclerViewAdapter
+import com.nordadex.vcus.basic.BasicPage
+import com.nordadex.vcus.model.datasource.database.entity.BannerEntity
+import com.nordadex.vcus.model.datasource.database.entity.FontEntity
+import com.nordadex.vcus.model.repository.analytics.ShareFrom
+import com.nordadex.vcus.screen.video.edit.ShareMode
+import com.nordadex.vcus.screen.video.edit.StudioEditType
+import com.nordadex.vcus.screen.video.edit.VideoStudioDisplayMode
+import com.nordadex.vcus.screen.video.edit.VideoStudioViewModel
+import com.nordadex.vcus.screen.video.edit.page.VideoPreviewBottomPage
+import com.nordadex.vcus.screen.video.edit.page.VideoPreviewTabType
+import com.nordadex.vcus.screen.video.edit.page.VideoSharePage
+import com.nordadex.vcus.screen.video.edit.tab.text.TextFontPage
+import com.nordadex.vcus.util.ProcessUtil
+import com.nordadex.vcus.util.ShareUtil
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.n0_2
+
+class VideoEditEntityClickListener(
+    private val page: BasicPage,
+    private val pageType: Int
+) : BaseRecyclerViewAdapter.OnEntityClickListener {
+
+    /**
+     * Any pageType outside the three constants is handled as a font click on a TextFontPage.
+     */
+    override fun onClick(position: Int, data: Any?): Boolean = when (pageType) {
+        TYPE_TEMPLATE -> {
+            page as TemplatePage
+            data as BannerEntity
+            // Launching on the page's lifecycleScope cancels the banner handling once that
+            // lifecycle is destroyed.
+            page.lifecycleScope.launch(n0_2.c) { bannerClickBlock(data, position, page) }
+            false
+        }
+        TYPE_BOTTOM_PREVIEW -> {
+            page as VideoPreviewBottomPage
+            data as VideoPreviewTabType
+            // Every tab returns true. Only the share icon also triggers showVideoSave(false).
+            when (data.iconFontResId) {
+                R.string.ic_all_share -> {
+                    page.transitionViewModel.showVideoSave(false)
+                    true
+                }
+                else -> {
+                    true
+                }
+            }
+        }
+        TYPE_SHARE -> {
+            page as VideoSharePage
+            data as String
+            // While ProcessUtil reports processing, the click is ignored entirely, with no
+            // tracking and no share, and still returns false.
+            if (!ProcessUtil.isProcessing()) {
+                val studioViewModel = (page.studioViewModelLazy.value as VideoStudioViewModel)
+                val generalLogParam = studioViewModel.run {
+                    val isSlomo = editState.h == StudioEditType.SLOMO
+                    val isWorkPreview = getPageViewModel().isWorkPreview()
+                    val isPreview = getPageViewModel().isPreviousDisplayMode(VideoStudioDisplayMode.Preview)
+                    // Order sets priority. Work preview wins over studio preview, which wins over
+                    // slomo, and everything else counts as template export.
+                    val shareFrom = when {
+                        isWorkPreview -> {
+                            ShareFrom.WORK_PREVIEW
+                        }
+                        isPreview -> {
+                            ShareFrom.STUDIO_PREVIEW
+                        }
+                        isSlomo -> {
+                            ShareFrom.SLOMO_EXPORT
+                        }
+                        else -> {
+                            ShareFrom.TEMPLATE_EXPORT
+                        }
+                    }
+                    shareFrom
+                }
+                (page.studioViewModelLazy.value as VideoStudioViewModel).analyticsRepository.trackSharePagePlatformClick(data = data, shareFrom = generalLogParam)
+                // In SHARE_VCUS mode, the platform is only stored and the previous mode restored
+                // when no "not installed" tip was shown.
+                if (page.getPageViewModel().shareMode == ShareMode.SHARE_VCUS) {
+                    if (!ShareUtil.showSharePlatformNotInstallTipsIfNeeded(page.requireActivity(), data)) {
+                        page.getPageViewModel().messageData.value = data
+                        page.getPageViewModel().restorePreviousMode()
+                    }
+                } else {
+                    // savePath is null when getExportInfo() returns null. That null is passed on
+                    // as is.
+                    ShareUtil.shareVideoToPlatform(page.requireActivity(), data, (page.studioViewModelLazy.value as VideoStudioViewModel).getExportInfo()?.savePath)
+                }
+            }
+            false
+        }
+        else -> {
+            page as TextFontPage
+            data as FontEntity
+            TextFontPage.onFontClicked(page, position, data)
+            false
+        }
+    }
+
+    companion object {
+        const val TYPE_TEMPLATE = 0
+        const val TYPE_BOTTOM_PREVIEW = 1
+        const val TYPE_SHARE = 2
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.nordadex.vcus.screen.onboarding;
+
+import android.view.View;
+
+import com.google.android.exoplayer2.w_2;
+
+import app.databinding.BaseVideoBinding;
+
+public final class OnboardingHideViewListener implements w_2.c {
+
+    public final BaseVideoBinding binding;
+
+    public OnboardingHideViewListener(BaseVideoBinding binding) {
+        this.binding = binding;
+    }
+
+    /**
+     * Hides the cover view.
+     */
+    @Override
+    public void p() {
+        // GONE rather than INVISIBLE, so the cover also stops taking layout space.
+        binding.cover.setVisibility(View.GONE);
+    }
+}

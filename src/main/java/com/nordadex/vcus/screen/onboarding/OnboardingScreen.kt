@@ -1,0 +1,71 @@
+package com.nordadex.vcus.screen.onboarding
+
+import android.os.Bundle
+import androidx.databinding.ViewDataBinding
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import com.miraclevision.vcus.R
+import com.nordadex.vcus.basic.BasicScreen
+import com.nordadex.vcus.basic.launchInLifecycle
+import app.databinding.EffectPagerBaseBinding
+import graphics.ScreenInsets
+import app.click.PageClickListener
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+class OnboardingScreen : BasicScreen(R.layout.onboarding_screen) {
+    val viewModel: OnboardingViewModel by viewModel()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        keepAlive = true
+        // Immersive mode has to be set before the view exists, so this fails fast rather than
+        // applying the flag too late.
+        if (view != null) {
+            throw IllegalStateException("Can not set immersive mode after view created.")
+        }
+        isImmersiveMode = true
+        transitionsEnabled = true
+        launchInLifecycle {
+            applyNavigationBarColor(R.color.transparent)
+        }
+    }
+
+    override fun onBindView(binding: ViewDataBinding, savedInstanceState: Bundle?) {
+        binding as EffectPagerBaseBinding
+
+        binding.previousButton.setOnClickListener(PageClickListener(binding, 4))
+        binding.nextButton.setOnClickListener(NextPageClickListener(binding, this))
+        binding.viewPager.adapter = PagesAdapter()
+        binding.viewPager.isUserInputEnabled = true
+        binding.viewPager.b(OnboardingPageChangeCallback(binding, this))
+    }
+
+    override fun applyWindowInsets(insets: ScreenInsets) {
+        super.applyWindowInsets(insets)
+
+        val bottomInset = insets.bottom
+        // The guideline moves only for a positive bottom inset; with zero it keeps its layout
+        // value. For example, a 48px inset plus a 16px dimen places it 64px from the bottom.
+        if (bottomInset > 0) {
+            val guideline = (binding as EffectPagerBaseBinding).bottomGuideline
+            guideline
+                .setGuidelineEnd(
+                    bottomInset +
+                            resources.getDimensionPixelOffset(R.dimen.onboarding_bottom_guideline_end)
+                )
+        }
+    }
+
+    private inner class PagesAdapter : FragmentStateAdapter(this@OnboardingScreen) {
+        /**
+         * Must match the cases in createFragment, and NextPageClickListener treats position 1 as
+         * the last page.
+         */
+        override fun getItemCount() = 2
+
+        override fun createFragment(position: Int) = when (position) {
+            0 -> OnboardingPage(R.drawable.img_onboarding_slomo_cover, "slomo_video.mp4")
+            1 -> OnboardingPage(R.drawable.img_onboarding_effect_cover, "effect_video.mp4")
+            else -> throw IllegalArgumentException("Illegal home page position: $position")
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.nordadex.vcus.screen.video.edit
+
+import com.nordadex.vcus.model.datasource.database.entity.FilterEntity
+
+internal class ApplyAllFilterEffectAction(
+    private val model: VideoStudioViewModel,
+    private val entity: FilterEntity,
+    private val alpha: Int?
+) : (String) -> Unit {
+    override fun invoke(it: String) {
+        val timeline = model.editState
+        // Each clip's filter info is reset first, then the same entity, path and alpha are
+        // applied.
+        timeline.videoClips.forEach { clip ->
+            clip.filterInfo.reset()
+            model.addFilterEffect(clip, entity, it, alpha)
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.nordadex.vcus.screen.video.edit
+
+import com.nordadex.vcus.model.datasource.database.entity.FilterEntity
+
+internal class ApplyFilterArAction(
+    private val model: VideoStudioViewModel,
+    private val clipInfo: VideoClipInfo,
+    private val entity: FilterEntity
+) : Function3<Int, String, String, Unit> {
+    override fun invoke(count: Int, arConfigPath: String, filterConfigPath: String) {
+        // Count 1 adds the effect first; any other count adds the track first.
+        if (count == 1) {
+            model.addFilterEffect(clipInfo, entity, arConfigPath, null)
+            model.addFilterTracks(clipInfo, entity, filterConfigPath, null)
+        } else {
+            model.addFilterTracks(clipInfo, entity, filterConfigPath, null)
+            model.addFilterEffect(clipInfo, entity, arConfigPath, null)
+        }
+    }
+}

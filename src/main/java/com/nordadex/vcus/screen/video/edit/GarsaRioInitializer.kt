@@ -1,0 +1,328 @@
+package com.nordadex.vcus.screen.video.edit
+
+import android.app.Activity
+import android.app.Application
+import android.graphics.Color
+import android.os.Handler
+import android.text.TextUtils
+import android.util.DisplayMetrics
+import android.view.View
+import android.view.WindowManager
+import android.widget.FrameLayout
+import android.widget.ImageView
+import androidx.fragment.app.Fragment
+import app.serialize.ColorParser
+import com.renvozo.debug.Logger
+import com.renvozo.library.mtmediakit.core.MTMediaStatus
+import com.renvozo.library.mtmediakit.utils.ObjectUtils
+import com.renvozo.library.mtmediakit.widget.GlViewTouchEventHelper
+import com.renvozo.media.mtmvcore.MTMVConfig
+import com.renvozo.mtmvcore.application.MTMVCoreApplication
+import com.renvozo.mtmvcore.backend.android.AndroidApplicationConfiguration
+import com.renvozo.mtmvcore.backend.android.a_2
+import com.renvozo.mtmvcore.backend.android.b_2
+import com.renvozo.mtmvcore.backend.android.c
+import com.renvozo.mtmvcore.backend.android.f_2
+import com.renvozo.mtmvcore.backend.android.h_2
+import com.renvozo.mtmvcore.backend.android.i_2
+import com.renvozo.utils.system.MemoryUtil
+import detector.ClipDetector
+import detector.FrameDetector
+import detector.LayerDetector
+import detector.LazyDetector
+import detector.TrackDetector
+import java.lang.ref.WeakReference
+import java.util.HashMap
+import javax.microedition.khronos.egl.EGL10
+import log.Logger2
+import app.editor.EditorConfig
+import resolution.DefaultViewStrategy
+import text.TextLinkHelper
+
+/**
+ * Initializes the media manager and the editor, attaches the player view to the
+ * configured component and registers the configured listeners.
+ */
+internal suspend fun VideoStudioViewModel.initGarsaRioEditor(config: EditorConfig) {
+    val manager = mediaManager
+    val context = attachFragment.requireContext()
+    val eglContext = EGL10.EGL_NO_CONTEXT
+    // The manager setup runs only when checkStatus passes for NONE, so a second call skips it and
+    // keeps the existing core application.
+    if (manager.checkStatus(false, MTMediaStatus.NONE)) {
+        Logger2.info("MTMediaManager", "begin initManager")
+        val initStart = System.currentTimeMillis()
+        manager.appContext = context.applicationContext
+        manager.coreApplication = MTMVCoreApplication.getInstance()
+        // The listener is set before attemptInitAllResource, so the manager is already registered
+        // while resources initialise.
+        manager.coreApplication.setListener(manager)
+        manager.coreApplication.attemptInitAllResource(context, eglContext)
+        manager.onInitManagerDone()
+        Logger2.info("MTMediaManager", "init MTMediaManager sync, " + (System.currentTimeMillis() - initStart))
+    }
+    val editorManager = mediaManager
+    val startTime = System.currentTimeMillis()
+    Logger2.info("MTMediaManager", "begin initEditor")
+    // A failed CREATE check only logs a warning. Initialisation still continues.
+    if (!editorManager.checkStatus(false, MTMediaStatus.CREATE)) {
+        Logger2.warn(
+            "MTMediaManager",
+            "initEditor fail," + editorManager.status.name + ", editor:" + editorManager.editor + "," + ObjectUtils.e()
+        )
+    }
+    // config.context must be non-null. After a previous run it has been cleared to null, so
+    // reusing the same config throws here.
+    val applicationContext = config.context!!.applicationContext
+    (applicationContext.getSystemService("window") as WindowManager).defaultDisplay.getMetrics(DisplayMetrics())
+    val density = applicationContext.resources.displayMetrics.density
+    val editor = editorManager.editor
+    // Only an Application context is accepted. The check comes before any global MTMVConfig or
+    // MemoryUtil state is set.
+    if (applicationContext !is Application) {
+        throw RuntimeException("only allow use application as context, context:$applicationContext")
+    }
+    editor.context = applicationContext
+    MTMVConfig.setAssetManager(applicationContext.assets)
+    MTMVConfig.setContext(applicationContext)
+    MemoryUtil.setContext(applicationContext)
+    val options = config.options
+    val viewConfig = config.viewConfig
+    val playerController = editorManager.editor.playerViewController
+    val component = config.component
+    // Without a view config and container, no player view is built, but listeners, options and
+    // detection are still set up.
+    if (viewConfig != null && viewConfig.container != null) {
+        playerController.viewConfig = viewConfig
+        val configuration = AndroidApplicationConfiguration()
+        configuration.a = 8
+        configuration.b = 8
+        configuration.c = 8
+        configuration.d = 8
+        configuration.g = viewConfig.translucent
+        configuration.f = viewConfig.immersiveMode
+        configuration.h = GlViewTouchEventHelper(applicationContext)
+        val glView: View
+        if (component is Fragment) {
+            val coreApplication = playerController.mediaManager.coreApplication
+            val fragmentApplication = c<Fragment>()
+            val existing = fragmentApplication.e
+            // Only one live component may be attached at a time. A weak reference that still holds
+            // its target causes a throw.
+            if (existing != null && existing.get() != null) {
+                throw IllegalStateException("AndroidApplication2 has been attached to a fragment, Please detach last one first.")
+            }
+            (component as i_2).a(fragmentApplication)
+            // The weak reference keeps the application object from holding the fragment alive.
+            fragmentApplication.e = WeakReference(component)
+            fragmentApplication.b = coreApplication
+            fragmentApplication.a = f_2(
+                fragmentApplication, configuration,
+                configuration.e ?: DefaultViewStrategy(), coreApplication
+            )
+            Handler()
+            // configuration.f carries viewConfig.immersiveMode. Reflection failures are logged
+            // only when d is at least 2, and otherwise dropped silently.
+            if (configuration.f) {
+                try {
+                    val view = fragmentApplication.a.a
+                    View::class.java.getMethod("setSystemUiVisibility", Int::class.javaPrimitiveType).invoke(view, 5894)
+                } catch (e: Exception) {
+                    if (fragmentApplication.d >= 2) {
+                        Logger.d(
+                            "AndroidFragmentApplication",
+                            "Failed to setup immersive mode, a throwable has occurred.", e
+                        )
+                    }
+                }
+            }
+            if (configuration.f) {
+                try {
+                    val visibilityListener = h_2::class.java.newInstance()
+                    h_2::class.java.getDeclaredMethod("createListener", b_2::class.java)
+                        .invoke(visibilityListener, fragmentApplication)
+                } catch (e: Exception) {
+                    if (fragmentApplication.d >= 2) {
+                        Logger.d("AndroidFragmentApplication", "Failed to create AndroidVisibilityListener", e)
+                    }
+                }
+            }
+            glView = fragmentApplication.a.a
+            playerController.application = fragmentApplication
+        } else {
+            // Any component that is neither a Fragment nor an Activity is rejected.
+            if (component !is Activity) {
+                throw RuntimeException("cannot initView, component is not valid:$component")
+            }
+            val coreApplication = playerController.mediaManager.coreApplication
+            val activityApplication = a_2<Activity>()
+            val existing = activityApplication.e
+            if (existing != null && existing.get() != null) {
+                throw IllegalStateException("AndroidApplication has been attached to a activity, Please detach last one first.")
+            }
+            (component as i_2).a(activityApplication)
+            activityApplication.e = WeakReference(component)
+            activityApplication.b = coreApplication
+            activityApplication.a = f_2(
+                activityApplication, configuration,
+                configuration.e ?: DefaultViewStrategy(), coreApplication
+            )
+            (activityApplication.e.get() as Activity).filesDir
+            Handler()
+            // d mirrors immersiveMode for the activity path. Failures go through g instead of
+            // being thrown.
+            activityApplication.d = configuration.f
+            if (activityApplication.d) {
+                val decorView = (activityApplication.e.get() as Activity).window.decorView
+                try {
+                    View::class.java.getMethod("setSystemUiVisibility", Int::class.javaPrimitiveType).invoke(decorView, 5894)
+                } catch (e: Exception) {
+                    activityApplication.g("AndroidApplication", "Can't set immersive mode", e)
+                }
+            }
+            if (activityApplication.d) {
+                try {
+                    val visibilityListener = h_2::class.java.newInstance()
+                    h_2::class.java.getDeclaredMethod("createListener", b_2::class.java)
+                        .invoke(visibilityListener, activityApplication)
+                } catch (e: Exception) {
+                    activityApplication.g("AndroidApplication", "Failed to create AndroidVisibilityListener", e)
+                }
+            }
+            glView = activityApplication.a.a
+            playerController.application = activityApplication
+        }
+        // viewConfig.backgroundColor is read here before the format check below, so toRgb sees it
+        // first.
+        val rgb = ColorParser.toRgb(viewConfig.backgroundColor)
+        playerController.mediaManager.coreApplication.setBackgroundColor(rgb[0], rgb[1], rgb[2])
+        val viewHolder = playerController.viewHolder
+        viewHolder.container = FrameLayout(applicationContext)
+        viewHolder.coverView = ImageView(applicationContext)
+        viewHolder.glView = glView
+        val parent = viewConfig.container
+        // Earlier children of the container are removed, so a repeated init replaces the old
+        // player view.
+        parent.removeAllViews()
+        parent.addView(viewHolder.container, -1, -1)
+        val layoutParams = viewHolder.container.layoutParams as FrameLayout.LayoutParams
+        layoutParams.gravity = 17
+        viewHolder.container.layoutParams = layoutParams
+        // The GL view is added before the cover view, so the cover draws on top of it.
+        viewHolder.container.addView(viewHolder.glView)
+        viewHolder.container.addView(viewHolder.coverView, -1, -1)
+        val color = viewConfig.backgroundColor
+        // Only a nine-character "#"-prefixed colour is accepted. Anything else throws after the
+        // container has already been replaced.
+        if (TextUtils.isEmpty(color) || color.length != 9 || color[0] != '#') {
+            throw RuntimeException("Unknown color:$color")
+        }
+        // "#RRGGBBAA" is turned into "#AARRGGBB" for Color.parseColor
+        val argb = "#" + color.substring(7, 9) + color.substring(1, 3) + color.substring(3, 5) +
+            color.substring(5, 7)
+        // For example, "#11223344" becomes "#44112233", which gives alpha 0x44.
+        viewHolder.coverView.setBackgroundColor(Color.parseColor(argb))
+        viewHolder.coverView.visibility = 8
+        Logger2.debug("PlayerViewController", "initPlayerView")
+        // Adsorb and touch settings are applied only to a live, valid controller.
+        if (!playerController.isDestroyed() && playerController.isValid()) {
+            val moveConfig = playerController.viewConfig
+            MTMVConfig.setMTLayerMoveAdsorb(moveConfig.moveAdsorbEnabled, moveConfig.moveAdsorbRange, moveConfig.moveAdsorbForce)
+            MTMVConfig.setMTLayerAdsorbDatumLines(playerController.viewConfig.adsorbDatumLines)
+            val rotateConfig = playerController.viewConfig
+            MTMVConfig.setMTLayerRotateAdsorb(rotateConfig.rotateAdsorbEnabled, rotateConfig.rotateAdsorbRange, rotateConfig.rotateAdsorbForce)
+            MTMVConfig.setMTLayerAdsorbDatumAngles(playerController.viewConfig.adsorbDatumAngles)
+            val marginConfig = playerController.viewConfig
+            MTMVConfig.setMTLayerMarginAdsorb(marginConfig.marginAdsorbEnabled, marginConfig.marginAdsorbRange, marginConfig.marginAdsorbForce)
+            MTMVConfig.setMTLayerMarginAdsorbDatumLines(playerController.viewConfig.marginAdsorbDatumLines)
+            // Old flags are removed first, so flags from an earlier configuration don't
+            // accumulate.
+            MTMVConfig.removeTouchEventFlags()
+            val flags = playerController.viewConfig.touchEventFlags
+            // A null or empty flag list turns touch event flags off.
+            if (flags != null && flags.size != 0) {
+                playerController.setTouchEventFlagsEnabled(true)
+                for (flag in playerController.viewConfig.touchEventFlags) {
+                    MTMVConfig.addTouchEventFlag(flag)
+                }
+            } else {
+                playerController.setTouchEventFlagsEnabled(false)
+            }
+        }
+    }
+    val playerListeners = config.playerListeners
+    val eventListeners = config.eventListeners
+    val mediaListeners = config.mediaListeners
+    val optListeners = config.optListeners
+    val eventHelper = playerController.eventHelper
+    // Player listeners go through addPlayerListener. The other lists are added directly, and
+    // duplicates found with contains are skipped with a warning.
+    for (listener in playerListeners) {
+        eventHelper.addPlayerListener(listener)
+    }
+    for (listener in eventListeners) {
+        if (!eventHelper.eventListeners.contains(listener)) {
+            eventHelper.eventListeners.add(listener)
+        } else {
+            Logger2.warn("EventHelper", "exist event listener:$listener")
+        }
+    }
+    for (listener in mediaListeners) {
+        if (!eventHelper.mediaListeners.contains(listener)) {
+            eventHelper.mediaListeners.add(listener)
+        } else {
+            Logger2.warn("EventHelper", "exist listener:$listener")
+        }
+    }
+    for (listener in optListeners) {
+        if (!eventHelper.optListeners.contains(listener)) {
+            eventHelper.optListeners.add(listener)
+            Logger2.debug("EventHelper", "addMTMediaOptListener:$listener")
+        } else {
+            Logger2.warn("EventHelper", "exist opt listener:$listener")
+        }
+    }
+    val editorImpl = editorManager.editor
+    editorImpl.textLinkHelper = TextLinkHelper()
+    editorImpl.options = options
+    val optionHelper = playerController.eventHelper
+    // If option 41 reads 0, it is set to 33. The values map is created first when it is null.
+    if (options.getLong(41) == 0L) {
+        if (options.values == null) {
+            options.values = HashMap(0)
+        }
+        options.values.put(41, 33L)
+    }
+    optionHelper.options = options
+    Logger2.info("MTMediaManager", "init Editor, " + (System.currentTimeMillis() - startTime))
+    val detection = editorManager.editor.detectionManager
+    detection.scale = config.detectionScale
+    detection.callback = null
+    detection.option = config.detectionOption
+    // The detection service is started before the detectors are attached to the editor manager.
+    detection.owner.detectionService.startDetectionService(null)
+    detection.clipDetector = ClipDetector(editorManager)
+    detection.clipDetector.attach(editorManager)
+    detection.frameDetector = FrameDetector(editorManager)
+    detection.frameDetector.attach(editorManager)
+    detection.layerDetector = LayerDetector(editorManager)
+    detection.layerDetector.attach(editorManager)
+    detection.trackDetector = TrackDetector(editorManager)
+    detection.trackDetector.attach(editorManager)
+    detection.lazyDetector = LazyDetector(editorManager)
+    // the config is cleared once the editor has taken its values
+    config.context = null
+    config.detectionScale = 0.05f
+    config.detectionOption = -100000
+    config.viewConfig = null
+    config.options = null
+    config.playerListeners = null
+    config.eventListeners = null
+    config.mediaListeners = null
+    config.optListeners = null
+    Logger2.debug("MTConfig", "clear")
+    // INIT is set last, so an exception anywhere above leaves the status unchanged and mediaEditor
+    // unassigned.
+    editorManager.setStatus(MTMediaStatus.INIT)
+    mediaEditor = editorManager.editor
+}

@@ -1,0 +1,124 @@
+package com.nordadex.vcus.screen.video.edit
+
+import androidx.lifecycle.viewModelScope
+import app.transition.PlayerEventAdapter
+import com.renvozo.library.mtmediakit.constants.MTMediaPlayerStatus
+import com.nordadex.vcus.extension.LogUtils
+import kotlinx.coroutines.Dispatchers.Main
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * Forwards player events to the view model; every coverContainer call is skipped while no
+ * container is attached.
+ */
+class GarsaRioPlayerCallbacks(private val viewModel: VideoStudioViewModel) : PlayerEventAdapter() {
+    override fun onPlayerSaveStart() {
+        viewModel.coverContainer?.onVideoReverseStart()
+    }
+
+    override fun onPlayerSaveError(errorType: Int, errorCode: Int) {
+        viewModel.coverContainer?.onVideoSizeChanged(errorType, errorCode)
+        LogUtils.logDebug("onPlayerSaveError errorType = $errorType, errorCode = $errorCode", "tag1")
+    }
+
+    override fun onPlayerSaveProgress(current: Long, total: Long) {
+        viewModel.coverContainer?.onVideoReverseProgressUpdate(current, total)
+    }
+
+    override fun onPlayerStopped() {
+        viewModel.coverContainer?.onVideoPause()
+        viewModel.playAnimator.cancel()
+    }
+
+    override fun onPlayerStarted() {
+        viewModel.coverContainer?.onVideoReverseComplete()
+        viewModel.resetReverse(true)
+    }
+
+    override fun onPlayerPaused() {
+        viewModel.coverContainer?.onVideoReverseCancel()
+        viewModel.resetReverse(false)
+    }
+
+    override fun onPlayerStatusChanged(status: MTMediaPlayerStatus?) {
+        viewModel.coverContainer?.onPlayerStatusChanged(status)
+        // While the view model is busy, only the cover container sees status changes, and the play
+        // flag and progress animation stay as they are.
+        if (viewModel.isBusy()) {
+            return
+        }
+        status?.let {
+            when (status) {
+                MTMediaPlayerStatus.MTMediaPlayerStatusOnStart, MTMediaPlayerStatus.MTMediaPlayerStatusRenderStart -> {
+                    // Counts as playing only if the player is locked and the view model reports
+                    // playing; the flag and the animation start follow the same value.
+                    val isPlaying = viewModel.videoPlayer?.playerLocked == true && viewModel.isPlaying()
+                    viewModel.flagLiveData.value = isPlaying
+                    if (isPlaying) {
+                        viewModel.startProgressAnimation(viewModel.getCurrentPosition(), viewModel.getDuration())
+                    }
+                }
+
+                // Stop, pause and prepare all end the progress animation and clear the play flag.
+                MTMediaPlayerStatus.MTMediaPlayerStatusOnStop, MTMediaPlayerStatus.MTMediaPlayerStatusOnPause, MTMediaPlayerStatus.MTMediaPlayerStatusOnPrepare -> {
+                    viewModel.playAnimator.cancel()
+                    viewModel.flagLiveData.value = false
+                }
+
+                else -> {
+
+                }
+            }
+        }
+    }
+
+    override fun onPlayerSaveCancel() {
+        viewModel.analyticsRepository.videoSaveFinish(
+            success = false,
+            editState = viewModel.editState
+        )
+        viewModel.viewModelScope.launch {
+            withContext(Main) {
+
+            }
+        }
+    }
+
+    override fun onPlayerFrameUpdate(
+        playerTime: Long,
+        totalDuration: Long,
+        fps: Long,
+        status: Long
+    ) {
+        // Follows the player position only while no seek is in progress and a play barrier exists,
+        // so an ongoing seek is not overridden.
+        if (!viewModel.isSeeking && viewModel.mediaPlayBarrier != null) {
+            viewModel.seekToTime(playerTime, scroll = false)
+        }
+        // Restarts the progress animation from the reported frame time if playback runs but the
+        // animator has stopped, except during a seek.
+        if (viewModel.isPlaying() && !viewModel.playAnimator.isRunning) {
+            if (!viewModel.isSeeking) {
+                viewModel.startProgressAnimation(playerTime, totalDuration)
+            }
+        }
+        viewModel.coverContainer?.onTimelineChanged(playerTime, totalDuration, fps, status)
+    }
+
+    override fun onPlayerSaveComplete() {
+        viewModel.analyticsRepository.videoSaveFinish(
+            success = true,
+            editState = viewModel.editState
+        )
+        viewModel.viewModelScope.launch {
+            withContext(Main) {
+
+            }
+            // The save is recorded as successful first; the preview is then restored as playable
+            // before the container hears the video ended.
+            viewModel.recoverPreview(playable = true)
+            viewModel.coverContainer?.onVideoEnd()
+        }
+    }
+}

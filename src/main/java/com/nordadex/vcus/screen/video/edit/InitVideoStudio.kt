@@ -1,0 +1,125 @@
+package com.nordadex.vcus.screen.video.edit
+
+import android.content.Context
+import android.view.ViewGroup
+import app.editor.EditorConfig
+import app.log.Logger2
+import app.player.PlayerOverlay
+import app.range.ActionRangeDefaults
+import app.serialize.ClassTagRegistrar
+import ar.animation.AnimationEditor
+import ar.context.ArContext
+import ar.effect.ArEditor
+import ar.helper.EffectHelper
+import ar.transition.TransitionEditor
+import com.renvozo.library.mtmediakit.utils.undo.a_2
+import com.renvozo.media.mtmvcore.MTMVConfig
+import com.renvozo.mtmvcore.backend.android.AndroidApplicationConfiguration
+import com.renvozo.mvar.MTARConfiguration
+import com.nordadex.uikit.UIKitContext
+import com.nordadex.vcus.util.AppTools
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Builds timeline info, then returns early with no paths, so the UI component is never created.
+ * Heavy setup runs on IO; only prepare hops to Main.
+ */
+suspend fun VideoStudioViewModel.initVideoStudio(initUIComponent: suspend () -> ViewGroup) {
+    val timelineInfo = timelineInfoManager
+    timelineInfo.buildTimeInfo(repository)
+    if (editState.paths.isEmpty()) {
+        return
+    }
+    // Created on the caller's context before switching to IO, so the overlay receives a ready
+    // preview container.
+    val previewContainer = initUIComponent()
+    withContext(Dispatchers.IO) {
+        // Output size is set before mvInfo is handed to the editor config as its video info.
+        mvInfo.setOutputWidth(editState.outputWidth)
+        mvInfo.setOutputHeight(editState.outputHeight)
+        val appContext = UIKitContext.getContext()
+        val config = PlayerOverlay(previewContainer).apply {
+            glViewType = AndroidApplicationConfiguration.GLViewType.TextureView
+            isOverlayVisible = false
+            backgroundColor = "#0A0A0Dff"
+            foregroundColor = "#0A0A0Dff"
+            touchEventNames = arrayOf(
+                MediaTouchEvent.Bubble.text,
+                MediaTouchEvent.Pip.text,
+                MediaTouchEvent.Gif.text,
+                MediaTouchEvent.Clip.text,
+            )
+            isTouchEnabled = true
+            startRange = ActionRangeDefaults.START
+            startRangeSize = 10
+            startRangePadding = 10
+            isEndRangeEnabled = true
+            endRange = ActionRangeDefaults.END
+            endRangeSize = 10
+            endRangePadding = 10
+        }
+        val editorConfig = EditorConfig(appContext, timelineAdapter).apply {
+            listeners.add(GarsaRioPlayerCallbacks(this@initVideoStudio))
+            fragments.add(ViewModelCaptureAdapter(this@initVideoStudio))
+            activities.add(ViewModelCaptureBase(this@initVideoStudio))
+            pending.add(ViewModelCaptureHolder())
+            videoInfo = mvInfo
+            // Global MTMVConfig switch, applied before prepare reads the config.
+            MTMVConfig.setEnableImageAlphaPremultiplied(false)
+            lifecycleHandler = config
+            if (AppTools.isDebug) {
+                Logger2.isDebug = true
+                Logger2.debug("[GarsaRio]", "setDebug:true")
+                Logger2.logLevel = 2
+            }
+        }
+
+        // 切主线程初始化mediakit
+        withContext(Dispatchers.Main) {
+            garsaRio.prepare(editorConfig)
+        }
+        // ap模块非主线程初始化
+        val apContext = ArContext(appContext)
+        val manager = arManager
+        ClassTagRegistrar.registerClassTags()
+        manager.effectHelper = EffectHelper()
+        manager.effectEditor = ArEditor()
+        manager.transitionEditor = TransitionEditor()
+        manager.animationEditor = AnimationEditor()
+        manager.effectHelper = EffectHelper()
+        a_2(manager)
+        Logger2.info("MTARManager", "initManager")
+        // The configuration is created only on the first call and kept afterwards, while the weak
+        // event listener is re-pointed to the current effect editor on every call.
+        if (manager.arConfiguration == null) {
+            val arConfiguration = MTARConfiguration.getInstance()
+            manager.arConfiguration = arConfiguration
+            arConfiguration.setContext(apContext.context as Context)
+            arConfiguration.setTouchEventFlags(2)
+            arConfiguration.setAssetManager((apContext.context as Context).assets)
+            arConfiguration.setBuiltinDirectory("ARKernelBuiltin")
+            arConfiguration.setBuiltinDirectory(2, "")
+            arConfiguration.setEnableARLayerLimitArea(false)
+            Logger2.info("MTARManager", "init ar configuration")
+        }
+        val effectEditor = manager.effectEditor
+        effectEditor.arContext = apContext
+        manager.arConfiguration.setWeakEventListener(effectEditor.eventListener)
+        Logger2.info("MTARManager", "initAREditor")
+        // register the AR manager with the media manager only once
+        val editorManager = mediaManager
+        if (!editorManager.managers.contains(manager)) {
+            editorManager.managers.add(manager)
+        }
+
+        // UI组件初始化已经和mediakit初始化都完成了，条件具备
+        arEditor = manager.effectEditor
+        transitionEditor = manager.transitionEditor
+        // the media editor must have created its core application by now
+        mediaEditor.mMTMVCoreApplication!!
+    }
+    // Back on the caller's dispatcher after the IO block; LiveData.value must be set on the main
+    // thread.
+    editStateLiveData.value = editState
+}

@@ -1,0 +1,20 @@
+package com.nordadex.vcus.screen.video.edit
+
+import com.miraclevision.vcus.R
+import com.nordadex.uikit.resString
+import ui.CoverUtils
+
+internal class PreviewSavedNotifier(
+    private val viewModel: VideoStudioViewModel,
+) {
+
+    suspend fun run() {
+        // The cover layout is applied only when a cover container exists.
+        viewModel.coverContainer?.let {
+            CoverUtils.applyCoverLayout(it)
+        }
+
+        // Setting value requires the main thread.
+        viewModel.pathLiveData.value = resString(R.string.video_export_saved)
+    }
+}

@@ -1,0 +1,7 @@
+package com.nordadex.vcus.screen.video.edit
+
+enum class TrackType {
+    Video,
+    Music,
+    Decoration
+}

@@ -1,0 +1,56 @@
+package com.nordadex.vcus.screen.video.edit
+
+import androidx.lifecycle.Observer
+import com.miraclevision.vcus.R
+import com.nordadex.uikit.setMargin
+import com.nordadex.vcus.screen.video.edit.cover.VideoControllCover
+import com.nordadex.vcus.screen.video.edit.cover.VideoMediaCover
+import com.nordadex.vcus.screen.video.edit.cover.VideoStudioTitleBarCover
+import com.nordadex.vcus.screen.video.edit.tab.text.TextAnimPage
+import com.nordadex.vcus.screen.video.edit.tab.text.TextSubTabType
+import app.databinding.ColorPickBinding
+import app.databinding.VideoControlBinding
+import navigation.BackNavigator
+
+/**
+ * Shared observer; [kind] selects which handler runs and what [target] is.
+ */
+class VideoEditUiObserver(val target: Any, val kind: Int) : Observer<Any?> {
+    override fun onChanged(value: Any?) {
+        when (kind) {
+            0 -> {
+                target as VideoStudioScreen
+                // The value is never read. Any emission, null included, triggers the pop.
+                BackNavigator.from(target).popTo(R.id.home_screen, false)
+            }
+            1 -> {
+                target as VideoControllCover
+                // The value is the bottom margin of the seek bar. A null value throws on the cast.
+                setMargin(
+                    (target.getBinding() as VideoControlBinding).videoSeekBar,
+                    bottom = value as Int
+                )
+            }
+            2 -> {
+                // The tab checks are read only when the display mode emits. A tab change alone
+                // doesn't update the gesture view here.
+                target as VideoMediaCover
+                (target.getBinding() as ColorPickBinding).gestureView.isEnabled =
+                    value as VideoStudioDisplayMode? == VideoStudioDisplayMode.VideoTimeline
+                            || target.getPageViewModel().isTabSelected(VideoEditTabType.Text)
+                            || target.getPageViewModel().isTabSelected(VideoEditTabType.Sticker)
+            }
+            // Null is passed through to the handler unchanged.
+            3 -> {
+                VideoStudioTitleBarCover.onDisplayModeChanged(
+                    target as VideoStudioTitleBarCover,
+                    value as VideoStudioDisplayMode?
+                )
+            }
+            else -> TextAnimPage.onSubTabChanged(
+                target as TextAnimPage,
+                value as TextSubTabType?
+            )
+        }
+    }
+}

@@ -1,0 +1,408 @@
+package com.nordadex.vcus.screen.video.edit
+
+import android.os.Bundle
+import android.view.ViewGroup
+import android.view.animation.Animation
+import android.view.animation.AnimationUtils
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import com.renvozo.library.mtmediakit.core.MTMediaStatus
+import com.renvozo.mtmvcore.backend.android.d_2
+import com.renvozo.mtmvcore.backend.android.g_2
+import com.miraclevision.vcus.R
+import com.nordadex.uikit.resString
+import com.nordadex.vcus.basic.BasicScreen
+import com.nordadex.vcus.dialog.AlertDialogStyle
+import com.nordadex.vcus.screen.video.edit.cover.CoverHostLayout
+import com.nordadex.vcus.screen.video.edit.cover.VideoControllCover
+import com.nordadex.vcus.screen.video.edit.cover.VideoMediaCover
+import com.nordadex.vcus.screen.video.edit.cover.VideoProgressLoadingCover
+import com.nordadex.vcus.screen.video.edit.cover.VideoSaveLoadingCover
+import com.nordadex.vcus.screen.video.edit.cover.VideoStudioTitleBarCover
+import com.nordadex.vcus.screen.video.edit.cover.VideoSubBottomCover
+import com.nordadex.vcus.screen.video.edit.cover.VideoTabsCover
+import com.nordadex.vcus.screen.video.edit.cover.VideoTipsCover
+import app.databinding.CoverBaseBinding
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import logging.MediaLog
+import navigation.BackNavigator
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.parameter.parametersOf
+import session.EditSession
+
+internal class VideoStudioScreen :
+    BasicScreen<CoverBaseBinding>(
+        R.layout.video_edit_screen,
+    ),
+    EditSession {
+
+    private val studioViewModel by lazy {
+        getViewModel<VideoStudioViewModel> { parametersOf(this@VideoStudioScreen, this@VideoStudioScreen) }
+    }
+
+    private val pageViewModel by lazy {
+        getViewModel<PageViewModel>()
+    }
+
+    private val editLogicCoverGroup: CoverHostLayout by lazy {
+        CoverHostLayout(requireContext()).also {
+            it.fragment = this
+            it.pageViewModel = ViewModelProvider(this)[PageViewModel::class.java]
+
+            it.addCover(VideoMediaCover())
+            it.addCover(VideoTabsCover())
+            it.addCover(VideoControllCover())
+            it.addCover(VideoStudioTitleBarCover())
+            it.addCover(VideoSubBottomCover())
+            it.addCover(VideoProgressLoadingCover())
+            it.addCover(VideoSaveLoadingCover())
+            it.addCover(VideoTipsCover())
+
+            it.covers.forEach { cover -> cover.setData(it) }
+            // sortedByDescending is stable, so covers with equal priorityBackPressed keep the
+            // reversed add order: for equal priorities VideoTipsCover is asked before
+            // VideoMediaCover.
+            it.backPressedCovers =
+                it.covers.reversed().toMutableList().sortedByDescending { cover -> cover.priorityBackPressed }
+        }
+    }
+
+    private val activityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+    }
+    private var mtmvBackend: d_2? = null
+    private var animationFinished = false
+    private var wasEditingOnPause = false
+
+    override fun onBindView(binding: CoverBaseBinding, savedInstanceState: Bundle?) {
+        studioViewModel.errorLiveData.observe(this) {
+        }
+        studioViewModel.loadingLiveData.observe(this) {
+        }
+
+        studioViewModel.initVideoStudio {
+
+            withContext(Dispatchers.Main) {
+                binding.coverContainer.apply {
+                    // The init callback can run more than once, and adding a view that already has
+                    // a parent throws, so the group is attached only while it is not yet a child.
+                    if (indexOfChild(editLogicCoverGroup) == -1) {
+                        coverGroups.add(editLogicCoverGroup)
+                        editLogicCoverGroup.container = this
+                        addView(editLogicCoverGroup, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+                    }
+
+                    studioViewModel.coverContainer = binding.coverContainer
+
+                    // Every cover is refreshed on each init callback, including when the group was
+                    // already attached.
+                    editLogicCoverGroup.covers.forEach { it.refresh() }
+                }
+                editLogicCoverGroup.playerContainer
+            }
+        }
+        pageViewModel.freeExportExpiredData.observe(this) {
+            lifecycleScope.launch {
+                studioViewModel.analyticsRepository.trackShareVcusDialogImpression()
+                val confirmed = showAlertDialog(
+                    title = resString(R.string.share_to_export_title),
+                    content = resString(R.string.share_to_export_content),
+                    negativeButton = resString(R.string.common_cancel),
+                    positiveButton = resString(R.string.share_to_export_button),
+                    style = AlertDialogStyle.VERTICAL,
+                )
+                if (confirmed) {
+                    studioViewModel.prepareForShare()
+                    pageViewModel.applyShareMode(ShareMode.SHARE_VCUS)
+                    studioViewModel.analyticsRepository.trackShareVcusDialogPositiveClick()
+                }
+            }
+        }
+        pageViewModel.messageData.observe(this) {
+            studioViewModel.share(it) { intent -> activityLauncher.launch(intent) }
+        }
+
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A non-null state means the screen is being recreated; the stack is popped back to
+        // home_screen, keeping home itself.
+        if (savedInstanceState != null) {
+            BackNavigator.of(this).popBackStack(R.id.home_screen, false)
+        }
+        initData()
+        requireActivity().onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                // any() stops at the first group that consumes back. Navigation up happens only
+                // when no group consumed it and isFrameReady is false.
+                if (!binding.coverContainer.coverGroups.any { it.onBackPressed() } && !studioViewModel.isFrameReady) {
+                    BackNavigator.of(this@VideoStudioScreen).navigateUp()
+                }
+            }
+        })
+
+
+        studioViewModel.appState.albumExitRedirectToVideoStudio = false
+        studioViewModel.pageViewModel = pageViewModel
+    }
+
+    override fun onPause() {
+        // Pausing during playback sets a flag so onResume calls stopPlayback once.
+        if (studioViewModel.isPlaying()) {
+            wasEditingOnPause = true
+            studioViewModel.prepareForShare()
+        }
+        // The backend call is skipped while the view model reports busy.
+        mtmvBackend?.takeUnless { studioViewModel.isBusy() }?.e(this)
+        super.onPause()
+        // Full teardown runs only when the screen is being removed, not on an ordinary pause.
+        if (isRemoving) {
+            binding.coverContainer.detachAllCovers()
+            studioViewModel.run {
+                editState.clipInfos.forEach { info ->
+                    info.clip?.run {
+                        mediaEditor.clipManager.removeClip(clipId)
+                    }
+                    info.clip = null
+                    info.mediaClip = null
+                }
+
+                val factory = textFactory
+                val nativeContext = factory.mNativeContext
+                // A zero context means the native side is already finalized; zeroing it after the
+                // call keeps a second pass from finalizing twice.
+                if (nativeContext != 0L) {
+                    factory.nativeFinalize(nativeContext)
+                    factory.mNativeContext = 0L
+                }
+                videoPlayer?.stop2()
+                videoPlayer?.release2()
+                videoPlayer = null
+
+                // Releases the media kit, then shuts down the editor, its player and the core application
+                val manager = mediaManager
+                val destroyStartMillis = System.currentTimeMillis()
+                MediaLog.debug("MTMediaManager", "begin onDestroyGarsaRio")
+                // Editor teardown runs only when the status check against INIT, PREVIEW or SAVE
+                // passes; otherwise only a warning with the current status is logged.
+                if (!manager.checkStatus(false, MTMediaStatus.INIT, MTMediaStatus.PREVIEW, MTMediaStatus.SAVE)) {
+                    val prefix = if (manager.editor == null) {
+                        "onDestroyGarsaRio fail, editor is null, "
+                    } else {
+                        "onDestroyGarsaRio fail, "
+                    }
+                    MediaLog.warn("MTMediaManager", prefix + manager.status.name)
+                } else {
+                    // Playback stops before callbacks and features are told about the release.
+                    manager.editor.player.stop2()
+                    for (callback in manager.callbacks) {
+                        callback.onGarsaRioDestroyed()
+                    }
+                    val editor = manager.editor
+                    for (feature in editor.features.values) {
+                        feature.onRelease()
+                    }
+                    editor.player?.release2()
+                    if (editor.stateListener != null) {
+                        editor.stateListener = null
+                    }
+                    if (editor.eventListener != null) {
+                        editor.eventListener = null
+                    }
+                    if (editor.clipListener != null) {
+                        editor.clipListener = null
+                    }
+                    editor.releaseTimeline()
+                    val mediaClips = editor.mediaClips
+                    if (mediaClips != null) {
+                        mediaClips.clear()
+                        editor.setMediaClips(null)
+                    }
+                    MediaLog.debug("MTMediaEditor", "onRelease")
+                    // Moving to CREATE is what lets the shutdown check below pass. If the release
+                    // branch was skipped, shutdown goes ahead only when the status was already
+                    // CREATE.
+                    manager.changeStatus(MTMediaStatus.CREATE)
+                    MediaLog.debug("MTMediaManager", "onDestroyGarsaRio, " + (System.currentTimeMillis() - destroyStartMillis))
+                }
+                val shutDownMessage: String
+                // Shutdown requires status CREATE; otherwise only "cannot shut down" is logged.
+                if (!manager.checkStatus(true, MTMediaStatus.CREATE)) {
+                    shutDownMessage = "cannot shut down"
+                } else {
+                    val shutDownStartMillis = System.currentTimeMillis()
+                    MediaLog.debug("MTMediaManager", "begin actionShutDown")
+                    manager.editor?.player?.stop2()
+                    val callbacks = manager.callbacks
+                    if (callbacks != null) {
+                        for (callback in callbacks) {
+                            callback.onShutDown()
+                        }
+                        // Callbacks are notified first, then cleared and nulled, so a later pass
+                        // finds none.
+                        manager.callbacks.clear()
+                        manager.callbacks = null
+                    }
+                    val shutDownEditor = manager.editor
+                    if (shutDownEditor != null) {
+                        for (feature in shutDownEditor.features.values) {
+                            feature.onShutDown()
+                        }
+                        if (shutDownEditor.playerView != null) {
+                            shutDownEditor.playerView = null
+                        }
+                        val player = shutDownEditor.player
+                        if (player != null) {
+                            val playerStartMillis = System.currentTimeMillis()
+                            val workHandler = player.workHandler
+                            if (workHandler != null) {
+                                // Pending messages are dropped before the thread is quit, so
+                                // queued work does not run after shutdown.
+                                workHandler.removeCallbacksAndMessages(null)
+                                player.workHandler = null
+                            }
+                            val workThread = player.workThread
+                            if (workThread != null) {
+                                workThread.quit()
+                                player.workThread = null
+                            }
+                            val timerHandler = player.timerHandler
+                            if (timerHandler != null) {
+                                timerHandler.removeCallbacksAndMessages(null)
+                                player.timerHandler = null
+                            }
+                            val timerThread = player.timerThread
+                            if (timerThread != null) {
+                                timerThread.quit()
+                                player.timerThread = null
+                                MediaLog.warn("MTGarsaRioPlayer", "quit timer thread")
+                            }
+                            player.setRunning(false)
+                            val listenerWrapper = player.listenerWrapper
+                            if (listenerWrapper != null) {
+                                listenerWrapper.listener = null
+                                player.listenerWrapper = null
+                            }
+                            if (player.renderView != null) {
+                                player.renderView = null
+                            }
+                            if (player.progressListener != null) {
+                                player.progressListener = null
+                            }
+                            if (player.playerConfig != null) {
+                                player.playerConfig = null
+                            }
+                            MediaLog.debug("MTGarsaRioPlayer", "onShutDown, " + (System.currentTimeMillis() - playerStartMillis))
+                            shutDownEditor.setPlayer(null)
+                        }
+                        if (shutDownEditor.renderer != null) {
+                            shutDownEditor.renderer = null
+                        }
+                        MediaLog.debug("MTMediaEditor", "onShutDown")
+                        manager.editor = null
+                    }
+                    // The application listener is detached before its resources are destroyed.
+                    manager.application?.setListener(null)
+                    MediaLog.warn("MTMediaManager", "end actionShutDown")
+                    manager.application?.destroyAllResource()
+                    // NONE marks the end of shutdown; application and config are nulled after it.
+                    manager.changeStatus(MTMediaStatus.NONE)
+                    manager.application = null
+                    manager.config = null
+                    shutDownMessage = "onShutDown sync, " + (System.currentTimeMillis() - shutDownStartMillis)
+                }
+                MediaLog.debug("MTMediaManager", shutDownMessage)
+
+                // References to the container and timeline are dropped so they do not outlive the
+                // removed screen.
+                coverContainer = null
+                timeLine = null
+            }
+        }
+    }
+
+    override fun setMtmvBackend(backend: g_2<*>?) {
+        // Any backend that is not a d_2, including null, clears the stored one.
+        mtmvBackend = backend as? d_2
+    }
+
+    override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation {
+        return AnimationUtils.loadAnimation(requireContext(), nextAnim).apply {
+            setAnimationListener(AnimationListener(enter))
+        }
+    }
+
+    private inner class AnimationListener(private val isEnter: Boolean) : Animation.AnimationListener {
+        override fun onAnimationStart(animation: Animation?) = Unit
+
+        override fun onAnimationEnd(animation: Animation?) {
+            // Only an enter animation triggers this, and only until animationFinished is set; the
+            // timeline build then waits for workReadyLiveData to emit.
+            if (isEnter && !animationFinished) {
+                studioViewModel.workReadyLiveData.observe(this@VideoStudioScreen) {
+                    onAnimationFinished(this@VideoStudioScreen)
+                }
+            }
+        }
+
+        override fun onAnimationRepeat(animation: Animation?) = Unit
+
+        fun onAnimationFinished(screen: VideoStudioScreen) {
+            screen.animationFinished = true
+            screen.lifecycleScope.launch(Dispatchers.Main) {
+                // The timeline is rebuilt from the start, in preview mode when the page is a work
+                // preview.
+                screen.showLoading(LOADING_SHOW_DELAY_MS) {
+                    screen.studioViewModel.buildTimeline(fromStart = true, isPreview = screen.pageViewModel.isWorkPreview())
+                }
+            }
+        }
+    }
+
+    companion object {
+        /**
+         * Passed to showLoading as its delay, in milliseconds.
+         */
+        private const val LOADING_SHOW_DELAY_MS = 800L
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The backend is released after super.onDestroy and the reference is cleared so later
+        // calls become no-ops.
+        mtmvBackend?.b(this)
+        mtmvBackend = null
+    }
+
+    override fun onDetach() {
+        // The backend is notified before the fragment finishes detaching.
+        mtmvBackend?.onDetach()
+        super.onDetach()
+    }
+
+    override fun onResume() {
+        mtmvBackend?.let {
+            // Throws IllegalStateException when the screen is not attached to an activity, before
+            // either backend call runs.
+            requireActivity()
+            it.a(this)
+            it.d(this)
+        }
+        if (wasEditingOnPause) {
+            studioViewModel.stopPlayback()
+        }
+        // The flag is cleared on every resume, so stopPlayback runs at most once per pause that
+        // found playback active.
+        wasEditingOnPause = false
+        super.onResume()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        applyNavigationBarColor(R.color.background)
+    }
+}

@@ -1,0 +1,334 @@
+package com.nordadex.vcus.screen.video.edit
+
+import android.os.Looper
+import androidx.camera.core.impl.utils.j_2
+import app.serialize.ColorParser
+import com.renvozo.library.mtmediakit.model.MTRatioSize
+import com.renvozo.media.mtmvcore.MTMVConfig
+import com.renvozo.media.mtmvcore.MTMVTimeLine
+import dispatch.EventDispatcher
+import kotlinx.coroutines.n0_2
+import kotlinx.coroutines.withContext
+import mediaconfig.OutputDefaults
+import medialog.Logger2
+
+/**
+ * Rebuilds the player timeline from the edited clips, then restores playback and the timeline info.
+ */
+internal suspend fun VideoStudioViewModel.buildTimeline(
+    excludeEndEmptyMedia: Boolean,
+    coverVisible: Boolean,
+    isAutoPlay: Boolean,
+    oriSeekTo: Long
+) {
+    // isFrameReady stays true for the whole rebuild and is cleared again on both exit paths.
+    isFrameReady = true
+    // The rebuild is skipped only when isMuted and excludeEndEmptyMedia are both true; any other
+    // combination rebuilds.
+    if (isMuted && isMuted == excludeEndEmptyMedia) {
+        isFrameReady = false
+        return
+    }
+    if (coverVisible) {
+        isSavingLiveData.value = true
+    }
+    // Stored so the next call can run the skip check above.
+    isMuted = excludeEndEmptyMedia
+    // Looping is switched off while the timeline is replaced and switched back on once the
+    // timeline info is cached.
+    isLooping = false
+
+    // Old clips are removed from the registry and unlinked first, so ids from the previous
+    // timeline do not stay registered.
+    for (info in editState.videoClips) {
+        info.clip?.let {
+            getMediaEditor().clipRegistry.removeClip(it.clipId)
+        }
+        info.clip = null
+        info.mediaClip = null
+    }
+
+    // Only editClips runs on this dispatcher. The rest resumes on the caller's context, which must
+    // be the main thread or the check below throws.
+    val mediaClips = withContext(n0_2.c) {
+        editClips(excludeEndEmptyMedia)
+    }
+    val mediaEditor = getMediaEditor()
+    if (mediaEditor.isDestroyed()) {
+        Logger2.warn("MTMediaEditor", "cannot setup, is destroy")
+    } else {
+        val startTime = System.currentTimeMillis()
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            throw RuntimeException("only allow main thread")
+        } else if (!mediaEditor.isDestroyed()) {
+            mediaEditor.player.resetTimeLine()
+            if (!mediaClips.isNullOrEmpty()) {
+                if (mediaClips.isEmpty()) {
+                    throw RuntimeException("mediaClips is not valid")
+                }
+                val editHelper = mediaEditor.editHelper
+                for (mediaClip in mediaClips) {
+                    val clips = mediaClip.clips
+                    val start = System.currentTimeMillis()
+                    for (clip in clips) {
+                        editHelper.extractClipInfo(clip)
+                    }
+                    val end = System.currentTimeMillis()
+                    Logger2.debug(
+                        "MTEditHelper",
+                        "extractClipInfo, time:" + (end - start)
+                    )
+                }
+            }
+
+            mediaEditor.setMediaClips(mediaClips)
+            Logger2.debug("MTMediaEditor", "setMediaClips")
+
+            val outputInfo = mediaEditor.mvInfo
+            val outputWidth = outputInfo.outputWidth
+            val outputSize: IntArray
+            // An output size that is already set (neither side -1) is reused. Otherwise it is
+            // derived from the first clip.
+            if (outputWidth != -1 && outputInfo.outputHeight != -1) {
+                outputSize = intArrayOf(outputWidth, outputInfo.outputHeight)
+            } else {
+                // When either max side is unset, both are taken from OutputDefaults. -1 and
+                // Int.MAX_VALUE are accepted; any other value of zero or less throws.
+                if (outputInfo.maxOutputWidth == -1 || outputInfo.maxOutputHeight == -1) {
+                    val maxWidth = OutputDefaults.maxWidth
+                    if (maxWidth != -1) {
+                        val kMaxOutputSize = Int.Companion.MAX_VALUE
+                        if (maxWidth != kMaxOutputSize && maxWidth <= 0) {
+                            throw RuntimeException("cannot set MaxOutputWidth, $maxWidth")
+                        }
+                    }
+                    outputInfo.maxOutputWidth = maxWidth
+                    val maxHeight = OutputDefaults.maxHeight
+                    if (maxHeight != -1) {
+                        val kMaxOutputSize = Int.Companion.MAX_VALUE
+                        if (maxHeight != kMaxOutputSize && maxHeight <= 0) {
+                            throw RuntimeException("cannot set MaxOutputHeight, $maxHeight")
+                        }
+                    }
+                    outputInfo.maxOutputHeight = maxHeight
+                }
+                // Fit the first clip into its ratio, clamp to the max output size and round down to even values.
+                val firstPath = mediaEditor.editHelper.getSingleClip(mediaEditor.mediaClips[0], 0)
+                val ratioSize = MTRatioSize(firstPath.width, firstPath.height)
+                val limitInfo = mediaEditor.mvInfo
+                var sizeWidth = firstPath.width
+                var sizeHeight = firstPath.height
+                var ratioWidth = ratioSize.width
+                var ratioHeight = ratioSize.height
+                // A rotation of 90 or 270 swaps the sides, so the output follows the displayed
+                // orientation.
+                if (firstPath.fileRotation % 180 != 0) {
+                    sizeWidth = firstPath.height
+                    sizeHeight = firstPath.width
+                    ratioWidth = ratioSize.height
+                    ratioHeight = ratioSize.width
+                }
+                outputSize = IntArray(2)
+                val videoAspectRatio = sizeWidth.toFloat() / sizeHeight.toFloat()
+                val ratioAspectRatio = ratioWidth * 1.0f / ratioHeight
+                if (j_2.A(videoAspectRatio, ratioAspectRatio)) {
+                    outputSize[0] = sizeWidth
+                    outputSize[1] = sizeHeight
+                } else if (videoAspectRatio > ratioAspectRatio) {
+                    val arg = sizeWidth.toFloat()
+                    outputSize[0] = sizeWidth
+                    outputSize[1] = (arg / ratioAspectRatio).toInt()
+                } else {
+                    val arg = sizeHeight.toFloat()
+                    outputSize[1] = sizeHeight
+                    outputSize[0] = (arg * ratioAspectRatio).toInt()
+                }
+                var w = outputSize[0]
+                var h = outputSize[1]
+                val maxOutputW = limitInfo.maxOutputWidth
+                val maxOutputH = limitInfo.maxOutputHeight
+                // Shrinks to fit the max box and keeps the aspect. Example: 1000x2000 in 1920x1080
+                // gives 0.5 < 1.78, so h = 1080 and w = 1080 / 2000 * 1000 = 540.
+                if (maxOutputW > 0 && maxOutputH > 0 && (h > maxOutputH || w > maxOutputW)) {
+                    val CV1 = w.toFloat()
+                    val CV2 = h.toFloat()
+                    val fromRatio = CV1 / CV2
+                    val toRatio = maxOutputW.toFloat() / maxOutputH.toFloat()
+                    if (fromRatio < toRatio) {
+                        val arg = (maxOutputH.toFloat() / CV2 * CV1).toInt()
+                        w = arg
+                        h = maxOutputH
+                    } else if (fromRatio > toRatio) {
+                        val arg = (maxOutputW.toFloat() / CV1 * CV2).toInt()
+                        w = maxOutputW
+                        h = arg
+                    } else {
+                        w = maxOutputW
+                        h = maxOutputH
+                    }
+                }
+                // Clears the lowest bit to round down to even, e.g. 541 becomes 540.
+                outputSize[1] = h shr 1 shl 1
+                outputSize[0] = w shr 1 shl 1
+                // This only logs; the size is still applied.
+                if (outputSize[0] > OutputDefaults.maxWidth) {
+                    Logger2.warn(
+                        "MTEditHelper",
+                        "width may be too large, ${outputSize[0]}, default:${OutputDefaults.maxWidth}"
+                    )
+                }
+                if (outputSize[1] > OutputDefaults.maxHeight) {
+                    Logger2.warn(
+                        "MTEditHelper",
+                        "height may be too large, ${outputSize[1]}, default:${OutputDefaults.maxHeight}"
+                    )
+                }
+                mediaEditor.mvInfo.setOutputWidth(outputSize[0])
+                mediaEditor.mvInfo.setOutputHeight(outputSize[1])
+            }
+
+            val w = outputSize!![0]
+            val h = outputSize[1]
+            val currentInfo = mediaEditor.mvInfo
+            if (currentInfo.outputWidth != w || currentInfo.outputHeight != h) {
+                currentInfo.setOutputWidth(w)
+                currentInfo.setOutputHeight(h)
+            }
+            // The global MV size is rewritten only when it differs.
+            if (w != MTMVConfig.getMVSizeWidth() || h != MTMVConfig.getMVSizeHeight()) {
+                MTMVConfig.setMVSize(w, h)
+            }
+            val listenerHub = mediaEditor.player.listenerHub
+            // The notifier is created once and then reused; every rebuild dispatches it with the
+            // new size.
+            if (listenerHub.viewSizeNotifier == null) {
+                listenerHub.viewSizeNotifier = app.garsario.player.ViewSizeNotifier()
+            }
+            val sizeNotifier = listenerHub.viewSizeNotifier!!
+            sizeNotifier.width = w
+            sizeNotifier.height = h
+            EventDispatcher.dispatch(sizeNotifier)
+            Logger2.info("MTMediaEditor", "setMVSize $w,$h")
+
+            Logger2.debug("MTMediaEditor", "prepare createTimeLine")
+            val timeLineFactory = mediaEditor.timeLineFactory
+            val line = MTMVTimeLine()
+            trackLoop@ for (mediaClip in mediaClips) {
+                val group = timeLineFactory.createGroup(mediaClip, mediaEditor)
+                // A failed group is skipped, so the timeline can hold fewer groups than
+                // mediaClips.
+                if (group == null) {
+                    Logger2.warn("MTDefaultTimeLineFactory", "create group fail")
+                    continue@trackLoop
+                } else {
+                    line.pushBackGroup(group)
+                    group.release()
+                }
+            }
+
+            val delt = System.currentTimeMillis() - startTime
+            Logger2.debug("MTMediaEditor", "createTimeLine cost time:$delt")
+            val commitGroups = java.util.ArrayList(line.groups.toList())
+            // Groups and clips are paired by index, and tracks with clips by position. Clip ids
+            // become track ids, and the media id becomes the group id.
+            if (mediaEditor.editHelper.canBindGroups(mediaClips, commitGroups)) {
+                for (index in 0 until commitGroups.size) {
+                    val mediaClip = mediaClips[index]
+                    val group = commitGroups.get(index)
+                    val tracks = group.weakTracks
+                    for (trackIndex in tracks.indices) {
+                        val iTrack = tracks[trackIndex]
+                        val clipType = mediaClip.getClip(trackIndex)
+                        clipType?.setClipId(iTrack.trackID)
+                    }
+                    mediaClip.setMediaId(group.groupID)
+                }
+            }
+
+            mediaEditor.editHelper.bindTimeLine(line)
+            mediaEditor.onTimeLineCreated()
+
+            mediaEditor.timeLine = line
+            val player = mediaEditor.player
+            if (!player.isReleased() && player.isPrepared()) {
+                val backgroundColor = ColorParser.toRgb(player.options.backgroundColor)
+                player.hostRef.get().coreApplication().setBackgroundColor(
+                    backgroundColor[0],
+                    backgroundColor[1],
+                    backgroundColor[2]
+                )
+            }
+
+            val trackCache = mediaEditor.trackCache
+            // The cached track belongs to the old timeline and is released once the new one
+            // exists.
+            trackCache.cachedTrack?.let {
+                it.release()
+                trackCache.cachedTrack = null
+            }
+            val editorPlayer = mediaEditor.player
+            val effectManager = editorPlayer.effectManager
+            val playerTimeLine = editorPlayer.playerHolder().timeLine()
+            // Effects are moved onto the current player timeline. They are left as they are when
+            // there is no timeline or no editor.
+            if (playerTimeLine != null && effectManager.editor != null) {
+                for (effect in effectManager.effects) {
+                    effect.attachTimeLine(playerTimeLine)
+                    effect.attachPlayer(effectManager.editor!!.player)
+                }
+            }
+
+            mediaEditor.groups.addAll(commitGroups)
+            // mediaClips is read by group position, so it must have at least as many entries as
+            // groups.
+            for (index in 0 until mediaEditor.groups.size) {
+                val mediaClip = mediaEditor.mediaClips[index]
+                val clips = mediaClip.clips
+                for (j in 0 until clips.size) {
+                    mediaEditor.registerClip(clips[j].clipId)
+                }
+            }
+            val finishTime = System.currentTimeMillis()
+            Logger2.info(
+                "MTMediaEditor",
+                "setupDataToPlayer, " + (finishTime - startTime)
+            )
+        }
+    }
+
+    // The timeline is read before the destroyed check, so it is only handed to the player while
+    // the editor is alive.
+    val line = mediaEditor.getTimeLine()
+    if (!mediaEditor.isDestroyed()) {
+        val start = System.currentTimeMillis()
+        // Listeners hear about the new timeline before refresh and prepare run.
+        mediaEditor.player.mvPlayer().setTimeLine(line)
+        for (listener in mediaEditor.player.listenerHub.playerListeners) {
+            listener.onTimeLineSet()
+        }
+        mediaEditor.player.refresh(false)
+        val player = mediaEditor.player
+        player.prepare()
+        val end = System.currentTimeMillis()
+        Logger2.info("MTMediaEditor", "setupDataToPlayer, cost time:" + (end - start))
+    }
+
+    timeLine = getMediaEditor().getTimeLine()
+    videoPlayer = getMediaEditor().player
+    applyTimelineDefaults(excludeEndEmptyMedia)
+    if (isAutoPlay) {
+        videoPlayer?.let {
+            // Goes back to the requested position, then stops playback there.
+            it.seekTo(oriSeekTo)
+            stopPlayback()
+        }
+    }
+    // This is read after the seek, so it reflects oriSeekTo when isAutoPlay is set.
+    editState.currentPosition = getCurrentPosition()
+    getTimelineInfoManager().cacheTimelineInfo()
+    isLooping = true
+    if (coverVisible) {
+        isSavingLiveData.value = false
+    }
+    isFrameReady = false
+}

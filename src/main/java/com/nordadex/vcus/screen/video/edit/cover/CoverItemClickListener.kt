@@ -1,0 +1,49 @@
+package com.nordadex.vcus.screen.video.edit.cover
+
+import androidx.camera.core.impl.utils.j_2
+import androidx.lifecycle.viewModelScope
+import com.nordadex.uikit.rv.BaseRecyclerViewAdapter
+import com.nordadex.vcus.screen.video.edit.VideoEditTabType2
+import com.nordadex.vcus.screen.video.edit.tab.filter.FilterClipInfo
+import com.nordadex.vcus.screen.video.edit.tab.filter.FilterTabPage
+
+/**
+ * Click listener shared by several screens; [kind] picks the handler and [target] is the object it works on.
+ */
+class CoverItemClickListener(val target: Any, val kind: Int) : BaseRecyclerViewAdapter.OnEntityClickListener {
+    /**
+     * Returns false for every kind.
+     */
+    override fun onClick(position: Int, item: Any?): Boolean {
+        when (kind) {
+            0 -> {
+                val cover = target as VideoTabsCover
+                val type = item as VideoEditTabType2?
+                if (type == VideoEditTabType2.Vmake) {
+                    j_2.K(cover.studioViewModel.viewModelScope, null, null,
+                        `VideoTabsCover$initListener$4$1`(cover, null), 3)
+                }
+            }
+            else -> {
+                val page = target as FilterTabPage
+                val info = item as FilterClipInfo
+                // Clicks are ignored entirely while the edit state is locked.
+                if (!page.studioViewModel.editState.locked) {
+                    // The selection is published as (position, clipInfo) before playback and the
+                    // list are updated.
+                    page.studioViewModel.selectedClipLiveData.value = Pair(position, info.clipInfo)
+                    page.studioViewModel.playSegment(position)
+                    page.filterClipAdapter.setCurrentSelectPosition(position)
+                    page.binding.clipsRecyclerView.smoothScrollToPosition(position)
+
+                    // The clicked clip's filter drives both the picker selection and whether the
+                    // seek bar shows.
+                    val actionId = info.clipInfo.filterInfo.filterEntity
+                    page.selectFilter(actionId, true)
+                    page.showOrHideSeekBar(actionId, info.clipInfo)
+                }
+            }
+        }
+        return false
+    }
+}

@@ -1,0 +1,80 @@
+package com.nordadex.vcus.screen.video.edit.cover
+
+import android.view.View
+import com.miraclevision.vcus.R
+import com.nordadex.uikit.dp
+import com.nordadex.uikit.gone
+import com.nordadex.uikit.setSize
+import com.nordadex.uikit.visible
+import com.nordadex.vcus.screen.video.edit.VideoEditTabType
+import com.nordadex.vcus.util.GlideProxy
+import com.nordadex.vcus.widget.scroll.ViewList
+import app.databinding.CardImageBinding3
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import app.transition.TransitionPosInfo
+
+class SceneListAdapter(val cover: VideoControllCover, space: Int) :
+    ViewList<TransitionPosInfo, CardImageBinding3>(R.layout.video_edit_clip_track_add_item, space) {
+
+    override fun getWidth(): Int {
+        return 80.dp
+    }
+
+    override fun onItemChildClick(view: View, viewholder: ItemViewHolder) {
+        super.onItemChildClick(view, viewholder)
+        (viewholder.binding as CardImageBinding3).apply {
+            if (view == fcAdd) {
+                cover.lifecycleScope.launch {
+                    cover.studioViewModel.pause()
+                    // Seeks to the start of the following clip, or the end of the previous one if
+                    // there is none, or 0. The transition tab opens 500 ms after seekAndPlay.
+                    val seek = (viewholder.itemState.data as TransitionPosInfo).next?.startTime
+                        ?: (viewholder.itemState.data as TransitionPosInfo).prev?.endTime
+                        ?: 0L
+                    cover.studioViewModel.seekAndPlay(seek)
+                    delay(500L)
+                    cover.pageViewModel.switchEditTab(VideoEditTabType.Transition)
+                }
+            }
+        }
+    }
+
+    override fun onBindViewHolder(
+        viewholder: ItemViewHolder,
+        data: TransitionPosInfo,
+        binding: CardImageBinding3,
+        index: Int,
+        playload: List<Any>
+    ) {
+        binding.apply {
+            // Slow-motion clips that have an enter or exit transition get no add button. The click
+            // is removed as well, so a recycled holder cannot keep a stale listener.
+            if (data.slomoType && (data.enterTransition || data.exitTransition)) {
+                removeOnChildClick(fcAdd)
+                fcAdd.gone()
+            } else {
+                fcAdd.visible()
+
+                val context = root.context
+                if (context != null) {
+                    // A transition with id T0000, or one without an icon, is shown as the plain
+                    // add icon at 32 dp instead of a 24 dp icon over a background.
+                    if (data.transition?.icon != null && data.transition?.mId != "T0000") {
+                        ivBg.visible()
+                        ivAdd.setSize(24.dp, 24.dp)
+                        GlideProxy.with(context).load(data.transition?.icon).placeHolder(data.iconRes)
+                            .into(ivAdd)
+                    } else {
+                        ivBg.gone()
+                        ivAdd.setSize(32.dp, 32.dp)
+                        ivAdd.setImageResource(R.drawable.ic_edit_add_transition)
+                    }
+                }
+
+                addOnChildClick(fcAdd, viewholder)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,241 @@
+package com.nordadex.vcus.screen.video.edit.cover
+
+import com.miraclevision.vcus.R
+import com.nordadex.uikit.animation.animationTransition
+import com.nordadex.uikit.getDpf
+import com.nordadex.vcus.screen.album.multi.MultiAlbumViewModel
+import com.nordadex.vcus.screen.video.edit.SubFunction
+import com.nordadex.vcus.screen.video.edit.VideoEditTabType
+import com.nordadex.vcus.screen.video.edit.VideoStudioDisplayMode
+import com.nordadex.vcus.widget.screen.Screen
+import com.nordadex.vcus.widget.screen.XScreenHelper
+import app.databinding.BlurBackgroundBindingBase
+import kotlinx.coroutines.launch
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+
+class VideoSubBottomCover : BaseCover<BlurBackgroundBindingBase>(R.layout.video_edit_sub_bottom) {
+
+    val displayModeHelper: XScreenHelper by lazy {
+        XScreenHelper(
+            coverGroup.fragment.childFragmentManager,
+            R.id.flSubBottom,
+            true,
+            arrayListOf(
+                VideoStudioDisplayMode.VideoTimeline.tag,
+            )
+        )
+    }
+
+    val subTabBottomHelper: XScreenHelper by lazy {
+        XScreenHelper(coverGroup.fragment.childFragmentManager, R.id.flSubTabBottom, true)
+    }
+
+    val subFunctionHelper: XScreenHelper by lazy {
+        XScreenHelper(coverGroup.fragment.childFragmentManager, R.id.flSubFunction, true)
+    }
+
+    lateinit var albumSelectViewModel: MultiAlbumViewModel
+
+    override fun initViews() {
+        albumSelectViewModel = coverGroup.fragment.getViewModel()
+    }
+
+    override fun onLazyInit() {
+        albumSelectViewModel.stateLiveData.observe(coverGroup.fragment) { state ->
+            if (state?.status == MultiMediaPreSelectState.STATUS_GENERATING) {
+                // This helper is also driven by display-mode changes, so whichever event arrives
+                // last decides what it shows.
+                displayModeHelper.showScreen(
+                    Screen(EncodeVideoFragment.TAG, EncodeVideoFragment::class.java)
+                )
+            } else {
+                displayModeHelper.showScreen(null)
+            }
+            updateBackgroundColor()
+        }
+
+        pageViewModel.displayModeData.observe(coverGroup.fragment) {
+            onDisplayModeChanged(it)
+        }
+
+        // slide the display mode fragment out of the way while a tab is open, and back when it closes
+        pageViewModel.editTabType.observe(coverGroup.fragment) { tabType ->
+            if (tabType != null) {
+                displayModeHelper.getFunctionFragment()?.let {
+                    animationTransition {
+                        // Falls back to 180dp when no display mode has been set yet.
+                        it.view?.translationY = pageViewModel.displayModeData.value?.limitBottom ?: getDpf(180)
+                    }
+                }
+            } else {
+                displayModeHelper.getFunctionFragment()?.let {
+                    animationTransition {
+                        it.view?.translationY = 0f
+                    }
+                }
+            }
+            updateBackgroundColor()
+        }
+
+        pageViewModel.subFunction.observe(coverGroup.fragment) { subFunction ->
+            onSubFunctionChanged(subFunction)
+        }
+
+        pageViewModel.displayModeData.observe(coverGroup.fragment) { displayMode ->
+            if (displayMode == VideoStudioDisplayMode.SingleSegmentTrim) {
+                // Registered after the observer above, so for SingleSegmentTrim the watermark
+                // value 100 set here lands after the 0 set in onDisplayModeChanged. Every
+                // display-mode change rebuilds the timeline, in full mode only for this mode.
+                lifecycleScope.launch {
+                    studioViewModel.buildTimeline(rebuildTimeline = true, useFullMode = true)
+                    studioViewModel.setWatermarkVisible(100)
+                }
+            } else {
+                lifecycleScope.launch {
+                    studioViewModel.buildTimeline(rebuildTimeline = true, useFullMode = false)
+                }
+            }
+        }
+    }
+
+    /**
+     * compute proper background color
+     */
+    private fun updateBackgroundColor() {
+        // Reads the current value of all three sources, so every observer calls this after its own
+        // change.
+        val subFunction: SubFunction? = pageViewModel.subFunction.value
+        val tabType: VideoEditTabType? = pageViewModel.editTabType.value
+
+        // An open edit tab takes priority over the display mode when picking the navigation bar
+        // color.
+        when (tabType) {
+            VideoEditTabType.Sticker, VideoEditTabType.Text, VideoEditTabType.Filter, VideoEditTabType.Transition, VideoEditTabType.Frame -> {
+                coverGroup.fragment.applyNavigationBarColor(R.color.bg_a)
+            }
+            else -> {
+                when (pageViewModel.displayModeData.value) {
+                    VideoStudioDisplayMode.VideoSave, VideoStudioDisplayMode.SingleSegmentTrim, VideoStudioDisplayMode.Share, VideoStudioDisplayMode.VideoTimeline -> {
+                        coverGroup.fragment.applyNavigationBarColor(R.color.bg_a)
+                    }
+                    else -> {
+                        coverGroup.fragment.applyNavigationBarColor(R.color.background)
+                    }
+                }
+            }
+        }
+    }
+
+    private fun onSubFunctionChanged(subFunction: SubFunction?) {
+        // Clearing the blur before hiding keeps no stale frame behind the next sub function.
+        if (subFunction == null) {
+            binding.blur.clear()
+            subFunctionHelper.showScreen(null)
+        } else {
+            // Only text input gets a blurred snapshot of the current frame, drawn with the display
+            // matrix.
+            if (subFunction == SubFunction.TextInput) {
+                coverGroup.fragment.view?.let { view ->
+                    studioViewModel.getCurrentFrame(binding.blur.sampling) { frame ->
+                        binding.blur.start(view, frame = Pair(frame, coverGroup.displayMatrix.matrix))
+                    }
+                }
+            }
+            subFunctionHelper.showScreen(
+                Screen(
+                    subFunction.tag,
+                    subFunction.fgClazz!!,
+                ),
+            )
+        }
+        updateBackgroundColor()
+    }
+
+    /**
+     * switch the sub bottom fragment for the display mode
+     */
+    private fun onDisplayModeChanged(displayMode: VideoStudioDisplayMode?) {
+        if (displayMode == null) {
+            displayModeHelper.showScreen(null)
+        } else {
+            displayModeHelper
+                .showScreen(
+                    Screen(
+                        displayMode.tag,
+                        displayMode.fgClazz!!
+                    ),
+                    if (displayMode.withAnimation) 300L else 1L,
+                    if (displayMode.withAnimation) 300L else 1L,
+                )
+        }
+        // Preview shows the watermark at 100 and always stops playback. Every other mode, null
+        // included, hides it.
+        when (displayMode) {
+            VideoStudioDisplayMode.Preview -> {
+                lifecycleScope.launch {
+                    studioViewModel.setWatermarkVisible(100)
+                    studioViewModel.stopPlayback()
+                }
+            }
+            else -> {
+                // Read before the watermark change. Playback is stopped only if it was already
+                // running.
+                val isPlaying = studioViewModel.isPlaying()
+                studioViewModel.setWatermarkVisible(0)
+                if (isPlaying) {
+                    studioViewModel.stopPlayback()
+                }
+            }
+        }
+        updateBackgroundColor()
+    }
+
+    override fun onBackPressed(): Boolean {
+        // Order matters: a pending color pick is dismissed first. SingleSegmentTrim and
+        // WorkPreview hand the press back before any child fragment can consume it.
+        when {
+            studioViewModel.colorPickLiveData.value != null -> {
+                studioViewModel.colorPickLiveData.value = null
+
+                return true
+            }
+            pageViewModel.isDisplayMode(VideoStudioDisplayMode.SingleSegmentTrim) && pageViewModel.isSingleSegmentTrim() -> {
+                return false
+            }
+
+            pageViewModel.isDisplayMode(VideoStudioDisplayMode.WorkPreview) -> {
+                return false
+            }
+
+            // Child screens get the press before the mode-level rules below, sub function first,
+            // then the sub tab.
+            subFunctionHelper.getFunctionFragment()?.onBackPressed() == true -> {
+                return true
+            }
+
+            subTabBottomHelper.getFunctionFragment()?.onBackPressed() == true -> {
+                return true
+            }
+
+            pageViewModel.isDisplayMode(VideoStudioDisplayMode.VideoSave) -> {
+                pageViewModel.restorePreviousMode()
+                return true
+            }
+
+            displayModeHelper.getFunctionFragment() != null -> {
+                // The child's result is ignored; the mode is always switched afterwards, back to
+                // WorkPreview or to none.
+                displayModeHelper.getFunctionFragment()?.onBackPressed()
+                if (pageViewModel.isWorkPreview()) {
+                    pageViewModel.switchDisplayMode(VideoStudioDisplayMode.WorkPreview)
+                } else {
+                    pageViewModel.switchDisplayMode(null)
+                }
+                return true
+            }
+            else -> {
+                return false
+            }
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.nordadex.vcus.screen.video.edit.page
+
+import android.text.TextUtils
+import com.nordadex.vcus.model.repository.video.edit.WorkRepository
+import com.nordadex.vcus.util.FileUtil
+import com.nordadex.vcus.util.PathUtils
+import java.io.File
+
+/**
+ * Returns false only when no work entity exists for workId. Otherwise the files are copied under a
+ * fresh id and the same width, height, duration, count and edit type are recorded for it.
+ */
+suspend fun WorkPreviewViewModel.copyWork(workId: String): Boolean {
+    val oldWorkEntity = database.workDao.loadEntity(workId)
+    oldWorkEntity?.let { workEntity ->
+        val newId = WorkRepository.createId()
+        val newPath = PathUtils.getWorkPath(newId)
+
+        if (!TextUtils.isEmpty(newPath)) {
+            val file = File(newPath)
+            if (!file.exists()) {
+                file.mkdirs()
+            }
+        }
+
+        FileUtil.copyFiles(workEntity.workPath, newPath)
+
+        workRepository.insertOrUpdateWork(
+            newId,
+            workEntity.width,
+            workEntity.height,
+            workEntity.duration,
+            workEntity.count,
+            workEntity.editType
+        )
+        return true
+    }
+
+    return false
+}

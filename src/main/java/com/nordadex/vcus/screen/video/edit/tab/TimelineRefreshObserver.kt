@@ -1,0 +1,24 @@
+package com.nordadex.vcus.screen.video.edit.tab
+
+import androidx.lifecycle.Observer
+import com.nordadex.vcus.screen.video.edit.VideoStudioTimelineInfo
+import app.databinding.StudioToolbarBinding
+
+class TimelineRefreshObserver(val binding: StudioToolbarBinding, val timelinePage: VideoTimelinePage) :
+    Observer<VideoStudioTimelineInfo?> {
+
+    /**
+     * The emitted value is ignored; every change, null included, rebuilds from the view model's
+     * manager.
+     */
+    override fun onChanged(info: VideoStudioTimelineInfo?) {
+        val timelineView = binding.timelineView
+        val manager = timelinePage.studioViewModel.timelineInfoManager
+        // Refresh the manager's state from its editor before handing it to the view
+        manager.timelineState.trackGroup = manager.editor.currentTrackGroup()
+        timelineView.setTimelineInfoManager(manager)
+        // Invalidate only after setting the manager so redraws use the refreshed track group.
+        binding.timelineView.invalidateTrackGroup()
+        binding.timelineView.invalidateVideoTrack()
+    }
+}

@@ -1,0 +1,22 @@
+package com.nordadex.vcus.screen.video.edit.tab.music;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+/**
+ * Forwards each newly selected pager position to the view model that getSlomoViewModel returns for
+ * the page.
+ */
+public final class MusicPageChangeListener extends ViewPager2.e {
+
+    public final MusicSelectPage page;
+
+    public MusicPageChangeListener(MusicSelectPage musicSelectPage) {
+        this.page = musicSelectPage;
+    }
+
+    // page selection callback
+    @Override
+    public final void c(int position) {
+        MusicSelectPage.getSlomoViewModel(this.page).selectIndex(position);
+    }
+}

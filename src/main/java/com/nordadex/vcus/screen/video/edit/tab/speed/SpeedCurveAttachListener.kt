@@ -1,0 +1,33 @@
+package com.nordadex.vcus.screen.video.edit.tab.speed
+
+import android.view.View
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.nordadex.uikit.rv.BaseItem
+import com.nordadex.uikit.safeGet
+import com.nordadex.vcus.model.repository.curve.CurveEntity
+
+import app.databinding.SpeedCurveBinding
+
+class SpeedCurveAttachListener(private val binding: SpeedCurveBinding, private val fragment: SpeedCurveFragment): RecyclerView.OnChildAttachStateChangeListener {
+    // Reports an impression for each curve item that becomes visible in the list.
+    override fun onChildViewAttachedToWindow(view: View) {
+        val position =  binding.recyclerView.getChildLayoutPosition(view)
+        val itemsSES = fragment.curveAdapter.items
+        // A missing item or entity, or one that is not a CurveEntity, is skipped without tracking.
+        val someText = itemsSES.safeGet(position) as BaseItem?
+        val bodyEntity = someText?.entity
+        bodyEntity?.let {
+            if (it is CurveEntity){
+                // This fires on every attach, so an item scrolled out and back in is reported
+                // again.
+                fragment.getStudioViewModel().analyticsRepository.trackSpeedCurveImpression(it)
+            }
+        }
+    }
+
+    override fun onChildViewDetachedFromWindow(view: View) {
+
+    }
+}

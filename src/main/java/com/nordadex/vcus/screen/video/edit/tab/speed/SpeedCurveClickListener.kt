@@ -1,0 +1,23 @@
+package com.nordadex.vcus.screen.video.edit.tab.speed
+
+import androidx.lifecycle.lifecycleScope
+
+import com.nordadex.uikit.rv.BaseRecyclerViewAdapter
+import com.nordadex.vcus.model.repository.curve.CurveEntity
+
+import app.databinding.SpeedCurveBinding
+
+import kotlinx.coroutines.launch
+
+class SpeedCurveClickListener(private val fragment: SpeedCurveFragment, private val binding: SpeedCurveBinding) :
+    BaseRecyclerViewAdapter.OnEntityClickListener {
+    override fun onClick(position: Int, entity: Any): Boolean {
+        val curveEntity = entity as CurveEntity
+        // Selection runs in the fragment's lifecycle scope, so it is cancelled with the fragment
+        // and onClick returns before it finishes.
+        fragment.lifecycleScope.launch {
+            fragment.selectCurve(curveEntity, binding, position)
+        }
+        return false
+    }
+}

@@ -1,0 +1,54 @@
+package com.nordadex.vcus.screen.video.edit.tab.speed
+
+import androidx.camera.core.impl.utils.K
+import androidx.databinding.ViewDataBinding
+import androidx.lifecycle.lifecycleScope
+import com.nordadex.uikit.rv.BaseRecyclerViewAdapter
+import com.nordadex.vcus.basic.BasicPage
+import com.nordadex.vcus.screen.video.edit.StudioEditType
+import com.nordadex.vcus.screen.video.edit.tab.transition.TransitionTabPage
+import app.databinding.RecyclerBinding
+import app.databinding.SegmentPagerBinding
+import app.transition.TransitionPosInfo
+
+/**
+ * Type 0 expects a SpeedCurveFragment with a RecyclerBinding; any other type expects a
+ * TransitionTabPage with a SegmentPagerBinding and TransitionPosInfo entities.
+ */
+class SpeedItemClickListener(
+    private val page: BasicPage,
+    private val binding: ViewDataBinding,
+    private val type: Int,
+) : BaseRecyclerViewAdapter.OnEntityClickListener {
+
+    override fun onClick(position: Int, entity: Any?): Boolean {
+        when (type) {
+            0 -> {
+                val fragment = page as SpeedCurveFragment
+                val recyclerBinding = binding as RecyclerBinding
+                fragment.lifecycleScope.K {
+                    // The curve is chosen by the clicked position; the entity is not used.
+                    fragment.applyCurve(recyclerBinding, position)
+                }
+            }
+
+            else -> {
+                val tabPage = page as TransitionTabPage
+                val segmentBinding = binding as SegmentPagerBinding
+                val transPosInfo = entity as TransitionPosInfo
+                // in slow-motion edits positions can only be picked on the last pager page
+                if (tabPage.studioViewModel.timelineInfo.editType != StudioEditType.SLOMO || segmentBinding.segmentIndicator.position == 1f) {
+                    // The selection is stored first, then mirrored in the adapter, the list scroll
+                    // and the studio view model; a rejected click changes none of them.
+                    tabPage.transitionViewModel.selectedTransPos.value = Pair(position, transPosInfo)
+                    tabPage.transPosAdapter.setCurrentSelectPosition(position)
+                    segmentBinding.recyclerView.smoothScrollToPosition(position)
+                    tabPage.studioViewModel.selectTransitionPos(transPosInfo)
+                }
+            }
+
+        }
+        // Every click returns false, whatever the type or outcome.
+        return false
+    }
+}

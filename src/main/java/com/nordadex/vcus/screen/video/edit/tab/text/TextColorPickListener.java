@@ -1,0 +1,53 @@
+package com.nordadex.vcus.screen.video.edit.tab.text;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import com.nordadex.vcus.model.repository.video.text.TextColor;
+import com.nordadex.vcus.widget.gesture.ColorPickView;
+
+import app.databinding.SeekBarBaseBinding;
+
+/**
+ * Previews picked colors and applies the ones the user picks to the selected text.
+ */
+public final class TextColorPickListener implements ColorPickView.ColorPickListener {
+
+    public final TextStylePage page;
+    public final SeekBarBaseBinding binding;
+
+    public TextColorPickListener(TextStylePage textStylePage, SeekBarBaseBinding binding) {
+        this.page = textStylePage;
+        this.binding = binding;
+    }
+
+    @Override
+    public final void onColorPick(int color, boolean moving, boolean up, boolean fromUser) {
+        // While moving, the pending delayJob is passed to f and then cleared, and the container
+        // background follows the color. This happens even when fromUser is false.
+        if (moving) {
+            if (this.page.delayJob != null) {
+                this.page.delayJob.f(null);
+            }
+            this.page.delayJob = null;
+
+            binding.frameContainer.setBackgroundColor(color);
+        }
+
+        // Colors that are not from the user only affect the preview above.
+        if (!fromUser) {
+            return;
+        }
+
+        int defaultPosition = TextStylePage.defaultPosition;
+
+        // A custom color clears the selected clip and the adapter's selection, since -1 matches no
+        // swatch.
+        page.getStudioViewModel().setSelectedClip(null);
+        page.getTextColorAdapter().setCurrentSelectPosition(-1);
+
+        TextColor textColor = new TextColor(color);
+        // applies the picked color in a coroutine on the page's lifecycle scope
+        androidx.camera.core.impl.utils.j_2.K(LifecycleOwnerKt.getLifecycleScope(this.page), null, null,
+                new TextStylePage$applyColor$1(this.page, textColor, null), 3);
+    }
+}

@@ -1,0 +1,33 @@
+package com.nordadex.vcus.startup
+
+import android.content.Context
+import androidx.startup.Initializer
+import com.renvozo.core.MTFilterLibrary
+import com.nordadex.core.pixbasiceffectstool.PixEffectCoreLibrary
+import com.nordadex.vcus.VcusApp
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.n0_2
+import tc.d_2
+
+class NativeInitializer : Initializer<Unit> {
+    override fun create(context: Context) {
+        (context as VcusApp).appScope.launch(n0_2.b) {
+
+            val startTime = System.currentTimeMillis()
+
+            // The libraries must be loaded before the native calls below, or those calls fail to
+            // link.
+            PixEffectCoreLibrary.ndkInit(context)
+            MTFilterLibrary.loadMTFilterLibrary()
+
+            PixEffectCoreLibrary.setLogSwith(false)
+            MTFilterLibrary.nNativeInit()
+
+            d_2.a("Initialize native libs: ${System.currentTimeMillis() - startTime}ms")
+        }
+    }
+
+    override fun dependencies(): List<Class<out Initializer<*>>> {
+        return emptyList()
+    }
+}

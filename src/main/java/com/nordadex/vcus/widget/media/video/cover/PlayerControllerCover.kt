@@ -1,0 +1,68 @@
+package com.nordadex.vcus.widget.media.video.cover
+
+import android.view.MotionEvent
+import com.miraclevision.vcus.R
+import app.databinding.IconFontBaseBinding
+import com.nordadex.uikit.animation.animationTransition
+import com.nordadex.videokit.cover.BaseCover2
+import com.nordadex.videokit.view.CoverContainer2
+import com.nordadex.vcus.widget.media.XVideoStateHolder
+import com.nordadex.vcus.widget.media.video.XPlayer
+
+class PlayerControllerCover : BaseCover2<IconFontBaseBinding, XVideoStateHolder>(R.layout.cover_video_controller) {
+
+    override fun initView() {
+
+    }
+
+    override fun onAttach(uiGroup: CoverContainer2) {
+        super.onAttach(uiGroup)
+        createCover()
+    }
+
+    private fun onPlayerStateChange() {
+        mViewBinding?.run {
+            play.animationTransition {
+                if (group.player.isPlaying) {
+                    XPlayer.tryUpVolumeUpdate()
+                    // 播放
+                    play.alpha = 0f
+                    // While playing, the icon fades out as it grows to 1.5x.
+                    play.scaleX = 1.5f
+                    play.scaleY = 1.5f
+                } else if (fromUser) {
+                    play.alpha = 1f
+                    play.scaleX = 1f
+                    play.scaleY = 1f
+                    fromUser = false
+                }
+            }
+        }
+    }
+
+    private var fromUser = false
+
+    /**
+     * A tap toggles playback. A pause that comes from a tap sets fromUser, so the next state
+     * change shows the play icon.
+     */
+    override fun onTap(downEvent: MotionEvent?, upEvent: MotionEvent?): Boolean {
+        if (player.isPlaying) {
+            fromUser = true
+            group.player.pause()
+        } else {
+            group.player.start()
+        }
+        return true
+    }
+
+    override fun onPlayerEventChange(state: Int) {
+        super.onPlayerEventChange(state)
+        when (state) {
+            0 -> {
+                onPlayerStateChange()
+            }
+        }
+    }
+
+}

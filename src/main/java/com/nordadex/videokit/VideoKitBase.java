@@ -1,0 +1,7 @@
+package com.nordadex.videokit;
+
+/**
+ * Declares no fields or methods, so it adds nothing beyond Object.
+ */
+public class VideoKitBase {
+}

@@ -1,0 +1,476 @@
+package com.renvozo.library.mtmediakit.ar.model;
+
+import androidx.annotation.Keep;
+import androidx.camera.core.impl.utils.j_2;
+
+import java.util.HashMap;
+
+import app.ar.effect.ArBeautyFaceEffect;
+
+@Keep
+public class MTARBeautyFaceModel extends MTARBeautyModel {
+    public static final String TAG = "MTARBeautyFaceModel";
+    /**
+     * Serialized instances can be read back only while this value stays the same, so leave it
+     * unchanged unless the field layout is meant to break compatibility.
+     */
+    private static final long serialVersionUID = -1147736604253144537L;
+    /**
+     * Every degree starts at -Float.MAX_VALUE (-3.4028235E38F), so a getter returns that exact
+     * value until its setter has accepted an input. Because it is finite, callers can test for it
+     * with ==, which a NaN marker would not allow. A new feature field should start at the same
+     * value so it reads the same way before it is set.
+     */
+    private float mSmallFaceDegree = -3.4028235E38F;
+    private float mForeheadDegree = -3.4028235E38F;
+    private float mWhittleDegree = -3.4028235E38F;
+    private float mNarrowFaceDegree = -3.4028235E38F;
+    private float mShortFaceDegree = -3.4028235E38F;
+    private float mJawDegree = -3.4028235E38F;
+    private float mMandibleDegree = -3.4028235E38F;
+    private float mTempleDegree = -3.4028235E38F;
+    private float mPhiltrumDegree = -3.4028235E38F;
+
+    private float mBigEyesDegree = -3.4028235E38F;
+    private float mHighEyesDegree = -3.4028235E38F;
+    private float mDistanceEyesDegree = -3.4028235E38F;
+    private float mTiltEyesDegree = -3.4028235E38F;
+
+    private float mShrinkNoseDegree = -3.4028235E38F;
+    private float mBridgeNoseDegree = -3.4028235E38F;
+    private float mLongerNoseDegree = -3.4028235E38F;
+    private float mTipNoseDegree = -3.4028235E38F;
+    private float mThinNoseDegree = -3.4028235E38F;
+    private float mMountainNoseDegree = -3.4028235E38F;
+
+    private float mHighBrowsDegree = -3.4028235E38F;
+    private float mTiltBrowsDegree = -3.4028235E38F;
+    private float mDistanceBrowsDegree = -3.4028235E38F;
+
+    private float mSmallMouthDegree = -3.4028235E38F;
+    private float mHighMouthDegree = -3.4028235E38F;
+    private float mMiddleHalfDegree = -3.4028235E38F;
+
+    private float mRidgeBrowsDegree = -3.4028235E38F;
+    private float mSizeBrowsDegree = -3.4028235E38F;
+    private float mUpDownEyesDegree = -3.4028235E38F;
+    private float mLongerEyesDegree = -3.4028235E38F;
+    private float mFullLipDegree = -3.4028235E38F;
+    private float mInnerCornerEyesDegree = -3.4028235E38F;
+    private float mSmileLipDegree = -3.4028235E38F;
+    private float mLidEyesDegree = -3.4028235E38F;
+    private float mMLipDegree = -3.4028235E38F;
+    private float mFluffyDegree = -3.4028235E38F;
+
+    public MTARBeautyFaceModel() {
+        // Each instance, including every child made by addARFacePlist, gets its own empty map.
+        // Children therefore never share layer entries with their parent.
+        mMultiARFacePlistMap = new HashMap<>();
+    }
+
+    /**
+     * Every setter follows this pattern. The field is overwritten only when j_2.I accepts the
+     * argument. Otherwise the call does nothing and the earlier value, or -Float.MAX_VALUE if none
+     * was set, stays in place.
+     */
+    public void setSmallFaceDegree(float smallFaceDegree) {
+        if (j_2.I(smallFaceDegree)) {
+            mSmallFaceDegree = smallFaceDegree;
+        }
+    }
+
+    public void setForeheadDegree(float foreheadDegree) {
+        if (j_2.I(foreheadDegree)) {
+            mForeheadDegree = foreheadDegree;
+        }
+    }
+
+    public void setShortFaceDegree(float shortFaceDegree) {
+        if (j_2.I(shortFaceDegree)) {
+            mShortFaceDegree = shortFaceDegree;
+        }
+    }
+
+    public void setWhittleDegree(float whittleDegree) {
+        if (j_2.I(whittleDegree)) {
+            mWhittleDegree = whittleDegree;
+        }
+    }
+
+    public void setNarrowFaceDegree(float narrowFaceDegree) {
+        if (j_2.I(narrowFaceDegree)) {
+            mNarrowFaceDegree = narrowFaceDegree;
+        }
+    }
+
+    public void setJawDegree(float jawDegree) {
+        if (j_2.I(jawDegree)) {
+            mJawDegree = jawDegree;
+        }
+    }
+
+    public void setMandibleDegree(float mandibleDegree) {
+        if (j_2.I(mandibleDegree)) {
+            mMandibleDegree = mandibleDegree;
+        }
+    }
+
+    public void setPhiltrumDegree(float philtrumDegree) {
+        if (j_2.I(philtrumDegree)) {
+            mPhiltrumDegree = philtrumDegree;
+        }
+    }
+
+    public void setTempleDegree(float templeDegree) {
+        if (j_2.I(templeDegree)) {
+            mTempleDegree = templeDegree;
+        }
+    }
+
+    public void setBigEyesDegree(float bigEyesDegree) {
+        if (j_2.I(bigEyesDegree)) {
+            mBigEyesDegree = bigEyesDegree;
+        }
+    }
+
+    public void setHighEyesDegree(float highEyesDegree) {
+        if (j_2.I(highEyesDegree)) {
+            mHighEyesDegree = highEyesDegree;
+        }
+    }
+
+    public void setDistanceEyesDegree(float distanceEyesDegree) {
+        if (j_2.I(distanceEyesDegree)) {
+            mDistanceEyesDegree = distanceEyesDegree;
+        }
+    }
+
+    public void setTiltEyesDegree(float tiltEyesDegree) {
+        if (j_2.I(tiltEyesDegree)) {
+            mTiltEyesDegree = tiltEyesDegree;
+        }
+    }
+
+    public void setShrinkNoseDegree(float shrinkNoseDegree) {
+        if (j_2.I(shrinkNoseDegree)) {
+            mShrinkNoseDegree = shrinkNoseDegree;
+        }
+    }
+
+    public void setBridgeNoseDegree(float bridgeNoseDegree) {
+        if (j_2.I(bridgeNoseDegree)) {
+            mBridgeNoseDegree = bridgeNoseDegree;
+        }
+    }
+
+    public void setLongerNoseDegree(float longerNoseDegree) {
+        if (j_2.I(longerNoseDegree)) {
+            mLongerNoseDegree = longerNoseDegree;
+        }
+    }
+
+    public void setTipNoseDegree(float tipNoseDegree) {
+        if (j_2.I(tipNoseDegree)) {
+            mTipNoseDegree = tipNoseDegree;
+        }
+    }
+
+    public void setThinNoseDegree(float thinNoseDegree) {
+        if (j_2.I(thinNoseDegree)) {
+            mThinNoseDegree = thinNoseDegree;
+        }
+    }
+
+    public void setMountainNoseDegree(float mountainNoseDegree) {
+        if (j_2.I(mountainNoseDegree)) {
+            mMountainNoseDegree = mountainNoseDegree;
+        }
+    }
+
+    public void setHighBrowsDegree(float highBrowsDegree) {
+        if (j_2.I(highBrowsDegree)) {
+            mHighBrowsDegree = highBrowsDegree;
+        }
+    }
+
+    public void setTiltBrowsDegree(float tiltBrowsDegree) {
+        if (j_2.I(tiltBrowsDegree)) {
+            mTiltBrowsDegree = tiltBrowsDegree;
+        }
+    }
+
+    public void setDistanceBrowsDegree(float distanceBrowsDegree) {
+        if (j_2.I(distanceBrowsDegree)) {
+            mDistanceBrowsDegree = distanceBrowsDegree;
+        }
+    }
+
+    public void setSmallMouthDegree(float smallMouthDegree) {
+        if (j_2.I(smallMouthDegree)) {
+            mSmallMouthDegree = smallMouthDegree;
+        }
+    }
+
+    public void setHighMouthDegree(float highMouthDegree) {
+        if (j_2.I(highMouthDegree)) {
+            mHighMouthDegree = highMouthDegree;
+        }
+    }
+
+    public void setMiddleHalfDegree(float middleHalfDegree) {
+        if (j_2.I(middleHalfDegree)) {
+            mMiddleHalfDegree = middleHalfDegree;
+        }
+    }
+
+    public void setRidgeBrowsDegree(float ridgeBrowsDegree) {
+        if (j_2.I(ridgeBrowsDegree)) {
+            mRidgeBrowsDegree = ridgeBrowsDegree;
+        }
+    }
+
+    public void setSizeBrowsDegree(float sizeBrowsDegree) {
+        if (j_2.I(sizeBrowsDegree)) {
+            mSizeBrowsDegree = sizeBrowsDegree;
+        }
+    }
+
+    public void setUpDownEyesDegree(float upDownEyesDegree) {
+        if (j_2.I(upDownEyesDegree)) {
+            mUpDownEyesDegree = upDownEyesDegree;
+        }
+    }
+
+    public void setLongerEyesDegree(float longerEyesDegree) {
+        if (j_2.I(longerEyesDegree)) {
+            mLongerEyesDegree = longerEyesDegree;
+        }
+    }
+
+    public void setFullLipDegree(float fullLipDegree) {
+        if (j_2.I(fullLipDegree)) {
+            mFullLipDegree = fullLipDegree;
+        }
+    }
+
+    public void setInnerCornerEyesDegree(float innerCornerEyesDegree) {
+        if (j_2.I(innerCornerEyesDegree)) {
+            mInnerCornerEyesDegree = innerCornerEyesDegree;
+        }
+    }
+
+    public void setSmileLipDegree(float smileLipDegree) {
+        if (j_2.I(smileLipDegree)) {
+            mSmileLipDegree = smileLipDegree;
+        }
+    }
+
+    public void setLidEyesDegree(float lidEyesDegree) {
+        if (j_2.I(lidEyesDegree)) {
+            mLidEyesDegree = lidEyesDegree;
+        }
+    }
+
+    public void setMLipDegree(float mLipDegree) {
+        if (j_2.I(mLipDegree)) {
+            mMLipDegree = mLipDegree;
+        }
+    }
+
+    public void setFluffyDegree(float fluffyDegree) {
+        if (j_2.I(fluffyDegree)) {
+            mFluffyDegree = fluffyDegree;
+        }
+    }
+
+    /**
+     * Getters return the stored value with no fallback. Until a setter has accepted a value, the
+     * result is -Float.MAX_VALUE, so callers must handle that case themselves.
+     */
+    public float getSmallFaceDegree() {
+        return mSmallFaceDegree;
+    }
+
+    public float getForeheadDegree() {
+        return mForeheadDegree;
+    }
+
+    public float getWhittleDegree() {
+        return mWhittleDegree;
+    }
+
+    public float getNarrowFaceDegree() {
+        return mNarrowFaceDegree;
+    }
+
+    public float getShortFaceDegree() {
+        return mShortFaceDegree;
+    }
+
+    public float getJawDegree() {
+        return mJawDegree;
+    }
+
+    public float getMandibleDegree() {
+        return mMandibleDegree;
+    }
+
+    public float getPhiltrumDegree() {
+        return mPhiltrumDegree;
+    }
+
+    public float getTempleDegree() {
+        return mTempleDegree;
+    }
+
+    public float getBigEyesDegree() {
+        return mBigEyesDegree;
+    }
+
+    public float getHighEyesDegree() {
+        return mHighEyesDegree;
+    }
+
+    public float getDistanceEyesDegree() {
+        return mDistanceEyesDegree;
+    }
+
+    public float getTiltEyesDegree() {
+        return mTiltEyesDegree;
+    }
+
+    public float getShrinkNoseDegree() {
+        return mShrinkNoseDegree;
+    }
+
+    public float getBridgeNoseDegree() {
+        return mBridgeNoseDegree;
+    }
+
+    public float getLongerNoseDegree() {
+        return mLongerNoseDegree;
+    }
+
+    public float getTipNoseDegree() {
+        return mTipNoseDegree;
+    }
+
+    public float getThinNoseDegree() {
+        return mThinNoseDegree;
+    }
+
+    public float getMountainNoseDegree() {
+        return mMountainNoseDegree;
+    }
+
+    public float getHighBrowsDegree() {
+        return mHighBrowsDegree;
+    }
+
+    public float getTiltBrowsDegree() {
+        return mTiltBrowsDegree;
+    }
+
+    public float getDistanceBrowsDegree() {
+        return mDistanceBrowsDegree;
+    }
+
+    public float getSmallMouthDegree() {
+        return mSmallMouthDegree;
+    }
+
+    public float getHighMouthDegree() {
+        return mHighMouthDegree;
+    }
+
+    public float getMiddleHalfDegree() {
+        return mMiddleHalfDegree;
+    }
+
+    public float getRidgeBrowsDegree() {
+        return mRidgeBrowsDegree;
+    }
+
+    public float getSizeBrowsDegree() {
+        return mSizeBrowsDegree;
+    }
+
+    public float getUpDownEyesDegree() {
+        return mUpDownEyesDegree;
+    }
+
+    public float getLongerEyesDegree() {
+        return mLongerEyesDegree;
+    }
+
+    public float getFullLipDegree() {
+        return mFullLipDegree;
+    }
+
+    public float getInnerCornerEyesDegree() {
+        return mInnerCornerEyesDegree;
+    }
+
+    public float getSmileLipDegree() {
+        return mSmileLipDegree;
+    }
+
+    public float getLidEyesDegree() {
+        return mLidEyesDegree;
+    }
+
+    public float getMLipDegree() {
+        return mMLipDegree;
+    }
+
+    public float getFluffyDegree() {
+        return mFluffyDegree;
+    }
+
+    /**
+     * Registers a fresh child model for one effect layer. Only the config path is copied across.
+     * All of the child's degrees start at -Float.MAX_VALUE and none of this model's degrees are
+     * passed on.
+     */
+    @Override
+    public void addARFacePlist(long effectLayerId, String configPath) {
+        MTARBeautyFaceModel model = new MTARBeautyFaceModel();
+        model.setConfigPath(configPath);
+        // HashMap.put replaces any child already stored under the same layer id. Adding a layer
+        // twice therefore keeps only the newest config path, and the degrees set on the old child
+        // are lost.
+        mMultiARFacePlistMap.put(effectLayerId, model);
+    }
+
+    /**
+     * Removing an id that was never added leaves the map unchanged and throws nothing.
+     */
+    @Override
+    public void removeARFacePlist(long id) {
+        mMultiARFacePlistMap.remove(id);
+    }
+
+    /**
+     * This drops every child model at once. The degrees and config path of this model itself are
+     * not touched.
+     */
+    @Override
+    public void clearARFacePlist() {
+        mMultiARFacePlistMap.clear();
+    }
+
+    public void invalidateTrack(ArBeautyFaceEffect beautyFaceEffect) {
+        if (!"".equals(getConfigPath())) {
+            getBigEyesDegree();
+            throw null;
+        }
+        for (long effectLayerId : mMultiARFacePlistMap.keySet()) {
+            MTARBeautyFaceModel arBeautyFaceModel = mMultiARFacePlistMap.get(effectLayerId);
+            throw null;
+        }
+    }
+
+    public void extraModel(ArBeautyFaceEffect beautyFaceEffect) {
+        throw null;
+    }
+}

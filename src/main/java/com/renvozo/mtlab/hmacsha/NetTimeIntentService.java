@@ -1,0 +1,39 @@
+package com.renvozo.mtlab.hmacsha;
+
+import android.app.IntentService;
+import android.content.Intent;
+
+import navigation.BackNavigator;
+
+import java.net.URL;
+import java.net.URLConnection;
+
+public class NetTimeIntentService extends IntentService {
+
+    public static long lastNetTime = BackNavigator.currentTimeSeconds();
+
+    public NetTimeIntentService() {
+        super("netTimeService");
+    }
+
+    @Override
+    public final void onHandleIntent(Intent intent) {
+        // Both sides are in seconds; the server is queried only once more than 3600 s (one hour)
+        // have passed since lastNetTime.
+        if ((System.currentTimeMillis() / 1000 - lastNetTime) > 3600) {
+            try {
+                String webUrl = "https://www.baidu.com";
+                URL url = new URL(webUrl);
+                URLConnection uc = url.openConnection();
+                uc.connect();
+                // Uses the HTTP Date header, where getDate gives 0 if absent; any failure falls
+                // back to BackNavigator's seconds.
+                lastNetTime = uc.getDate() / 1000;
+            } catch (Exception e) {
+                e.printStackTrace();
+                lastNetTime = BackNavigator.currentTimeSeconds();
+            }
+        }
+    }
+
+}

@@ -1,0 +1,54 @@
+package elevation;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.TypedValue;
+
+import com.miraclevision.vcus.R;
+
+import ui.font.AttributeResolver;
+
+import text.TextLinkHelper;
+
+import colors.ColorMath;
+
+public final class ElevationOverlayProvider {
+
+    public final boolean enable;
+
+    public final int overlayColor;
+
+    public final int surfaceColor;
+
+    public final float elevationOverlayAccentColor;
+
+    public ElevationOverlayProvider(Context context) {
+        // 判断elevationOverlayEnabled属性值
+        final TypedValue typedValue = AttributeResolver.resolve(context, R.attr.elevationOverlayEnabled);
+        this.enable = typedValue != null && typedValue.type == TypedValue.TYPE_INT_BOOLEAN && typedValue.data != 0;
+        // overlayColor attr值
+        this.overlayColor = TextLinkHelper.getColor(context, R.attr.elevationOverlayColor);
+        // colorSurface attr值
+        this.surfaceColor = TextLinkHelper.getColor(context, R.attr.colorSurface);
+        // density
+        this.elevationOverlayAccentColor = context.getResources().getDisplayMetrics().density;
+    }
+
+    public final int compositeOverlay(int color, float elevation) {
+        // overlay enabled & the opaque color equals the surface color
+        if (enable && (ColorMath.withAlpha(color, 255) == surfaceColor)) {
+            float overlayAlphaFraction = 0;
+            // 计算Alpha
+            if (!(elevationOverlayAccentColor <= 0) && !(elevation <= 0)) {
+                overlayAlphaFraction =
+                        ((float) Math.log1p(elevation / elevationOverlayAccentColor) * 4.5F + 2.0F) / 100f;
+                overlayAlphaFraction = Math.min(overlayAlphaFraction, 1.0f);
+            }
+            // 计算color
+            int alpha = Color.alpha(color);
+            color = ColorMath.withAlpha(TextLinkHelper.layer(ColorMath.withAlpha(color, 255), overlayColor, overlayAlphaFraction), alpha);
+            return color;
+        }
+        return color;
+    }
+}

@@ -1,0 +1,4 @@
+package encoding;
+
+public interface EncoderConfig<T> extends ClipConverter<T, ConvertState> {
+}

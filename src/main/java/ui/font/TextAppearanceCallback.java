@@ -1,0 +1,35 @@
+package ui.font;
+
+import android.graphics.Typeface;
+import android.text.TextPaint;
+
+import app.bridge.PathShape;
+
+/**
+ * Applies a late typeface to the paint before forwarding the result. Failures are forwarded
+ * without touching the paint, so the fallback stays.
+ */
+public final class TextAppearanceCallback extends PathShape {
+
+    public final TextAppearance appearance;
+    public final TextPaint paint;
+
+    public final PathShape callback;
+
+    public TextAppearanceCallback(TextAppearance appearance, TextPaint paint, PathShape callback) {
+        this.appearance = appearance;
+        this.paint = paint;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onFontRetrievalFailed(int reason) {
+        this.callback.onFontRetrievalFailed(reason);
+    }
+
+    @Override
+    public final void onFontRetrieved(Typeface tf, boolean fontWasCached) {
+        this.appearance.applyTypefaceToPaint(this.paint, tf);
+        this.callback.onFontRetrieved(tf, fontWasCached);
+    }
+}
