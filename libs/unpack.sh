@@ -1,0 +1,23 @@
+#!/usr/bin/env bash
+# Unpacks each AAR that copy-dependencies left in target/aar-files: its classes (and the jars it
+# carries) into target/classes, the rest (res, AndroidManifest.xml, R.txt) into target/aars/<name>.
+set -euo pipefail
+cd "$(dirname "$0")/target"
+mkdir -p classes aars
+for aar in aar-files/*.aar; do
+  name=$(basename "$aar" .aar)
+  dir=aars/$name
+  rm -rf "$dir" && mkdir -p "$dir"
+  unzip -q -o "$aar" -d "$dir"
+  for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
+    [ -f "$jar" ] && unzip -q -o "$jar" -d classes -x 'META-INF/*'
+  done
+  # aapt 1 refuses a format on the framework's own attributes (constraintlayout declares some)
+  # and reads no <id> tag (newer libraries write their ids so).
+  if [ -d "$dir/res" ]; then
+    find "$dir/res" -name '*.xml' -path '*values*' -exec sed -i -E \
+      -e 's/<attr format="[^"]*" name="(android:[A-Za-z]+)"/<attr name="\1"/g' \
+      -e 's/(<attr name="android:[A-Za-z]+") format="[^"]*"/\1/g' \
+      -e 's/<id name="([^"]+)"\/>/<item type="id" name="\1"\/>/g' {} +
+  fi
+done
