@@ -11,6 +11,8 @@ for aar in aar-files/*.aar; do
   unzip -q -o "$aar" -d "$dir"
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
     [ -f "$jar" ] && unzip -q -o "$jar" -d classes -x 'META-INF/*'
+    # Kotlin finds an AAR's top-level functions (extensions) only through its .kotlin_module.
+    [ -f "$jar" ] && { unzip -q -o "$jar" 'META-INF/*.kotlin_module' -d classes 2>/dev/null || true; }
   done
   # aapt 1 refuses a format on the framework's own attributes (constraintlayout declares some)
   # and reads no <id> tag (newer libraries write their ids so).

@@ -21,14 +21,14 @@ class RecordSlomoSwitchAnimListener(private val slomoSwitch: VideoRecordSlomoSwi
         // The animator must produce Floats, as from ValueAnimator.ofFloat, or this cast throws.
         val progress = animator.animatedValue as Float
         if (slomoSwitch.checked) {
-            slomoSwitch.thumbOffset = progress * slomoSwitch.maxThumbTravel
-            slomoSwitch.gradientFillPaint.alpha = (255 * progress).toInt()
+            slomoSwitch.thumbOffset = progress * slomoSwitch.thumbMaxOffset
+            slomoSwitch.checkedPaint.alpha = (255 * progress).toInt()
             slomoSwitch.invalidate()
         } else {
             // Same progress, mirrored. At 0.25, checked gives offset 0.25 × travel and alpha 63;
             // unchecked gives 0.75 × travel and alpha 191.
-            slomoSwitch.thumbOffset = (1 - progress) * slomoSwitch.maxThumbTravel
-            slomoSwitch.gradientFillPaint.alpha = ((1 - progress) * 255).toInt()
+            slomoSwitch.thumbOffset = (1 - progress) * slomoSwitch.thumbMaxOffset
+            slomoSwitch.checkedPaint.alpha = ((1 - progress) * 255).toInt()
             slomoSwitch.invalidate()
         }
     }

@@ -1,7 +1,7 @@
 package com.nordadex.vcus.screen.video.record
 
 import android.net.Uri
-import androidx.camera.core.n_2
+import androidx.camera.core.CameraInfo
 
 /**
  * One event per recording phase. Every phase carries targetDuration except Failure and Cancel,
@@ -41,7 +41,7 @@ interface VideoRecordState {
         val height: Int,
         val fps: Float?,
         val rotation: Int,
-        val cameraInfo: n_2
+        val cameraInfo: CameraInfo
     ) : VideoRecordState
     data class Failure(
         val uri: Uri,

@@ -19,12 +19,19 @@ import android.view.View
 import android.view.animation.LinearInterpolator
 import com.miraclevision.vcus.R
 import com.nordadex.vcus.screen.video.record.VideoRecordMode
-import extensions.getRequiredColor
-import extensions.getRequiredDimension
-import extensions.getRequiredDimensionPixelOffset
-import extensions.getRequiredDrawable
-import extensions.requireAttribute
-import fonts.IconFontLoader
+import androidx.core.content.res.ResourcesCompat
+import androidx.core.content.res.getColorOrThrow
+import androidx.core.content.res.getDimensionOrThrow
+import androidx.core.content.res.getDimensionPixelOffsetOrThrow
+import androidx.core.content.res.getDrawableOrThrow
+import androidx.core.content.res.getIntOrThrow
+import app.record.listener.RecordButtonEndingListener
+import app.record.listener.RecordButtonIdleListener
+import app.record.listener.RecordButtonRedrawListener
+import app.record.listener.RecordButtonRedrawListenerB
+import app.record.listener.RecordButtonRedrawListenerC
+import app.record.listener.RecordButtonRedrawListenerD
+import app.record.listener.RecordButtonStateListener
 import logging.Logger2
 import java.util.Objects
 import kotlin.math.min
@@ -153,30 +160,29 @@ class VideoRecordButton @JvmOverloads constructor(context: Context, attrs: Attri
      * endAnimator applies it, and the ENDING and CANCELLING draws use it to choose the icon that
      * fades in.
      */
-    private var endState: State? = null
+    var endState: State? = null
 
     init {
         val mode = VideoRecordMode.CLIPS
         val ta = context.obtainStyledAttributes(attrs, R.styleable.VideoRecordButton)
-        val value = ta.getInt(14, mode.value)
+        val value = ta.getInt(9, mode.value)
         // Only ONE_SHOT and CLIPS are accepted. When the attribute is absent, CLIPS is used.
         require(value == VideoRecordMode.ONE_SHOT.value || value == mode.value) { "Illegal mode value: $value" }
-        iconDrawable = ta.getRequiredDrawable(16)
+        iconDrawable = ta.getDrawableOrThrow(11)
         // The loading drawable is wrapped so that animating its level from 0 to 10000 rotates it
         // one full turn.
         loadingDrawable = RotateDrawable().apply {
-            drawable = ta.getRequiredDrawable(6)
+            drawable = ta.getDrawableOrThrow(6)
         }
-        loadingSize = ta.getRequiredDimensionPixelOffset(7)
-        outerRadius = ta.getRequiredDimensionPixelOffset(2)
-        ringOffset = ta.getRequiredDimensionPixelOffset(1)
-        startSize = ta.getRequiredDimensionPixelOffset(3)
-        strokeWidth = ta.getRequiredDimensionPixelOffset(5)
-        endSize = ta.getRequiredDimensionPixelOffset(4)
-        val labelSize = ta.getRequiredDimension(13)
-        val shadowColor = ta.getRequiredColor(15)
-        ta.requireAttribute(0)
-        val animatorDuration = ta.getInt(0, 0).toLong()
+        loadingSize = ta.getDimensionPixelOffsetOrThrow(7)
+        outerRadius = ta.getDimensionPixelOffsetOrThrow(2)
+        ringOffset = ta.getDimensionPixelOffsetOrThrow(1)
+        startSize = ta.getDimensionPixelOffsetOrThrow(3)
+        strokeWidth = ta.getDimensionPixelOffsetOrThrow(5)
+        endSize = ta.getDimensionPixelOffsetOrThrow(4)
+        val labelSize = ta.getDimensionOrThrow(8)
+        val shadowColor = ta.getColorOrThrow(10)
+        val animatorDuration = ta.getIntOrThrow(0).toLong()
         // This is recycled only after every attribute has been read, because the array must not be
         // touched afterwards.
         ta.recycle()
@@ -195,7 +201,7 @@ class VideoRecordButton @JvmOverloads constructor(context: Context, attrs: Attri
             duration = animatorDuration
         }
         val iconTypeface = Objects.requireNonNull(
-            IconFontLoader.load(context, R.font.iconfont),
+            ResourcesCompat.getFont(context, R.font.iconfont),
             "Icon resource must not be null."
         )
         iconPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
@@ -233,30 +239,35 @@ class VideoRecordButton @JvmOverloads constructor(context: Context, attrs: Attri
         }
 
         // Setup listeners
-        startAnimator.addUpdateListener { invalidate() }
-        endAnimator.addUpdateListener { invalidate() }
-        loadingAnimator.addUpdateListener { invalidate() }
-        cancelAnimator.addUpdateListener { invalidate() }
-        // onAnimationEnd also fires when the animator is cancelled, so a cancelled start still
-        // lands in RECORDING.
-        startAnimator.addListener(object : AnimatorListenerAdapter() {
-            override fun onAnimationEnd(animation: Animator) {
-                currentState = State.RECORDING
-            }
-        })
-        endAnimator.addListener(object : AnimatorListenerAdapter() {
-            override fun onAnimationEnd(animation: Animator) {
-                // This applies the state queued during the animation. With nothing queued, it
-                // falls back to IDLE.
-                currentState = endState ?: State.IDLE
-            }
-        })
-        cancelAnimator.addListener(object : AnimatorListenerAdapter() {
-            override fun onAnimationEnd(animation: Animator) {
-                // Cancelling always returns to IDLE and ignores any queued endState.
-                currentState = State.IDLE
-            }
-        })
+        startAnimator.addUpdateListener(RecordButtonRedrawListener(this))
+        endAnimator.addUpdateListener(RecordButtonRedrawListenerB(this))
+        loadingAnimator.addUpdateListener(RecordButtonRedrawListenerC(this))
+        cancelAnimator.addUpdateListener(RecordButtonRedrawListenerD(this))
+        startAnimator.addListener(RecordButtonStateListener(this))
+        endAnimator.addListener(RecordButtonEndingListener(this))
+        cancelAnimator.addListener(RecordButtonIdleListener(this))
+    }
+
+    fun applyState(state: State) {
+        currentState = state
+    }
+
+    /**
+     * Starts a recording of [duration] ms: the ring grows from IDLE through STARTING to RECORDING.
+     */
+    fun start(duration: Long) {
+        recordDuration = duration
+        progress = 0f
+        startAnimator.start()
+    }
+
+    /**
+     * Ends a recording: the ring shrinks through ENDING to the state queued by setState, IDLE
+     * when none is queued.
+     */
+    fun end() {
+        if (endState == null) endState = State.IDLE
+        endAnimator.start()
     }
 
     /**

@@ -11,13 +11,14 @@ import android.graphics.Shader
 import android.text.TextPaint
 import android.util.AttributeSet
 import android.view.View
+import app.record.listener.RecordClipsBarRedrawListener
 import com.miraclevision.vcus.R
 import com.nordadex.vcus.screen.video.record.VideoRecordClip
 import com.nordadex.vcus.screen.video.record.VideoRecordClip.State.DELETABLE
 import com.nordadex.vcus.screen.video.record.VideoRecordClip.State.EMPTY
 import com.nordadex.vcus.screen.video.record.VideoRecordClip.State.FILLED
-import extensions.getRequiredColor
-import extensions.getRequiredDimension
+import androidx.core.content.res.getColorOrThrow
+import androidx.core.content.res.getDimensionOrThrow
 
 /**
  * 视频片段进度条
@@ -59,12 +60,12 @@ class VideoRecordClipsBar @JvmOverloads constructor(context: Context, attrs: Att
 
     init {
         val ta = context.obtainStyledAttributes(attrs, R.styleable.VideoRecordClipsBar)
-        gradientStartColor = ta.getRequiredColor(4)
-        gradientEndColor = ta.getRequiredColor(2)
-        gapWidth = ta.getRequiredDimension(1)
-        val labelColor = ta.getRequiredColor(5)
-        val labelSize = ta.getRequiredDimension(6)
-        val shadowColor = ta.getRequiredColor(3)
+        gradientStartColor = ta.getColorOrThrow(4)
+        gradientEndColor = ta.getColorOrThrow(2)
+        gapWidth = ta.getDimensionOrThrow(1)
+        val labelColor = ta.getColorOrThrow(5)
+        val labelSize = ta.getDimensionOrThrow(6)
+        val shadowColor = ta.getColorOrThrow(3)
         val fillColor = ta.getColor(0, Color.WHITE)
         ta.recycle()
         fillPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
@@ -89,7 +90,7 @@ class VideoRecordClipsBar @JvmOverloads constructor(context: Context, attrs: Att
         }
 
         // Setup listeners
-        blinkAnimator.addUpdateListener { invalidate() }
+        blinkAnimator.addUpdateListener(RecordClipsBarRedrawListener(this))
 
         // Edit mode
         if (isInEditMode) {
