@@ -9,6 +9,6 @@ interface HttpLogger {
 
     fun onHttpResponse(request: XRequest<*>, json: String)
 
-    fun onHttpError(isCancel: Boolean, t: Throwable)
+    fun onHttpError(isCancel: Boolean, t: Throwable?)
 
 }

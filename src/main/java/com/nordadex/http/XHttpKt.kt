@@ -1,7 +1,5 @@
 package com.nordadex.http
 
-import androidx.camera.core.impl.utils.j_2
-
 import com.nordadex.http.request.XRequest
 import com.nordadex.http.response.FileResponseReceiver
 import com.nordadex.http.response.JsonResponse
@@ -13,13 +11,15 @@ import java.io.File
 import java.lang.reflect.ParameterizedType
 import java.util.HashMap
 
-import kotlinx.coroutines.n0_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 inline fun <reified T> Class<T>.api(): T {
     return XHttp.getService(this)
 }
 
-inline fun <reified T> Get(
+inline fun <T> Get(
     requestMapping: String,
     content: XRequest<T>.() -> Unit
 ): XRequest<T> {
@@ -32,7 +32,7 @@ inline fun <reified T> Get(
 }
 
 
-inline fun <reified T> Post(
+inline fun <T> Post(
     requestMapping: String,
     content: XRequest<T>.() -> Unit
 ): XRequest<T> {
@@ -51,7 +51,7 @@ inline fun XRequest<*>.Headers(content: HashMap<String, String>.() -> Unit) {
     content(headers)
 }
 
-inline fun XRequest<*>.Parameters(content: HashMap<String, Any?>.() -> Unit) {
+inline fun XRequest<*>.Parameters(content: HashMap<String, Any>.() -> Unit) {
     content(parameters)
 }
 
@@ -67,19 +67,19 @@ inline fun XRequest<String>.responseFileListener(
     crossinline content: FileResponseReceiver.() -> Unit
 ) {
     // launch on the global scope; mask 2 keeps the default start mode
-    j_2.K(XHttp.globalScope, n0_2.c, null, {
+    XHttp.globalScope.launch(Dispatchers.IO) {
         val fileReceiver = FileResponseReceiver(saveFile)
         // content must run before receiveResponse so that its callbacks are set before the
         // response is handled.
         content(fileReceiver)
         fileReceiver.receiveResponse(XHttp.httpEngine.execute(this@responseFileListener))
-    }, 2)
+    }
 }
 
 
 fun <T> XRequest<T>.responseJsonListener(content: JsonResponseReceiver<T>.() -> Unit) {
     // launch on the global scope; mask 2 keeps the default start mode
-    j_2.K(XHttp.globalScope, n0_2.c, null, {
+    XHttp.globalScope.launch(Dispatchers.IO) {
         // resolve T from the generic signature of the content lambda
         val klass =
             ((content::class.java.genericInterfaces.get(0) as ParameterizedType).actualTypeArguments.get(
@@ -92,17 +92,17 @@ fun <T> XRequest<T>.responseJsonListener(content: JsonResponseReceiver<T>.() -> 
         val jsonReceiver = JsonResponseReceiver<T>(klass)
         content(jsonReceiver)
         jsonReceiver.receiveResponse(XHttp.httpEngine.execute(this@responseJsonListener))
-    }, 2)
+    }
 }
 
-suspend inline fun <T> XRequest<T>.asFile(saveFile: File) = j_2.T(n0_2.c) {
+suspend inline fun <T> XRequest<T>.asFile(saveFile: File) = withContext(Dispatchers.IO) {
     val fileReceiver = FileResponseReceiver(saveFile)
     fileReceiver.receiveResponse(XHttp.httpEngine.execute(this@asFile))
 }
 
 suspend fun <T> XRequest<T>.asJson(
     content: JsonType<T>.() -> Unit
-): JsonResponse<T> = j_2.T(n0_2.c) {
+): JsonResponse<T> = withContext(Dispatchers.IO) {
 
     // resolve T from the generic signature of the content lambda
     val klass =

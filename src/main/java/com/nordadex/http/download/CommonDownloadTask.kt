@@ -1,7 +1,6 @@
 package com.nordadex.http.download
 
 import android.text.TextUtils
-import androidx.databinding.g_2
 import app.files.FileUtils2
 import com.nordadex.http.exception.HttpException
 import java.io.File
@@ -24,7 +23,7 @@ class CommonDownloadTask(
     val appendDownloadTasks = CopyOnWriteArraySet<CommonDownloadTask>()
 
     private fun parseAppendTask(path: String) {
-        if (!g_2.k(path)) {
+        if (!File(path).exists()) {
             return
         }
         // Each appended task gets its own copy or extraction of the one downloaded file. A task

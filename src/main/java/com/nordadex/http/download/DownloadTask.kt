@@ -10,7 +10,7 @@ import java.io.File
  * Download of one URL to one file. State moves IDLE to DOWNLOADING on start, and back to IDLE on
  * finish or error. stop sets HAND_STOP, so the error caused by cancelling is dropped.
  */
-class DownloadTask(val downloadUrl: String, val targetPath: String) {
+open class DownloadTask(val downloadUrl: String, val targetPath: String) {
 
     annotation class TaskState
 

@@ -8,7 +8,7 @@ import com.nordadex.http.body.ProgressRequestBody
 import com.nordadex.http.request.XRequest
 import com.nordadex.http.response.XResponse
 import okhttp3.CacheControl
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -28,7 +28,7 @@ class OkHttpEngine : HttpEngine() {
         // multipart form where each parameter value is sent as its toString.
         requestParameters.run {
             return if (request.files.isEmpty()) {
-                val applicationJson = MediaType.parse("application/json; charset=utf-8")
+                val applicationJson = "application/json; charset=utf-8".toMediaTypeOrNull()
                 val jsonStr = XHttp.jsonConvert.toJsonNoException(this)
                 RequestBody.create(applicationJson, jsonStr)
             } else {
@@ -39,7 +39,7 @@ class OkHttpEngine : HttpEngine() {
 
                 request.files.forEach {
                     val name = it.key.name
-                    val requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), it.key)
+                    val requestBody = RequestBody.create("multipart/form-data".toMediaTypeOrNull(), it.key)
                     // Each file part takes the file's own name and reports progress to the
                     // listener stored with that file.
                     builder.addFormDataPart(name, null, ProgressRequestBody(requestBody, it.value))
@@ -66,7 +66,7 @@ class OkHttpEngine : HttpEngine() {
             return
         }
         request.isCanceled = true
-        val dispatcher = httpClient.dispatcher()
+        val dispatcher = httpClient.dispatcher
         // Matches on the tag set in execute. Only calls still in the dispatcher queue are
         // cancelled.
         dispatcher.queuedCalls().forEach {
@@ -90,7 +90,7 @@ class OkHttpEngine : HttpEngine() {
                 request.requestMapping ?: ""
             } else {
                 //非完整 URL 时，URI 全名为 host + requestMapping
-                curHost.mainHost + request.requestMapping
+                curHost.getMainHost() + request.requestMapping
             }
 
             // Host defaults go in first, so the request's own headers and parameters replace them
@@ -127,13 +127,13 @@ class OkHttpEngine : HttpEngine() {
             }
             val call = httpClient.newCall(builder.build())
             val okhttpResponse = call.execute()
-            for (headerKey in okhttpResponse.headers().names()) {
+            for (headerKey in okhttpResponse.headers.names()) {
                 val value = okhttpResponse.header(headerKey) ?: continue
                 response.headers.put(headerKey, value)
             }
-            response.code = okhttpResponse.code()
-            response.source = okhttpResponse.body()?.source()
-            okhttpResponse.body()?.source()
+            response.code = okhttpResponse.code
+            response.source = okhttpResponse.body?.source()
+            okhttpResponse.body?.source()
         } catch (e: Throwable) {
             response.code = ApiCode.FAIL
             response.throwable = e

@@ -5,6 +5,6 @@ package com.nordadex.http.response
  */
 data class JsonResponse<T>(
     val code: Int,
-    val data: T,
+    val data: T?,
     val error: Throwable?
 )

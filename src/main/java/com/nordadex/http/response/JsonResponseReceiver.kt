@@ -15,7 +15,7 @@ open class JsonResponseReceiver<T>(val responseType: Type? = null) : ResponseRec
                 XHttp.httpLogger?.onHttpResponse(xResponse.request, responseString)
                 val t = XHttp.jsonConvert.fromJsonNoException<T>(responseString, type)
                 withContext(Dispatchers.Main) {
-                    onNext(t)
+                    onNext(t as T)
                 }
             }
         } catch (e: Throwable) {

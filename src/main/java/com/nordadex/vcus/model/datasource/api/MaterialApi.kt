@@ -26,7 +26,7 @@ class MaterialApi(val marvelHost: MarvelHost) {
      * non-null, while type, version and language are always sent.
      */
     private fun <T> material(update: String?, type: String): XRequest<T> = Get("/v1/material") {
-        Parameters(this) {
+        Parameters {
             put("type", type)
             put("version", "2.1.140")
             put("language", LanguageUtil.getLanguage(UIKitContext.context, true))
@@ -35,7 +35,7 @@ class MaterialApi(val marvelHost: MarvelHost) {
     }
 
     fun banner(update: String?): XRequest<HttpResult<List<BannerEntity>>> = Get("/v1/banner") {
-        Parameters(this) {
+        Parameters {
             // When update is null, none of these parameters are sent, including app_id and time.
             update?.let {
                 put("app_id", "YOUR_APP_ID")
@@ -46,7 +46,7 @@ class MaterialApi(val marvelHost: MarvelHost) {
     }
 
     fun border(update: String?): XRequest<HttpResult<List<BorderEntity>>> = Get("/v1/material_border") {
-        Parameters(this) {
+        Parameters {
             update?.let {
                 put("update", it)
             }
@@ -54,7 +54,7 @@ class MaterialApi(val marvelHost: MarvelHost) {
     }
 
     fun categoryFontTemplate(update: String?): XRequest<HttpResult<List<TextTemplateTagEntity>>> = Get("/v1/category_font_template") {
-        Parameters(this) {
+        Parameters {
             put("version", "2.0.000")
             update?.let { put("update", it) }
         }
@@ -62,8 +62,8 @@ class MaterialApi(val marvelHost: MarvelHost) {
 
     fun filter(updateFilter: String?): XRequest<VcusFilter> = Get("/v1/material/batch") {
         // The batch endpoints go to marvelHost instead of the request's default host.
-        setHost(marvelHost)
-        Parameters(this) {
+        host = marvelHost
+        Parameters {
             // Gson skips null fields by default, so a null update becomes an empty object, e.g.
             // {"vcus_filter":{}}, while "42" gives {"vcus_filter":{"update":"42"}}.
             val materialTypes = HashMap<String, UpdateContent>()
@@ -83,13 +83,13 @@ class MaterialApi(val marvelHost: MarvelHost) {
     }
 
     fun materialFont(update: String?): XRequest<HttpResult<List<FontEntity>>> = Get("/v1/material_font") {
-        Parameters(this) {
+        Parameters {
             update?.let { put("update", it) }
         }
     }
 
     fun materialFontAnimation(update: String?): XRequest<HttpResult<List<TextAnimEntity>>> = Get("/v1/material_font_animation") {
-        Parameters(this) {
+        Parameters {
             update?.let { put("update", it) }
         }
     }
@@ -98,7 +98,7 @@ class MaterialApi(val marvelHost: MarvelHost) {
      * Unlike the other batch calls, this uses "/v1/material_batch" and does not set marvelHost.
      */
     fun materialFontTemplate(update: String?): XRequest<VcusTextTemplate> = Get("/v1/material_batch") {
-        Parameters(this) {
+        Parameters {
             put("version", "2.0.000")
 
             val materialTypes = HashMap<String, UpdateContent>()
@@ -109,8 +109,8 @@ class MaterialApi(val marvelHost: MarvelHost) {
     }
 
     fun music(updateMusic: String?, updateMusicTag: String?): XRequest<VcusMusic> = Get("/v1/material/batch") {
-        setHost(marvelHost)
-        Parameters(this) {
+        host = marvelHost
+        Parameters {
             // One request carries both types, each with its own update value; HashMap key order in
             // the JSON is not fixed.
             val materialTypes = HashMap<String, UpdateContent>()
@@ -135,8 +135,8 @@ class MaterialApi(val marvelHost: MarvelHost) {
 
     fun sticker(updateStickerTag: String?, updateSticker: String?): XRequest<VcusSticker> =
             Get("/v1/material/batch") {
-                setHost(marvelHost)
-                Parameters(this) {
+                host = marvelHost
+                Parameters {
                     val materialTypes = HashMap<String, UpdateContent>()
                     materialTypes["airvid_sticker_tag"] = UpdateContent(updateStickerTag)
                     materialTypes["airvid_sticker"] = UpdateContent(updateSticker)
@@ -147,8 +147,8 @@ class MaterialApi(val marvelHost: MarvelHost) {
 
     fun transitionTemplate(updateTransitionTemplate: String?, updateTransitionTag: String?, updateTransition: String?): XRequest<VcusTransTemp> =
             Get("/v1/material/batch") {
-                setHost(marvelHost)
-                Parameters(this) {
+                host = marvelHost
+                Parameters {
                     put("version", "2.0.000")
 
                     val materialTypes = HashMap<String, UpdateContent>()

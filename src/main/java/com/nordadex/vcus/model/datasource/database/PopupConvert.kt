@@ -9,5 +9,5 @@ class PopupConvert {
     /**
      * A parse failure goes through fromJsonNoException instead of plain fromJson.
      */
-    fun getPopupConfigFromString(value: String) = GsonUtils.fromJsonNoException(value, PopupConfig::class.java)
+    fun getPopupConfigFromString(value: String) = GsonUtils.fromJsonNoException<PopupConfig>(value, PopupConfig::class.java)
 }

@@ -27,7 +27,7 @@ suspend inline fun <T: OnlineCompareEntity<*>> compareOnlineLocal(
             // This runs before the comparison, so it can adjust the online entities that get
             // compared.
             onlineConvert?.invoke(onLineEntities)
-            OnlineLocalIntegrationUtils.compareEntities(onLineEntities,localData, object : OnlineLocalIntegrationUtils.CallBack {
+            OnlineLocalIntegrationUtils.compareEntities(onLineEntities,localData, object : OnlineLocalIntegrationUtils.CallBack<List<T>> {
                 override fun onCallback(
                     inserts: List<T>?,
                     updates: List<T>?,

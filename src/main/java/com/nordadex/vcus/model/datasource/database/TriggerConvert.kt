@@ -6,5 +6,5 @@ import com.nordadex.vcus.util.GsonUtils
 class TriggerConvert {
     fun convertTriggerToString(config: TriggerInfo) = GsonUtils.toJson(config)
 
-    fun getTriggerFromString(value: String) = GsonUtils.fromJsonNoException(value, TriggerInfo::class.java)
+    fun getTriggerFromString(value: String) = GsonUtils.fromJsonNoException<TriggerInfo>(value, TriggerInfo::class.java)
 }

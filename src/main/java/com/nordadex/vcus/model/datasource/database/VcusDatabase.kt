@@ -84,17 +84,6 @@ abstract class VcusDatabase: RoomDatabase() {
     }
 
     /**
-     * Same handling as above: an IllegalStateException becomes an empty cursor instead of a crash.
-     */
-    override fun query(query: SupportSQLiteQuery): Cursor {
-        return try {
-            super.query(query)
-        } catch (exception: IllegalStateException) {
-            EmptyCursor()
-        }
-    }
-
-    /**
      * A cancellation reported as a different exception type is not caught here and still reaches
      * the caller.
      */

@@ -20,9 +20,9 @@ import java.util.concurrent.Callable;
 
 import kotlinx.coroutines.flow.Flow;
 
-import v1.b_2;
+import androidx.room.util.CursorUtil;
 
-import w1.SupportStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Room DAO for banner_entity. Each write method handles its whole list in one transaction. If any
@@ -57,7 +57,7 @@ public final class BannerDao_Impl implements BannerDao {
       }
 
       @Override
-      public void bind(SupportStatement stmt, BannerEntity value) {
+      public void bind(SupportSQLiteStatement stmt, BannerEntity value) {
         // Bind positions 1 to 11 follow the column list in createQuery. Adding or reordering a
         // column means changing both, and the update adapter too.
         stmt.bindLong(1, value.getId());
@@ -110,7 +110,7 @@ public final class BannerDao_Impl implements BannerDao {
       }
 
       @Override
-      public void bind(SupportStatement stmt, BannerEntity value) {
+      public void bind(SupportSQLiteStatement stmt, BannerEntity value) {
         stmt.bindLong(1, value.getId());
       }
     };
@@ -124,7 +124,7 @@ public final class BannerDao_Impl implements BannerDao {
       }
 
       @Override
-      public void bind(SupportStatement stmt, BannerEntity value) {
+      public void bind(SupportSQLiteStatement stmt, BannerEntity value) {
         stmt.bindLong(1, value.getId());
         if (value.getMId() == null) {
           stmt.bindNull(2);
@@ -220,27 +220,27 @@ public final class BannerDao_Impl implements BannerDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The same _statement is used by every run of call(), so it is passed to v() only from
     // finalize, never in call()'s finally.
-    return CoroutinesRoom.a(__db, new String[] {"banner_entity"}, new Callable<List<BannerEntity>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"banner_entity"}, new Callable<List<BannerEntity>>() {
       @Override
       public void finalize() {
-        _statement.v();
+        _statement.release();
       }
 
       @Override
       public List<BannerEntity> call() {
         final Cursor _cursor = __db.query(_statement, null);
         try {
-          final int _cursorIndexOfId = b_2.a(_cursor, "id");
-          final int _cursorIndexOfMId = b_2.a(_cursor, "mId");
-          final int _cursorIndexOfSubStatus = b_2.a(_cursor, "subStatus");
-          final int _cursorIndexOfUserStatus = b_2.a(_cursor, "userStatus");
-          final int _cursorIndexOfPosition = b_2.a(_cursor, "position");
-          final int _cursorIndexOfTextLayer = b_2.a(_cursor, "textLayer");
-          final int _cursorIndexOfDeeplink = b_2.a(_cursor, "deeplink");
-          final int _cursorIndexOfMedia = b_2.a(_cursor, "media");
-          final int _cursorIndexOfTextContent = b_2.a(_cursor, "textContent");
-          final int _cursorIndexOfOrderNo = b_2.a(_cursor, "orderNo");
-          final int _cursorIndexOfEndedAt = b_2.a(_cursor, "endedAt");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfMId = CursorUtil.getColumnIndexOrThrow(_cursor, "mId");
+          final int _cursorIndexOfSubStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "subStatus");
+          final int _cursorIndexOfUserStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "userStatus");
+          final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+          final int _cursorIndexOfTextLayer = CursorUtil.getColumnIndexOrThrow(_cursor, "textLayer");
+          final int _cursorIndexOfDeeplink = CursorUtil.getColumnIndexOrThrow(_cursor, "deeplink");
+          final int _cursorIndexOfMedia = CursorUtil.getColumnIndexOrThrow(_cursor, "media");
+          final int _cursorIndexOfTextContent = CursorUtil.getColumnIndexOrThrow(_cursor, "textContent");
+          final int _cursorIndexOfOrderNo = CursorUtil.getColumnIndexOrThrow(_cursor, "orderNo");
+          final int _cursorIndexOfEndedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "endedAt");
           // An empty table gives an empty list, not null.
           final List<BannerEntity> _result = new ArrayList<BannerEntity>(_cursor.getCount());
           while(_cursor.moveToNext()) {

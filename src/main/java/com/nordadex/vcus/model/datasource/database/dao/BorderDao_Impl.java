@@ -1,6 +1,5 @@
 package com.nordadex.vcus.model.datasource.database.dao;
 
-import app.codec.DecoderInfoProvider;
 
 import android.database.Cursor;
 
@@ -19,11 +18,11 @@ import java.util.concurrent.Callable;
 
 import kotlinx.coroutines.flow.Flow;
 
-import app.util.CommonHelpers;
+import androidx.room.util.StringUtil;
 
-import v1.b_2;
+import androidx.room.util.CursorUtil;
 
-import w1.SupportStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Room DAO for border_entity. Writes are all-or-nothing per call: a throw before
@@ -50,7 +49,7 @@ public final class BorderDao_Impl implements BorderDao {
       }
 
       @Override
-      public void bind(SupportStatement stmt, BorderEntity value) {
+      public void bind(SupportSQLiteStatement stmt, BorderEntity value) {
         // Positions 1 to 11 must match the column order in createQuery. The update adapter repeats
         // this order and adds the key at 12.
         stmt.bindLong(1, value.getId());
@@ -96,7 +95,7 @@ public final class BorderDao_Impl implements BorderDao {
       }
 
       @Override
-      public void bind(SupportStatement stmt, BorderEntity value) {
+      public void bind(SupportSQLiteStatement stmt, BorderEntity value) {
         stmt.bindLong(1, value.getId());
       }
     };
@@ -109,7 +108,7 @@ public final class BorderDao_Impl implements BorderDao {
       }
 
       @Override
-      public void bind(SupportStatement stmt, BorderEntity value) {
+      public void bind(SupportSQLiteStatement stmt, BorderEntity value) {
         stmt.bindLong(1, value.getId());
         if (value.getMId() == null) {
           stmt.bindNull(2);
@@ -218,17 +217,17 @@ public final class BorderDao_Impl implements BorderDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement, null);
     try {
-      final int _cursorIndexOfId = b_2.a(_cursor, "id");
-      final int _cursorIndexOfMId = b_2.a(_cursor, "mId");
-      final int _cursorIndexOfName = b_2.a(_cursor, "name");
-      final int _cursorIndexOfIcon = b_2.a(_cursor, "icon");
-      final int _cursorIndexOfFile = b_2.a(_cursor, "file");
-      final int _cursorIndexOfFileNew = b_2.a(_cursor, "fileNew");
-      final int _cursorIndexOfRecommend = b_2.a(_cursor, "recommend");
-      final int _cursorIndexOfSort = b_2.a(_cursor, "sort");
-      final int _cursorIndexOfAvailable = b_2.a(_cursor, "available");
-      final int _cursorIndexOfDownloadState = b_2.a(_cursor, "downloadState");
-      final int _cursorIndexOfIsPaid = b_2.a(_cursor, "isPaid");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfMId = CursorUtil.getColumnIndexOrThrow(_cursor, "mId");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+      final int _cursorIndexOfFile = CursorUtil.getColumnIndexOrThrow(_cursor, "file");
+      final int _cursorIndexOfFileNew = CursorUtil.getColumnIndexOrThrow(_cursor, "fileNew");
+      final int _cursorIndexOfRecommend = CursorUtil.getColumnIndexOrThrow(_cursor, "recommend");
+      final int _cursorIndexOfSort = CursorUtil.getColumnIndexOrThrow(_cursor, "sort");
+      final int _cursorIndexOfAvailable = CursorUtil.getColumnIndexOrThrow(_cursor, "available");
+      final int _cursorIndexOfDownloadState = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadState");
+      final int _cursorIndexOfIsPaid = CursorUtil.getColumnIndexOrThrow(_cursor, "isPaid");
       final BorderEntity _result;
       // moveToFirst is false on an empty cursor, which gives the null result.
       if(_cursor.moveToFirst()) {
@@ -282,7 +281,7 @@ public final class BorderDao_Impl implements BorderDao {
     } finally {
       _cursor.close();
       // Here the statement serves this one query, so it goes to v() right after the cursor closes.
-      _statement.v();
+      _statement.release();
     }
   }
 
@@ -290,27 +289,27 @@ public final class BorderDao_Impl implements BorderDao {
   public Flow<List<BorderEntity>> loadAll() {
     final String _sql = "select * from border_entity";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return CoroutinesRoom.a(__db, new String[] {"border_entity"}, new Callable<List<BorderEntity>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"border_entity"}, new Callable<List<BorderEntity>>() {
       @Override
       public void finalize() {
-        _statement.v();
+        _statement.release();
       }
 
       @Override
       public List<BorderEntity> call() {
         final Cursor _cursor = __db.query(_statement, null);
         try {
-          final int _cursorIndexOfId = b_2.a(_cursor, "id");
-          final int _cursorIndexOfMId = b_2.a(_cursor, "mId");
-          final int _cursorIndexOfName = b_2.a(_cursor, "name");
-          final int _cursorIndexOfIcon = b_2.a(_cursor, "icon");
-          final int _cursorIndexOfFile = b_2.a(_cursor, "file");
-          final int _cursorIndexOfFileNew = b_2.a(_cursor, "fileNew");
-          final int _cursorIndexOfRecommend = b_2.a(_cursor, "recommend");
-          final int _cursorIndexOfSort = b_2.a(_cursor, "sort");
-          final int _cursorIndexOfAvailable = b_2.a(_cursor, "available");
-          final int _cursorIndexOfDownloadState = b_2.a(_cursor, "downloadState");
-          final int _cursorIndexOfIsPaid = b_2.a(_cursor, "isPaid");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfMId = CursorUtil.getColumnIndexOrThrow(_cursor, "mId");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+          final int _cursorIndexOfFile = CursorUtil.getColumnIndexOrThrow(_cursor, "file");
+          final int _cursorIndexOfFileNew = CursorUtil.getColumnIndexOrThrow(_cursor, "fileNew");
+          final int _cursorIndexOfRecommend = CursorUtil.getColumnIndexOrThrow(_cursor, "recommend");
+          final int _cursorIndexOfSort = CursorUtil.getColumnIndexOrThrow(_cursor, "sort");
+          final int _cursorIndexOfAvailable = CursorUtil.getColumnIndexOrThrow(_cursor, "available");
+          final int _cursorIndexOfDownloadState = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadState");
+          final int _cursorIndexOfIsPaid = CursorUtil.getColumnIndexOrThrow(_cursor, "isPaid");
           final List<BorderEntity> _result = new ArrayList<BorderEntity>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final BorderEntity _item;
@@ -369,14 +368,14 @@ public final class BorderDao_Impl implements BorderDao {
 
   @Override
   public Flow<List<BorderEntity>> loadByMIds(List<String> mIds) {
-    final StringBuilder _stringBuilder = DecoderInfoProvider.newBuilderFrom("select * from border_entity where mId in (");
+    final StringBuilder _stringBuilder = new StringBuilder("select * from border_entity where mId in (");
     // mIds must not be null, because size() is called on it directly.
     final int _inputSize = mIds.size();
     // Exactly _inputSize placeholders must be appended, because _argCount tells acquire to expect
     // that many arguments and the loop binds that many. An empty list gives "in ()", which SQLite
     // accepts and which matches no row. A list longer than SQLite's host-parameter limit fails
     // when the statement is prepared.
-    CommonHelpers.appendPlaceholders(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
@@ -393,28 +392,28 @@ public final class BorderDao_Impl implements BorderDao {
     }
     // Arguments are bound now, when the flow is built. Changing mIds afterwards does not change
     // what later runs of call() query.
-    return CoroutinesRoom.a(__db, new String[] {"border_entity"}, new Callable<List<BorderEntity>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"border_entity"}, new Callable<List<BorderEntity>>() {
       @Override
       public void finalize() {
         // _statement is shared by every run of call(), so only finalize passes it to v().
-        _statement.v();
+        _statement.release();
       }
 
       @Override
       public List<BorderEntity> call() {
         final Cursor _cursor = __db.query(_statement, null);
         try {
-          final int _cursorIndexOfId = b_2.a(_cursor, "id");
-          final int _cursorIndexOfMId = b_2.a(_cursor, "mId");
-          final int _cursorIndexOfName = b_2.a(_cursor, "name");
-          final int _cursorIndexOfIcon = b_2.a(_cursor, "icon");
-          final int _cursorIndexOfFile = b_2.a(_cursor, "file");
-          final int _cursorIndexOfFileNew = b_2.a(_cursor, "fileNew");
-          final int _cursorIndexOfRecommend = b_2.a(_cursor, "recommend");
-          final int _cursorIndexOfSort = b_2.a(_cursor, "sort");
-          final int _cursorIndexOfAvailable = b_2.a(_cursor, "available");
-          final int _cursorIndexOfDownloadState = b_2.a(_cursor, "downloadState");
-          final int _cursorIndexOfIsPaid = b_2.a(_cursor, "isPaid");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfMId = CursorUtil.getColumnIndexOrThrow(_cursor, "mId");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+          final int _cursorIndexOfFile = CursorUtil.getColumnIndexOrThrow(_cursor, "file");
+          final int _cursorIndexOfFileNew = CursorUtil.getColumnIndexOrThrow(_cursor, "fileNew");
+          final int _cursorIndexOfRecommend = CursorUtil.getColumnIndexOrThrow(_cursor, "recommend");
+          final int _cursorIndexOfSort = CursorUtil.getColumnIndexOrThrow(_cursor, "sort");
+          final int _cursorIndexOfAvailable = CursorUtil.getColumnIndexOrThrow(_cursor, "available");
+          final int _cursorIndexOfDownloadState = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadState");
+          final int _cursorIndexOfIsPaid = CursorUtil.getColumnIndexOrThrow(_cursor, "isPaid");
           // No matching row gives an empty list, not null.
           final List<BorderEntity> _result = new ArrayList<BorderEntity>(_cursor.getCount());
           while(_cursor.moveToNext()) {

@@ -1,6 +1,5 @@
 package com.nordadex.vcus.model.datasource.database.dao;
 
-import app.codec.DecoderInfoProvider;
 
 import android.database.Cursor;
 
@@ -8,9 +7,9 @@ import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
-import androidx.room.c;
+import androidx.room.CoroutinesRoom;
 
-import app.util.CommonHelpers;
+import androidx.room.util.StringUtil;
 
 import com.nordadex.vcus.model.datasource.database.entity.FilterEntity;
 
@@ -21,9 +20,9 @@ import java.util.concurrent.Callable;
 
 import kotlinx.coroutines.flow.Flow;
 
-import dbutil.CursorUtil;
+import androidx.room.util.CursorUtil;
 
-import ui.fragment.SupportStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Data access for the `filter_entity` table. Writers bind all 14 columns by position, and readers
@@ -51,7 +50,7 @@ public final class FilterDao_Impl implements FilterDao {
       }
 
       @Override
-      public void bind(SupportStatement statement, FilterEntity entity) {
+      public void bind(SupportSQLiteStatement statement, FilterEntity entity) {
         // Bind indexes 1 to 14 follow the column list in the INSERT text in order. Nullable
         // strings go through bindNull because bindString is not given null here.
         statement.bindLong(1, entity.getId());
@@ -100,7 +99,7 @@ public final class FilterDao_Impl implements FilterDao {
       }
 
       @Override
-      public void bind(SupportStatement statement, FilterEntity entity) {
+      public void bind(SupportSQLiteStatement statement, FilterEntity entity) {
         statement.bindLong(1, entity.getId());
       }
     };
@@ -114,7 +113,7 @@ public final class FilterDao_Impl implements FilterDao {
       }
 
       @Override
-      public void bind(SupportStatement statement, FilterEntity entity) {
+      public void bind(SupportSQLiteStatement statement, FilterEntity entity) {
         // Bind indexes must follow the column order in the UPDATE text above. Shifting one field
         // moves every later value into the wrong column without any error.
         statement.bindLong(1, entity.getId());
@@ -222,7 +221,7 @@ public final class FilterDao_Impl implements FilterDao {
     // The acquired statement is shared by every run of the callable below, so it is not released
     // in call(). Only the cursor is closed per run.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return c.a(__db, new String[] {"filter_entity"}, new Callable<List<FilterEntity>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"filter_entity"}, new Callable<List<FilterEntity>>() {
       @Override
       public List<FilterEntity> call() {
         final Cursor _cursor = __db.query(_statement, null);
@@ -413,9 +412,9 @@ public final class FilterDao_Impl implements FilterDao {
   public Flow<List<FilterEntity>> loadByMIds(List<String> mIds) {
     // One bound argument per list entry: three ids bind indexes 1 to 3. A null list throws at
     // size(), and an empty list queries an empty IN set that matches no row.
-    final StringBuilder _stringBuilder = DecoderInfoProvider.$builder("select * from filter_entity where mId in (");
+    final StringBuilder _stringBuilder = new StringBuilder("select * from filter_entity where mId in (");
     final int _inputSize = mIds.size();
-    CommonHelpers.$appendPlaceholders(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     int _argIndex = 1;
@@ -431,7 +430,7 @@ public final class FilterDao_Impl implements FilterDao {
       }
       _argIndex++;
     }
-    return c.a(__db, new String[] {"filter_entity"}, new Callable<List<FilterEntity>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"filter_entity"}, new Callable<List<FilterEntity>>() {
       @Override
       public List<FilterEntity> call() {
         final Cursor _cursor = __db.query(_statement, null);

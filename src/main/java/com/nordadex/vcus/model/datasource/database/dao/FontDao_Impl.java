@@ -1,6 +1,5 @@
 package com.nordadex.vcus.model.datasource.database.dao;
 
-import app.codec.DecoderInfoProvider;
 
 import android.database.Cursor;
 
@@ -10,7 +9,7 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
-import app.util.CommonHelpers;
+import androidx.room.util.StringUtil;
 
 import com.nordadex.vcus.model.datasource.database.entity.FontEntity;
 
@@ -21,9 +20,9 @@ import java.util.concurrent.Callable;
 
 import kotlinx.coroutines.flow.Flow;
 
-import v1.CursorColumns;
+import androidx.room.util.CursorUtil;
 
-import w1.SupportStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Room DAO for the font_entity table. Every read maps the same 15 columns into the FontEntity
@@ -52,7 +51,7 @@ public final class FontDao_Impl implements FontDao {
       }
 
       @Override
-      public void bind(SupportStatement statement, FontEntity value) {
+      public void bind(SupportSQLiteStatement statement, FontEntity value) {
         // Bind indexes 1 to 15 follow the column list in the INSERT text. String fields become
         // NULL when null, while the primitive fields are always bound.
         statement.bindLong(1, value.getId());
@@ -105,7 +104,7 @@ public final class FontDao_Impl implements FontDao {
       }
 
       @Override
-      public void bind(SupportStatement statement, FontEntity value) {
+      public void bind(SupportSQLiteStatement statement, FontEntity value) {
         statement.bindLong(1, value.getId());
       }
     };
@@ -119,7 +118,7 @@ public final class FontDao_Impl implements FontDao {
       }
 
       @Override
-      public void bind(SupportStatement statement, FontEntity value) {
+      public void bind(SupportSQLiteStatement statement, FontEntity value) {
         statement.bindLong(1, value.getId());
         if (value.getMId() == null) {
           statement.bindNull(2);
@@ -238,7 +237,7 @@ public final class FontDao_Impl implements FontDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The Flow runs the query again each time font_entity is invalidated by a write, so every
     // change to the table emits a full new list.
-    return CoroutinesRoom.createFlow(__db, new String[]{"font_entity"}, new Callable<List<FontEntity>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[]{"font_entity"}, new Callable<List<FontEntity>>() {
       @Override
       public List<FontEntity> call() {
         // A new cursor is opened for each emission and closed in the finally block. The statement
@@ -247,21 +246,21 @@ public final class FontDao_Impl implements FontDao {
         try {
           // Column positions are looked up by name once per query, not once per row, because
           // select * does not fix the column order in code.
-          final int _cursorIndexOfId = CursorColumns.indexOf(_cursor, "id");
-          final int _cursorIndexOfMId = CursorColumns.indexOf(_cursor, "mId");
-          final int _cursorIndexOfFontType = CursorColumns.indexOf(_cursor, "fontType");
-          final int _cursorIndexOfFontFileType = CursorColumns.indexOf(_cursor, "fontFileType");
-          final int _cursorIndexOfDownloadType = CursorColumns.indexOf(_cursor, "downloadType");
-          final int _cursorIndexOfName = CursorColumns.indexOf(_cursor, "name");
-          final int _cursorIndexOfIcon = CursorColumns.indexOf(_cursor, "icon");
-          final int _cursorIndexOfAvailable = CursorColumns.indexOf(_cursor, "available");
-          final int _cursorIndexOfStatus = CursorColumns.indexOf(_cursor, "status");
-          final int _cursorIndexOfFile = CursorColumns.indexOf(_cursor, "file");
-          final int _cursorIndexOfMaterialMd5 = CursorColumns.indexOf(_cursor, "materialMd5");
-          final int _cursorIndexOfRedTag = CursorColumns.indexOf(_cursor, "redTag");
-          final int _cursorIndexOfPaidType = CursorColumns.indexOf(_cursor, "paidType");
-          final int _cursorIndexOfSort = CursorColumns.indexOf(_cursor, "sort");
-          final int _cursorIndexOfDownloadState = CursorColumns.indexOf(_cursor, "download_state");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfMId = CursorUtil.getColumnIndexOrThrow(_cursor, "mId");
+          final int _cursorIndexOfFontType = CursorUtil.getColumnIndexOrThrow(_cursor, "fontType");
+          final int _cursorIndexOfFontFileType = CursorUtil.getColumnIndexOrThrow(_cursor, "fontFileType");
+          final int _cursorIndexOfDownloadType = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadType");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+          final int _cursorIndexOfAvailable = CursorUtil.getColumnIndexOrThrow(_cursor, "available");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfFile = CursorUtil.getColumnIndexOrThrow(_cursor, "file");
+          final int _cursorIndexOfMaterialMd5 = CursorUtil.getColumnIndexOrThrow(_cursor, "materialMd5");
+          final int _cursorIndexOfRedTag = CursorUtil.getColumnIndexOrThrow(_cursor, "redTag");
+          final int _cursorIndexOfPaidType = CursorUtil.getColumnIndexOrThrow(_cursor, "paidType");
+          final int _cursorIndexOfSort = CursorUtil.getColumnIndexOrThrow(_cursor, "sort");
+          final int _cursorIndexOfDownloadState = CursorUtil.getColumnIndexOrThrow(_cursor, "download_state");
           // The list is presized to the row count; an empty table yields an empty list, never
           // null.
           final List<FontEntity> _result = new ArrayList<FontEntity>(_cursor.getCount());
@@ -357,21 +356,21 @@ public final class FontDao_Impl implements FontDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement, null);
     try {
-      final int _cursorIndexOfId = CursorColumns.indexOf(_cursor, "id");
-      final int _cursorIndexOfMId = CursorColumns.indexOf(_cursor, "mId");
-      final int _cursorIndexOfFontType = CursorColumns.indexOf(_cursor, "fontType");
-      final int _cursorIndexOfFontFileType = CursorColumns.indexOf(_cursor, "fontFileType");
-      final int _cursorIndexOfDownloadType = CursorColumns.indexOf(_cursor, "downloadType");
-      final int _cursorIndexOfName = CursorColumns.indexOf(_cursor, "name");
-      final int _cursorIndexOfIcon = CursorColumns.indexOf(_cursor, "icon");
-      final int _cursorIndexOfAvailable = CursorColumns.indexOf(_cursor, "available");
-      final int _cursorIndexOfStatus = CursorColumns.indexOf(_cursor, "status");
-      final int _cursorIndexOfFile = CursorColumns.indexOf(_cursor, "file");
-      final int _cursorIndexOfMaterialMd5 = CursorColumns.indexOf(_cursor, "materialMd5");
-      final int _cursorIndexOfRedTag = CursorColumns.indexOf(_cursor, "redTag");
-      final int _cursorIndexOfPaidType = CursorColumns.indexOf(_cursor, "paidType");
-      final int _cursorIndexOfSort = CursorColumns.indexOf(_cursor, "sort");
-      final int _cursorIndexOfDownloadState = CursorColumns.indexOf(_cursor, "download_state");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfMId = CursorUtil.getColumnIndexOrThrow(_cursor, "mId");
+      final int _cursorIndexOfFontType = CursorUtil.getColumnIndexOrThrow(_cursor, "fontType");
+      final int _cursorIndexOfFontFileType = CursorUtil.getColumnIndexOrThrow(_cursor, "fontFileType");
+      final int _cursorIndexOfDownloadType = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadType");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+      final int _cursorIndexOfAvailable = CursorUtil.getColumnIndexOrThrow(_cursor, "available");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfFile = CursorUtil.getColumnIndexOrThrow(_cursor, "file");
+      final int _cursorIndexOfMaterialMd5 = CursorUtil.getColumnIndexOrThrow(_cursor, "materialMd5");
+      final int _cursorIndexOfRedTag = CursorUtil.getColumnIndexOrThrow(_cursor, "redTag");
+      final int _cursorIndexOfPaidType = CursorUtil.getColumnIndexOrThrow(_cursor, "paidType");
+      final int _cursorIndexOfSort = CursorUtil.getColumnIndexOrThrow(_cursor, "sort");
+      final int _cursorIndexOfDownloadState = CursorUtil.getColumnIndexOrThrow(_cursor, "download_state");
       final FontEntity _result;
       // Only the first row is read. If several rows share the mId, the rest are ignored, and with
       // no ORDER BY, which one comes first is not fixed.
@@ -448,9 +447,9 @@ public final class FontDao_Impl implements FontDao {
   public Flow<List<FontEntity>> loadByMIds(final List<String> mids) {
     // The IN list gets one placeholder per element of mids, so the SQL text differs with the list
     // size. A null mids throws at size() before any query runs.
-    final StringBuilder _stringBuilder = DecoderInfoProvider.newStringBuilder("select * from font_entity where mId in (");
+    final StringBuilder _stringBuilder = new StringBuilder("select * from font_entity where mId in (");
     final int _inputSize = mids.size();
-    CommonHelpers.appendPlaceholders(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     // There are no fixed arguments ahead of the list, so the argument count equals the list size.
@@ -471,26 +470,26 @@ public final class FontDao_Impl implements FontDao {
       _argIndex ++;
     }
     // The bound statement is captured and reused for every re-emission when font_entity changes.
-    return CoroutinesRoom.createFlow(__db, new String[]{"font_entity"}, new Callable<List<FontEntity>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[]{"font_entity"}, new Callable<List<FontEntity>>() {
       @Override
       public List<FontEntity> call() {
         final Cursor _cursor = __db.query(_statement, null);
         try {
-          final int _cursorIndexOfId = CursorColumns.indexOf(_cursor, "id");
-          final int _cursorIndexOfMId = CursorColumns.indexOf(_cursor, "mId");
-          final int _cursorIndexOfFontType = CursorColumns.indexOf(_cursor, "fontType");
-          final int _cursorIndexOfFontFileType = CursorColumns.indexOf(_cursor, "fontFileType");
-          final int _cursorIndexOfDownloadType = CursorColumns.indexOf(_cursor, "downloadType");
-          final int _cursorIndexOfName = CursorColumns.indexOf(_cursor, "name");
-          final int _cursorIndexOfIcon = CursorColumns.indexOf(_cursor, "icon");
-          final int _cursorIndexOfAvailable = CursorColumns.indexOf(_cursor, "available");
-          final int _cursorIndexOfStatus = CursorColumns.indexOf(_cursor, "status");
-          final int _cursorIndexOfFile = CursorColumns.indexOf(_cursor, "file");
-          final int _cursorIndexOfMaterialMd5 = CursorColumns.indexOf(_cursor, "materialMd5");
-          final int _cursorIndexOfRedTag = CursorColumns.indexOf(_cursor, "redTag");
-          final int _cursorIndexOfPaidType = CursorColumns.indexOf(_cursor, "paidType");
-          final int _cursorIndexOfSort = CursorColumns.indexOf(_cursor, "sort");
-          final int _cursorIndexOfDownloadState = CursorColumns.indexOf(_cursor, "download_state");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfMId = CursorUtil.getColumnIndexOrThrow(_cursor, "mId");
+          final int _cursorIndexOfFontType = CursorUtil.getColumnIndexOrThrow(_cursor, "fontType");
+          final int _cursorIndexOfFontFileType = CursorUtil.getColumnIndexOrThrow(_cursor, "fontFileType");
+          final int _cursorIndexOfDownloadType = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadType");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+          final int _cursorIndexOfAvailable = CursorUtil.getColumnIndexOrThrow(_cursor, "available");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfFile = CursorUtil.getColumnIndexOrThrow(_cursor, "file");
+          final int _cursorIndexOfMaterialMd5 = CursorUtil.getColumnIndexOrThrow(_cursor, "materialMd5");
+          final int _cursorIndexOfRedTag = CursorUtil.getColumnIndexOrThrow(_cursor, "redTag");
+          final int _cursorIndexOfPaidType = CursorUtil.getColumnIndexOrThrow(_cursor, "paidType");
+          final int _cursorIndexOfSort = CursorUtil.getColumnIndexOrThrow(_cursor, "sort");
+          final int _cursorIndexOfDownloadState = CursorUtil.getColumnIndexOrThrow(_cursor, "download_state");
           // Row order is whatever SQLite returns, not the order of mids.
           final List<FontEntity> _result = new ArrayList<FontEntity>(_cursor.getCount());
           while(_cursor.moveToNext()) {

@@ -21,8 +21,8 @@ import java.util.concurrent.Callable;
 
 import kotlinx.coroutines.flow.Flow;
 
-import v1.b_2;
-import w1.f_2;
+import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 @SuppressWarnings({"unchecked", "deprecation", "removal"})
 public final class OnlineDialogDao_Impl implements OnlineDialogDao {
@@ -303,21 +303,21 @@ public final class OnlineDialogDao_Impl implements OnlineDialogDao {
     try {
       // Column indexes are looked up once by name before the loop, so the row mapping does not
       // depend on the column order that "select *" returns.
-      final int _cursorIndexOfId = b_2.a(_cursor, "id");
-      final int _cursorIndexOfRid = b_2.a(_cursor, "Rid");
-      final int _cursorIndexOfSubStatus = b_2.a(_cursor, "SubStatus");
-      final int _cursorIndexOfUserStatus = b_2.a(_cursor, "UserStatus");
-      final int _cursorIndexOfDeviceLevel = b_2.a(_cursor, "DeviceLevel");
-      final int _cursorIndexOfWeight = b_2.a(_cursor, "Weight");
-      final int _cursorIndexOfBout = b_2.a(_cursor, "Bout");
-      final int _cursorIndexOfLastShowDate = b_2.a(_cursor, "LastShowDate");
-      final int _cursorIndexOfNumber = b_2.a(_cursor, "Number");
-      final int _cursorIndexOfTriggerType = b_2.a(_cursor, "TriggerType");
-      final int _cursorIndexOfPopupType = b_2.a(_cursor, "PopupType");
-      final int _cursorIndexOfPopupConfig = b_2.a(_cursor, "PopupConfig");
-      final int _cursorIndexOfTrigger = b_2.a(_cursor, "Trigger");
-      final int _cursorIndexOfCreatedAt = b_2.a(_cursor, "createdAt");
-      final int _cursorIndexOfUpdateAt = b_2.a(_cursor, "updateAt");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfRid = CursorUtil.getColumnIndexOrThrow(_cursor, "Rid");
+      final int _cursorIndexOfSubStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "SubStatus");
+      final int _cursorIndexOfUserStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "UserStatus");
+      final int _cursorIndexOfDeviceLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "DeviceLevel");
+      final int _cursorIndexOfWeight = CursorUtil.getColumnIndexOrThrow(_cursor, "Weight");
+      final int _cursorIndexOfBout = CursorUtil.getColumnIndexOrThrow(_cursor, "Bout");
+      final int _cursorIndexOfLastShowDate = CursorUtil.getColumnIndexOrThrow(_cursor, "LastShowDate");
+      final int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "Number");
+      final int _cursorIndexOfTriggerType = CursorUtil.getColumnIndexOrThrow(_cursor, "TriggerType");
+      final int _cursorIndexOfPopupType = CursorUtil.getColumnIndexOrThrow(_cursor, "PopupType");
+      final int _cursorIndexOfPopupConfig = CursorUtil.getColumnIndexOrThrow(_cursor, "PopupConfig");
+      final int _cursorIndexOfTrigger = CursorUtil.getColumnIndexOrThrow(_cursor, "Trigger");
+      final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+      final int _cursorIndexOfUpdateAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updateAt");
       // Returns one entity per row. An empty table gives an empty list, not null.
       final List<OnlineDialogEntity> _result = new ArrayList<OnlineDialogEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -424,21 +424,21 @@ public final class OnlineDialogDao_Impl implements OnlineDialogDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement, null);
     try {
-      final int _cursorIndexOfId = b_2.a(_cursor, "id");
-      final int _cursorIndexOfRid = b_2.a(_cursor, "Rid");
-      final int _cursorIndexOfSubStatus = b_2.a(_cursor, "SubStatus");
-      final int _cursorIndexOfUserStatus = b_2.a(_cursor, "UserStatus");
-      final int _cursorIndexOfDeviceLevel = b_2.a(_cursor, "DeviceLevel");
-      final int _cursorIndexOfWeight = b_2.a(_cursor, "Weight");
-      final int _cursorIndexOfBout = b_2.a(_cursor, "Bout");
-      final int _cursorIndexOfLastShowDate = b_2.a(_cursor, "LastShowDate");
-      final int _cursorIndexOfNumber = b_2.a(_cursor, "Number");
-      final int _cursorIndexOfTriggerType = b_2.a(_cursor, "TriggerType");
-      final int _cursorIndexOfPopupType = b_2.a(_cursor, "PopupType");
-      final int _cursorIndexOfPopupConfig = b_2.a(_cursor, "PopupConfig");
-      final int _cursorIndexOfTrigger = b_2.a(_cursor, "Trigger");
-      final int _cursorIndexOfCreatedAt = b_2.a(_cursor, "createdAt");
-      final int _cursorIndexOfUpdateAt = b_2.a(_cursor, "updateAt");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfRid = CursorUtil.getColumnIndexOrThrow(_cursor, "Rid");
+      final int _cursorIndexOfSubStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "SubStatus");
+      final int _cursorIndexOfUserStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "UserStatus");
+      final int _cursorIndexOfDeviceLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "DeviceLevel");
+      final int _cursorIndexOfWeight = CursorUtil.getColumnIndexOrThrow(_cursor, "Weight");
+      final int _cursorIndexOfBout = CursorUtil.getColumnIndexOrThrow(_cursor, "Bout");
+      final int _cursorIndexOfLastShowDate = CursorUtil.getColumnIndexOrThrow(_cursor, "LastShowDate");
+      final int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "Number");
+      final int _cursorIndexOfTriggerType = CursorUtil.getColumnIndexOrThrow(_cursor, "TriggerType");
+      final int _cursorIndexOfPopupType = CursorUtil.getColumnIndexOrThrow(_cursor, "PopupType");
+      final int _cursorIndexOfPopupConfig = CursorUtil.getColumnIndexOrThrow(_cursor, "PopupConfig");
+      final int _cursorIndexOfTrigger = CursorUtil.getColumnIndexOrThrow(_cursor, "Trigger");
+      final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+      final int _cursorIndexOfUpdateAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updateAt");
       final OnlineDialogEntity _result;
       // With no matching row, the result is null rather than an exception.
       if (_cursor.moveToFirst()) {
@@ -505,26 +505,26 @@ public final class OnlineDialogDao_Impl implements OnlineDialogDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The table name array lists which table's changes re-run the callable; a query reading
     // another table would need that table added here, or its changes will not emit.
-    return CoroutinesRoom.a(__db, new String[]{"online_dialog_entity"}, new Callable<List<OnlineDialogEntity>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[]{"online_dialog_entity"}, new Callable<List<OnlineDialogEntity>>() {
       @Override
       public List<OnlineDialogEntity> call() {
         final Cursor _cursor = __db.query(_statement, null);
         try {
-          final int _cursorIndexOfId = b_2.a(_cursor, "id");
-          final int _cursorIndexOfRid = b_2.a(_cursor, "Rid");
-          final int _cursorIndexOfSubStatus = b_2.a(_cursor, "SubStatus");
-          final int _cursorIndexOfUserStatus = b_2.a(_cursor, "UserStatus");
-          final int _cursorIndexOfDeviceLevel = b_2.a(_cursor, "DeviceLevel");
-          final int _cursorIndexOfWeight = b_2.a(_cursor, "Weight");
-          final int _cursorIndexOfBout = b_2.a(_cursor, "Bout");
-          final int _cursorIndexOfLastShowDate = b_2.a(_cursor, "LastShowDate");
-          final int _cursorIndexOfNumber = b_2.a(_cursor, "Number");
-          final int _cursorIndexOfTriggerType = b_2.a(_cursor, "TriggerType");
-          final int _cursorIndexOfPopupType = b_2.a(_cursor, "PopupType");
-          final int _cursorIndexOfPopupConfig = b_2.a(_cursor, "PopupConfig");
-          final int _cursorIndexOfTrigger = b_2.a(_cursor, "Trigger");
-          final int _cursorIndexOfCreatedAt = b_2.a(_cursor, "createdAt");
-          final int _cursorIndexOfUpdateAt = b_2.a(_cursor, "updateAt");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfRid = CursorUtil.getColumnIndexOrThrow(_cursor, "Rid");
+          final int _cursorIndexOfSubStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "SubStatus");
+          final int _cursorIndexOfUserStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "UserStatus");
+          final int _cursorIndexOfDeviceLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "DeviceLevel");
+          final int _cursorIndexOfWeight = CursorUtil.getColumnIndexOrThrow(_cursor, "Weight");
+          final int _cursorIndexOfBout = CursorUtil.getColumnIndexOrThrow(_cursor, "Bout");
+          final int _cursorIndexOfLastShowDate = CursorUtil.getColumnIndexOrThrow(_cursor, "LastShowDate");
+          final int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "Number");
+          final int _cursorIndexOfTriggerType = CursorUtil.getColumnIndexOrThrow(_cursor, "TriggerType");
+          final int _cursorIndexOfPopupType = CursorUtil.getColumnIndexOrThrow(_cursor, "PopupType");
+          final int _cursorIndexOfPopupConfig = CursorUtil.getColumnIndexOrThrow(_cursor, "PopupConfig");
+          final int _cursorIndexOfTrigger = CursorUtil.getColumnIndexOrThrow(_cursor, "Trigger");
+          final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+          final int _cursorIndexOfUpdateAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updateAt");
           final List<OnlineDialogEntity> _result = new ArrayList<OnlineDialogEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final long _tmpId;

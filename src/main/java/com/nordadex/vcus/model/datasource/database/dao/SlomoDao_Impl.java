@@ -1,6 +1,5 @@
 package com.nordadex.vcus.model.datasource.database.dao;
 
-import app.codec.DecoderInfoProvider;
 
 import android.database.Cursor;
 
@@ -10,7 +9,7 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
-import app.util.CommonHelpers;
+import androidx.room.util.StringUtil;
 
 import com.nordadex.vcus.model.datasource.database.entity.SlomoEntity;
 import com.nordadex.vcus.model.util.MultiDataConvert;
@@ -23,7 +22,7 @@ import java.util.concurrent.Callable;
 
 import kotlinx.coroutines.flow.Flow;
 
-import w1.SupportStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Room data access for the `slomo_entity` table. Writes go through prepared adapters, and reads
@@ -58,7 +57,7 @@ public final class SlomoDao_Impl implements SlomoDao {
       }
 
       @Override
-      public void bind(SupportStatement stmt, SlomoEntity value) {
+      public void bind(SupportSQLiteStatement stmt, SlomoEntity value) {
         // Bind positions are 1-based and follow the column list in createQuery, from 1 for `id` to
         // 24 for `effectDownloadState`. Adding or reordering a column means updating both places
         // together.
@@ -155,7 +154,7 @@ public final class SlomoDao_Impl implements SlomoDao {
       }
 
       @Override
-      public void bind(SupportStatement stmt, SlomoEntity value) {
+      public void bind(SupportSQLiteStatement stmt, SlomoEntity value) {
         stmt.bindLong(1, value.getId());
       }
     };
@@ -169,7 +168,7 @@ public final class SlomoDao_Impl implements SlomoDao {
       }
 
       @Override
-      public void bind(SupportStatement stmt, SlomoEntity value) {
+      public void bind(SupportSQLiteStatement stmt, SlomoEntity value) {
         stmt.bindLong(1, value.getId());
         if (value.getMId() == null) {
           stmt.bindNull(2);
@@ -333,30 +332,30 @@ public final class SlomoDao_Impl implements SlomoDao {
     try {
       // Column indexes are looked up by name once, before any row is read, so the order of columns
       // from `select *` does not matter.
-      final int _cursorIndexOfId = v1.CursorColumns.columnIndex(_cursor, "id");
-      final int _cursorIndexOfMId = v1.CursorColumns.columnIndex(_cursor, "mId");
-      final int _cursorIndexOfName = v1.CursorColumns.columnIndex(_cursor, "name");
-      final int _cursorIndexOfSinger = v1.CursorColumns.columnIndex(_cursor, "singer");
-      final int _cursorIndexOfTags = v1.CursorColumns.columnIndex(_cursor, "tags");
-      final int _cursorIndexOfMusicUrl = v1.CursorColumns.columnIndex(_cursor, "musicUrl");
-      final int _cursorIndexOfFileSize = v1.CursorColumns.columnIndex(_cursor, "fileSize");
-      final int _cursorIndexOfDuration = v1.CursorColumns.columnIndex(_cursor, "duration");
-      final int _cursorIndexOfEffectPackage = v1.CursorColumns.columnIndex(_cursor, "effectPackage");
-      final int _cursorIndexOfPosition = v1.CursorColumns.columnIndex(_cursor, "position");
-      final int _cursorIndexOfSegmentNumber = v1.CursorColumns.columnIndex(_cursor, "segmentNumber");
-      final int _cursorIndexOfSwitchSceneConfig = v1.CursorColumns.columnIndex(_cursor, "switchSceneConfig");
-      final int _cursorIndexOfSwitchSceneSounds = v1.CursorColumns.columnIndex(_cursor, "switchSceneSounds");
-      final int _cursorIndexOfRecommendSwitchScenes = v1.CursorColumns.columnIndex(_cursor, "recommendSwitchScenes");
-      final int _cursorIndexOfRecommendSwitchScenesSubscribe = v1.CursorColumns.columnIndex(_cursor, "recommendSwitchScenesSubscribe");
-      final int _cursorIndexOfRecommendFilter = v1.CursorColumns.columnIndex(_cursor, "recommendFilter");
-      final int _cursorIndexOfUpdateEndTime = v1.CursorColumns.columnIndex(_cursor, "updateEndTime");
-      final int _cursorIndexOfRecommend = v1.CursorColumns.columnIndex(_cursor, "recommend");
-      final int _cursorIndexOfSubscribe = v1.CursorColumns.columnIndex(_cursor, "subscribe");
-      final int _cursorIndexOfMaterialMd5 = v1.CursorColumns.columnIndex(_cursor, "materialMd5");
-      final int _cursorIndexOfHot = v1.CursorColumns.columnIndex(_cursor, "hot");
-      final int _cursorIndexOfSort = v1.CursorColumns.columnIndex(_cursor, "sort");
-      final int _cursorIndexOfDownloadState = v1.CursorColumns.columnIndex(_cursor, "downloadState");
-      final int _cursorIndexOfEffectDownloadState = v1.CursorColumns.columnIndex(_cursor, "effectDownloadState");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfMId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "mId");
+      final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfSinger = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "singer");
+      final int _cursorIndexOfTags = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tags");
+      final int _cursorIndexOfMusicUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "musicUrl");
+      final int _cursorIndexOfFileSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fileSize");
+      final int _cursorIndexOfDuration = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+      final int _cursorIndexOfEffectPackage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "effectPackage");
+      final int _cursorIndexOfPosition = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+      final int _cursorIndexOfSegmentNumber = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "segmentNumber");
+      final int _cursorIndexOfSwitchSceneConfig = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "switchSceneConfig");
+      final int _cursorIndexOfSwitchSceneSounds = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "switchSceneSounds");
+      final int _cursorIndexOfRecommendSwitchScenes = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "recommendSwitchScenes");
+      final int _cursorIndexOfRecommendSwitchScenesSubscribe = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "recommendSwitchScenesSubscribe");
+      final int _cursorIndexOfRecommendFilter = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "recommendFilter");
+      final int _cursorIndexOfUpdateEndTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "updateEndTime");
+      final int _cursorIndexOfRecommend = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "recommend");
+      final int _cursorIndexOfSubscribe = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "subscribe");
+      final int _cursorIndexOfMaterialMd5 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "materialMd5");
+      final int _cursorIndexOfHot = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "hot");
+      final int _cursorIndexOfSort = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sort");
+      final int _cursorIndexOfDownloadState = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "downloadState");
+      final int _cursorIndexOfEffectDownloadState = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "effectDownloadState");
       final SlomoEntity _result;
       // Only the first row is mapped. With no ORDER BY, if several rows share the same mId, which
       // one comes back is not fixed. An empty result returns null.
@@ -490,35 +489,35 @@ public final class SlomoDao_Impl implements SlomoDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The flow re-queries whenever `slomo_entity` is invalidated and emits the full table each
     // time. Changes to other tables never trigger an emission.
-    return CoroutinesRoom.createFlow(__db, new String[]{"slomo_entity"}, new Callable<List<SlomoEntity>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[]{"slomo_entity"}, new Callable<List<SlomoEntity>>() {
       @Override
       public List<SlomoEntity> call() throws Exception {
         final Cursor _cursor = __db.query(_statement, null);
         try {
-          final int _cursorIndexOfId = v1.CursorColumns.columnIndex(_cursor, "id");
-          final int _cursorIndexOfMId = v1.CursorColumns.columnIndex(_cursor, "mId");
-          final int _cursorIndexOfName = v1.CursorColumns.columnIndex(_cursor, "name");
-          final int _cursorIndexOfSinger = v1.CursorColumns.columnIndex(_cursor, "singer");
-          final int _cursorIndexOfTags = v1.CursorColumns.columnIndex(_cursor, "tags");
-          final int _cursorIndexOfMusicUrl = v1.CursorColumns.columnIndex(_cursor, "musicUrl");
-          final int _cursorIndexOfFileSize = v1.CursorColumns.columnIndex(_cursor, "fileSize");
-          final int _cursorIndexOfDuration = v1.CursorColumns.columnIndex(_cursor, "duration");
-          final int _cursorIndexOfEffectPackage = v1.CursorColumns.columnIndex(_cursor, "effectPackage");
-          final int _cursorIndexOfPosition = v1.CursorColumns.columnIndex(_cursor, "position");
-          final int _cursorIndexOfSegmentNumber = v1.CursorColumns.columnIndex(_cursor, "segmentNumber");
-          final int _cursorIndexOfSwitchSceneConfig = v1.CursorColumns.columnIndex(_cursor, "switchSceneConfig");
-          final int _cursorIndexOfSwitchSceneSounds = v1.CursorColumns.columnIndex(_cursor, "switchSceneSounds");
-          final int _cursorIndexOfRecommendSwitchScenes = v1.CursorColumns.columnIndex(_cursor, "recommendSwitchScenes");
-          final int _cursorIndexOfRecommendSwitchScenesSubscribe = v1.CursorColumns.columnIndex(_cursor, "recommendSwitchScenesSubscribe");
-          final int _cursorIndexOfRecommendFilter = v1.CursorColumns.columnIndex(_cursor, "recommendFilter");
-          final int _cursorIndexOfUpdateEndTime = v1.CursorColumns.columnIndex(_cursor, "updateEndTime");
-          final int _cursorIndexOfRecommend = v1.CursorColumns.columnIndex(_cursor, "recommend");
-          final int _cursorIndexOfSubscribe = v1.CursorColumns.columnIndex(_cursor, "subscribe");
-          final int _cursorIndexOfMaterialMd5 = v1.CursorColumns.columnIndex(_cursor, "materialMd5");
-          final int _cursorIndexOfHot = v1.CursorColumns.columnIndex(_cursor, "hot");
-          final int _cursorIndexOfSort = v1.CursorColumns.columnIndex(_cursor, "sort");
-          final int _cursorIndexOfDownloadState = v1.CursorColumns.columnIndex(_cursor, "downloadState");
-          final int _cursorIndexOfEffectDownloadState = v1.CursorColumns.columnIndex(_cursor, "effectDownloadState");
+          final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfMId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "mId");
+          final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfSinger = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "singer");
+          final int _cursorIndexOfTags = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tags");
+          final int _cursorIndexOfMusicUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "musicUrl");
+          final int _cursorIndexOfFileSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fileSize");
+          final int _cursorIndexOfDuration = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+          final int _cursorIndexOfEffectPackage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "effectPackage");
+          final int _cursorIndexOfPosition = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+          final int _cursorIndexOfSegmentNumber = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "segmentNumber");
+          final int _cursorIndexOfSwitchSceneConfig = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "switchSceneConfig");
+          final int _cursorIndexOfSwitchSceneSounds = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "switchSceneSounds");
+          final int _cursorIndexOfRecommendSwitchScenes = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "recommendSwitchScenes");
+          final int _cursorIndexOfRecommendSwitchScenesSubscribe = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "recommendSwitchScenesSubscribe");
+          final int _cursorIndexOfRecommendFilter = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "recommendFilter");
+          final int _cursorIndexOfUpdateEndTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "updateEndTime");
+          final int _cursorIndexOfRecommend = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "recommend");
+          final int _cursorIndexOfSubscribe = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "subscribe");
+          final int _cursorIndexOfMaterialMd5 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "materialMd5");
+          final int _cursorIndexOfHot = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "hot");
+          final int _cursorIndexOfSort = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sort");
+          final int _cursorIndexOfDownloadState = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "downloadState");
+          final int _cursorIndexOfEffectDownloadState = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "effectDownloadState");
           // The list is pre-sized to the row count, so adding rows never grows it. An empty table
           // emits an empty list, not null.
           final List<SlomoEntity> _result = new ArrayList<SlomoEntity>(_cursor.getCount());
@@ -645,14 +644,14 @@ public final class SlomoDao_Impl implements SlomoDao {
 
   @Override
   public Flow<List<SlomoEntity>> loadByMIds(final List<String> mIds) {
-    StringBuilder _stringBuilder = DecoderInfoProvider.newBuilderFrom("select * from slomo_entity where mId in (");
+    StringBuilder _stringBuilder = new StringBuilder("select * from slomo_entity where mId in (");
     // mIds is read once, when this method is called. The placeholders and bound values are fixed
     // then, so later changes to the list do not reach the flow. A null list throws here before any
     // flow is built.
     final int _inputSize = mIds.size();
     // One placeholder is added per element, so the placeholder count always equals the argument
     // count. For example, 3 ids give three bound parameters.
-    CommonHelpers.appendPlaceholders(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     // There are no other parameters in this query, so the argument count is exactly the number of
@@ -672,35 +671,35 @@ public final class SlomoDao_Impl implements SlomoDao {
     }
     // Only invalidations of `slomo_entity` trigger a re-query. Each re-run reuses the same bound
     // ids.
-    return CoroutinesRoom.createFlow(__db, new String[]{"slomo_entity"}, new Callable<List<SlomoEntity>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[]{"slomo_entity"}, new Callable<List<SlomoEntity>>() {
       @Override
       public List<SlomoEntity> call() throws Exception {
         final Cursor _cursor = __db.query(_statement, null);
         try {
-          final int _cursorIndexOfId = v1.CursorColumns.columnIndex(_cursor, "id");
-          final int _cursorIndexOfMId = v1.CursorColumns.columnIndex(_cursor, "mId");
-          final int _cursorIndexOfName = v1.CursorColumns.columnIndex(_cursor, "name");
-          final int _cursorIndexOfSinger = v1.CursorColumns.columnIndex(_cursor, "singer");
-          final int _cursorIndexOfTags = v1.CursorColumns.columnIndex(_cursor, "tags");
-          final int _cursorIndexOfMusicUrl = v1.CursorColumns.columnIndex(_cursor, "musicUrl");
-          final int _cursorIndexOfFileSize = v1.CursorColumns.columnIndex(_cursor, "fileSize");
-          final int _cursorIndexOfDuration = v1.CursorColumns.columnIndex(_cursor, "duration");
-          final int _cursorIndexOfEffectPackage = v1.CursorColumns.columnIndex(_cursor, "effectPackage");
-          final int _cursorIndexOfPosition = v1.CursorColumns.columnIndex(_cursor, "position");
-          final int _cursorIndexOfSegmentNumber = v1.CursorColumns.columnIndex(_cursor, "segmentNumber");
-          final int _cursorIndexOfSwitchSceneConfig = v1.CursorColumns.columnIndex(_cursor, "switchSceneConfig");
-          final int _cursorIndexOfSwitchSceneSounds = v1.CursorColumns.columnIndex(_cursor, "switchSceneSounds");
-          final int _cursorIndexOfRecommendSwitchScenes = v1.CursorColumns.columnIndex(_cursor, "recommendSwitchScenes");
-          final int _cursorIndexOfRecommendSwitchScenesSubscribe = v1.CursorColumns.columnIndex(_cursor, "recommendSwitchScenesSubscribe");
-          final int _cursorIndexOfRecommendFilter = v1.CursorColumns.columnIndex(_cursor, "recommendFilter");
-          final int _cursorIndexOfUpdateEndTime = v1.CursorColumns.columnIndex(_cursor, "updateEndTime");
-          final int _cursorIndexOfRecommend = v1.CursorColumns.columnIndex(_cursor, "recommend");
-          final int _cursorIndexOfSubscribe = v1.CursorColumns.columnIndex(_cursor, "subscribe");
-          final int _cursorIndexOfMaterialMd5 = v1.CursorColumns.columnIndex(_cursor, "materialMd5");
-          final int _cursorIndexOfHot = v1.CursorColumns.columnIndex(_cursor, "hot");
-          final int _cursorIndexOfSort = v1.CursorColumns.columnIndex(_cursor, "sort");
-          final int _cursorIndexOfDownloadState = v1.CursorColumns.columnIndex(_cursor, "downloadState");
-          final int _cursorIndexOfEffectDownloadState = v1.CursorColumns.columnIndex(_cursor, "effectDownloadState");
+          final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfMId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "mId");
+          final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfSinger = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "singer");
+          final int _cursorIndexOfTags = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tags");
+          final int _cursorIndexOfMusicUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "musicUrl");
+          final int _cursorIndexOfFileSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fileSize");
+          final int _cursorIndexOfDuration = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+          final int _cursorIndexOfEffectPackage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "effectPackage");
+          final int _cursorIndexOfPosition = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+          final int _cursorIndexOfSegmentNumber = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "segmentNumber");
+          final int _cursorIndexOfSwitchSceneConfig = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "switchSceneConfig");
+          final int _cursorIndexOfSwitchSceneSounds = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "switchSceneSounds");
+          final int _cursorIndexOfRecommendSwitchScenes = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "recommendSwitchScenes");
+          final int _cursorIndexOfRecommendSwitchScenesSubscribe = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "recommendSwitchScenesSubscribe");
+          final int _cursorIndexOfRecommendFilter = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "recommendFilter");
+          final int _cursorIndexOfUpdateEndTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "updateEndTime");
+          final int _cursorIndexOfRecommend = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "recommend");
+          final int _cursorIndexOfSubscribe = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "subscribe");
+          final int _cursorIndexOfMaterialMd5 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "materialMd5");
+          final int _cursorIndexOfHot = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "hot");
+          final int _cursorIndexOfSort = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sort");
+          final int _cursorIndexOfDownloadState = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "downloadState");
+          final int _cursorIndexOfEffectDownloadState = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "effectDownloadState");
           // The result has one entry per matching row, in the order SQLite returns them, which may
           // differ from the order of mIds.
           final List<SlomoEntity> _result = new ArrayList<SlomoEntity>(_cursor.getCount());

@@ -1,6 +1,5 @@
 package com.nordadex.vcus.model.datasource.database.dao;
 
-import app.codec.DecoderInfoProvider;
 
 import android.database.Cursor;
 
@@ -10,7 +9,7 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
-import app.util.CommonHelpers;
+import androidx.room.util.StringUtil;
 
 import com.nordadex.vcus.model.datasource.database.entity.SlomoTagEntity;
 import com.nordadex.vcus.model.util.MultiDataConvert;
@@ -22,9 +21,9 @@ import java.util.concurrent.Callable;
 
 import kotlinx.coroutines.flow.Flow;
 
-import v1.b_2;
+import androidx.room.util.CursorUtil;
 
-import w1.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Room data access for the slomo_tag_entity table. Every statement and read path lists the columns
@@ -199,12 +198,12 @@ public final class SlomoTagDao_Impl implements SlomoTagDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement, null);
     try {
-      final int _cursorIndexOfId = b_2.a(_cursor, "id");
-      final int _cursorIndexOfMId = b_2.a(_cursor, "mId");
-      final int _cursorIndexOfName = b_2.a(_cursor, "name");
-      final int _cursorIndexOfSlomos = b_2.a(_cursor, "slomos");
-      final int _cursorIndexOfMaterialMd5 = b_2.a(_cursor, "materialMd5");
-      final int _cursorIndexOfSort = b_2.a(_cursor, "sort");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfMId = CursorUtil.getColumnIndexOrThrow(_cursor, "mId");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfSlomos = CursorUtil.getColumnIndexOrThrow(_cursor, "slomos");
+      final int _cursorIndexOfMaterialMd5 = CursorUtil.getColumnIndexOrThrow(_cursor, "materialMd5");
+      final int _cursorIndexOfSort = CursorUtil.getColumnIndexOrThrow(_cursor, "sort");
       final SlomoTagEntity _result;
       if(_cursor.moveToFirst()) {
         final long _tmpId;
@@ -256,17 +255,17 @@ public final class SlomoTagDao_Impl implements SlomoTagDao {
     final String _sql = "select * from slomo_tag_entity";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The one statement is reused by every call() run, so call() only closes its cursor.
-    return CoroutinesRoom.a(__db, new String[] {"slomo_tag_entity"}, new Callable<List<SlomoTagEntity>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"slomo_tag_entity"}, new Callable<List<SlomoTagEntity>>() {
       @Override
       public List<SlomoTagEntity> call() {
         final Cursor _cursor = __db.query(_statement, null);
         try {
-          final int _cursorIndexOfId = b_2.a(_cursor, "id");
-          final int _cursorIndexOfMId = b_2.a(_cursor, "mId");
-          final int _cursorIndexOfName = b_2.a(_cursor, "name");
-          final int _cursorIndexOfSlomos = b_2.a(_cursor, "slomos");
-          final int _cursorIndexOfMaterialMd5 = b_2.a(_cursor, "materialMd5");
-          final int _cursorIndexOfSort = b_2.a(_cursor, "sort");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfMId = CursorUtil.getColumnIndexOrThrow(_cursor, "mId");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfSlomos = CursorUtil.getColumnIndexOrThrow(_cursor, "slomos");
+          final int _cursorIndexOfMaterialMd5 = CursorUtil.getColumnIndexOrThrow(_cursor, "materialMd5");
+          final int _cursorIndexOfSort = CursorUtil.getColumnIndexOrThrow(_cursor, "sort");
           // The list is pre-sized to the row count, so no reallocation happens while it fills.
           final List<SlomoTagEntity> _result = new ArrayList<SlomoTagEntity>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -324,11 +323,11 @@ public final class SlomoTagDao_Impl implements SlomoTagDao {
    */
   @Override
   public Flow<List<SlomoTagEntity>> loadByMIds(final List<String> mIds) {
-    final StringBuilder _stringBuilder = DecoderInfoProvider.newBuilderFrom("select * from slomo_tag_entity where mId in (");
+    final StringBuilder _stringBuilder = new StringBuilder("select * from slomo_tag_entity where mId in (");
     final int _inputSize = mIds.size();
     // One placeholder is added per list element, so _argCount always equals the number of bound
     // values. For example, three ids give "in (?,?,?)" with indexes 1 to 3.
-    CommonHelpers.appendPlaceholders(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
@@ -344,17 +343,17 @@ public final class SlomoTagDao_Impl implements SlomoTagDao {
       }
       _argIndex++;
     }
-    return CoroutinesRoom.a(__db, new String[] {"slomo_tag_entity"}, new Callable<List<SlomoTagEntity>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"slomo_tag_entity"}, new Callable<List<SlomoTagEntity>>() {
       @Override
       public List<SlomoTagEntity> call() {
         final Cursor _cursor = __db.query(_statement, null);
         try {
-          final int _cursorIndexOfId = b_2.a(_cursor, "id");
-          final int _cursorIndexOfMId = b_2.a(_cursor, "mId");
-          final int _cursorIndexOfName = b_2.a(_cursor, "name");
-          final int _cursorIndexOfSlomos = b_2.a(_cursor, "slomos");
-          final int _cursorIndexOfMaterialMd5 = b_2.a(_cursor, "materialMd5");
-          final int _cursorIndexOfSort = b_2.a(_cursor, "sort");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfMId = CursorUtil.getColumnIndexOrThrow(_cursor, "mId");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfSlomos = CursorUtil.getColumnIndexOrThrow(_cursor, "slomos");
+          final int _cursorIndexOfMaterialMd5 = CursorUtil.getColumnIndexOrThrow(_cursor, "materialMd5");
+          final int _cursorIndexOfSort = CursorUtil.getColumnIndexOrThrow(_cursor, "sort");
           final List<SlomoTagEntity> _result = new ArrayList<SlomoTagEntity>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final SlomoTagEntity _item_1;

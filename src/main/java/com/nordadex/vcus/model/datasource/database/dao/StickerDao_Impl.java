@@ -1,7 +1,6 @@
 package com.nordadex.vcus.model.datasource.database.dao;
 
-import app.codec.DecoderInfoProvider;
-import app.util.CommonHelpers;
+import androidx.room.util.StringUtil;
 
 import android.database.Cursor;
 
@@ -21,9 +20,9 @@ import java.util.concurrent.Callable;
 
 import kotlinx.coroutines.flow.Flow;
 
-import v1.CursorUtils;
+import androidx.room.util.CursorUtil;
 
-import w1.SupportStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class StickerDao_Impl implements StickerDao {
@@ -53,7 +52,7 @@ public final class StickerDao_Impl implements StickerDao {
       }
 
       @Override
-      public void bind(SupportStatement statement, StickerEntity value) {
+      public void bind(SupportSQLiteStatement statement, StickerEntity value) {
         // Bind indices follow the column order in createQuery: id is 1, and so on up to
         // download_state at 15. Reordering either side without the other misplaces every value.
         statement.bindLong(1, value.getId());
@@ -108,7 +107,7 @@ public final class StickerDao_Impl implements StickerDao {
       }
 
       @Override
-      public void bind(SupportStatement statement, StickerEntity value) {
+      public void bind(SupportSQLiteStatement statement, StickerEntity value) {
         statement.bindLong(1, value.getId());
       }
     };
@@ -123,7 +122,7 @@ public final class StickerDao_Impl implements StickerDao {
       }
 
       @Override
-      public void bind(SupportStatement statement, StickerEntity value) {
+      public void bind(SupportSQLiteStatement statement, StickerEntity value) {
         statement.bindLong(1, value.getId());
         if (value.getMId() == null) {
           statement.bindNull(2);
@@ -239,7 +238,7 @@ public final class StickerDao_Impl implements StickerDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The table name array lists what this query reads, and changes to sticker_entity are meant to
     // trigger a re-query of the flow.
-    return CoroutinesRoom.a(__db, new String[]{"sticker_entity"}, new Callable<List<StickerEntity>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[]{"sticker_entity"}, new Callable<List<StickerEntity>>() {
       @Override
       public List<StickerEntity> call() throws Exception {
         // The cursor is closed on every run, including when mapping a row throws.
@@ -247,21 +246,21 @@ public final class StickerDao_Impl implements StickerDao {
         try {
           // Columns are looked up by name, so the select * order in the table does not have to
           // match the constructor order.
-          final int _cursorIndexOfId = CursorUtils.getColumnIndex(_cursor, "id");
-          final int _cursorIndexOfMId = CursorUtils.getColumnIndex(_cursor, "mId");
-          final int _cursorIndexOfAvailable = CursorUtils.getColumnIndex(_cursor, "available");
-          final int _cursorIndexOfTags = CursorUtils.getColumnIndex(_cursor, "tags");
-          final int _cursorIndexOfName = CursorUtils.getColumnIndex(_cursor, "name");
-          final int _cursorIndexOfIcon = CursorUtils.getColumnIndex(_cursor, "icon");
-          final int _cursorIndexOfFile = CursorUtils.getColumnIndex(_cursor, "file");
-          final int _cursorIndexOfRedTime = CursorUtils.getColumnIndex(_cursor, "redTime");
-          final int _cursorIndexOfDownloadType = CursorUtils.getColumnIndex(_cursor, "downloadType");
-          final int _cursorIndexOfPaidType = CursorUtils.getColumnIndex(_cursor, "paidType");
-          final int _cursorIndexOfBgColorType = CursorUtils.getColumnIndex(_cursor, "bgColorType");
-          final int _cursorIndexOfStatus = CursorUtils.getColumnIndex(_cursor, "status");
-          final int _cursorIndexOfSort = CursorUtils.getColumnIndex(_cursor, "sort");
-          final int _cursorIndexOfMaterialMd5 = CursorUtils.getColumnIndex(_cursor, "materialMd5");
-          final int _cursorIndexOfDownloadState = CursorUtils.getColumnIndex(_cursor, "download_state");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfMId = CursorUtil.getColumnIndexOrThrow(_cursor, "mId");
+          final int _cursorIndexOfAvailable = CursorUtil.getColumnIndexOrThrow(_cursor, "available");
+          final int _cursorIndexOfTags = CursorUtil.getColumnIndexOrThrow(_cursor, "tags");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+          final int _cursorIndexOfFile = CursorUtil.getColumnIndexOrThrow(_cursor, "file");
+          final int _cursorIndexOfRedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "redTime");
+          final int _cursorIndexOfDownloadType = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadType");
+          final int _cursorIndexOfPaidType = CursorUtil.getColumnIndexOrThrow(_cursor, "paidType");
+          final int _cursorIndexOfBgColorType = CursorUtil.getColumnIndexOrThrow(_cursor, "bgColorType");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfSort = CursorUtil.getColumnIndexOrThrow(_cursor, "sort");
+          final int _cursorIndexOfMaterialMd5 = CursorUtil.getColumnIndexOrThrow(_cursor, "materialMd5");
+          final int _cursorIndexOfDownloadState = CursorUtil.getColumnIndexOrThrow(_cursor, "download_state");
           // The list is presized to the row count, and an empty table yields an empty list rather
           // than null.
           final List<StickerEntity> _result = new ArrayList<StickerEntity>(_cursor.getCount());
@@ -358,21 +357,21 @@ public final class StickerDao_Impl implements StickerDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement, null);
     try {
-      final int _cursorIndexOfId = CursorUtils.getColumnIndex(_cursor, "id");
-      final int _cursorIndexOfMId = CursorUtils.getColumnIndex(_cursor, "mId");
-      final int _cursorIndexOfAvailable = CursorUtils.getColumnIndex(_cursor, "available");
-      final int _cursorIndexOfTags = CursorUtils.getColumnIndex(_cursor, "tags");
-      final int _cursorIndexOfName = CursorUtils.getColumnIndex(_cursor, "name");
-      final int _cursorIndexOfIcon = CursorUtils.getColumnIndex(_cursor, "icon");
-      final int _cursorIndexOfFile = CursorUtils.getColumnIndex(_cursor, "file");
-      final int _cursorIndexOfRedTime = CursorUtils.getColumnIndex(_cursor, "redTime");
-      final int _cursorIndexOfDownloadType = CursorUtils.getColumnIndex(_cursor, "downloadType");
-      final int _cursorIndexOfPaidType = CursorUtils.getColumnIndex(_cursor, "paidType");
-      final int _cursorIndexOfBgColorType = CursorUtils.getColumnIndex(_cursor, "bgColorType");
-      final int _cursorIndexOfStatus = CursorUtils.getColumnIndex(_cursor, "status");
-      final int _cursorIndexOfSort = CursorUtils.getColumnIndex(_cursor, "sort");
-      final int _cursorIndexOfMaterialMd5 = CursorUtils.getColumnIndex(_cursor, "materialMd5");
-      final int _cursorIndexOfDownloadState = CursorUtils.getColumnIndex(_cursor, "download_state");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfMId = CursorUtil.getColumnIndexOrThrow(_cursor, "mId");
+      final int _cursorIndexOfAvailable = CursorUtil.getColumnIndexOrThrow(_cursor, "available");
+      final int _cursorIndexOfTags = CursorUtil.getColumnIndexOrThrow(_cursor, "tags");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+      final int _cursorIndexOfFile = CursorUtil.getColumnIndexOrThrow(_cursor, "file");
+      final int _cursorIndexOfRedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "redTime");
+      final int _cursorIndexOfDownloadType = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadType");
+      final int _cursorIndexOfPaidType = CursorUtil.getColumnIndexOrThrow(_cursor, "paidType");
+      final int _cursorIndexOfBgColorType = CursorUtil.getColumnIndexOrThrow(_cursor, "bgColorType");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfSort = CursorUtil.getColumnIndexOrThrow(_cursor, "sort");
+      final int _cursorIndexOfMaterialMd5 = CursorUtil.getColumnIndexOrThrow(_cursor, "materialMd5");
+      final int _cursorIndexOfDownloadState = CursorUtil.getColumnIndexOrThrow(_cursor, "download_state");
       final StickerEntity _result;
       // Only the first matching row is read, so if several rows share an mId the rest are ignored.
       // No match returns null.
@@ -448,9 +447,9 @@ public final class StickerDao_Impl implements StickerDao {
 
   @Override
   public Flow<List<StickerEntity>> loadByMIds(List<String> mIds) {
-    StringBuilder _stringBuilder = DecoderInfoProvider.newStringBuilder("select * from sticker_entity where mId in (");
+    StringBuilder _stringBuilder = new StringBuilder("select * from sticker_entity where mId in (");
     final int _inputSize = mIds.size();
-    CommonHelpers.appendPlaceholders(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     // The SQL must hold exactly one placeholder per list element to match the arguments bound
@@ -469,26 +468,26 @@ public final class StickerDao_Impl implements StickerDao {
       }
       _argIndex ++;
     }
-    return CoroutinesRoom.a(__db, new String[]{"sticker_entity"}, new Callable<List<StickerEntity>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[]{"sticker_entity"}, new Callable<List<StickerEntity>>() {
       @Override
       public List<StickerEntity> call() throws Exception {
         final Cursor _cursor = __db.query(_statement, null);
         try {
-          final int _cursorIndexOfId = CursorUtils.getColumnIndex(_cursor, "id");
-          final int _cursorIndexOfMId = CursorUtils.getColumnIndex(_cursor, "mId");
-          final int _cursorIndexOfAvailable = CursorUtils.getColumnIndex(_cursor, "available");
-          final int _cursorIndexOfTags = CursorUtils.getColumnIndex(_cursor, "tags");
-          final int _cursorIndexOfName = CursorUtils.getColumnIndex(_cursor, "name");
-          final int _cursorIndexOfIcon = CursorUtils.getColumnIndex(_cursor, "icon");
-          final int _cursorIndexOfFile = CursorUtils.getColumnIndex(_cursor, "file");
-          final int _cursorIndexOfRedTime = CursorUtils.getColumnIndex(_cursor, "redTime");
-          final int _cursorIndexOfDownloadType = CursorUtils.getColumnIndex(_cursor, "downloadType");
-          final int _cursorIndexOfPaidType = CursorUtils.getColumnIndex(_cursor, "paidType");
-          final int _cursorIndexOfBgColorType = CursorUtils.getColumnIndex(_cursor, "bgColorType");
-          final int _cursorIndexOfStatus = CursorUtils.getColumnIndex(_cursor, "status");
-          final int _cursorIndexOfSort = CursorUtils.getColumnIndex(_cursor, "sort");
-          final int _cursorIndexOfMaterialMd5 = CursorUtils.getColumnIndex(_cursor, "materialMd5");
-          final int _cursorIndexOfDownloadState = CursorUtils.getColumnIndex(_cursor, "download_state");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfMId = CursorUtil.getColumnIndexOrThrow(_cursor, "mId");
+          final int _cursorIndexOfAvailable = CursorUtil.getColumnIndexOrThrow(_cursor, "available");
+          final int _cursorIndexOfTags = CursorUtil.getColumnIndexOrThrow(_cursor, "tags");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+          final int _cursorIndexOfFile = CursorUtil.getColumnIndexOrThrow(_cursor, "file");
+          final int _cursorIndexOfRedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "redTime");
+          final int _cursorIndexOfDownloadType = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadType");
+          final int _cursorIndexOfPaidType = CursorUtil.getColumnIndexOrThrow(_cursor, "paidType");
+          final int _cursorIndexOfBgColorType = CursorUtil.getColumnIndexOrThrow(_cursor, "bgColorType");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfSort = CursorUtil.getColumnIndexOrThrow(_cursor, "sort");
+          final int _cursorIndexOfMaterialMd5 = CursorUtil.getColumnIndexOrThrow(_cursor, "materialMd5");
+          final int _cursorIndexOfDownloadState = CursorUtil.getColumnIndexOrThrow(_cursor, "download_state");
           final List<StickerEntity> _result = new ArrayList<StickerEntity>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final StickerEntity _item_1;

@@ -1,6 +1,5 @@
 package com.nordadex.vcus.model.datasource.database.dao;
 
-import app.codec.DecoderInfoProvider;
 
 import android.database.Cursor;
 
@@ -10,7 +9,7 @@ import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomSQLiteQuery;
 
-import app.util.CommonHelpers;
+import androidx.room.util.StringUtil;
 
 import com.nordadex.vcus.model.datasource.database.entity.StickerTagEntity;
 import com.nordadex.vcus.model.util.MultiDataConvert;
@@ -22,9 +21,9 @@ import java.util.concurrent.Callable;
 
 import kotlinx.coroutines.flow.Flow;
 
-import v1.CursorUtils;
+import androidx.room.util.CursorUtil;
 
-import w1.SupportStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Room DAO for the sticker_tag_entity table. Each list write runs in one transaction, and reads
@@ -52,7 +51,7 @@ public final class StickerTagDao_Impl implements StickerTagDao {
       }
 
       @Override
-      public void bind(SupportStatement stmt, StickerTagEntity value) {
+      public void bind(SupportSQLiteStatement stmt, StickerTagEntity value) {
         stmt.bindLong(1, value.getId());
         if (value.getMId() == null) {
           stmt.bindNull(2);
@@ -95,7 +94,7 @@ public final class StickerTagDao_Impl implements StickerTagDao {
       }
 
       @Override
-      public void bind(SupportStatement stmt, StickerTagEntity value) {
+      public void bind(SupportSQLiteStatement stmt, StickerTagEntity value) {
         // Rows are matched only by id. An entity whose id has no row deletes nothing, and the
         // batch does not fail.
         stmt.bindLong(1, value.getId());
@@ -110,7 +109,7 @@ public final class StickerTagDao_Impl implements StickerTagDao {
       }
 
       @Override
-      public void bind(SupportStatement stmt, StickerTagEntity value) {
+      public void bind(SupportSQLiteStatement stmt, StickerTagEntity value) {
         stmt.bindLong(1, value.getId());
         if (value.getMId() == null) {
           stmt.bindNull(2);
@@ -194,21 +193,21 @@ public final class StickerTagDao_Impl implements StickerTagDao {
     // again on every table change.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The table names tell Room which invalidations make the Flow emit a fresh list.
-    return CoroutinesRoom.a(__db, new String[]{"sticker_tag_entity"}, new Callable<List<StickerTagEntity>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[]{"sticker_tag_entity"}, new Callable<List<StickerTagEntity>>() {
       @Override
       public List<StickerTagEntity> call() throws Exception {
         final Cursor _cursor = __db.query(_statement, null);
         try {
           // select * gives no fixed column order, so columns are looked up by name.
-          final int _cursorIndexOfId = CursorUtils.getColumnIndex(_cursor, "id");
-          final int _cursorIndexOfMId = CursorUtils.getColumnIndex(_cursor, "mId");
-          final int _cursorIndexOfAvailable = CursorUtils.getColumnIndex(_cursor, "available");
-          final int _cursorIndexOfName = CursorUtils.getColumnIndex(_cursor, "name");
-          final int _cursorIndexOfIcon = CursorUtils.getColumnIndex(_cursor, "icon");
-          final int _cursorIndexOfStickerIds = CursorUtils.getColumnIndex(_cursor, "stickerList");
-          final int _cursorIndexOfBgColorType = CursorUtils.getColumnIndex(_cursor, "bgColorType");
-          final int _cursorIndexOfSort = CursorUtils.getColumnIndex(_cursor, "sort");
-          final int _cursorIndexOfMaterialMd5 = CursorUtils.getColumnIndex(_cursor, "materialMd5");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfMId = CursorUtil.getColumnIndexOrThrow(_cursor, "mId");
+          final int _cursorIndexOfAvailable = CursorUtil.getColumnIndexOrThrow(_cursor, "available");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+          final int _cursorIndexOfStickerIds = CursorUtil.getColumnIndexOrThrow(_cursor, "stickerList");
+          final int _cursorIndexOfBgColorType = CursorUtil.getColumnIndexOrThrow(_cursor, "bgColorType");
+          final int _cursorIndexOfSort = CursorUtil.getColumnIndexOrThrow(_cursor, "sort");
+          final int _cursorIndexOfMaterialMd5 = CursorUtil.getColumnIndexOrThrow(_cursor, "materialMd5");
           final List<StickerTagEntity> _result = new ArrayList<StickerTagEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final StickerTagEntity _item;
@@ -274,10 +273,10 @@ public final class StickerTagDao_Impl implements StickerTagDao {
   public Flow<List<StickerTagEntity>> loadByMIds(final List<String> ids) {
     // With an empty ids list the query becomes "in ()", and SQLite returns no rows for it. The
     // number of ids is bounded by SQLite's limit on host parameters.
-    StringBuilder _stringBuilder = DecoderInfoProvider.newStringBuilder("select * from sticker_tag_entity where mId in (");
+    StringBuilder _stringBuilder = new StringBuilder("select * from sticker_tag_entity where mId in (");
     final int _inputSize = ids.size();
     // one "?" per requested mId
-    CommonHelpers.appendPlaceholders(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     // One argument per id. For example, 3 ids give "in (?,?,?)" with 3 bound arguments.
@@ -297,20 +296,20 @@ public final class StickerTagDao_Impl implements StickerTagDao {
       }
       _argIndex ++;
     }
-    return CoroutinesRoom.a(__db, new String[]{"sticker_tag_entity"}, new Callable<List<StickerTagEntity>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[]{"sticker_tag_entity"}, new Callable<List<StickerTagEntity>>() {
       @Override
       public List<StickerTagEntity> call() throws Exception {
         final Cursor _cursor = __db.query(_statement, null);
         try {
-          final int _cursorIndexOfId = CursorUtils.getColumnIndex(_cursor, "id");
-          final int _cursorIndexOfMId = CursorUtils.getColumnIndex(_cursor, "mId");
-          final int _cursorIndexOfAvailable = CursorUtils.getColumnIndex(_cursor, "available");
-          final int _cursorIndexOfName = CursorUtils.getColumnIndex(_cursor, "name");
-          final int _cursorIndexOfIcon = CursorUtils.getColumnIndex(_cursor, "icon");
-          final int _cursorIndexOfStickerIds = CursorUtils.getColumnIndex(_cursor, "stickerList");
-          final int _cursorIndexOfBgColorType = CursorUtils.getColumnIndex(_cursor, "bgColorType");
-          final int _cursorIndexOfSort = CursorUtils.getColumnIndex(_cursor, "sort");
-          final int _cursorIndexOfMaterialMd5 = CursorUtils.getColumnIndex(_cursor, "materialMd5");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfMId = CursorUtil.getColumnIndexOrThrow(_cursor, "mId");
+          final int _cursorIndexOfAvailable = CursorUtil.getColumnIndexOrThrow(_cursor, "available");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+          final int _cursorIndexOfStickerIds = CursorUtil.getColumnIndexOrThrow(_cursor, "stickerList");
+          final int _cursorIndexOfBgColorType = CursorUtil.getColumnIndexOrThrow(_cursor, "bgColorType");
+          final int _cursorIndexOfSort = CursorUtil.getColumnIndexOrThrow(_cursor, "sort");
+          final int _cursorIndexOfMaterialMd5 = CursorUtil.getColumnIndexOrThrow(_cursor, "materialMd5");
           final List<StickerTagEntity> _result = new ArrayList<StickerTagEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final StickerTagEntity _item_1;

@@ -1,16 +1,15 @@
 package com.nordadex.vcus.model.datasource.database.dao;
 
-import app.codec.DecoderInfoProvider;
 
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
-import androidx.room.c;
-import androidx.room.f_2;
-import androidx.room.g_2;
-import androidx.room.t_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
 
-import app.util.CommonHelpers;
+import androidx.room.util.StringUtil;
 
 import com.nordadex.vcus.model.datasource.database.entity.TemplateEntity;
 import com.nordadex.vcus.model.util.MultiDataConvert;
@@ -20,9 +19,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import kotlinx.coroutines.flow.d_2;
+import kotlinx.coroutines.flow.Flow;
 
-import v1.b_2;
+import androidx.room.util.CursorUtil;
 
 /**
  * Room DAO implementation for template_entity. Writes take lists and run in one transaction each.
@@ -33,17 +32,17 @@ import v1.b_2;
 public final class TemplateDao_Impl implements TemplateDao {
   private final RoomDatabase __db;
 
-  private final g_2<TemplateEntity> __insertionAdapterOfTemplateEntity;
+  private final EntityInsertionAdapter<TemplateEntity> __insertionAdapterOfTemplateEntity;
 
-  private final f_2<TemplateEntity> __deletionAdapterOfTemplateEntity;
+  private final EntityDeletionOrUpdateAdapter<TemplateEntity> __deletionAdapterOfTemplateEntity;
 
-  private final f_2<TemplateEntity> __updateAdapterOfTemplateEntity;
+  private final EntityDeletionOrUpdateAdapter<TemplateEntity> __updateAdapterOfTemplateEntity;
 
   private final MultiDataConvert __multiDataConvert = new MultiDataConvert();
 
   public TemplateDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfTemplateEntity = new g_2<TemplateEntity>(__db) {
+    this.__insertionAdapterOfTemplateEntity = new EntityInsertionAdapter<TemplateEntity>(__db) {
       @Override
       public String createQuery() {
         // id goes through nullif(?, 0), so an entity whose id is 0 is written with a NULL id
@@ -53,66 +52,66 @@ public final class TemplateDao_Impl implements TemplateDao {
       }
 
       @Override
-      public void bind(w1.f_2 stmt, TemplateEntity value) {
-        stmt.D(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, TemplateEntity value) {
+        stmt.bindLong(1, value.getId());
         if (value.getMId() == null) {
-          stmt.U(2);
+          stmt.bindNull(2);
         } else {
-          stmt.m(2, value.getMId());
+          stmt.bindString(2, value.getMId());
         }
         if (value.getName() == null) {
-          stmt.U(3);
+          stmt.bindNull(3);
         } else {
-          stmt.m(3, value.getName());
+          stmt.bindString(3, value.getName());
         }
         // Tags are stored as one JSON text column and decoded with json2arrayString by every
         // reader, so the two converter methods must stay inverse to each other.
         final String _tmp = __multiDataConvert.arrayString2json(value.getTags());
         if (_tmp == null) {
-          stmt.U(4);
+          stmt.bindNull(4);
         } else {
-          stmt.m(4, _tmp);
+          stmt.bindString(4, _tmp);
         }
         if (value.getColor() == null) {
-          stmt.U(5);
+          stmt.bindNull(5);
         } else {
-          stmt.m(5, value.getColor());
+          stmt.bindString(5, value.getColor());
         }
         if (value.getIcon() == null) {
-          stmt.U(6);
+          stmt.bindNull(6);
         } else {
-          stmt.m(6, value.getIcon());
+          stmt.bindString(6, value.getIcon());
         }
         if (value.getIconPreview() == null) {
-          stmt.U(7);
+          stmt.bindNull(7);
         } else {
-          stmt.m(7, value.getIconPreview());
+          stmt.bindString(7, value.getIconPreview());
         }
         if (value.getVideoPreview() == null) {
-          stmt.U(8);
+          stmt.bindNull(8);
         } else {
-          stmt.m(8, value.getVideoPreview());
+          stmt.bindString(8, value.getVideoPreview());
         }
         if (value.getFile() == null) {
-          stmt.U(9);
+          stmt.bindNull(9);
         } else {
-          stmt.m(9, value.getFile());
+          stmt.bindString(9, value.getFile());
         }
-        stmt.D(10, value.getUpdateEndTime());
-        stmt.D(11, value.getRecommend());
-        stmt.D(12, value.getProportion());
-        stmt.D(13, value.getSubscribe());
+        stmt.bindLong(10, value.getUpdateEndTime());
+        stmt.bindLong(11, value.getRecommend());
+        stmt.bindLong(12, value.getProportion());
+        stmt.bindLong(13, value.getSubscribe());
         if (value.getMaterialMd5() == null) {
-          stmt.U(14);
+          stmt.bindNull(14);
         } else {
-          stmt.m(14, value.getMaterialMd5());
+          stmt.bindString(14, value.getMaterialMd5());
         }
-        stmt.D(15, value.getSegmentNumber());
-        stmt.D(16, value.getDuration());
-        stmt.D(17, value.getAvailable());
+        stmt.bindLong(15, value.getSegmentNumber());
+        stmt.bindLong(16, value.getDuration());
+        stmt.bindLong(17, value.getAvailable());
       }
     };
-    this.__deletionAdapterOfTemplateEntity = new f_2<TemplateEntity>(__db) {
+    this.__deletionAdapterOfTemplateEntity = new EntityDeletionOrUpdateAdapter<TemplateEntity>(__db) {
       @Override
       public String createQuery() {
         // Rows are matched on id alone, and every other field of the passed entity is ignored.
@@ -120,11 +119,11 @@ public final class TemplateDao_Impl implements TemplateDao {
       }
 
       @Override
-      public void bind(w1.f_2 stmt, TemplateEntity value) {
-        stmt.D(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, TemplateEntity value) {
+        stmt.bindLong(1, value.getId());
       }
     };
-    this.__updateAdapterOfTemplateEntity = new f_2<TemplateEntity>(__db) {
+    this.__updateAdapterOfTemplateEntity = new EntityDeletionOrUpdateAdapter<TemplateEntity>(__db) {
       @Override
       public String createQuery() {
         // OR REPLACE means a uniqueness clash during the update deletes the other row instead of
@@ -134,64 +133,64 @@ public final class TemplateDao_Impl implements TemplateDao {
       }
 
       @Override
-      public void bind(w1.f_2 stmt, TemplateEntity value) {
-        stmt.D(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, TemplateEntity value) {
+        stmt.bindLong(1, value.getId());
         if (value.getMId() == null) {
-          stmt.U(2);
+          stmt.bindNull(2);
         } else {
-          stmt.m(2, value.getMId());
+          stmt.bindString(2, value.getMId());
         }
         if (value.getName() == null) {
-          stmt.U(3);
+          stmt.bindNull(3);
         } else {
-          stmt.m(3, value.getName());
+          stmt.bindString(3, value.getName());
         }
         final String _tmp = __multiDataConvert.arrayString2json(value.getTags());
         if (_tmp == null) {
-          stmt.U(4);
+          stmt.bindNull(4);
         } else {
-          stmt.m(4, _tmp);
+          stmt.bindString(4, _tmp);
         }
         if (value.getColor() == null) {
-          stmt.U(5);
+          stmt.bindNull(5);
         } else {
-          stmt.m(5, value.getColor());
+          stmt.bindString(5, value.getColor());
         }
         if (value.getIcon() == null) {
-          stmt.U(6);
+          stmt.bindNull(6);
         } else {
-          stmt.m(6, value.getIcon());
+          stmt.bindString(6, value.getIcon());
         }
         if (value.getIconPreview() == null) {
-          stmt.U(7);
+          stmt.bindNull(7);
         } else {
-          stmt.m(7, value.getIconPreview());
+          stmt.bindString(7, value.getIconPreview());
         }
         if (value.getVideoPreview() == null) {
-          stmt.U(8);
+          stmt.bindNull(8);
         } else {
-          stmt.m(8, value.getVideoPreview());
+          stmt.bindString(8, value.getVideoPreview());
         }
         if (value.getFile() == null) {
-          stmt.U(9);
+          stmt.bindNull(9);
         } else {
-          stmt.m(9, value.getFile());
+          stmt.bindString(9, value.getFile());
         }
-        stmt.D(10, value.getUpdateEndTime());
-        stmt.D(11, value.getRecommend());
-        stmt.D(12, value.getProportion());
-        stmt.D(13, value.getSubscribe());
+        stmt.bindLong(10, value.getUpdateEndTime());
+        stmt.bindLong(11, value.getRecommend());
+        stmt.bindLong(12, value.getProportion());
+        stmt.bindLong(13, value.getSubscribe());
         if (value.getMaterialMd5() == null) {
-          stmt.U(14);
+          stmt.bindNull(14);
         } else {
-          stmt.m(14, value.getMaterialMd5());
+          stmt.bindString(14, value.getMaterialMd5());
         }
-        stmt.D(15, value.getSegmentNumber());
-        stmt.D(16, value.getDuration());
-        stmt.D(17, value.getAvailable());
+        stmt.bindLong(15, value.getSegmentNumber());
+        stmt.bindLong(16, value.getDuration());
+        stmt.bindLong(17, value.getAvailable());
         // Same id as placeholder 1, so the SET never moves a row to a new key. An id with no
         // stored row updates nothing.
-        stmt.D(18, value.getId());
+        stmt.bindLong(18, value.getId());
       }
     };
   }
@@ -236,14 +235,14 @@ public final class TemplateDao_Impl implements TemplateDao {
   }
 
   @Override
-  public d_2<List<TemplateEntity>> loadAll() {
+  public Flow<List<TemplateEntity>> loadAll() {
     final String _sql = "select * from template_entity";
     // The statement is built once, outside the Callable, and reused each time the Callable runs.
     // It therefore carries no per-call arguments and is not released after a single query.
-    final t_2 _statement = t_2.s(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The table array names what the query reads and must be kept in step with the SQL, for
     // example if a join to another table is added.
-    return c.a(__db, new String[] {"template_entity"}, new Callable<List<TemplateEntity>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"template_entity"}, new Callable<List<TemplateEntity>>() {
       @Override
       public List<TemplateEntity> call() throws Exception {
         // Each call opens a fresh cursor, which the finally closes even if mapping a row throws.
@@ -251,23 +250,23 @@ public final class TemplateDao_Impl implements TemplateDao {
         try {
           // Column positions are looked up by name once per query, so the order of the columns
           // returned by select * does not matter.
-          final int _cursorIndexOfId = b_2.a(_cursor, "id");
-          final int _cursorIndexOfMId = b_2.a(_cursor, "mId");
-          final int _cursorIndexOfName = b_2.a(_cursor, "name");
-          final int _cursorIndexOfTags = b_2.a(_cursor, "tags");
-          final int _cursorIndexOfColor = b_2.a(_cursor, "color");
-          final int _cursorIndexOfIcon = b_2.a(_cursor, "icon");
-          final int _cursorIndexOfIconPreview = b_2.a(_cursor, "iconPreview");
-          final int _cursorIndexOfVideoPreview = b_2.a(_cursor, "videoPreview");
-          final int _cursorIndexOfFile = b_2.a(_cursor, "file");
-          final int _cursorIndexOfUpdateEndTime = b_2.a(_cursor, "updateEndTime");
-          final int _cursorIndexOfRecommend = b_2.a(_cursor, "recommend");
-          final int _cursorIndexOfProportion = b_2.a(_cursor, "proportion");
-          final int _cursorIndexOfSubscribe = b_2.a(_cursor, "subscribe");
-          final int _cursorIndexOfMaterialMd5 = b_2.a(_cursor, "materialMd5");
-          final int _cursorIndexOfSegmentNumber = b_2.a(_cursor, "segmentNumber");
-          final int _cursorIndexOfDuration = b_2.a(_cursor, "duration");
-          final int _cursorIndexOfAvailable = b_2.a(_cursor, "isAvailable");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfMId = CursorUtil.getColumnIndexOrThrow(_cursor, "mId");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfTags = CursorUtil.getColumnIndexOrThrow(_cursor, "tags");
+          final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+          final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+          final int _cursorIndexOfIconPreview = CursorUtil.getColumnIndexOrThrow(_cursor, "iconPreview");
+          final int _cursorIndexOfVideoPreview = CursorUtil.getColumnIndexOrThrow(_cursor, "videoPreview");
+          final int _cursorIndexOfFile = CursorUtil.getColumnIndexOrThrow(_cursor, "file");
+          final int _cursorIndexOfUpdateEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "updateEndTime");
+          final int _cursorIndexOfRecommend = CursorUtil.getColumnIndexOrThrow(_cursor, "recommend");
+          final int _cursorIndexOfProportion = CursorUtil.getColumnIndexOrThrow(_cursor, "proportion");
+          final int _cursorIndexOfSubscribe = CursorUtil.getColumnIndexOrThrow(_cursor, "subscribe");
+          final int _cursorIndexOfMaterialMd5 = CursorUtil.getColumnIndexOrThrow(_cursor, "materialMd5");
+          final int _cursorIndexOfSegmentNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "segmentNumber");
+          final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+          final int _cursorIndexOfAvailable = CursorUtil.getColumnIndexOrThrow(_cursor, "isAvailable");
           // Presized with the row count. An empty table yields an empty list, never null.
           final List<TemplateEntity> _result = new ArrayList<TemplateEntity>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -363,23 +362,23 @@ public final class TemplateDao_Impl implements TemplateDao {
       // finalized.
       @Override
       protected void finalize() {
-        _statement.v();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public d_2<List<TemplateEntity>> loadByMIds(final List<String> mIds) {
+  public Flow<List<TemplateEntity>> loadByMIds(final List<String> mIds) {
     // For three ids this builds "select * from template_entity where mId in (?,?,?)". There is one
     // placeholder per list element, so the SQL text varies with the list size. A null mIds throws
     // at size().
-    final StringBuilder _stringBuilder = DecoderInfoProvider.newBuilderFrom("select * from template_entity where mId in (");
+    final StringBuilder _stringBuilder = new StringBuilder("select * from template_entity where mId in (");
     final int _inputSize = mIds.size();
-    CommonHelpers.appendPlaceholders(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final t_2 _statement = t_2.s(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     // Arguments are bound now, before the Callable exists, so changing mIds afterwards does not
     // change what is queried.
@@ -387,34 +386,34 @@ public final class TemplateDao_Impl implements TemplateDao {
       if (_item == null) {
         // A null element is bound as NULL, and because NULL equals nothing in SQL it matches no
         // row.
-        _statement.U(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.m(_argIndex, _item);
+        _statement.bindString(_argIndex, _item);
       }
       _argIndex ++;
     }
-    return c.a(__db, new String[] {"template_entity"}, new Callable<List<TemplateEntity>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"template_entity"}, new Callable<List<TemplateEntity>>() {
       @Override
       public List<TemplateEntity> call() throws Exception {
         final Cursor _cursor = __db.query(_statement, null);
         try {
-          final int _cursorIndexOfId = b_2.a(_cursor, "id");
-          final int _cursorIndexOfMId = b_2.a(_cursor, "mId");
-          final int _cursorIndexOfName = b_2.a(_cursor, "name");
-          final int _cursorIndexOfTags = b_2.a(_cursor, "tags");
-          final int _cursorIndexOfColor = b_2.a(_cursor, "color");
-          final int _cursorIndexOfIcon = b_2.a(_cursor, "icon");
-          final int _cursorIndexOfIconPreview = b_2.a(_cursor, "iconPreview");
-          final int _cursorIndexOfVideoPreview = b_2.a(_cursor, "videoPreview");
-          final int _cursorIndexOfFile = b_2.a(_cursor, "file");
-          final int _cursorIndexOfUpdateEndTime = b_2.a(_cursor, "updateEndTime");
-          final int _cursorIndexOfRecommend = b_2.a(_cursor, "recommend");
-          final int _cursorIndexOfProportion = b_2.a(_cursor, "proportion");
-          final int _cursorIndexOfSubscribe = b_2.a(_cursor, "subscribe");
-          final int _cursorIndexOfMaterialMd5 = b_2.a(_cursor, "materialMd5");
-          final int _cursorIndexOfSegmentNumber = b_2.a(_cursor, "segmentNumber");
-          final int _cursorIndexOfDuration = b_2.a(_cursor, "duration");
-          final int _cursorIndexOfAvailable = b_2.a(_cursor, "isAvailable");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfMId = CursorUtil.getColumnIndexOrThrow(_cursor, "mId");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfTags = CursorUtil.getColumnIndexOrThrow(_cursor, "tags");
+          final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+          final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+          final int _cursorIndexOfIconPreview = CursorUtil.getColumnIndexOrThrow(_cursor, "iconPreview");
+          final int _cursorIndexOfVideoPreview = CursorUtil.getColumnIndexOrThrow(_cursor, "videoPreview");
+          final int _cursorIndexOfFile = CursorUtil.getColumnIndexOrThrow(_cursor, "file");
+          final int _cursorIndexOfUpdateEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "updateEndTime");
+          final int _cursorIndexOfRecommend = CursorUtil.getColumnIndexOrThrow(_cursor, "recommend");
+          final int _cursorIndexOfProportion = CursorUtil.getColumnIndexOrThrow(_cursor, "proportion");
+          final int _cursorIndexOfSubscribe = CursorUtil.getColumnIndexOrThrow(_cursor, "subscribe");
+          final int _cursorIndexOfMaterialMd5 = CursorUtil.getColumnIndexOrThrow(_cursor, "materialMd5");
+          final int _cursorIndexOfSegmentNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "segmentNumber");
+          final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+          final int _cursorIndexOfAvailable = CursorUtil.getColumnIndexOrThrow(_cursor, "isAvailable");
           final List<TemplateEntity> _result = new ArrayList<TemplateEntity>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final TemplateEntity _item_1;
@@ -501,7 +500,7 @@ public final class TemplateDao_Impl implements TemplateDao {
 
       @Override
       protected void finalize() {
-        _statement.v();
+        _statement.release();
       }
     });
   }
@@ -511,34 +510,34 @@ public final class TemplateDao_Impl implements TemplateDao {
   @Override
   public TemplateEntity loadByMId(final String mId) {
     final String _sql = "select * from template_entity where mId = ?";
-    final t_2 _statement = t_2.s(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // With mId null the WHERE becomes mId = NULL, which is never true, so the method returns null.
     if (mId == null) {
-      _statement.U(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.m(_argIndex, mId);
+      _statement.bindString(_argIndex, mId);
     }
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement, null);
     try {
-      final int _cursorIndexOfId = b_2.a(_cursor, "id");
-      final int _cursorIndexOfMId = b_2.a(_cursor, "mId");
-      final int _cursorIndexOfName = b_2.a(_cursor, "name");
-      final int _cursorIndexOfTags = b_2.a(_cursor, "tags");
-      final int _cursorIndexOfColor = b_2.a(_cursor, "color");
-      final int _cursorIndexOfIcon = b_2.a(_cursor, "icon");
-      final int _cursorIndexOfIconPreview = b_2.a(_cursor, "iconPreview");
-      final int _cursorIndexOfVideoPreview = b_2.a(_cursor, "videoPreview");
-      final int _cursorIndexOfFile = b_2.a(_cursor, "file");
-      final int _cursorIndexOfUpdateEndTime = b_2.a(_cursor, "updateEndTime");
-      final int _cursorIndexOfRecommend = b_2.a(_cursor, "recommend");
-      final int _cursorIndexOfProportion = b_2.a(_cursor, "proportion");
-      final int _cursorIndexOfSubscribe = b_2.a(_cursor, "subscribe");
-      final int _cursorIndexOfMaterialMd5 = b_2.a(_cursor, "materialMd5");
-      final int _cursorIndexOfSegmentNumber = b_2.a(_cursor, "segmentNumber");
-      final int _cursorIndexOfDuration = b_2.a(_cursor, "duration");
-      final int _cursorIndexOfAvailable = b_2.a(_cursor, "isAvailable");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfMId = CursorUtil.getColumnIndexOrThrow(_cursor, "mId");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfTags = CursorUtil.getColumnIndexOrThrow(_cursor, "tags");
+      final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+      final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+      final int _cursorIndexOfIconPreview = CursorUtil.getColumnIndexOrThrow(_cursor, "iconPreview");
+      final int _cursorIndexOfVideoPreview = CursorUtil.getColumnIndexOrThrow(_cursor, "videoPreview");
+      final int _cursorIndexOfFile = CursorUtil.getColumnIndexOrThrow(_cursor, "file");
+      final int _cursorIndexOfUpdateEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "updateEndTime");
+      final int _cursorIndexOfRecommend = CursorUtil.getColumnIndexOrThrow(_cursor, "recommend");
+      final int _cursorIndexOfProportion = CursorUtil.getColumnIndexOrThrow(_cursor, "proportion");
+      final int _cursorIndexOfSubscribe = CursorUtil.getColumnIndexOrThrow(_cursor, "subscribe");
+      final int _cursorIndexOfMaterialMd5 = CursorUtil.getColumnIndexOrThrow(_cursor, "materialMd5");
+      final int _cursorIndexOfSegmentNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "segmentNumber");
+      final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+      final int _cursorIndexOfAvailable = CursorUtil.getColumnIndexOrThrow(_cursor, "isAvailable");
       final TemplateEntity _result;
       // Only the first matching row is used. If several rows share the mId, the one returned
       // depends on the order SQLite yields them. When nothing matches, the result is null.
@@ -624,7 +623,7 @@ public final class TemplateDao_Impl implements TemplateDao {
       _cursor.close();
       // This statement serves only this call, so it is finished right after the cursor, in the
       // same finally.
-      _statement.v();
+      _statement.release();
     }
   }
 

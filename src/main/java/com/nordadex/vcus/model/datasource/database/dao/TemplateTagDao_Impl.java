@@ -3,10 +3,10 @@ package com.nordadex.vcus.model.datasource.database.dao;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
-import androidx.room.c;
-import androidx.room.f_2;
-import androidx.room.g_2;
-import androidx.room.t_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
 
 import com.nordadex.vcus.model.datasource.database.entity.TemplateTagEntity;
 import com.nordadex.vcus.model.util.MultiDataConvert;
@@ -16,9 +16,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import kotlinx.coroutines.flow.d_2;
+import kotlinx.coroutines.flow.Flow;
 
-import v1.b_2;
+import androidx.room.util.CursorUtil;
 
 /**
  * Same layout as the template DAO, for template_tag_entity: list writes in one transaction each,
@@ -28,17 +28,17 @@ import v1.b_2;
 public final class TemplateTagDao_Impl implements TemplateTagDao {
   private final RoomDatabase __db;
 
-  private final g_2<TemplateTagEntity> __insertionAdapterOfTemplateTagEntity;
+  private final EntityInsertionAdapter<TemplateTagEntity> __insertionAdapterOfTemplateTagEntity;
 
-  private final f_2<TemplateTagEntity> __deletionAdapterOfTemplateTagEntity;
+  private final EntityDeletionOrUpdateAdapter<TemplateTagEntity> __deletionAdapterOfTemplateTagEntity;
 
-  private final f_2<TemplateTagEntity> __updateAdapterOfTemplateTagEntity;
+  private final EntityDeletionOrUpdateAdapter<TemplateTagEntity> __updateAdapterOfTemplateTagEntity;
 
   private final MultiDataConvert __multiDataConvert = new MultiDataConvert();
 
   public TemplateTagDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfTemplateTagEntity = new g_2<TemplateTagEntity>(__db) {
+    this.__insertionAdapterOfTemplateTagEntity = new EntityInsertionAdapter<TemplateTagEntity>(__db) {
       @Override
       public String createQuery() {
         // nullif(?, 0) writes an id of 0 as NULL rather than 0. OR REPLACE drops any existing row
@@ -47,35 +47,35 @@ public final class TemplateTagDao_Impl implements TemplateTagDao {
       }
 
       @Override
-      public void bind(w1.f_2 stmt, TemplateTagEntity value) {
-        stmt.D(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, TemplateTagEntity value) {
+        stmt.bindLong(1, value.getId());
         if (value.getMId() == null) {
-          stmt.U(2);
+          stmt.bindNull(2);
         } else {
-          stmt.m(2, value.getMId());
+          stmt.bindString(2, value.getMId());
         }
         if (value.getName() == null) {
-          stmt.U(3);
+          stmt.bindNull(3);
         } else {
-          stmt.m(3, value.getName());
+          stmt.bindString(3, value.getName());
         }
         // The templates list is stored as one JSON text column and decoded with json2arrayString
         // in loadAll, so both converter methods must stay inverse.
         final String _tmp = __multiDataConvert.arrayString2json(value.getTemplates());
         if (_tmp == null) {
-          stmt.U(4);
+          stmt.bindNull(4);
         } else {
-          stmt.m(4, _tmp);
+          stmt.bindString(4, _tmp);
         }
         if (value.getMaterialMd5() == null) {
-          stmt.U(5);
+          stmt.bindNull(5);
         } else {
-          stmt.m(5, value.getMaterialMd5());
+          stmt.bindString(5, value.getMaterialMd5());
         }
-        stmt.D(6, value.getSort());
+        stmt.bindLong(6, value.getSort());
       }
     };
-    this.__deletionAdapterOfTemplateTagEntity = new f_2<TemplateTagEntity>(__db) {
+    this.__deletionAdapterOfTemplateTagEntity = new EntityDeletionOrUpdateAdapter<TemplateTagEntity>(__db) {
       @Override
       public String createQuery() {
         // Deletes match on id only; the other fields of the entity are ignored.
@@ -83,11 +83,11 @@ public final class TemplateTagDao_Impl implements TemplateTagDao {
       }
 
       @Override
-      public void bind(w1.f_2 stmt, TemplateTagEntity value) {
-        stmt.D(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, TemplateTagEntity value) {
+        stmt.bindLong(1, value.getId());
       }
     };
-    this.__updateAdapterOfTemplateTagEntity = new f_2<TemplateTagEntity>(__db) {
+    this.__updateAdapterOfTemplateTagEntity = new EntityDeletionOrUpdateAdapter<TemplateTagEntity>(__db) {
       @Override
       public String createQuery() {
         // The 7th placeholder repeats the id to select the row. A uniqueness clash deletes the
@@ -96,31 +96,31 @@ public final class TemplateTagDao_Impl implements TemplateTagDao {
       }
 
       @Override
-      public void bind(w1.f_2 stmt, TemplateTagEntity value) {
-        stmt.D(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, TemplateTagEntity value) {
+        stmt.bindLong(1, value.getId());
         if (value.getMId() == null) {
-          stmt.U(2);
+          stmt.bindNull(2);
         } else {
-          stmt.m(2, value.getMId());
+          stmt.bindString(2, value.getMId());
         }
         if (value.getName() == null) {
-          stmt.U(3);
+          stmt.bindNull(3);
         } else {
-          stmt.m(3, value.getName());
+          stmt.bindString(3, value.getName());
         }
         final String _tmp = __multiDataConvert.arrayString2json(value.getTemplates());
         if (_tmp == null) {
-          stmt.U(4);
+          stmt.bindNull(4);
         } else {
-          stmt.m(4, _tmp);
+          stmt.bindString(4, _tmp);
         }
         if (value.getMaterialMd5() == null) {
-          stmt.U(5);
+          stmt.bindNull(5);
         } else {
-          stmt.m(5, value.getMaterialMd5());
+          stmt.bindString(5, value.getMaterialMd5());
         }
-        stmt.D(6, value.getSort());
-        stmt.D(7, value.getId());
+        stmt.bindLong(6, value.getSort());
+        stmt.bindLong(7, value.getId());
       }
     };
   }
@@ -164,24 +164,24 @@ public final class TemplateTagDao_Impl implements TemplateTagDao {
   }
 
   @Override
-  public d_2<List<TemplateTagEntity>> loadAll() {
+  public Flow<List<TemplateTagEntity>> loadAll() {
     final String _sql = "select * from template_tag_entity";
     // Built once and reused on every call of the Callable, so it is cleaned up only when the
     // Callable is finalized.
-    final t_2 _statement = t_2.s(_sql, 0);
-    return c.a(__db, new String[] {"template_tag_entity"}, new Callable<List<TemplateTagEntity>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"template_tag_entity"}, new Callable<List<TemplateTagEntity>>() {
       @Override
       public List<TemplateTagEntity> call() throws Exception {
         final Cursor _cursor = __db.query(_statement, null);
         try {
           // Columns are looked up by name, so the column order of select * does not matter. An
           // empty table gives an empty list.
-          final int _cursorIndexOfId = b_2.a(_cursor, "id");
-          final int _cursorIndexOfMId = b_2.a(_cursor, "mId");
-          final int _cursorIndexOfName = b_2.a(_cursor, "name");
-          final int _cursorIndexOfTemplates = b_2.a(_cursor, "templates");
-          final int _cursorIndexOfMaterialMd5 = b_2.a(_cursor, "materialMd5");
-          final int _cursorIndexOfSort = b_2.a(_cursor, "sort");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfMId = CursorUtil.getColumnIndexOrThrow(_cursor, "mId");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfTemplates = CursorUtil.getColumnIndexOrThrow(_cursor, "templates");
+          final int _cursorIndexOfMaterialMd5 = CursorUtil.getColumnIndexOrThrow(_cursor, "materialMd5");
+          final int _cursorIndexOfSort = CursorUtil.getColumnIndexOrThrow(_cursor, "sort");
           final List<TemplateTagEntity> _result = new ArrayList<TemplateTagEntity>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final TemplateTagEntity _item;
@@ -227,7 +227,7 @@ public final class TemplateTagDao_Impl implements TemplateTagDao {
 
       @Override
       protected void finalize() {
-        _statement.v();
+        _statement.release();
       }
     });
   }

@@ -1,6 +1,5 @@
 package com.nordadex.vcus.model.datasource.database.dao;
 
-import app.codec.DecoderInfoProvider;
 
 import android.database.Cursor;
 
@@ -10,7 +9,7 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
-import app.util.CommonHelpers;
+import androidx.room.util.StringUtil;
 
 import com.nordadex.vcus.model.datasource.database.entity.TextAnimEntity;
 
@@ -21,9 +20,9 @@ import java.util.concurrent.Callable;
 
 import kotlinx.coroutines.flow.Flow;
 
-import v1.CursorUtils;
+import androidx.room.util.CursorUtil;
 
-import w1.SupportStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class TextAnimDao_Impl implements TextAnimDao {
@@ -47,7 +46,7 @@ public final class TextAnimDao_Impl implements TextAnimDao {
       }
 
       @Override
-      public void bind(SupportStatement stmt, TextAnimEntity value) {
+      public void bind(SupportSQLiteStatement stmt, TextAnimEntity value) {
         // Bind indexes are 1-based and must follow the column order in createQuery exactly. Adding
         // or reordering a column means changing both places.
         stmt.bindLong(1, value.getId());
@@ -107,7 +106,7 @@ public final class TextAnimDao_Impl implements TextAnimDao {
       }
 
       @Override
-      public void bind(SupportStatement stmt, TextAnimEntity value) {
+      public void bind(SupportSQLiteStatement stmt, TextAnimEntity value) {
         stmt.bindLong(1, value.getId());
       }
     };
@@ -120,7 +119,7 @@ public final class TextAnimDao_Impl implements TextAnimDao {
       }
 
       @Override
-      public void bind(SupportStatement stmt, TextAnimEntity value) {
+      public void bind(SupportSQLiteStatement stmt, TextAnimEntity value) {
         // Index 1 sets id and index 17 feeds the WHERE clause. Both come from getId(), so an
         // update never moves a row to a new key; it only rewrites the row that already has that
         // id.
@@ -237,7 +236,7 @@ public final class TextAnimDao_Impl implements TextAnimDao {
     // The query has no arguments, so the statement needs no binding before it is handed to the
     // Callable.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return CoroutinesRoom.a(__db, new String[] {"text_anim_entity"}, new Callable<List<TextAnimEntity>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"text_anim_entity"}, new Callable<List<TextAnimEntity>>() {
       @Override
       public List<TextAnimEntity> call() throws Exception {
         // Reuses the same statement on every call. The statement is released only in finalize
@@ -246,22 +245,22 @@ public final class TextAnimDao_Impl implements TextAnimDao {
         try {
           // Indexes are looked up by name because "select *" does not fix the column order in
           // code.
-          final int _cursorIndexOfId = CursorUtils.getColumnIndex(_cursor, "id");
-          final int _cursorIndexOfMId = CursorUtils.getColumnIndex(_cursor, "mId");
-          final int _cursorIndexOfCategoryId = CursorUtils.getColumnIndex(_cursor, "categoryId");
-          final int _cursorIndexOfDownloadType = CursorUtils.getColumnIndex(_cursor, "downloadType");
-          final int _cursorIndexOfName = CursorUtils.getColumnIndex(_cursor, "name");
-          final int _cursorIndexOfDesc = CursorUtils.getColumnIndex(_cursor, "desc");
-          final int _cursorIndexOfIcon = CursorUtils.getColumnIndex(_cursor, "icon");
-          final int _cursorIndexOfAvailable = CursorUtils.getColumnIndex(_cursor, "available");
-          final int _cursorIndexOfStatus = CursorUtils.getColumnIndex(_cursor, "status");
-          final int _cursorIndexOfFile = CursorUtils.getColumnIndex(_cursor, "file");
-          final int _cursorIndexOfMaterialMd5 = CursorUtils.getColumnIndex(_cursor, "materialMd5");
-          final int _cursorIndexOfRedTag = CursorUtils.getColumnIndex(_cursor, "redTag");
-          final int _cursorIndexOfSound = CursorUtils.getColumnIndex(_cursor, "sound");
-          final int _cursorIndexOfPaidType = CursorUtils.getColumnIndex(_cursor, "paidType");
-          final int _cursorIndexOfSort = CursorUtils.getColumnIndex(_cursor, "sort");
-          final int _cursorIndexOfDownloadState = CursorUtils.getColumnIndex(_cursor, "download_state");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfMId = CursorUtil.getColumnIndexOrThrow(_cursor, "mId");
+          final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+          final int _cursorIndexOfDownloadType = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadType");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfDesc = CursorUtil.getColumnIndexOrThrow(_cursor, "desc");
+          final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+          final int _cursorIndexOfAvailable = CursorUtil.getColumnIndexOrThrow(_cursor, "available");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfFile = CursorUtil.getColumnIndexOrThrow(_cursor, "file");
+          final int _cursorIndexOfMaterialMd5 = CursorUtil.getColumnIndexOrThrow(_cursor, "materialMd5");
+          final int _cursorIndexOfRedTag = CursorUtil.getColumnIndexOrThrow(_cursor, "redTag");
+          final int _cursorIndexOfSound = CursorUtil.getColumnIndexOrThrow(_cursor, "sound");
+          final int _cursorIndexOfPaidType = CursorUtil.getColumnIndexOrThrow(_cursor, "paidType");
+          final int _cursorIndexOfSort = CursorUtil.getColumnIndexOrThrow(_cursor, "sort");
+          final int _cursorIndexOfDownloadState = CursorUtil.getColumnIndexOrThrow(_cursor, "download_state");
           // Pre-sized to the row count, so the list never grows while rows are copied.
           final List<TextAnimEntity> _result = new ArrayList<TextAnimEntity>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -364,22 +363,22 @@ public final class TextAnimDao_Impl implements TextAnimDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement, null);
     try {
-      final int _cursorIndexOfId = CursorUtils.getColumnIndex(_cursor, "id");
-      final int _cursorIndexOfMId = CursorUtils.getColumnIndex(_cursor, "mId");
-      final int _cursorIndexOfCategoryId = CursorUtils.getColumnIndex(_cursor, "categoryId");
-      final int _cursorIndexOfDownloadType = CursorUtils.getColumnIndex(_cursor, "downloadType");
-      final int _cursorIndexOfName = CursorUtils.getColumnIndex(_cursor, "name");
-      final int _cursorIndexOfDesc = CursorUtils.getColumnIndex(_cursor, "desc");
-      final int _cursorIndexOfIcon = CursorUtils.getColumnIndex(_cursor, "icon");
-      final int _cursorIndexOfAvailable = CursorUtils.getColumnIndex(_cursor, "available");
-      final int _cursorIndexOfStatus = CursorUtils.getColumnIndex(_cursor, "status");
-      final int _cursorIndexOfFile = CursorUtils.getColumnIndex(_cursor, "file");
-      final int _cursorIndexOfMaterialMd5 = CursorUtils.getColumnIndex(_cursor, "materialMd5");
-      final int _cursorIndexOfRedTag = CursorUtils.getColumnIndex(_cursor, "redTag");
-      final int _cursorIndexOfSound = CursorUtils.getColumnIndex(_cursor, "sound");
-      final int _cursorIndexOfPaidType = CursorUtils.getColumnIndex(_cursor, "paidType");
-      final int _cursorIndexOfSort = CursorUtils.getColumnIndex(_cursor, "sort");
-      final int _cursorIndexOfDownloadState = CursorUtils.getColumnIndex(_cursor, "download_state");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfMId = CursorUtil.getColumnIndexOrThrow(_cursor, "mId");
+      final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+      final int _cursorIndexOfDownloadType = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadType");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfDesc = CursorUtil.getColumnIndexOrThrow(_cursor, "desc");
+      final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+      final int _cursorIndexOfAvailable = CursorUtil.getColumnIndexOrThrow(_cursor, "available");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfFile = CursorUtil.getColumnIndexOrThrow(_cursor, "file");
+      final int _cursorIndexOfMaterialMd5 = CursorUtil.getColumnIndexOrThrow(_cursor, "materialMd5");
+      final int _cursorIndexOfRedTag = CursorUtil.getColumnIndexOrThrow(_cursor, "redTag");
+      final int _cursorIndexOfSound = CursorUtil.getColumnIndexOrThrow(_cursor, "sound");
+      final int _cursorIndexOfPaidType = CursorUtil.getColumnIndexOrThrow(_cursor, "paidType");
+      final int _cursorIndexOfSort = CursorUtil.getColumnIndexOrThrow(_cursor, "sort");
+      final int _cursorIndexOfDownloadState = CursorUtil.getColumnIndexOrThrow(_cursor, "download_state");
       final TextAnimEntity _result;
       // Only the first row is read. If several rows share an mId, the rest are ignored.
       if(_cursor.moveToFirst()) {
@@ -458,11 +457,11 @@ public final class TextAnimDao_Impl implements TextAnimDao {
 
   @Override
   public Flow<List<TextAnimEntity>> loadByMIds(List<String> mIds) {
-    StringBuilder _stringBuilder = DecoderInfoProvider.newBuilderFrom("select * from text_anim_entity where mId in (");
+    StringBuilder _stringBuilder = new StringBuilder("select * from text_anim_entity where mId in (");
     // One placeholder is added per list item, so the SQL text and the argument count both grow
     // with the list. For three ids, the statement has three placeholders and _argCount is 3.
     final int _inputSize = mIds.size();
-    CommonHelpers.appendPlaceholders(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
@@ -480,29 +479,29 @@ public final class TextAnimDao_Impl implements TextAnimDao {
       }
       _argIndex++;
     }
-    return CoroutinesRoom.a(__db, new String[] {"text_anim_entity"}, new Callable<List<TextAnimEntity>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"text_anim_entity"}, new Callable<List<TextAnimEntity>>() {
       @Override
       public List<TextAnimEntity> call() throws Exception {
         // The statement bound above is reused on each call. Its arguments stay fixed for the life
         // of the returned Flow.
         final Cursor _cursor = __db.query(_statement, null);
         try {
-          final int _cursorIndexOfId = CursorUtils.getColumnIndex(_cursor, "id");
-          final int _cursorIndexOfMId = CursorUtils.getColumnIndex(_cursor, "mId");
-          final int _cursorIndexOfCategoryId = CursorUtils.getColumnIndex(_cursor, "categoryId");
-          final int _cursorIndexOfDownloadType = CursorUtils.getColumnIndex(_cursor, "downloadType");
-          final int _cursorIndexOfName = CursorUtils.getColumnIndex(_cursor, "name");
-          final int _cursorIndexOfDesc = CursorUtils.getColumnIndex(_cursor, "desc");
-          final int _cursorIndexOfIcon = CursorUtils.getColumnIndex(_cursor, "icon");
-          final int _cursorIndexOfAvailable = CursorUtils.getColumnIndex(_cursor, "available");
-          final int _cursorIndexOfStatus = CursorUtils.getColumnIndex(_cursor, "status");
-          final int _cursorIndexOfFile = CursorUtils.getColumnIndex(_cursor, "file");
-          final int _cursorIndexOfMaterialMd5 = CursorUtils.getColumnIndex(_cursor, "materialMd5");
-          final int _cursorIndexOfRedTag = CursorUtils.getColumnIndex(_cursor, "redTag");
-          final int _cursorIndexOfSound = CursorUtils.getColumnIndex(_cursor, "sound");
-          final int _cursorIndexOfPaidType = CursorUtils.getColumnIndex(_cursor, "paidType");
-          final int _cursorIndexOfSort = CursorUtils.getColumnIndex(_cursor, "sort");
-          final int _cursorIndexOfDownloadState = CursorUtils.getColumnIndex(_cursor, "download_state");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfMId = CursorUtil.getColumnIndexOrThrow(_cursor, "mId");
+          final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+          final int _cursorIndexOfDownloadType = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadType");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfDesc = CursorUtil.getColumnIndexOrThrow(_cursor, "desc");
+          final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+          final int _cursorIndexOfAvailable = CursorUtil.getColumnIndexOrThrow(_cursor, "available");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfFile = CursorUtil.getColumnIndexOrThrow(_cursor, "file");
+          final int _cursorIndexOfMaterialMd5 = CursorUtil.getColumnIndexOrThrow(_cursor, "materialMd5");
+          final int _cursorIndexOfRedTag = CursorUtil.getColumnIndexOrThrow(_cursor, "redTag");
+          final int _cursorIndexOfSound = CursorUtil.getColumnIndexOrThrow(_cursor, "sound");
+          final int _cursorIndexOfPaidType = CursorUtil.getColumnIndexOrThrow(_cursor, "paidType");
+          final int _cursorIndexOfSort = CursorUtil.getColumnIndexOrThrow(_cursor, "sort");
+          final int _cursorIndexOfDownloadState = CursorUtil.getColumnIndexOrThrow(_cursor, "download_state");
           final List<TextAnimEntity> _result = new ArrayList<TextAnimEntity>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final TextAnimEntity _item_1;

@@ -1,6 +1,5 @@
 package com.nordadex.vcus.model.datasource.database.dao;
 
-import app.codec.DecoderInfoProvider;
 
 import android.database.Cursor;
 
@@ -11,7 +10,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.util.CommonHelpers;
+import androidx.room.util.StringUtil;
 
 import com.nordadex.vcus.model.datasource.database.entity.TextTemplateEntity;
 import com.nordadex.vcus.model.util.MultiDataConvert;
@@ -23,7 +22,7 @@ import java.util.concurrent.Callable;
 
 import kotlinx.coroutines.flow.Flow;
 
-import v1.b_2;
+import androidx.room.util.CursorUtil;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class TextTemplateDao_Impl implements TextTemplateDao {
@@ -217,7 +216,7 @@ public final class TextTemplateDao_Impl implements TextTemplateDao {
   public Flow<List<TextTemplateEntity>> loadAll() {
     final String _sql = "select * from text_template_entity";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return CoroutinesRoom.a(__db, new String[]{"text_template_entity"}, new Callable<List<TextTemplateEntity>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[]{"text_template_entity"}, new Callable<List<TextTemplateEntity>>() {
       @Override
       public List<TextTemplateEntity> call() throws Exception {
         // No transaction is opened around this read. Each run reads the table as it stands at that
@@ -226,24 +225,24 @@ public final class TextTemplateDao_Impl implements TextTemplateDao {
         try {
           // These column names must match the names in the INSERT and UPDATE text. Note that the
           // stored name is download_state while the other columns use camelCase.
-          final int _cursorIndexOfId = b_2.a(_cursor, "id");
-          final int _cursorIndexOfMId = b_2.a(_cursor, "mId");
-          final int _cursorIndexOfCategoryId = b_2.a(_cursor, "categoryId");
-          final int _cursorIndexOfDownloadType = b_2.a(_cursor, "downloadType");
-          final int _cursorIndexOfName = b_2.a(_cursor, "name");
-          final int _cursorIndexOfIcon = b_2.a(_cursor, "icon");
-          final int _cursorIndexOfAvailable = b_2.a(_cursor, "available");
-          final int _cursorIndexOfStatus = b_2.a(_cursor, "status");
-          final int _cursorIndexOfFile = b_2.a(_cursor, "file");
-          final int _cursorIndexOfMaterialMd5 = b_2.a(_cursor, "materialMd5");
-          final int _cursorIndexOfRedTag = b_2.a(_cursor, "redTag");
-          final int _cursorIndexOfRecommend = b_2.a(_cursor, "recommend");
-          final int _cursorIndexOfBgColorType = b_2.a(_cursor, "bgColorType");
-          final int _cursorIndexOfFontInfos = b_2.a(_cursor, "fontInfos");
-          final int _cursorIndexOfAnimInfos = b_2.a(_cursor, "animInfos");
-          final int _cursorIndexOfPaidType = b_2.a(_cursor, "paidType");
-          final int _cursorIndexOfSort = b_2.a(_cursor, "sort");
-          final int _cursorIndexOfDownloadState = b_2.a(_cursor, "download_state");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfMId = CursorUtil.getColumnIndexOrThrow(_cursor, "mId");
+          final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+          final int _cursorIndexOfDownloadType = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadType");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+          final int _cursorIndexOfAvailable = CursorUtil.getColumnIndexOrThrow(_cursor, "available");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfFile = CursorUtil.getColumnIndexOrThrow(_cursor, "file");
+          final int _cursorIndexOfMaterialMd5 = CursorUtil.getColumnIndexOrThrow(_cursor, "materialMd5");
+          final int _cursorIndexOfRedTag = CursorUtil.getColumnIndexOrThrow(_cursor, "redTag");
+          final int _cursorIndexOfRecommend = CursorUtil.getColumnIndexOrThrow(_cursor, "recommend");
+          final int _cursorIndexOfBgColorType = CursorUtil.getColumnIndexOrThrow(_cursor, "bgColorType");
+          final int _cursorIndexOfFontInfos = CursorUtil.getColumnIndexOrThrow(_cursor, "fontInfos");
+          final int _cursorIndexOfAnimInfos = CursorUtil.getColumnIndexOrThrow(_cursor, "animInfos");
+          final int _cursorIndexOfPaidType = CursorUtil.getColumnIndexOrThrow(_cursor, "paidType");
+          final int _cursorIndexOfSort = CursorUtil.getColumnIndexOrThrow(_cursor, "sort");
+          final int _cursorIndexOfDownloadState = CursorUtil.getColumnIndexOrThrow(_cursor, "download_state");
           // The list is presized from the cursor's row count. An empty table gives an empty list,
           // never null.
           final List<TextTemplateEntity> _result = new ArrayList<TextTemplateEntity>(_cursor.getCount());
@@ -338,7 +337,7 @@ public final class TextTemplateDao_Impl implements TextTemplateDao {
       // run of call() while the Flow object is alive.
       @Override
       public void finalize() {
-        _statement.v();
+        _statement.release();
       }
     });
   }
@@ -360,24 +359,24 @@ public final class TextTemplateDao_Impl implements TextTemplateDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement, null);
     try {
-      final int _cursorIndexOfId = b_2.a(_cursor, "id");
-      final int _cursorIndexOfMId = b_2.a(_cursor, "mId");
-      final int _cursorIndexOfCategoryId = b_2.a(_cursor, "categoryId");
-      final int _cursorIndexOfDownloadType = b_2.a(_cursor, "downloadType");
-      final int _cursorIndexOfName = b_2.a(_cursor, "name");
-      final int _cursorIndexOfIcon = b_2.a(_cursor, "icon");
-      final int _cursorIndexOfAvailable = b_2.a(_cursor, "available");
-      final int _cursorIndexOfStatus = b_2.a(_cursor, "status");
-      final int _cursorIndexOfFile = b_2.a(_cursor, "file");
-      final int _cursorIndexOfMaterialMd5 = b_2.a(_cursor, "materialMd5");
-      final int _cursorIndexOfRedTag = b_2.a(_cursor, "redTag");
-      final int _cursorIndexOfRecommend = b_2.a(_cursor, "recommend");
-      final int _cursorIndexOfBgColorType = b_2.a(_cursor, "bgColorType");
-      final int _cursorIndexOfFontInfos = b_2.a(_cursor, "fontInfos");
-      final int _cursorIndexOfAnimInfos = b_2.a(_cursor, "animInfos");
-      final int _cursorIndexOfPaidType = b_2.a(_cursor, "paidType");
-      final int _cursorIndexOfSort = b_2.a(_cursor, "sort");
-      final int _cursorIndexOfDownloadState = b_2.a(_cursor, "download_state");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfMId = CursorUtil.getColumnIndexOrThrow(_cursor, "mId");
+      final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+      final int _cursorIndexOfDownloadType = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadType");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+      final int _cursorIndexOfAvailable = CursorUtil.getColumnIndexOrThrow(_cursor, "available");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfFile = CursorUtil.getColumnIndexOrThrow(_cursor, "file");
+      final int _cursorIndexOfMaterialMd5 = CursorUtil.getColumnIndexOrThrow(_cursor, "materialMd5");
+      final int _cursorIndexOfRedTag = CursorUtil.getColumnIndexOrThrow(_cursor, "redTag");
+      final int _cursorIndexOfRecommend = CursorUtil.getColumnIndexOrThrow(_cursor, "recommend");
+      final int _cursorIndexOfBgColorType = CursorUtil.getColumnIndexOrThrow(_cursor, "bgColorType");
+      final int _cursorIndexOfFontInfos = CursorUtil.getColumnIndexOrThrow(_cursor, "fontInfos");
+      final int _cursorIndexOfAnimInfos = CursorUtil.getColumnIndexOrThrow(_cursor, "animInfos");
+      final int _cursorIndexOfPaidType = CursorUtil.getColumnIndexOrThrow(_cursor, "paidType");
+      final int _cursorIndexOfSort = CursorUtil.getColumnIndexOrThrow(_cursor, "sort");
+      final int _cursorIndexOfDownloadState = CursorUtil.getColumnIndexOrThrow(_cursor, "download_state");
       final TextTemplateEntity _result;
       // Only the first matching row is read. If several rows share an mId, which one comes back is
       // not fixed, because the query has no ORDER BY. With no match the result is null.
@@ -463,7 +462,7 @@ public final class TextTemplateDao_Impl implements TextTemplateDao {
       // The cursor is closed and the statement released on every path, including when reading a
       // row throws.
       _cursor.close();
-      _statement.v();
+      _statement.release();
     }
   }
 
@@ -472,9 +471,9 @@ public final class TextTemplateDao_Impl implements TextTemplateDao {
     // One "?" is added per list element, so the argument count always equals mIds.size(). For
     // example, three ids give "in (?,?,?)" with three arguments. An empty list gives no
     // placeholders and no arguments.
-    StringBuilder _stringBuilder = DecoderInfoProvider.newStringBuilder("select * from text_template_entity where mId in (");
+    StringBuilder _stringBuilder = new StringBuilder("select * from text_template_entity where mId in (");
     final int _inputSize = mIds.size();
-    CommonHelpers.appendPlaceholders(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
@@ -492,29 +491,29 @@ public final class TextTemplateDao_Impl implements TextTemplateDao {
     }
     // Rows come back in whatever order SQLite yields, not in the order of mIds. An id listed twice
     // still matches each row only once.
-    return CoroutinesRoom.a(__db, new String[]{"text_template_entity"}, new Callable<List<TextTemplateEntity>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[]{"text_template_entity"}, new Callable<List<TextTemplateEntity>>() {
       @Override
       public List<TextTemplateEntity> call() throws Exception {
         final Cursor _cursor = __db.query(_statement, null);
         try {
-          final int _cursorIndexOfId = b_2.a(_cursor, "id");
-          final int _cursorIndexOfMId = b_2.a(_cursor, "mId");
-          final int _cursorIndexOfCategoryId = b_2.a(_cursor, "categoryId");
-          final int _cursorIndexOfDownloadType = b_2.a(_cursor, "downloadType");
-          final int _cursorIndexOfName = b_2.a(_cursor, "name");
-          final int _cursorIndexOfIcon = b_2.a(_cursor, "icon");
-          final int _cursorIndexOfAvailable = b_2.a(_cursor, "available");
-          final int _cursorIndexOfStatus = b_2.a(_cursor, "status");
-          final int _cursorIndexOfFile = b_2.a(_cursor, "file");
-          final int _cursorIndexOfMaterialMd5 = b_2.a(_cursor, "materialMd5");
-          final int _cursorIndexOfRedTag = b_2.a(_cursor, "redTag");
-          final int _cursorIndexOfRecommend = b_2.a(_cursor, "recommend");
-          final int _cursorIndexOfBgColorType = b_2.a(_cursor, "bgColorType");
-          final int _cursorIndexOfFontInfos = b_2.a(_cursor, "fontInfos");
-          final int _cursorIndexOfAnimInfos = b_2.a(_cursor, "animInfos");
-          final int _cursorIndexOfPaidType = b_2.a(_cursor, "paidType");
-          final int _cursorIndexOfSort = b_2.a(_cursor, "sort");
-          final int _cursorIndexOfDownloadState = b_2.a(_cursor, "download_state");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfMId = CursorUtil.getColumnIndexOrThrow(_cursor, "mId");
+          final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+          final int _cursorIndexOfDownloadType = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadType");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+          final int _cursorIndexOfAvailable = CursorUtil.getColumnIndexOrThrow(_cursor, "available");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfFile = CursorUtil.getColumnIndexOrThrow(_cursor, "file");
+          final int _cursorIndexOfMaterialMd5 = CursorUtil.getColumnIndexOrThrow(_cursor, "materialMd5");
+          final int _cursorIndexOfRedTag = CursorUtil.getColumnIndexOrThrow(_cursor, "redTag");
+          final int _cursorIndexOfRecommend = CursorUtil.getColumnIndexOrThrow(_cursor, "recommend");
+          final int _cursorIndexOfBgColorType = CursorUtil.getColumnIndexOrThrow(_cursor, "bgColorType");
+          final int _cursorIndexOfFontInfos = CursorUtil.getColumnIndexOrThrow(_cursor, "fontInfos");
+          final int _cursorIndexOfAnimInfos = CursorUtil.getColumnIndexOrThrow(_cursor, "animInfos");
+          final int _cursorIndexOfPaidType = CursorUtil.getColumnIndexOrThrow(_cursor, "paidType");
+          final int _cursorIndexOfSort = CursorUtil.getColumnIndexOrThrow(_cursor, "sort");
+          final int _cursorIndexOfDownloadState = CursorUtil.getColumnIndexOrThrow(_cursor, "download_state");
           final List<TextTemplateEntity> _result = new ArrayList<TextTemplateEntity>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final TextTemplateEntity _item_1;
@@ -603,7 +602,7 @@ public final class TextTemplateDao_Impl implements TextTemplateDao {
       public void finalize() {
         // The statement holds the bound mIds. It is released here rather than after a single read,
         // so every run of call() reuses the same arguments.
-        _statement.v();
+        _statement.release();
       }
     });
   }

@@ -1,6 +1,5 @@
 package com.nordadex.vcus.model.datasource.database.dao;
 
-import app.codec.DecoderInfoProvider;
 
 import android.database.Cursor;
 
@@ -19,11 +18,11 @@ import java.util.concurrent.Callable;
 
 import kotlinx.coroutines.flow.Flow;
 
-import app.util.CommonHelpers;
+import androidx.room.util.StringUtil;
 
-import v1.CursorUtil;
+import androidx.room.util.CursorUtil;
 
-import w1.SupportStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Data access for text_template_tag_entity. Each write method runs as one transaction over the
@@ -51,7 +50,7 @@ public final class TextTemplateTagDao_Impl implements TextTemplateTagDao {
       }
 
       @Override
-      public void bind(SupportStatement stmt, TextTemplateTagEntity value) {
+      public void bind(SupportSQLiteStatement stmt, TextTemplateTagEntity value) {
         stmt.bindLong(1, value.getId());
         if (value.getMId() == null) {
           stmt.bindNull(2);
@@ -80,7 +79,7 @@ public final class TextTemplateTagDao_Impl implements TextTemplateTagDao {
       }
 
       @Override
-      public void bind(SupportStatement stmt, TextTemplateTagEntity value) {
+      public void bind(SupportSQLiteStatement stmt, TextTemplateTagEntity value) {
         stmt.bindLong(1, value.getId());
       }
     };
@@ -94,7 +93,7 @@ public final class TextTemplateTagDao_Impl implements TextTemplateTagDao {
       }
 
       @Override
-      public void bind(SupportStatement stmt, TextTemplateTagEntity value) {
+      public void bind(SupportSQLiteStatement stmt, TextTemplateTagEntity value) {
         stmt.bindLong(1, value.getId());
         if (value.getMId() == null) {
           stmt.bindNull(2);
@@ -162,7 +161,7 @@ public final class TextTemplateTagDao_Impl implements TextTemplateTagDao {
   public Flow<List<TextTemplateTagEntity>> loadAll() {
     final String _sql = "select * from text_template_tag_entity";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return CoroutinesRoom.a(__db, new String[]{"text_template_tag_entity"}, new Callable<List<TextTemplateTagEntity>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[]{"text_template_tag_entity"}, new Callable<List<TextTemplateTagEntity>>() {
       @Override
       public List<TextTemplateTagEntity> call() {
         // The statement is not released after call(), so every run reuses the same query. It is
@@ -225,11 +224,11 @@ public final class TextTemplateTagDao_Impl implements TextTemplateTagDao {
 
   @Override
   public Flow<List<TextTemplateTagEntity>> loadByMIds(final List<String> mId) {
-    final StringBuilder _stringBuilder = DecoderInfoProvider.newStringBuilder("select * from text_template_tag_entity where mId in (");
+    final StringBuilder _stringBuilder = new StringBuilder("select * from text_template_tag_entity where mId in (");
     final int _inputSize = mId.size();
     // The number of placeholders must stay equal to _argCount, one per list element, since every
     // element is bound below.
-    CommonHelpers.appendPlaceholders(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
@@ -246,7 +245,7 @@ public final class TextTemplateTagDao_Impl implements TextTemplateTagDao {
       }
       _argIndex++;
     }
-    return CoroutinesRoom.a(__db, new String[]{"text_template_tag_entity"}, new Callable<List<TextTemplateTagEntity>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[]{"text_template_tag_entity"}, new Callable<List<TextTemplateTagEntity>>() {
       @Override
       public List<TextTemplateTagEntity> call() {
         final Cursor _cursor = __db.query(_statement, null);

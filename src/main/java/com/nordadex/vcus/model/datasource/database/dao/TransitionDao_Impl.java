@@ -1,6 +1,5 @@
 package com.nordadex.vcus.model.datasource.database.dao;
 
-import app.codec.DecoderInfoProvider;
 
 import android.database.Cursor;
 
@@ -20,11 +19,11 @@ import java.util.concurrent.Callable;
 
 import kotlinx.coroutines.flow.Flow;
 
-import app.util.CommonHelpers;
+import androidx.room.util.StringUtil;
 
-import v1.CursorUtil;
+import androidx.room.util.CursorUtil;
 
-import w1.SupportStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Data access for transition_entity. Each write is one transaction. The tags list is stored in a
@@ -57,7 +56,7 @@ public final class TransitionDao_Impl implements TransitionDao {
       }
 
       @Override
-      public void bind(SupportStatement stmt, TransitionEntity value) {
+      public void bind(SupportSQLiteStatement stmt, TransitionEntity value) {
         stmt.bindLong(1, value.getId());
         if (value.getMId() == null) {
           stmt.bindNull(2);
@@ -104,7 +103,7 @@ public final class TransitionDao_Impl implements TransitionDao {
       }
 
       @Override
-      public void bind(SupportStatement stmt, TransitionEntity value) {
+      public void bind(SupportSQLiteStatement stmt, TransitionEntity value) {
         stmt.bindLong(1, value.getId());
       }
     };
@@ -117,7 +116,7 @@ public final class TransitionDao_Impl implements TransitionDao {
       }
 
       @Override
-      public void bind(SupportStatement stmt, TransitionEntity value) {
+      public void bind(SupportSQLiteStatement stmt, TransitionEntity value) {
         stmt.bindLong(1, value.getId());
         if (value.getMId() == null) {
           stmt.bindNull(2);
@@ -216,7 +215,7 @@ public final class TransitionDao_Impl implements TransitionDao {
   public Flow<List<TransitionEntity>> loadAll() {
     final String _sql = "select * from transition_entity";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return CoroutinesRoom.a(__db, new String[]{"transition_entity"}, new Callable<List<TransitionEntity>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[]{"transition_entity"}, new Callable<List<TransitionEntity>>() {
       @Override
       public List<TransitionEntity> call() {
         // The statement stays bound after call() and is released only in finalize(), so repeated
@@ -305,11 +304,11 @@ public final class TransitionDao_Impl implements TransitionDao {
 
   @Override
   public Flow<List<TransitionEntity>> loadByMIds(final List<String> mId) {
-    final StringBuilder _stringBuilder = DecoderInfoProvider.newStringBuilder("select * from transition_entity where mId in (");
+    final StringBuilder _stringBuilder = new StringBuilder("select * from transition_entity where mId in (");
     final int _inputSize = mId.size();
     // The placeholder count must match _argCount, one per list element, because every element is
     // bound below.
-    CommonHelpers.appendPlaceholders(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
@@ -327,7 +326,7 @@ public final class TransitionDao_Impl implements TransitionDao {
       }
       _argIndex++;
     }
-    return CoroutinesRoom.a(__db, new String[]{"transition_entity"}, new Callable<List<TransitionEntity>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[]{"transition_entity"}, new Callable<List<TransitionEntity>>() {
       @Override
       public List<TransitionEntity> call() {
         final Cursor _cursor = __db.query(_statement, null);

@@ -1,14 +1,13 @@
 package com.nordadex.vcus.model.datasource.database.dao;
 
-import app.codec.DecoderInfoProvider;
 
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
-import androidx.room.c;
-import androidx.room.f_2;
-import androidx.room.g_2;
-import androidx.room.t_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
 
 import com.nordadex.vcus.model.datasource.database.entity.TransitionTagEntity;
 import com.nordadex.vcus.model.util.MultiDataConvert;
@@ -20,11 +19,11 @@ import java.util.concurrent.Callable;
 
 import kotlinx.coroutines.flow.Flow;
 
-import app.util.CommonHelpers;
+import androidx.room.util.StringUtil;
 
-import cursor.CursorColumns;
+import androidx.room.util.CursorUtil;
 
-import sqlite.SupportStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Data access for transition_tag_entity. Each batch write runs in its own transaction, and both
@@ -33,11 +32,11 @@ import sqlite.SupportStatement;
 public final class TransitionTagDao_Impl implements TransitionTagDao {
   private final RoomDatabase __db;
 
-  private final g_2<TransitionTagEntity> __insertionAdapterOfTransitionTagEntity;
+  private final EntityInsertionAdapter<TransitionTagEntity> __insertionAdapterOfTransitionTagEntity;
 
-  private final f_2<TransitionTagEntity> __deletionAdapterOfTransitionTagEntity;
+  private final EntityDeletionOrUpdateAdapter<TransitionTagEntity> __deletionAdapterOfTransitionTagEntity;
 
-  private final f_2<TransitionTagEntity> __updateAdapterOfTransitionTagEntity;
+  private final EntityDeletionOrUpdateAdapter<TransitionTagEntity> __updateAdapterOfTransitionTagEntity;
 
   /**
    * One converter instance, shared by the insert and update bindings and by both queries.
@@ -46,7 +45,7 @@ public final class TransitionTagDao_Impl implements TransitionTagDao {
 
   public TransitionTagDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfTransitionTagEntity = new g_2<TransitionTagEntity>(__db) {
+    this.__insertionAdapterOfTransitionTagEntity = new EntityInsertionAdapter<TransitionTagEntity>(__db) {
       @Override
       public String createQuery() {
         // An id of 0 is bound as NULL through nullif, so an entity whose id was never set is not
@@ -56,7 +55,7 @@ public final class TransitionTagDao_Impl implements TransitionTagDao {
       }
 
       @Override
-      public void bind(SupportStatement stmt, TransitionTagEntity value) {
+      public void bind(SupportSQLiteStatement stmt, TransitionTagEntity value) {
         // Parameter positions follow the column order in createQuery. Reordering either side
         // writes values into the wrong columns.
         stmt.bindLong(1, value.getId());
@@ -92,18 +91,18 @@ public final class TransitionTagDao_Impl implements TransitionTagDao {
         }
       }
     };
-    this.__deletionAdapterOfTransitionTagEntity = new f_2<TransitionTagEntity>(__db) {
+    this.__deletionAdapterOfTransitionTagEntity = new EntityDeletionOrUpdateAdapter<TransitionTagEntity>(__db) {
       @Override
       public String createQuery() {
         return "DELETE FROM `transition_tag_entity` WHERE `id` = ?";
       }
 
       @Override
-      public void bind(SupportStatement stmt, TransitionTagEntity value) {
+      public void bind(SupportSQLiteStatement stmt, TransitionTagEntity value) {
         stmt.bindLong(1, value.getId());
       }
     };
-    this.__updateAdapterOfTransitionTagEntity = new f_2<TransitionTagEntity>(__db) {
+    this.__updateAdapterOfTransitionTagEntity = new EntityDeletionOrUpdateAdapter<TransitionTagEntity>(__db) {
       @Override
       public String createQuery() {
         // The id is both set and matched, and parameters 1 and 8 both receive value.getId(), so a
@@ -113,7 +112,7 @@ public final class TransitionTagDao_Impl implements TransitionTagDao {
       }
 
       @Override
-      public void bind(SupportStatement stmt, TransitionTagEntity value) {
+      public void bind(SupportSQLiteStatement stmt, TransitionTagEntity value) {
         stmt.bindLong(1, value.getId());
         if (value.getMId() == null) {
           stmt.bindNull(2);
@@ -191,23 +190,23 @@ public final class TransitionTagDao_Impl implements TransitionTagDao {
   @Override
   public Flow<List<TransitionTagEntity>> loadAll() {
     final String _sql = "select * from transition_tag_entity";
-    final t_2 _statement = t_2.s(_sql, 0);
-    return c.a(__db, new String[]{"transition_tag_entity"}, new Callable<List<TransitionTagEntity>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return CoroutinesRoom.createFlow(__db, false, new String[]{"transition_tag_entity"}, new Callable<List<TransitionTagEntity>>() {
       @Override
       public List<TransitionTagEntity> call() throws Exception {
         // Each call opens a fresh cursor over the already bound statement and closes it in
         // finally, even when mapping a row throws.
         final Cursor _cursor = __db.query(_statement, null);
         try {
-          final int _cursorIndexOfId = CursorColumns.indexOf(_cursor, "id");
-          final int _cursorIndexOfMId = CursorColumns.indexOf(_cursor, "mId");
-          final int _cursorIndexOfName = CursorColumns.indexOf(_cursor, "name");
-          final int _cursorIndexOfIcon = CursorColumns.indexOf(_cursor, "icon");
-          final int _cursorIndexOfSort = CursorColumns.indexOf(_cursor, "sort");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfMId = CursorUtil.getColumnIndexOrThrow(_cursor, "mId");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+          final int _cursorIndexOfSort = CursorUtil.getColumnIndexOrThrow(_cursor, "sort");
           // The entity field transitionIds lives in the column named transitionList in this table.
           // Use the column name here and in the insert and update SQL, not the field name.
-          final int _cursorIndexOfTransitionIds = CursorColumns.indexOf(_cursor, "transitionList");
-          final int _cursorIndexOfMaterialMd5 = CursorColumns.indexOf(_cursor, "materialMd5");
+          final int _cursorIndexOfTransitionIds = CursorUtil.getColumnIndexOrThrow(_cursor, "transitionList");
+          final int _cursorIndexOfMaterialMd5 = CursorUtil.getColumnIndexOrThrow(_cursor, "materialMd5");
           // Capacity is sized to the row count, so the list does not grow while rows are added.
           final List<TransitionTagEntity> _result = new ArrayList<TransitionTagEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -260,22 +259,22 @@ public final class TransitionTagDao_Impl implements TransitionTagDao {
       // Releases the query statement once the callable is no longer referenced.
       @Override
       protected void finalize() {
-        _statement.v();
+        _statement.release();
       }
     });
   }
 
   @Override
   public Flow<List<TransitionTagEntity>> loadByMIds(final List<String> mIds) {
-    final StringBuilder _stringBuilder = DecoderInfoProvider.newBuilderFrom("select * from transition_tag_entity where mId in (");
+    final StringBuilder _stringBuilder = new StringBuilder("select * from transition_tag_entity where mId in (");
     final int _inputSize = mIds.size();
     // One placeholder per id. For ["a","b","c"] the statement has three, bound in list order at
     // indexes 1 to 3, and _argCount must stay equal to that count.
-    CommonHelpers.appendPlaceholders(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final t_2 _statement = t_2.s(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     // Binding happens here, before the Callable is built, so the ids are read once when loadByMIds
     // is called. Later changes to the mIds list are not seen by the query.
     int _argIndex = 1;
@@ -283,24 +282,24 @@ public final class TransitionTagDao_Impl implements TransitionTagDao {
       // A null entry still takes up its placeholder slot, but SQL's IN never matches NULL. A null
       // id therefore finds no rows, not even rows whose mId is NULL.
       if (_item == null) {
-        _statement.U(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.m(_argIndex, _item);
+        _statement.bindString(_argIndex, _item);
       }
       _argIndex ++;
     }
-    return c.a(__db, new String[]{"transition_tag_entity"}, new Callable<List<TransitionTagEntity>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[]{"transition_tag_entity"}, new Callable<List<TransitionTagEntity>>() {
       @Override
       public List<TransitionTagEntity> call() throws Exception {
         final Cursor _cursor = __db.query(_statement, null);
         try {
-          final int _cursorIndexOfId = CursorColumns.indexOf(_cursor, "id");
-          final int _cursorIndexOfMId = CursorColumns.indexOf(_cursor, "mId");
-          final int _cursorIndexOfName = CursorColumns.indexOf(_cursor, "name");
-          final int _cursorIndexOfIcon = CursorColumns.indexOf(_cursor, "icon");
-          final int _cursorIndexOfSort = CursorColumns.indexOf(_cursor, "sort");
-          final int _cursorIndexOfTransitionIds = CursorColumns.indexOf(_cursor, "transitionList");
-          final int _cursorIndexOfMaterialMd5 = CursorColumns.indexOf(_cursor, "materialMd5");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfMId = CursorUtil.getColumnIndexOrThrow(_cursor, "mId");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+          final int _cursorIndexOfSort = CursorUtil.getColumnIndexOrThrow(_cursor, "sort");
+          final int _cursorIndexOfTransitionIds = CursorUtil.getColumnIndexOrThrow(_cursor, "transitionList");
+          final int _cursorIndexOfMaterialMd5 = CursorUtil.getColumnIndexOrThrow(_cursor, "materialMd5");
           final List<TransitionTagEntity> _result = new ArrayList<TransitionTagEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final TransitionTagEntity _item_1;
@@ -352,7 +351,7 @@ public final class TransitionTagDao_Impl implements TransitionTagDao {
       // Releases the query statement once the callable is no longer referenced.
       @Override
       protected void finalize() {
-        _statement.v();
+        _statement.release();
       }
     });
   }

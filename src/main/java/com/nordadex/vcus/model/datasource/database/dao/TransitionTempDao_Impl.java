@@ -1,14 +1,13 @@
 package com.nordadex.vcus.model.datasource.database.dao;
 
-import app.codec.DecoderInfoProvider;
 
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
-import androidx.room.c;
-import androidx.room.f_2;
-import androidx.room.g_2;
-import androidx.room.t_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
 
 import com.nordadex.vcus.model.datasource.database.entity.TransitionTempEntity;
 import com.nordadex.vcus.model.util.MultiDataConvert;
@@ -20,11 +19,11 @@ import java.util.concurrent.Callable;
 
 import kotlinx.coroutines.flow.Flow;
 
-import app.util.CommonHelpers;
+import androidx.room.util.StringUtil;
 
-import cursor.CursorColumns;
+import androidx.room.util.CursorUtil;
 
-import sqlite.SupportStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Data access for transition_template_entity. Each batch write runs in its own transaction; the
@@ -33,17 +32,17 @@ import sqlite.SupportStatement;
 public final class TransitionTempDao_Impl implements TransitionTempDao {
   private final RoomDatabase __db;
 
-  private final g_2<TransitionTempEntity> __insertionAdapterOfTransitionTempEntity;
+  private final EntityInsertionAdapter<TransitionTempEntity> __insertionAdapterOfTransitionTempEntity;
 
-  private final f_2<TransitionTempEntity> __deletionAdapterOfTransitionTempEntity;
+  private final EntityDeletionOrUpdateAdapter<TransitionTempEntity> __deletionAdapterOfTransitionTempEntity;
 
-  private final f_2<TransitionTempEntity> __updateAdapterOfTransitionTempEntity;
+  private final EntityDeletionOrUpdateAdapter<TransitionTempEntity> __updateAdapterOfTransitionTempEntity;
 
   private final MultiDataConvert __multiDataConvert = new MultiDataConvert();
 
   public TransitionTempDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfTransitionTempEntity = new g_2<TransitionTempEntity>(__db) {
+    this.__insertionAdapterOfTransitionTempEntity = new EntityInsertionAdapter<TransitionTempEntity>(__db) {
       @Override
       public String createQuery() {
         // An id of 0 is bound as NULL through nullif, so a new entity is not stored under key 0.
@@ -52,7 +51,7 @@ public final class TransitionTempDao_Impl implements TransitionTempDao {
       }
 
       @Override
-      public void bind(SupportStatement stmt, TransitionTempEntity value) {
+      public void bind(SupportSQLiteStatement stmt, TransitionTempEntity value) {
         stmt.bindLong(1, value.getId());
         if (value.getMId() == null) {
           stmt.bindNull(2);
@@ -84,18 +83,18 @@ public final class TransitionTempDao_Impl implements TransitionTempDao {
         }
       }
     };
-    this.__deletionAdapterOfTransitionTempEntity = new f_2<TransitionTempEntity>(__db) {
+    this.__deletionAdapterOfTransitionTempEntity = new EntityDeletionOrUpdateAdapter<TransitionTempEntity>(__db) {
       @Override
       public String createQuery() {
         return "DELETE FROM `transition_template_entity` WHERE `id` = ?";
       }
 
       @Override
-      public void bind(SupportStatement stmt, TransitionTempEntity value) {
+      public void bind(SupportSQLiteStatement stmt, TransitionTempEntity value) {
         stmt.bindLong(1, value.getId());
       }
     };
-    this.__updateAdapterOfTransitionTempEntity = new f_2<TransitionTempEntity>(__db) {
+    this.__updateAdapterOfTransitionTempEntity = new EntityDeletionOrUpdateAdapter<TransitionTempEntity>(__db) {
       @Override
       public String createQuery() {
         // Parameters 1 and 8 both receive the same id, so the key is matched and rewritten
@@ -105,7 +104,7 @@ public final class TransitionTempDao_Impl implements TransitionTempDao {
       }
 
       @Override
-      public void bind(SupportStatement stmt, TransitionTempEntity value) {
+      public void bind(SupportSQLiteStatement stmt, TransitionTempEntity value) {
         stmt.bindLong(1, value.getId());
         if (value.getMId() == null) {
           stmt.bindNull(2);
@@ -179,21 +178,21 @@ public final class TransitionTempDao_Impl implements TransitionTempDao {
   @Override
   public Flow<List<TransitionTempEntity>> loadAll() {
     final String _sql = "select * from transition_template_entity";
-    final t_2 _statement = t_2.s(_sql, 0);
-    return c.a(__db, new String[]{"transition_template_entity"}, new Callable<List<TransitionTempEntity>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return CoroutinesRoom.createFlow(__db, false, new String[]{"transition_template_entity"}, new Callable<List<TransitionTempEntity>>() {
       @Override
       public List<TransitionTempEntity> call() throws Exception {
         final Cursor _cursor = __db.query(_statement, null);
         try {
-          final int _cursorIndexOfId = CursorColumns.indexOf(_cursor, "id");
-          final int _cursorIndexOfMId = CursorColumns.indexOf(_cursor, "mId");
-          final int _cursorIndexOfName = CursorColumns.indexOf(_cursor, "name");
-          final int _cursorIndexOfSubscribe = CursorColumns.indexOf(_cursor, "subscribe");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfMId = CursorUtil.getColumnIndexOrThrow(_cursor, "mId");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfSubscribe = CursorUtil.getColumnIndexOrThrow(_cursor, "subscribe");
           // In this table the column is named transitionIds, unlike transitionList in the tag
           // table.
-          final int _cursorIndexOfTransitionIds = CursorColumns.indexOf(_cursor, "transitionIds");
-          final int _cursorIndexOfSort = CursorColumns.indexOf(_cursor, "sort");
-          final int _cursorIndexOfMaterialMd5 = CursorColumns.indexOf(_cursor, "materialMd5");
+          final int _cursorIndexOfTransitionIds = CursorUtil.getColumnIndexOrThrow(_cursor, "transitionIds");
+          final int _cursorIndexOfSort = CursorUtil.getColumnIndexOrThrow(_cursor, "sort");
+          final int _cursorIndexOfMaterialMd5 = CursorUtil.getColumnIndexOrThrow(_cursor, "materialMd5");
           final List<TransitionTempEntity> _result = new ArrayList<TransitionTempEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final TransitionTempEntity _item;
@@ -241,22 +240,22 @@ public final class TransitionTempDao_Impl implements TransitionTempDao {
       // Releases the query statement once the callable is no longer referenced.
       @Override
       protected void finalize() {
-        _statement.v();
+        _statement.release();
       }
     });
   }
 
   @Override
   public Flow<List<TransitionTempEntity>> loadByMIds(final List<String> mIds) {
-    final StringBuilder _stringBuilder = DecoderInfoProvider.newBuilderFrom("select * from transition_template_entity where mId in (");
+    final StringBuilder _stringBuilder = new StringBuilder("select * from transition_template_entity where mId in (");
     final int _inputSize = mIds.size();
     // One placeholder per id. Two ids give two placeholders, bound at indexes 1 and 2; _argCount
     // must equal the list size.
-    CommonHelpers.appendPlaceholders(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final t_2 _statement = t_2.s(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     // Binding runs before the Callable is built, so the ids are read only once, when loadByMIds is
     // called.
     int _argIndex = 1;
@@ -264,26 +263,26 @@ public final class TransitionTempDao_Impl implements TransitionTempDao {
       // A null entry fills its slot, but IN never matches NULL, so it adds no rows, even rows
       // whose mId is NULL.
       if (_item == null) {
-        _statement.U(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.m(_argIndex, _item);
+        _statement.bindString(_argIndex, _item);
       }
       _argIndex ++;
     }
-    return c.a(__db, new String[]{"transition_template_entity"}, new Callable<List<TransitionTempEntity>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[]{"transition_template_entity"}, new Callable<List<TransitionTempEntity>>() {
       @Override
       public List<TransitionTempEntity> call() throws Exception {
         // Each call queries the already bound statement again and closes its cursor in finally,
         // even if mapping a row throws.
         final Cursor _cursor = __db.query(_statement, null);
         try {
-          final int _cursorIndexOfId = CursorColumns.indexOf(_cursor, "id");
-          final int _cursorIndexOfMId = CursorColumns.indexOf(_cursor, "mId");
-          final int _cursorIndexOfName = CursorColumns.indexOf(_cursor, "name");
-          final int _cursorIndexOfSubscribe = CursorColumns.indexOf(_cursor, "subscribe");
-          final int _cursorIndexOfTransitionIds = CursorColumns.indexOf(_cursor, "transitionIds");
-          final int _cursorIndexOfSort = CursorColumns.indexOf(_cursor, "sort");
-          final int _cursorIndexOfMaterialMd5 = CursorColumns.indexOf(_cursor, "materialMd5");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfMId = CursorUtil.getColumnIndexOrThrow(_cursor, "mId");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfSubscribe = CursorUtil.getColumnIndexOrThrow(_cursor, "subscribe");
+          final int _cursorIndexOfTransitionIds = CursorUtil.getColumnIndexOrThrow(_cursor, "transitionIds");
+          final int _cursorIndexOfSort = CursorUtil.getColumnIndexOrThrow(_cursor, "sort");
+          final int _cursorIndexOfMaterialMd5 = CursorUtil.getColumnIndexOrThrow(_cursor, "materialMd5");
           final List<TransitionTempEntity> _result = new ArrayList<TransitionTempEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final TransitionTempEntity _item_1;
@@ -331,7 +330,7 @@ public final class TransitionTempDao_Impl implements TransitionTempDao {
       // Releases the query statement once the callable is no longer referenced.
       @Override
       protected void finalize() {
-        _statement.v();
+        _statement.release();
       }
     });
   }
@@ -343,27 +342,27 @@ public final class TransitionTempDao_Impl implements TransitionTempDao {
   @Override
   public TransitionTempEntity loadByMId(final String mId) {
     final String _sql = "select * from transition_template_entity where mId = ?";
-    final t_2 _statement = t_2.s(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null mId makes the condition mId = NULL, which is never true in SQL. A null argument
     // therefore always yields a null result.
     if (mId == null) {
-      _statement.U(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.m(_argIndex, mId);
+      _statement.bindString(_argIndex, mId);
     }
     // Throws when called from a coroutine context inherited from a suspending transaction, before
     // the query runs.
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement, null);
     try {
-      final int _cursorIndexOfId = CursorColumns.indexOf(_cursor, "id");
-      final int _cursorIndexOfMId = CursorColumns.indexOf(_cursor, "mId");
-      final int _cursorIndexOfName = CursorColumns.indexOf(_cursor, "name");
-      final int _cursorIndexOfSubscribe = CursorColumns.indexOf(_cursor, "subscribe");
-      final int _cursorIndexOfTransitionIds = CursorColumns.indexOf(_cursor, "transitionIds");
-      final int _cursorIndexOfSort = CursorColumns.indexOf(_cursor, "sort");
-      final int _cursorIndexOfMaterialMd5 = CursorColumns.indexOf(_cursor, "materialMd5");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfMId = CursorUtil.getColumnIndexOrThrow(_cursor, "mId");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfSubscribe = CursorUtil.getColumnIndexOrThrow(_cursor, "subscribe");
+      final int _cursorIndexOfTransitionIds = CursorUtil.getColumnIndexOrThrow(_cursor, "transitionIds");
+      final int _cursorIndexOfSort = CursorUtil.getColumnIndexOrThrow(_cursor, "sort");
+      final int _cursorIndexOfMaterialMd5 = CursorUtil.getColumnIndexOrThrow(_cursor, "materialMd5");
       final TransitionTempEntity _result;
       // Only the first row is read. If several rows share the mId, which one is returned depends
       // on SQLite's scan order, because the query has no ORDER BY.
@@ -410,7 +409,7 @@ public final class TransitionTempDao_Impl implements TransitionTempDao {
       // Runs in finally, so the cursor is closed even when reading the row throws; the statement
       // cleanup after it runs on the same path.
       _cursor.close();
-      _statement.v();
+      _statement.release();
     }
   }
 

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import v1.b_2;
+import androidx.room.util.CursorUtil;
 
 /**
  * Room's generated data access for work_entity. Every write runs in its own transaction, and every
@@ -214,14 +214,14 @@ public final class WorkDao_Impl implements WorkDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement, null);
     try {
-      final int _cursorIndexOfId = b_2.a(_cursor, "id");
-      final int _cursorIndexOfWorkId = b_2.a(_cursor, "workId");
-      final int _cursorIndexOfHeight = b_2.a(_cursor, "height");
-      final int _cursorIndexOfWidth = b_2.a(_cursor, "width");
-      final int _cursorIndexOfDuration = b_2.a(_cursor, "duration");
-      final int _cursorIndexOfCount = b_2.a(_cursor, "count");
-      final int _cursorIndexOfEditType = b_2.a(_cursor, "editType");
-      final int _cursorIndexOfUpdateTime = b_2.a(_cursor, "updateTime");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfWorkId = CursorUtil.getColumnIndexOrThrow(_cursor, "workId");
+      final int _cursorIndexOfHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "height");
+      final int _cursorIndexOfWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "width");
+      final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+      final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "count");
+      final int _cursorIndexOfEditType = CursorUtil.getColumnIndexOrThrow(_cursor, "editType");
+      final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "updateTime");
       final WorkEntity _result;
       // The id is the primary key, so at most one row can match.
       if (_cursor.moveToFirst()) {
@@ -272,14 +272,14 @@ public final class WorkDao_Impl implements WorkDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement, null);
     try {
-      final int _cursorIndexOfId = b_2.a(_cursor, "id");
-      final int _cursorIndexOfWorkId = b_2.a(_cursor, "workId");
-      final int _cursorIndexOfHeight = b_2.a(_cursor, "height");
-      final int _cursorIndexOfWidth = b_2.a(_cursor, "width");
-      final int _cursorIndexOfDuration = b_2.a(_cursor, "duration");
-      final int _cursorIndexOfCount = b_2.a(_cursor, "count");
-      final int _cursorIndexOfEditType = b_2.a(_cursor, "editType");
-      final int _cursorIndexOfUpdateTime = b_2.a(_cursor, "updateTime");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfWorkId = CursorUtil.getColumnIndexOrThrow(_cursor, "workId");
+      final int _cursorIndexOfHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "height");
+      final int _cursorIndexOfWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "width");
+      final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+      final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "count");
+      final int _cursorIndexOfEditType = CursorUtil.getColumnIndexOrThrow(_cursor, "editType");
+      final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "updateTime");
       final WorkEntity _result;
       // If several rows share a workId, only the first row the query returns is used.
       if (_cursor.moveToFirst()) {
@@ -324,14 +324,14 @@ public final class WorkDao_Impl implements WorkDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement, null);
     try {
-      final int _cursorIndexOfId = b_2.a(_cursor, "id");
-      final int _cursorIndexOfWorkId = b_2.a(_cursor, "workId");
-      final int _cursorIndexOfHeight = b_2.a(_cursor, "height");
-      final int _cursorIndexOfWidth = b_2.a(_cursor, "width");
-      final int _cursorIndexOfDuration = b_2.a(_cursor, "duration");
-      final int _cursorIndexOfCount = b_2.a(_cursor, "count");
-      final int _cursorIndexOfEditType = b_2.a(_cursor, "editType");
-      final int _cursorIndexOfUpdateTime = b_2.a(_cursor, "updateTime");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfWorkId = CursorUtil.getColumnIndexOrThrow(_cursor, "workId");
+      final int _cursorIndexOfHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "height");
+      final int _cursorIndexOfWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "width");
+      final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+      final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "count");
+      final int _cursorIndexOfEditType = CursorUtil.getColumnIndexOrThrow(_cursor, "editType");
+      final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "updateTime");
       // The list is sized from the row count so it does not need to grow while filling.
       final List<WorkEntity> _result = new ArrayList<WorkEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -375,14 +375,14 @@ public final class WorkDao_Impl implements WorkDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement, null);
     try {
-      final int _cursorIndexOfId = b_2.a(_cursor, "id");
-      final int _cursorIndexOfWorkId = b_2.a(_cursor, "workId");
-      final int _cursorIndexOfHeight = b_2.a(_cursor, "height");
-      final int _cursorIndexOfWidth = b_2.a(_cursor, "width");
-      final int _cursorIndexOfDuration = b_2.a(_cursor, "duration");
-      final int _cursorIndexOfCount = b_2.a(_cursor, "count");
-      final int _cursorIndexOfEditType = b_2.a(_cursor, "editType");
-      final int _cursorIndexOfUpdateTime = b_2.a(_cursor, "updateTime");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfWorkId = CursorUtil.getColumnIndexOrThrow(_cursor, "workId");
+      final int _cursorIndexOfHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "height");
+      final int _cursorIndexOfWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "width");
+      final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+      final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "count");
+      final int _cursorIndexOfEditType = CursorUtil.getColumnIndexOrThrow(_cursor, "editType");
+      final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "updateTime");
       final List<WorkEntity> _result = new ArrayList<WorkEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final WorkEntity _item;
