@@ -2,7 +2,7 @@ package app.editor;
 
 import android.content.Context;
 
-import app.config.ScreenSize;
+import app.player.ScreenSize;
 import app.editor.feature.ClipEditFeature;
 import app.editor.feature.EditorFeature;
 import app.editor.feature.EffectFeature;

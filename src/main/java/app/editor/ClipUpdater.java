@@ -11,13 +11,12 @@ import app.editor.feature.SpeedOperation;
 import app.editor.feature.TimelineEditor;
 import app.log.Logger2;
 import app.garsario.player.PlayerViewHolder;
-import app.model.ScreenSize;
+import app.player.ScreenSize;
 import app.pip.Effect;
 import app.serialize.ColorParser;
 import app.serialize.MathUtils;
 import app.util.StringUtils;
 
-import androidx.camera.core.impl.utils.j_2;
 
 import com.renvozo.library.mtmediakit.constants.MTMediaClipType;
 import com.renvozo.library.mtmediakit.model.MTClipWrap;
@@ -324,7 +323,7 @@ public final class ClipUpdater extends BaseMediaEditor {
                         track.cleanVolumeArray();
                         track.setVolumeAtTime(oriMusics.getVolumn(), 0L);
                         track.setAudioFadeOutDuration(oriMusics.getAudioFadeOutDuration());
-                        j_2.A(oriMusics.getVolumn(), 0.0f);
+                        MathUtils.approxEquals(oriMusics.getVolumn(), 0.0f);
                         musicFeature.clipData.releaseTrack(track);
                     }
                 }

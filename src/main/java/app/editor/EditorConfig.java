@@ -6,7 +6,7 @@ import android.content.Context;
 import androidx.fragment.app.Fragment;
 
 import app.config.PlayerOverlay;
-import app.config.ScreenSize;
+import app.player.ScreenSize;
 import app.lifecycle.EditSession;
 
 import java.util.ArrayList;

@@ -34,9 +34,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.config.ActionRangeDefaults;
+import defaults.ActionRangeDefaults;
 import app.log.Logger2;
-import app.model.ScreenSize;
+import app.player.ScreenSize;
 import app.pip.Effect;
 import app.serialize.FileUtils2;
 import app.serialize.MathUtils;

@@ -18,8 +18,8 @@ import com.renvozo.media.mtmvcore.MTITrack;
 import java.util.ArrayList;
 
 import app.serialize.MathUtils;
-import screen.ScreenSize;
-import logging.Logger2;
+import app.player.ScreenSize;
+import app.log.Logger2;
 
 public abstract class BaseEffect<T extends MTITrack, M extends MTBaseEffectModel> extends Effect {
 

@@ -10,7 +10,7 @@ import com.renvozo.library.mtmediakit.model.timeline.MTBaseEffectModel;
 
 import java.lang.ref.WeakReference;
 
-import logging.Logger2;
+import app.log.Logger2;
 
 public abstract class Effect {
     public MTMediaEffectType effectType = MTMediaEffectType.AR_EFFECT;

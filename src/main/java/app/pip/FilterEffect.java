@@ -14,7 +14,7 @@ import com.renvozo.opengl.Graphics;
 
 import app.serialize.ClassTagRegistry;
 import app.serialize.MathUtils;
-import logging.Logger2;
+import app.log.Logger2;
 
 public final class FilterEffect extends BaseEffect {
     private static final String TAG = "MTFilterEffect";

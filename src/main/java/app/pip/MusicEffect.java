@@ -8,7 +8,7 @@ import com.renvozo.media.mtmvcore.MTITrack;
 import com.renvozo.mtmvcore.application.media.MTVFXTrack;
 
 import app.serialize.MathUtils;
-import logging.Logger2;
+import app.log.Logger2;
 
 public final class MusicEffect extends BaseEffect {
     private static final String TAG = "MTMusicEffect";

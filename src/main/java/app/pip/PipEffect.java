@@ -3,7 +3,7 @@ package app.pip;
 import android.renderscript.Matrix4f;
 
 import app.codec.DecoderInfoProvider;
-import app.display.ScreenSize;
+import app.player.ScreenSize;
 import app.editor.ClipUpdater;
 import app.editor.EditorManager;
 import app.editor.MTEditHelper;

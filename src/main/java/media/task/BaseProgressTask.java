@@ -8,7 +8,7 @@ import com.renvozo.library.mtmediakit.core.MTMediaStatus;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import logging.Logger2;
+import app.log.Logger2;
 
 /**
  * Polls the player position each tick and reports it through onProgress. Any invalid state skips

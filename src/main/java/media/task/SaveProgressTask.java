@@ -12,7 +12,7 @@ import com.renvozo.library.mtmediakit.core.MTMediaStatus;
 
 import events.EventBus;
 
-import logging.Logger2;
+import app.log.Logger2;
 
 /**
  * Watches save progress and posts position events. The task stops on completion or when playback

@@ -1,6 +1,5 @@
 package app.ar.effect;
 
-import androidx.camera.core.impl.utils.j_2;
 
 import com.renvozo.library.mtmediakit.ar.model.MTARBackgroundModel;
 import com.renvozo.library.mtmediakit.ar.model.MTARBaseEffectModel;
@@ -187,9 +186,9 @@ public abstract class ArBaseEffect<T extends MTITrack, M extends MTARBaseEffectM
 
     public void setFilterAlpha2(float value) {
         if (isTrackValid() && this.model != null) {
-            // A value rejected by j_2.I is replaced by the model's current filter alpha. The track
+            // A value rejected by Float.isFinite is replaced by the model's current filter alpha. The track
             // must be an MTARFilterTrack or the cast throws.
-            if (!j_2.I(value)) {
+            if (!Float.isFinite(value)) {
                 value = ((MTARBaseEffectModel) this.model).getFilterAlpha();
             }
             ((MTARBaseEffectModel) this.model).setFilterAlpha(value);
@@ -300,8 +299,8 @@ public abstract class ArBaseEffect<T extends MTITrack, M extends MTARBaseEffectM
                 float value = ((Float) entry.getValue()).floatValue();
                 if (isTrackValid()) {
                     // Each accepted float param triggers its own notifyEditor. Values rejected by
-                    // j_2.I are logged and skipped.
-                    if (j_2.I(value)) {
+                    // Float.isFinite are logged and skipped.
+                    if (Float.isFinite(value)) {
                         ((MTARITrack) this.visual).setFloatParam(key, value);
                         notifyEditor();
                     } else {

@@ -1,6 +1,5 @@
 package app.ar.effect;
 
-import androidx.camera.core.impl.utils.j_2;
 
 import com.renvozo.library.mtmediakit.ar.model.MTARBeautyModel;
 import com.renvozo.mvar.MTARBeautyTrack;
@@ -22,8 +21,8 @@ public abstract class ArBeautyEffect<T extends MTARITrack, M extends MTARBeautyM
 
     public final void setBeautyValue(int type, float value) {
         // -3.4028235E38f (-Float.MAX_VALUE) is what the getters return for "no value", so it is
-        // never written. Values rejected by j_2.I are ignored too.
-        if (!isTrackValid() || !j_2.I(value) || value == -3.4028235E38f) {
+        // never written. Values rejected by Float.isFinite are ignored too.
+        if (!isTrackValid() || !Float.isFinite(value) || value == -3.4028235E38f) {
             return;
         }
         // Multi-face models write under the model's face id. Otherwise the plain beauty parameter
@@ -47,7 +46,7 @@ public abstract class ArBeautyEffect<T extends MTARITrack, M extends MTARBeautyM
     }
 
     public final void setFaceValue(long faceId, int type, float value) {
-        if (!isTrackValid() || !j_2.I(value) || value == -3.4028235E38f) {
+        if (!isTrackValid() || !Float.isFinite(value) || value == -3.4028235E38f) {
             return;
         }
         ((MTARITrack) this.visual).setFloatParamByFaceId(type, value, faceId);

@@ -10,8 +10,8 @@ import com.renvozo.media.mtmvcore.MTDetectionTrack;
 import com.renvozo.media.mtmvcore.MTITrack;
 import com.renvozo.mvar.MTARAttribsTrack;
 import com.renvozo.mvar.MTARITrack;
-import log.Logger2;
-import render.ScreenSize;
+import app.log.Logger2;
+import app.player.ScreenSize;
 
 /*
  * 气泡类特效：把气泡 model 的数据应用到 track 上

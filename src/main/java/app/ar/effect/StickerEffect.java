@@ -20,7 +20,7 @@ import com.renvozo.mvar.MTARFilterTrack;
 import com.renvozo.mvar.MTARFrameTrack;
 import editor.ArEditor;
 import helper.EffectHelper;
-import log.Logger2;
+import app.log.Logger2;
 import ar.beldarex.ArManager;
 import app.serialize.MathUtils;
 

@@ -19,7 +19,7 @@ import com.renvozo.library.mtmediakit.model.clip.MTMediaClip;
 import com.renvozo.library.mtmediakit.model.clip.MTSingleMediaClip;
 import com.renvozo.media.mtmvcore.MTITrack;
 import com.renvozo.media.mtmvcore.MTMVGroup;
-import log.Logger2;
+import app.log.Logger2;
 
 import java.util.ArrayList;
 import java.util.HashSet;

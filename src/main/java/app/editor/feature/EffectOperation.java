@@ -9,7 +9,7 @@ import app.pip.BaseEffect;
 import app.pip.Effect;
 import app.pip.PipEffect;
 import app.serialize.MathUtils;
-import logging.Logger2;
+import app.log.Logger2;
 import util.CoverUtils;
 
 import com.renvozo.library.mtmediakit.constants.MTMediaClipType;

@@ -2,7 +2,7 @@ package app.editor.feature;
 
 import app.editor.BaseMediaEditor;
 import app.serialize.MathUtils;
-import logging.Logger2;
+import app.log.Logger2;
 
 import com.renvozo.library.mtmediakit.constants.MTMediaClipType;
 import com.renvozo.library.mtmediakit.model.clip.MTSingleMediaClip;

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import listener.FrameCallback;
-import log.Logger2;
+import app.log.Logger2;
 
 /**
  * Shows a cover bitmap on the player's cover view, then reports the bitmap to the callback.

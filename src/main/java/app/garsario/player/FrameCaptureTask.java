@@ -4,13 +4,13 @@ import android.graphics.Bitmap;
 
 import callback.FrameCallback;
 
-import model.ScreenSize;
+import app.player.ScreenSize;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-import logging.Logger2;
+import app.log.Logger2;
 
 /**
  * Captures the current frame as a bitmap and hands it to the listener together with the playback

@@ -31,7 +31,7 @@ import com.renvozo.mtmvcore.backend.android.AndroidViewApplication;
 
 import model.PlayerOverlay;
 import model.SaveInfo;
-import model.ScreenSize;
+import app.player.ScreenSize;
 
 import glview.SharedGlSurfaceView;
 import glview.SharedTextureView;
@@ -44,7 +44,7 @@ import media.task.BaseProgressTask;
 import media.task.HandlerTask;
 import media.task.SaveProgressTask;
 
-import logging.Logger2;
+import app.log.Logger2;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -27,8 +27,8 @@ import event.EventBus;
 import listener.ClipListener;
 import listener.FrameListener;
 import listener.PlayerListener;
-import log.Logger2;
-import options.ScreenSize;
+import app.log.Logger2;
+import app.player.ScreenSize;
 
 import java.util.ArrayList;
 import java.util.HashMap;

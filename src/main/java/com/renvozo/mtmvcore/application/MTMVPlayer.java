@@ -7,7 +7,7 @@ import callback.PlayerCallback;
 import model.PlayerSurface;
 import model.SaveInfo;
 import event.EventBus;
-import log.Logger2;
+import app.log.Logger2;
 import com.renvozo.mtmvcore.backend.android.AndroidApplication;
 import com.renvozo.mtmvcore.backend.android.AndroidFragmentApplication;
 import com.renvozo.mtmvcore.backend.android.AndroidGraphics;

@@ -1,7 +1,7 @@
 package com.renvozo.library.mtmediakit.model;
 
 import androidx.annotation.Keep;
-import androidx.camera.core.impl.utils.j_2;
+import app.serialize.MathUtils;
 
 import java.io.Serializable;
 import java.util.Objects;
@@ -48,12 +48,12 @@ public class MTBorder implements Serializable {
     }
 
     public boolean isEmpty() {
-        // True when j_2.A holds against 0 for any one of the eight coordinates, not only when all
+        // True when MathUtils.approxEquals holds against 0 for any one of the eight coordinates, not only when all
         // eight do.
-        return j_2.A(topLeftRatio.x, 0) || j_2.A(topLeftRatio.y, 0) ||
-                j_2.A(bottomLeftRatio.x, 0) || j_2.A(bottomLeftRatio.y, 0) ||
-                j_2.A(topRightRatio.x, 0) || j_2.A(topRightRatio.y, 0) ||
-                j_2.A(bottomRightRatio.x, 0) || j_2.A(bottomRightRatio.y, 0);
+        return MathUtils.approxEquals(topLeftRatio.x, 0) || MathUtils.approxEquals(topLeftRatio.y, 0) ||
+                MathUtils.approxEquals(bottomLeftRatio.x, 0) || MathUtils.approxEquals(bottomLeftRatio.y, 0) ||
+                MathUtils.approxEquals(topRightRatio.x, 0) || MathUtils.approxEquals(topRightRatio.y, 0) ||
+                MathUtils.approxEquals(bottomRightRatio.x, 0) || MathUtils.approxEquals(bottomRightRatio.y, 0);
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.renvozo.library.mtmediakit.model;
 
 import androidx.annotation.Keep;
-import androidx.camera.core.impl.utils.j_2;
+import app.serialize.MathUtils;
 
 @Keep
 public class ScaleWrap {
@@ -14,7 +14,7 @@ public class ScaleWrap {
     }
 
     public boolean isDefScale() {
-        // True only when j_2.A holds against 1 for both scales.
-        return j_2.A(xScale, 1) && j_2.A(yScale, 1);
+        // True only when MathUtils.approxEquals holds against 1 for both scales.
+        return MathUtils.approxEquals(xScale, 1) && MathUtils.approxEquals(yScale, 1);
     }
 }

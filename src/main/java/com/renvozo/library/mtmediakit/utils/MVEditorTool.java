@@ -8,7 +8,7 @@ import androidx.annotation.Keep;
 
 import com.renvozo.media.decoder.FlyMediaReader;
 
-import logging.Logger2;
+import app.log.Logger2;
 
 /**
  * 编辑器工具类

@@ -1,14 +1,13 @@
 package com.renvozo.library.mtmediakit.utils;
 
-import androidx.core.util.d_2;
-import androidx.core.util.f_2;
+import androidx.core.util.Pools;
 
 import java.io.Closeable;
 import java.io.IOException;
 import java.io.Serializable;
 import java.util.Comparator;
 
-import logging.Logger2;
+import app.log.Logger2;
 
 /**
  * 对象工具类
@@ -65,9 +64,9 @@ public final class ObjectUtils {
      * @param <T>   对象
      * @return 容量为60的对象缓存
      */
-    public static <T> d_2<T> createSizedCache() {
+    public static <T> Pools.Pool<T> createSizedCache() {
         // Each call builds a new cache, so nothing is shared between callers.
-        return new f_2<>(60);
+        return new Pools.SynchronizedPool<>(60);
     }
 
     public static boolean equalsNullSafe(Object object1, Object object2) {

@@ -3,7 +3,7 @@ package com.renvozo.library.mtmediakit.ar.model;
 import android.os.Parcel;
 
 import androidx.annotation.Keep;
-import androidx.camera.core.impl.utils.j_2;
+import app.serialize.MathUtils;
 
 import com.renvozo.library.mtmediakit.constants.MTARAnimationPlace;
 
@@ -63,7 +63,7 @@ public class MTARAnimationOnPlaceModel implements Serializable {
 
     public void setSpeed(float speed) {
         // Rejected speeds are dropped silently and the old speed is kept.
-        if (!j_2.I(speed)) {
+        if (!Float.isFinite(speed)) {
             return;
         }
         this.mSpeed = speed;

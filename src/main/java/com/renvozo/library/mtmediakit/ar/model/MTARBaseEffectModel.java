@@ -1,7 +1,7 @@
 package com.renvozo.library.mtmediakit.ar.model;
 
 import androidx.annotation.Keep;
-import androidx.camera.core.impl.utils.j_2;
+import app.serialize.MathUtils;
 
 import com.renvozo.library.mtmediakit.constants.MTAREffectType;
 import com.renvozo.library.mtmediakit.effect.config.MTBaseRangeConfig;
@@ -53,7 +53,7 @@ public class MTARBaseEffectModel<T extends MTITrack.MTBaseKeyframeInfo> extends 
     public void setBeautyParmDegree(MTARBeautyTrack beauty, int beautyParmStyle, float beautySetDegree) {
         // Rejected degrees are ignored. -3.40282347e+38f equals -Float.MAX_VALUE, which body
         // models use as "unset", so unset degrees never reach the track.
-        if (!j_2.I(beautySetDegree)) {
+        if (!Float.isFinite(beautySetDegree)) {
             return;
         }
         if ((beautySetDegree == -3.40282347e+38f)) {
@@ -66,7 +66,7 @@ public class MTARBaseEffectModel<T extends MTITrack.MTBaseKeyframeInfo> extends 
      * 根据faceID 设置单个美颜数值
      */
     public void setBeautyParmDegree(MTARBeautyTrack beauty, long FaceID, int beautyParmStyle, float beautySetDegree) {
-        if (!j_2.I(beautySetDegree)) {
+        if (!Float.isFinite(beautySetDegree)) {
             return;
         }
         if ((beautySetDegree == -3.40282347e+38f)) {
@@ -105,7 +105,7 @@ public class MTARBaseEffectModel<T extends MTITrack.MTBaseKeyframeInfo> extends 
 
     public void setFilterAlpha(float filterAlpha) {
         // Rejected values are dropped and the previous alpha is kept.
-        if (!j_2.I(filterAlpha)) {
+        if (!Float.isFinite(filterAlpha)) {
             return;
         }
         this.mFilterAlpha = filterAlpha;

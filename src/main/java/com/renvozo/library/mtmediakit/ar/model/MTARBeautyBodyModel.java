@@ -1,7 +1,7 @@
 package com.renvozo.library.mtmediakit.ar.model;
 
 import androidx.annotation.Keep;
-import androidx.camera.core.impl.utils.j_2;
+import app.serialize.MathUtils;
 
 import app.ar.effect.ArBeautyBodyEffect;
 
@@ -67,63 +67,63 @@ public class MTARBeautyBodyModel extends MTARBeautyModel {
     public void setSmallHeadDegree(float smallHeadDegree) {
         // All degree setters drop rejected values silently and keep the previous one, which may
         // still be the unset marker.
-        if (!j_2.I(smallHeadDegree)) {
+        if (!Float.isFinite(smallHeadDegree)) {
             return;
         }
         this.mSmallHeadDegree = smallHeadDegree;
     }
 
     public void setSlimDegree(float slimDegree) {
-        if (!j_2.I(slimDegree)) {
+        if (!Float.isFinite(slimDegree)) {
             return;
         }
         this.mSlimDegree = slimDegree;
     }
 
     public void setThinLegDegree(float thinLegDegree) {
-        if (!j_2.I(thinLegDegree)) {
+        if (!Float.isFinite(thinLegDegree)) {
             return;
         }
         this.mThinLegDegree = thinLegDegree;
     }
 
     public void setThinArmDegree(float thinArmDegree) {
-        if (!j_2.I(thinArmDegree)) {
+        if (!Float.isFinite(thinArmDegree)) {
             return;
         }
         this.mThinArmDegree = thinArmDegree;
     }
 
     public void setLongLegDegree(float longLegDegree) {
-        if (!j_2.I(longLegDegree)) {
+        if (!Float.isFinite(longLegDegree)) {
             return;
         }
         this.mLongLegDegree = longLegDegree;
     }
 
     public void setThinWaistDegree(float thinWaistDegree) {
-        if (!j_2.I(thinWaistDegree)) {
+        if (!Float.isFinite(thinWaistDegree)) {
             return;
         }
         this.mThinWaistDegree = thinWaistDegree;
     }
 
     public void setChestEnlargeDegree(float chestEnlargeDegree) {
-        if (!j_2.I(chestEnlargeDegree)) {
+        if (!Float.isFinite(chestEnlargeDegree)) {
             return;
         }
         this.mChestEnlargeDegree = chestEnlargeDegree;
     }
 
     public void setSlimHipDegree(float slimHipDegree) {
-        if (!j_2.I(slimHipDegree)) {
+        if (!Float.isFinite(slimHipDegree)) {
             return;
         }
         this.mSlimHipDegree = slimHipDegree;
     }
 
     public void setTensileShoulderDegree(float tensileShoulderDegreeDegree) {
-        if (!j_2.I(tensileShoulderDegreeDegree)) {
+        if (!Float.isFinite(tensileShoulderDegreeDegree)) {
             return;
         }
         this.mTensileShoulderDegree = tensileShoulderDegreeDegree;

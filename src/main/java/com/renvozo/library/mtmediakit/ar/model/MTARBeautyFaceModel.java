@@ -1,7 +1,6 @@
 package com.renvozo.library.mtmediakit.ar.model;
 
 import androidx.annotation.Keep;
-import androidx.camera.core.impl.utils.j_2;
 
 import java.util.HashMap;
 
@@ -69,216 +68,216 @@ public class MTARBeautyFaceModel extends MTARBeautyModel {
     }
 
     /**
-     * Every setter follows this pattern. The field is overwritten only when j_2.I accepts the
+     * Every setter follows this pattern. The field is overwritten only when Float.isFinite accepts the
      * argument. Otherwise the call does nothing and the earlier value, or -Float.MAX_VALUE if none
      * was set, stays in place.
      */
     public void setSmallFaceDegree(float smallFaceDegree) {
-        if (j_2.I(smallFaceDegree)) {
+        if (Float.isFinite(smallFaceDegree)) {
             mSmallFaceDegree = smallFaceDegree;
         }
     }
 
     public void setForeheadDegree(float foreheadDegree) {
-        if (j_2.I(foreheadDegree)) {
+        if (Float.isFinite(foreheadDegree)) {
             mForeheadDegree = foreheadDegree;
         }
     }
 
     public void setShortFaceDegree(float shortFaceDegree) {
-        if (j_2.I(shortFaceDegree)) {
+        if (Float.isFinite(shortFaceDegree)) {
             mShortFaceDegree = shortFaceDegree;
         }
     }
 
     public void setWhittleDegree(float whittleDegree) {
-        if (j_2.I(whittleDegree)) {
+        if (Float.isFinite(whittleDegree)) {
             mWhittleDegree = whittleDegree;
         }
     }
 
     public void setNarrowFaceDegree(float narrowFaceDegree) {
-        if (j_2.I(narrowFaceDegree)) {
+        if (Float.isFinite(narrowFaceDegree)) {
             mNarrowFaceDegree = narrowFaceDegree;
         }
     }
 
     public void setJawDegree(float jawDegree) {
-        if (j_2.I(jawDegree)) {
+        if (Float.isFinite(jawDegree)) {
             mJawDegree = jawDegree;
         }
     }
 
     public void setMandibleDegree(float mandibleDegree) {
-        if (j_2.I(mandibleDegree)) {
+        if (Float.isFinite(mandibleDegree)) {
             mMandibleDegree = mandibleDegree;
         }
     }
 
     public void setPhiltrumDegree(float philtrumDegree) {
-        if (j_2.I(philtrumDegree)) {
+        if (Float.isFinite(philtrumDegree)) {
             mPhiltrumDegree = philtrumDegree;
         }
     }
 
     public void setTempleDegree(float templeDegree) {
-        if (j_2.I(templeDegree)) {
+        if (Float.isFinite(templeDegree)) {
             mTempleDegree = templeDegree;
         }
     }
 
     public void setBigEyesDegree(float bigEyesDegree) {
-        if (j_2.I(bigEyesDegree)) {
+        if (Float.isFinite(bigEyesDegree)) {
             mBigEyesDegree = bigEyesDegree;
         }
     }
 
     public void setHighEyesDegree(float highEyesDegree) {
-        if (j_2.I(highEyesDegree)) {
+        if (Float.isFinite(highEyesDegree)) {
             mHighEyesDegree = highEyesDegree;
         }
     }
 
     public void setDistanceEyesDegree(float distanceEyesDegree) {
-        if (j_2.I(distanceEyesDegree)) {
+        if (Float.isFinite(distanceEyesDegree)) {
             mDistanceEyesDegree = distanceEyesDegree;
         }
     }
 
     public void setTiltEyesDegree(float tiltEyesDegree) {
-        if (j_2.I(tiltEyesDegree)) {
+        if (Float.isFinite(tiltEyesDegree)) {
             mTiltEyesDegree = tiltEyesDegree;
         }
     }
 
     public void setShrinkNoseDegree(float shrinkNoseDegree) {
-        if (j_2.I(shrinkNoseDegree)) {
+        if (Float.isFinite(shrinkNoseDegree)) {
             mShrinkNoseDegree = shrinkNoseDegree;
         }
     }
 
     public void setBridgeNoseDegree(float bridgeNoseDegree) {
-        if (j_2.I(bridgeNoseDegree)) {
+        if (Float.isFinite(bridgeNoseDegree)) {
             mBridgeNoseDegree = bridgeNoseDegree;
         }
     }
 
     public void setLongerNoseDegree(float longerNoseDegree) {
-        if (j_2.I(longerNoseDegree)) {
+        if (Float.isFinite(longerNoseDegree)) {
             mLongerNoseDegree = longerNoseDegree;
         }
     }
 
     public void setTipNoseDegree(float tipNoseDegree) {
-        if (j_2.I(tipNoseDegree)) {
+        if (Float.isFinite(tipNoseDegree)) {
             mTipNoseDegree = tipNoseDegree;
         }
     }
 
     public void setThinNoseDegree(float thinNoseDegree) {
-        if (j_2.I(thinNoseDegree)) {
+        if (Float.isFinite(thinNoseDegree)) {
             mThinNoseDegree = thinNoseDegree;
         }
     }
 
     public void setMountainNoseDegree(float mountainNoseDegree) {
-        if (j_2.I(mountainNoseDegree)) {
+        if (Float.isFinite(mountainNoseDegree)) {
             mMountainNoseDegree = mountainNoseDegree;
         }
     }
 
     public void setHighBrowsDegree(float highBrowsDegree) {
-        if (j_2.I(highBrowsDegree)) {
+        if (Float.isFinite(highBrowsDegree)) {
             mHighBrowsDegree = highBrowsDegree;
         }
     }
 
     public void setTiltBrowsDegree(float tiltBrowsDegree) {
-        if (j_2.I(tiltBrowsDegree)) {
+        if (Float.isFinite(tiltBrowsDegree)) {
             mTiltBrowsDegree = tiltBrowsDegree;
         }
     }
 
     public void setDistanceBrowsDegree(float distanceBrowsDegree) {
-        if (j_2.I(distanceBrowsDegree)) {
+        if (Float.isFinite(distanceBrowsDegree)) {
             mDistanceBrowsDegree = distanceBrowsDegree;
         }
     }
 
     public void setSmallMouthDegree(float smallMouthDegree) {
-        if (j_2.I(smallMouthDegree)) {
+        if (Float.isFinite(smallMouthDegree)) {
             mSmallMouthDegree = smallMouthDegree;
         }
     }
 
     public void setHighMouthDegree(float highMouthDegree) {
-        if (j_2.I(highMouthDegree)) {
+        if (Float.isFinite(highMouthDegree)) {
             mHighMouthDegree = highMouthDegree;
         }
     }
 
     public void setMiddleHalfDegree(float middleHalfDegree) {
-        if (j_2.I(middleHalfDegree)) {
+        if (Float.isFinite(middleHalfDegree)) {
             mMiddleHalfDegree = middleHalfDegree;
         }
     }
 
     public void setRidgeBrowsDegree(float ridgeBrowsDegree) {
-        if (j_2.I(ridgeBrowsDegree)) {
+        if (Float.isFinite(ridgeBrowsDegree)) {
             mRidgeBrowsDegree = ridgeBrowsDegree;
         }
     }
 
     public void setSizeBrowsDegree(float sizeBrowsDegree) {
-        if (j_2.I(sizeBrowsDegree)) {
+        if (Float.isFinite(sizeBrowsDegree)) {
             mSizeBrowsDegree = sizeBrowsDegree;
         }
     }
 
     public void setUpDownEyesDegree(float upDownEyesDegree) {
-        if (j_2.I(upDownEyesDegree)) {
+        if (Float.isFinite(upDownEyesDegree)) {
             mUpDownEyesDegree = upDownEyesDegree;
         }
     }
 
     public void setLongerEyesDegree(float longerEyesDegree) {
-        if (j_2.I(longerEyesDegree)) {
+        if (Float.isFinite(longerEyesDegree)) {
             mLongerEyesDegree = longerEyesDegree;
         }
     }
 
     public void setFullLipDegree(float fullLipDegree) {
-        if (j_2.I(fullLipDegree)) {
+        if (Float.isFinite(fullLipDegree)) {
             mFullLipDegree = fullLipDegree;
         }
     }
 
     public void setInnerCornerEyesDegree(float innerCornerEyesDegree) {
-        if (j_2.I(innerCornerEyesDegree)) {
+        if (Float.isFinite(innerCornerEyesDegree)) {
             mInnerCornerEyesDegree = innerCornerEyesDegree;
         }
     }
 
     public void setSmileLipDegree(float smileLipDegree) {
-        if (j_2.I(smileLipDegree)) {
+        if (Float.isFinite(smileLipDegree)) {
             mSmileLipDegree = smileLipDegree;
         }
     }
 
     public void setLidEyesDegree(float lidEyesDegree) {
-        if (j_2.I(lidEyesDegree)) {
+        if (Float.isFinite(lidEyesDegree)) {
             mLidEyesDegree = lidEyesDegree;
         }
     }
 
     public void setMLipDegree(float mLipDegree) {
-        if (j_2.I(mLipDegree)) {
+        if (Float.isFinite(mLipDegree)) {
             mMLipDegree = mLipDegree;
         }
     }
 
     public void setFluffyDegree(float fluffyDegree) {
-        if (j_2.I(fluffyDegree)) {
+        if (Float.isFinite(fluffyDegree)) {
             mFluffyDegree = fluffyDegree;
         }
     }

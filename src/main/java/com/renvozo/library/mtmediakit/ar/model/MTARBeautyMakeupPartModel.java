@@ -3,7 +3,6 @@ package com.renvozo.library.mtmediakit.ar.model;
 import android.os.Parcel;
 
 import androidx.annotation.Keep;
-import androidx.camera.core.impl.utils.j_2;
 
 import java.io.Serializable;
 
@@ -33,7 +32,7 @@ public class MTARBeautyMakeupPartModel implements Serializable {
 
     public MTARBeautyMakeupPartModel(Parcel parcel) {
         // Fields are read in the order configPath, partId, partAlpha, partName, and the writer
-        // must use the same order. mPartAlpha is assigned directly here, without the j_2.I check
+        // must use the same order. mPartAlpha is assigned directly here, without the Float.isFinite check
         // done in setPartAlpha.
         this.mConfigPath = parcel.readString();
         this.mPartId = parcel.readLong();
@@ -70,8 +69,8 @@ public class MTARBeautyMakeupPartModel implements Serializable {
     }
 
     public void setPartAlpha(float partAlpha) {
-        // When j_2.I rejects the value, the previous alpha is kept and no error is raised.
-        if (!j_2.I(partAlpha)) {
+        // When Float.isFinite rejects the value, the previous alpha is kept and no error is raised.
+        if (!Float.isFinite(partAlpha)) {
             return;
         }
 

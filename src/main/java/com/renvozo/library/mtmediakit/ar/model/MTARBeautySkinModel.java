@@ -5,7 +5,6 @@ import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
 import androidx.annotation.Keep;
-import androidx.camera.core.impl.utils.j_2;
 
 import com.renvozo.mvar.MTARBeautyTrack;
 
@@ -18,7 +17,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import logging.Logger2;
+import app.log.Logger2;
 
 @Keep
 public class MTARBeautySkinModel extends MTARBeautyModel {
@@ -249,7 +248,7 @@ public class MTARBeautySkinModel extends MTARBeautyModel {
      * per-face models.
      */
     public void extraModel(MTARBeautyTrack arBeautyTrack, HashMap<Long, Map<String, String>> mLandmarkRect) {
-        // A setter ignores a value that j_2.I does not accept and keeps the previous field value.
+        // A setter ignores a value that Float.isFinite does not accept and keeps the previous field value.
         setAcneRemoveDegree(arBeautyTrack.getBeautyParmValue(4361));
         setBlurDegree(arBeautyTrack.getBeautyParmValue(4352));
         // The bright-eye value and the three pupil and eye values are read together through the
@@ -442,115 +441,115 @@ public class MTARBeautySkinModel extends MTARBeautyModel {
     }
 
     /**
-     * Like every degree setter here, this stores the value only when j_2.I accepts it. Otherwise
+     * Like every degree setter here, this stores the value only when Float.isFinite accepts it. Otherwise
      * the old value stays, so a setter can never reset a field back to -Float.MAX_VALUE.
      */
     public void setBlurDegree(float mBlurDegree) {
-        if (j_2.I(mBlurDegree)) {
+        if (Float.isFinite(mBlurDegree)) {
             this.mBlurDegree = mBlurDegree;
         }
     }
 
     public void setWhiteDegree(float mWhiteDegree) {
-        if (j_2.I(mWhiteDegree)) {
+        if (Float.isFinite(mWhiteDegree)) {
             this.mWhiteDegree = mWhiteDegree;
         }
     }
 
     public void setWhiteTeethDegree(float whiteTeethDegree) {
-        if (j_2.I(whiteTeethDegree)) {
+        if (Float.isFinite(whiteTeethDegree)) {
             this.mWhiteTeethDegree = whiteTeethDegree;
         }
     }
 
     public void setTearRemoveDegree(float tearRemoveDegree) {
-        if (j_2.I(tearRemoveDegree)) {
+        if (Float.isFinite(tearRemoveDegree)) {
             this.mTearRemoveDegree = tearRemoveDegree;
         }
     }
 
 
     public void setLaughLineRemoveDegree(float laughLineRemoveDegree) {
-        if (j_2.I(laughLineRemoveDegree)) {
+        if (Float.isFinite(laughLineRemoveDegree)) {
             this.mLaughLineRemoveDegree = laughLineRemoveDegree;
         }
     }
 
     public void setLaughLineRemoveNewDegree(float laughLineRemoveNewDegree) {
-        if (j_2.I(laughLineRemoveNewDegree)) {
+        if (Float.isFinite(laughLineRemoveNewDegree)) {
             this.mLaughLineRemoveNewDegree = laughLineRemoveNewDegree;
         }
     }
 
 
     public void setPouchRemoveDegree(float pouchRemoveDegree) {
-        if (j_2.I(pouchRemoveDegree)) {
+        if (Float.isFinite(pouchRemoveDegree)) {
             this.mPouchRemoveDegree = pouchRemoveDegree;
         }
     }
 
 
     public void setAcneRemoveDegree(float acneRemoveDegree) {
-        if (j_2.I(acneRemoveDegree)) {
+        if (Float.isFinite(acneRemoveDegree)) {
             this.mAcneRemoveDegree = acneRemoveDegree;
         }
     }
 
 
     public void setShadowSmoothDegree(float shadowSmoothDegree) {
-        if (j_2.I(shadowSmoothDegree)) {
+        if (Float.isFinite(shadowSmoothDegree)) {
             this.mShadowSmoothDegree = shadowSmoothDegree;
         }
     }
 
 
     public void setShadowLightDegree(float shadowLightDegree) {
-        if (j_2.I(shadowLightDegree)) {
+        if (Float.isFinite(shadowLightDegree)) {
             this.mShadowLightDegree = shadowLightDegree;
         }
     }
 
 
     public void setSharpenDegree(float sharpenDegree) {
-        if (j_2.I(sharpenDegree)) {
+        if (Float.isFinite(sharpenDegree)) {
             this.mSharpenDegree = sharpenDegree;
         }
     }
 
 
     public void setShinyCleanSkin(float shinyCleanSkin) {
-        if (j_2.I(shinyCleanSkin)) {
+        if (Float.isFinite(shinyCleanSkin)) {
             this.mShinyCleanSkin = shinyCleanSkin;
         }
     }
 
 
     public void setEyeSockerFillerDegree(float eyeSockerFillerDegree) {
-        if (j_2.I(eyeSockerFillerDegree)) {
+        if (Float.isFinite(eyeSockerFillerDegree)) {
             this.mEyeSockerFillerDegree = eyeSockerFillerDegree;
         }
     }
 
     public void setForeheadFillerDegree(float foreheadFillerDegree) {
-        if (j_2.I(foreheadFillerDegree)) {
+        if (Float.isFinite(foreheadFillerDegree)) {
             this.mForeheadFillerDegree = foreheadFillerDegree;
         }
     }
 
     public void setJawFillerDegree(float jawFillerDegree) {
-        if (j_2.I(jawFillerDegree)) {
+        if (Float.isFinite(jawFillerDegree)) {
             this.mJawFillerDegree = jawFillerDegree;
         }
     }
 
     public void setDullnessRemoveDegree(float dullnessRemoveDegree) {
-        if (j_2.I(dullnessRemoveDegree)) {
+        if (Float.isFinite(dullnessRemoveDegree)) {
             this.mDullnessRemoveDegree = dullnessRemoveDegree;
         }
     }
 
     public void setAppleCheekFillerDegree(float appleCheekFillerDegree) {
-        if (j_2.I(appleCheekFillerDegree)) {
+        if (Float.isFinite(appleCheekFillerDegree)) {
             this.mAppleCheekFillerDegree = appleCheekFillerDegree;
         }
     }
@@ -572,7 +571,7 @@ public class MTARBeautySkinModel extends MTARBeautyModel {
     }
 
     public void setFacialDeepen(float facialDeepen) {
-        if (j_2.I(facialDeepen)) {
+        if (Float.isFinite(facialDeepen)) {
             this.mFacialDeepen = facialDeepen;
         }
     }
@@ -582,7 +581,7 @@ public class MTARBeautySkinModel extends MTARBeautyModel {
     }
 
     public void setEyebrowDeepen(float eyebrowDeepen) {
-        if (j_2.I(eyebrowDeepen)) {
+        if (Float.isFinite(eyebrowDeepen)) {
             this.mEyebrowDeepen = eyebrowDeepen;
         }
     }
@@ -592,7 +591,7 @@ public class MTARBeautySkinModel extends MTARBeautyModel {
     }
 
     public void setEyeShadowDeepen(float eyeShadowDeepen) {
-        if (j_2.I(eyeShadowDeepen)) {
+        if (Float.isFinite(eyeShadowDeepen)) {
             this.mEyeShadowDeepen = eyeShadowDeepen;
         }
     }
@@ -602,7 +601,7 @@ public class MTARBeautySkinModel extends MTARBeautyModel {
     }
 
     public void setLipstickDeepen(float lipstickDeepen) {
-        if (j_2.I(lipstickDeepen)) {
+        if (Float.isFinite(lipstickDeepen)) {
             this.mLipstickDeepen = lipstickDeepen;
         }
     }
@@ -612,7 +611,7 @@ public class MTARBeautySkinModel extends MTARBeautyModel {
     }
 
     public void setSharpEye(float sharpEye) {
-        if (j_2.I(sharpEye)) {
+        if (Float.isFinite(sharpEye)) {
             this.mSharpEye = sharpEye;
         }
     }
@@ -622,7 +621,7 @@ public class MTARBeautySkinModel extends MTARBeautyModel {
     }
 
     public void setTextureBlend(float textureBlend) {
-        if (j_2.I(textureBlend)) {
+        if (Float.isFinite(textureBlend)) {
             this.mTextureBlend = textureBlend;
         }
     }
@@ -632,7 +631,7 @@ public class MTARBeautySkinModel extends MTARBeautyModel {
     }
 
     public void setDodgeBurn(float dodgeBurn) {
-        if (j_2.I(dodgeBurn)) {
+        if (Float.isFinite(dodgeBurn)) {
             this.mDodgeBurn = dodgeBurn;
         }
     }
@@ -665,7 +664,7 @@ public class MTARBeautySkinModel extends MTARBeautyModel {
      * This sets only the bright-eye degree. The three pupil and eye fields keep their values.
      */
     public void setBrighEyeDegree(float brightEye) {
-        if (j_2.I(brightEye)) {
+        if (Float.isFinite(brightEye)) {
             this.mBrighEyeDegree = brightEye;
         }
     }
@@ -675,16 +674,16 @@ public class MTARBeautySkinModel extends MTARBeautyModel {
      * others are rejected.
      */
     public void setBrighEyeDegree(float brightEye, float anattaBrightPubil, float anattaClearPubil, float anattaClearEye) {
-        if (j_2.I(brightEye)) {
+        if (Float.isFinite(brightEye)) {
             this.mBrighEyeDegree = brightEye;
         }
-        if (j_2.I(anattaBrightPubil)) {
+        if (Float.isFinite(anattaBrightPubil)) {
             this.mAnattaBrightPubil = anattaBrightPubil;
         }
-        if (j_2.I(anattaClearPubil)) {
+        if (Float.isFinite(anattaClearPubil)) {
             this.mAnattaClearPubil = anattaClearPubil;
         }
-        if (j_2.I(anattaClearEye)) {
+        if (Float.isFinite(anattaClearEye)) {
             this.mAnattaClearEye = anattaClearEye;
         }
     }

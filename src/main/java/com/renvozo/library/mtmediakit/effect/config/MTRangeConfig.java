@@ -17,7 +17,7 @@ import java.lang.ref.WeakReference;
 
 import app.serialize.MathUtils;
 
-import log.Logger2;
+import app.log.Logger2;
 
 /**
  * Effect range settings: which clips or picture-in-picture targets an effect binds to, the action

@@ -5,7 +5,7 @@ import com.renvozo.media.mtmvcore.MTFilterTrack
 import com.renvozo.media.mtmvcore.MTFilterTrack.MTFilterTrackKeyframeInfo
 import com.renvozo.media.mtmvcore.MTITrack
 import com.renvozo.media.mtmvcore.MTITrack.MTBaseKeyframeInfo
-import logging.Logger2
+import app.log.Logger2
 
 /**
  * 滤镜关键帧业务

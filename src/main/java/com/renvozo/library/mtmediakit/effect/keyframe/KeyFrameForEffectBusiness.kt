@@ -11,7 +11,7 @@ import app.pip.BaseEffect
 import app.pip.MusicEffect
 import app.pip.PipEffect
 import keyframe.KeyframeWrap
-import log.Logger2
+import app.log.Logger2
 import app.serialize.MathUtils
 
 open class KeyFrameForEffectBusiness<I : MTITrack.MTBaseKeyframeInfo>(

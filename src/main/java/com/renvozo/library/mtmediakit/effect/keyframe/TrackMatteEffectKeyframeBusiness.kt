@@ -5,7 +5,7 @@ import com.renvozo.media.mtmvcore.MTITrack
 import com.renvozo.media.mtmvcore.MTITrack.MTBaseKeyframeInfo
 import com.renvozo.media.mtmvcore.MTTrkMatteEffectTrack
 import com.renvozo.media.mtmvcore.MTTrkMatteEffectTrack.MTMatteTrackKeyframeInfo
-import logging.Logger2
+import app.log.Logger2
 
 /**
  * 抠像关键帧业务

@@ -7,7 +7,7 @@ import androidx.annotation.Keep;
 
 import com.renvozo.library.mtmediakit.constants.MTMediaClipType;
 
-import logging.Logger2;
+import app.log.Logger2;
 
 /**
  * 静态图片素材

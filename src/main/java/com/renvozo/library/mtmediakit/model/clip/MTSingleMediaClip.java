@@ -1,17 +1,16 @@
 package com.renvozo.library.mtmediakit.model.clip;
 
-import clip.ClipBackgroundDefaults;
+import defaults.ClipBackgroundDefaults;
 
 import android.graphics.PointF;
 import android.renderscript.Matrix4f;
 import android.text.TextUtils;
 
 import androidx.annotation.Keep;
-import androidx.camera.core.impl.utils.j_2;
 
-import log.Logger2;
+import app.log.Logger2;
 
-import screen.ScreenSize;
+import app.player.ScreenSize;
 
 import app.serialize.MathUtils;
 
@@ -276,6 +275,14 @@ public class MTSingleMediaClip extends BaseClassTagModel {
         return super.getClassTag();
     }
 
+    public String getSpecialId() {
+        return mSpecialId;
+    }
+
+    public void setSpecialId(String specialId) {
+        this.mSpecialId = specialId;
+    }
+
     public int getClipId() {
         return mClipId;
     }
@@ -298,7 +305,7 @@ public class MTSingleMediaClip extends BaseClassTagModel {
      */
     public void setBackgroundWithBlur(float blurValue) {
         mBackgroundInfo.setBackgroundWithBlur(
-                j_2.S(blurValue, 3.0f));
+                MathUtils.finiteOr(blurValue, 3.0f));
     }
 
     public void setBackgroundWithColor(String colorStr) {
@@ -319,8 +326,8 @@ public class MTSingleMediaClip extends BaseClassTagModel {
 
     private void setBackgroundCorrdinatePoint(float x, float y) {
         mBackgroundInfo.setBackgroundCorrdinatePoint(
-                j_2.S(x, 0.0f),
-                j_2.S(y, 0.0f));
+                MathUtils.finiteOr(x, 0.0f),
+                MathUtils.finiteOr(y, 0.0f));
     }
 
     public PointF getBackgroundPoint() {
@@ -345,8 +352,8 @@ public class MTSingleMediaClip extends BaseClassTagModel {
 
     public void setTextureCorrdinatePoint(float x, float y) {
         mTextureInfo.setTextureCorrdinatePoint(
-                j_2.S(x, 0.0f),
-                j_2.S(y, 0.0f));
+                MathUtils.finiteOr(x, 0.0f),
+                MathUtils.finiteOr(y, 0.0f));
     }
 
     public float[] getTextureSize() {
@@ -355,8 +362,8 @@ public class MTSingleMediaClip extends BaseClassTagModel {
 
     public void setTextureSize(float width, float height) {
         mTextureInfo.setTextureSize(
-                j_2.S(width, 1.0f),
-                j_2.S(height, 1.0f));
+                MathUtils.finiteOr(width, 1.0f),
+                MathUtils.finiteOr(height, 1.0f));
     }
 
     /**
@@ -517,8 +524,8 @@ public class MTSingleMediaClip extends BaseClassTagModel {
     }
 
     public void setShowWidthAndHeight(float showWidth, float showHeight) {
-        this.mShowWidth = j_2.S(showWidth, -1.0f);
-        this.mShowHeight = j_2.S(showHeight, -1.0f);
+        this.mShowWidth = MathUtils.finiteOr(showWidth, -1.0f);
+        this.mShowHeight = MathUtils.finiteOr(showHeight, -1.0f);
     }
 
     /**
@@ -529,7 +536,7 @@ public class MTSingleMediaClip extends BaseClassTagModel {
     }
 
     public void setScaleX(float scaleX) {
-        this.mScaleX = j_2.S(scaleX, 1.0f);
+        this.mScaleX = MathUtils.finiteOr(scaleX, 1.0f);
     }
 
     /**
@@ -540,7 +547,7 @@ public class MTSingleMediaClip extends BaseClassTagModel {
     }
 
     public void setScaleY(float scaleY) {
-        this.mScaleY = j_2.S(scaleY, 1.0f);
+        this.mScaleY = MathUtils.finiteOr(scaleY, 1.0f);
     }
 
     public void setScale(float scaleX, float scaleY) {
@@ -556,7 +563,7 @@ public class MTSingleMediaClip extends BaseClassTagModel {
     }
 
     public void setCenterX(float centerX) {
-        this.mCenterX = j_2.S(centerX, 0.5f);
+        this.mCenterX = MathUtils.finiteOr(centerX, 0.5f);
     }
 
     /**
@@ -567,7 +574,7 @@ public class MTSingleMediaClip extends BaseClassTagModel {
     }
 
     public void setCenterY(float centerY) {
-        this.mCenterY = j_2.S(centerY, 0.5f);
+        this.mCenterY = MathUtils.finiteOr(centerY, 0.5f);
     }
 
     /**
@@ -578,7 +585,7 @@ public class MTSingleMediaClip extends BaseClassTagModel {
     }
 
     public void setMVRotation(float degrees) {
-        this.mMVRotation = j_2.S(degrees, 0.0f);
+        this.mMVRotation = MathUtils.finiteOr(degrees, 0.0f);
     }
 
     /**
@@ -714,7 +721,7 @@ public class MTSingleMediaClip extends BaseClassTagModel {
     }
 
     public void setScissorRatio(float scissorRatio) {
-        this.mScissorRatio = j_2.S(scissorRatio, 0.0f);
+        this.mScissorRatio = MathUtils.finiteOr(scissorRatio, 0.0f);
     }
 
     public void setDeformationViewportClearColor(String deformationViewportClearColor) {
@@ -1143,14 +1150,14 @@ public class MTSingleMediaClip extends BaseClassTagModel {
         if (mBorder == null) {
             mBorder = new MTBorder();
         }
-        topLeftX = j_2.S(topLeftX, 0.0f);
-        topLeftY = j_2.S(topLeftY, 0.0f);
-        bottomLeftX = j_2.S(bottomLeftX, 0.0f);
-        bottomLeftY = j_2.S(bottomLeftY, 1.0f);
-        topRightX = j_2.S(topRightX, 1.0f);
-        topRightY = j_2.S(topRightY, 0.0f);
-        bottomRightX = j_2.S(bottomRightX, 1.0f);
-        bottomRightY = j_2.S(bottomRightY, 1.0f);
+        topLeftX = MathUtils.finiteOr(topLeftX, 0.0f);
+        topLeftY = MathUtils.finiteOr(topLeftY, 0.0f);
+        bottomLeftX = MathUtils.finiteOr(bottomLeftX, 0.0f);
+        bottomLeftY = MathUtils.finiteOr(bottomLeftY, 1.0f);
+        topRightX = MathUtils.finiteOr(topRightX, 1.0f);
+        topRightY = MathUtils.finiteOr(topRightY, 0.0f);
+        bottomRightX = MathUtils.finiteOr(bottomRightX, 1.0f);
+        bottomRightY = MathUtils.finiteOr(bottomRightY, 1.0f);
         mBorder
                 .setTopLeftRatio(topLeftX, topLeftY)
                 .setBottomLeftRatio(bottomLeftX, bottomLeftY)
@@ -1165,8 +1172,8 @@ public class MTSingleMediaClip extends BaseClassTagModel {
      * @param height 高度
      */
     public void setDeformationSize(float width, float height) {
-        mDeformationSizeWidth = j_2.S(width, -1.0f);
-        mDeformationSizeHeight = j_2.S(height, -1.0f);
+        mDeformationSizeWidth = MathUtils.finiteOr(width, -1.0f);
+        mDeformationSizeHeight = MathUtils.finiteOr(height, -1.0f);
     }
 
     /**
@@ -1175,7 +1182,7 @@ public class MTSingleMediaClip extends BaseClassTagModel {
      * @param shapeValue 形变程度
      */
     public void setDeformationHorizontalShape(float shapeValue) {
-        mDeformationHorizontalShape = j_2.S(shapeValue, 0.5f);
+        mDeformationHorizontalShape = MathUtils.finiteOr(shapeValue, 0.5f);
     }
 
     /**
@@ -1184,7 +1191,7 @@ public class MTSingleMediaClip extends BaseClassTagModel {
      * @param shapeValue 形变程度
      */
     public void setDeformationVerticalShape(float shapeValue) {
-        mDeformationVerticalShape = j_2.S(shapeValue, 0.5f);
+        mDeformationVerticalShape = MathUtils.finiteOr(shapeValue, 0.5f);
     }
 
     /**
@@ -1193,7 +1200,7 @@ public class MTSingleMediaClip extends BaseClassTagModel {
      * @param shapeValue 中心约束点
      */
     public void setDeformationCenterShape(float shapeValue) {
-        mDeformationCenterShape = j_2.S(shapeValue, 0.5f);
+        mDeformationCenterShape = MathUtils.finiteOr(shapeValue, 0.5f);
     }
 
     /**
@@ -1203,8 +1210,8 @@ public class MTSingleMediaClip extends BaseClassTagModel {
      * @param height MV中显示高度
      */
     public void setDeformationViewport(float width, float height) {
-        mDeformationViewportWidth = j_2.S(width, -1.0f);
-        mDeformationViewportHeight = j_2.S(height, -1.0f);
+        mDeformationViewportWidth = MathUtils.finiteOr(width, -1.0f);
+        mDeformationViewportHeight = MathUtils.finiteOr(height, -1.0f);
     }
 
     /**
@@ -1241,7 +1248,7 @@ public class MTSingleMediaClip extends BaseClassTagModel {
         this.mDeformationMatrixChange = true;
 
         for (int i = 0; i < mDeformationMatrix.length; i++) {
-            if (!j_2.I(mDeformationMatrix[i])) {
+            if (!Float.isFinite(mDeformationMatrix[i])) {
                 String info = "setDeformationMatrix4f wrong position :" + i;
                 if (Logger2.debugEnabled) {
                     throw new RuntimeException(info);
@@ -1253,8 +1260,8 @@ public class MTSingleMediaClip extends BaseClassTagModel {
         // leaves the center untouched.
         this.mDeformationCenterX = 0;
         this.mDeformationCenterY = 0;
-        mDeformationAngle = j_2.B(mDeformationMatrix);
-        mDeformationScale = j_2.G(mDeformationMatrix);
+        mDeformationAngle = MathUtils.matrixAngle(mDeformationMatrix);
+        mDeformationScale = MathUtils.matrixScale(mDeformationMatrix);
     }
 
     /**
@@ -1266,7 +1273,7 @@ public class MTSingleMediaClip extends BaseClassTagModel {
         mDeformationMatrix = matrix.getArray();
         mDeformationMatrixChange = true;
         for (int i = 0; i < mDeformationMatrix.length; i++) {
-            if (!j_2.I(mDeformationMatrix[i])) {
+            if (!Float.isFinite(mDeformationMatrix[i])) {
                 String info = "setDeformationMatrix4f wrong position :" + i;
                 if (Logger2.debugEnabled) {
                     throw new RuntimeException(info);
@@ -1274,8 +1281,8 @@ public class MTSingleMediaClip extends BaseClassTagModel {
                 return;
             }
         }
-        this.mDeformationAngle = j_2.B(mDeformationMatrix);
-        this.mDeformationScale = j_2.G(mDeformationMatrix);
+        this.mDeformationAngle = MathUtils.matrixAngle(mDeformationMatrix);
+        this.mDeformationScale = MathUtils.matrixScale(mDeformationMatrix);
     }
 
     /**
@@ -1343,7 +1350,7 @@ public class MTSingleMediaClip extends BaseClassTagModel {
                 }
                 // 纹理为空时比较模糊值
             case BLUR:
-                return j_2.A(getBackgroundBlurValue(), clip.getBackgroundBlurValue());
+                return MathUtils.approxEquals(getBackgroundBlurValue(), clip.getBackgroundBlurValue());
             // Types with no extra data, such as none, are equal once the point and type match.
             default:
                 return typeEqual;

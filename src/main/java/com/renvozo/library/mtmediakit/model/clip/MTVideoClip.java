@@ -7,7 +7,7 @@ import com.renvozo.library.mtmediakit.model.MusicValue;
 import com.renvozo.library.mtmediakit.utils.ObjectUtils;
 import com.renvozo.media.mtmvcore.MTITrack;
 
-import geometry.ScreenSize;
+import app.player.ScreenSize;
 
 import java.util.Objects;
 

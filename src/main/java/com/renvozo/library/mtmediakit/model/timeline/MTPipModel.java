@@ -5,7 +5,7 @@ import androidx.annotation.Keep;
 import com.renvozo.library.mtmediakit.model.clip.MTSingleMediaClip;
 import com.renvozo.media.mtmvcore.MTITrack;
 
-import config.ScreenSize;
+import app.player.ScreenSize;
 
 import java.util.Set;
 import java.util.TreeMap;

@@ -5,7 +5,6 @@ import app.codec.CollectionHelpers;
 import android.graphics.Paint;
 
 import androidx.annotation.Keep;
-import androidx.camera.core.impl.utils.j_2;
 
 import com.google.gson.annotations.Expose;
 import com.renvozo.library.mtmediakit.model.clip.MTSingleMediaClip;
@@ -162,8 +161,8 @@ public class MTTrackMatteModel extends MTBaseEffectModel<MTTrkMatteEffectTrack.M
         // Shown size is base size times rate times axis scale. For example, a height of 200, a
         // rate of 0.5 and a scaleY of 2 give 200. The same rule applies to the width.
         float height = getScaleY() * (this.mHeight * this.mRate);
-        // Falls back to 0 when j_2.I rejects the product.
-        if (j_2.I(height)) {
+        // Falls back to 0 when Float.isFinite rejects the product.
+        if (Float.isFinite(height)) {
             return height;
         }
         return 0.0f;
@@ -171,7 +170,7 @@ public class MTTrackMatteModel extends MTBaseEffectModel<MTTrkMatteEffectTrack.M
 
     public float getMatteShowWidth() {
         float width = getScaleX() * (this.mWidth * this.mRate);
-        if (j_2.I(width)) {
+        if (Float.isFinite(width)) {
             return width;
         }
         return 0.0f;

@@ -14,7 +14,7 @@ import com.renvozo.media.mtmvcore.MTPerformanceData;
 
 import app.garsario.player.PlayerEventHelper;
 
-import config.ScreenSize;
+import app.player.ScreenSize;
 
 import events.EventBus;
 
@@ -22,7 +22,7 @@ import media.task.BaseProgressTask;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import logging.Logger2;
+import app.log.Logger2;
 
 /**
  * 在播放过程中会持续回调播放的时间及总时长

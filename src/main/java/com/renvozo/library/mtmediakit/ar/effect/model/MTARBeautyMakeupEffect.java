@@ -23,7 +23,7 @@ import java.util.List;
 import app.pip.BaseEffect;
 import app.ar.effect.ArBaseEffect;
 import app.ar.effect.ArBeautyEffect;
-import logging.Logger2;
+import app.log.Logger2;
 import util.ValidUtils;
 
 /**

@@ -20,7 +20,7 @@ import com.renvozo.mvar.MTARBeautyTrack;
 import com.renvozo.mvar.MTARFilterTrack;
 import com.renvozo.mvar.MTARITrack;
 
-import log.Logger2;
+import app.log.Logger2;
 import keyframe.FilterKeyFrameBusiness;
 
 import java.util.HashMap;

@@ -1,0 +1,8 @@
+package com.renvozo.library.mtmediakit.constants;
+
+import androidx.annotation.Keep;
+
+@Keep
+public enum MTARAnimationPlace {
+    PLACE_IN, PLACE_MID, PLACE_OUT, PLACE_LOOP
+}

@@ -1,0 +1,8 @@
+package com.renvozo.library.mtmediakit.constants;
+
+import androidx.annotation.Keep;
+
+@Keep
+public enum MTMediaTimelineUpdateItem {
+    ALL
+}

@@ -1,0 +1,360 @@
+package com.renvozo.media.mtmvcore;
+
+import androidx.annotation.Keep;
+
+import com.renvozo.library.mtmediakit.model.MTCurveSpeedRangeModel;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.TreeMap;
+
+/**
+ * A track of the media core: a source placed on the timeline (start position, duration, file
+ * window, speed) with its transform and keyframes. The core's handle is kept as nativeContext;
+ * the state the editor reads back is kept here.
+ */
+@Keep
+public class MTITrack {
+    private static int sNextTrackId = 1;
+
+    protected long mNativeContext;
+    protected boolean mWeak;
+    private boolean mReleased;
+    private final int mTrackID;
+    private long mStartPos;
+    private long mDuration;
+    private long mFileStartTime;
+    private float mSpeed = 1.0f;
+    private float mCenterX, mCenterY, mScaleX = 1.0f, mScaleY = 1.0f, mRotateAngle;
+    private int mWidth, mHeight;
+    private float mAlpha = 1.0f;
+    private boolean mVisible = true;
+    private int mZOrder;
+    private String mExtendId;
+    private boolean mEnableKeyframe;
+    private boolean mRepeat;
+    private int mAudioTimescaleMode;
+    private final List<MTCurveSpeedRangeModel> mSpeedEffects = new ArrayList<>();
+    /** Keyframes by track time, so that they are always read back in time order. */
+    private final TreeMap<Long, MTBaseKeyframeInfo> mKeyframes = new TreeMap<>();
+
+    public MTITrack(long nativeContext) {
+        this(nativeContext, false);
+    }
+
+    public MTITrack(long nativeContext, boolean enableWeakReference) {
+        mNativeContext = nativeContext;
+        mWeak = enableWeakReference;
+        synchronized (MTITrack.class) {
+            mTrackID = sNextTrackId++;
+        }
+        mStartPos = nativeStartPos(nativeContext);
+        mDuration = nativeDuration(nativeContext);
+    }
+
+    public static long getCPtr(MTITrack track) {
+        return track == null ? 0 : track.mNativeContext;
+    }
+
+    /** The start position and duration the core gave the track when it made it. */
+    private static native long nativeStartPos(long nativeContext);
+
+    private static native long nativeDuration(long nativeContext);
+
+    public int getTrackID() {
+        return mReleased ? -1 : mTrackID;
+    }
+
+    public long getStartPos() {
+        return mStartPos;
+    }
+
+    public void setStartPos(long startPos) {
+        mStartPos = startPos;
+    }
+
+    public long getOriginStartPos() {
+        return mStartPos;
+    }
+
+    public long getDuration() {
+        return mDuration;
+    }
+
+    public void setDuration(long duration) {
+        mDuration = duration;
+    }
+
+    public long getFileStartTime() {
+        return mFileStartTime;
+    }
+
+    public void setFileStartTime(long fileStartTime) {
+        mFileStartTime = fileStartTime;
+    }
+
+    /** File position of a timeline position, through the track's speed. */
+    public long getFilePosition(long pos) {
+        return mFileStartTime + (long) ((pos - mStartPos) * mSpeed);
+    }
+
+    public void setSpeed(float speed) {
+        mSpeed = speed;
+    }
+
+    public float getSpeed() {
+        return mSpeed;
+    }
+
+    public void setCenter(float x, float y) {
+        mCenterX = x;
+        mCenterY = y;
+    }
+
+    public float getCenterX() {
+        return mCenterX;
+    }
+
+    public float getCenterY() {
+        return mCenterY;
+    }
+
+    public void setScale(float x, float y) {
+        mScaleX = x;
+        mScaleY = y;
+    }
+
+    public float getScaleX() {
+        return mScaleX;
+    }
+
+    public float getScaleY() {
+        return mScaleY;
+    }
+
+    public void setRotateAngle(float angle) {
+        mRotateAngle = angle;
+    }
+
+    public float getRotateAngle() {
+        return mRotateAngle;
+    }
+
+    public void setWidthAndHeight(int width, int height) {
+        mWidth = width;
+        mHeight = height;
+    }
+
+    public int getWidth() {
+        return mWidth;
+    }
+
+    public int getHeight() {
+        return mHeight;
+    }
+
+    public void setAlpha(float alpha) {
+        mAlpha = alpha;
+    }
+
+    public float getAlpha() {
+        return mAlpha;
+    }
+
+    public void setVisible(boolean visible) {
+        mVisible = visible;
+    }
+
+    public boolean isVisible() {
+        return mVisible;
+    }
+
+    public void setZOrder(int zOrder) {
+        mZOrder = zOrder;
+    }
+
+    public int getZOrder() {
+        return mZOrder;
+    }
+
+    public void setExtendId(String extendId) {
+        mExtendId = extendId;
+    }
+
+    public String getExtendId() {
+        return mExtendId;
+    }
+
+    public void setEnableKeyframe(boolean enable) {
+        mEnableKeyframe = enable;
+    }
+
+    public boolean getEnableKeyframe() {
+        return mEnableKeyframe;
+    }
+
+    public void setRepeat(boolean repeat) {
+        mRepeat = repeat;
+    }
+
+    public boolean isRepeat() {
+        return mRepeat;
+    }
+
+    public void setAudioTimescaleMode(int mode) {
+        mAudioTimescaleMode = mode;
+    }
+
+    public long getMemoryUsed() {
+        return (long) mWidth * mHeight * 4;
+    }
+
+    /** The corners of the track's rectangle on the canvas: scaled, turned about its center. */
+    public MTBoundingPoint[] getBoundingPointMsg() {
+        MTBoundingPoint p = new MTBoundingPoint();
+        float hw = mWidth * mScaleX / 2, hh = mHeight * mScaleY / 2;
+        double a = Math.toRadians(mRotateAngle);
+        float cos = (float) Math.cos(a), sin = (float) Math.sin(a);
+        p.mTopLeft.set(mCenterX + (-hw * cos + hh * sin), mCenterY + (-hw * sin - hh * cos));
+        p.mTopRight.set(mCenterX + (hw * cos + hh * sin), mCenterY + (hw * sin - hh * cos));
+        p.mBottomLeft.set(mCenterX + (-hw * cos - hh * sin), mCenterY + (-hw * sin + hh * cos));
+        p.mBottomRight.set(mCenterX + (hw * cos - hh * sin), mCenterY + (hw * sin + hh * cos));
+        return new MTBoundingPoint[]{p};
+    }
+
+    /** Adds a speed range; its id, or -1 when it overlaps one already there. */
+    public long addSpeedEffect(MTCurveSpeedRangeModel range) {
+        for (MTCurveSpeedRangeModel r : mSpeedEffects) {
+            if (range.startTime < r.endTime && r.startTime < range.endTime) {
+                return -1;
+            }
+        }
+        mSpeedEffects.add(range);
+        return mSpeedEffects.size();
+    }
+
+    public void clearSpeedEffect() {
+        mSpeedEffects.clear();
+    }
+
+    /** The play time of the ranges. */
+    public static long getDurationWithShiftEffect(List<MTCurveSpeedRangeModel> ranges) {
+        double d = 0;
+        for (MTCurveSpeedRangeModel r : ranges) {
+            d += r.playTimeTo(r.endTime);
+        }
+        return Math.round(d);
+    }
+
+    /** The play time, from the first range's start, at which file time pts plays. */
+    public static long getTimeStampAfterEffect(List<MTCurveSpeedRangeModel> ranges, long pts) {
+        double d = 0;
+        for (MTCurveSpeedRangeModel r : ranges) {
+            if (pts <= r.endTime) {
+                return Math.round(d + r.playTimeTo(Math.max(pts, r.startTime)));
+            }
+            d += r.playTimeTo(r.endTime);
+        }
+        return Math.round(d);
+    }
+
+    /** The file time that plays at play time pos, counted from the first range's start. */
+    public static long getTimeStampOriginal(List<MTCurveSpeedRangeModel> ranges, long pos) {
+        double left = pos;
+        for (MTCurveSpeedRangeModel r : ranges) {
+            double len = r.playTimeTo(r.endTime);
+            if (left <= len) {
+                return r.fileTimeAfter(left);
+            }
+            left -= len;
+        }
+        return ranges.isEmpty() ? pos : ranges.get(ranges.size() - 1).endTime;
+    }
+
+    public static float getSpeedWithFilePosition(List<MTCurveSpeedRangeModel> ranges, long pts) {
+        for (MTCurveSpeedRangeModel r : ranges) {
+            if (pts <= r.endTime) {
+                return (float) r.speedAt(Math.max(pts, r.startTime));
+            }
+        }
+        return ranges.isEmpty() ? 1f : ranges.get(ranges.size() - 1).endSpeed;
+    }
+
+    /** Adds the keyframe at its time, or replaces the one already there. */
+    public boolean addKeyframeWithInfo(MTBaseKeyframeInfo info) {
+        if (info == null || info.time < 0) {
+            return false;
+        }
+        mKeyframes.put(info.time, info);
+        return true;
+    }
+
+    public boolean updateKeyframe(MTBaseKeyframeInfo info) {
+        if (info == null || !mKeyframes.containsKey(info.time)) {
+            return false;
+        }
+        mKeyframes.put(info.time, info);
+        return true;
+    }
+
+    public boolean removeKeyframe(long time) {
+        return mKeyframes.remove(time) != null;
+    }
+
+    public void removeAllKeyframes() {
+        mKeyframes.clear();
+    }
+
+    public MTTrackKeyframeInfo getKeyframeByTime(long time) {
+        return (MTTrackKeyframeInfo) mKeyframes.get(time);
+    }
+
+    public MTTrackKeyframeInfo[] getKeyframes() {
+        return mKeyframes.values().toArray(new MTTrackKeyframeInfo[0]);
+    }
+
+    /** For the subclasses whose keyframes are of their own kind. */
+    protected MTBaseKeyframeInfo[] keyframes() {
+        return mKeyframes.values().toArray(new MTBaseKeyframeInfo[0]);
+    }
+
+    protected MTBaseKeyframeInfo keyframeAt(long time) {
+        return mKeyframes.get(time);
+    }
+
+    public long[] getAllKeyframesTimes() {
+        long[] times = new long[mKeyframes.size()];
+        int i = 0;
+        for (Long t : mKeyframes.keySet()) {
+            times[i++] = t;
+        }
+        return times;
+    }
+
+    public boolean isNativeReleased() {
+        return mReleased;
+    }
+
+    public void release() {
+        if (!mWeak) {
+            mReleased = true;
+        }
+    }
+
+    @Override
+    public String toString() {
+        return "MTITrack{id=" + mTrackID + ", start=" + mStartPos + ", duration=" + mDuration + "}";
+    }
+
+    /** A keyframe: its time on the track. */
+    @Keep
+    public static class MTBaseKeyframeInfo {
+        public long time;
+    }
+
+    /** A transform keyframe. */
+    @Keep
+    public static class MTTrackKeyframeInfo extends MTBaseKeyframeInfo {
+        public float posX, posY, scaleX = 1.0f, scaleY = 1.0f, rotation, alpha = 1.0f, volume = 1.0f;
+    }
+}

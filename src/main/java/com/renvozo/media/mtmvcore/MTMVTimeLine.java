@@ -1,0 +1,108 @@
+package com.renvozo.media.mtmvcore;
+
+import androidx.annotation.Keep;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The timeline of the media core: groups played one after the other, each starting where the one
+ * before it ends, and mix tracks laid over them.
+ */
+@Keep
+public class MTMVTimeLine {
+    protected long mNativeContext;
+    private boolean mReleased;
+    private final List<MTMVGroup> mGroups = new ArrayList<>();
+    private final List<MTITrack> mMixTracks = new ArrayList<>();
+
+    public MTMVTimeLine() {
+        this(1, false);
+    }
+
+    public MTMVTimeLine(long nativeContext, boolean enableWeakReference) {
+        mNativeContext = nativeContext;
+    }
+
+    public long getNativeTimeLine() {
+        return mNativeContext;
+    }
+
+    public boolean isNativeReleased() {
+        return mReleased;
+    }
+
+    public boolean pushBackGroup(MTMVGroup group) {
+        return insertGroup(mGroups.size(), group);
+    }
+
+    public boolean pushFrontGroup(MTMVGroup group) {
+        return insertGroup(0, group);
+    }
+
+    public boolean insertGroupBefore(MTMVGroup group, MTMVGroup before) {
+        int index = mGroups.indexOf(before);
+        return insertGroup(index < 0 ? mGroups.size() : index, group);
+    }
+
+    private boolean insertGroup(int index, MTMVGroup group) {
+        if (group == null || mReleased) {
+            return false;
+        }
+        mGroups.add(index, group);
+        group.mInTimeline = true;
+        layoutGroups();
+        return true;
+    }
+
+    public boolean removeGroup(MTMVGroup group) {
+        boolean removed = mGroups.remove(group);
+        group.mInTimeline = false;
+        layoutGroups();
+        return removed;
+    }
+
+    /** Each group starts where the one before it ends. */
+    private void layoutGroups() {
+        long pos = 0;
+        for (MTMVGroup g : mGroups) {
+            g.setStartPos(pos);
+            pos += g.getDuration();
+        }
+    }
+
+    public MTMVGroup[] getGroups() {
+        return mGroups.toArray(new MTMVGroup[0]);
+    }
+
+    public MTMVGroup[] getWeakGroups() {
+        return getGroups();
+    }
+
+    public boolean addMixTrack(MTITrack track) {
+        return track != null && mMixTracks.add(track);
+    }
+
+    public boolean removeMixTrack(MTITrack track) {
+        return mMixTracks.remove(track);
+    }
+
+    /** The length of the groups laid end to end. */
+    public long getMainTrackDuration() {
+        long duration = 0;
+        for (MTMVGroup g : mGroups) {
+            duration += g.getDuration();
+        }
+        return duration;
+    }
+
+    public void invalidate() {
+        layoutGroups();
+    }
+
+    public void release() {
+        mReleased = true;
+        mGroups.clear();
+        mMixTracks.clear();
+    }
+}
