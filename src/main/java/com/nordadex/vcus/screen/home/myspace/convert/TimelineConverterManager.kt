@@ -1,12 +1,108 @@
 package com.nordadex.vcus.screen.home.myspace.convert
 
+import android.text.TextUtils
+import androidx.databinding.g_2
+import com.nordadex.http.download.CombineRequest
+import com.nordadex.http.download.CommonDownloadTask
+import com.nordadex.vcus.model.datasource.database.VcusDatabase
+import com.nordadex.vcus.model.datasource.database.entity.TemplateEntity
+import com.nordadex.vcus.model.datasource.database.entity.WorkEntity
+import com.nordadex.vcus.model.repository.border.BorderRepository
+import com.nordadex.vcus.model.repository.slomo.SlomoRepository
+import com.nordadex.vcus.model.repository.video.filter.FilterRepository
+import com.nordadex.vcus.model.repository.video.sticker.StickerRepository
+import com.nordadex.vcus.model.repository.video.text.TextRepository
+import com.nordadex.vcus.model.repository.video.transition.TransitionRepository
 import com.nordadex.vcus.screen.video.edit.TrackInfo
 import com.nordadex.vcus.screen.video.edit.VideoAspectRatio
 import com.nordadex.vcus.screen.video.edit.VideoStudioTimelineInfo
-import kotlinx.coroutines.n0_2
+import com.nordadex.vcus.util.FileUtil
+import com.nordadex.vcus.util.PathUtils
+import kotlin.coroutines.resume
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 
-class TimelineConverterManager {
+/**
+ * Converts stored templates and works into timeline info, and timeline info back into a work
+ * config; each clip converter gets this manager.
+ */
+class TimelineConverterManager constructor(
+    val database: VcusDatabase,
+    val slomoRepository: SlomoRepository,
+    val stickerRepository: StickerRepository,
+    val transitionRepository: TransitionRepository,
+    val filterRepository: FilterRepository,
+    val textRepository: TextRepository,
+    val borderRepository: BorderRepository,
+) {
+    val overlayConverter = VideoClipConverter(this)
+    val textClipConverter = TextClipConverter(this)
+    val filterClipConverter = StickerClipConverter(this)
+    val musicClipConverter = MusicClipConverter(this)
+
+    /**
+     * Returns null when no config path comes back; otherwise the file is parsed as an airvid
+     * config first and as a vcus config only if that gives null.
+     */
+    suspend fun convertTemplate(templateEntity: TemplateEntity): VideoStudioTimelineInfo? {
+        return withContext(Dispatchers.IO) {
+            val timelineConfigPath = PathUtils.getTemplateConfigPath(templateEntity)
+            // Suspends until the config path is known, either at once from disk or after the
+            // download finishes.
+            val downloadRequest = suspendCancellableCoroutine<String?> { continuation ->
+                var request: CombineRequest? = null
+                // An existing config file is reused, so no download is started and request stays
+                // null.
+                if (!TextUtils.isEmpty(timelineConfigPath) && g_2.k(timelineConfigPath)
+                ) {
+                    continuation.resume(timelineConfigPath)
+                } else {
+                    val executor = CombineRequest.Executor()
+                    executor.addTask(
+                        CommonDownloadTask(
+                            templateEntity.file,
+                            timelineConfigPath,
+                            false,
+                            null
+                        )
+                    )
+                    request = CombineRequest(executor)
+                    // onSuccess resumes with the path the download reports, which may differ from
+                    // timelineConfigPath.
+                    request!!.execute(DownloadContinuationListener(continuation, timelineConfigPath))
+                }
+                // Cancelling the caller cancels a running download; when the file was reused there
+                // is nothing to cancel.
+                continuation.invokeOnCancellation {
+                    request?.cancel()
+                }
+            }
+            // A null path means there is no readable config, so nothing is parsed.
+            if (downloadRequest == null) {
+                return@withContext null
+            }
+
+            val templateConfig = FileUtil.readFile(downloadRequest)
+
+            // 不一定是airvid，可能是vcus模板配置
+            convertAirvidTempalteConfig(templateConfig) ?: convertVcusTemplateConfig(templateConfig)
+        }
+    }
+
+    suspend fun convertWork(workEntity: WorkEntity): VideoStudioTimelineInfo? {
+        return withContext(Dispatchers.IO) {
+            val workConfig = FileUtil.readFile(PathUtils.getWorkConfigPath(workEntity))
+            workConfig.workConfigJson2VideoStudioTimlineInfo()
+        }
+    }
+
+    suspend fun convertToWorkConfig(videoStudioTimelineInfo: VideoStudioTimelineInfo): WorkConfig {
+        // Unlike the readers, this conversion runs on the main dispatcher.
+        return withContext(Dispatchers.Main) {
+            buildWorkConfig(videoStudioTimelineInfo)
+        }
+    }
 
     suspend fun buildWorkConfig(timelineInfo: VideoStudioTimelineInfo): WorkConfig {
         // Lists are copied before switching context, so fillWorkConfig works on snapshots rather
@@ -54,10 +150,28 @@ class TimelineConverterManager {
             emptyList()
         )
         // Suspends until fillWorkConfig finishes, so mConfig is returned only after it has run.
-        withContext(n0_2.c) {
+        withContext(Dispatchers.IO) {
             fillWorkConfig(clips, transitions, tracks, mConfig, timelineInfo)
         }
         return mConfig
     }
 
+    // Maps a stored ratio index to its aspect ratio; unknown or missing values fall back to 9:16.
+    fun getVideoAspectRatio(ratio: Int?): VideoAspectRatio {
+        return when (ratio) {
+            0 -> VideoAspectRatio.RATIO_1_1
+            1 -> VideoAspectRatio.RATIO_9_16
+            2 -> VideoAspectRatio.RATIO_4_5
+            3 -> VideoAspectRatio.RATIO_16_9
+            4 -> VideoAspectRatio.RATIO_3_4
+            else -> VideoAspectRatio.RATIO_9_16
+        }
+    }
+
+    suspend fun downloadTemplateConfigIdentifiersMaterial(ids: Identifiers?) =
+        DownloadTemplateConfigIdentifiersMaterial(ids, this)()
+
+    private suspend fun convertAirvidTempalteConfig(json: String) = AirvidTemplateConfigConverter(json, this)()
+
+    private suspend fun convertVcusTemplateConfig(json: String) = VcusTemplateConfigConverter(json, this).convert()
 }

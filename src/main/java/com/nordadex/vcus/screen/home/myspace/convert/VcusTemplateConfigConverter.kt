@@ -89,7 +89,7 @@ internal class VcusTemplateConfigConverter(
         // Without framing the canvas size is 0, and the sticker offsets below divide by it.
         timelineInfo.canvasWidth = vcusConfig.framing?.width ?: 0
         timelineInfo.canvasHeight = vcusConfig.framing?.height ?: 0
-        timelineInfo.setAspectRatio(manager.toAspectRatio(vcusConfig.framing?.proportion))
+        timelineInfo.setAspectRatio(manager.getVideoAspectRatio(vcusConfig.framing?.proportion))
         timelineInfo.locked = false
         // Only the first music entry is used; no music leaves slomo null.
         val musics = vcusConfig.musics?.safeGet(0)
