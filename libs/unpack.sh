@@ -17,6 +17,8 @@ for aar in aar-files/*.aar; do
   # aapt 1 refuses a format on the framework's own attributes (constraintlayout declares some)
   # and reads no <id> tag (newer libraries write their ids so).
   if [ -d "$dir/res" ]; then
+    # aapt 1 knows the framework of API 29 only: resources qualified for API 30+ are dropped.
+    rm -rf "$dir"/res/*-v3[0-9]
     find "$dir/res" -name '*.xml' -path '*values*' -exec sed -i -E \
       -e 's/<attr format="[^"]*" name="(android:[A-Za-z]+)"/<attr name="\1"/g' \
       -e 's/(<attr name="android:[A-Za-z]+") format="[^"]*"/\1/g' \

@@ -23,8 +23,7 @@ data class ToAlertDialog(
 
 ) : NavDirections {
 
-    override val arguments: Bundle
-        get() {
+    override fun getArguments(): Bundle {
 
             val result = Bundle()
             result.putString("title", this.title)
@@ -43,5 +42,5 @@ data class ToAlertDialog(
             result.putBoolean("positiveOnCancel", this.positiveOnCancel)
             return result
         }
-    override val actionId: Int = R.id.to_alert_dialog
+    override fun getActionId(): Int = R.id.to_alert_dialog
 }

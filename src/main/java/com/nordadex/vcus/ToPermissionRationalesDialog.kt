@@ -16,8 +16,7 @@ data class ToPermissionRationalesDialog(
 
     ) : NavDirections {
 
-    override val arguments: Bundle
-        get() {
+    override fun getArguments(): Bundle {
 
             val result = Bundle()
             result.putStringArray("showRationales", this.showRationales)
@@ -25,5 +24,5 @@ data class ToPermissionRationalesDialog(
             result.putBoolean("cancelable", this.cancelable)
             return result
         }
-    override val actionId: Int = R.id.to_permission_rationales_dialog
+    override fun getActionId(): Int = R.id.to_permission_rationales_dialog
 }

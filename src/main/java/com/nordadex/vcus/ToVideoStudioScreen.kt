@@ -11,10 +11,9 @@ data class ToVideoStudioScreen(
     val studioEditType: StudioEditType
 ) : NavDirections {
     
-    override val actionId: Int = R.id.to_video_studio_screen
+    override fun getActionId(): Int = R.id.to_video_studio_screen
     
-    override val arguments: Bundle
-        get() {
+    override fun getArguments(): Bundle {
             val result = Bundle()
             // Unlike the other directions, an unsupported type throws here rather than skipping
             // the key. Kotlin enums pass the Serializable check.

@@ -11,8 +11,7 @@ data class ToWebScreen(
 
 ) : NavDirections {
 
-    override val arguments: Bundle
-        get() {
+    override fun getArguments(): Bundle {
 
             val result = Bundle()
             result.putString("url", this.url)
@@ -20,5 +19,5 @@ data class ToWebScreen(
             result.putString("title", this.title)
             return result
         }
-    override val actionId: Int = R.id.to_web_screen
+    override fun getActionId(): Int = R.id.to_web_screen
 }

@@ -3,10 +3,8 @@ package com.nordadex.vcus
 import android.os.Build
 import android.os.Bundle
 import android.view.KeyEvent
-import androidx.core.splashscreen.a_2
-import androidx.core.splashscreen.b_2
-import androidx.core.view.l0_2
-import androidx.core.view.m0_2
+import android.view.View
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import com.nordadex.vcus.basic.BasicBindingActivity
 import com.nordadex.vcus.widget.media.music.XMusicPlayer
 import app.databinding.BaseBinding
@@ -22,22 +20,18 @@ class VcusActivity : BasicBindingActivity<BaseBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Splash Api
-        val splash: a_2 = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            b_2(this)
-        } else {
-            a_2(this)
-        }
+        val splash = installSplashScreen()
 
-        splash.a()
         super.onCreate(savedInstanceState)
         // edge-to-edge
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            m0_2.a(window, false)
+            window.setDecorFitsSystemWindows(false)
         } else {
-            l0_2.a(window, false)
+            window.decorView.systemUiVisibility = window.decorView.systemUiVisibility or
+                View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
         }
-        splash.b {
-            viewModel.state
+        splash.setKeepOnScreenCondition {
+            !viewModel.requiredDataState.value
         }
     }
 

@@ -9,16 +9,16 @@ import com.miraclevision.vcus.R
 import crash.CrashState
 import crash.DefaultHandlerWrapper
 import crash.PreHandlerWrapper
-import e7.b_2
 import java.lang.reflect.Method
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.n0_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 
 class VcusApp : Application() {
 
-    val appScope = CoroutineScope(b_2.b() + n0_2.b)
+    val appScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
     val cameraExecutor: ExecutorService = Executors.newSingleThreadExecutor { Thread(it, "CameraThread") }
 
     // ScheduleThread

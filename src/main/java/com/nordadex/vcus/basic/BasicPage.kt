@@ -2,7 +2,7 @@ package com.nordadex.vcus.basic
 
 import androidx.annotation.LayoutRes
 import androidx.databinding.ViewDataBinding
-import insets.ScreenInsets
+import androidx.core.graphics.Insets as ScreenInsets
 
 abstract class BasicPage<T : ViewDataBinding>(@LayoutRes layoutId: Int) : BasicBindingFragment<T>(layoutId) {
 

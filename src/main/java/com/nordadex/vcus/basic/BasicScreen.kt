@@ -26,7 +26,8 @@ import com.nordadex.vcus.permission.PermissionResult
 import com.nordadex.vcus.permission.PermissionState
 import com.nordadex.vcus.permission.requestMultiplePermissions
 import com.nordadex.vcus.util.UIHelper
-import logging.log
+import com.nordadex.vcus.extension.logMessage
+import com.nordadex.vcus.util.LogLevel
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
@@ -73,7 +74,7 @@ abstract class BasicScreen<T : ViewDataBinding>(layoutId: Int) :
         // earlier throws, because the property is lateinit.
         backStackEntry = findNavController().currentBackStackEntry
                 ?: throw IllegalStateException("Current back stack entry must not be null on attach.")
-        log("Current back stack entry: $backStackEntry")
+        "Current back stack entry: $backStackEntry".logMessage(LogLevel.DEBUG)
     }
 
     /**
@@ -81,7 +82,7 @@ abstract class BasicScreen<T : ViewDataBinding>(layoutId: Int) :
      */
     open fun applyWindowInsets(insets: Insets) {
         // Only direct child fragments that are BasicPage receive the insets.
-        childFragmentManager.fragments.filterIsInstance<BasicPage>().forEach {
+        childFragmentManager.fragments.filterIsInstance<BasicPage<*>>().forEach {
             it.onApplyInsets(insets)
         }
     }
@@ -93,7 +94,7 @@ abstract class BasicScreen<T : ViewDataBinding>(layoutId: Int) :
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         // WindowInsets.Type exists only from API 30, so older versions build the
                         // same system-bar insets from the systemWindowInset values.
-                        insets.getInsets(WindowInsets.Type.systemBars())
+                        Insets.toCompatInsets(insets.toWindowInsets()!!.getInsets(WindowInsets.Type.systemBars()))
                     } else {
                         Insets.of(insets.systemWindowInsetLeft, insets.systemWindowInsetTop, insets.systemWindowInsetRight, insets.systemWindowInsetBottom)
                     }
@@ -107,7 +108,7 @@ abstract class BasicScreen<T : ViewDataBinding>(layoutId: Int) :
      * Execute on required data ready.
      */
     suspend fun executeOnRequiredDataReady(block: suspend () -> Unit) {
-        viewModel.requiredDataReady.filter { it }.first()
+        viewModel.requiredDataState.filter { it }.first()
         block()
     }
 
@@ -221,8 +222,8 @@ abstract class BasicScreen<T : ViewDataBinding>(layoutId: Int) :
             requestRationales: Boolean = false,
             permissionOnly: Boolean = true
     ): PermissionResult {
-        val logicalPermissions = requireActivity().activityResultRegistry.requestMultiplePermissions(
-                *permissions
+        val logicalPermissions = requestMultiplePermissions(
+                requireActivity().activityResultRegistry, *permissions
         ).first().map { raw ->
             val key = raw.key
             Permission(
@@ -330,7 +331,7 @@ abstract class BasicScreen<T : ViewDataBinding>(layoutId: Int) :
             onPermissionCancelled: suspend () -> Unit = {},
             block: suspend () -> Unit
     ): Boolean {
-        viewModel.permissionReady.filter { it }.first()
+        viewModel.isBootstrapStepsFinished.filter { it }.first()
         // The pre-check uses isRequested = false, as no request has been made yet in this call.
         val actualPermissions = permissions.filter {
             PermissionState.state(

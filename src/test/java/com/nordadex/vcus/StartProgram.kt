@@ -1,0 +1,61 @@
+package com.nordadex.vcus
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import java.io.File
+import java.time.Duration
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The program's start: `mvn -q -B test -Dtest=StartProgram`. Launches the manifest's launcher
+ * activity from VcusApp, lets the main looper run, prints the view tree and draws the window to
+ * app/target/start-screen.png.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartProgram {
+
+    @Test
+    fun start() {
+        val app = RuntimeEnvironment.getApplication()
+        println("Application: ${app.javaClass.name}")
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val name = intent.component!!.className
+        val activityClass = try {
+            Class.forName(name).asSubclass(Activity::class.java)
+        } catch (e: ClassNotFoundException) {
+            println("Launcher activity $name is not in the build yet: the start ends here.")
+            return
+        }
+        val activity = Robolectric.buildActivity(activityClass, intent).setup().get()
+        repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)) }
+        val root = activity.window.decorView
+        println("Activity: ${activity.javaClass.name}")
+        print(tree(root, ""))
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        val png = File("target/start-screen.png")
+        png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("Drawn: ${png.absolutePath}")
+    }
+
+    private fun tree(view: View, indent: String): String {
+        val id = if (view.id != View.NO_ID) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
+        val text = (view as? TextView)?.text?.let { " \"$it\"" } ?: ""
+        val line = "$indent${view.javaClass.simpleName}${id?.let { " #$it" } ?: ""}$text " +
+            "[${view.width}x${view.height}]${if (view.visibility != View.VISIBLE) " hidden" else ""}\n"
+        val children = (view as? ViewGroup)?.let { g -> (0 until g.childCount).joinToString("") { tree(g.getChildAt(it), "$indent  ") } } ?: ""
+        return line + children
+    }
+}
