@@ -7,18 +7,18 @@ import androidx.cardview.widget.CardView;
 import androidx.databinding.ViewDataBinding;
 
 public abstract class CardImageBinding3 extends ViewDataBinding {
-    public final CardView cardView;
-    public final ImageView coverImage;
-    public final ImageView badgeImage;
+    public final CardView fcAdd;
+    public final ImageView ivAdd;
+    public final ImageView ivBg;
 
     /**
-     * coverImage and badgeImage share a type, so a swapped argument still compiles and binds each
+     * ivAdd and ivBg share a type, so a swapped argument still compiles and binds each
      * view to the other's field.
      */
-    public CardImageBinding3(Object bindingComponent, View root, CardView cardView, ImageView coverImage, ImageView badgeImage) {
+    public CardImageBinding3(Object bindingComponent, View root, CardView fcAdd, ImageView ivAdd, ImageView ivBg) {
         super(bindingComponent, root, 0);
-        this.cardView = cardView;
-        this.coverImage = coverImage;
-        this.badgeImage = badgeImage;
+        this.fcAdd = fcAdd;
+        this.ivAdd = ivAdd;
+        this.ivBg = ivBg;
     }
 }

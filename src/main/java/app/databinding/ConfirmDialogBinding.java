@@ -5,7 +5,7 @@ import android.widget.Button;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.appsflyer.R;
+import com.miraclevision.vcus.R;
 
 /**
  * Binds a dialog layout whose root is a ConstraintLayout. Only the corner container at slot 1

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
 
-import com.appsflyer.R;
+import com.miraclevision.vcus.R;
 import com.nordadex.uikit.corner.FrameContainer;
 
 /**

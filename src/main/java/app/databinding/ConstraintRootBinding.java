@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
  * Binding for a layout with a ConstraintLayout root and no bound children, so only slot 0 is
  * mapped.
  */
-public final class ConstraintRootBinding extends BaseBinding  {
+public final class ConstraintRootBinding extends SingleRootBinding  {
 
     public long dirtyFlags = -1;
 

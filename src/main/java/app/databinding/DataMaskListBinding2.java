@@ -18,8 +18,8 @@ public final class DataMaskListBinding2 extends DataMaskRecyclerBaseBinding  {
 
     public static final SparseIntArray viewIds = new SparseIntArray();
     static {
-        viewIds.put(R.ViewIds.dataMask, 1);
-        viewIds.put(R.ViewIds.rv, 2);
+        viewIds.put(R.id.dataMask, 1);
+        viewIds.put(R.id.rv, 2);
     }
 
     public long dirtyFlags = -1;

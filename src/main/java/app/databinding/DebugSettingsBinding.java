@@ -23,8 +23,7 @@ public final class DebugSettingsBinding extends BaseDebugSettingsBinding  {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(com.miraclevision.vcus.R.id.top_bar, 1);
         sViewsWithIds.put(com.miraclevision.vcus.R.id.back_button, 2);
-        // The title id comes from com.appsflyer.R, not the app's own R class.
-        sViewsWithIds.put(com.appsflyer.R.id.title, 3);
+        sViewsWithIds.put(com.miraclevision.vcus.R.id.title, 3);
         sViewsWithIds.put(com.miraclevision.vcus.R.id.log_switch, 4);
         sViewsWithIds.put(com.miraclevision.vcus.R.id.duffle_debug_switch, 5);
         sViewsWithIds.put(com.miraclevision.vcus.R.id.analytics_debug_switch, 6);

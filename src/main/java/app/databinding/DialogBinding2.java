@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.appsflyer.R;
+import com.miraclevision.vcus.R;
 
 /**
  * Has no bound expressions. executeBindings only clears the flags.

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 public abstract class DialogButtonsBinding extends ViewDataBinding {
-    public final TextView messageText;
+    public final TextView content;
     public final Button negativeButton;
     public final Button positiveButton;
 
@@ -15,10 +15,10 @@ public abstract class DialogButtonsBinding extends ViewDataBinding {
      * The parameter order (positive, message, negative) differs from the field order. Callers must
      * follow the parameter order.
      */
-    public DialogButtonsBinding(Object bindingComponent, View root, Button positiveButton, TextView messageText, Button negativeButton) {
+    public DialogButtonsBinding(Object bindingComponent, View root, Button positiveButton, TextView content, Button negativeButton) {
         super(bindingComponent, root, 0);
         this.positiveButton = positiveButton;
-        this.messageText = messageText;
+        this.content = content;
         this.negativeButton = negativeButton;
     }
 }

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
-public final class EmptyLayoutBinding extends BaseBinding {
+public final class EmptyLayoutBinding extends SingleRootBinding {
 
   public EmptyLayoutBinding(@NonNull final DataBindingComponent bindingComponent, @NonNull final View root) {
     // No ids map to slots, so a count of 1 holds only the root in slot 0.

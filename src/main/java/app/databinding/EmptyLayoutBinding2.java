@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Binding for a layout whose only view is the ConstraintLayout root.
  */
-public final class EmptyLayoutBinding2 extends BaseBinding {
+public final class EmptyLayoutBinding2 extends SingleRootBinding {
     public long dirtyFlags;
 
     public EmptyLayoutBinding2(final DataBindingComponent bindingComponent, final View root) {

@@ -11,7 +11,7 @@ import com.miraclevision.vcus.R;
  * Binds a layout whose base constructor takes no views. This binding keeps no view field beyond
  * the root.
  */
-public final class EnableTextBinding extends BaseBinding {
+public final class EnableTextBinding extends SingleRootBinding {
 
     public static final SparseIntArray sViewsWithIds;
     static {

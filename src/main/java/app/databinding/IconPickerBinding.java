@@ -18,11 +18,11 @@ public final class IconPickerBinding extends ThumbnailBaseBinding  {
 
     public static final SparseIntArray viewIds = new SparseIntArray();
     static {
-        viewIds.put(R.ViewIds.cvIconContainer, 1);
-        viewIds.put(R.ViewIds.cvIcon, 2);
-        viewIds.put(R.ViewIds.ifvNoneIcon, 3);
-        viewIds.put(R.ViewIds.ivIcon, 4);
-        viewIds.put(R.ViewIds.ivAddIcon, 5);
+        viewIds.put(R.id.cvIconContainer, 1);
+        viewIds.put(R.id.cvIcon, 2);
+        viewIds.put(R.id.ifvNoneIcon, 3);
+        viewIds.put(R.id.ivIcon, 4);
+        viewIds.put(R.id.ivAddIcon, 5);
     }
 
     public long dirtyFlags = -1;

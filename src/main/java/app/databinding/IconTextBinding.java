@@ -8,13 +8,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.appsflyer.R;
+import com.miraclevision.vcus.R;
 import com.nordadex.vcus.widget.IconFontView;
 
 /**
  * Binding for an icon and a text inside a ConstraintLayout root. It declares no variables.
  */
-public final class IconTextBinding extends BaseBinding {
+public final class IconTextBinding extends SingleRootBinding {
     public long dirtyFlags = -1L;
 
     public static final SparseIntArray viewIds;

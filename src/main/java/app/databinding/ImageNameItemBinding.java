@@ -21,9 +21,9 @@ public final class ImageNameItemBinding extends TitleBaseBinding  {
 
     public static final SparseIntArray viewIds = new SparseIntArray();
     static {
-        viewIds.put(R.ViewIds.cv_img, 2);
-        viewIds.put(R.ViewIds.iv, 3);
-        viewIds.put(R.ViewIds.tv_name, 4);
+        viewIds.put(R.id.cv_img, 2);
+        viewIds.put(R.id.iv, 3);
+        viewIds.put(R.id.tv_name, 4);
     }
 
     public long dirtyFlags = -1;

@@ -13,12 +13,12 @@ import com.nordadex.vcus.widget.rv.InnerRecyclerView;
  */
 public abstract class InnerRecyclerBindingBase extends ViewDataBinding {
   @NonNull
-  public final InnerRecyclerView innerRv;
+  public final InnerRecyclerView innerRecyclerView;
 
   public InnerRecyclerBindingBase(Object _bindingComponent, View _root,
-      InnerRecyclerView innerRv) {
+      InnerRecyclerView innerRecyclerView) {
     super(_bindingComponent, _root, 0);
-    this.innerRv = innerRv;
+    this.innerRecyclerView = innerRecyclerView;
   }
 
 }

@@ -15,17 +15,17 @@ import com.nordadex.uikit.multilingual.AutoFitTextView;
 public abstract class LinearItemBinding extends ViewDataBinding {
 
     public final ImageView coverImage;
-    public final LinearLayout itemContainer;
+    public final LinearLayout container;
     public final AutoFitTextView titleText;
 
 
     public LinearItemBinding(Object _bindingComponent, View _root, ImageView coverImage
-              , LinearLayout itemContainer
+              , LinearLayout container
               , AutoFitTextView titleText
         ) {
         super(_bindingComponent, _root, 0);
         this.coverImage = coverImage;
-        this.itemContainer = itemContainer;
+        this.container = container;
         this.titleText = titleText;
     }
 

@@ -10,22 +10,22 @@ import com.nordadex.uikit.corner.FrameContainer;
 import com.nordadex.vcus.widget.RotateLoadingView;
 
 public abstract class LoadingOverlayBinding extends ViewDataBinding {
-    public final ImageView coverImage;
+    public final ImageView ivDownload;
     public final FrameContainer loadingContainer;
-    public final RotateLoadingView loadingView;
+    public final RotateLoadingView rlvLoading;
     public final ImageView iconImage;
     public final FrameLayout overlayFrame;
 
     /**
-     * coverImage and iconImage are both ImageView, so passing them in swapped order still compiles
+     * ivDownload and iconImage are both ImageView, so passing them in swapped order still compiles
      * but binds the wrong views.
      */
-    public LoadingOverlayBinding(Object bindingComponent, View root, FrameContainer loadingContainer, FrameLayout overlayFrame, ImageView coverImage, ImageView iconImage, RotateLoadingView loadingView) {
+    public LoadingOverlayBinding(Object bindingComponent, View root, FrameContainer loadingContainer, FrameLayout overlayFrame, ImageView ivDownload, ImageView iconImage, RotateLoadingView rlvLoading) {
         super(bindingComponent, root, 0);
         this.loadingContainer  = loadingContainer;
         this.overlayFrame  = overlayFrame;
-        this.coverImage  = coverImage;
+        this.ivDownload  = ivDownload;
         this.iconImage  = iconImage;
-        this.loadingView = loadingView;
+        this.rlvLoading = rlvLoading;
     }
 }

@@ -12,7 +12,7 @@ import com.miraclevision.vcus.R;
  * Binds the nav host layout. The base constructor takes no view arguments, so this binding keeps
  * no view field of its own.
  */
-public final class NavHostBinding extends BaseBinding { 
+public final class NavHostBinding extends SingleRootBinding { 
 
     public static final SparseIntArray sViewsWithIds;
     static {

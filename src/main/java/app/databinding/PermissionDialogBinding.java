@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.appsflyer.R;
+import com.miraclevision.vcus.R;
 
 /**
  * 21 slots: 0 is the root ConstraintLayout and 1–20 come from sViewsWithIds. Slots 1–14 are mapped

@@ -10,19 +10,19 @@ import com.nordadex.vcus.widget.VcusProgressView;
 
 public abstract class ProgressBinding2 extends ViewDataBinding {
     public final FrameLayout containerFrame;
-    public final FrameLayout overlayFrame;
-    public final VcusProgressView progressView;
+    public final FrameLayout flContent;
+    public final VcusProgressView ivLogo;
     public final AutoFitTextView titleText;
 
     /**
-     * containerFrame and overlayFrame are both FrameLayout. Keep them in this order, because a
+     * containerFrame and flContent are both FrameLayout. Keep them in this order, because a
      * swap would still compile.
      */
-    public ProgressBinding2(Object bindingComponent, View root, FrameLayout containerFrame, FrameLayout overlayFrame, VcusProgressView progressView, AutoFitTextView titleText) {
+    public ProgressBinding2(Object bindingComponent, View root, FrameLayout containerFrame, FrameLayout flContent, VcusProgressView ivLogo, AutoFitTextView titleText) {
         super(bindingComponent, root, 0);
         this.containerFrame = containerFrame;
-        this.overlayFrame = overlayFrame;
-        this.progressView = progressView;
+        this.flContent = flContent;
+        this.ivLogo = ivLogo;
         this.titleText = titleText;
     }
 }

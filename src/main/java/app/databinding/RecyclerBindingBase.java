@@ -11,12 +11,12 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public abstract class RecyclerBindingBase extends ViewDataBinding {
   @NonNull
-  public final RecyclerView rv;
+  public final RecyclerView recyclerView;
 
   public RecyclerBindingBase(Object _bindingComponent, View _root,
-      RecyclerView rv) {
+      RecyclerView recyclerView) {
     super(_bindingComponent, _root, 0);
-    this.rv = rv;
+    this.recyclerView = recyclerView;
   }
 
 }

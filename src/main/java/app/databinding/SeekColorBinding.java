@@ -25,9 +25,9 @@ public final class SeekColorBinding extends SeekBarBaseBinding  {
      */
     public static final SparseIntArray viewIds = new SparseIntArray();
     static {
-        viewIds.put(R.ViewIds.rvColor, 2);
-        viewIds.put(R.ViewIds.seekText, 3);
-        viewIds.put(R.ViewIds.seekbar, 4);
+        viewIds.put(R.id.rvColor, 2);
+        viewIds.put(R.id.seekText, 3);
+        viewIds.put(R.id.seekbar, 4);
     }
 
     public long dirtyFlags = -1;

@@ -20,8 +20,7 @@ public final class SettingsBinding extends AboutScreenBinding {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.top_bar, 1);
         sViewsWithIds.put(R.id.back_button, 2);
-        // This id is read from a different package's R class than the other entries.
-        sViewsWithIds.put(com.appsflyer.R.id.title, 3);
+        sViewsWithIds.put(R.id.title, 3);
         sViewsWithIds.put(R.id.vcus_brand, 4);
         sViewsWithIds.put(R.id.version_name_text, 5);
         sViewsWithIds.put(R.id.terms_of_service_item, 6);

@@ -20,8 +20,8 @@ public final class ShadowDataMaskBinding extends NestedScrollBaseBinding  {
     public static final SparseIntArray viewIds = new SparseIntArray();
     static {
         // Slot 1, the shadow view, is found by tag. Only slots 2 and 3 come from ids.
-        viewIds.put(R.ViewIds.dataMask, 2);
-        viewIds.put(R.ViewIds.rv, 3);
+        viewIds.put(R.id.dataMask, 2);
+        viewIds.put(R.id.rv, 3);
     }
 
     public long dirtyFlags = -1;

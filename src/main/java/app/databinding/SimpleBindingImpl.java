@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 /**
  * Binding for a layout with only a root slot and no variables or bound views.
  */
-public final class SimpleBindingImpl extends BaseBinding {
+public final class SimpleBindingImpl extends SingleRootBinding {
 
     // runtime flag
     public long mDirtyFlags = -1L;

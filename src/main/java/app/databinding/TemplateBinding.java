@@ -25,15 +25,15 @@ public final class TemplateBinding extends TemplateBase  {
 
     public static final SparseIntArray viewIds = new SparseIntArray();
     static {
-        viewIds.put(R.ViewIds.flRoot, 1);
-        viewIds.put(R.ViewIds.coordinator, 2);
-        viewIds.put(R.ViewIds.appbarLayout, 3);
-        viewIds.put(R.ViewIds.collapsing, 4);
-        viewIds.put(R.ViewIds.rvBanner, 5);
-        viewIds.put(R.ViewIds.rvTemplateTag, 6);
-        viewIds.put(R.ViewIds.lineSelectView, 7);
-        viewIds.put(R.ViewIds.vp, 8);
-        viewIds.put(R.ViewIds.logo, 9);
+        viewIds.put(R.id.flRoot, 1);
+        viewIds.put(R.id.coordinator, 2);
+        viewIds.put(R.id.appbarLayout, 3);
+        viewIds.put(R.id.collapsing, 4);
+        viewIds.put(R.id.rvBanner, 5);
+        viewIds.put(R.id.rvTemplateTag, 6);
+        viewIds.put(R.id.lineSelectView, 7);
+        viewIds.put(R.id.vp, 8);
+        viewIds.put(R.id.logo, 9);
     }
 
     public long dirtyFlags = -1;

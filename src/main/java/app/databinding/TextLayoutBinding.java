@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 
 import com.miraclevision.vcus.R;
 
-public final class TextLayoutBinding extends BaseBinding {
+public final class TextLayoutBinding extends SingleRootBinding {
   /**
    * R.id.tv takes slot 1. Slot 0 is the root, found by tag.
    */

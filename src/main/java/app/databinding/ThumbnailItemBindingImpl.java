@@ -40,8 +40,8 @@ public final class ThumbnailItemBindingImpl extends BaseThumbnailItemBinding {
             , (com.nordadex.uikit.multilingual.SemiBoldTextView) bindings[4]
             );
         // Clears the tags that mapBindings used to locate these bound views.
-        this.frameContainer.setTag(null);
-        this.iconView.setTag(null);
+        this.strokeLayout.setTag(null);
+        this.ifDelete.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

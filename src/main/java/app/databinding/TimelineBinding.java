@@ -13,7 +13,7 @@ import com.nordadex.vcus.widget.timline.StudioTimelineView;
  * Binding that maps its StudioTimelineView but exposes no field for it, so only the root is
  * reachable through this binding.
  */
-public final class TimelineBinding extends BaseBinding  {
+public final class TimelineBinding extends SingleRootBinding  {
 
     public long dirtyFlags = -1;
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.appsflyer.R;
+import com.miraclevision.vcus.R;
 
 /**
  * Binds a title, content and next button under a ConstraintLayout root. There are no variables to

@@ -25,12 +25,12 @@ public final class VideoRecordBinding2 extends VideoRecordBase  {
 
     public static final SparseIntArray viewIds = new SparseIntArray();
     static {
-        viewIds.put(R.ViewIds.videoContainer, 6);
-        viewIds.put(R.ViewIds.tvName, 7);
-        viewIds.put(R.ViewIds.tvInfo, 8);
-        viewIds.put(R.ViewIds.loading, 9);
-        viewIds.put(R.ViewIds.tvShoot, 10);
-        viewIds.put(R.ViewIds.visualizeView, 11);
+        viewIds.put(R.id.videoContainer, 6);
+        viewIds.put(R.id.tvName, 7);
+        viewIds.put(R.id.tvInfo, 8);
+        viewIds.put(R.id.loading, 9);
+        viewIds.put(R.id.tvShoot, 10);
+        viewIds.put(R.id.visualizeView, 11);
     }
 
     public long dirtyFlags = -1;

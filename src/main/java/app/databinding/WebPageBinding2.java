@@ -29,7 +29,7 @@ public final class WebPageBinding2 extends WebPageBaseBinding {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.top_bar, 1);
         sViewsWithIds.put(R.id.back_button, 2);
-        sViewsWithIds.put(com.appsflyer.R.id.title, 3);
+        sViewsWithIds.put(R.id.title, 3);
         sViewsWithIds.put(R.id.loading_progress_bar, 4);
         sViewsWithIds.put(R.id.web_view, 5);
     }

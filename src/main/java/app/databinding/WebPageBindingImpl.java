@@ -21,7 +21,7 @@ public final class WebPageBindingImpl extends WebPageBinding {
         sViewsWithIds.put(R.id.back_button, 2);
         // This id comes from another package's R class. Slot 3 is filled only if its value equals
         // the id on the layout's title view.
-        sViewsWithIds.put(com.appsflyer.R.id.title, 3);
+        sViewsWithIds.put(R.id.title, 3);
         sViewsWithIds.put(R.id.loading_progress_bar, 4);
         sViewsWithIds.put(R.id.web_view, 5);
         sViewsWithIds.put(R.id.send_email_button, 6);

@@ -9,7 +9,6 @@ import android.view.View;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
 
 import com.miraclevision.vcus.R;
 
@@ -556,301 +555,301 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               // A tag that is not null but is the wrong one throws IllegalArgumentException
               // instead of returning null. That lets callers tell a wrong view apart from a layout
               // that does not belong here.
-              throw new IllegalArgumentException(g_2.e("The tag for about_screen is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for about_screen is invalid. Received: " + tag);
             }
             case  LAYOUT_ACTIVITYVCUS: {
               if ("layout/activity_vcus_0".equals(tag)) {
                 return new NavHostBinding(component, view);
               }
-              throw new IllegalArgumentException(g_2.e("The tag for activity_vcus is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for activity_vcus is invalid. Received: " + tag);
             }
             case  LAYOUT_ALBUMSCREEN: {
               if ("layout/album_screen_0".equals(tag)) {
                 return new EditorBindingImpl(component, view);
               }
-              throw new IllegalArgumentException(g_2.e("The tag for album_screen is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for album_screen is invalid. Received: " + tag);
             }
             case  LAYOUT_ALBUMSELECTSCREEN: {
               if ("layout/album_select_screen_0".equals(tag)) {
                 return new EditPanelBinding(component, view);
               }
-              throw new IllegalArgumentException(g_2.e("The tag for album_select_screen is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for album_select_screen is invalid. Received: " + tag);
             }
             case  LAYOUT_ALERTDIALOG: {
               if ("layout/alert_dialog_0".equals(tag)) {
                 return new DialogBinding2(component, view);
               }
-              throw new IllegalArgumentException(g_2.e("The tag for alert_dialog is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for alert_dialog is invalid. Received: " + tag);
             }
             case  LAYOUT_ALLMEDIAPAGE: {
               if ("layout/all_media_page_0".equals(tag)) {
                 return new DataMaskListBinding(component, view);
               }
-              throw new IllegalArgumentException(g_2.e("The tag for all_media_page is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for all_media_page is invalid. Received: " + tag);
             }
             case  LAYOUT_BOOTSTRAPSCREEN: {
               if ("layout/bootstrap_screen_0".equals(tag)) {
                 return new EmptyLayoutBinding(component, view);
               }
-              throw new IllegalArgumentException(g_2.e("The tag for bootstrap_screen is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for bootstrap_screen is invalid. Received: " + tag);
             }
             case  LAYOUT_BUCKETITEM: {
               if ("layout/bucket_item_0".equals(tag)) {
                 return new ThumbnailItemBinding(component, view);
               }
-              throw new IllegalArgumentException(g_2.e("The tag for bucket_item is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for bucket_item is invalid. Received: " + tag);
             }
             case  LAYOUT_BUCKETPAGE: {
               if ("layout/bucket_page_0".equals(tag)) {
                 return new MaskRecyclerBinding(component, view);
               }
-              throw new IllegalArgumentException(g_2.e("The tag for bucket_page is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for bucket_page is invalid. Received: " + tag);
             }
             case  LAYOUT_COVERVIDEOCONTROLLER: {
               if ("layout/cover_video_controller_0".equals(tag)) {
                 return new PlayButtonBinding(component, view);
               }
-              throw new IllegalArgumentException(g_2.e("The tag for cover_video_controller is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for cover_video_controller is invalid. Received: " + tag);
             }
             case  LAYOUT_CURVEITEM: {
               if ("layout/curve_item_0".equals(tag)) {
                 return new ImageNameItemBinding(component, view);
               }
-              throw new IllegalArgumentException(g_2.e("The tag for curve_item is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for curve_item is invalid. Received: " + tag);
             }
             case  LAYOUT_DECORATIONTABPAGE: {
               if ("layout/decoration_tab_page_0".equals(tag)) {
                 return new VideoEditBarBinding(component, view);
               }
-              throw new IllegalArgumentException(g_2.e("The tag for decoration_tab_page is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for decoration_tab_page is invalid. Received: " + tag);
             }
             case  LAYOUT_DEVILSCREEN: {
               if ("layout/devil_screen_0".equals(tag)) {
                 return new DebugSettingsBinding(component, view);
               }
-              throw new IllegalArgumentException(g_2.e("The tag for devil_screen is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for devil_screen is invalid. Received: " + tag);
             }
             case  LAYOUT_DIALOGPICTURETIPS: {
               if ("layout/dialog_picture_tips_0".equals(tag)) {
                 return new DialogPictureTipsBinding(component, view);
               }
-              throw new IllegalArgumentException(g_2.e("The tag for dialog_picture_tips is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for dialog_picture_tips is invalid. Received: " + tag);
             }
             case  LAYOUT_EDITMEDIASELECTITEM: {
               if ("layout/edit_media_select_item_0".equals(tag)) {
                 return new ThumbnailItemBindingImpl(component, view);
               }
-              throw new IllegalArgumentException(g_2.e("The tag for edit_media_select_item is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for edit_media_select_item is invalid. Received: " + tag);
             }
             case  LAYOUT_EDITMEDIASELECTPAGE: {
               if ("layout/edit_media_select_page_0".equals(tag)) {
                 return new ClipListLayoutBindingImpl(component, view);
               }
-              throw new IllegalArgumentException(g_2.e("The tag for edit_media_select_page is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for edit_media_select_page is invalid. Received: " + tag);
             }
             case  LAYOUT_FEEDBACKSCREEN: {
               if ("layout/feedback_screen_0".equals(tag)) {
                 return new WebPageBindingImpl(component, view);
               }
-              throw new IllegalArgumentException(g_2.e("The tag for feedback_screen is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for feedback_screen is invalid. Received: " + tag);
             }
             case  LAYOUT_FILTERCLIPITEM: {
               if ("layout/filter_clip_item_0".equals(tag)) {
                 return new ClipMaskBinding(component, view);
               }
-              throw new IllegalArgumentException(g_2.e("The tag for filter_clip_item is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for filter_clip_item is invalid. Received: " + tag);
             }
             case  LAYOUT_FILTERITEM: {
               if ("layout/filter_item_0".equals(tag)) {
                 return new ItemBinding(component, view);
               }
-              throw new IllegalArgumentException(g_2.e("The tag for filter_item is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for filter_item is invalid. Received: " + tag);
             }
             case  LAYOUT_FILTERTABPAGE: {
               if ("layout/filter_tab_page_0".equals(tag)) {
                 return new EditPanelBinding2(component, view);
               }
-              throw new IllegalArgumentException(g_2.e("The tag for filter_tab_page is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for filter_tab_page is invalid. Received: " + tag);
             }
             case  LAYOUT_FOOTENDPAGE: {
               if ("layout/foot_end_page_0".equals(tag)) {
                 return new TextLayoutBinding(component, view);
               }
-              throw new IllegalArgumentException(g_2.e("The tag for foot_end_page is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for foot_end_page is invalid. Received: " + tag);
             }
             case  LAYOUT_FRAMERATIOITEM: {
               if ("layout/frame_ratio_item_0".equals(tag)) {
                 return new CardIconBinding2(component, view);
               }
-              throw new IllegalArgumentException(g_2.e("The tag for frame_ratio_item is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for frame_ratio_item is invalid. Received: " + tag);
             }
             case  LAYOUT_FRAMETABPAGE: {
               if ("layout/frame_tab_page_0".equals(tag)) {
                 return new ConfirmDialogBinding2(component, view);
               }
-              throw new IllegalArgumentException(g_2.e("The tag for frame_tab_page is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for frame_tab_page is invalid. Received: " + tag);
             }
             case  LAYOUT_HOMESCREEN: {
               if ("layout/home_screen_0".equals(tag)) {
                 return new TabsBinding2(component, view);
               }
-              throw new IllegalArgumentException(g_2.e("The tag for home_screen is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for home_screen is invalid. Received: " + tag);
             }
             case  LAYOUT_IMAGEPAGE: {
               if ("layout/image_page_0".equals(tag)) {
                 return new RefreshDataMaskBinding(component, view);
               }
-              throw new IllegalArgumentException(g_2.e("The tag for image_page is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for image_page is invalid. Received: " + tag);
             }
             case  LAYOUT_ITEMBANNER: {
               if ("layout/item_banner_0".equals(tag)) {
                 return new VideoItemBinding(component, view);
               }
-              throw new IllegalArgumentException(g_2.e("The tag for item_banner is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for item_banner is invalid. Received: " + tag);
             }
             case  LAYOUT_ITEMTEMPLATECONTENT: {
               if ("layout/item_template_content_0".equals(tag)) {
                 return new ListVideoItemBinding3(component, view);
               }
-              throw new IllegalArgumentException(g_2.e("The tag for item_template_content is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for item_template_content is invalid. Received: " + tag);
             }
             case  LAYOUT_ITEMTEMPLATETAG: {
               if ("layout/item_template_tag_0".equals(tag)) {
                 return new ItemTemplateTagBinding(component, view);
               }
-              throw new IllegalArgumentException(g_2.e("The tag for item_template_tag is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for item_template_tag is invalid. Received: " + tag);
             }
             case  LAYOUT_LOADINGDIALOG: {
               if ("layout/loading_dialog_0".equals(tag)) {
                 return new LogoProgressBinding(component, view);
               }
-              throw new IllegalArgumentException(g_2.e("The tag for loading_dialog is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for loading_dialog is invalid. Received: " + tag);
             }
             case  LAYOUT_MASKALBUMPERMISSIONDATA: {
               if ("layout/mask_album_permission_data_0".equals(tag)) {
                 return new EnableTextBinding(component, view);
               }
-              throw new IllegalArgumentException(g_2.e("The tag for mask_album_permission_data is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for mask_album_permission_data is invalid. Received: " + tag);
             }
             case  LAYOUT_MEDIAITEM: {
               if ("layout/media_item_0".equals(tag)) {
                 return new ThumbnailBindingImpl(component, view);
               }
-              throw new IllegalArgumentException(g_2.e("The tag for media_item is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for media_item is invalid. Received: " + tag);
             }
             case  LAYOUT_MUSICSELECTPAGE: {
               if ("layout/music_select_page_0".equals(tag)) {
                 return new TagPanelBinding(component, view);
               }
-              throw new IllegalArgumentException(g_2.e("The tag for music_select_page is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for music_select_page is invalid. Received: " + tag);
             }
             case  LAYOUT_MYSPACEPAGE: {
               if ("layout/my_space_page_0".equals(tag)) {
                 return new SettingsScreenBinding(component, view);
               }
-              throw new IllegalArgumentException(g_2.e("The tag for my_space_page is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for my_space_page is invalid. Received: " + tag);
             }
             case  LAYOUT_MYSPACESTORYITEM: {
               if ("layout/my_space_story_item_0".equals(tag)) {
                 return new ClipCardItemBinding(component, view);
               }
-              throw new IllegalArgumentException(g_2.e("The tag for my_space_story_item is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for my_space_story_item is invalid. Received: " + tag);
             }
             case  LAYOUT_ONBOARDINGPAGE: {
               if ("layout/onboarding_page_0".equals(tag)) {
                 return new VideoCoverBinding(component, view);
               }
-              throw new IllegalArgumentException(g_2.e("The tag for onboarding_page is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for onboarding_page is invalid. Received: " + tag);
             }
             case  LAYOUT_ONBOARDINGSCREEN: {
               if ("layout/onboarding_screen_0".equals(tag)) {
                 return new EffectPagerBinding(component, view);
               }
-              throw new IllegalArgumentException(g_2.e("The tag for onboarding_screen is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for onboarding_screen is invalid. Received: " + tag);
             }
             case  LAYOUT_PERMISSIONRATIONALESDIALOG: {
               if ("layout/permission_rationales_dialog_0".equals(tag)) {
                 return new PermissionDialogBinding(component, view);
               }
-              throw new IllegalArgumentException(g_2.e("The tag for permission_rationales_dialog is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for permission_rationales_dialog is invalid. Received: " + tag);
             }
             case  LAYOUT_RECOMMENDGUIDEDIALOG: {
               if ("layout/recommend_guide_dialog_0".equals(tag)) {
                 return new IconTextBinding(component, view);
               }
-              throw new IllegalArgumentException(g_2.e("The tag for recommend_guide_dialog is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for recommend_guide_dialog is invalid. Received: " + tag);
             }
             case  LAYOUT_RECOMMENDSLOMOPAGE: {
               if ("layout/recommend_slomo_page_0".equals(tag)) {
                 return new ShadowDataMaskBinding(component, view);
               }
-              throw new IllegalArgumentException(g_2.e("The tag for recommend_slomo_page is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for recommend_slomo_page is invalid. Received: " + tag);
             }
             case  LAYOUT_RECOMMENDTOFRIENDSDIALOG: {
               if ("layout/recommend_to_friends_dialog_0".equals(tag)) {
                 return new ShareDialogBinding(component, view);
               }
-              throw new IllegalArgumentException(g_2.e("The tag for recommend_to_friends_dialog is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for recommend_to_friends_dialog is invalid. Received: " + tag);
             }
             case  LAYOUT_SEGMENTTRIMFRAMEITEM: {
               if ("layout/segment_trim_frame_item_0".equals(tag)) {
                 return new ImageItemBinding(component, view);
               }
-              throw new IllegalArgumentException(g_2.e("The tag for segment_trim_frame_item is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for segment_trim_frame_item is invalid. Received: " + tag);
             }
             case  LAYOUT_SEGMENTTRIMPAGE: {
               if ("layout/segment_trim_page_0".equals(tag)) {
                 return new BottomSheetBindingImpl(component, view);
               }
-              throw new IllegalArgumentException(g_2.e("The tag for segment_trim_page is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for segment_trim_page is invalid. Received: " + tag);
             }
             case  LAYOUT_SEGMENTTRIMTABITEM: {
               if ("layout/segment_trim_tab_item_0".equals(tag)) {
                 return new IconTitleBinding(component, view);
               }
-              throw new IllegalArgumentException(g_2.e("The tag for segment_trim_tab_item is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for segment_trim_tab_item is invalid. Received: " + tag);
             }
             case  LAYOUT_SETTINGSCREEN: {
               if ("layout/setting_screen_0".equals(tag)) {
                 return new SettingsBindingImpl(component, view);
               }
-              throw new IllegalArgumentException(g_2.e("The tag for setting_screen is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for setting_screen is invalid. Received: " + tag);
             }
             case  LAYOUT_SHAREITEM: {
               if ("layout/share_item_0".equals(tag)) {
                 return new AvatarBinding(component, view);
               }
-              throw new IllegalArgumentException(g_2.e("The tag for share_item is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for share_item is invalid. Received: " + tag);
             }
             case  LAYOUT_SHAREPAGE: {
               if ("layout/share_page_0".equals(tag)) {
                 return new FrameRateSheetBinding(component, view);
               }
-              throw new IllegalArgumentException(g_2.e("The tag for share_page is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for share_page is invalid. Received: " + tag);
             }
             case  LAYOUT_SHARERESOLUTIONITEM: {
               if ("layout/share_resolution_item_0".equals(tag)) {
                 return new ResolutionQualityBinding(component, view);
               }
-              throw new IllegalArgumentException(g_2.e("The tag for share_resolution_item is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for share_resolution_item is invalid. Received: " + tag);
             }
             case  LAYOUT_SLOMOGUIDEDIALOG: {
               if ("layout/slomo_guide_dialog_0".equals(tag)) {
                 return new TrialDialogBinding(component, view);
               }
-              throw new IllegalArgumentException(g_2.e("The tag for slomo_guide_dialog is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for slomo_guide_dialog is invalid. Received: " + tag);
             }
             case  LAYOUT_SLOMOGUIDEITEM: {
               if ("layout/slomo_guide_item_0".equals(tag)) {
                 return new ListVideoItemBinding(component, view);
               }
-              throw new IllegalArgumentException(g_2.e("The tag for slomo_guide_item is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for slomo_guide_item is invalid. Received: " + tag);
             }
             case  LAYOUT_SLOMOMUSICITEM: {
               if ("layout/slomo_music_item_0".equals(tag)) {
                 return new MusicPanelBinding(component, view);
               }
-              throw new IllegalArgumentException(g_2.e("The tag for slomo_music_item is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for slomo_music_item is invalid. Received: " + tag);
             }
           }
           // The break is reached only when no inner case matched. Each matching case either
@@ -868,187 +867,187 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               if ("layout/slomo_page_0".equals(tag)) {
                 return new TemplateListBinding(component, view);
               }
-              throw new IllegalArgumentException(g_2.e("The tag for slomo_page is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for slomo_page is invalid. Received: " + tag);
             }
             case  LAYOUT_SLOMORECOMMENDDIALOG: {
               if ("layout/slomo_recommend_dialog_0".equals(tag)) {
                 return new EmptyLayoutBinding2(component, view);
               }
-              throw new IllegalArgumentException(g_2.e("The tag for slomo_recommend_dialog is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for slomo_recommend_dialog is invalid. Received: " + tag);
             }
             case  LAYOUT_SLOMORECOMMENDMUSICITEM: {
               if ("layout/slomo_recommend_music_item_0".equals(tag)) {
                 return new VideoRecordBinding2(component, view);
               }
-              throw new IllegalArgumentException(g_2.e("The tag for slomo_recommend_music_item is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for slomo_recommend_music_item is invalid. Received: " + tag);
             }
             case  LAYOUT_SLOMOTAGITEM: {
               if ("layout/slomo_tag_item_0".equals(tag)) {
                 return new TagBinding(component, view);
               }
-              throw new IllegalArgumentException(g_2.e("The tag for slomo_tag_item is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for slomo_tag_item is invalid. Received: " + tag);
             }
             case  LAYOUT_SLOMOTAGPAGE: {
               if ("layout/slomo_tag_page_0".equals(tag)) {
                 return new SlomoTagPageBinding(component, view);
               }
-              throw new IllegalArgumentException(g_2.e("The tag for slomo_tag_page is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for slomo_tag_page is invalid. Received: " + tag);
             }
             case  LAYOUT_SPEEDCURVECLIPITEM: {
               if ("layout/speed_curve_clip_item_0".equals(tag)) {
                 return new ClipItemBindingImpl(component, view);
               }
-              throw new IllegalArgumentException(g_2.e("The tag for speed_curve_clip_item is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for speed_curve_clip_item is invalid. Received: " + tag);
             }
             case  LAYOUT_SPEEDCURVEPAGE: {
               if ("layout/speed_curve_page_0".equals(tag)) {
                 return new RecyclerBindingImpl(component, view);
               }
-              throw new IllegalArgumentException(g_2.e("The tag for speed_curve_page is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for speed_curve_page is invalid. Received: " + tag);
             }
             case  LAYOUT_SPEEDTABPAGE: {
               if ("layout/speed_tab_page_0".equals(tag)) {
                 return new SpeedCurveBindingImpl(component, view);
               }
-              throw new IllegalArgumentException(g_2.e("The tag for speed_tab_page is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for speed_tab_page is invalid. Received: " + tag);
             }
             case  LAYOUT_STICKEREMOJIITEM: {
               if ("layout/sticker_emoji_item_0".equals(tag)) {
                 return new EmojiTextBinding(component, view);
               }
-              throw new IllegalArgumentException(g_2.e("The tag for sticker_emoji_item is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for sticker_emoji_item is invalid. Received: " + tag);
             }
             case  LAYOUT_STICKEREMOJITAGPAGE: {
               if ("layout/sticker_emoji_tag_page_0".equals(tag)) {
                 return new InnerRecyclerBinding(component, view);
               }
-              throw new IllegalArgumentException(g_2.e("The tag for sticker_emoji_tag_page is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for sticker_emoji_tag_page is invalid. Received: " + tag);
             }
             case  LAYOUT_STICKERITEM: {
               if ("layout/sticker_item_0".equals(tag)) {
                 return new LoadingCardBinding(component, view);
               }
-              throw new IllegalArgumentException(g_2.e("The tag for sticker_item is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for sticker_item is invalid. Received: " + tag);
             }
             case  LAYOUT_STICKERTABPAGE: {
               if ("layout/sticker_tab_page_0".equals(tag)) {
                 return new SelectPanelBinding(component, view);
               }
-              throw new IllegalArgumentException(g_2.e("The tag for sticker_tab_page is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for sticker_tab_page is invalid. Received: " + tag);
             }
             case  LAYOUT_STICKERTAGITEM: {
               if ("layout/sticker_tag_item_0".equals(tag)) {
                 return new TagBadgeBinding(component, view);
               }
-              throw new IllegalArgumentException(g_2.e("The tag for sticker_tag_item is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for sticker_tag_item is invalid. Received: " + tag);
             }
             case  LAYOUT_STICKERTAGPAGE: {
               if ("layout/sticker_tag_page_0".equals(tag)) {
                 return new InnerRecyclerViewBinding(component, view);
               }
-              throw new IllegalArgumentException(g_2.e("The tag for sticker_tag_page is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for sticker_tag_page is invalid. Received: " + tag);
             }
             case  LAYOUT_TEMPLATEPREVIEWSCREEN: {
               if ("layout/template_preview_screen_0".equals(tag)) {
                 return new VideoPreviewBinding(component, view);
               }
-              throw new IllegalArgumentException(g_2.e("The tag for template_preview_screen is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for template_preview_screen is invalid. Received: " + tag);
             }
             case  LAYOUT_TEMPLATESCREEN: {
               if ("layout/template_screen_0".equals(tag)) {
                 return new TemplateBinding(component, view);
               }
-              throw new IllegalArgumentException(g_2.e("The tag for template_screen is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for template_screen is invalid. Received: " + tag);
             }
             case  LAYOUT_TEMPLATETAGSCREEN: {
               if ("layout/template_tag_screen_0".equals(tag)) {
                 return new DataMaskListBinding3(component, view);
               }
-              throw new IllegalArgumentException(g_2.e("The tag for template_tag_screen is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for template_tag_screen is invalid. Received: " + tag);
             }
             case  LAYOUT_TERMSAGREEMENTDIALOG: {
               if ("layout/terms_agreement_dialog_0".equals(tag)) {
                 return new TermsAgreementDialogBinding(component, view);
               }
-              throw new IllegalArgumentException(g_2.e("The tag for terms_agreement_dialog is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for terms_agreement_dialog is invalid. Received: " + tag);
             }
             case  LAYOUT_TERMSAGREEMENTGDPRDIALOG: {
               if ("layout/terms_agreement_gdpr_dialog_0".equals(tag)) {
                 return new ConsentDialogBindingImpl(component, view);
               }
-              throw new IllegalArgumentException(g_2.e("The tag for terms_agreement_gdpr_dialog is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for terms_agreement_gdpr_dialog is invalid. Received: " + tag);
             }
             case  LAYOUT_TERMSDISAGREEMENTDIALOG: {
               if ("layout/terms_disagreement_dialog_0".equals(tag)) {
                 return new TitleContentBindingImpl(component, view);
               }
-              throw new IllegalArgumentException(g_2.e("The tag for terms_disagreement_dialog is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for terms_disagreement_dialog is invalid. Received: " + tag);
             }
             case  LAYOUT_TERMSDISAGREEMENTGDPRDIALOG: {
               if ("layout/terms_disagreement_gdpr_dialog_0".equals(tag)) {
                 return new ConfirmDialogBinding(component, view);
               }
-              throw new IllegalArgumentException(g_2.e("The tag for terms_disagreement_gdpr_dialog is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for terms_disagreement_gdpr_dialog is invalid. Received: " + tag);
             }
             case  LAYOUT_TEXTANIMITEM: {
               if ("layout/text_anim_item_0".equals(tag)) {
                 return new MusicCardBinding(component, view);
               }
-              throw new IllegalArgumentException(g_2.e("The tag for text_anim_item is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for text_anim_item is invalid. Received: " + tag);
             }
             case  LAYOUT_TEXTANIMPAGE: {
               if ("layout/text_anim_page_0".equals(tag)) {
                 return new RecyclerBinding2(component, view);
               }
-              throw new IllegalArgumentException(g_2.e("The tag for text_anim_page is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for text_anim_page is invalid. Received: " + tag);
             }
             case  LAYOUT_TEXTCOLORITEM: {
               if ("layout/text_color_item_0".equals(tag)) {
                 return new ColorSwatchBinding(component, view);
               }
-              throw new IllegalArgumentException(g_2.e("The tag for text_color_item is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for text_color_item is invalid. Received: " + tag);
             }
             case  LAYOUT_TEXTFONTITEM: {
               if ("layout/text_font_item_0".equals(tag)) {
                 return new DownloadBadgeBinding(component, view);
               }
-              throw new IllegalArgumentException(g_2.e("The tag for text_font_item is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for text_font_item is invalid. Received: " + tag);
             }
             case  LAYOUT_TEXTFONTPAGE: {
               if ("layout/text_font_page_0".equals(tag)) {
                 return new RecyclerLayoutBinding(component, view);
               }
-              throw new IllegalArgumentException(g_2.e("The tag for text_font_page is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for text_font_page is invalid. Received: " + tag);
             }
             case  LAYOUT_TEXTINPUTPAGE: {
               if ("layout/text_input_page_0".equals(tag)) {
                 return new EditSelectBinding(component, view);
               }
-              throw new IllegalArgumentException(g_2.e("The tag for text_input_page is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for text_input_page is invalid. Received: " + tag);
             }
             case  LAYOUT_TEXTSTYLEPAGE: {
               if ("layout/text_style_page_0".equals(tag)) {
                 return new SeekColorBinding(component, view);
               }
-              throw new IllegalArgumentException(g_2.e("The tag for text_style_page is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for text_style_page is invalid. Received: " + tag);
             }
             case  LAYOUT_TEXTSUBTABITEM: {
               if ("layout/text_sub_tab_item_0".equals(tag)) {
                 return new SingleTextBinding(component, view);
               }
-              throw new IllegalArgumentException(g_2.e("The tag for text_sub_tab_item is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for text_sub_tab_item is invalid. Received: " + tag);
             }
             case  LAYOUT_TEXTTABPAGE: {
               if ("layout/text_tab_page_0".equals(tag)) {
                 return new SubTabBinding(component, view);
               }
-              throw new IllegalArgumentException(g_2.e("The tag for text_tab_page is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for text_tab_page is invalid. Received: " + tag);
             }
             case  LAYOUT_TEXTTEMPLATEGRIDITEM: {
               if ("layout/text_template_grid_item_0".equals(tag)) {
                 return new TextTemplateGridItemBinding(component, view);
               }
-              throw new IllegalArgumentException(g_2.e("The tag for text_template_grid_item is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for text_template_grid_item is invalid. Received: " + tag);
             }
             case  LAYOUT_TEXTTEMPLATEGRIDPAGE: {
               if ("layout/text_template_grid_page_0".equals(tag)) {
@@ -1058,115 +1057,115 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 // and the view.
                 return new ListBindingImpl(component, view);
               }
-              throw new IllegalArgumentException(g_2.e("The tag for text_template_grid_page is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for text_template_grid_page is invalid. Received: " + tag);
             }
             case  LAYOUT_TEXTTEMPLATEPAGE: {
               if ("layout/text_template_page_0".equals(tag)) {
                 return new ViewPagerBindingImpl(component, view);
               }
-              throw new IllegalArgumentException(g_2.e("The tag for text_template_page is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for text_template_page is invalid. Received: " + tag);
             }
             case  LAYOUT_TEXTTEMPLATETAGITEM: {
               if ("layout/text_template_tag_item_0".equals(tag)) {
                 return new AutoFitTextBinding(component, view);
               }
-              throw new IllegalArgumentException(g_2.e("The tag for text_template_tag_item is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for text_template_tag_item is invalid. Received: " + tag);
             }
             case  LAYOUT_TRANSITIONCLIPITEM: {
               if ("layout/transition_clip_item_0".equals(tag)) {
                 return new IconCardBinding(component, view);
               }
-              throw new IllegalArgumentException(g_2.e("The tag for transition_clip_item is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for transition_clip_item is invalid. Received: " + tag);
             }
             case  LAYOUT_TRANSITIONITEM: {
               if ("layout/transition_item_0".equals(tag)) {
                 return new DownloadStateBinding(component, view);
               }
-              throw new IllegalArgumentException(g_2.e("The tag for transition_item is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for transition_item is invalid. Received: " + tag);
             }
             case  LAYOUT_TRANSITIONTABPAGE: {
               if ("layout/transition_tab_page_0".equals(tag)) {
                 return new ClipPickerBinding(component, view);
               }
-              throw new IllegalArgumentException(g_2.e("The tag for transition_tab_page is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for transition_tab_page is invalid. Received: " + tag);
             }
             case  LAYOUT_TRANSITIONTAGITEM: {
               if ("layout/transition_tag_item_0".equals(tag)) {
                 return new TagTransitionBinding(component, view);
               }
-              throw new IllegalArgumentException(g_2.e("The tag for transition_tag_item is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for transition_tag_item is invalid. Received: " + tag);
             }
             case  LAYOUT_TRANSITIONTEMPLATEITEM: {
               if ("layout/transition_template_item_0".equals(tag)) {
                 return new CardImageBinding2(component, view);
               }
-              throw new IllegalArgumentException(g_2.e("The tag for transition_template_item is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for transition_template_item is invalid. Received: " + tag);
             }
             case  LAYOUT_TRANSITIONTEMPLATESPAGE: {
               if ("layout/transition_templates_page_0".equals(tag)) {
                 return new RecyclerItemBinding(component, view);
               }
-              throw new IllegalArgumentException(g_2.e("The tag for transition_templates_page is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for transition_templates_page is invalid. Received: " + tag);
             }
             case  LAYOUT_TRANSITIONTRANSPOSITEM: {
               if ("layout/transition_transpos_item_0".equals(tag)) {
                 return new IconPickerBinding(component, view);
               }
-              throw new IllegalArgumentException(g_2.e("The tag for transition_transpos_item is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for transition_transpos_item is invalid. Received: " + tag);
             }
             case  LAYOUT_TRANSITIONSPAGE: {
               if ("layout/transitions_page_0".equals(tag)) {
                 return new RecyclerBinding4(component, view);
               }
-              throw new IllegalArgumentException(g_2.e("The tag for transitions_page is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for transitions_page is invalid. Received: " + tag);
             }
             case  LAYOUT_UNIFORMSPEEDPAGE: {
               if ("layout/uniform_speed_page_0".equals(tag)) {
                 return new SeekBarBinding(component, view);
               }
-              throw new IllegalArgumentException(g_2.e("The tag for uniform_speed_page is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for uniform_speed_page is invalid. Received: " + tag);
             }
             case  LAYOUT_VIDEOEDITCLIPTRACKADDITEM: {
               if ("layout/video_edit_clip_track_add_item_0".equals(tag)) {
                 return new VideoEditClipTrackAddItemBinding(component, view);
               }
-              throw new IllegalArgumentException(g_2.e("The tag for video_edit_clip_track_add_item is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for video_edit_clip_track_add_item is invalid. Received: " + tag);
             }
             case  LAYOUT_VIDEOEDITCLIPTRACKCOVER: {
               if ("layout/video_edit_clip_track_cover_0".equals(tag)) {
                 return new VideoControlBindingImpl(component, view);
               }
-              throw new IllegalArgumentException(g_2.e("The tag for video_edit_clip_track_cover is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for video_edit_clip_track_cover is invalid. Received: " + tag);
             }
             case  LAYOUT_VIDEOEDITCLIPTRACKITEM: {
               if ("layout/video_edit_clip_track_item_0".equals(tag)) {
                 return new CardThumbnailBindingImpl(component, view);
               }
-              throw new IllegalArgumentException(g_2.e("The tag for video_edit_clip_track_item is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for video_edit_clip_track_item is invalid. Received: " + tag);
             }
             case  LAYOUT_VIDEOEDITMEDIACOVER: {
               if ("layout/video_edit_media_cover_0".equals(tag)) {
                 return new PlayerGestureBinding(component, view);
               }
-              throw new IllegalArgumentException(g_2.e("The tag for video_edit_media_cover is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for video_edit_media_cover is invalid. Received: " + tag);
             }
             case  LAYOUT_VIDEOEDITSCREEN: {
               if ("layout/video_edit_screen_0".equals(tag)) {
                 return new CoverContainerBinding(component, view);
               }
-              throw new IllegalArgumentException(g_2.e("The tag for video_edit_screen is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for video_edit_screen is invalid. Received: " + tag);
             }
             case  LAYOUT_VIDEOEDITSUBBOTTOM: {
               if ("layout/video_edit_sub_bottom_0".equals(tag)) {
                 return new BlurPanelBinding(component, view);
               }
-              throw new IllegalArgumentException(g_2.e("The tag for video_edit_sub_bottom is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for video_edit_sub_bottom is invalid. Received: " + tag);
             }
             case  LAYOUT_VIDEOEDITTABITEM: {
               if ("layout/video_edit_tab_item_0".equals(tag)) {
                 return new IconTitleBinding2(component, view);
               }
-              throw new IllegalArgumentException(g_2.e("The tag for video_edit_tab_item is invalid. Received: ", tag));
+              throw new IllegalArgumentException("The tag for video_edit_tab_item is invalid. Received: " + tag);
             }
           }
           // As in block 0, control reaches this break only for an id in this block's range that
@@ -1206,109 +1205,109 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/video_edit_tab_item2_0".equals(tag)) {
           return new IconTitleItemBinding(component, view);
         }
-        throw new IllegalArgumentException(g_2.e("The tag for video_edit_tab_item2 is invalid. Received: ", tag));
+        throw new IllegalArgumentException("The tag for video_edit_tab_item2 is invalid. Received: " + tag);
       }
       case  LAYOUT_VIDEOEDITTABSCOVER: {
         if ("layout/video_edit_tabs_cover_0".equals(tag)) {
           return new TabsBinding(component, view);
         }
-        throw new IllegalArgumentException(g_2.e("The tag for video_edit_tabs_cover is invalid. Received: ", tag));
+        throw new IllegalArgumentException("The tag for video_edit_tabs_cover is invalid. Received: " + tag);
       }
       case  LAYOUT_VIDEOEDITTITLEBARCOVER: {
         if ("layout/video_edit_title_bar_cover_0".equals(tag)) {
           return new PreviewCardBinding(component, view);
         }
-        throw new IllegalArgumentException(g_2.e("The tag for video_edit_title_bar_cover is invalid. Received: ", tag));
+        throw new IllegalArgumentException("The tag for video_edit_title_bar_cover is invalid. Received: " + tag);
       }
       case  LAYOUT_VIDEOPAGE: {
         if ("layout/video_page_0".equals(tag)) {
           return new DataMaskListBinding2(component, view);
         }
-        throw new IllegalArgumentException(g_2.e("The tag for video_page is invalid. Received: ", tag));
+        throw new IllegalArgumentException("The tag for video_page is invalid. Received: " + tag);
       }
       case  LAYOUT_VIDEOPREVIEWBOTTOMPAGE: {
         if ("layout/video_preview_bottom_page_0".equals(tag)) {
           return new BottomTabsBinding2(component, view);
         }
-        throw new IllegalArgumentException(g_2.e("The tag for video_preview_bottom_page is invalid. Received: ", tag));
+        throw new IllegalArgumentException("The tag for video_preview_bottom_page is invalid. Received: " + tag);
       }
       case  LAYOUT_VIDEOPREVIEWTABITEM: {
         if ("layout/video_preview_tab_item_0".equals(tag)) {
           return new IconTitleBinding3(component, view);
         }
-        throw new IllegalArgumentException(g_2.e("The tag for video_preview_tab_item is invalid. Received: ", tag));
+        throw new IllegalArgumentException("The tag for video_preview_tab_item is invalid. Received: " + tag);
       }
       case  LAYOUT_VIDEOPROGRESSLOADINGCOVER: {
         if ("layout/video_progress_loading_cover_0".equals(tag)) {
           return new VideoProgressLoadingCoverBinding(component, view);
         }
-        throw new IllegalArgumentException(g_2.e("The tag for video_progress_loading_cover is invalid. Received: ", tag));
+        throw new IllegalArgumentException("The tag for video_progress_loading_cover is invalid. Received: " + tag);
       }
       case  LAYOUT_VIDEORECORDSCREEN: {
         if ("layout/video_record_screen_0".equals(tag)) {
           return new VideoRecordBindingImpl(component, view);
         }
-        throw new IllegalArgumentException(g_2.e("The tag for video_record_screen is invalid. Received: ", tag));
+        throw new IllegalArgumentException("The tag for video_record_screen is invalid. Received: " + tag);
       }
       case  LAYOUT_VIDEOSAVECOVER: {
         if ("layout/video_save_cover_0".equals(tag)) {
           return new ExportProgressBindingImpl(component, view);
         }
-        throw new IllegalArgumentException(g_2.e("The tag for video_save_cover is invalid. Received: ", tag));
+        throw new IllegalArgumentException("The tag for video_save_cover is invalid. Received: " + tag);
       }
       case  LAYOUT_VIDEOSAVESCREEN: {
         if ("layout/video_save_screen_0".equals(tag)) {
           return new SimpleBindingImpl(component, view);
         }
-        throw new IllegalArgumentException(g_2.e("The tag for video_save_screen is invalid. Received: ", tag));
+        throw new IllegalArgumentException("The tag for video_save_screen is invalid. Received: " + tag);
       }
       case  LAYOUT_VIDEOSEEKCOVER: {
         if ("layout/video_seek_cover_0".equals(tag)) {
           return new FrameLayoutBinding(component, view);
         }
-        throw new IllegalArgumentException(g_2.e("The tag for video_seek_cover is invalid. Received: ", tag));
+        throw new IllegalArgumentException("The tag for video_seek_cover is invalid. Received: " + tag);
       }
       case  LAYOUT_VIDEOSHAREPAGE: {
         if ("layout/video_share_page_0".equals(tag)) {
           return new TitleBarBinding(component, view);
         }
-        throw new IllegalArgumentException(g_2.e("The tag for video_share_page is invalid. Received: ", tag));
+        throw new IllegalArgumentException("The tag for video_share_page is invalid. Received: " + tag);
       }
       case  LAYOUT_VIDEOSHARESCREEN: {
         if ("layout/video_share_screen_0".equals(tag)) {
           return new ConstraintRootBinding(component, view);
         }
-        throw new IllegalArgumentException(g_2.e("The tag for video_share_screen is invalid. Received: ", tag));
+        throw new IllegalArgumentException("The tag for video_share_screen is invalid. Received: " + tag);
       }
       case  LAYOUT_VIDEOTIMELINEDEMOSCREEN: {
         if ("layout/video_timeline_demo_screen_0".equals(tag)) {
           return new TimelineBinding(component, view);
         }
-        throw new IllegalArgumentException(g_2.e("The tag for video_timeline_demo_screen is invalid. Received: ", tag));
+        throw new IllegalArgumentException("The tag for video_timeline_demo_screen is invalid. Received: " + tag);
       }
       case  LAYOUT_VIDEOTIPSCOVER: {
         if ("layout/video_tips_cover_0".equals(tag)) {
           return new FrameTextItemBinding(component, view);
         }
-        throw new IllegalArgumentException(g_2.e("The tag for video_tips_cover is invalid. Received: ", tag));
+        throw new IllegalArgumentException("The tag for video_tips_cover is invalid. Received: " + tag);
       }
       case  LAYOUT_VMAKEGUIDEDIALOG: {
         if ("layout/vmake_guide_dialog_0".equals(tag)) {
           return new VmakeDialogBinding(component, view);
         }
-        throw new IllegalArgumentException(g_2.e("The tag for vmake_guide_dialog is invalid. Received: ", tag));
+        throw new IllegalArgumentException("The tag for vmake_guide_dialog is invalid. Received: " + tag);
       }
       case  LAYOUT_WEBSCREEN: {
         if ("layout/web_screen_0".equals(tag)) {
           return new WebPageBinding2(component, view);
         }
-        throw new IllegalArgumentException(g_2.e("The tag for web_screen is invalid. Received: ", tag));
+        throw new IllegalArgumentException("The tag for web_screen is invalid. Received: " + tag);
       }
       case  LAYOUT_WORKPREVIEWBOTTOMPAGE: {
         if ("layout/work_preview_bottom_page_0".equals(tag)) {
           return new BottomTabsBinding(component, view);
         }
-        throw new IllegalArgumentException(g_2.e("The tag for work_preview_bottom_page is invalid. Received: ", tag));
+        throw new IllegalArgumentException("The tag for work_preview_bottom_page is invalid. Received: " + tag);
       }
     }
     // This is reached only for an id with no case above. A matching id either returns a binding or
@@ -1393,119 +1392,119 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // then three more id and tag pairs. Twenty-nine such calls cover the first 116 layouts in
       // the same alphabetical order as the LAYOUT_ constants. A layout added here has to keep its
       // id next to its own tag string.
-      FrameworkDrmFactory.putLayoutIds(R.layout.about_screen, sKeys, "layout/about_screen_0",
+      FrameworkDrmFactory.putFourEntries(R.layout.about_screen, sKeys, "layout/about_screen_0",
           R.layout.activity_vcus, "layout/activity_vcus_0",
           R.layout.album_screen, "layout/album_screen_0",
           R.layout.album_select_screen, "layout/album_select_screen_0");
-      FrameworkDrmFactory.putLayoutIds(R.layout.alert_dialog, sKeys, "layout/alert_dialog_0",
+      FrameworkDrmFactory.putFourEntries(R.layout.alert_dialog, sKeys, "layout/alert_dialog_0",
           R.layout.all_media_page, "layout/all_media_page_0",
           R.layout.bootstrap_screen, "layout/bootstrap_screen_0",
           R.layout.bucket_item, "layout/bucket_item_0");
-      FrameworkDrmFactory.putLayoutIds(R.layout.bucket_page, sKeys, "layout/bucket_page_0",
+      FrameworkDrmFactory.putFourEntries(R.layout.bucket_page, sKeys, "layout/bucket_page_0",
           R.layout.cover_video_controller, "layout/cover_video_controller_0",
           R.layout.curve_item, "layout/curve_item_0",
           R.layout.decoration_tab_page, "layout/decoration_tab_page_0");
-      FrameworkDrmFactory.putLayoutIds(R.layout.devil_screen, sKeys, "layout/devil_screen_0",
+      FrameworkDrmFactory.putFourEntries(R.layout.devil_screen, sKeys, "layout/devil_screen_0",
           R.layout.dialog_picture_tips, "layout/dialog_picture_tips_0",
           R.layout.edit_media_select_item, "layout/edit_media_select_item_0",
           R.layout.edit_media_select_page, "layout/edit_media_select_page_0");
-      FrameworkDrmFactory.putLayoutIds(R.layout.feedback_screen, sKeys, "layout/feedback_screen_0",
+      FrameworkDrmFactory.putFourEntries(R.layout.feedback_screen, sKeys, "layout/feedback_screen_0",
           R.layout.filter_clip_item, "layout/filter_clip_item_0",
           R.layout.filter_item, "layout/filter_item_0",
           R.layout.filter_tab_page, "layout/filter_tab_page_0");
-      FrameworkDrmFactory.putLayoutIds(R.layout.foot_end_page, sKeys, "layout/foot_end_page_0",
+      FrameworkDrmFactory.putFourEntries(R.layout.foot_end_page, sKeys, "layout/foot_end_page_0",
           R.layout.frame_ratio_item, "layout/frame_ratio_item_0",
           R.layout.frame_tab_page, "layout/frame_tab_page_0",
           R.layout.home_screen, "layout/home_screen_0");
-      FrameworkDrmFactory.putLayoutIds(R.layout.image_page, sKeys, "layout/image_page_0",
+      FrameworkDrmFactory.putFourEntries(R.layout.image_page, sKeys, "layout/image_page_0",
           R.layout.item_banner, "layout/item_banner_0",
           R.layout.item_template_content, "layout/item_template_content_0",
           R.layout.item_template_tag, "layout/item_template_tag_0");
-      FrameworkDrmFactory.putLayoutIds(R.layout.loading_dialog, sKeys, "layout/loading_dialog_0",
+      FrameworkDrmFactory.putFourEntries(R.layout.loading_dialog, sKeys, "layout/loading_dialog_0",
           R.layout.mask_album_permission_data, "layout/mask_album_permission_data_0",
           R.layout.media_item, "layout/media_item_0",
           R.layout.music_select_page, "layout/music_select_page_0");
-      FrameworkDrmFactory.putLayoutIds(R.layout.my_space_page, sKeys, "layout/my_space_page_0",
+      FrameworkDrmFactory.putFourEntries(R.layout.my_space_page, sKeys, "layout/my_space_page_0",
           R.layout.my_space_story_item, "layout/my_space_story_item_0",
           R.layout.onboarding_page, "layout/onboarding_page_0",
           R.layout.onboarding_screen, "layout/onboarding_screen_0");
-      FrameworkDrmFactory.putLayoutIds(R.layout.permission_rationales_dialog, sKeys, "layout/permission_rationales_dialog_0",
+      FrameworkDrmFactory.putFourEntries(R.layout.permission_rationales_dialog, sKeys, "layout/permission_rationales_dialog_0",
           R.layout.recommend_guide_dialog, "layout/recommend_guide_dialog_0",
           R.layout.recommend_slomo_page, "layout/recommend_slomo_page_0",
           R.layout.recommend_to_friends_dialog, "layout/recommend_to_friends_dialog_0");
-      FrameworkDrmFactory.putLayoutIds(R.layout.segment_trim_frame_item, sKeys, "layout/segment_trim_frame_item_0",
+      FrameworkDrmFactory.putFourEntries(R.layout.segment_trim_frame_item, sKeys, "layout/segment_trim_frame_item_0",
           R.layout.segment_trim_page, "layout/segment_trim_page_0",
           R.layout.segment_trim_tab_item, "layout/segment_trim_tab_item_0",
           R.layout.setting_screen, "layout/setting_screen_0");
-      FrameworkDrmFactory.putLayoutIds(R.layout.share_item, sKeys, "layout/share_item_0",
+      FrameworkDrmFactory.putFourEntries(R.layout.share_item, sKeys, "layout/share_item_0",
           R.layout.share_page, "layout/share_page_0",
           R.layout.share_resolution_item, "layout/share_resolution_item_0",
           R.layout.slomo_guide_dialog, "layout/slomo_guide_dialog_0");
-      FrameworkDrmFactory.putLayoutIds(R.layout.slomo_guide_item, sKeys, "layout/slomo_guide_item_0",
+      FrameworkDrmFactory.putFourEntries(R.layout.slomo_guide_item, sKeys, "layout/slomo_guide_item_0",
           R.layout.slomo_music_item, "layout/slomo_music_item_0",
           R.layout.slomo_page, "layout/slomo_page_0",
           R.layout.slomo_recommend_dialog, "layout/slomo_recommend_dialog_0");
-      FrameworkDrmFactory.putLayoutIds(R.layout.slomo_recommend_music_item, sKeys, "layout/slomo_recommend_music_item_0",
+      FrameworkDrmFactory.putFourEntries(R.layout.slomo_recommend_music_item, sKeys, "layout/slomo_recommend_music_item_0",
           R.layout.slomo_tag_item, "layout/slomo_tag_item_0",
           R.layout.slomo_tag_page, "layout/slomo_tag_page_0",
           R.layout.speed_curve_clip_item, "layout/speed_curve_clip_item_0");
-      FrameworkDrmFactory.putLayoutIds(R.layout.speed_curve_page, sKeys, "layout/speed_curve_page_0",
+      FrameworkDrmFactory.putFourEntries(R.layout.speed_curve_page, sKeys, "layout/speed_curve_page_0",
           R.layout.speed_tab_page, "layout/speed_tab_page_0",
           R.layout.sticker_emoji_item, "layout/sticker_emoji_item_0",
           R.layout.sticker_emoji_tag_page, "layout/sticker_emoji_tag_page_0");
-      FrameworkDrmFactory.putLayoutIds(R.layout.sticker_item, sKeys, "layout/sticker_item_0",
+      FrameworkDrmFactory.putFourEntries(R.layout.sticker_item, sKeys, "layout/sticker_item_0",
           R.layout.sticker_tab_page, "layout/sticker_tab_page_0",
           R.layout.sticker_tag_item, "layout/sticker_tag_item_0",
           R.layout.sticker_tag_page, "layout/sticker_tag_page_0");
-      FrameworkDrmFactory.putLayoutIds(R.layout.template_preview_screen, sKeys, "layout/template_preview_screen_0",
+      FrameworkDrmFactory.putFourEntries(R.layout.template_preview_screen, sKeys, "layout/template_preview_screen_0",
           R.layout.template_screen, "layout/template_screen_0",
           R.layout.template_tag_screen, "layout/template_tag_screen_0",
           R.layout.terms_agreement_dialog, "layout/terms_agreement_dialog_0");
-      FrameworkDrmFactory.putLayoutIds(R.layout.terms_agreement_gdpr_dialog, sKeys, "layout/terms_agreement_gdpr_dialog_0",
+      FrameworkDrmFactory.putFourEntries(R.layout.terms_agreement_gdpr_dialog, sKeys, "layout/terms_agreement_gdpr_dialog_0",
           R.layout.terms_disagreement_dialog, "layout/terms_disagreement_dialog_0",
           R.layout.terms_disagreement_gdpr_dialog, "layout/terms_disagreement_gdpr_dialog_0",
           R.layout.text_anim_item, "layout/text_anim_item_0");
-      FrameworkDrmFactory.putLayoutIds(R.layout.text_anim_page, sKeys, "layout/text_anim_page_0",
+      FrameworkDrmFactory.putFourEntries(R.layout.text_anim_page, sKeys, "layout/text_anim_page_0",
           R.layout.text_color_item, "layout/text_color_item_0",
           R.layout.text_font_item, "layout/text_font_item_0",
           R.layout.text_font_page, "layout/text_font_page_0");
-      FrameworkDrmFactory.putLayoutIds(R.layout.text_input_page, sKeys, "layout/text_input_page_0",
+      FrameworkDrmFactory.putFourEntries(R.layout.text_input_page, sKeys, "layout/text_input_page_0",
           R.layout.text_style_page, "layout/text_style_page_0",
           R.layout.text_sub_tab_item, "layout/text_sub_tab_item_0",
           R.layout.text_tab_page, "layout/text_tab_page_0");
-      FrameworkDrmFactory.putLayoutIds(R.layout.text_template_grid_item, sKeys, "layout/text_template_grid_item_0",
+      FrameworkDrmFactory.putFourEntries(R.layout.text_template_grid_item, sKeys, "layout/text_template_grid_item_0",
           R.layout.text_template_grid_page, "layout/text_template_grid_page_0",
           R.layout.text_template_page, "layout/text_template_page_0",
           R.layout.text_template_tag_item, "layout/text_template_tag_item_0");
-      FrameworkDrmFactory.putLayoutIds(R.layout.transition_clip_item, sKeys, "layout/transition_clip_item_0",
+      FrameworkDrmFactory.putFourEntries(R.layout.transition_clip_item, sKeys, "layout/transition_clip_item_0",
           R.layout.transition_item, "layout/transition_item_0",
           R.layout.transition_tab_page, "layout/transition_tab_page_0",
           R.layout.transition_tag_item, "layout/transition_tag_item_0");
-      FrameworkDrmFactory.putLayoutIds(R.layout.transition_template_item, sKeys, "layout/transition_template_item_0",
+      FrameworkDrmFactory.putFourEntries(R.layout.transition_template_item, sKeys, "layout/transition_template_item_0",
           R.layout.transition_templates_page, "layout/transition_templates_page_0",
           R.layout.transition_transpos_item, "layout/transition_transpos_item_0",
           R.layout.transitions_page, "layout/transitions_page_0");
-      FrameworkDrmFactory.putLayoutIds(R.layout.uniform_speed_page, sKeys, "layout/uniform_speed_page_0",
+      FrameworkDrmFactory.putFourEntries(R.layout.uniform_speed_page, sKeys, "layout/uniform_speed_page_0",
           R.layout.video_edit_clip_track_add_item, "layout/video_edit_clip_track_add_item_0",
           R.layout.video_edit_clip_track_cover, "layout/video_edit_clip_track_cover_0",
           R.layout.video_edit_clip_track_item, "layout/video_edit_clip_track_item_0");
-      FrameworkDrmFactory.putLayoutIds(R.layout.video_edit_media_cover, sKeys, "layout/video_edit_media_cover_0",
+      FrameworkDrmFactory.putFourEntries(R.layout.video_edit_media_cover, sKeys, "layout/video_edit_media_cover_0",
           R.layout.video_edit_screen, "layout/video_edit_screen_0",
           R.layout.video_edit_sub_bottom, "layout/video_edit_sub_bottom_0",
           R.layout.video_edit_tab_item, "layout/video_edit_tab_item_0");
-      FrameworkDrmFactory.putLayoutIds(R.layout.video_edit_tab_item2, sKeys, "layout/video_edit_tab_item2_0",
+      FrameworkDrmFactory.putFourEntries(R.layout.video_edit_tab_item2, sKeys, "layout/video_edit_tab_item2_0",
           R.layout.video_edit_tabs_cover, "layout/video_edit_tabs_cover_0",
           R.layout.video_edit_title_bar_cover, "layout/video_edit_title_bar_cover_0",
           R.layout.video_page, "layout/video_page_0");
-      FrameworkDrmFactory.putLayoutIds(R.layout.video_preview_bottom_page, sKeys, "layout/video_preview_bottom_page_0",
+      FrameworkDrmFactory.putFourEntries(R.layout.video_preview_bottom_page, sKeys, "layout/video_preview_bottom_page_0",
           R.layout.video_preview_tab_item, "layout/video_preview_tab_item_0",
           R.layout.video_progress_loading_cover, "layout/video_progress_loading_cover_0",
           R.layout.video_record_screen, "layout/video_record_screen_0");
-      FrameworkDrmFactory.putLayoutIds(R.layout.video_save_cover, sKeys, "layout/video_save_cover_0",
+      FrameworkDrmFactory.putFourEntries(R.layout.video_save_cover, sKeys, "layout/video_save_cover_0",
           R.layout.video_save_screen, "layout/video_save_screen_0",
           R.layout.video_seek_cover, "layout/video_seek_cover_0",
           R.layout.video_share_page, "layout/video_share_page_0");
-      FrameworkDrmFactory.putLayoutIds(R.layout.video_share_screen, sKeys, "layout/video_share_screen_0",
+      FrameworkDrmFactory.putFourEntries(R.layout.video_share_screen, sKeys, "layout/video_share_screen_0",
           R.layout.video_timeline_demo_screen, "layout/video_timeline_demo_screen_0",
           R.layout.video_tips_cover, "layout/video_tips_cover_0",
           R.layout.vmake_guide_dialog, "layout/vmake_guide_dialog_0");

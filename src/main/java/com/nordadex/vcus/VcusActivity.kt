@@ -7,10 +7,10 @@ import android.view.View
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import com.nordadex.vcus.basic.BasicBindingActivity
 import com.nordadex.vcus.widget.media.music.XMusicPlayer
-import app.databinding.BaseBinding
+import app.databinding.SingleRootBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class VcusActivity : BasicBindingActivity<BaseBinding>() {
+class VcusActivity : BasicBindingActivity<SingleRootBinding>() {
 
     companion object {
         const val initialState = 0

@@ -3,7 +3,7 @@ package com.nordadex.vcus.screen.bootstrap
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.ActionOnlyNavDirections
-import databinding.SingleRootBinding
+import app.databinding.SingleRootBinding
 import com.miraclevision.vcus.R
 import com.nordadex.vcus.basic.BasicScreen
 import kotlinx.coroutines.launch
