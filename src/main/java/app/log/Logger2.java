@@ -3,22 +3,24 @@ package app.log;
 import android.util.Log;
 
 /**
- * The media and editor log: tagged messages to Logcat, debug output only when debugging.
+ * The media and editor log: tagged messages to Logcat, debug output only when debugging. The
+ * other logger names (logging, log, medialog, mtlog, tc) extend this class.
  */
-public final class Logger2 {
+public class Logger2 {
     public static boolean debugMode = false;
     public static boolean isDebug = false;
     public static boolean debugEnabled = false;
     public static boolean debuggable = false;
     public static int logLevel = 4;
 
-    private Logger2() {
-    }
-
     public static void debug(String tag, String msg) {
         if (isDebug || debugMode || debugEnabled) {
             Log.d(tag, msg);
         }
+    }
+
+    public static void debug(String msg) {
+        debug("Logger2", msg);
     }
 
     public static void d(String tag, String msg) {
@@ -59,6 +61,14 @@ public final class Logger2 {
 
     public static void error(String tag, String msg) {
         Log.e(tag, msg);
+    }
+
+    public static void error(String msg) {
+        error("Logger2", msg);
+    }
+
+    public static void logError(String tag, String msg) {
+        error(tag, msg);
     }
 
     public static void e(String tag, String msg) {

@@ -160,7 +160,7 @@ object DisplayUtils {
         val pm = context.packageManager
         try {
             val pi = pm.getPackageInfo("com.google.android.webview", 0)
-            version = pi.versionName
+            version = pi.versionName ?: version
         } catch (e: Throwable) {
             Log.w("DeviceUtils", e.message!!)
             version = "empty"

@@ -3,35 +3,46 @@ package com.nordadex.vcus.extension
 import android.util.Log
 import com.nordadex.vcus.util.AppTools
 import com.nordadex.vcus.util.LogLevel
-import tc.d_2
+import com.orhanobut.logger.Logger
 
-internal fun String.logMessage(level: LogLevel) {
-    // Non-debug builds log nothing at any level.
-    if (AppTools.isDebug()) {
-        // Levels other than VERBOSE, DEBUG and ERROR are dropped without output.
-        when (level) {
-            LogLevel.VERBOSE -> d_2.a.g(2, this)
-            LogLevel.DEBUG -> d_2.a(this)
-            LogLevel.ERROR -> d_2.b(this)
-            else -> {}
+object LogUtils {
+
+    fun logMessage(msg: String, level: LogLevel) {
+        // Non-debug builds log nothing at any level.
+        if (AppTools.isDebug) {
+            // Levels other than VERBOSE, DEBUG and ERROR are dropped without output.
+            when (level) {
+                LogLevel.VERBOSE -> Logger.log(2, null, msg, null)
+                LogLevel.DEBUG -> Logger.d(msg)
+                LogLevel.ERROR -> Logger.e(msg)
+                else -> {}
+            }
         }
+    }
+
+    fun log(msg: String, level: LogLevel) = logMessage(msg, level)
+
+    fun logWithTag(msg: String, tag: String, level: LogLevel = LogLevel.DEBUG) {
+        if (AppTools.isDebug) {
+            when (level) {
+                LogLevel.VERBOSE -> Log.v(tag, msg)
+                LogLevel.DEBUG -> Log.d(tag, msg)
+                LogLevel.ERROR -> Log.e(tag, msg)
+                else -> {}
+            }
+        }
+    }
+
+    /**
+     * Always logs at DEBUG level.
+     */
+    fun logDebug(msg: String, tag: String) {
+        logWithTag(msg, tag, LogLevel.DEBUG)
     }
 }
 
-internal fun String.logWithTag(tag: String, level: LogLevel) {
-    if (AppTools.isDebug()) {
-        when (level) {
-            LogLevel.VERBOSE -> Log.v(tag, this)
-            LogLevel.DEBUG -> Log.d(tag, this)
-            LogLevel.ERROR -> Log.e(tag, this)
-            else -> {}
-        }
-    }
-}
+fun logMessage(msg: String, level: LogLevel) = LogUtils.logMessage(msg, level)
 
-/**
- * Always logs at DEBUG level.
- */
-internal fun String.logDebug(tag: String) {
-    logWithTag(tag, LogLevel.DEBUG)
-}
+fun logDebug(msg: String, tag: String) = LogUtils.logDebug(msg, tag)
+
+fun String.log(tag: String, level: LogLevel) = LogUtils.logWithTag(this, tag, level)

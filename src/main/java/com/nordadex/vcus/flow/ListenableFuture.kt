@@ -1,6 +1,6 @@
 package com.nordadex.vcus.flow
 
-import com.nordadex.vcus.flow.ListenableFuture
+import com.google.common.util.concurrent.ListenableFuture
 import java.util.concurrent.Executor
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow

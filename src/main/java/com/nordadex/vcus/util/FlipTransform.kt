@@ -3,7 +3,7 @@ package com.nordadex.vcus.util
 import android.graphics.Bitmap
 import android.graphics.Matrix
 
-import cachekey.CharsetConstants
+import com.bumptech.glide.load.Key
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
@@ -14,7 +14,7 @@ import java.security.MessageDigest
 class FlipTransform(val flipMode: FlipMode) : BitmapTransformation()
 {
     private val id = "com.nordadex.vcus.util.FlipTransform"
-    private val idBytes = id.toByteArray(charset = CharsetConstants.CHARSET)
+    private val idBytes = id.toByteArray(charset = Key.CHARSET)
     private val matrix = Matrix();
 
     init {

@@ -20,7 +20,7 @@ object LocationUtils {
     private fun getSIMCountryCode(): String? {
         if (simCountryCode == null) {
             val tm: TelephonyManager =
-                UIKitContext.getContext().getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+                UIKitContext.context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
             simCountryCode = tm.simCountryIso
             if (TextUtils.isEmpty(simCountryCode)) {
                 simCountryCode = ""

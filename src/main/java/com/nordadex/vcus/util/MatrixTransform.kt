@@ -6,7 +6,7 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import com.nordadex.vcus.model.repository.album.FlipMode
 import com.nordadex.vcus.model.repository.album.RotateType
-import keys.CharsetConstants
+import com.bumptech.glide.load.Key
 import java.security.MessageDigest
 
 class MatrixTransform(
@@ -16,7 +16,7 @@ class MatrixTransform(
     private val ID = "com.nordadex.vcus.util.MatrixTransform"
 
     private val ID_BYTES =
-        ID.toByteArray(CharsetConstants.CHARSET)
+        ID.toByteArray(Key.CHARSET)
 
     private val matrix = Matrix().apply {
         when (flipMode) {

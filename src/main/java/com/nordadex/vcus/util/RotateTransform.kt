@@ -9,12 +9,12 @@ import com.nordadex.vcus.model.repository.album.RotateType
 
 import java.security.MessageDigest
 
-import cachekey.CharsetConstants
+import com.bumptech.glide.load.Key
 
 class RotateTransform (val rotateType: RotateType) : BitmapTransformation() {
 
     private val id = "com.nordadex.vcus.util.RotateTransform"
-    private val idBytes = id.toByteArray(CharsetConstants.CHARSET)
+    private val idBytes = id.toByteArray(Key.CHARSET)
     private val matrix = Matrix().apply {
         postRotate(rotateType.rawValue.toFloat())
     }

@@ -1,0 +1,5 @@
+package log;
+
+/** The app's logger (app.log.Logger2) under the name that these callers use. */
+public class MediaLog extends app.log.Logger2 {
+}

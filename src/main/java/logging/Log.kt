@@ -1,0 +1,3 @@
+package logging
+
+fun log(msg: String) = Logger2.log(msg)

@@ -1,0 +1,5 @@
+package logging;
+
+/** The app's logger (app.log.Logger2) under the name that these callers use. */
+public class LogHelper extends app.log.Logger2 {
+}

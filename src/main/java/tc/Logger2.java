@@ -1,0 +1,5 @@
+package tc;
+
+/** The app's logger (app.log.Logger2) under the name that these callers use. */
+public class Logger2 extends app.log.Logger2 {
+}

@@ -1,0 +1,50 @@
+package com.nordadex.vcus.util
+
+import android.os.Parcel
+import androidx.concurrent.futures.ResolvableFuture
+import com.nordadex.vcus.flow.asFlow
+import com.nordadex.vcus.permission.Permission
+import com.nordadex.vcus.permission.PermissionState
+import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLog
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class CommonRulesTest {
+
+    @Test
+    fun durationShowsHoursOnlyWhenThereAreSomeOrAsked() {
+        assertEquals("01:02:05", 3_725_000L.formatDurationTime())
+        assertEquals("02:05", 125_000L.formatDurationTime())
+        assertEquals("00:02:05", 125_000L.formatDurationTime(needHour = true))
+    }
+
+    @Test
+    fun permissionSurvivesParcel() {
+        val parcel = Parcel.obtain()
+        Permission("android.permission.CAMERA", PermissionState.PROHIBITED).writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        assertEquals(Permission("android.permission.CAMERA", PermissionState.PROHIBITED), Permission.createFromParcel(parcel))
+    }
+
+    @Test
+    fun futureFlowEmitsItsValueThenCloses() = runBlocking {
+        val future = ResolvableFuture.create<String>()
+        future.set("done")
+        assertEquals(listOf("done"), future.asFlow { it.run() }.toList())
+    }
+
+    @Test
+    fun loggerDropsWhatIsBelowItsLevel() {
+        ShadowLog.clear()
+        logging.Logger2.debug("T", "hidden")
+        medialog.Logger2.warn("T", "shown")
+        assertEquals(listOf("shown"), ShadowLog.getLogsForTag("T").map { it.msg })
+    }
+}
