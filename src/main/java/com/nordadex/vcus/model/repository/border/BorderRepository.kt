@@ -19,8 +19,8 @@ import com.nordadex.vcus.util.FileUtil
 import com.nordadex.vcus.util.PathUtils
 import java.io.File
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.n0_2
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
 
 class BorderRepository(
     private val app: VcusApp,
@@ -77,7 +77,7 @@ class BorderRepository(
     }
 
     override suspend fun onLoadInitialData() {
-        withContext(n0_2.c) {
+        withContext(Dispatchers.IO) {
             super.onLoadInitialData()
 
             // Without a stored version the empty default is sent to the API.

@@ -1,6 +1,5 @@
 package com.nordadex.vcus.model.repository.setting
 
-import androidx.databinding.g_2
 import com.nordadex.vcus.VcusApp
 import com.nordadex.vcus.model.datasource.datastore.SettingPreferences
 import com.nordadex.vcus.model.repository.Repository
@@ -8,6 +7,7 @@ import com.nordadex.vcus.util.FileUtil
 import com.nordadex.vcus.util.PathUtils
 import kotlinx.coroutines.launch
 import logging.Logger2
+import java.io.File
 
 class SettingRepository(
     private val app: VcusApp,
@@ -45,13 +45,13 @@ class SettingRepository(
      */
 
     private fun copyPlaceHolderIcon() {
-        if (!g_2.k(PathUtils.getPlaceHolderIconPath())) {
+        if (!File(PathUtils.getPlaceHolderIconPath()).exists()) {
             FileUtil.copyFileDirFromAssets(app, "placeholder", PathUtils.getPlaceHolderRootPath())
         }
     }
 
     private fun copyWatermarkIcon() {
-        if (!g_2.k(PathUtils.getWatermarkIconPath())) {
+        if (!File(PathUtils.getWatermarkIconPath()).exists()) {
             FileUtil.copyFileDirFromAssets(app, "watermark", PathUtils.getWatermarkRootPath())
         }
     }

@@ -25,7 +25,7 @@ data class SlomoTagEntity(
     override fun onCompareLocal(localEntity: SlomoTagEntity): Boolean {
         this.id = localEntity.id
         return name == localEntity.name
-                && isEqual(slomos, localEntity.slomos)
+                && slomos.isEqual(localEntity.slomos)
                 && materialMd5 == localEntity.materialMd5
                 && sort == localEntity.sort
     }

@@ -100,7 +100,7 @@ data class StickerEntity(var id: Long,
             // 文件未变时沿用本地的下载状态
             this.downloadState = localEntity.downloadState
         }
-        return icon == localEntity.icon && name == localEntity.name && file == localEntity.file && available == localEntity.available && status == localEntity.status && downloadType == localEntity.downloadType && sort == localEntity.sort && paidType == localEntity.paidType && materialMd5 == localEntity.materialMd5 && isEqual(tags, localEntity.tags) && redTime == localEntity.redTime && bgColorType == localEntity.bgColorType
+        return icon == localEntity.icon && name == localEntity.name && file == localEntity.file && available == localEntity.available && status == localEntity.status && downloadType == localEntity.downloadType && sort == localEntity.sort && paidType == localEntity.paidType && materialMd5 == localEntity.materialMd5 && tags.isEqual(localEntity.tags) && redTime == localEntity.redTime && bgColorType == localEntity.bgColorType
     }
 
     /**

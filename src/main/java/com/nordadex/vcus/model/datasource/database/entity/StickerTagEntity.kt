@@ -78,7 +78,7 @@ data class StickerTagEntity(var id: Long,
      */
     override fun onCompareLocal(localEntity: StickerTagEntity): Boolean {
         id = localEntity.id
-        return name == localEntity.name && icon == localEntity.icon && available == localEntity.available && isEqual(stickerIds, localEntity.stickerIds) && bgColorType == localEntity.bgColorType && sort == localEntity.sort && materialMd5 == localEntity.materialMd5
+        return name == localEntity.name && icon == localEntity.icon && available == localEntity.available && stickerIds.isEqual(localEntity.stickerIds) && bgColorType == localEntity.bgColorType && sort == localEntity.sort && materialMd5 == localEntity.materialMd5
     }
 
     /**

@@ -158,8 +158,8 @@ data class TextTemplateEntity(var id: Long,
                 redTag == localEntity.redTag &&
                 recommend == localEntity.recommend &&
                 bgColorType == localEntity.bgColorType &&
-                fontInfos != null && isEqual(fontInfos, localEntity.fontInfos) &&
-                animInfos != null && isEqual(animInfos, localEntity.animInfos) &&
+                fontInfos != null && fontInfos.isEqual(localEntity.fontInfos) &&
+                animInfos != null && animInfos.isEqual(localEntity.animInfos) &&
                 paidType == localEntity.paidType &&
                 sort == localEntity.sort
     }

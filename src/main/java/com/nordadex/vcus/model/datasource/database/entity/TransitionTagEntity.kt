@@ -93,7 +93,7 @@ data class TransitionTagEntity(
         return name == localEntity.name
                 && icon == localEntity.icon
                 && sort == localEntity.sort
-                && isEqual(transitionIds, localEntity.transitionIds)
+                && transitionIds.isEqual(localEntity.transitionIds)
                 && materialMd5 == localEntity.materialMd5
     }
 }

@@ -90,7 +90,7 @@ data class TransitionTempEntity(
         // false. subscribe is not compared.
         id = localEntity.id
         return name == localEntity.name &&
-                isEqual(transitionIds, localEntity.transitionIds) &&
+                transitionIds.isEqual(localEntity.transitionIds) &&
                 materialMd5 == localEntity.materialMd5 &&
                 sort == localEntity.sort
     }

@@ -23,7 +23,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.n0_2
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -72,7 +71,7 @@ class FilterRepository(
             // empty cache, the caller waits for the network sync and the database is re-read and
             // emitted.
             if (localData.isNotEmpty()) {
-                app.applicationScope.launch { updateData() }
+                app.appScope.launch { updateData() }
             } else {
                 updateData()
                 _filterData.emit(filterDao.loadAll().first())
@@ -89,7 +88,7 @@ class FilterRepository(
         // after the database writes below.
         compareOnlineLocal(updateKey, set, localData) { insertData, updateData, deleteData, commandKey ->
             commandKey?.let {
-                app.applicationScope.launch {
+                app.appScope.launch {
                     videoEditPreferences.setValue(
                         VideoEditPreferences.KEY_FILTER_UPDATE,
                         it
@@ -115,7 +114,7 @@ class FilterRepository(
     suspend fun startDownloadFilter(ids: List<String>) {
         // Launched in the application scope, so the downloads outlive the caller and this returns
         // immediately.
-        app.applicationScope.launch(Dispatchers.IO) {
+        app.appScope.launch(Dispatchers.IO) {
             _filterData.first().filter { ids.contains(it.mId) }.forEach {
                 requestDownloadFilter(it, null)
             }
@@ -141,7 +140,7 @@ class FilterRepository(
     /**
      * 获取filter
      */
-    suspend fun getFilter(filterId: String): FilterEntity? = withContext(n0_2.b) {
+    suspend fun getFilter(filterId: String): FilterEntity? = withContext(Dispatchers.Default) {
         return@withContext filterDao.loadByMId(filterId)
     }
 
@@ -157,7 +156,7 @@ class FilterRepository(
                 filterEntity.downloadState = 0
                 filterEntity.downloadProgress = 0
                 filterDao.update(filterEntity)
-                app.applicationScope.launch(n0_2.b) {
+                app.appScope.launch(Dispatchers.Default) {
                     downloadNotifier.notifyError(filterEntity, e)
                 }
                 onDownloadStatusChanged?.invoke(DownloadStatus.ON_ERROR, filterEntity)
@@ -174,7 +173,7 @@ class FilterRepository(
                 // example, an alpha of 60 keeps 60 and an alpha of 0 becomes 100.
                 config?.alpha?.takeIf { it > 0 }?.let { filterEntity.defaultAlpha = it } ?: run { filterEntity.defaultAlpha = 100 }
                 filterDao.update(filterEntity)
-                app.applicationScope.launch(n0_2.b) {
+                app.appScope.launch(Dispatchers.Default) {
                     // Mirror the new state onto the cached instance held by the shared flow
                     _filterData.first().firstOrNull { it.mId == filterEntity.mId }?.apply {
                         downloadState = 1

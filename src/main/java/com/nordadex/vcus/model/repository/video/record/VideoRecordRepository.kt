@@ -2,7 +2,7 @@ package com.nordadex.vcus.model.repository.video.record
 
 import com.nordadex.vcus.model.repository.Repository
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.d_2
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Holds recording settings as state flows that start from the companion defaults.
@@ -19,11 +19,11 @@ class VideoRecordRepository : Repository() {
 
     private val _isSlomoEnabled = MutableStateFlow(DEFAULT_SLOMO_ENABLED)
 
-    val isSlomoEnabled: d_2<Boolean> = _isSlomoEnabled
+    val isSlomoEnabled: Flow<Boolean> = _isSlomoEnabled
 
     private val _lensFacing = MutableStateFlow(DEFAULT_LENS_FACING)
 
-    val lensFacing: d_2<Int> = _lensFacing
+    val lensFacing: Flow<Int> = _lensFacing
 
     /**
      * Any Int is stored unchecked, and setting an equal value emits nothing because StateFlow

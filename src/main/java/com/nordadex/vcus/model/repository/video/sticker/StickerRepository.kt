@@ -1,7 +1,6 @@
 package com.nordadex.vcus.model.repository.video.sticker
 
 import android.text.TextUtils
-import androidx.databinding.g_2
 import com.renvozo.core.parse.MteDict
 import com.renvozo.core.parse.MtePlistParser
 import com.nordadex.http.asJson
@@ -23,14 +22,14 @@ import com.nordadex.vcus.model.util.DownloadNotifier
 import com.nordadex.vcus.util.FileUtil
 import com.nordadex.vcus.util.LogLevel
 import com.nordadex.vcus.util.PathUtils
-import coroutine.awaitArray
+import kotlinx.coroutines.joinAll
 import java.io.File
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.n0_2
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
 
 class StickerRepository(
     private val app: VcusApp,
@@ -52,23 +51,23 @@ class StickerRepository(
     val downloadNotifier = DownloadNotifier<StickerEntity>()
 
     override suspend fun onLoadInitialData() {
-        withContext(n0_2.c) {
+        withContext(Dispatchers.IO) {
             //从assets复制emoji字体
             var emojiPath = PathUtils.emojiPath
-            if (TextUtils.isEmpty(emojiPath) || !g_2.k(emojiPath)) {
+            if (TextUtils.isEmpty(emojiPath) || !File(emojiPath).exists()) {
                 FileUtil.copyFromAssets(app, "emoji/TF002.otf", PathUtils.emojiPath)
             }
             var initialMStickerTagList: List<StickerTagEntity> = emptyList()
             var initialMStickerList: List<StickerEntity> = emptyList()
             // Both loads run in parallel and are awaited before the two vars are read, so the
             // check below sees what each coroutine wrote.
-            arrayOf(launch {
+            listOf(launch {
                 initialMStickerTagList = stickerTagDao.loadAll().first()
                 initialMStickerTagList.let { _stickerTagData.emit(it) }
             }, launch {
                 initialMStickerList = stickerDao.loadAll().first()
                 initialMStickerList.let { _stickerData.emit(it) }
-            }).awaitArray()
+            }).joinAll()
 
             // With both tables cached, the cached lists are already emitted and the refresh runs
             // on appScope without holding up this call; its result is not re-emitted here.
@@ -160,7 +159,7 @@ class StickerRepository(
         //如果文件已经是下载好的 或者正在下载中，则不重复下载
         if (stickerEntity.isDownloaded || stickerEntity.isDownloading || !stickerEntity.isEnable) {
             if (!stickerEntity.isDownloading) {
-                app.appScope.launch(n0_2.b) {
+                app.appScope.launch(Dispatchers.Default) {
                     downloadNotifier.notifyError(stickerEntity, null)
                 }
             }
@@ -175,7 +174,7 @@ class StickerRepository(
             buildDownloadExecutor(executor, stickerEntity)
             executor.execute(Repository.SimpleDownloadListener())
         } else {
-            app.appScope.launch(n0_2.b) {
+            app.appScope.launch(Dispatchers.Default) {
                 downloadNotifier.notifyError(stickerEntity, null)
             }
         }
@@ -198,7 +197,7 @@ class StickerRepository(
                 material.downloadState = 0
                 material.downloadProgress = 0
                 stickerDao.update(material)
-                app.appScope.launch(n0_2.b) {
+                app.appScope.launch(Dispatchers.Default) {
                     downloadNotifier.notifyError(material, e)
                 }
             }
@@ -208,7 +207,7 @@ class StickerRepository(
                 material.downloadState = 1
                 material.downloadProgress = 100
                 stickerDao.update(material)
-                app.appScope.launch(n0_2.b) {
+                app.appScope.launch(Dispatchers.Default) {
                     downloadNotifier.notifySuccess(material)
                 }
             }

@@ -1,8 +1,8 @@
 package com.nordadex.vcus.model.repository.video.text
 
-import androidx.camera.core.impl.utils.j_2
 import com.nordadex.vcus.model.datasource.database.entity.FontEntity
 import com.nordadex.vcus.model.datasource.datastore.VideoEditPreferences
+import kotlinx.coroutines.launch
 
 /**
  * Applies a font diff to the database in the order insert, update, delete; a null list is skipped.
@@ -16,9 +16,9 @@ internal class FontDataUpdateHandler(val repository: TextRepository) :
     ) {
         // The update marker is stored only when present, apart from the table writes.
         if (fontUpdate!=null){
-            j_2.K(repository.app.applicationScope, null, null, {
+            repository.app.appScope.launch {
                 repository.videoEditPreferences.setValue(VideoEditPreferences.KEY_TEXT_FONT_UPDATE, fontUpdate)
-            }, 3)
+            }
         }
         insertList?.let {
             repository.textFontDao.insert(it)

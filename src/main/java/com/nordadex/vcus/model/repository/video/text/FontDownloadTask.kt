@@ -5,9 +5,9 @@ import com.nordadex.vcus.model.datasource.database.entity.FontEntity
 import com.nordadex.vcus.model.util.DownloadStatus
 import com.nordadex.vcus.util.PathUtils
 import java.io.File
-import kotlinx.coroutines.flow.f_2
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.n0_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 
 /**
  * Listener for one font download. It keeps the entity, its database row and the notifier in step,
@@ -27,10 +27,10 @@ internal class FontDownloadTask(
         repository.textFontDao.update(fontEntity)
 
         // mirror the finished state into the cached font and template lists
-        repository.app.coroutineScope.launch(n0_2.b) {
+        repository.app.appScope.launch(Dispatchers.Default) {
             // Cached entries are matched by mId rather than by reference, so copies held in the
             // lists also get the finished state.
-            f_2.h(repository._textFontData).find {
+            repository._textFontData.first().find {
                 it.mId == fontEntity.mId
             }?.apply {
                 this.downloadState = 1
@@ -41,7 +41,7 @@ internal class FontDownloadTask(
 
             // Templates carry their own font entries, so every template's matching font is patched
             // too.
-            f_2.h(repository._textTemplateData).forEach {
+            repository._textTemplateData.first().forEach {
                 val f = it.fonts.find { f ->
                     f.mId == fontEntity.mId
                 }
@@ -62,7 +62,7 @@ internal class FontDownloadTask(
 
         repository.textFontDao.update(fontEntity)
 
-        repository.app.coroutineScope.launch(n0_2.b) {
+        repository.app.appScope.launch(Dispatchers.Default) {
             repository.fontDownloadNotifier.notifyError(fontEntity, e)
         }
 

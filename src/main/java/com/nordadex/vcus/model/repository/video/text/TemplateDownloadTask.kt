@@ -4,8 +4,8 @@ import com.nordadex.http.download.OnDownloadListener
 import com.nordadex.vcus.model.datasource.database.entity.TextTemplateEntity
 import com.nordadex.vcus.util.PathUtils
 import java.io.File
-import kotlinx.coroutines.flow.f_2
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.first
 
 /**
  * Listener for one template download. It sends no notifier updates and has no status callback.
@@ -20,8 +20,8 @@ internal class TemplateDownloadTask(
         template.downloadProgress = 100
 
         // mirror the finished state into the cached template list
-        repository.app.coroutineScope.launch {
-            f_2.h(repository._textTemplateData).find {
+        repository.app.appScope.launch {
+            repository._textTemplateData.first().find {
                 it.mId == template.mId
             }?.apply {
                 this.downloadState = 1

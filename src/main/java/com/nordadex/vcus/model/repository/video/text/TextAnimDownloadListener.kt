@@ -1,13 +1,13 @@
 package com.nordadex.vcus.model.repository.video.text
 
-import androidx.camera.core.impl.utils.j_2
 import com.nordadex.http.download.OnDownloadListener
 import com.nordadex.vcus.model.datasource.database.entity.TextAnimEntity
 import com.nordadex.vcus.model.util.DownloadStatus
 import com.nordadex.vcus.util.PathUtils
 import java.io.File
-import kotlinx.coroutines.flow.f_2
-import kotlinx.coroutines.n0_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.first
 
 /**
  * Mirrors one text animation's download into its entity, the database row and listeners; the
@@ -24,9 +24,9 @@ class TextAnimDownloadListener(
         textAnimEntity.downloadState = 0
         textAnimEntity.downloadProgress = 0
         repository.textAnimDao.update(textAnimEntity)
-        j_2.K(repository.app.applicationScope, n0_2.b, null, {
+        repository.app.appScope.launch(Dispatchers.Default) {
             handleTextAnimError(repository, textAnimEntity, e)
-        }, 2)
+        }
         onDownloadStatusChanged?.invoke(DownloadStatus.ON_ERROR, textAnimEntity)
     }
 
@@ -36,21 +36,21 @@ class TextAnimDownloadListener(
         textAnimEntity.downloadState = 1
         textAnimEntity.downloadProgress = 100
         repository.textAnimDao.update(textAnimEntity)
-        j_2.K(repository.app.applicationScope, n0_2.b, null, {
-            f_2.h(repository._textAnimData).find { it.mId == textAnimEntity.mId }?.let {
+        repository.app.appScope.launch(Dispatchers.Default) {
+            repository._textAnimData.first().find { it.mId == textAnimEntity.mId }?.let {
                 it.downloadState = 1
                 it.downloadProgress = 100
             }
             repository.textAnimDownloadNotifier.notifySuccess(textAnimEntity)
 
             //更新模板
-            for (template in f_2.h(repository._textTemplateData)) {
+            for (template in repository._textTemplateData.first()) {
                 template.textAnims.find { it.mId == textAnimEntity.mId }?.let {
                     it.downloadState = 1
                     it.downloadProgress = 100
                 }
             }
-        }, 2)
+        }
         onDownloadStatusChanged?.invoke(DownloadStatus.ON_SUCCESS, textAnimEntity)
     }
 

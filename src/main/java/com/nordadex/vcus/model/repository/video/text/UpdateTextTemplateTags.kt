@@ -28,7 +28,7 @@ internal suspend fun TextRepository.updateTextTemplateTags() {
         latest?.let {
             // The save runs in applicationScope and is not awaited, so it is not cancelled with
             // this call and may finish after the DAO writes below.
-            app.applicationScope.launch {
+            app.appScope.launch {
                 videoEditPreferences.setValue(VideoEditPreferences.KEY_TEXT_TEMPLATE_TAG_UPDATE, it)
             }
         }

@@ -25,7 +25,7 @@ internal suspend fun TextRepository.updateTextTemplates() {
         // Update tag first
         latest?.let {
             // This is not awaited, as in the tag update, and may complete after the DAO writes.
-            app.applicationScope.launch {
+            app.appScope.launch {
                 videoEditPreferences.setValue(VideoEditPreferences.KEY_TEXT_TEMPLATE_UPDATE, it)
             }
         }

@@ -23,11 +23,11 @@ import java.io.File
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.n0_2
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.Dispatchers
 
 class TransitionRepository(
     private val app: VcusApp,
@@ -58,7 +58,7 @@ class TransitionRepository(
     val downloadNotifier = DownloadNotifier<TransitionEntity>()
 
     override suspend fun onLoadInitialData() {
-        withContext(n0_2.c) {
+        withContext(Dispatchers.IO) {
 
             copyLocalMfxTemplateResourceIfNeeded()
 
@@ -99,7 +99,7 @@ class TransitionRepository(
     }
 
     suspend fun buildRecommendTransitionTemplate(slomoEntity: SlomoEntity): TransitionTempEntity {
-        return withContext(n0_2.c) {
+        return withContext(Dispatchers.IO) {
             val recommendTemp = TransitionTempEntity.buildRecommend(
                 slomoEntity.recommendSwitchScenes,
                 slomoEntity.recommendSwitchScenesSubscribe
@@ -113,7 +113,7 @@ class TransitionRepository(
 
     suspend fun startDownloadTransitionsById(ids: List<String>) {
         // Launched in the app scope, so this returns before any download is requested.
-        app.appScope.launch(n0_2.c) {
+        app.appScope.launch(Dispatchers.IO) {
             val transitions = transitionData.first().filter { ids.contains(it.mId) }
             for (entity in transitions) {
                 requestDownloadTransition(entity)
@@ -140,7 +140,7 @@ class TransitionRepository(
                     transitionEntity.downloadState = 0
                     transitionEntity.downloadProgress = 0
                     transitionDao.update(transitionEntity)
-                    app.appScope.launch(n0_2.b) {
+                    app.appScope.launch(Dispatchers.Default) {
                         downloadNotifier.notifyError(transitionEntity, e)
                     }
                 }
@@ -150,7 +150,7 @@ class TransitionRepository(
                     transitionEntity.downloadProgress = 100
                     transitionDao.update(transitionEntity)
 
-                    app.appScope.launch(n0_2.b) {
+                    app.appScope.launch(Dispatchers.Default) {
                         // Patches the matching entity inside the replayed list in place, without
                         // emitting, so later reads of transitionData see it as downloaded.
                         _transitionData.first().find { it.mId == transitionEntity.mId }?.apply {
