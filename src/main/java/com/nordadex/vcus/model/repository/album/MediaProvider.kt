@@ -12,13 +12,12 @@ import com.nordadex.uikit.ipermission.IPermission
 import com.nordadex.uikit.resString
 import com.nordadex.uikit.safeGet
 import com.nordadex.vcus.VcusApp
-import kotlin.text.f
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.withContext
-import logging.Logger
+import com.orhanobut.logger.Logger
 
 class MediaProvider(val app: VcusApp) {
 
@@ -77,7 +76,7 @@ class MediaProvider(val app: VcusApp) {
             var bucket:BucketInfo?;
             // Screenshots is moved to the front first and Camera second, so Camera ends up ahead
             // of it. Only the first matching bucket of each kind is pinned.
-            bucket = mountainList.firstOrNull { it.bucketName.f("screenshots") }
+            bucket = mountainList.firstOrNull { it.bucketName.equals("screenshots", true) }
             if (bucket != null) {
                 list.remove(bucket)
                 if (list.size > 0) {
@@ -86,7 +85,7 @@ class MediaProvider(val app: VcusApp) {
                     list.add(bucket)
                 }
             }
-            bucket = mountainList.firstOrNull { it.bucketName.f("camera") }
+            bucket = mountainList.firstOrNull { it.bucketName.equals("camera", true) }
             if (bucket != null) {
                 list.remove(bucket)
                 if (list.size > 0) {
@@ -204,7 +203,7 @@ class MediaProvider(val app: VcusApp) {
                     hashMap[id]!!.childNum++
                 }
             } catch (throwable: Throwable) {
-                Logger.error("loadBucketError")
+                Logger.e("loadBucketError")
             } finally {
                 cursor?.close()
             }

@@ -50,7 +50,7 @@ class BorderRepository(
                 true,
                 PathUtils.getBorderPath(borderEntity)
             ),
-            listener = object : OnDownloadListener {
+            onDownloadListener = object : OnDownloadListener {
                 override fun onStart() {}
 
                 override fun onProgressChange(progress: Int) {
@@ -121,7 +121,7 @@ class BorderRepository(
     fun buildDownloadExecutor(executor: CombineRequest.Executor, borderId: String) {
         // An unknown id or an already downloaded border returns without adding a task, so the
         // executor can be left with nothing to run.
-        val entity = borderDao.loadByMId(borderId)?.takeUnless { it.isDownloaded } ?: return
+        val entity = borderDao.loadByMId(borderId)?.takeUnless { it.isDownloaded() } ?: return
         buildDownloadExecutor(executor, entity)
     }
 

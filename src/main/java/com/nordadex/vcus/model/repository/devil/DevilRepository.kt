@@ -8,7 +8,7 @@ import com.nordadex.vcus.util.AppTools
 import kotlinx.coroutines.flow.map
 
 /**
- * Each flow below emits true only when its stored switch is true and AppTools.isDebug() also
+ * Each flow below emits true only when its stored switch is true and AppTools.isDebug also
  * returns true, so a stored true has no effect otherwise.
  */
 class DevilRepository(
@@ -17,11 +17,11 @@ class DevilRepository(
     private val videoEditPreferences: VideoEditPreferences
 ) : Repository() {
     val isDuffleDebug = devilPreferences.getFlow(DevilPreferences.KEY_DUFFLE_DEBUG, false).map {
-        it && AppTools.isDebug()
+        it && AppTools.isDebug
     }
 
     val isAnalyticsDebug = devilPreferences.getFlow(DevilPreferences.KEY_ANALYTICS_DEBUG, false).map {
-        it && AppTools.isDebug()
+        it && AppTools.isDebug
     }
 
     /**
@@ -29,11 +29,11 @@ class DevilRepository(
      * builds until turned off.
      */
     val isAfDebug = devilPreferences.getFlow(DevilPreferences.KEY_AF_DEBUG, true).map {
-        it && AppTools.isDebug()
+        it && AppTools.isDebug
     }
 
     val isLoggable = devilPreferences.getFlow(DevilPreferences.KEY_LOGGABLE, true).map {
-        it && AppTools.isDebug()
+        it && AppTools.isDebug
     }
 
     /**

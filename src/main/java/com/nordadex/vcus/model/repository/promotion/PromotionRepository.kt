@@ -2,7 +2,7 @@ package com.nordadex.vcus.model.repository.promotion
 
 import com.appsflyer.AppsFlyerConversionListener
 import com.nordadex.vcus.model.repository.Repository
-import logging.Logger2
+import app.log.Logger2
 
 /**
  * Every callback only logs. Conversion and attribution data are neither stored nor exposed, so

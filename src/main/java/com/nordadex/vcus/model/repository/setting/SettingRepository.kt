@@ -6,7 +6,7 @@ import com.nordadex.vcus.model.repository.Repository
 import com.nordadex.vcus.util.FileUtil
 import com.nordadex.vcus.util.PathUtils
 import kotlinx.coroutines.launch
-import logging.Logger2
+import app.log.Logger2
 import java.io.File
 
 class SettingRepository(

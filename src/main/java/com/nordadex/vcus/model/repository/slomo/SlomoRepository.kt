@@ -224,14 +224,14 @@ class SlomoRepository(
      * nothing if the mId is unknown or the slomo is already downloaded.
      */
     fun buildDownloadExecutor(executor: CombineRequest.Executor, slomoId: String) {
-        slomoDao.loadByMId(slomoId)?.takeIf { !it.isDownloaded }?.also {
+        slomoDao.loadByMId(slomoId)?.takeIf { !it.isDownloaded() }?.also {
             buildDownloadExecutor(executor, it)
         }
     }
 
     fun requestDownload(slomoEntity: SlomoEntity) {
         // This stops a second request for a slomo that is already downloading or downloaded.
-        if (slomoEntity.isDownloading || slomoEntity.isDownloaded) {
+        if (slomoEntity.isDownloading() || slomoEntity.isDownloaded()) {
             return
         }
         val executor = CombineRequest.Executor()

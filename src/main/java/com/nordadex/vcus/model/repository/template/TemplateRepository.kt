@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.Logger
+import com.orhanobut.logger.Logger
 
 /**
  * @param app app context
@@ -164,9 +164,7 @@ class TemplateRepository(
                     MaterialPreferences.KEY_RECOMMEND_TEMPLATE_JSON,
                     json
                 )
-                val tree = Logger.tree
-                tree.c.set("recommendTemplate")
-                tree.d(json)
+                Logger.t("recommendTemplate").d(json)
             }
         }
     }
@@ -174,7 +172,7 @@ class TemplateRepository(
     private suspend fun loadRecommendsJson(): TemplateRecommendModel? {
         val json =
             materialPreferences.getValue(MaterialPreferences.KEY_RECOMMEND_TEMPLATE_JSON, "")
-        val data = GsonUtils.fromJsonNoException(json, TemplateRecommendModel::class.java)
+        val data = GsonUtils.fromJsonNoException<TemplateRecommendModel>(json, TemplateRecommendModel::class.java)
         _recommendTemplates.emit(data)
         return data
     }

@@ -36,5 +36,5 @@ interface TemplateDao {
     fun loadByMId(id: String): TemplateEntity?
 
     @Query("SELECT * FROM TemplateEntity WHERE rid IN (:ids)")
-    fun loadByMIds(ids: List<String>): Flow<List<TemplateEntity>>?
+    fun loadByMIds(ids: List<String>): Flow<List<TemplateEntity>>
 }

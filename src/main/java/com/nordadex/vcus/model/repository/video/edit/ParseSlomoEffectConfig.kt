@@ -25,7 +25,7 @@ fun SlomoEntity.parseSlomoEffectConfig(): List<CurveEntity> {
         }
     }
 
-    val slomoEffectConfig = GsonUtils.fromJsonNoException(readFile, SlomoEffectConfig::class.java)
+    val slomoEffectConfig = GsonUtils.fromJsonNoException<SlomoEffectConfig>(readFile, SlomoEffectConfig::class.java)
     if(slomoEffectConfig == null){
         return (0..segmentNumber).map {
             CurveEntity.Hero

@@ -8,7 +8,7 @@ import com.nordadex.vcus.util.GsonUtils
 import com.nordadex.vcus.util.PathUtils
 import java.io.File
 import kotlinx.coroutines.flow.FlowCollector
-import logging.Logger2
+import app.log.Logger2
 
 /**
  * Saves each emitted (workId, config) pair to the work's config file, then records the work in the

@@ -53,7 +53,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import log.Logger2
+import app.log.Logger2
 import app.transition.TransitionPosInfo
 
 class WorkRepository(

@@ -149,7 +149,7 @@ class FilterRepository(
         filterEntity: FilterEntity,
         onDownloadStatusChanged: ((status: DownloadStatus, filterEntity: FilterEntity) -> Unit)? = null
     ) {
-        executor.addTask(CommonDownloadTask(filterEntity.file, PathUtils.getFilterZipPath(filterEntity), true, PathUtils.getFilterPath(filterEntity)), null, object : OnDownloadListener {
+        executor.addTask(CommonDownloadTask(filterEntity.file, PathUtils.getFilterZipPath(filterEntity), true, PathUtils.getFilterPath(filterEntity)), onDownloadListener = object : OnDownloadListener {
             override fun onError(e: Throwable) {
                 // Failure resets the entity to progress 0 and persists it, so a later request can
                 // retry.
@@ -207,7 +207,7 @@ class FilterRepository(
     }
     fun buildDownloadExecutor(executor: CombineRequest.Executor, filterId: String) {
         // Adds no task when the id is not in the database or the filter is already downloaded.
-        val filterEntity = filterDao.loadByMId(filterId)?.takeIf { !it.isDownloaded } ?: return
+        val filterEntity = filterDao.loadByMId(filterId)?.takeIf { !it.isDownloaded() } ?: return
         buildDownloadExecutor(executor,filterEntity)
     }
 
@@ -235,7 +235,7 @@ class FilterRepository(
     fun requestDownloadFilter(filterEntity: FilterEntity, onDownloadStatusChanged: ((status: DownloadStatus, filterEntity: FilterEntity) -> Unit)?) {
         // An already downloaded, in-progress, disabled or file-less filter reports ON_START_FAILED
         // and starts no download.
-        if (filterEntity.isDownloaded || filterEntity.isDownloading || !filterEntity.isEnable || filterEntity.file.isNullOrEmpty()) {
+        if (filterEntity.isDownloaded() || filterEntity.isDownloading() || !filterEntity.isEnable() || filterEntity.file.isNullOrEmpty()) {
             onDownloadStatusChanged?.invoke(DownloadStatus.ON_START_FAILED, filterEntity)
             return
         }

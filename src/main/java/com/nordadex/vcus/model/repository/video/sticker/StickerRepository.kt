@@ -157,8 +157,8 @@ class StickerRepository(
      */
     fun requestDownloadSticker(stickerEntity: StickerEntity) {
         //如果文件已经是下载好的 或者正在下载中，则不重复下载
-        if (stickerEntity.isDownloaded || stickerEntity.isDownloading || !stickerEntity.isEnable) {
-            if (!stickerEntity.isDownloading) {
+        if (stickerEntity.isDownloaded() || stickerEntity.isDownloading() || !stickerEntity.isEnable()) {
+            if (!stickerEntity.isDownloading()) {
                 app.appScope.launch(Dispatchers.Default) {
                     downloadNotifier.notifyError(stickerEntity, null)
                 }
@@ -190,7 +190,7 @@ class StickerRepository(
             true,
             PathUtils.getStickerPath(material)
         )
-        executor.addTask(downloadTask, listener = object : OnDownloadListener {
+        executor.addTask(downloadTask, onDownloadListener = object : OnDownloadListener {
             override fun onError(e: Throwable) {
                 // The failure is persisted as state 0 with progress 0, so a later request starts
                 // over.
@@ -236,7 +236,7 @@ class StickerRepository(
      */
     fun buildDownloadExecutor(executor: CombineRequest.Executor, stickerId: String) {
         stickerDao.loadByMId(stickerId)?.let {
-            if (!it.isDownloaded) {
+            if (!it.isDownloaded()) {
                 buildDownloadExecutor(executor, it)
             }
         }

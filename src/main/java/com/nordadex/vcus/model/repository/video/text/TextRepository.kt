@@ -136,7 +136,7 @@ class TextRepository(private val app: VcusApp, private val database: VcusDatabas
             // answers.
             val info = videoEditPreferences.getValue(VideoEditPreferences.KEY_LOCATION_INFO, "")
             if (info.isNotEmpty()) {
-                GsonUtils.fromJsonNoException(info, LocationInfo::class.java)?.let {
+                GsonUtils.fromJsonNoException<LocationInfo>(info, LocationInfo::class.java)?.let {
                     _locationData.emit(it)
                 }
             }
@@ -145,7 +145,7 @@ class TextRepository(private val app: VcusApp, private val database: VcusDatabas
                     for (entry in entries) {
                         // Every entry in the response that parses as LocationInfo is emitted and
                         // stored. The stored value ends up as the last entry that parsed.
-                        GsonUtils.fromJsonNoException(entry.value.toString(), LocationInfo::class.java)?.let { res1 ->
+                        GsonUtils.fromJsonNoException<LocationInfo>(entry.value.toString(), LocationInfo::class.java)?.let { res1 ->
                             _locationData.emit(res1)
                             videoEditPreferences.setValue(VideoEditPreferences.KEY_LOCATION_INFO, entry.value.toString())
                         }
