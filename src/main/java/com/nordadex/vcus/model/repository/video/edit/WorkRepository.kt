@@ -7,7 +7,7 @@ import android.text.TextUtils
 import androidx.camera.core.CameraSelector
 import com.microsoft.appcenter.crashes.Crashes
 import com.nordadex.uikit.safeGet
-import com.nordadex.vcus.R
+import com.miraclevision.vcus.R
 import com.nordadex.vcus.VcusApp
 import com.nordadex.vcus.extension.LogUtils
 import com.nordadex.vcus.model.datasource.database.VcusDatabase
