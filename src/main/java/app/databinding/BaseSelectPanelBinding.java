@@ -17,11 +17,11 @@ import com.nordadex.vcus.widget.IconFontView;
  */
 public abstract class BaseSelectPanelBinding extends ViewDataBinding {
   @NonNull
-  public final FrameContainer frame;
+  public final FrameContainer fcContainer;
   @NonNull
-  public final FrameLayout dragContainer;
+  public final FrameLayout flContent;
   @NonNull
-  public final FrameLayout titleContainer;
+  public final FrameLayout flDrag;
   @NonNull
   public final IconFontView cancelButton;
   @NonNull
@@ -33,20 +33,20 @@ public abstract class BaseSelectPanelBinding extends ViewDataBinding {
   @NonNull
   public final ViewPager2 tagPager;
   /**
-   * Arguments are positional. dragContainer and titleContainer are both FrameLayout, and
+   * Arguments are positional. flContent and flDrag are both FrameLayout, and
    * cancelButton and confirmButton are both IconFontView, so swapping either pair compiles but
    * binds the wrong view.
    */
   public BaseSelectPanelBinding(final Object _bindingComponent, final View _root,
-      final FrameContainer frame, final FrameLayout dragContainer,
-      final FrameLayout titleContainer, final IconFontView cancelButton,
+      final FrameContainer fcContainer, final FrameLayout flContent,
+      final FrameLayout flDrag, final IconFontView cancelButton,
       final IconFontView confirmButton, final LineSelectView lineSelector,
       final RecyclerView tagList, final ViewPager2 tagPager) {
     // Zero observable fields are tracked.
     super(_bindingComponent, _root, 0);
-    this.frame = frame;
-    this.dragContainer = dragContainer;
-    this.titleContainer = titleContainer;
+    this.fcContainer = fcContainer;
+    this.flContent = flContent;
+    this.flDrag = flDrag;
     this.cancelButton = cancelButton;
     this.confirmButton = confirmButton;
     this.lineSelector = lineSelector;

@@ -12,15 +12,15 @@ import com.nordadex.uikit.corner.FrameContainer;
  */
 public abstract class ClipItemBinding extends ViewDataBinding {
     public final FrameContainer frameContainer;
-    public final android.widget.ImageView ivClip;
+    public final android.widget.ImageView imageView;
     public final View mask;
 
     public ClipItemBinding(Object _bindingComponent, View _root
-            , FrameContainer frameContainer, ImageView ivClip, View mask) {
+            , FrameContainer frameContainer, ImageView imageView, View mask) {
         // Zero observable fields, so no field change ever triggers a rebind.
         super(_bindingComponent, _root, 0);
         this.frameContainer = frameContainer;
-        this.ivClip = ivClip;
+        this.imageView = imageView;
         this.mask = mask;
     }
 }

@@ -40,14 +40,14 @@ public final class SelectPanelBinding extends BaseSelectPanelBinding {
   }
 
   private SelectPanelBinding(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
-    // Slot 0, the root, is passed as dragContainer, and slot 9 (flDrag) is passed as
-    // titleContainer. Both are FrameLayout, so the types would not catch a swap.
+    // Slot 0, the root, is passed as flContent, and slot 9 as flDrag. Both are FrameLayout, so
+    // the types would not catch a swap.
     super(bindingComponent, root, (FrameContainer) bindings[1], (FrameLayout) bindings[0],
         (FrameLayout) bindings[9], (IconFontView) bindings[2], (IconFontView) bindings[3],
         (LineSelectView) bindings[7], (RecyclerView) bindings[6], (ViewPager2) bindings[8]);
-    // Clears the tags on the two tagged views. dragContainer is the root.
-    this.frame.setTag(null);
-    this.dragContainer.setTag(null);
+    // Clears the tags on the two tagged views. flContent is the root.
+    this.fcContainer.setTag(null);
+    this.flContent.setTag(null);
     setRootTag(root);
     invalidateAll();
   }

@@ -22,35 +22,35 @@ public abstract class TitleBarBindingBase extends ViewDataBinding {
   public final FrameLayout flLeft;
 
   @NonNull
-  public final FrameLayout flRight;
+  public final FrameLayout titleFrame;
 
   @NonNull
-  public final IconFontView ifvLeft;
+  public final IconFontView backIcon;
 
   @NonNull
-  public final IconFontView ifvRight;
+  public final IconFontView previewIcon;
 
   @NonNull
-  public final RecyclerView rv;
+  public final RecyclerView recyclerView;
 
   @NonNull
-  public final TextView tvMiddle;
+  public final TextView titleText;
 
   public TitleBarBindingBase(Object _bindingComponent, View _root,
       FrameContainer previewContainer, FrameContainer titleContainer, FrameLayout flLeft,
-      FrameLayout flRight, IconFontView ifvLeft, IconFontView ifvRight, RecyclerView rv,
-      TextView tvMiddle) {
+      FrameLayout titleFrame, IconFontView backIcon, IconFontView previewIcon, RecyclerView recyclerView,
+      TextView titleText) {
     // 0 means no observable fields are tracked. This matches subclasses that always return false
     // from onFieldChange.
     super(_bindingComponent, _root, 0);
     this.previewContainer = previewContainer;
     this.titleContainer = titleContainer;
     this.flLeft = flLeft;
-    this.flRight = flRight;
-    this.ifvLeft = ifvLeft;
-    this.ifvRight = ifvRight;
-    this.rv = rv;
-    this.tvMiddle = tvMiddle;
+    this.titleFrame = titleFrame;
+    this.backIcon = backIcon;
+    this.previewIcon = previewIcon;
+    this.recyclerView = recyclerView;
+    this.titleText = titleText;
   }
 
 }

@@ -18,17 +18,17 @@ public abstract class WebPageBaseBinding extends ViewDataBinding {
     @NonNull
     public final IconFontView backButton;
     @NonNull
-    public final ProgressBar loadingProgressBar;
+    public final ProgressBar progressBar;
     @NonNull
-    public final TextView titleView;
+    public final TextView titleText;
     @NonNull
     public final WebView webView;
 
-    public WebPageBaseBinding(Object bindingComponent, View root, IconFontView backButton, ProgressBar loadingProgressBar, TextView titleView, WebView webView) {
+    public WebPageBaseBinding(Object bindingComponent, View root, IconFontView backButton, ProgressBar progressBar, TextView titleText, WebView webView) {
         super(bindingComponent, root, 0);
         this.backButton = backButton;
-        this.loadingProgressBar =  loadingProgressBar;
-        this.titleView =  titleView;
+        this.progressBar =  progressBar;
+        this.titleText =  titleText;
         this.webView =  webView;
     }
 

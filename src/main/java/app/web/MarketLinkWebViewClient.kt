@@ -6,7 +6,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.nordadex.vcus.screen.web.WebScreen
-import databinding.WebScreenBinding
+import app.databinding.WebPageBaseBinding as WebScreenBinding
 import kotlin.text.StringsKt
 
 class MarketLinkWebViewClient(@JvmField val screen: WebScreen, @JvmField val binding: WebScreenBinding) : WebViewClient() {
@@ -14,7 +14,7 @@ class MarketLinkWebViewClient(@JvmField val screen: WebScreen, @JvmField val bin
         super.onPageFinished(webView, url)
         // With no activity the screen is detached, so the views are left untouched.
         if (screen.activity != null) {
-            binding.contentView.setVisibility(View.VISIBLE)
+            binding.webView.setVisibility(View.VISIBLE)
             val title = (screen.args.value as WebScreenArgs).title
             // An empty title counts as missing, and the page's own title is shown instead.
             if (title == null || title.isEmpty()) {

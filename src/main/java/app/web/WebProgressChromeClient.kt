@@ -4,7 +4,7 @@ import android.view.View
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 import com.nordadex.vcus.screen.web.WebScreen
-import databinding.WebScreenBinding
+import app.databinding.WebPageBaseBinding as WebScreenBinding
 
 class WebProgressChromeClient(@JvmField val screen: WebScreen, @JvmField val binding: WebScreenBinding) :
     WebChromeClient() {

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import com.nordadex.vcus.basic.BaseScreen
 import com.nordadex.vcus.screen.devil.DevilScreen
-import databinding.DevilScreenBinding
+import app.databinding.BaseDebugSettingsBinding as DevilScreenBinding
 import legal.TermsOfServiceText
 import listeners.FlagSet
 import listeners.ListenerSet

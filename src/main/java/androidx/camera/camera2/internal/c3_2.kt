@@ -7,7 +7,7 @@ import com.google.firebase.firestore.util.AsyncQueue
 import com.google.firebase.firestore.util.Logger
 import com.renvozo.library.mtmediakit.ar.model.MTARBubbleModel
 import com.nordadex.vcus.screen.video.edit.tab.sticker.StickerTabPage
-import databinding.StickerTabBinding
+import app.databinding.BaseSelectPanelBinding as StickerTabBinding
 import app.ar.effect.ArTextEffect
 import app.garsario.player.PlayerEventHelper
 import java.util.Collections
@@ -89,7 +89,7 @@ class c3_2(val target: Any, val type: Int) : Runnable {
             else -> {
                 (target as StickerTabPage).run {
                     // The height is read when this runs, not when it was posted.
-                    originHeight = (binding as StickerTabBinding).content.height
+                    originHeight = (binding as StickerTabBinding).flContent.height
                 }
             }
         }

@@ -17,7 +17,7 @@ import com.nordadex.vcus.basic.observeState
 import com.nordadex.vcus.screen.feedback.FeedbackAppInfo
 import com.nordadex.vcus.util.AppTools
 import com.nordadex.vcus.util.LocationUtils
-import databinding.SettingsBinding
+import app.databinding.SettingsBinding2 as SettingsBinding
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import util.isGooglePlayInstalled

@@ -24,8 +24,8 @@ import com.nordadex.vcus.screen.video.edit.VideoStudioDisplayMode
 import com.nordadex.vcus.screen.video.edit.VideoStudioViewModel
 import com.nordadex.vcus.util.screenWidth
 import com.nordadex.vcus.widget.rv.SpaceHorizontalItemDecoration
-import databinding.ShareItemBinding
-import databinding.VideoSharePageBinding
+import app.databinding.FilterItemBinding as ShareItemBinding
+import app.databinding.TitleBarBindingBase as VideoSharePageBinding
 
 class VideoSharePage : BasicPage<VideoSharePageBinding>(R.layout.video_share_page) {
 

@@ -3,7 +3,7 @@ package com.nordadex.vcus.screen.video.edit.tab.speed
 import android.content.Context
 import android.view.ViewGroup
 
-import app.databinding.SpeedCurveClipItemBinding
+import app.databinding.ClipItemBinding as SpeedCurveClipItemBinding
 
 import com.miraclevision.vcus.R
 import com.nordadex.uikit.gone

@@ -9,7 +9,7 @@ import com.nordadex.vcus.util.XToast
 
 import kotlin.Pair
 
-import databinding.SpeedTabPageBinding
+import app.databinding.SpeedCurveBinding as SpeedTabPageBinding
 
 class SpeedTabClickListener(private val page: SpeedTabPage, private val binding: SpeedTabPageBinding): BaseRecyclerViewAdapter.OnEntityClickListener {
     override fun onClick(

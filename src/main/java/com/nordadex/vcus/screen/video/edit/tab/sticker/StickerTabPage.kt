@@ -25,7 +25,7 @@ import com.nordadex.vcus.screen.video.edit.PageViewModel
 import com.nordadex.vcus.screen.video.edit.VideoEditTabType
 import com.nordadex.vcus.screen.video.edit.VideoStudioDisplayMode
 import com.nordadex.vcus.screen.video.edit.VideoStudioViewModel
-import databinding.StickerTabPageBinding
+import app.databinding.BaseSelectPanelBinding as StickerTabPageBinding
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
