@@ -34,14 +34,14 @@ fun ccCornerCircle(view: FrameContainer, isCircle: Boolean) {
  */
 @BindingAdapter(value = ["ui_kit:ccCornerPressAlpha", "ui_kit:ccCornerPressZoomIn", "ui_kit:ccCornerPressZoomOut"])
 fun ccCornerPressZoom(view: FrameContainer, isPressZoomIn: Boolean, isPressZoomOut: Boolean, isPressAlpha: Boolean) {
-    view.pressDelegate.alpha = isPressAlpha
-    view.pressDelegate.zoomIn = isPressZoomIn
-    view.pressDelegate.zoomOut = isPressZoomOut
+    view.pressDelegate.isAlpha = isPressAlpha
+    view.pressDelegate.isZoomIn = isPressZoomIn
+    view.pressDelegate.isZoomOut = isPressZoomOut
 }
 
 @BindingAdapter("ui_kit:ccCornerShadowEnable")
 fun ccCornerShadow(view: FrameContainer, isShadowEnable: Boolean) {
-    view.cornerDelegate.shadowEnable = isShadowEnable
+    view.cornerDelegate.isShadowEnable = isShadowEnable
 }
 
 @BindingAdapter("ui_kit:ccCornerShadowColor")
@@ -62,7 +62,7 @@ fun ccCornerStrokeColor(view: FrameContainer, strokeColor: Int) {
 
 @BindingAdapter("ui_kit:ccCornerStrokeEnable")
 fun ccCornerStrokeEnable(view: FrameContainer, isStrokeEnable: Boolean) {
-    view.strokeEnable = isStrokeEnable
+    view.isStrokeEnable = isStrokeEnable
 }
 
 @BindingAdapter("ui_kit:ccCornerStrokeWidth")

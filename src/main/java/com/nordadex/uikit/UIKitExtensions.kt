@@ -60,6 +60,16 @@ val Float.dpf: Float
 val Int.dpf: Float
     get() = DisplayUtils.dip2fpx(this.toFloat())
 
+fun getDp(value: Number): Int = value.toFloat().dp
+
+fun getDpf(value: Number): Float = value.toFloat().dpf
+
+@JvmName("dpOf")
+fun Number.getDp(): Int = getDp(this)
+
+@JvmName("dpfOf")
+fun Number.getDpf(): Float = getDpf(this)
+
 /**
  * 根据index获取RectF中的对应点的X值
  */

@@ -12,6 +12,16 @@ class XAnimatorExtensionListener() : XAnimator.XAnimationListener {
     var onRepeat: ((animator: XAnimator) -> Unit)? = null
     var onUpdate: ((fraction: Float, value: Float) -> Unit)? = null
 
+    @JvmName("updateWith")
+    fun setOnUpdate(onUpdate: (fraction: Float, value: Float) -> Unit) {
+        this.onUpdate = onUpdate
+    }
+
+    @JvmName("endWith")
+    fun setOnEnd(onEnd: (animation: XAnimator) -> Unit) {
+        this.onEnd = onEnd
+    }
+
     override fun onAnimationStart(animation: XAnimator) {
         onStart?.invoke(animation)
     }
@@ -33,3 +43,10 @@ class XAnimatorExtensionListener() : XAnimator.XAnimationListener {
     }
 
 }
+
+fun XAnimator.animationListener(block: XAnimatorExtensionListener.() -> Unit): XAnimator =
+    setAnimationListener(XAnimatorExtensionListener().apply(block))
+
+@JvmName("listenTo")
+fun animationListener(animator: XAnimator, block: XAnimatorExtensionListener.() -> Unit): XAnimator =
+    animator.animationListener(block)

@@ -41,7 +41,7 @@ class BlurView @JvmOverloads constructor(
         cutoutFillColor: Int = Color.WHITE,
         alphaCheck : Boolean = true,
         alphaFillColor: Int = 0xFFCCCCCC.toInt(),
-        maskColor: Int = resColor(R.color.white70),
+        maskColor: Int = R.color.white70.resColor(),
         radius: Int = 15
     ) {
        // Hides this view so it is not part of the root view's drawing captured below; it fades

@@ -20,7 +20,7 @@ class FrameContainer @JvmOverloads constructor(
 
     val pressDelegate: PressDelegate by lazy {
         PressDelegate(this).apply {
-            setAlpha(false)
+            isAlpha = false
         }
     }
 
@@ -92,8 +92,8 @@ class FrameContainer @JvmOverloads constructor(
         when {
             // Tracked here so the press state follows the finger even when a child consumes the
             // gesture.
-            event.action == MotionEvent.ACTION_DOWN -> pressDelegate.isPressed = true
-            event.action == MotionEvent.ACTION_CANCEL || event.action == MotionEvent.ACTION_UP -> pressDelegate.isPressed =
+            event.action == MotionEvent.ACTION_DOWN -> pressDelegate.pressed = true
+            event.action == MotionEvent.ACTION_CANCEL || event.action == MotionEvent.ACTION_UP -> pressDelegate.pressed =
                 false
         }
         return super.dispatchTouchEvent(event)
@@ -114,7 +114,7 @@ class FrameContainer @JvmOverloads constructor(
         cornerDelegate.drawOutsideStroke(canvas)
     }
 
-    override fun drawChild(canvas: Canvas?, child: View?, drawingTime: Long): Boolean {
+    override fun drawChild(canvas: Canvas, child: View?, drawingTime: Long): Boolean {
         val superRet = super.drawChild(canvas, child, drawingTime)
         val childIndex = indexOfChild(child)
 
@@ -139,6 +139,6 @@ class FrameContainer @JvmOverloads constructor(
 
     override fun setPressed(pressed: Boolean) {
         super.setPressed(pressed)
-        pressDelegate.isPressed = pressed
+        pressDelegate.pressed = pressed
     }
 }

@@ -44,7 +44,7 @@ open abstract class BaseDialog<T : ViewDataBinding> : NoLeakDialogFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val dialog = super.onCreateDialog(savedInstanceState)
+        val dialog = super.onCreateDialog(savedInstanceState)!!
         val window = dialog.window
         // Zero or a negative value keeps the theme's window animation.
         if (animations > 0 && window != null) {

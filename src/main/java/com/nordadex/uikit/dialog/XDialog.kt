@@ -18,7 +18,7 @@ open class XDialog : BaseDialog<DialogContentBinding>() {
     var delegate: DialogDelegate<*>? = null
 
     @StyleRes
-    private var animations: Int = R.style.alpha_in_animation
+    override var animations: Int = R.style.alpha_in_animation
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
@@ -29,14 +29,6 @@ open class XDialog : BaseDialog<DialogContentBinding>() {
 
     override fun getLayoutId(): Int {
         return R.layout.dialog_content
-    }
-
-    override fun getAnimations(): Int {
-        return animations
-    }
-
-    override fun setAnimations(@StyleRes animations: Int) {
-        this.animations = animations
     }
 
     /**
@@ -51,7 +43,7 @@ open class XDialog : BaseDialog<DialogContentBinding>() {
         isCancelable = delegate?.cancelAble ?: false
         delegate?.onCreateView(mViewBinding.flContent)
         delegate?.run {
-            val child = view
+            val child = getView()
             child.animate().setListener(null).cancel()
 
             when (animations) {
@@ -102,7 +94,7 @@ open class XDialog : BaseDialog<DialogContentBinding>() {
      */
     override fun dismiss() {
         delegate?.run {
-            val child = view
+            val child = getView()
             child.animate().setListener(null).cancel()
             child.animate().run {
                 when (animations) {

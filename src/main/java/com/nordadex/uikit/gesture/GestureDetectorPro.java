@@ -82,6 +82,7 @@ public class GestureDetectorPro implements ScaleGestureDetector.OnScaleGestureLi
 
     public interface OnGestureListener{
         boolean onTap(MotionEvent downEvent, MotionEvent upEvent);
+        void onSingleTap(MotionEvent downEvent, MotionEvent upEvent);
         void onShowPress(MotionEvent e);
         boolean onLongPressUp(MotionEvent upEvent);
         boolean onMinorFingerUp(MotionEvent event);
@@ -121,6 +122,10 @@ public class GestureDetectorPro implements ScaleGestureDetector.OnScaleGestureLi
         @Override
         public boolean onTap(MotionEvent downEvent, MotionEvent upEvent) {
             return false;
+        }
+
+        @Override
+        public void onSingleTap(MotionEvent downEvent, MotionEvent upEvent) {
         }
 
         @Override

@@ -22,7 +22,7 @@ open class SemiBoldTextView @JvmOverloads constructor(
         const val TAB_BOLD = 1.2f
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         // Stroking the glyph outline as well as filling it thickens the text into a semi-bold look
         // without a bold font.
         paint.style = Paint.Style.FILL_AND_STROKE

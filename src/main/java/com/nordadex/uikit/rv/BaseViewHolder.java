@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.h_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
@@ -50,7 +50,7 @@ public abstract class BaseViewHolder<Binding extends ViewDataBinding,T> extends 
      */
     public BaseViewHolder(Context context, ViewGroup parent, View itemView) {
         super(itemView);
-        this.binding = h_2.a(this.itemView);
+        this.binding = DataBindingUtil.bind(this.itemView);
         mContext = context;
         this.itemView.setOnClickListener(this);
         this.itemView.setOnTouchListener(this);

@@ -22,7 +22,7 @@ class PressDelegate(val view: View) {
             if (value) {
                 // The color filter only applies when the view is an ImageView.
                 if (isHighLight) {
-                    (view as? ImageView)?.setColorFilter(resColor(R.color.black50))
+                    (view as? ImageView)?.setColorFilter(R.color.black50.resColor())
                 }
                 //按下时缩放和透明度
                 if (isZoomIn || isZoomOut || isAlpha) {
