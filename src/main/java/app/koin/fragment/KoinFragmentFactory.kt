@@ -16,8 +16,8 @@ class KoinFragmentFactory : FragmentFactory(), KoinComponent {
     override fun instantiate(classLoader: ClassLoader, className: String): Fragment {
         val klass = Class.forName(className).kotlin
         // A set scope takes priority over the global Koin instance.
-        val fragment: Fragment? = if (scope != null) scope.d(klass, null, null)
-        else getKoin().a.d.d(klass, null, null)
+        val fragment: Fragment? = if (scope != null) scope.getOrNull(klass, null, null)
+        else getKoin().getOrNull(klass, null, null)
         // When Koin yields nothing, default reflective instantiation needs a public no-argument
         // constructor.
         return fragment ?: super.instantiate(classLoader, className)

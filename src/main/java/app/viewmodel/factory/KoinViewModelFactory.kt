@@ -9,6 +9,6 @@ class KoinViewModelFactory<T : ViewModel>(private val scope: Scope,
                                               private val parameters: ViewModelParams<T>) : ViewModelProvider.Factory {
     @Suppress("UNCHECKED_CAST")
     override fun <V : ViewModel> create(modelClass: Class<V>): V {
-        return scope.b(parameters.clazz, parameters.qualifier, parameters.parametersProvider) as V
+        return scope.get(parameters.clazz, parameters.qualifier, parameters.parametersProvider) as V
     }
 }

@@ -2,9 +2,9 @@ package app.viewmodel.params
 
 import android.os.Bundle
 import androidx.lifecycle.ViewModelStoreOwner
-import androidx.savedstate.c
-import qualifier.KoinQualifier
-import parameter.KoinParametersHolder
+import androidx.savedstate.SavedStateRegistryOwner
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
 import kotlin.reflect.KClass
 
 /**
@@ -12,9 +12,9 @@ import kotlin.reflect.KClass
  */
 class ViewModelParams<T : Any>(
     val clazz: KClass<T>,
-    val qualifier: KoinQualifier?,
+    val qualifier: Qualifier?,
     val bundleProvider: (() -> Bundle)?,
-    val parametersProvider: (() -> KoinParametersHolder?)?,
+    val parametersProvider: (() -> ParametersHolder)?,
     val storeOwner: ViewModelStoreOwner,
-    val savedStateOwner: c?
+    val savedStateOwner: SavedStateRegistryOwner?
 )

@@ -26,8 +26,8 @@ import com.nordadex.vcus.permission.PermissionResult
 import com.nordadex.vcus.permission.PermissionState
 import com.nordadex.vcus.permission.requestMultiplePermissions
 import com.nordadex.vcus.util.UIHelper
-import com.nordadex.vcus.extension.logMessage
-import com.nordadex.vcus.util.LogLevel
+import navigation.currentBackStackEntryFlow
+import logging.log
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
@@ -74,7 +74,7 @@ abstract class BasicScreen<T : ViewDataBinding>(layoutId: Int) :
         // earlier throws, because the property is lateinit.
         backStackEntry = findNavController().currentBackStackEntry
                 ?: throw IllegalStateException("Current back stack entry must not be null on attach.")
-        "Current back stack entry: $backStackEntry".logMessage(LogLevel.DEBUG)
+        log("Current back stack entry: $backStackEntry")
     }
 
     /**

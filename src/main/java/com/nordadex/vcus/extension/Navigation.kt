@@ -1,13 +1,14 @@
 package com.nordadex.vcus.extension
 
 import androidx.navigation.NavController
-import androidx.navigation.n_2
-import androidx.navigation.s_2
+import androidx.navigation.NavDirections
+import androidx.navigation.NavOptions
 import com.microsoft.appcenter.crashes.Crashes
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
+import navigation.currentBackStackEntryFlow
 
 /**
  * Navigates to [destination]. When [rootEntryId] is given, first waits up to [waitFor] ms
@@ -15,24 +16,24 @@ import kotlinx.coroutines.flow.first
  */
 suspend fun NavController.navigate(
     rootEntryId: Int?,
-    destination: n_2,
-    options: s_2?,
+    destination: NavDirections,
+    options: NavOptions?,
     waitFor: Long
 ) {
     // A null rootEntryId navigates at once with the given options and never waits.
     when (rootEntryId) {
-        null -> p(destination, options)
+        null -> navigate(destination, options)
         else -> try {
             // A waitFor of zero or less times out immediately; otherwise first() suspends until a
             // matching entry appears.
             withTimeout(waitFor) {
-                E.filter { it.d.v == rootEntryId }.first()
+                currentBackStackEntryFlow.filter { it.destination.id == rootEntryId }.first()
             }
-            o(destination)
+            navigate(destination)
         } catch (e: TimeoutCancellationException) {
-            Crashes.D(
+            Crashes.trackError(
                 IllegalStateException(
-                    "Failed to navigate: current = ${h()}, target = $destination, root = $rootEntryId"
+                    "Failed to navigate: current = $currentDestination, target = $destination, root = $rootEntryId"
                 )
             )
         }

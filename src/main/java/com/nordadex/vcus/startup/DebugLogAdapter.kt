@@ -1,18 +1,18 @@
 package com.nordadex.vcus.startup
 
 import com.nordadex.vcus.util.AppTools
-import tc.a_2
-import tc.e
+import com.orhanobut.logger.AndroidLogAdapter
+import com.orhanobut.logger.FormatStrategy
 
-class DebugLogAdapter(formatStrategy: e) : a_2(formatStrategy) {
+class DebugLogAdapter(formatStrategy: FormatStrategy) : AndroidLogAdapter(formatStrategy) {
 
     /**
-     * This starts from AppTools.isDebug(), and LoggerInitializer then overwrites it with every
+     * This starts from AppTools.isDebug, and LoggerInitializer then overwrites it with every
      * isLoggable value.
      */
-    internal var debugEnabled = AppTools.isDebug()
+    internal var debugEnabled = AppTools.isDebug
 
-    override fun b(): Boolean {
+    override fun isLoggable(priority: Int, tag: String?): Boolean {
         return debugEnabled
     }
 

@@ -4,13 +4,13 @@ import android.content.Context
 import androidx.startup.Initializer
 import com.miraclevision.vcus.R
 import com.nordadex.vcus.widget.IconFontView
-import tc.d_2
+import com.orhanobut.logger.Logger
 
 class IconFontInitializer : Initializer<Unit> {
     override fun create(context: Context) {
         val startTime = System.currentTimeMillis()
         IconFontView.setIconFontFamily(com.miraclevision.vcus.R.font.iconfont)
-        d_2.a("Initialize IconFont: ${System.currentTimeMillis() - startTime}ms")
+        Logger.d("Initialize IconFont: ${System.currentTimeMillis() - startTime}ms")
     }
 
     override fun dependencies(): List<Class<out Initializer<*>>> {

@@ -7,8 +7,8 @@ import com.nordadex.vcus.model.repository.devil.DevilRepository
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import tc.d_2
-import tc.e
+import com.orhanobut.logger.Logger
+import com.orhanobut.logger.PrettyFormatStrategy
 
 class LoggerInitializer : Initializer<Unit>, KoinComponent {
 
@@ -22,15 +22,11 @@ class LoggerInitializer : Initializer<Unit>, KoinComponent {
         context as VcusApp
 
         // Format strategy tagged "VCUS-Logger", falling back to the default output strategy
-        val builder = e.a_2()
-        builder.c = "VCUS-Logger"
-        builder.a = true
-        // The default is filled in only when nothing was set, so an existing value is kept.
-        if (builder.b == null) {
-            builder.b = androidx.camera.core.impl.utils.executor.e()
-        }
-        val logAdapter = DebugLogAdapter(e(builder))
-        d_2.a.d.add(logAdapter)
+        val builder = PrettyFormatStrategy.newBuilder()
+        builder.tag("VCUS-Logger")
+        builder.showThreadInfo(true)
+        val logAdapter = DebugLogAdapter(builder.build())
+        Logger.addLogAdapter(logAdapter)
 
         // This collection lives as long as appScope, and each emitted value replaces the initial
         // debug flag.

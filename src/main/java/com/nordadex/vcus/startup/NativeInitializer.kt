@@ -6,12 +6,12 @@ import com.renvozo.core.MTFilterLibrary
 import com.nordadex.core.pixbasiceffectstool.PixEffectCoreLibrary
 import com.nordadex.vcus.VcusApp
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.n0_2
-import tc.d_2
+import kotlinx.coroutines.Dispatchers
+import com.orhanobut.logger.Logger
 
 class NativeInitializer : Initializer<Unit> {
     override fun create(context: Context) {
-        (context as VcusApp).appScope.launch(n0_2.b) {
+        (context as VcusApp).appScope.launch(Dispatchers.Default) {
 
             val startTime = System.currentTimeMillis()
 
@@ -23,7 +23,7 @@ class NativeInitializer : Initializer<Unit> {
             PixEffectCoreLibrary.setLogSwith(false)
             MTFilterLibrary.nNativeInit()
 
-            d_2.a("Initialize native libs: ${System.currentTimeMillis() - startTime}ms")
+            Logger.d("Initialize native libs: ${System.currentTimeMillis() - startTime}ms")
         }
     }
 

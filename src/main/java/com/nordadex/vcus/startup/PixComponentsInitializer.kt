@@ -14,7 +14,7 @@ import com.nordadex.videokit.XPlayerTools
 import navigation.BackNavigator
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import tc.d_2
+import com.orhanobut.logger.Logger
 import text.TextLinkHelper
 import app.files.FileUtils2
 
@@ -32,16 +32,16 @@ class PixComponentsInitializer : Initializer<Unit>, KoinComponent {
         // startTime is reset before each step, so each message reports only that step's duration.
         var startTime = System.currentTimeMillis()
         MteApplication.getInstance().init(context)
-        d_2.a("Initialize MteApplication: ${System.currentTimeMillis() - startTime}ms")
+        Logger.d("Initialize MteApplication: ${System.currentTimeMillis() - startTime}ms")
 
         startTime = System.currentTimeMillis()
         // The cast to Application holds because the cast to VcusApp above already succeeded.
         UIKitContext.init(context as Application)
-        d_2.a("Initialize UIKitContext: ${System.currentTimeMillis() - startTime}ms")
+        Logger.d("Initialize UIKitContext: ${System.currentTimeMillis() - startTime}ms")
 
         startTime = System.currentTimeMillis()
         DataMaskContainer.setMasksDelegate(TextLinkHelper())
-        d_2.a("Initialize DataMask: ${System.currentTimeMillis() - startTime}ms")
+        Logger.d("Initialize DataMask: ${System.currentTimeMillis() - startTime}ms")
 
         startTime = System.currentTimeMillis()
         XPlayerTools.videoConfig = XPlayerTools.PlayerConfig(
@@ -49,7 +49,7 @@ class PixComponentsInitializer : Initializer<Unit>, KoinComponent {
             vcusApp.appScope,
             PathUtils.getFilesDir("videocache")
         )
-        d_2.a("Initialize XPlayer: ${System.currentTimeMillis() - startTime}ms")
+        Logger.d("Initialize XPlayer: ${System.currentTimeMillis() - startTime}ms")
 
         startTime = System.currentTimeMillis()
         // XHttp shares appScope with XPlayer, so work started by either is tied to the
@@ -63,7 +63,7 @@ class PixComponentsInitializer : Initializer<Unit>, KoinComponent {
                 null
             )
         )
-        d_2.a("Initialize XHttp: ${System.currentTimeMillis() - startTime}ms")
+        Logger.d("Initialize XHttp: ${System.currentTimeMillis() - startTime}ms")
     }
 
     override fun dependencies(): List<Class<out Initializer<*>>> {
