@@ -314,8 +314,13 @@ public class MTITrack {
     }
 
     /** For the subclasses whose keyframes are of their own kind. */
-    protected MTBaseKeyframeInfo[] keyframes() {
+    public MTBaseKeyframeInfo[] getBaseKeyframes() {
         return mKeyframes.values().toArray(new MTBaseKeyframeInfo[0]);
+    }
+
+    /** The transform keyframe at a time given on the timeline, or null. */
+    public MTTrackKeyframeInfo getKeyframeByOutside(long time, MTTrackKeyframeInfo info) {
+        return getKeyframeByTime(time - mStartPos);
     }
 
     protected MTBaseKeyframeInfo keyframeAt(long time) {

@@ -1,0 +1,27 @@
+package com.renvozo.library.mtmediakit.model.timeline;
+
+import androidx.annotation.Keep;
+
+import com.renvozo.media.mtmvcore.MTITrack;
+
+@Keep
+public class MTFilterModel extends MTBaseEffectModel<MTITrack.MTBaseKeyframeInfo> {
+    private float mIntensity = 1f;
+    private float mPercent;
+
+    public float getIntensity() {
+        return mIntensity;
+    }
+
+    public void setIntensity(float intensity) {
+        mIntensity = intensity;
+    }
+
+    public float getPercent() {
+        return mPercent;
+    }
+
+    public void setPercent(float percent) {
+        mPercent = percent;
+    }
+}

@@ -1,0 +1,9 @@
+package com.renvozo.library.mtmediakit.model.timeline;
+
+import androidx.annotation.Keep;
+
+import com.renvozo.media.mtmvcore.MTITrack;
+
+@Keep
+public class MTMusicModel extends MTBaseEffectModel<MTITrack.MTBaseKeyframeInfo> {
+}

@@ -1,0 +1,26 @@
+package com.renvozo.media.mtmvcore;
+
+import androidx.annotation.Keep;
+
+/** A transition of the media core between two groups. */
+@Keep
+public class MTITransition {
+    protected long mNativeContext;
+    private boolean mEnable = true;
+
+    public MTITransition(long nativeContext) {
+        mNativeContext = nativeContext;
+    }
+
+    public static long getCPtr(MTITransition transition) {
+        return transition == null ? 0 : transition.mNativeContext;
+    }
+
+    public boolean isEnable() {
+        return mEnable;
+    }
+
+    public void setEnable(boolean enable) {
+        mEnable = enable;
+    }
+}
