@@ -7,12 +7,10 @@ import android.os.Environment
 import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
-import androidx.databinding.g_2
 import androidx.datastore.preferences.protobuf.ByteString
 import com.google.android.gms.internal.measurement.f9_2
 import com.google.android.gms.measurement.internal.u2_2
 import com.google.android.material.behavior.SwipeDismissBehavior
-import com.google.common.primitives.Doubles
 import com.miraclevision.vcus.R
 import com.nordadex.http.HttpLogger
 import com.nordadex.http.request.XRequest
@@ -20,9 +18,9 @@ import com.nordadex.uikit.datamask.OnInflateListener
 import com.nordadex.uikit.resString
 import config.Settings2
 import config.SettingsCache
-import kotlinx.coroutines.AwaitAll
+import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.Deferred
-import kotlinx.coroutines.internal.Symbol
+import com.orhanobut.logger.Logger
 import logging.Logger2
 import tasks.MessageConverter
 import tasks.RpcCall
@@ -90,7 +88,7 @@ class FileUtils2 : u2_2, OnInflateListener, HttpLogger, MessageConverter {
                     }
                 }
 
-                if (g_2.k(fileTemp)) {
+                if (File(fileTemp).exists()) {
                     try {
                         file.createNewFile()
                         return file
@@ -126,7 +124,7 @@ class FileUtils2 : u2_2, OnInflateListener, HttpLogger, MessageConverter {
 
         fun pathExists(p: String?): Boolean {
             return if (!TextUtils.isEmpty(p)) {
-                g_2.k(p)
+                File(p).exists()
             } else {
                 false
             }
@@ -195,7 +193,6 @@ class FileUtils2 : u2_2, OnInflateListener, HttpLogger, MessageConverter {
         }
         val instance = FileUtils2()
         val sharedInstance = FileUtils2()
-        val closedToken = Symbol("CLOSED")
         var pendingCount: Int = 0
         fun decrementPending() {
             // Never goes below zero, so extra calls do nothing.
@@ -248,12 +245,12 @@ class FileUtils2 : u2_2, OnInflateListener, HttpLogger, MessageConverter {
         suspend fun <T> awaitAll(deferreds: Collection<Deferred<T>>): List<T> {
             // An empty input returns at once without suspending.
             if (deferreds.isEmpty()) return emptyList()
-            return AwaitAll(deferreds.toTypedArray()).await()
+            return deferreds.awaitAll()
         }
         suspend fun <T> awaitArray(deferreds: Array<out Deferred<T>>): List<T> {
             // fast path for empty array
             if (deferreds.size == 0) return emptyList()
-            return AwaitAll(deferreds).await()
+            return awaitAll(*deferreds)
         }
         /**
          * Maps 0..6 to 1..7; for example 3 gives 4. Any other value, negatives included, gives 0.
@@ -271,10 +268,10 @@ class FileUtils2 : u2_2, OnInflateListener, HttpLogger, MessageConverter {
             }
         }
         fun preferNonNaN(left: Double, right: Double): Double {
-            if (Doubles.isFinite(left)) {
+            if (left.isFinite()) {
                 return right
             }
-            return if (!Doubles.isFinite(right) && left != right) Double.NaN else left
+            return if (!right.isFinite() && left != right) Double.NaN else left
         }
         fun unzipFile(fileName: String?, destPathName: String): Boolean {
             var destPathName = destPathName
@@ -351,20 +348,19 @@ class FileUtils2 : u2_2, OnInflateListener, HttpLogger, MessageConverter {
         }
     }
 
-    override fun onHttpResponse(request: XRequest, json: String) {
+    override fun onHttpResponse(request: XRequest<*>, json: String) {
         val reqMapping = request.requestMapping
-        val printer = Logger2.printer
         if (reqMapping != null) {
-            (printer.c_3 as ThreadLocal<String>).set(reqMapping)
+            Logger.t(reqMapping)
         }
-        printer.d(json)
+        Logger.json(json)
     }
 
     override fun zza(): Any? {
         return f9_2.d.zza().m()
     }
 
-    override fun onInflate(view: View?) {
+    override fun onInflate(view: View) {
         // Does nothing when the view is null or has no tvEmpty child.
         view?.findViewById<TextView>(R.id.tvEmpty)?.run {
             text = resString(R.string.common_empty_album)

@@ -9,7 +9,7 @@ import android.graphics.Point
 import android.graphics.Rect
 import android.net.Uri
 
-import androidx.databinding.g_2
+import java.io.File
 
 import com.nordadex.vcus.VcusApp
 import com.nordadex.vcus.model.repository.album.FlipMode
@@ -25,7 +25,7 @@ import kotlin.math.floor
 import kotlin.math.min
 import kotlin.math.sqrt
 
-import okhttp3.internal.Util
+import okhttp3.internal.closeQuietly
 
 object BitmapUtils {
     private const val DEFAULT_SAVE_JPG_QUALITY = 80
@@ -38,7 +38,7 @@ object BitmapUtils {
         val isExist = if (filePath.isNullOrEmpty()) {
             false
         } else {
-            g_2.k(filePath)
+            File(filePath).exists()
         }
         if (!isExist) {
             return null
@@ -185,7 +185,7 @@ object BitmapUtils {
 
     @Throws(IOException::class)
     fun getBitmapSize(uri: Uri): Point {
-        val inputStream = VcusApp.getContext().contentResolver.openInputStream(uri)
+        val inputStream = VcusApp.instance.contentResolver.openInputStream(uri)
         val bitmapOptions = BitmapFactory.Options()
         bitmapOptions.inJustDecodeBounds = true // obtain the size of the image, without loading it in memory
         BitmapFactory.decodeStream(inputStream, null, bitmapOptions)
@@ -240,7 +240,7 @@ object BitmapUtils {
         val out = FileOutputStream(path)
         // JPEG at quality 80, replacing any existing file at path; returns the compress result.
         val saved = bitmap.compress(Bitmap.CompressFormat.JPEG, DEFAULT_SAVE_JPG_QUALITY, out)
-        Util.closeQuietly(out)
+        out.closeQuietly()
         return saved
     }
 

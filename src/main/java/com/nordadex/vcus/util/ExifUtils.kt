@@ -8,7 +8,7 @@ import android.util.Log
 
 import com.nordadex.vcus.VcusApp
 
-import exif.ExifEditor
+import androidx.exifinterface.media.ExifInterface as ExifEditor
 
 import java.io.IOException
 
@@ -127,7 +127,7 @@ object ExifUtils {
         var degree = 0
         try {
             var exif: ExifEditor? = null
-            val ins = VcusApp.getContext().contentResolver
+            val ins = VcusApp.instance.contentResolver
                 .openInputStream(uri)
             if (ins != null) {
                 exif = ExifEditor(ins)

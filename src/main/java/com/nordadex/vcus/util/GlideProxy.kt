@@ -25,7 +25,11 @@ import com.nordadex.uikit.UIKitContext
 import com.nordadex.vcus.model.repository.album.FlipMode
 import com.nordadex.vcus.model.repository.album.RotateType
 import java.io.File
-import l3.i_2
+import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.RequestManager
+import com.bumptech.glide.request.target.CustomViewTarget
+import com.bumptech.glide.request.target.DrawableImageViewTarget
+import com.bumptech.glide.request.target.Target
 
 object GlideProxy {
     private val CENTER_OUTSIDE_MEMORY = CenterOutsideMemory()
@@ -59,12 +63,12 @@ object GlideProxy {
     fun preloadAsync(imageUrl: String?, requestOptions: RequestOptions?) {
         try {
             if(requestOptions == null) {
-                GlideApp.with(UIKitContext.context)
+                Glide.with(UIKitContext.context)
                     .downloadOnly()
                     .load(imageUrl)
                     .submit(SIZE_ORIGINAL, SIZE_ORIGINAL)
             } else {
-                GlideApp.with(UIKitContext.context)
+                Glide.with(UIKitContext.context)
                     .downloadOnly()
                     .load(imageUrl)
                     .apply(requestOptions)
@@ -86,7 +90,7 @@ object GlideProxy {
     fun preloadSync(imageUrl: String?, requestOptions: RequestOptions) : File? {
         var imageCacheFile : File? = null
         try {
-            imageCacheFile = GlideApp.with(UIKitContext.context)
+            imageCacheFile = Glide.with(UIKitContext.context)
                 .downloadOnly()
                 .load(imageUrl)
                 .apply(requestOptions)
@@ -104,7 +108,7 @@ object GlideProxy {
      */
     fun readImageCachePathFromPath(context: Context?, imageUrl: String?): File? {
         try {
-            return GlideApp.with(context!!)
+            return Glide.with(context!!)
                 .downloadOnly()
                 .load(imageUrl)
                 .submit(SIZE_ORIGINAL, SIZE_ORIGINAL)
@@ -136,9 +140,9 @@ object GlideProxy {
      * Collects settings and starts nothing until into() or submit() is called. If it was built
      * with null requests, into() does nothing and submit() returns null.
      */
-    class GlideRequestProxy constructor(private val glideRequests: GlideRequests?) {
+    class GlideRequestProxy constructor(private val glideRequests: RequestManager?) {
         private var targetView: ImageView? = null // target view
-        private var customViewTarget: i_2<Drawable>? = null // custom view
+        private var customViewTarget: Target<Drawable>? = null // custom view
         private var imagePath: String? = null // local or assets or online path
         private var imageUri: Uri? = null // uri
         private var drawableRes = 0
@@ -172,10 +176,10 @@ object GlideProxy {
             }
         }
 
-        private fun build(): GlideRequest<Drawable> {
+        private fun build(): RequestBuilder<Drawable> {
             // The source is chosen as a nonzero resource id first, then a Uri, then the path,
             // whatever order the load() calls came in.
-            var glideRequestBuilder: GlideRequest<Drawable> = if (drawableRes != 0) {
+            var glideRequestBuilder: RequestBuilder<Drawable> = if (drawableRes != 0) {
                 glideRequests!!.asDrawable().load(drawableRes)
             } else if (imageUri != null) {
                 glideRequests!!.asDrawable().load(imageUri)
@@ -261,17 +265,17 @@ object GlideProxy {
             display()
         }
 
-        fun into(target: l3.d_2<out View, Drawable>?) {
+        fun into(target: CustomViewTarget<out View, Drawable>?) {
             customViewTarget = target
             display()
         }
 
-        fun into(target: l3.e?) {
+        fun into(target: DrawableImageViewTarget?) {
             customViewTarget = target
             display()
         }
 
-        fun into(target: i_2<Drawable>?) {
+        fun into(target: Target<Drawable>?) {
             customViewTarget = target
             display()
         }
@@ -391,7 +395,7 @@ object GlideProxy {
      */
     fun with(activity: Activity?): GlideRequestProxy {
         return if (activity != null && !activity.isFinishing && !activity.isDestroyed) {
-            GlideRequestProxy(GlideApp.with(activity))
+            GlideRequestProxy(Glide.with(activity))
         } else {
             GlideRequestProxy(null)
         }
@@ -404,14 +408,14 @@ object GlideProxy {
         if (context is Activity) {
             return with(context)
         }
-        return GlideRequestProxy(GlideApp.with(context!!))
+        return GlideRequestProxy(Glide.with(context!!))
     }
 
     /**
      * The fragment must not be null. Unlike the Activity overload, its state is not checked.
      */
     fun with(fragment: Fragment?): GlideRequestProxy {
-        return GlideRequestProxy(GlideApp.with(fragment!!))
+        return GlideRequestProxy(Glide.with(fragment!!))
     }
 
     // Decodes the video frame closest to the given time in microseconds.

@@ -32,16 +32,16 @@ object MediaScanUtil {
             val saveFile = PathUtils.createVideoSavePath()
             // With sandboxed storage, the bytes are written through the MediaStore Uri. Otherwise
             // the file is copied to the save path first and then indexed.
-            if (VersionCompat.isSupportSandBoxStorage()) {
+            if (VersionCompat.isSupportSandBoxStorage) {
                 //沙盒存储
                 //保存到媒体库
                 LogUtils.logDebug("沙盒存储保存视频:$path", "csx")
                 // A null Uri means nothing can be written, so this throws. The exception leaves
                 // withContext and reaches the caller.
-                val targetUri = MediaScanUtil.insertMedia(saveFile, duration, resolution, VcusApp.getInstance()) ?: throw  IllegalArgumentException("媒体库获取Uri错误")
+                val targetUri = MediaScanUtil.insertMedia(saveFile, duration, resolution, VcusApp.instance) ?: throw  IllegalArgumentException("媒体库获取Uri错误")
                 FileUtils2.copyStream(
                     FileInputStream(File(path)),
-                    VcusApp.getInstance().contentResolver.openOutputStream(
+                    VcusApp.instance.contentResolver.openOutputStream(
                         targetUri,
                         "w"
                     )
@@ -62,7 +62,7 @@ object MediaScanUtil {
                 // is indexed.
                 FileUtils2.copyStream(FileInputStream(File(path)), FileOutputStream(targetFile))
                 //插入媒体库
-                val mediaUri = MediaScanUtil.insertMedia(saveFile, duration, resolution, VcusApp.getInstance())
+                val mediaUri = MediaScanUtil.insertMedia(saveFile, duration, resolution, VcusApp.instance)
                 LogUtils.logDebug("直接保存到保存视频，文件扫描:" + mediaUri, "csx")
                 //文件扫描
                 MediaScanUtil.fileScan(mediaUri)
@@ -72,7 +72,7 @@ object MediaScanUtil {
 
     suspend fun flushPhoto(path: String): Uri? {
         // Only indexes the file already at path. Nothing is copied.
-        return MediaScanUtil.insertMedia(path, VcusApp.getInstance())
+        return MediaScanUtil.insertMedia(path, VcusApp.instance)
     }
 
     /**
@@ -80,7 +80,7 @@ object MediaScanUtil {
      */
     fun fileScan(uri: Uri?) {
         try {
-            VcusApp.getInstance().sendBroadcast(
+            VcusApp.instance.sendBroadcast(
                 Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri)
             )
         } catch (e: Exception) {

@@ -245,7 +245,7 @@ object ShareUtil {
             } else {
                 // Checked against the application context, not the activity. TikTok here means
                 // PACKAGE_TIKTOK only; the AMA build is not tried.
-                if (!installed(VcusApp.getInstance(), pkg)) {
+                if (!installed(VcusApp.instance, pkg)) {
                     val tips = when (platform) {
                         PLATFORM_FACEBOOK -> activity.getString(R.string.common_facebook_not_installed)
                         PLATFORM_INSTAGRAM -> activity.getString(R.string.common_instagram_not_installed)
@@ -295,7 +295,7 @@ object ShareUtil {
         if (pkg == null) {
             return false
         } else {
-            if (!installed(VcusApp.getInstance(), pkg)) {
+            if (!installed(VcusApp.instance, pkg)) {
                 val tips = when (platform) {
                     PLATFORM_FACEBOOK -> activity.getString(R.string.common_facebook_not_installed)
                     PLATFORM_INSTAGRAM -> activity.getString(R.string.common_instagram_not_installed)
@@ -342,13 +342,13 @@ object ShareUtil {
             ) {
                 // For TikTok the AMA build wins when both builds are installed.
                 if (installed(
-                        VcusApp.getInstance(),
+                        VcusApp.instance,
                         PACKAGE_TIKTOK_AMA_PACKAGE_NAME
                     )
                 ) {
                     Pair(PACKAGE_TIKTOK_AMA_PACKAGE_NAME, true)
                 } else if (installed(
-                        VcusApp.getInstance(),
+                        VcusApp.instance,
                         PACKAGE_TIKTOK
                     )
                 ) {
@@ -358,7 +358,7 @@ object ShareUtil {
                     Pair(pkg, false)
                 }
             } else {
-                Pair(pkg, installed(VcusApp.getInstance(), pkg))
+                Pair(pkg, installed(VcusApp.instance, pkg))
             }
 
             if (success) {

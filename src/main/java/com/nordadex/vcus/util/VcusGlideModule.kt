@@ -5,6 +5,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.GlideBuilder
 import com.bumptech.glide.Registry
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
+import com.bumptech.glide.load.model.GlideUrl
 import com.bumptech.glide.load.engine.cache.MemorySizeCalculator
 import com.bumptech.glide.module.AppGlideModule
 import java.io.InputStream
@@ -16,15 +17,15 @@ class VcusGlideModule : AppGlideModule() {
 
     override fun applyOptions(context: Context, builder: GlideBuilder) {
         val calculator = MemorySizeCalculator.Builder(context)
-        calculator.e = 0.33f
-        calculator.f = 0.25f
-        builder.setMemorySizeCalculator(MemorySizeCalculator(calculator))
+        calculator.setBitmapPoolScreens(0.33f)
+        calculator.setMaxSizeMultiplier(0.25f)
+        builder.setMemorySizeCalculator(calculator)
     }
 
     /**
      * Hands OkHttpUrlLoader.Factory to the registry with InputStream as the data class.
      */
     override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
-        registry.k(InputStream::class.java, OkHttpUrlLoader.Factory())
+        registry.replace(GlideUrl::class.java, InputStream::class.java, OkHttpUrlLoader.Factory())
     }
 }
