@@ -1,6 +1,8 @@
 package com.nordadex.vcus
 
 import crash.CrashState
+import crash.DefaultHandlerWrapper
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Test
@@ -17,5 +19,24 @@ class StartTest {
         assertSame(app, VcusApp.instance)
         // Both fingerprint strings are empty: no crash handler wrapper is installed.
         assertFalse(CrashState.installed)
+    }
+
+    @Test
+    fun crashHandlerHandsOnTheThrowableMarkedWithTheFingerprintOnce() {
+        val frame = StackTraceElement("com.android.internal.crash", "fp-1", "crash.java", 1)
+        CrashState.fakeFrame = frame
+        try {
+            var handed: Throwable? = null
+            val wrapper = DefaultHandlerWrapper { _, e -> handed = e }
+            val error = IllegalStateException("outer", RuntimeException("cause"))
+            wrapper.uncaughtException(Thread.currentThread(), error)
+            wrapper.uncaughtException(Thread.currentThread(), error)
+            assertSame(error, handed)
+            assertEquals(frame, error.stackTrace.last())
+            assertEquals(1, error.stackTrace.count { it == frame })
+            assertEquals(frame, error.cause!!.stackTrace.last())
+        } finally {
+            CrashState.fakeFrame = null
+        }
     }
 }
