@@ -19,24 +19,24 @@ public abstract class BaseLoadingBinding extends ViewDataBinding {
   @NonNull
   public final FrameLayout container;
   @NonNull
-  public final ImageView iconView;
+  public final ImageView ivDownload;
   @NonNull
   public final ImageView downloadView;
   @NonNull
-  public final RotateLoadingView loadingView;
+  public final RotateLoadingView rlvLoading;
   /**
-   * iconView and downloadView are both ImageView, so swapping them at a call site compiles but
+   * ivDownload and downloadView are both ImageView, so swapping them at a call site compiles but
    * binds the wrong view.
    */
   public BaseLoadingBinding(final Object _bindingComponent, final View _root,
       final FrameContainer frame, final FrameLayout container,
-      final ImageView iconView, final ImageView downloadView,
-      final RotateLoadingView loadingView) {
+      final ImageView ivDownload, final ImageView downloadView,
+      final RotateLoadingView rlvLoading) {
     super(_bindingComponent, _root, 0);
     this.frame = frame;
     this.container = container;
-    this.iconView = iconView;
+    this.ivDownload = ivDownload;
     this.downloadView = downloadView;
-    this.loadingView = loadingView;
+    this.rlvLoading = rlvLoading;
   }
 }

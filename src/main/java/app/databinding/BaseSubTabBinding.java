@@ -12,12 +12,12 @@ import com.nordadex.uikit.rv.LineSelectView;
 import com.nordadex.vcus.widget.IconFontView;
 
 /**
- * Holds the views of a sub-tab panel: container, cancel and confirm buttons, tab selector, tab
+ * Holds the views of a sub-tab panel: fcContainer, cancel and confirm buttons, tab selector, tab
  * list and pager.
  */
 public abstract class BaseSubTabBinding extends ViewDataBinding {
     @NonNull
-    public final FrameContainer container;
+    public final FrameContainer fcContainer;
     @NonNull
     public final IconFontView cancelButton;
     @NonNull
@@ -30,7 +30,7 @@ public abstract class BaseSubTabBinding extends ViewDataBinding {
     public final ViewPager2 subPager;
 
     public BaseSubTabBinding(Object _bindingComponent, View _root
-        , FrameContainer container
+        , FrameContainer fcContainer
         , IconFontView cancelButton
         , IconFontView confirmButton
         , LineSelectView subTabSelector
@@ -40,7 +40,7 @@ public abstract class BaseSubTabBinding extends ViewDataBinding {
         // With 0 observable fields, subclasses have nothing to handle in onFieldChange. The views
         // are stored as passed, with no null checks.
         super(_bindingComponent, _root, 0);
-        this.container = container;
+        this.fcContainer = fcContainer;
         this.cancelButton = cancelButton;
         this.confirmButton = confirmButton;
         this.subTabSelector = subTabSelector;

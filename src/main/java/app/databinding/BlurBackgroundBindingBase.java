@@ -12,12 +12,12 @@ import com.nordadex.vcus.widget.BlurBackground;
  */
 public abstract class BlurBackgroundBindingBase extends ViewDataBinding {
   @NonNull
-  public final BlurBackground bb;
+  public final BlurBackground blur;
 
   public BlurBackgroundBindingBase(Object _bindingComponent, View _root,
-      BlurBackground bb) {
+      BlurBackground blur) {
     super(_bindingComponent, _root, 0);
-    this.bb = bb;
+    this.blur = blur;
   }
 
 }

@@ -6,11 +6,11 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 public abstract class BottomTabsBaseBinding extends ViewDataBinding {
-    public final RecyclerView bottomTabs;
+    public final RecyclerView rvBottomTabs;
 
-    public BottomTabsBaseBinding(final Object bindingComponent, final View root, final RecyclerView bottomTabs) {
+    public BottomTabsBaseBinding(final Object bindingComponent, final View root, final RecyclerView rvBottomTabs) {
         // Passes 0 because the layout tracks no observable fields.
         super(bindingComponent, root, 0);
-        this.bottomTabs = bottomTabs;
+        this.rvBottomTabs = rvBottomTabs;
     }
 }

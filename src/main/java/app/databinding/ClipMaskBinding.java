@@ -30,7 +30,7 @@ public final class ClipMaskBinding extends app.databinding.ClipBaseBinding {
       , (android.widget.ImageView) bindings[2]
       , (android.view.View) bindings[3]
       );
-    this.fcClip.setTag(null);
+    this.fcBorder.setTag(null);
     setRootTag(root);
     invalidateAll();
   }

@@ -45,7 +45,7 @@ public final class ClipPickerBinding extends SegmentPagerBinding {
         (RecyclerView) bindings[7], (XSegmentButtonGroup) bindings[4], (ViewPager2) bindings[8]);
     // Clears the tags on the two tagged views: this container and the root FrameLayout in slot 0,
     // which no field keeps.
-    this.rootContainer.setTag(null);
+    this.fcContainer.setTag(null);
     ((FrameLayout) bindings[0]).setTag(null);
     setRootTag(root);
     invalidateAll();
@@ -91,8 +91,8 @@ public final class ClipPickerBinding extends SegmentPagerBinding {
     if ((dirtyFlags & 0x1L) != 0) {
         // Rounds only the top-left and top-right corners, 16.0f each. The bottom corners are left
         // as they are.
-        UIKitBindingAdapterKt.ccCornerTL(this.rootContainer, 16.0f);
-        UIKitBindingAdapterKt.ccCornerTR(this.rootContainer, 16.0f);
+        UIKitBindingAdapterKt.ccCornerTL(this.fcContainer, 16.0f);
+        UIKitBindingAdapterKt.ccCornerTR(this.fcContainer, 16.0f);
     }
   }
   // dirty flag

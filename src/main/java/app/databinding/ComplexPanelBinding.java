@@ -31,7 +31,7 @@ public abstract class ComplexPanelBinding extends ViewDataBinding {
 
   public final TextView tvTitle;
 
-  public final TextView tvSelectTips;
+  public final TextView selectTipsText;
 
   public final ViewPager2 vp;
 
@@ -45,7 +45,7 @@ public abstract class ComplexPanelBinding extends ViewDataBinding {
       , com.nordadex.uikit.widget.XSegmentButtonGroup selectGroup
       , com.nordadex.uikit.multilingual.SemiBoldTextView tvBucket
       , TextView tvTitle
-      , TextView tvSelectTips
+      , TextView selectTipsText
       , ViewPager2 vp
       ) {
     // 0 observable fields are tracked, so no field-change callbacks ever reach a subclass.
@@ -59,7 +59,7 @@ public abstract class ComplexPanelBinding extends ViewDataBinding {
     this.selectGroup = selectGroup;
     this.tvBucket = tvBucket;
     this.tvTitle = tvTitle;
-    this.tvSelectTips = tvSelectTips;
+    this.selectTipsText = selectTipsText;
     this.vp = vp;
   }
 }

@@ -42,7 +42,7 @@ public final class ConfirmDialogBinding2 extends CategoryBaseBinding {
         super(bindingComponent, root, (FrameContainer) bindings[1], (IconFontView) bindings[2], (IconFontView) bindings[3], (RecyclerView) bindings[4]);
         this.dirtyFlags = -1L;
         // Clears the tag mapBindings used to find slot 1.
-        this.frameContainer.setTag(null);
+        this.fcContainer.setTag(null);
         ((FrameLayout) bindings[0]).setTag(null);
         this.setRootTag(root);
         invalidateAll();

@@ -18,9 +18,9 @@ public abstract class ConsentDialogBinding extends ViewDataBinding {
     public final android.widget.TextView content;
     public final android.widget.Button disagreeButton;
     public final View divider;
-    public final androidx.constraintlayout.widget.ConstraintLayout livingInEu;
+    public final androidx.constraintlayout.widget.ConstraintLayout livingInEuLayout;
     public final com.nordadex.vcus.widget.IconFontView livingInEuCheckbox;
-    public final androidx.constraintlayout.widget.ConstraintLayout notLivingInEu;
+    public final androidx.constraintlayout.widget.ConstraintLayout notLivingInEuLayout;
     public final com.nordadex.vcus.widget.IconFontView notLivingInEuCheckbox;
 
     /**
@@ -28,16 +28,16 @@ public abstract class ConsentDialogBinding extends ViewDataBinding {
      * type, such as the two buttons, still compiles and binds the wrong view.
      */
     public ConsentDialogBinding(Object _bindingComponent, View _root
-            , Button agreeButton, TextView content, Button disagreeButton, View divider, ConstraintLayout livingInEu, IconFontView livingInEuCheckbox, ConstraintLayout notLivingInEu, IconFontView notLivingInEuCheckbox) {
+            , Button agreeButton, TextView content, Button disagreeButton, View divider, ConstraintLayout livingInEuLayout, IconFontView livingInEuCheckbox, ConstraintLayout notLivingInEuLayout, IconFontView notLivingInEuCheckbox) {
         // Zero observable fields are registered.
         super(_bindingComponent, _root, 0);
         this.agreeButton = agreeButton;
         this.content = content;
         this.disagreeButton = disagreeButton;
         this.divider = divider;
-        this.livingInEu = livingInEu;
+        this.livingInEuLayout = livingInEuLayout;
         this.livingInEuCheckbox = livingInEuCheckbox;
-        this.notLivingInEu = notLivingInEu;
+        this.notLivingInEuLayout = notLivingInEuLayout;
         this.notLivingInEuCheckbox = notLivingInEuCheckbox;
     }
 }

@@ -9,23 +9,23 @@ import androidx.databinding.ViewDataBinding;
 
 public abstract class DialogBinding extends ViewDataBinding {
     @NonNull
-    public final TextView messageView;
+    public final TextView content;
     @NonNull
-    public final Button firstButton;
+    public final Button agree;
     @NonNull
-    public final Button secondButton;
+    public final Button disagree;
 
     /**
      * Button is a TextView, so passing buttons and message in the wrong order can still compile.
      */
     public DialogBinding(Object _bindingComponent, View _root
-            , Button firstButton
-            , TextView messageView
-            , Button secondButton
+            , Button agree
+            , TextView content
+            , Button disagree
     ) {
         super(_bindingComponent, _root, 0);
-        this.messageView = messageView;
-        this.firstButton = firstButton;
-        this.secondButton = secondButton;
+        this.content = content;
+        this.agree = agree;
+        this.disagree = disagree;
     }
 }

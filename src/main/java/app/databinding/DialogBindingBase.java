@@ -10,10 +10,10 @@ import androidx.databinding.ViewDataBinding;
 
 public abstract class DialogBindingBase extends ViewDataBinding {
   @NonNull
-  public final TextView content;
+  public final TextView messageText;
 
   @NonNull
-  public final Group horizontalButtons;
+  public final Group buttonsGroup;
 
   @NonNull
   public final Button horizontalNegativeButton;
@@ -22,10 +22,10 @@ public abstract class DialogBindingBase extends ViewDataBinding {
   public final Button horizontalPositiveButton;
 
   @NonNull
-  public final TextView title;
+  public final TextView titleText;
 
   @NonNull
-  public final Group verticalButtons;
+  public final Group verticalButtonsGroup;
 
   @NonNull
   public final Button verticalNegativeButton;
@@ -34,17 +34,17 @@ public abstract class DialogBindingBase extends ViewDataBinding {
   public final Button verticalPositiveButton;
 
   public DialogBindingBase(Object _bindingComponent, View _root,
-      TextView content, Group horizontalButtons, Button horizontalNegativeButton,
-      Button horizontalPositiveButton, TextView title, Group verticalButtons,
+      TextView messageText, Group buttonsGroup, Button horizontalNegativeButton,
+      Button horizontalPositiveButton, TextView titleText, Group verticalButtonsGroup,
       Button verticalNegativeButton, Button verticalPositiveButton) {
     // 0 means no observable fields are tracked, so field changes never trigger a rebind.
     super(_bindingComponent, _root, 0);
-    this.content = content;
-    this.horizontalButtons = horizontalButtons;
+    this.messageText = messageText;
+    this.buttonsGroup = buttonsGroup;
     this.horizontalNegativeButton = horizontalNegativeButton;
     this.horizontalPositiveButton = horizontalPositiveButton;
-    this.title = title;
-    this.verticalButtons = verticalButtons;
+    this.titleText = titleText;
+    this.verticalButtonsGroup = verticalButtonsGroup;
     this.verticalNegativeButton = verticalNegativeButton;
     this.verticalPositiveButton = verticalPositiveButton;
   }

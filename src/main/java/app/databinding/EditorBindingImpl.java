@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import com.miraclevision.vcus.R;
 
 /**
- * Editor tab binding. The only bound work is corner styling of ifConfirm and ifConfirm1, run once
+ * Editor tab binding. The only bound work is corner styling of bottomContainer and topContainer, run once
  * per full invalidation.
  */
 public final class EditorBindingImpl extends MainTabBinding {
@@ -61,8 +61,8 @@ public final class EditorBindingImpl extends MainTabBinding {
         );
         // Tags on the tagged views are cleared before setRootTag, leaving only the binding tag on
         // the root.
-        this.ifConfirm.setTag(null);
-        this.ifConfirm1.setTag(null);
+        this.bottomContainer.setTag(null);
+        this.topContainer.setTag(null);
         ((androidx.constraintlayout.widget.ConstraintLayout) bindings[0]).setTag(null);
 
         setRootTag(root);
@@ -107,10 +107,10 @@ public final class EditorBindingImpl extends MainTabBinding {
             mDirtyFlags = 0;
         }
         if ((dirtyFlags & 0x1L) != 0) {
-            com.nordadex.uikit.UIKitBindingAdapterKt.ccCornerCircle(this.ifConfirm, true);
-            com.nordadex.uikit.UIKitBindingAdapterKt.ccCornerPressZoom(this.ifConfirm, false, false, true);
-            // ifConfirm1 gets the circle but not the press zoom set on ifConfirm.
-            com.nordadex.uikit.UIKitBindingAdapterKt.ccCornerCircle(this.ifConfirm1, true);
+            com.nordadex.uikit.UIKitBindingAdapterKt.ccCornerCircle(this.bottomContainer, true);
+            com.nordadex.uikit.UIKitBindingAdapterKt.ccCornerPressZoom(this.bottomContainer, false, false, true);
+            // topContainer gets the circle but not the press zoom set on bottomContainer.
+            com.nordadex.uikit.UIKitBindingAdapterKt.ccCornerCircle(this.topContainer, true);
         }
     }
 }

@@ -63,7 +63,7 @@ public final class FrameRateSheetBinding extends SeekBarPanelBaseBinding  {
         android.widget.TextView tvTitle = (android.widget.TextView) bindings[5];
         // Clears tags on exactly the four unmapped slots: container, progressContainer,
         // mboundView3 and the root.
-        this.container.setTag(null);
+        this.fcContainer.setTag(null);
         this.progressContainer.setTag(null);
         this.mboundView3 = (android.widget.TextView) bindings[3];
         this.mboundView3.setTag(null);
@@ -110,8 +110,8 @@ public final class FrameRateSheetBinding extends SeekBarPanelBaseBinding  {
         if ((dirtyFlags & 0x1L) != 0) {
             // Rounds only the top-left and top-right corners of container at 16. progressContainer
             // is made fully circular.
-            com.nordadex.uikit.UIKitBindingAdapterKt.ccCornerTL(this.container, 16.0f);
-            com.nordadex.uikit.UIKitBindingAdapterKt.ccCornerTR(this.container, 16.0f);
+            com.nordadex.uikit.UIKitBindingAdapterKt.ccCornerTL(this.fcContainer, 16.0f);
+            com.nordadex.uikit.UIKitBindingAdapterKt.ccCornerTR(this.fcContainer, 16.0f);
             com.nordadex.uikit.UIKitBindingAdapterKt.ccCornerCircle(this.progressContainer, true);
             com.nordadex.uikit.UIKitBindingAdapterKt.ccCornerPressZoom(this.progressContainer, false, false, true);
             com.nordadex.vcus.widget.VcusBindingAdapterKt.proA(this.mboundView3, true);

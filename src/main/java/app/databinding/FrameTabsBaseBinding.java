@@ -13,11 +13,11 @@ public abstract class FrameTabsBaseBinding extends ViewDataBinding {
     @NonNull
     public final FrameContainer frameContainer;
     @NonNull
-    public final FrameLayout firstFrame;
+    public final FrameLayout flTitle;
     @NonNull
     public final FrameLayout secondFrame;
     @NonNull
-    public final IconFontView firstIcon;
+    public final IconFontView ifClose;
     @NonNull
     public final IconFontView secondIcon;
     @NonNull
@@ -28,12 +28,12 @@ public abstract class FrameTabsBaseBinding extends ViewDataBinding {
      * binds the wrong view. The order is first and second frame, then first, second and third
      * icon.
      */
-    public FrameTabsBaseBinding(Object bindingComponent, View root, FrameContainer frameContainer, FrameLayout firstFrame, FrameLayout secondFrame, IconFontView firstIcon, IconFontView secondIcon, IconFontView thirdIcon) {
+    public FrameTabsBaseBinding(Object bindingComponent, View root, FrameContainer frameContainer, FrameLayout flTitle, FrameLayout secondFrame, IconFontView ifClose, IconFontView secondIcon, IconFontView thirdIcon) {
         super(bindingComponent, root, 0);
         this.frameContainer = frameContainer;
-        this.firstFrame =  firstFrame;
+        this.flTitle =  flTitle;
         this.secondFrame =  secondFrame;
-        this.firstIcon =  firstIcon;
+        this.ifClose =  ifClose;
         this.secondIcon =  secondIcon;
         this.thirdIcon =  thirdIcon;
     }

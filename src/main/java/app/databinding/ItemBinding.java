@@ -42,7 +42,7 @@ public final class ItemBinding extends ItemBindingBase  {
         // not kept, only cast to check its type
         androidx.cardview.widget.CardView cvImgCard = (androidx.cardview.widget.CardView) bindings[2];
         // Slots 1 and 0 are the two views outside the id map, so only their tags are cleared.
-        this.cvImg.setTag(null);
+        this.cardContainer.setTag(null);
         ((android.widget.FrameLayout) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -87,10 +87,10 @@ public final class ItemBinding extends ItemBindingBase  {
         if ((dirtyFlags & 0x1L) != 0) {
             // Corner 8 with a stroke 2 wide in primary_a. The color is resolved against cvImg's
             // context.
-            com.nordadex.uikit.UIKitBindingAdapterKt.ccCorner(this.cvImg, 8.0f);
-            com.nordadex.uikit.UIKitBindingAdapterKt.ccCornerStrokeAlign(this.cvImg, -1);
-            com.nordadex.uikit.UIKitBindingAdapterKt.ccCornerStrokeColor(this.cvImg, androidx.databinding.ViewDataBinding.getColorFromResource(this.cvImg, R.color.primary_a));
-            com.nordadex.uikit.UIKitBindingAdapterKt.ccCornerStrokeWidth(this.cvImg, 2.0f);
+            com.nordadex.uikit.UIKitBindingAdapterKt.ccCorner(this.cardContainer, 8.0f);
+            com.nordadex.uikit.UIKitBindingAdapterKt.ccCornerStrokeAlign(this.cardContainer, -1);
+            com.nordadex.uikit.UIKitBindingAdapterKt.ccCornerStrokeColor(this.cardContainer, androidx.databinding.ViewDataBinding.getColorFromResource(this.cardContainer, R.color.primary_a));
+            com.nordadex.uikit.UIKitBindingAdapterKt.ccCornerStrokeWidth(this.cardContainer, 2.0f);
         }
     }
     // dirty flag

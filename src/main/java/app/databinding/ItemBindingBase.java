@@ -12,10 +12,10 @@ import com.nordadex.vcus.widget.RotateLoadingView;
 
 public abstract class ItemBindingBase extends ViewDataBinding {
   @NonNull
-  public final FrameContainer cvImg;
+  public final FrameContainer cardContainer;
 
   @NonNull
-  public final ImageView iv;
+  public final ImageView iconView;
 
   @NonNull
   public final ImageView ivDownload;
@@ -27,19 +27,19 @@ public abstract class ItemBindingBase extends ViewDataBinding {
   public final RotateLoadingView rlvLoading;
 
   @NonNull
-  public final AutoFitTextView tvName;
+  public final AutoFitTextView nameText;
 
   public ItemBindingBase(Object _bindingComponent, View _root,
-      FrameContainer cvImg, ImageView iv, ImageView ivDownload, ImageView ivPro,
-      RotateLoadingView rlvLoading, AutoFitTextView tvName) {
+      FrameContainer cardContainer, ImageView iconView, ImageView ivDownload, ImageView ivPro,
+      RotateLoadingView rlvLoading, AutoFitTextView nameText) {
     // 0 means no observable fields are tracked.
     super(_bindingComponent, _root, 0);
-    this.cvImg = cvImg;
-    this.iv = iv;
+    this.cardContainer = cardContainer;
+    this.iconView = iconView;
     this.ivDownload = ivDownload;
     this.ivPro = ivPro;
     this.rlvLoading = rlvLoading;
-    this.tvName = tvName;
+    this.nameText = nameText;
   }
 
 }

@@ -13,18 +13,18 @@ public abstract class LabelBindingBase extends ViewDataBinding {
   public final FrameContainer cvLabel;
 
   @NonNull
-  public final TextView tvLabel;
+  public final TextView labelText;
 
   @NonNull
-  public final TextView tvSubLabel;
+  public final TextView subLabelText;
 
   public LabelBindingBase(Object _bindingComponent, View _root,
-      FrameContainer cvLabel, TextView tvLabel, TextView tvSubLabel) {
+      FrameContainer cvLabel, TextView labelText, TextView subLabelText) {
     // 0 means no observable fields are tracked.
     super(_bindingComponent, _root, 0);
     this.cvLabel = cvLabel;
-    this.tvLabel = tvLabel;
-    this.tvSubLabel = tvSubLabel;
+    this.labelText = labelText;
+    this.subLabelText = subLabelText;
   }
 
 }

@@ -16,15 +16,15 @@ import com.nordadex.uikit.rv.LineSelectView;
  */
 public abstract class LineSelectBaseBinding extends ViewDataBinding {
     @NonNull
-    public final FrameLayout leftContainer;
+    public final FrameLayout flLowTips;
     @NonNull
-    public final FrameLayout rightContainer;
+    public final FrameLayout flTitle;
     @NonNull
-    public final LineSelectView lineSelect;
+    public final LineSelectView lineSelectView;
     @NonNull
     public final DataMaskContainer dataMask;
     @NonNull
-    public final androidx.databinding.r_2 extraBinding;
+    public final androidx.databinding.ViewStubProxy recommendGuide;
     @NonNull
     public final RecyclerView recyclerView;
     @NonNull
@@ -34,13 +34,13 @@ public abstract class LineSelectBaseBinding extends ViewDataBinding {
      * Both containers are FrameLayouts, so passing right before left compiles silently and binds
      * them the wrong way round.
      */
-    public LineSelectBaseBinding(Object bindingComponent, View root, FrameLayout leftContainer, FrameLayout rightContainer, LineSelectView lineSelect, DataMaskContainer dataMask, androidx.databinding.r_2 extraBinding, RecyclerView recyclerView, ViewPager2 viewPager) {
+    public LineSelectBaseBinding(Object bindingComponent, View root, FrameLayout flLowTips, FrameLayout flTitle, LineSelectView lineSelectView, DataMaskContainer dataMask, androidx.databinding.ViewStubProxy recommendGuide, RecyclerView recyclerView, ViewPager2 viewPager) {
         super(bindingComponent, root, 0);
-        this.leftContainer = leftContainer;
-        this.rightContainer =  rightContainer;
-        this.lineSelect =  lineSelect;
+        this.flLowTips = flLowTips;
+        this.flTitle =  flTitle;
+        this.lineSelectView =  lineSelectView;
         this.dataMask =  dataMask;
-        this.extraBinding =  extraBinding;
+        this.recommendGuide =  recommendGuide;
         this.recyclerView =  recyclerView;
         this.viewPager =  viewPager;
     }

@@ -12,13 +12,13 @@ import com.nordadex.vcus.widget.media.video.ListVideoContainer;
  */
 public abstract class ListVideoItemBinding2 extends ViewDataBinding {
     public final ImageView thumbnail;
-    public final ListVideoContainer videoList;
+    public final ListVideoContainer videoContainer;
 
     public ListVideoItemBinding2(Object bindingComponent ,View root , 
     ImageView thumbnail,
-    ListVideoContainer videoList){
+    ListVideoContainer videoContainer){
         super(bindingComponent,root,0);
     this.thumbnail=thumbnail;
-    this.videoList=videoList;
+    this.videoContainer=videoContainer;
     }
 }

@@ -17,7 +17,7 @@ import com.nordadex.vcus.widget.IconFontView;
  * Holds the eleven views of a tabbed layout. All are final and assigned once, in parameter order.
  */
 public abstract class MainTabBinding extends ViewDataBinding {
-  public final FrameLayout frame;
+  public final FrameLayout exitLayout;
 
   public final FrameContainer topContainer;
 
@@ -25,11 +25,11 @@ public abstract class MainTabBinding extends ViewDataBinding {
 
   public final IconFontView leftIcon;
 
-  public final IconFontView rightIcon;
+  public final IconFontView ifIndicator;
 
   public final LinearLayout tabs;
 
-  public final View divider;
+  public final View mask;
 
   public final DataMaskContainer dataMask;
 
@@ -44,18 +44,18 @@ public abstract class MainTabBinding extends ViewDataBinding {
    * or the two icons, still compiles but stores the wrong view.
    */
   public MainTabBinding(Object _bindingComponent, View _root,
-      FrameLayout frame, FrameContainer topContainer, FrameContainer bottomContainer,
-      IconFontView leftIcon, IconFontView rightIcon, LinearLayout tabs, View divider,
+      FrameLayout exitLayout, FrameContainer topContainer, FrameContainer bottomContainer,
+      IconFontView leftIcon, IconFontView ifIndicator, LinearLayout tabs, View mask,
       DataMaskContainer dataMask, XSegmentButtonGroup segmentGroup, SemiBoldTextView title,
       ViewPager2 pager) {
     super(_bindingComponent, _root, 0);
-    this.frame = frame;
+    this.exitLayout = exitLayout;
     this.topContainer = topContainer;
     this.bottomContainer = bottomContainer;
     this.leftIcon = leftIcon;
-    this.rightIcon = rightIcon;
+    this.ifIndicator = ifIndicator;
     this.tabs = tabs;
-    this.divider = divider;
+    this.mask = mask;
     this.dataMask = dataMask;
     this.segmentGroup = segmentGroup;
     this.title = title;

@@ -53,7 +53,7 @@ public final class MusicPanelBinding extends MusicPlayerBaseBinding {
         super(bindingComponent, root, (ConstraintLayout) bindings[3], (ConstraintLayout) bindings[0], (XPlayView) bindings[5], (ImageView) bindings[7], (ImageView) bindings[8], (XMusicView) bindings[4], (FrameContainer) bindings[1], (TextView) bindings[9], (TextView) bindings[6], (SemiBoldTextView) bindings[2]);
         this.dirtyFlags = -1L;
         // These three views carry tags that mapBindings used, and each is cleared once mapped.
-        this.musicRoot.setTag(null);
+        this.clRoot.setTag(null);
         this.frameContainer.setTag(null);
         this.subtitleText.setTag(null);
         this.setRootTag(root);

@@ -17,45 +17,45 @@ import com.nordadex.vcus.widget.media.music.XPlayView;
  * constructor.
  */
 public abstract class MusicPlayerBaseBinding extends ViewDataBinding {
-    public final ConstraintLayout mplPlayerRoot;
-    public final ConstraintLayout musicRoot;
+    public final ConstraintLayout clPanel;
+    public final ConstraintLayout clRoot;
     public final XPlayView playView;
-    public final ImageView sivCover;
-    public final ImageView sivUserAvatar;
-    public final XMusicView vMusicWave;
-    public final FrameContainer vsfUserAvatar;
-    public final TextView xtvCoverDesc;
-    public final TextView xtvCoverFrom;
-    public final SemiBoldTextView xtvVideoDesc;
+    public final ImageView ivLabel;
+    public final ImageView ivLabelPro;
+    public final XMusicView musicView;
+    public final FrameContainer frameContainer;
+    public final TextView titleText;
+    public final TextView artistText;
+    public final SemiBoldTextView subtitleText;
 
     /**
      * The two ConstraintLayouts and the two plain TextViews share types, so a subclass that swaps
      * same-typed arguments compiles but binds the wrong views.
      */
     public MusicPlayerBaseBinding(Object _bindingComponent, View _root
-        , ConstraintLayout mplPlayerRoot
-        , ConstraintLayout musicRoot
+        , ConstraintLayout clPanel
+        , ConstraintLayout clRoot
         , XPlayView playView
-        , ImageView sivCover
-        , ImageView sivUserAvatar
-        , XMusicView vMusicWave
-        , FrameContainer vsfUserAvatar
-        , TextView xtvCoverDesc
-        , TextView xtvCoverFrom
-        , SemiBoldTextView xtvVideoDesc
+        , ImageView ivLabel
+        , ImageView ivLabelPro
+        , XMusicView musicView
+        , FrameContainer frameContainer
+        , TextView titleText
+        , TextView artistText
+        , SemiBoldTextView subtitleText
     ) {
         // Declares 0 observable fields.
         super(_bindingComponent, _root, 0);
-        this.mplPlayerRoot = mplPlayerRoot;
-        this.musicRoot = musicRoot;
+        this.clPanel = clPanel;
+        this.clRoot = clRoot;
         this.playView = playView;
-        this.sivCover = sivCover;
-        this.sivUserAvatar = sivUserAvatar;
-        this.vMusicWave = vMusicWave;
-        this.vsfUserAvatar = vsfUserAvatar;
-        this.xtvCoverDesc = xtvCoverDesc;
-        this.xtvCoverFrom = xtvCoverFrom;
-        this.xtvVideoDesc = xtvVideoDesc;
+        this.ivLabel = ivLabel;
+        this.ivLabelPro = ivLabelPro;
+        this.musicView = musicView;
+        this.frameContainer = frameContainer;
+        this.titleText = titleText;
+        this.artistText = artistText;
+        this.subtitleText = subtitleText;
     }
 
 }

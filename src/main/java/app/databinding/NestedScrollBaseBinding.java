@@ -13,14 +13,14 @@ import com.nordadex.vcus.widget.rv.InnerRecyclerView;
  */
 public abstract class NestedScrollBaseBinding extends ViewDataBinding {
     public final DataMaskContainer dataMask;
-    public final NestedScrollVerticalLayout scrollLayout;
+    public final NestedScrollVerticalLayout refresh;
     public final InnerRecyclerView innerList;
 
-    public NestedScrollBaseBinding(final Object bindingComponent, final View root, final DataMaskContainer dataMask, final NestedScrollVerticalLayout scrollLayout, final InnerRecyclerView innerList) {
+    public NestedScrollBaseBinding(final Object bindingComponent, final View root, final DataMaskContainer dataMask, final NestedScrollVerticalLayout refresh, final InnerRecyclerView innerList) {
         // Passes 0 because no observable fields are tracked.
         super(bindingComponent, root, 0);
         this.dataMask = dataMask;
-        this.scrollLayout = scrollLayout;
+        this.refresh = refresh;
         this.innerList = innerList;
     }
 }

@@ -41,8 +41,8 @@ public final class PreviewCardBinding extends FrameTabsBaseBinding {
                 (IconFontView) bindings[3],
                 (IconFontView) bindings[4]);
         // Clears the tags used to locate these views during mapping.
-        this.ccframe.setTag(null);
-        this.mboundView0.setTag(null);
+        this.frameContainer.setTag(null);
+        this.secondFrame.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }
@@ -59,8 +59,8 @@ public final class PreviewCardBinding extends FrameTabsBaseBinding {
         // Bit 0x1 is set only by invalidateAll. The corner setup runs after construction or a full
         // invalidate, not on every pass.
         if ((dirtyFlags & 0x1L) != 0x0L) {
-            UIKitBindingAdapterKt.ccCorner(this.ccframe, 15.0f);
-            UIKitBindingAdapterKt.ccCornerPressZoom(this.ccframe, false, false, true);
+            UIKitBindingAdapterKt.ccCorner(this.frameContainer, 15.0f);
+            UIKitBindingAdapterKt.ccCornerPressZoom(this.frameContainer, false, false, true);
         }
     }
 

@@ -12,29 +12,29 @@ import com.nordadex.vcus.widget.RotateLoadingView;
 
 public abstract class PreviewCardBindingBase extends ViewDataBinding {
   @NonNull
-  public final FrameContainer cvBottom;
+  public final FrameContainer cardContainer;
 
   @NonNull
-  public final IconFontView ifvPreview;
+  public final IconFontView iconButton;
 
   @NonNull
-  public final ImageView ivDownload;
+  public final ImageView proIcon;
 
   @NonNull
-  public final ImageView ivPro;
+  public final ImageView downloadIcon;
 
   @NonNull
-  public final RotateLoadingView rlvLoading;
+  public final RotateLoadingView loadingView;
 
   public PreviewCardBindingBase(Object _bindingComponent, View _root,
-      FrameContainer cvBottom, IconFontView ifvPreview, ImageView ivDownload, ImageView ivPro,
-      RotateLoadingView rlvLoading) {
+      FrameContainer cardContainer, IconFontView iconButton, ImageView proIcon, ImageView downloadIcon,
+      RotateLoadingView loadingView) {
     super(_bindingComponent, _root, 0);
-    this.cvBottom = cvBottom;
-    this.ifvPreview = ifvPreview;
-    this.ivDownload = ivDownload;
-    this.ivPro = ivPro;
-    this.rlvLoading = rlvLoading;
+    this.cardContainer = cardContainer;
+    this.iconButton = iconButton;
+    this.proIcon = proIcon;
+    this.downloadIcon = downloadIcon;
+    this.loadingView = loadingView;
   }
 
 }

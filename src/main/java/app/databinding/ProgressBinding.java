@@ -7,11 +7,11 @@ import androidx.databinding.ViewDataBinding;
 import com.nordadex.vcus.widget.VcusProgressView;
 
 public abstract class ProgressBinding extends ViewDataBinding {
-    public final com.nordadex.vcus.widget.VcusProgressView progressView;
+    public final com.nordadex.vcus.widget.VcusProgressView progressBar;
 
     public ProgressBinding(Object _bindingComponent, View _root
-            , VcusProgressView progressView) {
+            , VcusProgressView progressBar) {
         super(_bindingComponent, _root, 0);
-        this.progressView = progressView;
+        this.progressBar = progressBar;
     }
 }

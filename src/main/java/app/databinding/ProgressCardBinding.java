@@ -14,21 +14,21 @@ public abstract class ProgressCardBinding extends ViewDataBinding {
    * Holds the ConstraintLayout argument. The view passed as _root goes only to the base class, so
    * the two need not be the same view.
    */
-  public final ConstraintLayout root;
+  public final ConstraintLayout clContent;
 
   public final FrameContainer container;
 
-  public final VcusProgressView progress;
+  public final VcusProgressView ivLogo;
 
   public final TextView title;
 
   public ProgressCardBinding(Object _bindingComponent, View _root,
-      ConstraintLayout root, FrameContainer container, VcusProgressView progress,
+      ConstraintLayout clContent, FrameContainer container, VcusProgressView ivLogo,
       TextView title) {
     super(_bindingComponent, _root, 0);
-    this.root = root;
+    this.clContent = clContent;
     this.container = container;
-    this.progress = progress;
+    this.ivLogo = ivLogo;
     this.title = title;
   }
 }

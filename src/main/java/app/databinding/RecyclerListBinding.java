@@ -9,11 +9,11 @@ import androidx.recyclerview.widget.RecyclerView;
  * Same shape as RecyclerBinding3: one RecyclerView and no observed fields.
  */
 public abstract class RecyclerListBinding extends ViewDataBinding {
-    public final RecyclerView recyclerView;
+    public final RecyclerView rvBottomTabs;
 
     public RecyclerListBinding(Object bindingComponent ,View root , 
-    RecyclerView recyclerView){
+    RecyclerView rvBottomTabs){
         super(bindingComponent,root,0);
-    this.recyclerView=recyclerView;
+    this.rvBottomTabs=rvBottomTabs;
     }
 }

@@ -9,13 +9,13 @@ import androidx.recyclerview.widget.RecyclerView;
  * Holds one RecyclerView, set once. Passes 0 observable fields, so none are tracked.
  */
 public abstract class RecyclerPageBaseBinding extends ViewDataBinding {
-    public final RecyclerView recyclerView;
+    public final RecyclerView rvTabs;
 
     public RecyclerPageBaseBinding(Object _bindingComponent, View _root
-        , RecyclerView recyclerView
+        , RecyclerView rvTabs
     ) {
         super(_bindingComponent, _root, 0);
-        this.recyclerView = recyclerView;
+        this.rvTabs = rvTabs;
     }
 
 }

@@ -40,7 +40,7 @@ public final class ResolutionQualityBinding extends LabelBindingBase  {
             , ((TextView) bindings[3])
             , ((TextView) bindings[2])
             );
-        this.container.setTag(null);
+        this.cvLabel.setTag(null);
         ((FrameLayout) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -84,11 +84,11 @@ public final class ResolutionQualityBinding extends LabelBindingBase  {
         // Runs only on full invalidation. It sets an 8f corner radius, a stroke colour and width
         // with the stroke disabled, and press zoom.
         if ((dirtyFlags & 0x1L) != 0) {
-                com.nordadex.uikit.UIKitBindingAdapterKt.ccCorner(this.container, 8.0f);
-                com.nordadex.uikit.UIKitBindingAdapterKt.ccCornerStrokeColor(this.container, getColorFromResource(this.container, R.color.primary_a));
-                com.nordadex.uikit.UIKitBindingAdapterKt.ccCornerStrokeEnable(this.container, false);
-                com.nordadex.uikit.UIKitBindingAdapterKt.ccCornerStrokeWidth(this.container, 1.5f);
-                com.nordadex.uikit.UIKitBindingAdapterKt.ccCornerPressZoom(this.container, true, false, false);
+                com.nordadex.uikit.UIKitBindingAdapterKt.ccCorner(this.cvLabel, 8.0f);
+                com.nordadex.uikit.UIKitBindingAdapterKt.ccCornerStrokeColor(this.cvLabel, getColorFromResource(this.cvLabel, R.color.primary_a));
+                com.nordadex.uikit.UIKitBindingAdapterKt.ccCornerStrokeEnable(this.cvLabel, false);
+                com.nordadex.uikit.UIKitBindingAdapterKt.ccCornerStrokeWidth(this.cvLabel, 1.5f);
+                com.nordadex.uikit.UIKitBindingAdapterKt.ccCornerPressZoom(this.cvLabel, true, false, false);
         }
     }
 }

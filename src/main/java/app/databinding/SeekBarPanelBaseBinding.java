@@ -15,9 +15,9 @@ import com.nordadex.vcus.widget.IconFontView;
  * Each is final and set once from the subclass's slots, and no observable fields are tracked.
  */
 public abstract class SeekBarPanelBaseBinding extends ViewDataBinding {
-  public final FrameContainer container;
+  public final FrameContainer fcContainer;
 
-  public final FrameContainer frameContainer;
+  public final FrameContainer progressContainer;
 
   public final IconFontView icon;
 
@@ -25,26 +25,26 @@ public abstract class SeekBarPanelBaseBinding extends ViewDataBinding {
 
   public final XSeekBar seekBar;
 
-  public final TextView tvStart;
+  public final TextView startText;
 
-  public final TextView tvCurrent;
+  public final TextView endText;
 
   public SeekBarPanelBaseBinding(Object _bindingComponent, View _root
-      , FrameContainer container
-      , FrameContainer frameContainer
+      , FrameContainer fcContainer
+      , FrameContainer progressContainer
       , IconFontView icon
       , RecyclerView list
       , XSeekBar seekBar
-      , TextView tvStart
-      , TextView tvCurrent
+      , TextView startText
+      , TextView endText
       ) {
     super(_bindingComponent, _root, 0);
-    this.container = container;
-    this.frameContainer = frameContainer;
+    this.fcContainer = fcContainer;
+    this.progressContainer = progressContainer;
     this.icon = icon;
     this.list = list;
     this.seekBar = seekBar;
-    this.tvStart = tvStart;
-    this.tvCurrent = tvCurrent;
+    this.startText = startText;
+    this.endText = endText;
   }
 }

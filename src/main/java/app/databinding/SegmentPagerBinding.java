@@ -16,13 +16,13 @@ import com.nordadex.vcus.widget.IconFontView;
  */
 public abstract class SegmentPagerBinding extends ViewDataBinding {
 
-    public final FrameContainer rootContainer;
+    public final FrameContainer fcContainer;
     public final FrameLayout topFrame;
     public final IconFontView firstIconView;
     public final IconFontView secondIconView;
     public final RecyclerView firstRecyclerView;
     public final RecyclerView secondRecyclerView;
-    public final XSegmentButtonGroup segmentGroup;
+    public final XSegmentButtonGroup selectGroup;
     public final ViewPager2 viewPager;
 
 
@@ -30,24 +30,24 @@ public abstract class SegmentPagerBinding extends ViewDataBinding {
      * Both icon views and both recyclers share a type. Arguments are matched by position only, so
      * a swap goes unnoticed at compile time.
      */
-    public SegmentPagerBinding(Object _bindingComponent, View _root, FrameContainer rootContainer
+    public SegmentPagerBinding(Object _bindingComponent, View _root, FrameContainer fcContainer
               , FrameLayout topFrame
               , IconFontView firstIconView
               , IconFontView secondIconView
               , RecyclerView firstRecyclerView
               , RecyclerView secondRecyclerView
-              , XSegmentButtonGroup segmentGroup
+              , XSegmentButtonGroup selectGroup
               , ViewPager2 viewPager
         ) {
         // No observable fields are declared.
         super(_bindingComponent, _root, 0);
-        this.rootContainer = rootContainer;
+        this.fcContainer = fcContainer;
         this.topFrame = topFrame;
         this.firstIconView = firstIconView;
         this.secondIconView = secondIconView;
         this.firstRecyclerView = firstRecyclerView;
         this.secondRecyclerView = secondRecyclerView;
-        this.segmentGroup = segmentGroup;
+        this.selectGroup = selectGroup;
         this.viewPager = viewPager;
     }
 

@@ -12,10 +12,10 @@ import com.nordadex.vcus.widget.IconFontView;
 
 public abstract class SettingsScreenBindingBase extends ViewDataBinding {
   @NonNull
-  public final DataMaskContainer dmcMask;
+  public final DataMaskContainer maskContainer;
 
   @NonNull
-  public final RecyclerView rv;
+  public final RecyclerView recyclerView;
 
   @NonNull
   public final IconFontView settingsButton;
@@ -24,12 +24,12 @@ public abstract class SettingsScreenBindingBase extends ViewDataBinding {
   public final ConstraintLayout topBar;
 
   public SettingsScreenBindingBase(Object _bindingComponent, View _root,
-      DataMaskContainer dmcMask, RecyclerView rv, IconFontView settingsButton,
+      DataMaskContainer maskContainer, RecyclerView recyclerView, IconFontView settingsButton,
       ConstraintLayout topBar) {
     // 0 means no observable fields are tracked.
     super(_bindingComponent, _root, 0);
-    this.dmcMask = dmcMask;
-    this.rv = rv;
+    this.maskContainer = maskContainer;
+    this.recyclerView = recyclerView;
     this.settingsButton = settingsButton;
     this.topBar = topBar;
   }

@@ -40,7 +40,7 @@ public final class ShadowDataMaskBinding extends NestedScrollBaseBinding  {
         // needs it.
         this.shadowView = (View) bindings[1];
         this.shadowView.setTag(null);
-        this.scrollLayout.setTag(null);
+        this.refresh.setTag(null);
         setRootTag(view);
         invalidateAll();
     }

@@ -18,7 +18,7 @@ public abstract class SpeedCurveBinding extends ViewDataBinding {
     @NonNull
     public final IconFontView cancelButton;
     @NonNull
-    public final FrameContainer container;
+    public final FrameContainer fcContainer;
     @NonNull
     public final IconFontView confirmButton;
     @NonNull
@@ -29,11 +29,11 @@ public abstract class SpeedCurveBinding extends ViewDataBinding {
     public final ViewPager2 viewPager;
 
     /**
-     * Order is container, cancel, confirm, list, tabs, pager, which differs from field order. The
+     * Order is fcContainer, cancel, confirm, list, tabs, pager, which differs from field order. The
      * two IconFontView parameters can be swapped without a compile error.
      */
     public SpeedCurveBinding(Object _bindingComponent, View _root
-            , FrameContainer container
+            , FrameContainer fcContainer
             , IconFontView cancelButton
             , IconFontView confirmButton
             , RecyclerView clipsList
@@ -41,7 +41,7 @@ public abstract class SpeedCurveBinding extends ViewDataBinding {
             , ViewPager2 viewPager
     ) {
         super(_bindingComponent, _root, 0);
-        this.container = container;
+        this.fcContainer = fcContainer;
         this.cancelButton = cancelButton;
         this.confirmButton = confirmButton;
         this.clipsList = clipsList;

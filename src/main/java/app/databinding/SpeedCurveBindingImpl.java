@@ -50,7 +50,7 @@ public final class SpeedCurveBindingImpl extends SpeedCurveBinding {
                 , (androidx.viewpager2.widget.ViewPager2) bindings[8]
         );
         // Clears the container's layout tag before setRootTag.
-        this.container.setTag(null);
+        this.fcContainer.setTag(null);
         ((android.widget.FrameLayout) bindings[0]).setTag(null);
 
         setRootTag(root);
@@ -96,8 +96,8 @@ public final class SpeedCurveBindingImpl extends SpeedCurveBinding {
         }
         if ((dirtyFlags & 0x1L) != 0) {
             // Only the top corners get 16.0f. These calls set no bottom corners.
-            com.nordadex.uikit.UIKitBindingAdapterKt.ccCornerTL(this.container, 16.0f);
-            com.nordadex.uikit.UIKitBindingAdapterKt.ccCornerTR(this.container, 16.0f);
+            com.nordadex.uikit.UIKitBindingAdapterKt.ccCornerTL(this.fcContainer, 16.0f);
+            com.nordadex.uikit.UIKitBindingAdapterKt.ccCornerTR(this.fcContainer, 16.0f);
         }
     }
 }

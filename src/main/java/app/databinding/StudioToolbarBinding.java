@@ -14,7 +14,7 @@ import com.nordadex.vcus.widget.timline.StudioTimelineView;
  * fields are final and set once.
  */
 public abstract class StudioToolbarBinding extends ViewDataBinding {
-    public final FrameContainer container;
+    public final FrameContainer fcContainer;
     public final IconFontView iconUndo;
     public final IconFontView iconRedo;
     public final IconFontView iconPlay;
@@ -25,7 +25,7 @@ public abstract class StudioToolbarBinding extends ViewDataBinding {
     public final StudioTimelineView timelineView;
 
     public StudioToolbarBinding(Object bindingComponent ,View root , 
-    FrameContainer container,
+    FrameContainer fcContainer,
     IconFontView iconUndo,
     IconFontView iconRedo,
     IconFontView iconPlay,
@@ -36,7 +36,7 @@ public abstract class StudioToolbarBinding extends ViewDataBinding {
     StudioTimelineView timelineView){
         // The 0 is the observed field count, so no field listeners are registered.
         super(bindingComponent,root,0);
-    this.container=container;
+    this.fcContainer=fcContainer;
     this.iconUndo=iconUndo;
     this.iconRedo=iconRedo;
     this.iconPlay=iconPlay;

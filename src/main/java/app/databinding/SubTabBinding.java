@@ -47,7 +47,7 @@ public final class SubTabBinding extends BaseSubTabBinding  {
             (ViewPager2) bindings[6]
             );
 
-        this.container.setTag(null);
+        this.fcContainer.setTag(null);
         ((FrameLayout) bindings[0]).setTag(null);
 
 

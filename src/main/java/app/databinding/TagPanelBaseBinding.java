@@ -11,24 +11,24 @@ import androidx.viewpager2.widget.ViewPager2;
  * means no observable fields are tracked.
  */
 public abstract class TagPanelBaseBinding extends ViewDataBinding {
-  public final com.nordadex.vcus.widget.IconFontView ifBack;
+  public final com.nordadex.vcus.widget.IconFontView backIcon;
 
-  public final com.nordadex.uikit.rv.LineSelectView lineSelect;
+  public final com.nordadex.uikit.rv.LineSelectView lineSelectView;
 
-  public final RecyclerView rvTag;
+  public final RecyclerView tagList;
 
-  public final ViewPager2 vp;
+  public final ViewPager2 pager;
 
   public TagPanelBaseBinding(Object _bindingComponent, View _root
-      , com.nordadex.vcus.widget.IconFontView ifBack
-      , com.nordadex.uikit.rv.LineSelectView lineSelect
-      , RecyclerView rvTag
-      , ViewPager2 vp
+      , com.nordadex.vcus.widget.IconFontView backIcon
+      , com.nordadex.uikit.rv.LineSelectView lineSelectView
+      , RecyclerView tagList
+      , ViewPager2 pager
       ) {
     super(_bindingComponent, _root, 0);
-    this.ifBack = ifBack;
-    this.lineSelect = lineSelect;
-    this.rvTag = rvTag;
-    this.vp = vp;
+    this.backIcon = backIcon;
+    this.lineSelectView = lineSelectView;
+    this.tagList = tagList;
+    this.pager = pager;
   }
 }

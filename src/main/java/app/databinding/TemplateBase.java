@@ -17,7 +17,7 @@ import com.nordadex.vcus.widget.rv.InnerRecyclerView;
  */
 public abstract class TemplateBase extends ViewDataBinding {
     public final DataMaskContainer dataMask;
-    public final FrameLayout rootLayout;
+    public final FrameLayout flRoot;
     public final LineSelectView lineSelectView;
     public final IconFontView logoView;
     public final InnerRecyclerView bannerList;
@@ -26,7 +26,7 @@ public abstract class TemplateBase extends ViewDataBinding {
 
     public TemplateBase(Object bindingComponent ,View root , 
     DataMaskContainer dataMask,
-    FrameLayout rootLayout,
+    FrameLayout flRoot,
     LineSelectView lineSelectView,
     IconFontView logoView,
     InnerRecyclerView bannerList,
@@ -35,7 +35,7 @@ public abstract class TemplateBase extends ViewDataBinding {
         // The 0 passed up means this binding observes no fields.
         super(bindingComponent,root,0);
     this.dataMask=dataMask;
-    this.rootLayout=rootLayout;
+    this.flRoot=flRoot;
     this.lineSelectView=lineSelectView;
     this.logoView=logoView;
     this.bannerList=bannerList;

@@ -52,9 +52,9 @@ public final class TemplateListBinding extends LineSelectBaseBinding {
                 new ViewStubProxy((ViewStub) bindings[6]),
                 (RecyclerView) bindings[4],
                 (ViewPager2) bindings[2]);
-        this.mboundView0.setTag(null);
+        this.flLowTips.setTag(null);
         this.dataMask.setTag(null);
-        this.toolbar.e = this;
+        this.recommendGuide.setContainingBinding(this);
         this.setRootTag(root);
         this.invalidateAll();
     }
@@ -69,12 +69,12 @@ public final class TemplateListBinding extends LineSelectBaseBinding {
         if ((dirtyFlags & 0x1L) != 0x0L) {
             // The color is read from resources through the view at bind time. Every argument is
             // constant, so this runs only on the full-invalidate bit.
-            VcusBindingAdapterKt.gradientDrawable(this.mboundView0, ViewDataBinding.getColorFromResource(this.mboundView0, com.nordadex.uikit.R.color.black70), 20.0f, 0.0f, 0);
+            VcusBindingAdapterKt.gradientDrawable(this.flLowTips, ViewDataBinding.getColorFromResource(this.flLowTips, com.nordadex.uikit.R.color.black70), 20.0f, 0.0f, 0);
         }
         // Unlike the block above, this check runs on every pass. It is skipped while the field is
         // null.
-        if (this.toolbar.b != null) {
-            ViewDataBinding.executeBindingsOn(this.toolbar.b);
+        if (this.recommendGuide.getBinding() != null) {
+            ViewDataBinding.executeBindingsOn(this.recommendGuide.getBinding());
         }
     }
 

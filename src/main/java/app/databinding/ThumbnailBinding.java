@@ -10,9 +10,9 @@ import com.nordadex.uikit.multilingual.SemiBoldTextView;
 
 public abstract class ThumbnailBinding extends ViewDataBinding {
     @NonNull
-    public final View maskView;
+    public final View mask;
     @NonNull
-    public final SemiBoldTextView labelView;
+    public final SemiBoldTextView tvTime;
     @NonNull
     public final ImageView thumbnail;
 
@@ -22,12 +22,12 @@ public abstract class ThumbnailBinding extends ViewDataBinding {
      */
     public ThumbnailBinding(Object _bindingComponent, View _root
             , ImageView thumbnail
-            , View maskView
-            , SemiBoldTextView labelView
+            , View mask
+            , SemiBoldTextView tvTime
     ) {
         super(_bindingComponent, _root, 0);
-        this.maskView = maskView;
-        this.labelView = labelView;
+        this.mask = mask;
+        this.tvTime = tvTime;
         this.thumbnail = thumbnail;
     }
 }

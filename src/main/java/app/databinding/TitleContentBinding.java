@@ -12,12 +12,12 @@ import androidx.databinding.ViewDataBinding;
 public abstract class TitleContentBinding extends ViewDataBinding {
   public final TextView content;
 
-  public final Button nextButton;
+  public final Button agree;
 
   public TitleContentBinding(Object _bindingComponent, View _root,
-      TextView content, Button nextButton) {
+      TextView content, Button agree) {
     super(_bindingComponent, _root, 0);
     this.content = content;
-    this.nextButton = nextButton;
+    this.agree = agree;
   }
 }

@@ -9,15 +9,15 @@ import com.nordadex.uikit.multilingual.AutoFitTextView;
 import com.nordadex.vcus.widget.IconFontView;
 
 public abstract class TitleTextBinding extends ViewDataBinding {
-    public final android.widget.LinearLayout container;
+    public final android.widget.LinearLayout llContainer;
     public final com.nordadex.vcus.widget.IconFontView icon;
-    public final com.nordadex.uikit.multilingual.AutoFitTextView title;
+    public final com.nordadex.uikit.multilingual.AutoFitTextView tvTitle;
 
     public TitleTextBinding(Object _bindingComponent, View _root
-            , IconFontView icon, LinearLayout container, AutoFitTextView title) {
+            , IconFontView icon, LinearLayout llContainer, AutoFitTextView tvTitle) {
         super(_bindingComponent, _root, 0);
-        this.container = container;
+        this.llContainer = llContainer;
         this.icon = icon;
-        this.title = title;
+        this.tvTitle = tvTitle;
     }
 }

@@ -10,24 +10,24 @@ import androidx.databinding.ViewDataBinding;
 import com.nordadex.vcus.widget.media.video.ListVideoContainer;
 
 /**
- * Holds a card's image, title and video container. The 0 passed to super means no observable
+ * Holds a card's ivLabel, title and video container. The 0 passed to super means no observable
  * fields are tracked.
  */
 public abstract class VideoCardBinding extends ViewDataBinding {
     @NonNull
-    public final ImageView image;
+    public final ImageView ivLabel;
     @NonNull
     public final TextView title;
     @NonNull
     public final ListVideoContainer videoContainer;
 
     public VideoCardBinding(Object _bindingComponent, View _root
-        , ImageView image
+        , ImageView ivLabel
         , TextView title
         , ListVideoContainer videoContainer
         ) {
         super(_bindingComponent, _root, 0);
-        this.image = image;
+        this.ivLabel = ivLabel;
         this.title = title;
         this.videoContainer = videoContainer;
     }

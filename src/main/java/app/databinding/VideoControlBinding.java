@@ -15,11 +15,11 @@ import com.nordadex.vcus.widget.scroll.VideoScrollGroup;
  * View references for the video control layout.
  */
 public abstract class VideoControlBinding extends ViewDataBinding {
-    public final com.nordadex.vcus.widget.IconFontView ifvPlayControl;
+    public final com.nordadex.vcus.widget.IconFontView playControl;
     public final android.widget.FrameLayout scrollContent;
     public final android.widget.RelativeLayout videoSeekBar;
-    public final com.nordadex.uikit.seek.XSeekBar seekbar;
-    public final android.widget.TextView tvVideoTime;
+    public final com.nordadex.uikit.seek.XSeekBar seekBar;
+    public final android.widget.TextView videoTimeText;
     public final com.nordadex.vcus.widget.scroll.VideoScrollGroup videoScrollGroup;
 
     /**
@@ -27,13 +27,13 @@ public abstract class VideoControlBinding extends ViewDataBinding {
      * position, so both sides must stay in step.
      */
     public VideoControlBinding(Object _bindingComponent, View _root
-            , IconFontView ifvPlayControl, FrameLayout scrollContent, XSeekBar seekbar, TextView tvVideoTime, VideoScrollGroup videoScrollGroup, RelativeLayout videoSeekBar) {
+            , IconFontView playControl, FrameLayout scrollContent, XSeekBar seekBar, TextView videoTimeText, VideoScrollGroup videoScrollGroup, RelativeLayout videoSeekBar) {
         // Zero observable fields, so nothing here triggers a rebind.
         super(_bindingComponent, _root, 0);
-        this.ifvPlayControl = ifvPlayControl;
+        this.playControl = playControl;
         this.scrollContent = scrollContent;
-        this.seekbar = seekbar;
-        this.tvVideoTime = tvVideoTime;
+        this.seekBar = seekBar;
+        this.videoTimeText = videoTimeText;
         this.videoScrollGroup = videoScrollGroup;
         this.videoSeekBar = videoSeekBar;
     }

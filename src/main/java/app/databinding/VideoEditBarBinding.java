@@ -53,7 +53,7 @@ public final class VideoEditBarBinding extends StudioToolbarBinding  {
             (StudioTimelineView) bindings[7]
             );
 
-        this.container.setTag(null);
+        this.fcContainer.setTag(null);
         ((FrameLayout) bindings[0]).setTag(null);
 
 
@@ -102,8 +102,8 @@ public final class VideoEditBarBinding extends StudioToolbarBinding  {
         }
             if ((dirtyFlags & 0x1L) != 0) {
                     // 16f goes to the top-left and top-right corners only.
-                    UIKitBindingAdapterKt.ccCornerTL(this.container, 16f);
-                    UIKitBindingAdapterKt.ccCornerTR(this.container, 16f);
+                    UIKitBindingAdapterKt.ccCornerTL(this.fcContainer, 16f);
+                    UIKitBindingAdapterKt.ccCornerTR(this.fcContainer, 16f);
             }
     }
 

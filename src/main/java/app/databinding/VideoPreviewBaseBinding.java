@@ -16,7 +16,7 @@ import com.nordadex.vcus.widget.media.video.ListVideoContainer;
  * layout.
  */
 public abstract class VideoPreviewBaseBinding extends ViewDataBinding {
-    public final CardView cardView;
+    public final CardView flVideoRoot;
     public final IconFontView iconView;
     public final FrameLayout nextButton;
     public final FrameLayout preButton;
@@ -28,10 +28,10 @@ public abstract class VideoPreviewBaseBinding extends ViewDataBinding {
      * Parameters follow field name order, not layout slot order. The two FrameLayouts share a
      * type, so swapping next and previous still compiles.
      */
-    public VideoPreviewBaseBinding(final Object bindingComponent, final View root, final CardView cardView, final IconFontView iconView, final FrameLayout nextButton, final FrameLayout preButton, final SegmentProgressView segmentProgress, final TextView selectText, final ListVideoContainer videoContainer) {
+    public VideoPreviewBaseBinding(final Object bindingComponent, final View root, final CardView flVideoRoot, final IconFontView iconView, final FrameLayout nextButton, final FrameLayout preButton, final SegmentProgressView segmentProgress, final TextView selectText, final ListVideoContainer videoContainer) {
         // Passes 0 because no observable fields are tracked.
         super(bindingComponent, root, 0);
-        this.cardView = cardView;
+        this.flVideoRoot = flVideoRoot;
         this.iconView = iconView;
         this.nextButton = nextButton;
         this.preButton = preButton;

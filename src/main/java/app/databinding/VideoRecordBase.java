@@ -22,8 +22,8 @@ public abstract class VideoRecordBase extends ViewDataBinding {
     public final View bottomShade;
     public final View topShade;
     public final FrameContainer coverLayout;
-    public final TextView tvInfo;
-    public final SemiBoldTextView tvName;
+    public final TextView infoText;
+    public final SemiBoldTextView nameText;
     public final SemiBoldTextView tvShoot;
     public final VideoContainer videoContainer;
     public final VisualizeView visualizeView;
@@ -34,8 +34,8 @@ public abstract class VideoRecordBase extends ViewDataBinding {
     View bottomShade,
     View topShade,
     FrameContainer coverLayout,
-    TextView tvInfo,
-    SemiBoldTextView tvName,
+    TextView infoText,
+    SemiBoldTextView nameText,
     SemiBoldTextView tvShoot,
     VideoContainer videoContainer,
     VisualizeView visualizeView){
@@ -46,8 +46,8 @@ public abstract class VideoRecordBase extends ViewDataBinding {
     this.bottomShade=bottomShade;
     this.topShade=topShade;
     this.coverLayout=coverLayout;
-    this.tvInfo=tvInfo;
-    this.tvName=tvName;
+    this.infoText=infoText;
+    this.nameText=nameText;
     this.tvShoot=tvShoot;
     this.videoContainer=videoContainer;
     this.visualizeView=visualizeView;

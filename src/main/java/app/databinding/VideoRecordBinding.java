@@ -19,18 +19,18 @@ import com.nordadex.vcus.widget.IconFontView;
  */
 public abstract class VideoRecordBinding extends ViewDataBinding {
     public final View bottomOverlay;
-    public final android.widget.ImageView clipPreview;
+    public final android.widget.ImageView thumbnailView;
     public final com.nordadex.vcus.screen.video.record.widget.VideoRecordClipsBar clipsBar;
     public final androidx.constraintlayout.widget.ConstraintLayout controlLayout;
-    public final android.widget.ImageView flashImage;
-    public final com.nordadex.vcus.widget.IconFontView flashView;
+    public final android.widget.ImageView flashView;
+    public final com.nordadex.vcus.widget.IconFontView fcNext;
     public final com.nordadex.vcus.camera.CameraFocusView focusView;
     public final androidx.constraintlayout.widget.Guideline guideline;
-    public final View leftOverlay;
+    public final View previewMask;
     public final View maskOverlay;
     public final android.widget.ImageView modeIndicator;
     public final androidx.camera.view.PreviewView previewView;
-    public final com.nordadex.vcus.screen.video.record.widget.VideoRecordButton recorderButton;
+    public final com.nordadex.vcus.screen.video.record.widget.VideoRecordButton recordButton;
     public final View rightOverlay;
     public final com.nordadex.vcus.screen.video.record.widget.VideoRecordSlomoSwitch slomoSwitch;
     public final View topOverlay;
@@ -41,21 +41,21 @@ public abstract class VideoRecordBinding extends ViewDataBinding {
      * view.
      */
     public VideoRecordBinding(Object _bindingComponent, View _root
-            , ImageView clipPreview, VideoRecordClipsBar clipsBar, ImageView flashImage, IconFontView flashView, CameraFocusView focusView, View bottomOverlay, View leftOverlay, View rightOverlay, View topOverlay, View maskOverlay, PreviewView previewView, VideoRecordButton recorderButton, ConstraintLayout controlLayout, VideoRecordSlomoSwitch slomoSwitch, ImageView modeIndicator, Guideline guideline) {
+            , ImageView thumbnailView, VideoRecordClipsBar clipsBar, ImageView flashView, IconFontView fcNext, CameraFocusView focusView, View bottomOverlay, View previewMask, View rightOverlay, View topOverlay, View maskOverlay, PreviewView previewView, VideoRecordButton recordButton, ConstraintLayout controlLayout, VideoRecordSlomoSwitch slomoSwitch, ImageView modeIndicator, Guideline guideline) {
         // Zero observable fields, so field changes never schedule a rebind.
         super(_bindingComponent, _root, 0);
-        this.clipPreview = clipPreview;
+        this.thumbnailView = thumbnailView;
         this.clipsBar = clipsBar;
-        this.flashImage = flashImage;
         this.flashView = flashView;
+        this.fcNext = fcNext;
         this.focusView = focusView;
         this.bottomOverlay = bottomOverlay;
-        this.leftOverlay = leftOverlay;
+        this.previewMask = previewMask;
         this.rightOverlay = rightOverlay;
         this.topOverlay = topOverlay;
         this.maskOverlay = maskOverlay;
         this.previewView = previewView;
-        this.recorderButton = recorderButton;
+        this.recordButton = recordButton;
         this.controlLayout = controlLayout;
         this.slomoSwitch = slomoSwitch;
         this.modeIndicator = modeIndicator;

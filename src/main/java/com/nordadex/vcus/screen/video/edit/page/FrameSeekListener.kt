@@ -29,7 +29,7 @@ class FrameSeekListener(
 
             // frameIndex must line up with progressValues by index.
             val frameRate = this.page.frameIndex[forwardIndex]
-            val seekBar = binding.seekbar
+            val seekBar = binding.seekBar
             seekBar.setProgress(this.page.progressForFrame(frameRate), true, 100L)
             this.page.studioViewModel.selectSaveFps(frameRate)
         }

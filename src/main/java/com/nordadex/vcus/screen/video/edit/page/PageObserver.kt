@@ -25,7 +25,7 @@ class PageObserver(
                 val binding = target as SeekBarPanelBaseBinding
                 val page = arg as VideoSavePage
                 val selectedFps = value as Int
-                binding.seekbar.setProgress(page.progressForFrame(selectedFps), true, 100L)
+                binding.seekBar.setProgress(page.progressForFrame(selectedFps), true, 100L)
                 binding.startText.text = resString(
                     when (selectedFps) {
                         24 -> R.string.video_export_fps_24
