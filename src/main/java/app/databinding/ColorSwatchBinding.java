@@ -32,7 +32,7 @@ public final class ColorSwatchBinding extends DoubleCardBinding {
     super(bindingComponent, root, (CardView) bindings[2], (CardView) bindings[0], (FrameContainer) bindings[1]);
     // Clears the tags on the two views located by tag.
     this.secondaryCard.setTag(null);
-    this.frame.setTag(null);
+    this.containerView.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -77,12 +77,12 @@ public final class ColorSwatchBinding extends DoubleCardBinding {
     }
     // The frame setup runs only when bit 0x1 is set, so once after each invalidateAll.
     if ((dirtyFlags & 0x1L) != 0) {
-        UIKitBindingAdapterKt.ccCornerCircle(this.frame, true);
-        UIKitBindingAdapterKt.ccCornerStrokeEnable(this.frame, true);
-        UIKitBindingAdapterKt.ccCornerStrokeAlign(this.frame, -1);
+        UIKitBindingAdapterKt.ccCornerCircle(this.containerView, true);
+        UIKitBindingAdapterKt.ccCornerStrokeEnable(this.containerView, true);
+        UIKitBindingAdapterKt.ccCornerStrokeAlign(this.containerView, -1);
         // The stroke color is read from the resource at bind time. The stroke width is 1.0f.
-        UIKitBindingAdapterKt.ccCornerStrokeColor(this.frame, getColorFromResource(this.frame, R.color.color_7fa0a3a6));
-        UIKitBindingAdapterKt.ccCornerStrokeWidth(this.frame, 1.0f);
+        UIKitBindingAdapterKt.ccCornerStrokeColor(this.containerView, getColorFromResource(this.containerView, R.color.color_7fa0a3a6));
+        UIKitBindingAdapterKt.ccCornerStrokeWidth(this.containerView, 1.0f);
     }
   }
   // dirty flag
