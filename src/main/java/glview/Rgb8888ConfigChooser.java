@@ -39,7 +39,7 @@ public final class Rgb8888ConfigChooser implements GLSurfaceView.EGLConfigChoose
         // 默认首选 RGB888
         if (!egl.eglChooseConfig(dpy, configAttribs, configs, 1, count)) {
             // Logged before retrying, so a drop to the lower colour depth shows up in the log.
-            Logger.f("GlxEglConfigChooser", "failed to find valid RGB8888 EGL14 EGLConfig," + "trying to find RGB565");
+            Logger.warning("GlxEglConfigChooser", "failed to find valid RGB8888 EGL14 EGLConfig," + "trying to find RGB565");
 
             // 8888 配置失败则选择 565
             if (!egl.eglChooseConfig(dpy, new int[]{

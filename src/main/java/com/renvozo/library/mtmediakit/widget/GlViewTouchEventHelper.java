@@ -133,7 +133,7 @@ public final class GlViewTouchEventHelper extends AbstractTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         // Returning false leaves the event unconsumed while not pressed.
-        if (!isTouchPressed) {
+        if (!touchPressed) {
             return false;
         }
 

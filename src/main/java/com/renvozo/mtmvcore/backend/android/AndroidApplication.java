@@ -48,7 +48,7 @@ public final class AndroidApplication<T extends Activity & ListenerRegistrar> im
         // Logging is enabled only when logLevel is 2 or higher.
         if (logLevel >= 2)
         {
-            Logger.d("AndroidApplication", message, exception);
+            Logger.verbose("AndroidApplication", message, exception);
         }
     }
 
@@ -75,7 +75,7 @@ public final class AndroidApplication<T extends Activity & ListenerRegistrar> im
         // The message is logged at debug level under the "AndroidGraphics" tag.
         if (logLevel >= 2)
         {
-            Logger.d("AndroidGraphics", message, null);
+            Logger.verbose("AndroidGraphics", message, null);
         }
     }
 }
