@@ -190,6 +190,12 @@ fun Int.resColor(): Int = ResourcesUtils.getColor(this)
 
 fun Int.resString(): String = ResourcesUtils.getString(this)
 
+@JvmName("colorOf")
+fun resColor(id: Int): Int = id.resColor()
+
+@JvmName("stringOf")
+fun resString(id: Int): String = id.resString()
+
 /**
  * 逆序遍历
  */

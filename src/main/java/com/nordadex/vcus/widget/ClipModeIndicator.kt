@@ -24,15 +24,15 @@ class ClipModeIndicator @JvmOverloads constructor(
     override fun onDraw(group: XSegmentButtonGroup?, canvas: Canvas?) {
         group?.apply {
             // With blockWidth 100 and position 2 this gives 250.
-            val selectedCenterX = group.blockWidth * position + (group.blockWidth / 2f)
+            val selectedCenterX = group.getBlockWidth() * getPosition() + (group.getBlockWidth() / 2f)
             val y = group.height / 2f
             paint.color = resColor(R.color.bg_c)
             // Pill spanning the whole selected block, 24dp tall and centred vertically. The 12dp
             // radius equals half the height, which makes the ends semicircular.
             canvas?.drawRoundRect(
-                selectedCenterX - group.blockWidth / 2f,
+                selectedCenterX - group.getBlockWidth() / 2f,
                 y - getDpf(12),
-                selectedCenterX + group.blockWidth / 2f,
+                selectedCenterX + group.getBlockWidth() / 2f,
                 y + getDpf(12),
                 getDpf(12),
                 getDpf(12),

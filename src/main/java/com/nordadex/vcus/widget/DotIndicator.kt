@@ -26,7 +26,7 @@ class DotIndicator @JvmOverloads constructor(
     override fun onDraw(group: XSegmentButtonGroup?, canvas: Canvas?) {
         group?.apply {
             // With blockWidth 80 and position 1 this gives 120.
-            val selectedCenterX = group.blockWidth * position + (group.blockWidth / 2f)
+            val selectedCenterX = group.getBlockWidth() * getPosition() + (group.getBlockWidth() / 2f)
             // Dot of radius 1.5dp under the selected block, its centre 9.5dp above the group's
             // bottom edge.
             canvas?.drawCircle(selectedCenterX, group.height - getDpf(9.5f), getDpf(1.5f), paint)

@@ -10,21 +10,21 @@ import android.text.TextPaint
 import android.util.AttributeSet
 import android.view.MotionEvent
 import androidx.annotation.FontRes
-import androidx.appcompat.widget.e0_2
+import androidx.appcompat.widget.AppCompatTextView
 import com.miraclevision.vcus.R
 import com.nordadex.uikit.resColor
 import com.nordadex.uikit.widget.PressDelegate
-import v0.IconFontLoader
+import androidx.core.content.res.ResourcesCompat
 
 class IconFontView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : e0_2(context, attrs, defStyleAttr) {
+) : AppCompatTextView(context, attrs, defStyleAttr) {
 
     val delegate: PressDelegate by lazy {
         PressDelegate(this).apply {
-            setAlpha(false)
+            isAlpha = false
         }
     }
 
@@ -45,7 +45,7 @@ class IconFontView @JvmOverloads constructor(
         // The typeface is cached in the companion, so it is loaded once and reused by every
         // instance. A typeface set directly makes the resource id unused.
         if (null == iconFontFamily) {
-            iconFontFamily = IconFontLoader.load(context, iconFontFamilyId)
+            iconFontFamily = ResourcesCompat.getFont(context, iconFontFamilyId)
         }
         setTypeface(iconFontFamily, Typeface.NORMAL)
         val a = context.obtainStyledAttributes(attrs, R.styleable.IconFontView)
@@ -90,8 +90,8 @@ class IconFontView @JvmOverloads constructor(
         when (ev.action) {
             // Mirrors touch press state to the delegate and still passes the event on to normal
             // handling.
-            MotionEvent.ACTION_DOWN -> delegate.isPressed = true
-            MotionEvent.ACTION_CANCEL, MotionEvent.ACTION_UP -> delegate.isPressed = false
+            MotionEvent.ACTION_DOWN -> delegate.pressed = true
+            MotionEvent.ACTION_CANCEL, MotionEvent.ACTION_UP -> delegate.pressed = false
         }
         return super.dispatchTouchEvent(ev)
     }
@@ -126,7 +126,7 @@ class IconFontView @JvmOverloads constructor(
     override fun setPressed(pressed: Boolean) {
         super.setPressed(pressed)
         // Keeps the delegate in sync when the pressed state changes without a touch.
-        delegate.isPressed = pressed
+        delegate.pressed = pressed
     }
 
     companion object {

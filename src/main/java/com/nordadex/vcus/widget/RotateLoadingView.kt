@@ -5,15 +5,15 @@ import android.animation.ValueAnimator
 import android.content.Context
 import android.util.AttributeSet
 import android.view.animation.LinearInterpolator
-import androidx.appcompat.widget.q_2
-import com.nordadex.uikit.isVisible
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.core.view.isVisible
 
 /**
  * 加载动画
  */
 class RotateLoadingView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
-) : q_2(context, attrs, defStyleAttr) {
+) : AppCompatImageView(context, attrs, defStyleAttr) {
     /**
      * Spins one full turn per second at constant speed, repeating without end, by animating this
      * view's own rotation property.

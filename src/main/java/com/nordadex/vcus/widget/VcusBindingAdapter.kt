@@ -11,7 +11,7 @@ import com.nordadex.vcus.util.GradientDrawableFactory
 
 fun fcProA(view: FrameContainer, isEnable: Boolean) {
     // Always applies the same fixed three-color gradient to the container's corner delegate.
-    view.cornerDelegate.setGradient(intArrayOf(0xFF55C2FF.toInt(), 0xFF9779FF.toInt(), 0xFFF665AB.toInt()))
+    view.cornerDelegate.gradient = intArrayOf(0xFF55C2FF.toInt(), 0xFF9779FF.toInt(), 0xFFF665AB.toInt())
 }
 
 fun gradientDrawable(

@@ -72,7 +72,7 @@ class VideoPlaceHolderDrawable : Drawable() {
                 save()
                 drawPaint(backgroundPaint)
                 translate(widthFraction.calculateValue(fraction), 0f)
-                drawLine(0f, height, width, 0f, paint)
+                drawLine(0f, this@VideoPlaceHolderDrawable.height, this@VideoPlaceHolderDrawable.width, 0f, paint)
                 restore()
             }
         }

@@ -167,7 +167,7 @@ class GestureProDetector(onGestureListener: OnGestureListener?) {
         mOnGestureListener = onGestureListener
         onGestureListener.setGestureDetector(this)
         mIsLongPressEnabled = true
-        val configuration = ViewConfiguration.get(VcusApp.getContext())
+        val configuration = ViewConfiguration.get(VcusApp.instance)
         val touchSlop = configuration.scaledTouchSlop
         val doubleTapTouchSlop = configuration.scaledTouchSlop
         val doubleTapSlop = configuration.scaledDoubleTapSlop

@@ -61,7 +61,7 @@ class XScreenHelper(
         }
 
         functionFragment?.let { current ->
-            current.runAfterMillisOnce(delay = exitDuration) {
+            current.runAfterMillisOnce(delayMillis = exitDuration) {
                 fm.beginTransaction().let {
                     if (removeMode) {
                         if (keepTargets?.contains(current.tag) != true) {
@@ -86,7 +86,7 @@ class XScreenHelper(
         functionFragment = createOrFind(screenValid)
         functionFragment?.run {
             action?.invoke(this)
-            runAfterMillis(delay = enterDuration) {
+            runAfterMillis(delayMillis = enterDuration) {
                 fm.beginTransaction().let {
                     // An already added fragment is shown again instead of being added twice.
                     if (isAdded) it.show(this)

@@ -143,12 +143,12 @@ class VideoScrollGroup @JvmOverloads constructor(
             override fun onFling(event: MotionEvent?, event1: MotionEvent?, velocityX: Float, velocityY: Float): Boolean {
                 // Fling only starts strictly inside the scroll range. At or beyond an edge, the
                 // release springs back instead.
-                if (scrollX > 0 && scrollX < mainList.scrollLength) {
+                if (scrollX > 0 && scrollX < mainList.getScrollLength()) {
                     fromFlingGesture = true
                     // Scroller coordinates are the negation of scrollX, so the range is
                     // -scrollLength..0 with 50px of horizontal overscroll; computeScroll negates
                     // currX back.
-                    scroller.fling(-scrollX, 0, velocityX.toInt(), 0, -mainList.scrollLength, 0, 0, 0, 50, 0)
+                    scroller.fling(-scrollX, 0, velocityX.toInt(), 0, -mainList.getScrollLength(), 0, 0, 0, 50, 0)
                     invalidate()
                 }
                 return true
@@ -192,7 +192,7 @@ class VideoScrollGroup @JvmOverloads constructor(
                 }
 
                 // 开始松手位移，同时判断位移后是否会触发overscroll
-                scroller.springBack(-scrollX, 0, -mainList.scrollLength, 0, 0, 0);
+                scroller.springBack(-scrollX, 0, -mainList.getScrollLength(), 0, 0, 0);
                 if (!scroller.isOverScrolled) {
                     if (startTracking) {
                         onStopTracking?.invoke(
@@ -237,7 +237,7 @@ class VideoScrollGroup @JvmOverloads constructor(
         internal fun translate(dx: Float) {
             // At or past either edge, movement is divided by DAMP_VALUE. For example, dx = 10
             // scrolls 5px, and toInt truncates small moves such as 1.5 to 0.
-            if (scrollX <= 0 || scrollX >= mainList.scrollLength) {
+            if (scrollX <= 0 || scrollX >= mainList.getScrollLength()) {
                 scrollBy((dx / DAMP_VALUE).toInt(), 0)
             } else {
                 scrollBy(dx.toInt(), 0)

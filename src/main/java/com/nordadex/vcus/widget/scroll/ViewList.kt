@@ -12,13 +12,13 @@ import androidx.databinding.ViewDataBinding
 import com.nordadex.uikit.UIKitContext
 import com.nordadex.uikit.dp
 import com.nordadex.uikit.safeGet
-import e2.ClipConverter
+
 import java.util.LinkedList
 
 /**
  * Lays items side by side, each width wide, and keeps views only for the visible ones.
  */
-abstract class ViewList<K, B : ClipConverter>(val layoutId: Int, val initOffsetX: Int = 0) {
+abstract class ViewList<K, B : ViewDataBinding>(val layoutId: Int, val initOffsetX: Int = 0) {
 
     companion object {
         const val PAYLOAD_CONTENT = 1
