@@ -31,7 +31,8 @@ object MaterialServer {
     private val singlePaths = mapOf(
         "/v1/banner" to "banner", "/v1/material_border" to "material_border",
         "/v1/category_font_template" to "category_font_template", "/v1/material_font" to "material_font",
-        "/v1/material_font_animation" to "material_font_animation", "/v2/popup" to "popup"
+        "/v1/material_font_animation" to "material_font_animation", "/v2/popup" to "popup",
+        "/v1/ip_location" to "ip_location"
     )
 
     private fun serve(exchange: HttpExchange) {

@@ -23,7 +23,7 @@ class OperationApi(private val marvelHost: MarvelHost) {
                 put("app_id", "APP_ID_PLACEHOLDER")
                 put("update", update)
                 // Language is looked up each time a request is built, not cached here.
-                put("language", LanguageUtil.getLanguage(VcusApp.getContext(), true))
+                put("language", LanguageUtil.getLanguage(VcusApp.instance, true))
             }
         }
 

@@ -65,9 +65,9 @@ data class MediaInfo(val mediaType: MediaType, private val mediaUri: Uri, privat
                         MediaType.VIDEO -> PathUtils.createVideoStudioVideoCachePath(rootPath)
                         else -> PathUtils.createVideoStudioImageCachePath(rootPath)
                     }
-                    FileUtils2.mkdir(rootPath)
+                    FileUtils2.ensureDirectory(rootPath)
                     targetPath.apply {
-                        val context = VcusApp.getContext()
+                        val context = VcusApp.instance
                         FileUtils2.copyStream(context.contentResolver.openInputStream(mediaUri), FileOutputStream(this))
                         if (mediaType == MediaType.IMAGE) {
                             val options = BitmapFactory.Options().apply {

@@ -110,7 +110,7 @@ class MediaProvider(val app: VcusApp) {
                 }
 
                 bucket = BucketInfo(
-                    resString(R.string.common_recent),
+                    R.string.common_recent.resString(),
                     null,
                     first?.path ?: "",
                     first?.thumbnailUri ?: Uri.EMPTY,

@@ -14,26 +14,26 @@ enum class CurveEntity(
 
     Hero(
         mId = "hero",
-        displayName = resString(R.string.curve_hero)
+        displayName = R.string.curve_hero.resString()
     ),
     FlashIn(
         mId = "flash_in",
-        displayName = resString(R.string.curve_flash_in)
+        displayName = R.string.curve_flash_in.resString()
     ),
     FlashOut(
         mId = "flash_out",
-        displayName = resString(R.string.curve_flash_out)
+        displayName = R.string.curve_flash_out.resString()
     ),
     Montage(
         mId = "montage",
-        displayName = resString(R.string.curve_montage)
+        displayName = R.string.curve_montage.resString()
     ),
     BulletTime(
         mId = "bullet_time",
-        displayName = resString(R.string.curve_bullet_time)
+        displayName = R.string.curve_bullet_time.resString()
     ),
     JumpCut(
         mId = "jump_cut",
-        displayName = resString(R.string.curve_jump_out)
+        displayName = R.string.curve_jump_out.resString()
     ),
 }

@@ -55,7 +55,7 @@ data class FilterEntity(
             return FilterEntity(
                 id = -1,
                 mId = ID_NONE,
-                title = resString(R.string.video_filters_original),
+                title = R.string.video_filters_original.resString(),
                 icon = null,
                 type = 1,
                 file = null,

@@ -131,7 +131,7 @@ data class TransitionEntity(
             return TransitionEntity(
                 -1,
                 ID_NONE,
-                null, 0, resString(R.string.ic_commo_none), 1, 0, 0, null, "", 1
+                null, 0, R.string.ic_commo_none.resString(), 1, 0, 0, null, "", 1
             )
         }
     }

@@ -37,7 +37,7 @@ data class TransitionTempEntity(
         fun buildNone() = TransitionTempEntity(
             id = -1L,
             mId = ID_NONE,
-            name = resString(R.string.video_transitions_normal),
+            name = R.string.video_transitions_normal.resString(),
             subscribe = 0,
             transitionIds = listOf(),
             sort = -2,
@@ -47,7 +47,7 @@ data class TransitionTempEntity(
         fun buildRecommend(transitionIds: List<String>, subscribe: Int) = TransitionTempEntity(
             id = -2L,
             mId = ID_RECOMMEND,
-            name = resString(R.string.video_transitions_recommended),
+            name = R.string.video_transitions_recommended.resString(),
             subscribe = subscribe,
             transitionIds = transitionIds,
             sort = -1,
@@ -57,7 +57,7 @@ data class TransitionTempEntity(
         fun buildCustom() = TransitionTempEntity(
             id = -3L,
             mId = ID_CUSTOM,
-            name = resString(R.string.common_custom),
+            name = R.string.common_custom.resString(),
             subscribe = 0,
             transitionIds = listOf(),
             sort = -2,

@@ -9,5 +9,5 @@ import com.nordadex.vcus.util.XToast
  */
 fun showResourceBroken() {
     // Shows an error toast with the shared resource-broken message.
-    XToast.error(resString(R.string.common_resource_broken))
+    XToast.error(R.string.common_resource_broken.resString())
 }

@@ -9,5 +9,5 @@ import com.nordadex.vcus.util.XToast
  */
 fun showResourceBrokenAgain() {
     // Shows the same error toast and message as showResourceBroken.
-    XToast.error(resString(R.string.common_resource_broken))
+    XToast.error(R.string.common_resource_broken.resString())
 }

@@ -9,5 +9,5 @@ import com.nordadex.vcus.util.XToast
  */
 fun showVideoDurationTooShort() {
     // Shows an error toast saying the video is too short.
-    XToast.error(resString(R.string.common_video_duration_too_short_tips))
+    XToast.error(R.string.common_video_duration_too_short_tips.resString())
 }

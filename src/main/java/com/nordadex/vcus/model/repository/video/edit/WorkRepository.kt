@@ -78,7 +78,7 @@ class WorkRepository(
     }
 
     private val workDao: WorkDao by lazy {
-        database.getWorkDao()
+        database.workDao
     }
 
     // 当前编辑的数据类型
@@ -363,9 +363,9 @@ class WorkRepository(
         // This removes the row and directory of the current timeline. It returns true even when no
         // row existed.
         val workId = timelineInfo.label
-        val entity = database.getWorkDao().loadEntity(workId)
+        val entity = database.workDao.loadEntity(workId)
         entity?.apply {
-            database.getWorkDao().delete(this)
+            database.workDao.delete(this)
         }
         val workPath = PathUtils.getWorkPath(workId)
         FileUtil.deleteDir(File(workPath))
@@ -380,9 +380,9 @@ class WorkRepository(
     }
 
     suspend fun deleteWork(workId: String): Boolean = withContext(Dispatchers.IO) {
-        val entity = database.getWorkDao().loadEntity(workId)
+        val entity = database.workDao.loadEntity(workId)
         entity?.apply {
-            database.getWorkDao().delete(this)
+            database.workDao.delete(this)
         }
         val workPath = PathUtils.getWorkPath(workId)
         FileUtil.deleteDir(File(workPath))
@@ -516,7 +516,7 @@ class WorkRepository(
     private suspend fun backupWork(work: WorkEntity): Boolean = withContext(Dispatchers.IO) {
         // There is one backup slot, shared by all works. Each backup wipes the previous one, and
         // false is returned when the work has no stored row.
-        database.getWorkDao().loadEntity(work.workId)?.let {
+        database.workDao.loadEntity(work.workId)?.let {
             val backupPath = PathUtils.getWorkPath("backupWork")
             FileUtil.deleteDir(File(backupPath))
             if (!TextUtils.isEmpty(backupPath)) {

@@ -82,7 +82,7 @@ class FilterRepository(
     private suspend fun updateData() {
         val updateKey = videoEditPreferences.getValue(VideoEditPreferences.KEY_FILTER_UPDATE, "")
         val vcusFilter = materialApi.filter(updateKey).asJson<VcusFilter> { }
-        val set = responseAsFlow(vcusFilter.data?.vcus_filter)
+        val set = vcusFilter.data?.vcus_filter.responseAsFlow()
         val localData = filterDao.loadAll()
         // The new command key is saved in a separate coroutine, so it can be stored before or
         // after the database writes below.

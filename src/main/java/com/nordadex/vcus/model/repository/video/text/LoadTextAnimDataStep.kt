@@ -4,5 +4,5 @@ package com.nordadex.vcus.model.repository.video.text
  * Suspends until invokeSuspendUpdateData finishes; its exceptions propagate to the caller.
  */
 suspend fun TextRepository.loadTextAnimDataStep() {
-    return invokeSuspendUpdateData()
+    return updateTextAnimData()
 }

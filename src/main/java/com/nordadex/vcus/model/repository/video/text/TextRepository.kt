@@ -41,24 +41,24 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.io.File
 
-class TextRepository(private val app: VcusApp, private val database: VcusDatabase,
-                     private val materialApi: MaterialApi, private val locationApi: LocationApi, private val videoEditPreferences: VideoEditPreferences) : Repository() {
+class TextRepository(internal val app: VcusApp, private val database: VcusDatabase,
+                     internal val materialApi: MaterialApi, private val locationApi: LocationApi, internal val videoEditPreferences: VideoEditPreferences) : Repository() {
 
-    private val textTemplateTagDao = database.textTemplateTagDao
-    private val textTemplateDao = database.textTemplateDao
-    private val textFontDao = database.fontDao
-    private val textAnimDao = database.textAnimDao
+    internal val textTemplateTagDao = database.textTemplateTagDao
+    internal val textTemplateDao = database.textTemplateDao
+    internal val textFontDao = database.fontDao
+    internal val textAnimDao = database.textAnimDao
 
-    private val _textTemplateTagData = MutableSharedFlow<List<TextTemplateTagEntity>>(replay = 1)
+    internal val _textTemplateTagData = MutableSharedFlow<List<TextTemplateTagEntity>>(replay = 1)
     val textTemplateTagData: SharedFlow<List<TextTemplateTagEntity>> = _textTemplateTagData
 
-    private val _textTemplateData = MutableSharedFlow<List<TextTemplateEntity>>(replay = 1)
+    internal val _textTemplateData = MutableSharedFlow<List<TextTemplateEntity>>(replay = 1)
     val textTemplateData: SharedFlow<List<TextTemplateEntity>> = _textTemplateData
 
-    private val _textFontData = MutableSharedFlow<List<FontEntity>>(replay = 1)
+    internal val _textFontData = MutableSharedFlow<List<FontEntity>>(replay = 1)
     val textFontData: SharedFlow<List<FontEntity>> = _textFontData
 
-    private val _textAnimData = MutableSharedFlow<List<TextAnimEntity>>(replay = 1)
+    internal val _textAnimData = MutableSharedFlow<List<TextAnimEntity>>(replay = 1)
     val textAnimData: SharedFlow<List<TextAnimEntity>> = _textAnimData
 
     private val _locationData = MutableSharedFlow<LocationInfo>(replay = 1)
@@ -98,7 +98,7 @@ class TextRepository(private val app: VcusApp, private val database: VcusDatabas
         }
     }
 
-    private suspend fun loadFontData() = withContext(Dispatchers.IO) {
+    internal suspend fun loadFontData() = withContext(Dispatchers.IO) {
         val initFonts = textFontDao.loadAll().first()
         _textFontData.emit(initFonts)
         // After copyLocalFontIfNeeded, a single row may be only the bundled default font, so one
@@ -155,7 +155,7 @@ class TextRepository(private val app: VcusApp, private val database: VcusDatabas
         }
     }
 
-    private suspend fun loadTemplateData() = withContext(Dispatchers.IO) {
+    internal suspend fun loadTemplateData() = withContext(Dispatchers.IO) {
         var initTag: List<TextTemplateTagEntity> = emptyList()
         var initTemplate: List<TextTemplateEntity> = emptyList()
 
@@ -187,7 +187,7 @@ class TextRepository(private val app: VcusApp, private val database: VcusDatabas
         }
     }
 
-    private suspend fun loadTextAnimData() = withContext(Dispatchers.IO) {
+    internal suspend fun loadTextAnimData() = withContext(Dispatchers.IO) {
         val initAnims = textAnimDao.loadAll().first()
         _textAnimData.emit(initAnims)
         // With cached animations the refresh runs in the background. With none, startup waits for
@@ -201,7 +201,7 @@ class TextRepository(private val app: VcusApp, private val database: VcusDatabas
         }
     }
 
-    private suspend fun updateTextAnimData() {
+    internal suspend fun updateTextAnimData() {
         val lastTextAnimsUpdateResp = videoEditPreferences.getValue(VideoEditPreferences.KEY_TEXT_ANIM_UPDATE, "")
         val onlineData = materialApi.materialFontAnimation(lastTextAnimsUpdateResp)
             .asJson { object : TypeToken<HttpResult<List<TextAnimEntity>>>() {} }
@@ -351,7 +351,7 @@ class TextRepository(private val app: VcusApp, private val database: VcusDatabas
             })
     }
 
-    private fun autoDownloadFontsIfNeeded(allFonts: List<FontEntity>) {
+    internal fun autoDownloadFontsIfNeeded(allFonts: List<FontEntity>) {
         // Any network type other than "WIFI", including the "NoNetwork" fallback, counts as not
         // Wi-Fi.
         val wifi = DeviceUtils.getNetworkType(app, "NoNetwork") == "WIFI"
@@ -375,7 +375,7 @@ class TextRepository(private val app: VcusApp, private val database: VcusDatabas
         }
     }
 
-    private fun autoDownloadTextAnimsIfNeeded(allTextAnims: List<TextAnimEntity>) {
+    internal fun autoDownloadTextAnimsIfNeeded(allTextAnims: List<TextAnimEntity>) {
         val wifi = DeviceUtils.getNetworkType(app, "NoNetwork") == "WIFI"
         val textAnimNeedDownload = mutableListOf<TextAnimEntity>()
         allTextAnims.forEach {

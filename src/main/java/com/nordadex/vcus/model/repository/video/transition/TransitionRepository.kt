@@ -51,9 +51,9 @@ class TransitionRepository(
     private val _transitionTagData = MutableSharedFlow<List<TransitionTagEntity>>(replay = 1)
     val transitionTagData: SharedFlow<List<TransitionTagEntity>> = _transitionTagData
 
-    private val transitionDao = database.getTransitionDao()
-    private val transitionTempDao = database.getTransitionTempDao()
-    private val transitionTagDao = database.getTransitionTagDao()
+    private val transitionDao = database.transitionDao
+    private val transitionTempDao = database.transitionTempDao
+    private val transitionTagDao = database.transitionTagDao
 
     val downloadNotifier = DownloadNotifier<TransitionEntity>()
 
