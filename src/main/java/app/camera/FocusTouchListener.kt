@@ -16,8 +16,7 @@ class FocusTouchListener(val focusView: CameraFocusView) :
         var result = false
         // With no listener the touch is not consumed, so the event stays free for other handlers.
         if (focusView.focusListener != null) {
-            result = VideoRecordScreen.tapToFocus(
-                (focusView.focusListener as RecordScreenHolder).screen as VideoRecordScreen,
+            result = ((focusView.focusListener as RecordScreenHolder).screen as VideoRecordScreen).startFocusMetering(
                 event.x,
                 event.y
             )

@@ -13,7 +13,8 @@ import app.camera.FocusAlphaListener
 import app.camera.FocusScaleListener
 import app.camera.FocusTouchListener
 import com.miraclevision.vcus.R
-import app.util.CommonHelpers
+import androidx.core.content.res.getDimensionPixelSizeOrThrow
+import androidx.core.content.res.getDrawableOrThrow
 
 /**
  * 拍摄界面中触摸后展示的聚焦view
@@ -38,10 +39,8 @@ class CameraFocusView @JvmOverloads constructor(context: Context, attrs: Attribu
         )
         // Index 0 is the animation duration in ms, 200 when the attribute is not set.
         val duration = typedArray.getInt(0, 200).toLong()
-        // Index 2 goes through requireAttribute before the 0 fallback below is used.
-        CommonHelpers.requireAttribute(typedArray, 2)
-        strokeWidth = typedArray.getDimensionPixelSize(2, 0)
-        drawable = CommonHelpers.getRequiredDrawable(typedArray, 1)
+        strokeWidth = typedArray.getDimensionPixelSizeOrThrow(2)
+        drawable = typedArray.getDrawableOrThrow(1)
         // The drawable starts fully opaque; the fade animator later drives alpha from 0 to 255.
         drawable.alpha = 255
         // Recycle only after the last read, since the TypedArray can't be used afterwards.

@@ -38,6 +38,7 @@ import com.nordadex.vcus.screen.video.record.widget.VideoRecordButton
 import com.nordadex.vcus.util.DeviceInfo
 import app.databinding.VideoRecordBinding
 import logging.Logger
+import record.RecordScreenHolder
 import java.io.File
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.resume
@@ -110,7 +111,7 @@ class VideoRecordScreen : BasicScreen(R.layout.video_record_screen) {
      * config re-runs the whole camera setup below. The null initial value is dropped by
      * filterNotNull.
      */
-    private val cameraFlow: StateFlow<Pair<CameraConfig, ProcessCameraProvider>?> by lazy {
+    private val cameraFlow: StateFlow<Pair<VideoRecordScreenUiState, ProcessCameraProvider>?> by lazy {
         val context = requireContext()
         val executor = ContextCompat.getMainExecutor(context)
         combine(
@@ -158,9 +159,7 @@ class VideoRecordScreen : BasicScreen(R.layout.video_record_screen) {
                 recordBinding.previewMask.visibility = View.INVISIBLE
             }
         }
-        viewBinding.focusView.setOnFocusListener { x, y ->
-            startFocusMetering(x, y)
-        }
+        viewBinding.focusView.setOnFocusListener(RecordScreenHolder(this))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -182,26 +181,26 @@ class VideoRecordScreen : BasicScreen(R.layout.video_record_screen) {
         launchOnBackground {
             videoRecorder.readOnlyEventFlow.collect {
                 when (it) {
-                    is RecordEvent.Start -> {
+                    is VideoRecordState.Start -> {
                         hideControls()
                         recordingBackCallback.isEnabled = true
                         recordBinding.recordButton.start(it.targetDuration)
                     }
-                    is RecordEvent.Update -> {
-                        recordBinding.recordButton.setProgress(it.progress)
+                    is VideoRecordState.Update -> {
+                        recordBinding.recordButton.progress = it.progress
                     }
-                    is RecordEvent.Stop -> {
+                    is VideoRecordState.Stop -> {
                         // Stop forces the progress to full before the button ends. Controls return
                         // only on the later Success or Failure.
-                        recordBinding.recordButton.setProgress(1.0f)
+                        recordBinding.recordButton.progress = 1.0f
                         recordBinding.recordButton.end()
                     }
-                    is RecordEvent.Cancel -> {
+                    is VideoRecordState.Cancel -> {
                         showControls()
                         recordBinding.recordButton.end()
                         recordingBackCallback.isEnabled = false
                     }
-                    is RecordEvent.Success -> {
+                    is VideoRecordState.Success -> {
                         showControls()
                         recordingBackCallback.isEnabled = false
                         viewModel.insertVideoClip(
@@ -215,7 +214,7 @@ class VideoRecordScreen : BasicScreen(R.layout.video_record_screen) {
                         // Haptic feedback fires only after the clip has been inserted.
                         recordBinding.root.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
                     }
-                    is RecordEvent.Failure -> {
+                    is VideoRecordState.Failure -> {
                         showControls()
                         recordingBackCallback.isEnabled = false
                     }
@@ -447,7 +446,7 @@ class VideoRecordScreen : BasicScreen(R.layout.video_record_screen) {
      * Returns false when no camera is bound or a focus request is still pending. At most one
      * metering action runs at a time.
      */
-    private fun startFocusMetering(x: Float, y: Float): Boolean {
+    fun startFocusMetering(x: Float, y: Float): Boolean {
         val camera = camera ?: return false
         if (focusJob != null) return false
         focusJob = lifecycleScope.launch {
@@ -479,7 +478,7 @@ class VideoRecordScreen : BasicScreen(R.layout.video_record_screen) {
     }
 
     private fun switchLens() {
-        viewModel.switchLensFacing()
+        viewModel.uiState.value?.let(viewModel::switchLensFacing)
     }
 
     private fun toggleRecording() {

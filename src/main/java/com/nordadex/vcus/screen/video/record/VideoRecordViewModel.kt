@@ -30,7 +30,7 @@ class VideoRecordViewModel(
         MutableStateFlow<List<VideoRecordClip>>(listOf())
 
     // True when every clip slot has been filled (or there are no slots)
-    private var canRecord = true
+    var canRecord = true
 
     val clips = clipsState.asStateFlow()
 

@@ -141,8 +141,8 @@ class VideoRecordButton @JvmOverloads constructor(context: Context, attrs: Attri
     /**
      * 当前状态，切换时同时控制加载动画
      */
-    private var currentState = State.IDLE
-        set(state) {
+    var currentState = State.IDLE
+        private set(state) {
             field = state
             // The spinner starts only when it is not already running and either the state is
             // LOADING or the state is ENDING with LOADING queued as endState. Every other case
