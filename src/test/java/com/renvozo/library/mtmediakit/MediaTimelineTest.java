@@ -11,6 +11,8 @@ import com.renvozo.media.mtmvcore.MTMVGroup;
 import com.renvozo.media.mtmvcore.MTMVTimeLine;
 import com.renvozo.media.mtmvcore.MTMVTrack;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -51,5 +53,18 @@ public class MediaTimelineTest {
             c.putKeyframe(k);
         }
         assertArrayEquals(new Long[]{1000L, 2000L, 3000L}, c.getAllKeyframesTimes().toArray(new Long[0]));
+    }
+
+    @Test
+    public void curveSpeedChangesDurationAndMapsPositionsBothWays() {
+        MTVideoClip c = (MTVideoClip) clip(0, 4000).getDefClip();
+        c.setSpeed(2f);
+        assertEquals(2000, c.getDuration());
+        // speed rising from 1 to 3 over the clip: 4000 / 2 * ln 3
+        c.setSpeed(Arrays.asList(0f, 1f), Arrays.asList(1f, 3f));
+        assertEquals(2197, c.getDuration());
+        long play = c.getPlayPositionFromFilePosition(2000);
+        assertEquals(2000, c.getFilePositionFromPlayPosition(play), 1);
+        assertEquals(2.0, c.getSpeedFromFilePosition(2000), 1e-6);
     }
 }
