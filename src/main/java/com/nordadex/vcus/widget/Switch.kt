@@ -11,8 +11,6 @@ import android.graphics.Shader
 import android.util.AttributeSet
 import android.view.View
 import android.view.animation.LinearInterpolator
-import app.camera.FocusAlphaListener
-import app.camera.FocusScaleListener
 import com.miraclevision.vcus.R
 
 class Switch @JvmOverloads constructor(
@@ -97,8 +95,29 @@ class Switch @JvmOverloads constructor(
             duration = animationDuration
         }
 
-        animator.addUpdateListener(FocusScaleListener(this, 1))
-        animator.addUpdateListener(FocusAlphaListener(this, 1))
+        animator.addUpdateListener {
+            invalidate()
+        }
+
+        // Progress runs 0 to 1 toward the new checked value. Checking moves the thumb from 0 to
+        // thumbMaxOffsetX and fades the gradient in; unchecking runs the reverse. With w=100 and
+        // h=40, the maximum offset is 60, so at 0.5 the offset is 30 and the alpha is 127.
+        animator.addUpdateListener {
+            val animationProgress = it.animatedValue as Float
+            thumbOffsetX = if (checked) {
+                thumbMaxOffsetX * animationProgress
+            } else {
+                thumbMaxOffsetX * (1f - animationProgress)
+            }
+
+            checkedBackgroundPaint.alpha = if (checked) {
+                (0xff * animationProgress).toInt()
+            } else {
+                (0xff * (1f - animationProgress)).toInt()
+            }
+
+            invalidate()
+        }
 
         // A click never changes the state itself. It only reports the opposite of the current
         // value, and the listener must call setChecked for the switch to move.
@@ -205,28 +224,6 @@ class Switch @JvmOverloads constructor(
     }
 
     companion object {
-        fun invalidateOnAnimation(switch: Switch, animation: ValueAnimator) = switch.invalidate()
-
-        // Progress runs 0 to 1 toward the new checked value. Checking moves the thumb from 0 to
-        // thumbMaxOffsetX and fades the gradient in; unchecking runs the reverse. With w=100 and
-        // h=40, the maximum offset is 60, so at 0.5 the offset is 30 and the alpha is 127.
-        fun updateThumbAndAlpha(switch: Switch, animation: ValueAnimator) = with(switch) {
-            val animationProgress = animation.animatedValue as Float
-            thumbOffsetX = if (checked) {
-                thumbMaxOffsetX * animationProgress
-            } else {
-                thumbMaxOffsetX * (1f - animationProgress)
-            }
-
-            checkedBackgroundPaint.alpha = if (checked) {
-                (0xff * animationProgress).toInt()
-            } else {
-                (0xff * (1f - animationProgress)).toInt()
-            }
-
-            invalidate()
-        }
-
         private const val DEFAULT_CHECKED = false
         private const val DEFAULT_CHECKED_BACKGROUND_COLOR = Color.LTGRAY
         private const val DEFAULT_UNCHECKED_BACKGROUND_COLOR = Color.DKGRAY
