@@ -7,7 +7,6 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.nordadex.vcus.screen.web.WebScreen
 import app.databinding.WebPageBaseBinding as WebScreenBinding
-import kotlin.text.StringsKt
 
 class MarketLinkWebViewClient(@JvmField val screen: WebScreen, @JvmField val binding: WebScreenBinding) : WebViewClient() {
     override fun onPageFinished(webView: WebView, url: String) {
@@ -30,7 +29,7 @@ class MarketLinkWebViewClient(@JvmField val screen: WebScreen, @JvmField val bin
         val uriString = uri?.toString()
 
         // Store links are handed to an app instead of being loaded in the web view.
-        return if (webResourceRequest != null && uri != null && uriString != null && StringsKt.w(uriString, "market://details?id=")) {
+        return if (webResourceRequest != null && uri != null && uriString != null && uriString.startsWith("market://details?id=")) {
             val intent = Intent()
             intent.action = "android.intent.action.VIEW"
             // The target activity starts in a fresh task that replaces any existing task stack.

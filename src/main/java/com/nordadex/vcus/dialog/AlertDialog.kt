@@ -8,7 +8,7 @@ import androidx.navigation.NavArgsLazy
 import com.miraclevision.vcus.R
 import com.nordadex.vcus.basic.BaseDataBindingLayout
 import app.databinding.DialogBindingBase
-import navigation.BackNavigator
+import androidx.navigation.fragment.findNavController
 
 class AlertDialog : BaseDataBindingLayout<DialogBindingBase>(R.layout.alert_dialog) {
 
@@ -94,7 +94,7 @@ class AlertDialog : BaseDataBindingLayout<DialogBindingBase>(R.layout.alert_dial
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         // With no previous back stack entry the result is dropped.
-        BackNavigator.findNavController(this).previousBackStackEntry?.savedStateHandle
+        findNavController().previousBackStackEntry?.savedStateHandle
             ?.set("dialogPositive", positiveResult)
     }
 

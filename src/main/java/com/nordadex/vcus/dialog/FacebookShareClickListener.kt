@@ -2,7 +2,7 @@ package com.nordadex.vcus.dialog
 
 import android.view.View
 import com.nordadex.vcus.util.ShareUtil
-import navigation.FragmentNavigation
+import androidx.navigation.fragment.findNavController
 
 class FacebookShareClickListener(val dialog:RecommendToFriendsDialog):View.OnClickListener{
 
@@ -11,7 +11,7 @@ class FacebookShareClickListener(val dialog:RecommendToFriendsDialog):View.OnCli
             // Starts the Facebook share of the store link, then pops the dialog off the back
             // stack.
             ShareUtil.shareLinkToPlatform(requireActivity(), "Facebook", "https://play.google.com/store/apps/details?id=com.example.app")
-            FragmentNavigation.navigator(this).popBackStack()
+            findNavController().popBackStack()
         }
     }
 }

@@ -1,9 +1,9 @@
 package com.nordadex.vcus.dialog
 
 import android.view.View
-import androidx.camera.core.impl.utils.executor.e
 import androidx.lifecycle.SavedStateHandle
 import com.nordadex.vcus.permission.Permission
+import com.nordadex.vcus.permission.PermissionState
 
 class PermissionGrantListener(
     private val permissions: Array<String>,
@@ -15,7 +15,7 @@ class PermissionGrantListener(
         val list = ArrayList<Permission>()
         for (permission in permissions) {
             // One Permission per requested name, in the same order as the input array.
-            list.add(Permission(permission, e.u(permission, dialog, true)))
+            list.add(Permission(permission, PermissionState.state(dialog, permission, true)))
         }
         // Both results are written before dismiss(), so the previous screen finds them once the
         // dialog is gone.

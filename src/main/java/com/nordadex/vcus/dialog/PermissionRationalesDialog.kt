@@ -4,6 +4,7 @@ import android.Manifest
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
+import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavArgsLazy
 import com.miraclevision.vcus.R
@@ -16,7 +17,7 @@ import com.nordadex.vcus.permission.requestMultiplePermissions
 import app.databinding.PermissionDialogBaseBinding
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import navigation.BackNavigator
+import androidx.navigation.fragment.findNavController
 import org.koin.android.ext.android.inject
 
 class PermissionRationalesDialog :
@@ -42,16 +43,16 @@ class PermissionRationalesDialog :
         // Results go to the previous entry; without one the dialog can't report anything, so it
         // fails early.
         val previousSavedStateHandle = checkNotNull(
-            BackNavigator.findNavController(this).previousBackStackEntry?.savedStateHandle
+            findNavController().previousBackStackEntry?.savedStateHandle
         ) { "Previous [SavedStateHandle] must not be null." }
         binding.negativeButton.isVisible = args.cancelable
         val requestPermissions = args.requestPermissions
         // Permissions whose state is neither DENIED nor PROHIBITED end up in neither list.
         val deniedPermissions = requestPermissions.filter {
-            androidx.camera.core.impl.utils.executor.e.u(it, this, true) == PermissionState.DENIED
+            PermissionState.state(this, it, true) == PermissionState.DENIED
         }.toTypedArray()
         val prohibitedPermissions = requestPermissions.filter {
-            androidx.camera.core.impl.utils.executor.e.u(it, this, true) == PermissionState.PROHIBITED
+            PermissionState.state(this, it, true) == PermissionState.PROHIBITED
         }.toTypedArray()
         // 权限被禁止时, 显示去设置
         if (deniedPermissions.isEmpty() && prohibitedPermissions.isNotEmpty()) {
@@ -62,7 +63,7 @@ class PermissionRationalesDialog :
             // On cancel every requested permission is reported with its state read again now, plus
             // cancellation = true.
             previousSavedStateHandle["permissions"] = requestPermissions.map {
-                Permission(it, androidx.camera.core.impl.utils.executor.e.u(it, this, true))
+                Permission(it, PermissionState.state(this, it, true))
             }
 
             previousSavedStateHandle["cancellation"] = true
@@ -82,21 +83,7 @@ class PermissionRationalesDialog :
             }
 
             lifecycleScope.launch {
-
-                // Only the first result is awaited; the states are then read again rather than
-                // taken from it.
-                requestMultiplePermissions(
-                    requireActivity().activityResultRegistry, *deniedPermissions,
-                ).first()
-                // Only the permissions just requested are reported here.
-                previousSavedStateHandle["permissions"] = deniedPermissions.map {
-                    Permission(
-                        it,
-                        androidx.camera.core.impl.utils.executor.e.u(it, this@PermissionRationalesDialog, true)
-                    )
-                }
-                previousSavedStateHandle["cancellation"] = false
-                dismiss()
+                permissionRationalesCheck(this@PermissionRationalesDialog, deniedPermissions, previousSavedStateHandle)
             }
         }
 
@@ -137,6 +124,24 @@ class PermissionRationalesDialog :
     companion object {
 
         const val DEFAULT_STYLE = 0
+
+        suspend fun permissionRationalesCheck(
+            dialog: PermissionRationalesDialog,
+            deniedPermissions: Array<String>,
+            previousSavedStateHandle: SavedStateHandle
+        ) {
+            // Only the first result is awaited; the states are then read again rather than
+            // taken from it.
+            requestMultiplePermissions(
+                dialog.requireActivity().activityResultRegistry, *deniedPermissions,
+            ).first()
+            // Only the permissions just requested are reported here.
+            previousSavedStateHandle["permissions"] = deniedPermissions.map {
+                Permission(it, PermissionState.state(dialog, it, true))
+            }
+            previousSavedStateHandle["cancellation"] = false
+            dialog.dismiss()
+        }
 
     }
 }

@@ -6,7 +6,7 @@ import com.nordadex.vcus.screen.web.WebScreen
 import com.nordadex.vcus.util.ShareUtil
 import app.databinding.WebPageBaseBinding
 import app.databinding.WebPageBinding
-import navigation.FragmentNavigation
+import androidx.navigation.fragment.findNavController
 
 /**
  * binding and owner are untyped, and the action fixes their types. Action 0 needs a
@@ -27,7 +27,7 @@ class ShareOrWebBackClickListener(
                         // The owner string is the link handed to the "System" share target.
                         ShareUtil.shareLinkToPlatform(requireActivity(), "System", this)
                     }
-                    FragmentNavigation.navigator(this).popBackStack()
+                    findNavController().popBackStack()
                 }
             }
             1->{
@@ -38,7 +38,7 @@ class ShareOrWebBackClickListener(
                         if (binding.webView.canGoBack()) {
                             binding.webView.goBack()
                         } else {
-                            FragmentNavigation.navigator(this).popBackStack()
+                            findNavController().popBackStack()
                         }
                     }
                 }
@@ -49,7 +49,7 @@ class ShareOrWebBackClickListener(
                         if (binding.webView.canGoBack()) {
                             binding.webView.goBack()
                         } else {
-                            FragmentNavigation.navigator(this).popBackStack()
+                            findNavController().popBackStack()
                         }
                     }
                 }

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.core.view.isVisible
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
-import com.google.android.exoplayer2.w_2
+import com.google.android.exoplayer2.Player
 import com.miraclevision.vcus.R
 import com.nordadex.vcus.basic.BaseDataBindingLayout
 import com.nordadex.vcus.basic.DialogPosition
@@ -31,7 +31,7 @@ class VmakeGuideDialog :
         ExoPlayer.Builder(requireContext()).build()
     }
 
-    private val analyticsRepository: AnalyticsRepository by inject()
+    val analyticsRepository: AnalyticsRepository by inject()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -47,12 +47,12 @@ class VmakeGuideDialog :
 
     override fun onPause() {
         super.onPause()
-        player.a()
+        player.pause()
     }
 
     override fun onResume() {
         super.onResume()
-        player.f()
+        player.play()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -61,14 +61,14 @@ class VmakeGuideDialog :
 
         binding.tvGetVmake.setOnClickListener(ActionClickListener(this, 0))
 
-        player.G(binding.videoView)
-        player.l(guideVideo)
-        player.C(1)
+        player.setVideoTextureView(binding.videoView)
+        player.setMediaItem(guideVideo)
+        player.repeatMode = Player.REPEAT_MODE_ONE
         // Preparation runs only after the surface and media item are set on the player; the cover
         // stays visible until the callback below fires.
         player.prepare()
-        player.u(object : w_2.c {
-            override fun p() {
+        player.addListener(object : Player.Listener {
+            override fun onRenderedFirstFrame() {
                 // Hide the cover once the video shows
                 binding.videoCover.isVisible = false
             }

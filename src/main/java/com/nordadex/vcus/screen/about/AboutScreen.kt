@@ -10,9 +10,9 @@ import com.nordadex.vcus.basic.BasicScreen
 import com.nordadex.vcus.dialog.FragmentClickListener
 import com.nordadex.vcus.util.AppTools
 
-internal class AboutScreen : BasicScreen(R.layout.about_screen) {
+internal class AboutScreen : BasicScreen<ViewDataBinding>(R.layout.about_screen) {
 
-	override fun bindViews(binding: ViewDataBinding, savedInstanceState: Bundle?) {
+	override fun onBindingCreated(binding: ViewDataBinding, savedInstanceState: Bundle?) {
 		// The cast holds only while about_screen inflates to AboutScreenBinding; another layout
 		// throws ClassCastException.
 		binding as AboutScreenBinding

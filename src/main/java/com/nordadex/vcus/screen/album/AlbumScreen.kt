@@ -39,7 +39,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class AlbumScreen : BasicScreen<MainTabBinding>(R.layout.album_screen) {
 
-    override fun onBindView(binding: MainTabBinding, bundle: Bundle?) {
+    override fun onBindingCreated(binding: MainTabBinding, bundle: Bundle?) {
         binding.segmentGroup.setOnSelectListener(AlbumSegmentListener(binding))
         // Segment 0 matches pager position 0, the video page.
         binding.segmentGroup.setSelected(0)
@@ -76,7 +76,7 @@ class AlbumScreen : BasicScreen<MainTabBinding>(R.layout.album_screen) {
                             ) {
                                 // Retrying from the permission mask loads buckets with no bucket
                                 // preselected.
-                                viewModel.loadAllBucket(null)
+                                albumViewModel.loadAllBucket(null)
                             }
                         }
                     }
@@ -91,8 +91,8 @@ class AlbumScreen : BasicScreen<MainTabBinding>(R.layout.album_screen) {
                     lifecycleScope.launch {
                         // Back first closes the open bucket picker. The exit panel is toggled only
                         // when the picker is already closed.
-                        if (viewModel.bucketSelectVisibleState.first()) {
-                            viewModel.openOrCloseBucketSelect()
+                        if (albumViewModel.bucketSelectVisibleState.first()) {
+                            albumViewModel.openOrCloseBucketSelect()
                         } else {
                             showExit(!exitShowing)
                         }
@@ -102,7 +102,7 @@ class AlbumScreen : BasicScreen<MainTabBinding>(R.layout.album_screen) {
             })
         }
         lifecycleScope.launch {
-            viewModel.permissionDeniedView.collect {
+            albumViewModel.permissionDeniedView.collect {
                 if (it) {
                     binding.dataMask.showMask("albumPermissionMask")
                 } else {
@@ -111,7 +111,7 @@ class AlbumScreen : BasicScreen<MainTabBinding>(R.layout.album_screen) {
             }
         }
         lifecycleScope.launch {
-            viewModel.bucketSelectVisibleState.collect { visible ->
+            albumViewModel.bucketSelectVisibleState.collect { visible ->
                 if (visible) {
                     screenHelper.showScreen(Screen("Bucket", BucketPage::class.java))
                     binding.ifIndicator.animationTransition {
@@ -128,7 +128,7 @@ class AlbumScreen : BasicScreen<MainTabBinding>(R.layout.album_screen) {
             }
         }
         lifecycleScope.launch {
-            viewModel.selectedBucketState.collect {
+            albumViewModel.selectedBucketState.collect {
                 // A null bucket leaves the title unchanged.
                 it?.let {
                     binding.title.setText(it.bucketName)
@@ -136,7 +136,7 @@ class AlbumScreen : BasicScreen<MainTabBinding>(R.layout.album_screen) {
             }
         }
         lifecycleScope.launch {
-            viewModel.timelineInfoEvents.filterNotNull().collect {
+            albumViewModel.timelineInfoEvents.filterNotNull().collect {
                 if (it.videoClips.isNotEmpty()) {
                     // The selection page is shown once when clips exist. It is not hidden here
                     // when the clips become empty.
@@ -151,14 +151,14 @@ class AlbumScreen : BasicScreen<MainTabBinding>(R.layout.album_screen) {
             lifecycleScope.launch {
                 // An empty selection deletes the inner work. Otherwise the current timeline is
                 // cached before clearEditWork runs.
-                if (viewModel.workRepository.isSelectEmpty()) {
-                    viewModel.workRepository.deleteInnerWork()
+                if (albumViewModel.workRepository.isSelectEmpty()) {
+                    albumViewModel.workRepository.deleteInnerWork()
                 } else {
-                    val timelineInfo = viewModel.workRepository.timelineInfoEvent.first()
-                    viewModel.workRepository.cacheTimelineInfoAndWork(timelineInfo)
+                    val timelineInfo = albumViewModel.workRepository.timelineInfoEvent.first()
+                    albumViewModel.workRepository.cacheTimelineInfoAndWork(timelineInfo)
                 }
                 showExit(false)
-                viewModel.workRepository.clearEditWork()
+                albumViewModel.workRepository.clearEditWork()
                 homeViewModel.selectPage(HomePage.MY_SPACE)
                 BackNavigator.of(this@AlbumScreen).navigateUp()
             }
@@ -170,8 +170,8 @@ class AlbumScreen : BasicScreen<MainTabBinding>(R.layout.album_screen) {
                     showExit(false)
                     // The backup is recovered by the current timeline's workId before the edit
                     // work is cleared.
-                    viewModel.workRepository.recoverBackupWork(viewModel.workRepository.fetchTimelineInfo().workId)
-                    viewModel.workRepository.clearEditWork()
+                    albumViewModel.workRepository.recoverBackupWork(albumViewModel.workRepository.fetchTimelineInfo().workId)
+                    albumViewModel.workRepository.clearEditWork()
                     BackNavigator.of(this@AlbumScreen).navigateUp()
                 }
             }
@@ -187,7 +187,7 @@ class AlbumScreen : BasicScreen<MainTabBinding>(R.layout.album_screen) {
         }
     }
 
-    private val viewModel: AlbumViewModel by viewModel()
+    private val albumViewModel: AlbumViewModel by viewModel()
 
     val homeViewModel: HomeViewModel by lazy { getSharedViewModel<HomeViewModel>() }
 
@@ -205,20 +205,20 @@ class AlbumScreen : BasicScreen<MainTabBinding>(R.layout.album_screen) {
             this,
             false
         )
-        viewModel.permissionTracker.trackWriteExternalStoragePermissionStateIfNeeded(permissionState)
+        albumViewModel.permissionTracker.trackWriteExternalStoragePermissionStateIfNeeded(permissionState)
         lifecycleScope.launch {
-            if (isShow && viewModel.workRepository.albumExitRedirectToVideoStudio) {
+            if (isShow && albumViewModel.workRepository.albumExitRedirectToVideoStudio) {
                 // The flag is cleared before navigating, so the video studio redirect happens
                 // once. The next back press falls through to the branches below.
-                viewModel.workRepository.albumExitRedirectToVideoStudio = false
-                viewModel.resetDisplayMode()
+                albumViewModel.workRepository.albumExitRedirectToVideoStudio = false
+                albumViewModel.resetDisplayMode()
                 navigate(
                     ToVideoStudioScreenArgs(StudioEditType.SLOMO)
                 )
                 return@launch
-            } else if (isShow && !viewModel.workRepository.fromWork) {
-                if (viewModel.workRepository.isSelectEmpty()) {
-                    viewModel.workRepository.deleteInnerWork()
+            } else if (isShow && !albumViewModel.workRepository.fromWork) {
+                if (albumViewModel.workRepository.isSelectEmpty()) {
+                    albumViewModel.workRepository.deleteInnerWork()
                 }
                 homeViewModel.selectPage(HomePage.MY_SPACE)
                 BackNavigator.of(this@AlbumScreen).navigateUp()
@@ -296,8 +296,8 @@ class AlbumScreen : BasicScreen<MainTabBinding>(R.layout.album_screen) {
                             lifecycleScope.launch {
                                 // Reloads keep the bucket that is currently selected, which may be
                                 // null.
-                                val info = viewModel.selectedBucketState.first()
-                                viewModel.loadAllBucket(info)
+                                val info = albumViewModel.selectedBucketState.first()
+                                albumViewModel.loadAllBucket(info)
                             }
                         }
                     }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class BootstrapScreen : BasicScreen<SingleRootBinding>(R.layout.bootstrap_screen) {
-    private val viewModel by viewModel<BootstrapViewModel>()
+    private val bootstrapViewModel by viewModel<BootstrapViewModel>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -22,7 +22,7 @@ class BootstrapScreen : BasicScreen<SingleRootBinding>(R.layout.bootstrap_screen
         lifecycleScope.launch {
             // hasOnBoard holds shouldShowOnboarding(). True goes to onboarding, and false goes to
             // home.
-            val hasOnBoard = viewModel.settingRepository.shouldShowOnboarding()
+            val hasOnBoard = bootstrapViewModel.settingRepository.shouldShowOnboarding()
 
             navigate(
                 if (hasOnBoard) ActionOnlyNavDirections(R.id.to_onboarding_screen)

@@ -26,7 +26,7 @@ class DevilScreen : BasicScreen(com.miraclevision.vcus.R.layout.devil_screen) {
             screen.getBinding() as BaseDebugSettingsBinding
     }
 
-    private val viewModel: DevilViewModel by viewModel()
+    private val devilViewModel: DevilViewModel by viewModel()
 
     override fun onBindingCreated(binding: ViewDataBinding, savedInstanceState: Bundle?) {
         val binding: BaseDebugSettingsBinding = (binding as BaseDebugSettingsBinding)
@@ -35,16 +35,16 @@ class DevilScreen : BasicScreen(com.miraclevision.vcus.R.layout.devil_screen) {
         binding.backButton.setOnClickListener { requireActivity().onBackPressed() }
 
         // loggable
-        binding.logSwitch.setOnCheckedChangeListener { isChecked -> viewModel.setLoggable(isChecked) }
+        binding.logSwitch.setOnCheckedChangeListener { isChecked -> devilViewModel.setLoggable(isChecked) }
 
         // duffle debug
-        binding.duffleDebugSwitch.setOnCheckedChangeListener { isChecked -> viewModel.setDuffleDebug(isChecked) }
+        binding.duffleDebugSwitch.setOnCheckedChangeListener { isChecked -> devilViewModel.setDuffleDebug(isChecked) }
 
         // analytics debug
-        binding.analyticsDebugSwitch.setOnCheckedChangeListener { isChecked -> viewModel.setAnalyticsDebug(isChecked) }
+        binding.analyticsDebugSwitch.setOnCheckedChangeListener { isChecked -> devilViewModel.setAnalyticsDebug(isChecked) }
 
         // af debug
-        binding.afDebugSwitch.setOnCheckedChangeListener { isChecked -> viewModel.setAfDebug(isChecked) }
+        binding.afDebugSwitch.setOnCheckedChangeListener { isChecked -> devilViewModel.setAfDebug(isChecked) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -55,7 +55,7 @@ class DevilScreen : BasicScreen(com.miraclevision.vcus.R.layout.devil_screen) {
         // Only a successful token fetch reaches the view model; a failed task is dropped silently.
         FirebaseMessaging.getInstance().token.c { task ->
             if (task.isSuccessful) {
-                viewModel.onFcmFetch(requireContext(), task.result)
+                devilViewModel.onFcmFetch(requireContext(), task.result)
             }
         }
 
@@ -63,19 +63,19 @@ class DevilScreen : BasicScreen(com.miraclevision.vcus.R.layout.devil_screen) {
         launchWithLifecycle {
             // Each collection gets its own BooleanRef starting false, so every switch tracks its
             // first value independently.
-            viewModel.logEnableFlow.collect(PrimaryToggleCollector(this@DevilScreen, Ref.BooleanRef()))
+            devilViewModel.logEnableFlow.collect(PrimaryToggleCollector(this@DevilScreen, Ref.BooleanRef()))
         }
 
         launchWithLifecycle {
-            viewModel.duffleDebugEnableFlow.collect(SecondaryToggleCollector(this@DevilScreen, Ref.BooleanRef()))
+            devilViewModel.duffleDebugEnableFlow.collect(SecondaryToggleCollector(this@DevilScreen, Ref.BooleanRef()))
         }
 
         launchWithLifecycle {
-            viewModel.analyticsDebugEnableFlow.collect(TertiaryToggleCollector(this@DevilScreen, Ref.BooleanRef()))
+            devilViewModel.analyticsDebugEnableFlow.collect(TertiaryToggleCollector(this@DevilScreen, Ref.BooleanRef()))
         }
 
         launchWithLifecycle {
-            viewModel.afDebugEnableFlow.collect(QuaternaryToggleCollector(this@DevilScreen, Ref.BooleanRef()))
+            devilViewModel.afDebugEnableFlow.collect(QuaternaryToggleCollector(this@DevilScreen, Ref.BooleanRef()))
         }
     }
 

@@ -26,12 +26,12 @@ import kotlinx.coroutines.launch
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class FeedbackScreen : BasicScreen(R.layout.feedback_screen) {
+class FeedbackScreen : BasicScreen<ViewDataBinding>(R.layout.feedback_screen) {
     companion object {
         const val defaultRequestCode = 0
     }
 
-    private val viewModel by viewModel<FeedbackAppInfo>()
+    private val feedbackViewModel by viewModel<FeedbackAppInfo>()
 
     var filePathCallback: ValueCallback<Array<Uri>>? = null
     val filePickerLauncher = registerForActivityResult(
@@ -61,7 +61,7 @@ class FeedbackScreen : BasicScreen(R.layout.feedback_screen) {
     }
 
 
-    public override fun onBindView(binding: ViewDataBinding, savedInstanceState: Bundle?) {
+    public override fun onBindingCreated(binding: ViewDataBinding, savedInstanceState: Bundle?) {
         binding as WebPageBinding
 
         // 初始化时
@@ -104,14 +104,14 @@ class FeedbackScreen : BasicScreen(R.layout.feedback_screen) {
             }
             val model = Build.MODEL
             val sdkInt = Build.VERSION.RELEASE
-            val versionName = viewModel.versionName
-            val versionCode = viewModel.versionCode
+            val versionName = feedbackViewModel.versionName
+            val versionCode = feedbackViewModel.versionCode
             // For example, versionName "1.2.0" with versionCode 120 gives "1.2.0(120)".
             val version = "$versionName($versionCode)"
             val firstInstallVersionName =
-                viewModel.settingRepository.getFirstInstallVersionName()
+                feedbackViewModel.settingRepository.getFirstInstallVersionName()
             val firstInstallVersionCode =
-                viewModel.settingRepository.getFirstInstallVersionCode()
+                feedbackViewModel.settingRepository.getFirstInstallVersionCode()
             val firstInstallVersion = "$firstInstallVersionName($firstInstallVersionCode)"
             val countryCode = LocationUtils.getCountryCode()
             val emailIntent = j_2.l(

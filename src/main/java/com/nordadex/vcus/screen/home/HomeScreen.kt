@@ -34,7 +34,7 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import tc.Logger2
 import app.databinding.ViewPagerBaseBinding
 
-class HomeScreen : BasicScreen(R.layout.home_screen) {
+class HomeScreen : BasicScreen<ViewDataBinding>(R.layout.home_screen) {
 
     inner class HomePagerAdapter : FragmentStateAdapter(this@HomeScreen) {
         /**
@@ -228,7 +228,7 @@ class HomeScreen : BasicScreen(R.layout.home_screen) {
         }
     }
 
-    override fun onBindView(binding: ViewDataBinding, savedInstanceState: Bundle?) {
+    override fun onBindingCreated(binding: ViewDataBinding, savedInstanceState: Bundle?) {
         binding as ViewPagerBaseBinding
         binding.root.addOnLayoutChangeListener { v, _, _, _, _, _, _, _, _ ->
             v.z = v.rootView.height.minus(v.top).toFloat()

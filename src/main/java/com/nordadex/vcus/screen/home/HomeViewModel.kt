@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.stateIn
 import logging.Logger2
 
 internal class HomeViewModel(
-    private val settingRepository: SettingRepository,
+    val settingRepository: SettingRepository,
     promotionRepository: PromotionRepository,
     workRepository: WorkRepository
 ) : BaseViewModel() {

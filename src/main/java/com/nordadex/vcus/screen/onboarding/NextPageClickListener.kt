@@ -21,12 +21,12 @@ class NextPageClickListener(
                 // The flag is saved before navigating, and both run in the screen's lifecycle
                 // scope, so they are cancelled if that lifecycle ends first.
                 screen.lifecycleScope.launch {
-                    screen.viewModel.settingRepository.setShouldShowOnboarding(false)
+                    screen.onboardingViewModel.settingRepository.setShouldShowOnboarding(false)
                     screen.navigate(ActionOnlyNavDirections(R.id.to_home_screen))
                 }
             }
 
-            else -> viewPager.d(currentItem + 1, false)
+            else -> viewPager.setCurrentItem(currentItem + 1, false)
         }
     }
 }

@@ -2,11 +2,11 @@ package com.nordadex.vcus.screen.onboarding;
 
 import android.view.View;
 
-import com.google.android.exoplayer2.w_2;
+import com.google.android.exoplayer2.Player;
 
 import app.databinding.BaseVideoBinding;
 
-public final class OnboardingHideViewListener implements w_2.c {
+public final class OnboardingHideViewListener implements Player.Listener {
 
     public final BaseVideoBinding binding;
 
@@ -18,7 +18,7 @@ public final class OnboardingHideViewListener implements w_2.c {
      * Hides the cover view.
      */
     @Override
-    public void p() {
+    public void onRenderedFirstFrame() {
         // GONE rather than INVISIBLE, so the cover also stops taking layout space.
         binding.cover.setVisibility(View.GONE);
     }

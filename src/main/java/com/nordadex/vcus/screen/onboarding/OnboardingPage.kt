@@ -13,7 +13,7 @@ import app.databinding.BaseVideoBinding
 class OnboardingPage(
     @DrawableRes private val coverResId: Int,
     videoFile: String
-) : BasicPage(R.layout.onboarding_page) {
+) : BasicPage<ViewDataBinding>(R.layout.onboarding_page) {
     /**
      * Resolves against the app's assets, so "slomo_video.mp4" becomes
      * "/android_asset/onboarding/slomo_video.mp4".
@@ -29,28 +29,28 @@ class OnboardingPage(
 
     private val player: ExoPlayer get() = playerLazy.value
 
-    override fun onBindView(binding: ViewDataBinding, savedInstanceState: Bundle?) {
+    override fun onBindingCreated(binding: ViewDataBinding, savedInstanceState: Bundle?) {
         // Throws ClassCastException unless the inflated binding is a BaseVideoBinding.
         binding as BaseVideoBinding
 
         binding.cover.setBackgroundResource(coverResId)
 
-        player.G(binding.video)
-        player.l(mediaSource)
+        player.setVideoTextureView(binding.video)
+        player.setMediaItem(mediaSource)
         // Repeat mode 1: loop the current video
-        player.C(1)
+        player.repeatMode = 1
         player.prepare()
-        player.u(OnboardingHideViewListener(binding))
+        player.addListener(OnboardingHideViewListener(binding))
     }
 
     override fun onPause() {
         super.onPause()
-        player.a()
+        player.pause()
     }
 
     override fun onResume() {
         super.onResume()
-        player.f()
+        player.play()
     }
 
     override fun onDestroy() {

@@ -8,7 +8,7 @@ import com.miraclevision.vcus.R;
 
 import app.databinding.EffectPagerBaseBinding;
 
-public final class OnboardingPageChangeCallback extends ViewPager2.e {
+public final class OnboardingPageChangeCallback extends ViewPager2.OnPageChangeCallback {
 
     public final EffectPagerBaseBinding binding;
     public final OnboardingScreen screen;
@@ -26,7 +26,7 @@ public final class OnboardingPageChangeCallback extends ViewPager2.e {
      * previous button were already updated.
      */
     @Override
-    public void c(int position) {
+    public void onPageSelected(int position) {
         binding.indicatorSlomoDot.setEnabled(position == 0);
         binding.indicatorEffectDot.setEnabled(position == 1);
         // The previous button shows on every page except the first.

@@ -5,38 +5,37 @@ import androidx.databinding.ViewDataBinding
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.miraclevision.vcus.R
 import com.nordadex.vcus.basic.BasicScreen
-import com.nordadex.vcus.basic.launchInLifecycle
 import app.databinding.EffectPagerBaseBinding
-import graphics.ScreenInsets
+import androidx.core.graphics.Insets as ScreenInsets
 import app.click.PageClickListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class OnboardingScreen : BasicScreen(R.layout.onboarding_screen) {
-    val viewModel: OnboardingViewModel by viewModel()
+class OnboardingScreen : BasicScreen<ViewDataBinding>(R.layout.onboarding_screen) {
+    val onboardingViewModel: OnboardingViewModel by viewModel()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        keepAlive = true
+        isKeepAlive = true
         // Immersive mode has to be set before the view exists, so this fails fast rather than
         // applying the flag too late.
         if (view != null) {
             throw IllegalStateException("Can not set immersive mode after view created.")
         }
-        isImmersiveMode = true
+        isImmersive = true
         transitionsEnabled = true
-        launchInLifecycle {
+        repeatOnStarted {
             applyNavigationBarColor(R.color.transparent)
         }
     }
 
-    override fun onBindView(binding: ViewDataBinding, savedInstanceState: Bundle?) {
+    override fun onBindingCreated(binding: ViewDataBinding, savedInstanceState: Bundle?) {
         binding as EffectPagerBaseBinding
 
         binding.previousButton.setOnClickListener(PageClickListener(binding, 4))
         binding.nextButton.setOnClickListener(NextPageClickListener(binding, this))
         binding.viewPager.adapter = PagesAdapter()
         binding.viewPager.isUserInputEnabled = true
-        binding.viewPager.b(OnboardingPageChangeCallback(binding, this))
+        binding.viewPager.registerOnPageChangeCallback(OnboardingPageChangeCallback(binding, this))
     }
 
     override fun applyWindowInsets(insets: ScreenInsets) {
@@ -46,7 +45,7 @@ class OnboardingScreen : BasicScreen(R.layout.onboarding_screen) {
         // The guideline moves only for a positive bottom inset; with zero it keeps its layout
         // value. For example, a 48px inset plus a 16px dimen places it 64px from the bottom.
         if (bottomInset > 0) {
-            val guideline = (binding as EffectPagerBaseBinding).bottomGuideline
+            val guideline = (getBinding() as EffectPagerBaseBinding).bottomGuideline
             guideline
                 .setGuidelineEnd(
                     bottomInset +

@@ -13,7 +13,6 @@ import androidx.navigation.fragment.findNavController
 import com.miraclevision.vcus.BuildConfig
 import com.miraclevision.vcus.R
 import com.nordadex.vcus.basic.BasicScreen
-import com.nordadex.vcus.basic.observeState
 import com.nordadex.vcus.screen.feedback.FeedbackAppInfo
 import com.nordadex.vcus.util.AppTools
 import com.nordadex.vcus.util.LocationUtils
@@ -22,7 +21,7 @@ import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import util.isGooglePlayInstalled
 
-class SettingScreen : BasicScreen(R.layout.setting_screen) {
+class SettingScreen : BasicScreen<ViewDataBinding>(R.layout.setting_screen) {
 
     private val settingViewModel: SettingViewModel by viewModel()
     private val feedbackViewModel: FeedbackAppInfo by viewModel()
@@ -31,7 +30,7 @@ class SettingScreen : BasicScreen(R.layout.setting_screen) {
         private const val DEFAULT_INDEX = 0
     }
 
-    override fun onBindView(binding: ViewDataBinding, savedInstanceState: Bundle?) {
+    override fun onBindingCreated(binding: ViewDataBinding, savedInstanceState: Bundle?) {
         (binding as SettingsBinding).apply {
             icon.setOnClickListener {
                 popBackStack()
@@ -168,7 +167,7 @@ class SettingScreen : BasicScreen(R.layout.setting_screen) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        observeState {
+        repeatOnStarted {
             // The first value is applied without animation, later ones animate
             var animate = false
             settingViewModel.watermarkEnabled.collect {

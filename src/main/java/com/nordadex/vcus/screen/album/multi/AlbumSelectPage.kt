@@ -28,7 +28,7 @@ import navigation.BackNavigator
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class AlbumSelectPage : BasicPage(R.layout.album_select_screen) {
+class AlbumSelectPage : BasicPage<ViewDataBinding>(R.layout.album_select_screen) {
 
     // Shared with the hosting screen, so it is resolved against the screen rather than this page.
     val albumSelectViewModel: MultiAlbumViewModel by lazy {
@@ -111,7 +111,7 @@ class AlbumSelectPage : BasicPage(R.layout.album_select_screen) {
         }
     }
 
-    override fun onBindView(binding: ViewDataBinding, savedState: Bundle?) {
+    override fun onBindingCreated(binding: ViewDataBinding, savedState: Bundle?) {
         (binding as ComplexPanelBinding).apply {
             screenHelper = XScreenHelper(childFragmentManager, R.id.flBucket)
             albumSelectViewModel.stateLiveData.observe(viewLifecycleOwner) { settings ->

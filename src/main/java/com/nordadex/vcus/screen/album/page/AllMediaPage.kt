@@ -18,12 +18,12 @@ import com.nordadex.vcus.screen.album.ToVideoStudioScreenArgs
 import com.nordadex.vcus.screen.video.edit.StudioEditType
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
-class AllMediaPage : BasicPage(R.layout.all_media_page) {
+class AllMediaPage : BasicPage<ViewDataBinding>(R.layout.all_media_page) {
 
     lateinit var adapter: BaseRecyclerViewAdapter
     lateinit var albumViewModel: AlbumViewModel
 
-    override fun onBindView(binding: ViewDataBinding, savedInstanceState: Bundle?) {
+    override fun onBindingCreated(binding: ViewDataBinding, savedInstanceState: Bundle?) {
         // This page's layout must produce a DataMaskRecyclerBinding, or this cast throws.
         binding as DataMaskRecyclerBinding
 

@@ -18,7 +18,7 @@ import com.nordadex.vcus.screen.album.BucketViewHolder
 import app.databinding.InnerListBaseBinding
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
-class BucketPage : BasicPage(R.layout.bucket_page) {
+class BucketPage : BasicPage<ViewDataBinding>(R.layout.bucket_page) {
 
     /**
      * Usable only after the view is bound, and the cast assumes the layout binds to
@@ -36,7 +36,7 @@ class BucketPage : BasicPage(R.layout.bucket_page) {
         enableViewInstanceSave()
     }
 
-    override fun onBindView(
+    override fun onBindingCreated(
         binding: ViewDataBinding,
         saveInstanceState: Bundle?
     ) {

@@ -23,13 +23,13 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
-class EditMediaSelectPage : BasicPage(R.layout.edit_media_select_page) {
+class EditMediaSelectPage : BasicPage<ViewDataBinding>(R.layout.edit_media_select_page) {
 
     lateinit var adapter: BaseRecyclerViewAdapter
     lateinit var albumViewModel: AlbumViewModel
     var hasSelectableMedia = false
 
-    override fun onBindView(customBinding: ViewDataBinding, savedInstanceState: Bundle?) {
+    override fun onBindingCreated(customBinding: ViewDataBinding, savedInstanceState: Bundle?) {
         val binding = customBinding as ClipListLayoutBinding
 
         binding.cameraButton.setOnClickListener(

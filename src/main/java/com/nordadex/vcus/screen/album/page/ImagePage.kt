@@ -15,7 +15,7 @@ import app.databinding.DataMaskRecyclerLayoutBinding
 import ui.BackNavigator
 import app.util.CommonHelpers
 
-class ImagePage() : BasicPage(R.layout.image_page) {
+class ImagePage() : BasicPage<ViewDataBinding>(R.layout.image_page) {
     companion object {
         const val DEFAULT_POSITION = 0
 
@@ -32,7 +32,7 @@ class ImagePage() : BasicPage(R.layout.image_page) {
 
     lateinit var adapter: BaseRecyclerViewAdapter
 
-    override fun onBindView(binding: ViewDataBinding, bundle: Bundle?) {
+    override fun onBindingCreated(binding: ViewDataBinding, bundle: Bundle?) {
         binding as DataMaskRecyclerLayoutBinding
         // Throws IllegalStateException when this page is not hosted inside a parent fragment.
         val parentFragment = requireParentFragment()

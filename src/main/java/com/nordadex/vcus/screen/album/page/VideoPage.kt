@@ -19,7 +19,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
  * Grid of video media. The list, the empty mask and the selection highlight are all driven by
  * albumViewModel.
  */
-class VideoPage : BasicPage(R.layout.video_page) {
+class VideoPage : BasicPage<ViewDataBinding>(R.layout.video_page) {
 
     lateinit var albumViewModel: AlbumViewModel
 
@@ -55,7 +55,7 @@ class VideoPage : BasicPage(R.layout.video_page) {
         }
     }
 
-    override fun onBindView(b: ViewDataBinding, savedInstanceState: Bundle?) {
+    override fun onBindingCreated(b: ViewDataBinding, savedInstanceState: Bundle?) {
         val binding = b as DataMaskRecyclerBaseBinding
 
         // Koin scopes this to the parent fragment, so sibling pages under one parent share the

@@ -2,7 +2,6 @@ package com.nordadex.vcus.screen.home.dialog
 
 import android.os.Bundle
 import android.view.View
-import androidx.camera.core.impl.utils.j_2
 import androidx.lifecycle.lifecycleScope
 import com.miraclevision.vcus.R
 import com.nordadex.vcus.ToWebScreen
@@ -10,16 +9,17 @@ import com.nordadex.vcus.basic.BaseDataBindingLayout
 import com.nordadex.vcus.basic.DialogPosition
 import com.nordadex.vcus.screen.home.HomeViewModel
 import app.databinding.DialogButtonsBinding
-import navigation.BackNavigator
+import androidx.navigation.fragment.findNavController
+import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import textlink.TextLinkHelper
+import textlinks.setLinkedText
 
 internal class TermsAgreementDialog : BaseDataBindingLayout<DialogButtonsBinding>(R.layout.terms_agreement_dialog) {
     private val viewModel: HomeViewModel by sharedViewModel()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        position = DialogPosition.CENTER
+        setPosition(DialogPosition.CENTER)
         // Back presses and outside taps do not close it; only the two buttons dismiss it.
         isCancelable = false
     }
@@ -29,17 +29,16 @@ internal class TermsAgreementDialog : BaseDataBindingLayout<DialogButtonsBinding
 
         // placeholder0 opens the terms of service and placeholder1 the privacy policy, each in a
         // web screen.
-        TextLinkHelper.setLinkedText(
-            textView = binding.content,
-            messageId = R.string.home_terms_agreement_content,
-            placeholder0 = R.string.common_terms_of_service_link,
-            placeholder1 = R.string.common_privacy_policy_link,
+        binding.content.setLinkedText(
+            string = R.string.home_terms_agreement_content,
+            termsOfServiceLink = R.string.common_terms_of_service_link,
+            privacyPolicyLink = R.string.common_privacy_policy_link,
             resources = resources,
-            placeholder0Action = {
-                BackNavigator.findNavController(this).navigate(ToWebScreen("https://www.product.example/terms-of-service/", null))
+            onTermsOfServiceClick = {
+                findNavController().navigate(ToWebScreen("https://www.product.example/terms-of-service/", null))
             },
-            placeholder1Action = {
-                BackNavigator.findNavController(this).navigate(ToWebScreen("https://www.product.example/privacy-policy/", null))
+            onPrivacyPolicyLinkClick = {
+                findNavController().navigate(ToWebScreen("https://www.product.example/privacy-policy/", null))
             },
         )
 
@@ -47,21 +46,21 @@ internal class TermsAgreementDialog : BaseDataBindingLayout<DialogButtonsBinding
         // bootstrap.
         binding.negativeButton.setOnClickListener {
             // Launches the block in the lifecycle scope with the default context and start mode
-            j_2.K(lifecycleScope, null, null, {
+            lifecycleScope.launch {
                 viewModel.setShouldShowDisagreementDialog(true)
                 // dismiss runs only after this suspending write returns.
                 viewModel.setShouldShowAgreementDialog(true)
                 dismiss()
-            }, 3)
+            }
         }
 
         // Accepting clears both flags, so neither dialog is raised again.
         binding.positiveButton.setOnClickListener {
-            j_2.K(lifecycleScope, null, null, {
+            lifecycleScope.launch {
                 viewModel.setShouldShowDisagreementDialog(false)
                 viewModel.setShouldShowAgreementDialog(false)
                 dismiss()
-            }, 3)
+            }
         }
     }
 

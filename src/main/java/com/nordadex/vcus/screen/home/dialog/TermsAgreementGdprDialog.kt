@@ -2,21 +2,19 @@ package com.nordadex.vcus.screen.home.dialog
 
 import android.os.Bundle
 import android.view.View
-import androidx.camera.core.impl.utils.executor.e
 import androidx.lifecycle.lifecycleScope
 import com.miraclevision.vcus.R
 import com.nordadex.vcus.ToWebScreen
-import com.nordadex.vcus.basic.BasicDataBindingDialogFragment
+import com.nordadex.vcus.basic.BaseDataBindingLayout
 import com.nordadex.vcus.basic.DialogPosition
-import com.nordadex.vcus.basic.vcusRepeatOnStart
 import com.nordadex.vcus.screen.home.HomeViewModel
 import app.databinding.ConsentDialogBinding
 import kotlinx.coroutines.launch
-import navigation.navController
+import androidx.navigation.fragment.findNavController
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import textlinks.setLinkedText
 
-class TermsAgreementGdprDialog : BasicDataBindingDialogFragment<ConsentDialogBinding>(
+class TermsAgreementGdprDialog : BaseDataBindingLayout<ConsentDialogBinding>(
     R.layout.terms_agreement_gdpr_dialog
 ) {
 
@@ -32,27 +30,27 @@ class TermsAgreementGdprDialog : BasicDataBindingDialogFragment<ConsentDialogBin
         // Back press and outside taps cannot close the dialog, so the agree and disagree buttons
         // are the only exits.
         setCancelable(false)
-        vcusRepeatOnStart {
+        repeatOnStarted {
             // Mirrors the stored EU-residence choice; the buttons stay disabled until a choice is made.
             viewModel.isLivingInEu.collect { isLivingInEu ->
                 when (isLivingInEu) {
                     true -> {
-                        e.g(binding.livingInEuCheckbox, true)
-                        e.g(binding.notLivingInEuCheckbox, false)
+                        binding.livingInEuCheckbox.isSelected = true
+                        binding.notLivingInEuCheckbox.isSelected = false
                         binding.agreeButton.setEnabled(true)
                         binding.disagreeButton.setEnabled(true)
                     }
 
                     false -> {
-                        e.g(binding.livingInEuCheckbox, false)
-                        e.g(binding.notLivingInEuCheckbox, true)
+                        binding.livingInEuCheckbox.isSelected = false
+                        binding.notLivingInEuCheckbox.isSelected = true
                         binding.agreeButton.setEnabled(true)
                         binding.disagreeButton.setEnabled(true)
                     }
 
                     null -> {
-                        e.g(binding.livingInEuCheckbox, false)
-                        e.g(binding.notLivingInEuCheckbox, false)
+                        binding.livingInEuCheckbox.isSelected = false
+                        binding.notLivingInEuCheckbox.isSelected = false
                         binding.agreeButton.setEnabled(false)
                         binding.disagreeButton.setEnabled(false)
                     }
@@ -70,20 +68,20 @@ class TermsAgreementGdprDialog : BasicDataBindingDialogFragment<ConsentDialogBin
             privacyPolicyLink = R.string.common_privacy_policy_link,
             resources = resources,
             onTermsOfServiceClick = {
-                navController.navigate(ToWebScreen("https://www.app.example/terms-of-service/", null))
+                findNavController().navigate(ToWebScreen("https://www.app.example/terms-of-service/", null))
             },
             onPrivacyPolicyLinkClick = {
-                navController.navigate(ToWebScreen("https://www.app.example/privacy-policy/", null))
+                findNavController().navigate(ToWebScreen("https://www.app.example/privacy-policy/", null))
             }
         )
 
         // The whole row is the tap target. The click only stores the choice, and the checkboxes
         // and buttons change when the stored value comes back through isLivingInEu.
-        binding.livingInEuLayout.setOnClickListener {
+        binding.livingInEu.setOnClickListener {
             onLivingInEuConfirmed()
         }
 
-        binding.notLivingInEuLayout.setOnClickListener {
+        binding.notLivingInEu.setOnClickListener {
             onNotLivingInEuConfirmed()
         }
 
@@ -116,16 +114,16 @@ class TermsAgreementGdprDialog : BasicDataBindingDialogFragment<ConsentDialogBin
      */
     private fun onAcceptTermsClicked() {
         lifecycleScope.launch {
-            viewModel.setShouldShowAgreementDialog(true)
-            viewModel.setShouldShowDisagreementDialog(true)
+            viewModel.setShouldShowAgreementDialog(false)
+            viewModel.setShouldShowDisagreementDialog(false)
             dismiss()
         }
     }
 
     private fun onRejectTermsClicked() {
         lifecycleScope.launch {
-            viewModel.setShouldShowAgreementDialog(false)
-            viewModel.setShouldShowDisagreementDialog(false)
+            viewModel.setShouldShowAgreementDialog(true)
+            viewModel.setShouldShowDisagreementDialog(true)
             dismiss()
         }
     }

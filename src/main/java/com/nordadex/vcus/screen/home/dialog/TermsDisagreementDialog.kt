@@ -10,7 +10,7 @@ import com.nordadex.vcus.basic.BaseDataBindingLayout
 import com.nordadex.vcus.basic.DialogPosition
 import com.nordadex.vcus.screen.home.HomeViewModel
 import kotlinx.coroutines.launch
-import navigation.navController
+import androidx.navigation.fragment.findNavController
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import textlinks.setLinkedText
 
@@ -34,7 +34,7 @@ class TermsDisagreementDialog : BaseDataBindingLayout<TitleContentBinding>(R.lay
             R.string.home_terms_disagreement_content, R.string.common_terms_of_service_link, R.string.common_privacy_policy_link,
             resources,
             {
-                navController(this).navigate(
+                findNavController().navigate(
                     ToWebScreen(
                         "https://www.legal.example/terms-of-service/",
                         null
@@ -42,7 +42,7 @@ class TermsDisagreementDialog : BaseDataBindingLayout<TitleContentBinding>(R.lay
                 )
             },
             {
-                navController(this).navigate(
+                findNavController().navigate(
                     ToWebScreen(
                         "https://www.legal.example/privacy-policy/",
                         null

@@ -11,7 +11,6 @@ import com.nordadex.uikit.rv.BaseRecyclerViewAdapter
 import com.nordadex.uikit.setMargin
 import com.nordadex.vcus.ToVideoStudioScreen
 import com.nordadex.vcus.basic.BasicPage
-import com.nordadex.vcus.basic.launchInLifecycle
 import com.nordadex.vcus.model.datasource.database.entity.WorkEntity
 import com.nordadex.vcus.screen.video.edit.StudioEditType
 import com.nordadex.vcus.util.XToast
@@ -29,7 +28,7 @@ class MySpacePage : BasicPage<SettingsScreenBindingBase>(R.layout.my_space_page)
     private val viewModel by viewModel<WorkViewModel>()
     private val adapter by lazy { BaseRecyclerViewAdapter(requireContext()) }
 
-    override fun onBindView(binding: SettingsScreenBindingBase, savedInstanceState: Bundle?) {
+    override fun onBindingCreated(binding: SettingsScreenBindingBase, savedInstanceState: Bundle?) {
         binding.recyclerView.also { rv ->
             val layoutManager = GridLayoutManager(requireContext(), 2, GridLayoutManager.VERTICAL, false)
             rv.layoutManager = layoutManager
@@ -52,7 +51,7 @@ class MySpacePage : BasicPage<SettingsScreenBindingBase>(R.layout.my_space_page)
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        launchInLifecycle {
+        repeatOnStarted {
             // This returns before loading finishes. The list arrives through works, and the
             // observer still receives its latest value.
             viewModel.refreshWorks()

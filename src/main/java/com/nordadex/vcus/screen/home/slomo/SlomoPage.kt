@@ -27,7 +27,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
  * Tag strip plus ViewPager2 page. All state comes from the shared view-model's flows, collected in
  * onBindView.
  */
-class SlomoPage : BasicPage(R.layout.slomo_page) {
+class SlomoPage : BasicPage<ViewDataBinding>(R.layout.slomo_page) {
 
     lateinit var tagAdapter: BaseRecyclerViewAdapter
     lateinit var pageAdapter: PageAdapter
@@ -48,7 +48,7 @@ class SlomoPage : BasicPage(R.layout.slomo_page) {
         }
     }
 
-    override fun onBindView(baseBinding: ViewDataBinding, savedInstanceState: Bundle?) {
+    override fun onBindingCreated(baseBinding: ViewDataBinding, savedInstanceState: Bundle?) {
 
         // The cast requires slomo_page to bind to LineSelectBaseBinding; any other layout throws
         // ClassCastException here.

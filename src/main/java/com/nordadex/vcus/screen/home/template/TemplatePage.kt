@@ -73,7 +73,7 @@ class TemplatePage : BasicPage<TemplateBase>(R.layout.template_screen) {
         super.onDestroyView()
     }
 
-    override fun onBindView(binding: TemplateBase, savedInstanceState: Bundle?) {
+    override fun onBindingCreated(binding: TemplateBase, savedInstanceState: Bundle?) {
         binding.dataMask.showMask("loading")
         binding.bannerList.addOnScrollListener(BannerScrollListener(binding))
         bannerLayoutManager = LoopLayoutManager().also { it.setOutsideCacheSize(getDp(200)) }

@@ -37,7 +37,7 @@ class TemplateTagPage :
 
     var templateTag: String = ""
 
-    override fun onBindView(view: BaseDataMaskListBinding, savedInstance: Bundle?) {
+    override fun onBindingCreated(view: BaseDataMaskListBinding, savedInstance: Bundle?) {
         // Stays visible until an emitted state contains this page's tag, since only the collector
         // hides it.
         view.dataMask.showMask("loading")

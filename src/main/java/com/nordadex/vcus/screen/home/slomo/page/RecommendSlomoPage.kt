@@ -26,7 +26,7 @@ import app.util.CommonHelpers
  * One page of the slow-motion home screen. It lists the templates of the tag passed as the "tag"
  * argument and plays the preview of whichever item becomes visible.
  */
-class RecommendSlomoPage : BasicPage(R.layout.recommend_slomo_page) {
+class RecommendSlomoPage : BasicPage<ViewDataBinding>(R.layout.recommend_slomo_page) {
 
     /**
      * Resolved from screen rather than this page, so every page shares one uiState and its flows.
@@ -50,7 +50,7 @@ class RecommendSlomoPage : BasicPage(R.layout.recommend_slomo_page) {
      */
     val translationFraction = XAnimatorFraction(0f, (-75).dpf)
 
-    override fun onBindView(binding: ViewDataBinding, bundle: Bundle?) {
+    override fun onBindingCreated(binding: ViewDataBinding, bundle: Bundle?) {
         binding as NestedScrollBaseBinding
 
         // 初始化时显示loading

@@ -14,7 +14,6 @@ import com.nordadex.uikit.rv.AdapterDataBuilder
 import com.nordadex.uikit.rv.BaseRecyclerViewAdapter
 import com.nordadex.uikit.rv.FastCenterScrollLayoutManager
 import com.nordadex.vcus.basic.BasicPage
-import com.nordadex.vcus.basic.launchInLifecycle
 import com.nordadex.vcus.extension.logDebug
 import com.nordadex.vcus.screen.home.slomo.SlomoItemUiState
 import com.nordadex.vcus.screen.home.slomo.SlomoMusicItemViewHolder
@@ -26,7 +25,7 @@ import app.databinding.RefreshListBinding
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
-class SlomoTagPage : BasicPage(R.layout.slomo_tag_page) {
+class SlomoTagPage : BasicPage<ViewDataBinding>(R.layout.slomo_tag_page) {
     /**
      * Resolved lazily because requireParentFragment() only works once the page is attached. Under
      * SlomoPage the ViewModel comes from requireHostPage(); otherwise it is scoped to the parent
@@ -59,7 +58,7 @@ class SlomoTagPage : BasicPage(R.layout.slomo_tag_page) {
         enableViewInstanceSave()
     }
 
-    override fun onBindView(binding: ViewDataBinding, savedInstanceState: Bundle?) {
+    override fun onBindingCreated(binding: ViewDataBinding, savedInstanceState: Bundle?) {
         val slomoBinding = binding as RefreshListBinding
         // Under MusicSelectPage the title bar is a flat 44dp. Elsewhere the status bar height is
         // added, e.g. 44dp + 24 when statusHeight is 24, so the list starts below both.
@@ -101,7 +100,7 @@ class SlomoTagPage : BasicPage(R.layout.slomo_tag_page) {
         /**
          * 监听标签页列表更新
          */
-        launchInLifecycle {
+        repeatOnStarted {
             viewModel.uiState.collect { uiState ->
                 val tagUiData = uiState.tags.firstOrNull { it.tag.mId == tag } ?: return@collect
                 slomoBinding.dataMask.hideAll()
@@ -126,7 +125,7 @@ class SlomoTagPage : BasicPage(R.layout.slomo_tag_page) {
         /**
          * 监听被选择的TemplateItem
          */
-        launchInLifecycle {
+        repeatOnStarted {
             viewModel.selectedItem.collect {
                 val uiData = it ?: return@collect
                 logDebug("页面选中监听", "dev")
@@ -161,7 +160,7 @@ class SlomoTagPage : BasicPage(R.layout.slomo_tag_page) {
         /**
          * 记录已经被点击预览过来的数据
          */
-        launchInLifecycle {
+        repeatOnStarted {
             viewModel.previewedSlomo.collect { itemData ->
                 val templateData = itemData ?: return@collect
                 val uiData = viewModel.uiState.value.tags.firstOrNull { it.tag.mId == tag }?.templates?.firstOrNull {

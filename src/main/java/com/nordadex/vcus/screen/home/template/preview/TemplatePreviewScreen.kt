@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.parameter.parametersOf
 
-class TemplatePreviewScreen : BasicScreen(R.layout.template_preview_screen) {
+class TemplatePreviewScreen : BasicScreen<ViewDataBinding>(R.layout.template_preview_screen) {
     val args by navArgs<TemplatePreviewScreenArgs>()
 
     /**
@@ -52,7 +52,7 @@ class TemplatePreviewScreen : BasicScreen(R.layout.template_preview_screen) {
         enableViewInstanceSave()
     }
 
-    override fun onBindView(binding: ViewDataBinding, savedInstanceState: Bundle?) {
+    override fun onBindingCreated(binding: ViewDataBinding, savedInstanceState: Bundle?) {
         binding as VideoPreviewBaseBinding
         binding.iconView.setOnClickListener { onBackClick(it) }
         // 分段进度条下一个回调
