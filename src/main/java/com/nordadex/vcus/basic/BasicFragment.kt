@@ -38,6 +38,8 @@ abstract class BasicFragment : Fragment, CoverHost {
         return false
     }
 
+    override fun getLayerIndex(): Int = 0
+
     fun applyNavigationBarColor(@ColorRes colorRes: Int) {
         requireActivity().window.run {
             @Suppress("DEPRECATION")

@@ -20,7 +20,7 @@ class LoadingDialog : BaseDataBindingLayout<ProgressBinding>(R.layout.loading_di
     ) {
         setOnUpdate { value, _ ->
             val step = fraction.calculateValue(value)
-            binding.progressView.progress = step.toInt()
+            binding.progressBar.progress = step.toInt()
         }
     }
 

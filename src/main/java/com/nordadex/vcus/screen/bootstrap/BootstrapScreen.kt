@@ -1,6 +1,7 @@
 package com.nordadex.vcus.screen.bootstrap
 
 import android.os.Bundle
+import androidx.annotation.ColorRes
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.ActionOnlyNavDirections
 import app.databinding.SingleRootBinding
@@ -11,6 +12,10 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class BootstrapScreen : BasicScreen<SingleRootBinding>(R.layout.bootstrap_screen) {
     private val bootstrapViewModel by viewModel<BootstrapViewModel>()
+
+    private fun setBackgroundColorRes(@ColorRes colorRes: Int) {
+        viewLifecycleOwnerLiveData.observe(this) { view?.setBackgroundResource(colorRes) }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -7,7 +7,6 @@ import com.miraclevision.vcus.R
 import com.nordadex.vcus.basic.BasicScreen
 import app.databinding.EffectPagerBaseBinding
 import androidx.core.graphics.Insets as ScreenInsets
-import app.click.PageClickListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class OnboardingScreen : BasicScreen<ViewDataBinding>(R.layout.onboarding_screen) {
@@ -31,7 +30,9 @@ class OnboardingScreen : BasicScreen<ViewDataBinding>(R.layout.onboarding_screen
     override fun onBindingCreated(binding: ViewDataBinding, savedInstanceState: Bundle?) {
         binding as EffectPagerBaseBinding
 
-        binding.previousButton.setOnClickListener(PageClickListener(binding, 4))
+        // Steps back one page without animation (PageClickListener's action 4, whose other actions
+        // need the studio and record screens).
+        binding.previousButton.setOnClickListener { binding.viewPager.setCurrentItem(binding.viewPager.currentItem - 1, false) }
         binding.nextButton.setOnClickListener(NextPageClickListener(binding, this))
         binding.viewPager.adapter = PagesAdapter()
         binding.viewPager.isUserInputEnabled = true
