@@ -1,14 +1,14 @@
 package com.nordadex.vcus
 
-import app.drm.v_2
 import android.os.BaseBundle
 import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
 import com.nordadex.vcus.extension.LogUtils
 
 class VcusFirebaseMessagingService : FirebaseMessagingService() {
 
     // 接收fcm的消息
-    override fun onMessageReceived(message: v_2) {
+    override fun onMessageReceived(message: RemoteMessage) {
         super.onMessageReceived(message)
         val notification = message.f()
         val title: String? = notification?.a
@@ -18,7 +18,7 @@ class VcusFirebaseMessagingService : FirebaseMessagingService() {
         // Build the data map from the bundle when it has not been built yet
         if (message.d == null) {
             val bundle: BaseBundle = message.c
-            val map = k0.a_2<String, String>()
+            val map = androidx.collection.ArrayMap<String, String>()
             for (key in bundle.keySet()) {
                 val value: Any? = bundle[key]
                 if (value is String) {

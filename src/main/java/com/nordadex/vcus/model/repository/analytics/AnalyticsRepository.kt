@@ -108,7 +108,7 @@ class AnalyticsRepository(
      */
     fun trackFilterClickEvent(filter: FilterEntity) {
         // videoedit_sucai_click
-        AnalyticsTracker.instance.logEventWithParams(
+        AnalyticsTracker.logEventWithParams(
             "videoedit_sucai_click",
             HashMap<String, String>().apply {
                 this["sucai_name"] = "滤镜"
@@ -132,7 +132,7 @@ class AnalyticsRepository(
         }
 
         // videoedit_func_yes
-        AnalyticsTracker.instance.logEventWithParams(
+        AnalyticsTracker.logEventWithParams(
             "videoedit_func_yes",
             HashMap<String, String>().apply {
                 this["edit_func"] = "滤镜"
@@ -166,7 +166,7 @@ class AnalyticsRepository(
      */
     fun trackFilterImpressionEvent(filter: FilterEntity) {
         // videoedit_sucai_impression
-        AnalyticsTracker.instance.logEventWithParams(
+        AnalyticsTracker.logEventWithParams(
             "videoedit_sucai_impression",
             HashMap<String, String>().apply {
                 this["sucai_name"] = "滤镜"
@@ -181,7 +181,7 @@ class AnalyticsRepository(
      * 速度-Slo-mo，点击，videoedit_sucai_click
      */
     fun trackSlomoClickEvent(slomo: SlomoEntity, isFromSlomoPage: Boolean = true) {
-        AnalyticsTracker.instance.logEventWithParams(
+        AnalyticsTracker.logEventWithParams(
             "videoedit_sucai_click",
             HashMap<String, String>().apply {
                 // The default (slo-mo page) always reports the slo-mo labels. From elsewhere, the
@@ -207,7 +207,7 @@ class AnalyticsRepository(
      * 速度-Slo-mo，点击曝光，videoedit_sucai_impression
      */
     fun trackSlomoImpression(slomo: SlomoEntity, isFromSlomoPage: Boolean = true) {
-        AnalyticsTracker.instance.logEventWithParams(
+        AnalyticsTracker.logEventWithParams(
             "videoedit_sucai_impression",
             HashMap<String, String>().apply {
                 if (isFromSlomoPage) {
@@ -232,7 +232,7 @@ class AnalyticsRepository(
      */
     fun trackSlomoShootEvent(slomo: SlomoEntity, isFromTemplate: Boolean = false) {
         // videoedit_func_yes
-        AnalyticsTracker.instance.logEventWithParams("videoedit_func_yes",
+        AnalyticsTracker.logEventWithParams("videoedit_func_yes",
             HashMap<String, String>().apply {
                 // fragment is always "全片" for this event.
                 if (isFromTemplate) {
@@ -252,7 +252,7 @@ class AnalyticsRepository(
      */
     fun trackSpeedCurveClickEvent(curveEntity: CurveEntity) {
         // videoedit_sucai_click
-        AnalyticsTracker.instance.logEventWithParams(
+        AnalyticsTracker.logEventWithParams(
             "videoedit_sucai_click",
             HashMap<String, String>().apply {
                 this["sucai_name"] = "慢动作曲线"
@@ -272,7 +272,7 @@ class AnalyticsRepository(
         }
 
         // videoedit_func_yes
-        AnalyticsTracker.instance.logEventWithParams(
+        AnalyticsTracker.logEventWithParams(
             "videoedit_func_yes",
             HashMap<String, String>().apply {
                 this["edit_func"] = "慢动作曲线"
@@ -290,7 +290,7 @@ class AnalyticsRepository(
      */
     fun trackSpeedCurveImpression(curveEntity: CurveEntity) {
         // videoedit_sucai_impression
-        AnalyticsTracker.instance.logEventWithParams(
+        AnalyticsTracker.logEventWithParams(
             "videoedit_sucai_impression",
             HashMap<String, String>().apply {
                 this["sucai_name"] = "慢动作曲线"
@@ -306,7 +306,7 @@ class AnalyticsRepository(
      */
     fun trackStickerClickEvent(stickerEntity: StickerEntity) {
         // videoedit_sucai_click
-        AnalyticsTracker.instance.logEventWithParams(
+        AnalyticsTracker.logEventWithParams(
             "videoedit_sucai_click",
             HashMap<String, String>().apply {
                 this["sucai_name"] = "贴纸"
@@ -327,7 +327,7 @@ class AnalyticsRepository(
         }
 
         // videoedit_func_yes
-        AnalyticsTracker.instance.logEventWithParams(
+        AnalyticsTracker.logEventWithParams(
             "videoedit_func_yes",
             HashMap<String, String>().apply {
                 this["edit_func"] = "贴纸"
@@ -352,7 +352,7 @@ class AnalyticsRepository(
      */
     fun trackStickerImpressionEvent(stickerEntity: StickerEntity) {
         // videoedit_sucai_impression
-        AnalyticsTracker.instance.logEventWithParams(
+        AnalyticsTracker.logEventWithParams(
             "videoedit_sucai_impression",
             HashMap<String, String>().apply {
                 this["sucai_name"] = "贴纸"
@@ -368,7 +368,7 @@ class AnalyticsRepository(
      */
     fun trackTemplateClickEvent(templateEntity: TemplateEntity) {
         // videoedit_sucai_click
-        AnalyticsTracker.instance.logEventWithParams(
+        AnalyticsTracker.logEventWithParams(
             "videoedit_sucai_click",
             HashMap<String, String>().apply {
                 this["sucai_name"] = "音乐配方"
@@ -384,7 +384,7 @@ class AnalyticsRepository(
      */
     fun trackTemplateConfirmEvent(templateEntity: TemplateEntity) {
         // videoedit_func_yes
-        AnalyticsTracker.instance.logEventWithParams(
+        AnalyticsTracker.logEventWithParams(
             "videoedit_func_yes",
             HashMap<String, String>().apply {
                 this["edit_func"] = "音乐配方"
@@ -400,7 +400,7 @@ class AnalyticsRepository(
      */
     fun trackTemplateImpression(templateEntity: TemplateEntity) {
         // videoedit_sucai_impression
-        AnalyticsTracker.instance.logEventWithParams(
+        AnalyticsTracker.logEventWithParams(
             "videoedit_sucai_impression",
             HashMap<String, String>().apply {
                 this["sucai_name"] = "音乐配方"
@@ -415,7 +415,7 @@ class AnalyticsRepository(
      */
     fun trackTextAnimClickEvent(textAnimEntity: TextAnimEntity) {
         // videoedit_sucai_click
-        AnalyticsTracker.instance.logEventWithParams(
+        AnalyticsTracker.logEventWithParams(
             "videoedit_sucai_click",
             HashMap<String, String>().apply {
                 this["sucai_name"] = "文字动画"
@@ -431,7 +431,7 @@ class AnalyticsRepository(
      */
     fun trackTextAnimConfirmEvent(textAnimEntity: TextAnimEntity) {
         // videoedit_func_yes
-        AnalyticsTracker.instance.logEventWithParams(
+        AnalyticsTracker.logEventWithParams(
             "videoedit_func_yes",
             HashMap<String, String>().apply {
                 this["edit_func"] = "文字动画"
@@ -448,7 +448,7 @@ class AnalyticsRepository(
      */
     fun trackTextAnimImpressionEvent(textAnimEntity: TextAnimEntity) {
         // videoedit_sucai_impression
-        AnalyticsTracker.instance.logEventWithParams(
+        AnalyticsTracker.logEventWithParams(
             "videoedit_sucai_impression",
             HashMap<String, String>().apply {
                 this["sucai_name"] = "文字动画"
@@ -464,7 +464,7 @@ class AnalyticsRepository(
      */
     fun trackTextFontClickEvent(font: FontEntity) {
         // videoedit_sucai_click
-        AnalyticsTracker.instance.logEventWithParams(
+        AnalyticsTracker.logEventWithParams(
             "videoedit_sucai_click",
             HashMap<String, String>().apply {
                 this["sucai_name"] = "文字字体"
@@ -480,7 +480,7 @@ class AnalyticsRepository(
      */
     fun trackTextFontConfirmEvent(font: FontEntity) {
         // videoedit_func_yes
-        AnalyticsTracker.instance.logEventWithParams(
+        AnalyticsTracker.logEventWithParams(
             "videoedit_func_yes",
             HashMap<String, String>().apply {
                 this["edit_func"] = "文字字体"
@@ -497,7 +497,7 @@ class AnalyticsRepository(
      */
     fun trackTextFontImpressionEvent(font: FontEntity) {
         // videoedit_sucai_impression
-        AnalyticsTracker.instance.logEventWithParams(
+        AnalyticsTracker.logEventWithParams(
             "videoedit_sucai_impression",
             HashMap<String, String>().apply {
                 this["sucai_name"] = "文字字体"
@@ -513,7 +513,7 @@ class AnalyticsRepository(
      */
     fun trackTextTemplateClickEvent(textTemplateEntity: TextTemplateEntity) {
         // videoedit_sucai_click
-        AnalyticsTracker.instance.logEventWithParams(
+        AnalyticsTracker.logEventWithParams(
             "videoedit_sucai_click",
             HashMap<String, String>().apply {
                 this["sucai_name"] = "文字模版"
@@ -529,7 +529,7 @@ class AnalyticsRepository(
      */
     fun trackTextTemplateConfirmEvent(textTemplateEntity: TextTemplateEntity) {
         // videoedit_func_yes
-        AnalyticsTracker.instance.logEventWithParams(
+        AnalyticsTracker.logEventWithParams(
             "videoedit_func_yes",
             HashMap<String, String>().apply {
                 this["edit_func"] = "文字模版"
@@ -546,7 +546,7 @@ class AnalyticsRepository(
      */
     fun trackTextTemplateImpressionEvent(textTemplateEntity: TextTemplateEntity) {
         // videoedit_sucai_impression
-        AnalyticsTracker.instance.logEventWithParams(
+        AnalyticsTracker.logEventWithParams(
             "videoedit_sucai_impression",
             HashMap<String, String>().apply {
                 this["sucai_name"] = "文字模版"
@@ -562,7 +562,7 @@ class AnalyticsRepository(
      */
     fun trackTransitionClickEvent(transitionEntity: TransitionEntity) {
         // videoedit_sucai_click
-        AnalyticsTracker.instance.logEventWithParams(
+        AnalyticsTracker.logEventWithParams(
             "videoedit_sucai_click",
             HashMap<String, String>().apply {
                 this["sucai_name"] = "转场"
@@ -581,7 +581,7 @@ class AnalyticsRepository(
         inFullMode: Boolean
     ) {
         // videoedit_func_yes
-        AnalyticsTracker.instance.logEventWithParams(
+        AnalyticsTracker.logEventWithParams(
             "videoedit_func_yes",
             HashMap<String, String>().apply {
                 this["edit_func"] = "转场"
@@ -612,7 +612,7 @@ class AnalyticsRepository(
      */
     fun trackTransitionImpressionEvent(transitionEntity: TransitionEntity) {
         // videoedit_sucai_impression
-        AnalyticsTracker.instance.logEventWithParams(
+        AnalyticsTracker.logEventWithParams(
             "videoedit_sucai_impression",
             HashMap<String, String>().apply {
                 this["sucai_name"] = "转场"
@@ -628,7 +628,7 @@ class AnalyticsRepository(
      */
     fun trackTransitionModeChange(inFullMode: Boolean) {
         // button_click
-        AnalyticsTracker.instance.logEventWithParams(
+        AnalyticsTracker.logEventWithParams(
             "button_click",
             HashMap<String, String>().apply {
                 this["page_name"] = "转场"
@@ -643,7 +643,7 @@ class AnalyticsRepository(
      */
     fun trackTransitionTemplateClickEvent(temp: TransitionTempEntity) {
         // videoedit_sucai_click
-        AnalyticsTracker.instance.logEventWithParams(
+        AnalyticsTracker.logEventWithParams(
             "videoedit_sucai_click",
             HashMap<String, String>().apply {
                 this["sucai_name"] = "转场模版"
@@ -660,7 +660,7 @@ class AnalyticsRepository(
      */
     fun trackTransitionTemplateConfirmEvent(temp: TransitionTempEntity) {
         // videoedit_func_yes
-        AnalyticsTracker.instance.logEventWithParams(
+        AnalyticsTracker.logEventWithParams(
             "videoedit_func_yes",
             HashMap<String, String>().apply {
                 this["edit_func"] = "转场模版"
@@ -677,7 +677,7 @@ class AnalyticsRepository(
      */
     fun trackTransitionTemplateImpressionEvent(temp: TransitionTempEntity) {
         // videoedit_sucai_impression
-        AnalyticsTracker.instance.logEventWithParams(
+        AnalyticsTracker.logEventWithParams(
             "videoedit_sucai_impression",
             HashMap<String, String>().apply {
                 this["sucai_name"] = "转场模版"
@@ -693,7 +693,7 @@ class AnalyticsRepository(
     }
 
     fun trackVmakeGuideImpression() {
-        AnalyticsTracker.instance.logEventWithParams(
+        AnalyticsTracker.logEventWithParams(
             "edit_button_impression",
             HashMap<String, String>().apply {
                 // The same "导流入口" label is sent by trackVmakeGuideButtonClick when its type is 0.
@@ -709,7 +709,7 @@ class AnalyticsRepository(
             val track =
                 settingPreferences.getValue(SettingPreferences.KEY_ALBUM_PERMISSION_TRACK, false)
             if (!track) {
-                AnalyticsTracker.instance.logEvent(
+                AnalyticsTracker.logEvent(
                     "album_limits",
                     "limits_type",
                     if (permissionState == PermissionState.GRANTED) {
@@ -995,7 +995,7 @@ class AnalyticsRepository(
             }
 
             // The event is sent only for a successful save that followed a recorded start.
-            AnalyticsTracker.instance.logEventWithParams(
+            AnalyticsTracker.logEventWithParams(
                 "videoCreate", HashMap<String, String>().apply {
                     this["video_id"] = videoStudioTimelineInfo.label
                     this["video_number"] = "$videoNumber"
@@ -1068,14 +1068,14 @@ class AnalyticsRepository(
 
     fun trackPassageSelected(position: Int) {
         // Logs the position as given, with no conversion.
-        AnalyticsTracker.instance.logEvent("passage_selected", "passage_loc", "${position}")
+        AnalyticsTracker.logEvent("passage_selected", "passage_loc", "${position}")
     }
 
     fun trackSharePagePlatformClick(
         platform: String,
         shareFrom: ShareFrom
     ) {
-        AnalyticsTracker.instance.logEventWithParams(
+        AnalyticsTracker.logEventWithParams(
             "videoSharePageClick",
             HashMap<String, String>().apply {
                 // from_page is the title of the given ShareFrom, and btn_name is the platform
@@ -1086,7 +1086,7 @@ class AnalyticsRepository(
     }
 
     fun trackShareVcusDialogImpression() {
-        AnalyticsTracker.instance.logEventWithParams(
+        AnalyticsTracker.logEventWithParams(
             "PopupImpression",
             HashMap<String, String>().apply {
                 this["popup_name"] = "分享解锁导出"
@@ -1096,7 +1096,7 @@ class AnalyticsRepository(
     }
 
     fun trackShareVcusDialogPositiveClick() {
-        AnalyticsTracker.instance.logEventWithParams(
+        AnalyticsTracker.logEventWithParams(
             "PopupClick",
             HashMap<String, String>().apply {
                 this["popup_name"] = "分享解锁导出"
@@ -1113,7 +1113,7 @@ class AnalyticsRepository(
             return
         }
 
-        AnalyticsTracker.instance.logEventWithParams("videoedit_func_click",
+        AnalyticsTracker.logEventWithParams("videoedit_func_click",
             HashMap<String, String>().apply {
                 // The tab's analyticsTitle is sent as-is as edit_func.
                 this["edit_func"] = videoEditTabType.analyticsTitle
@@ -1124,7 +1124,7 @@ class AnalyticsRepository(
     }
 
     fun trackVmakeGuideButtonClick(type: Int) {
-        AnalyticsTracker.instance.logEventWithParams("edit_button_click", HashMap<String, String>().apply {
+        AnalyticsTracker.logEventWithParams("edit_button_click", HashMap<String, String>().apply {
             // Type 0 reports the entry label "导流入口". Any other value reports "导流".
             this["button_type"] = if (type == 0) "导流入口" else "导流"
         })
