@@ -19,7 +19,7 @@ class PressLinearLayout @JvmOverloads constructor(
      */
     val delegate: PressDelegate by lazy {
         PressDelegate(this).apply {
-            setAlpha(false)
+            isAlpha = false
             isZoomIn
         }
     }
@@ -30,9 +30,9 @@ class PressLinearLayout @JvmOverloads constructor(
         // when a child consumes the touch. Both UP and CANCEL clear it, so an interrupted gesture
         // does not stay pressed.
         if (event.action == MotionEvent.ACTION_DOWN) {
-            delegate.setPressed(true)
+            delegate.pressed = true
         } else if (event.action == MotionEvent.ACTION_CANCEL || event.action == MotionEvent.ACTION_UP) {
-            delegate.setPressed(false)
+            delegate.pressed = false
         }
         return super.dispatchTouchEvent(event)
     }
@@ -42,13 +42,13 @@ class PressLinearLayout @JvmOverloads constructor(
         set(value) {
             // Alpha is disabled again before highlighting, so highlight never combines with alpha
             // feedback.
-            delegate.setAlpha(false)
-            delegate.setHighLight(value)
+            delegate.isAlpha = false
+            delegate.isHighLight = value
         }
 
     override fun setPressed(pressed: Boolean) {
         super.setPressed(pressed)
-        delegate.setPressed(pressed)
+        delegate.pressed = pressed
     }
 
 
