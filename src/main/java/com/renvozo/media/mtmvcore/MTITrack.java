@@ -351,6 +351,36 @@ public class MTITrack {
         return "MTITrack{id=" + mTrackID + ", start=" + mStartPos + ", duration=" + mDuration + "}";
     }
 
+    /** sRGB (0..255) to CIE Lab (D65); alpha is kept. */
+    public static MTColor rgbaConvertToLab(MTColor rgba) {
+        double r = linear(rgba.r / 255.0), g = linear(rgba.g / 255.0), b = linear(rgba.b / 255.0);
+        double x = labF((0.4124 * r + 0.3576 * g + 0.1805 * b) / 0.95047);
+        double y = labF(0.2126 * r + 0.7152 * g + 0.0722 * b);
+        double z = labF((0.0193 * r + 0.1192 * g + 0.9505 * b) / 1.08883);
+        return new MTColor((float) (116 * y - 16), (float) (500 * (x - y)), (float) (200 * (y - z)), rgba.a);
+    }
+
+    private static double linear(double c) {
+        return c <= 0.04045 ? c / 12.92 : Math.pow((c + 0.055) / 1.055, 2.4);
+    }
+
+    private static double labF(double t) {
+        return t > 216.0 / 24389 ? Math.cbrt(t) : (24389.0 / 27 * t + 16) / 116;
+    }
+
+    /** A colour of four channels. */
+    @Keep
+    public static class MTColor {
+        public float r, g, b, a;
+
+        public MTColor(float r, float g, float b, float a) {
+            this.r = r;
+            this.g = g;
+            this.b = b;
+            this.a = a;
+        }
+    }
+
     /** A keyframe: its time on the track. */
     @Keep
     public static class MTBaseKeyframeInfo {

@@ -8,6 +8,15 @@ import com.renvozo.media.mtmvcore.MTITrack;
 public class MTFilterModel extends MTBaseEffectModel<MTITrack.MTBaseKeyframeInfo> {
     private float mIntensity = 1f;
     private float mPercent;
+    private int[] mColorRgba = new int[4];
+
+    public int[] getColorRgba() {
+        return mColorRgba;
+    }
+
+    public void setColorRgba(int[] colorRgba) {
+        mColorRgba = colorRgba;
+    }
 
     public float getIntensity() {
         return mIntensity;

@@ -1,0 +1,5 @@
+package com.renvozo.media.mtmvcore;
+
+/** A track event listener that the core holds weakly. */
+public interface WeakTrackEventListener extends TrackEventListener {
+}
