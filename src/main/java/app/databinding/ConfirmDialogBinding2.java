@@ -88,8 +88,8 @@ public final class ConfirmDialogBinding2 extends CategoryBaseBinding {
         // On a full rebind only the top-left and top-right corners are set, 16 each. The bottom
         // corners are not touched here.
         if ((dirtyFlags & 1L) != 0) {
-            UIKitBindingAdapterKt.ccCornerTL(this.frameContainer, 16.0f);
-            UIKitBindingAdapterKt.ccCornerTR(this.frameContainer, 16.0f);
+            UIKitBindingAdapterKt.ccCornerTL(this.fcContainer, 16.0f);
+            UIKitBindingAdapterKt.ccCornerTR(this.fcContainer, 16.0f);
         }
     }
 

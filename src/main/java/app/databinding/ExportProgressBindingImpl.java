@@ -41,7 +41,7 @@ public final class ExportProgressBindingImpl extends ProgressCardBinding {
                 , (android.widget.TextView) bindings[3]
         );
         // Plain tags are cleared before setRootTag stores this binding on the root view.
-        rootLayout.setTag(null);
+        clContent.setTag(null);
 
         container.setTag(null);
         setRootTag(root);

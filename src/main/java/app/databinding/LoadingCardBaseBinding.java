@@ -15,32 +15,32 @@ import com.nordadex.vcus.widget.RotateLoadingView;
  * are final and set once here.
  */
 public abstract class LoadingCardBaseBinding extends ViewDataBinding {
-  public final CardView cardView;
+  public final CardView cvMusic;
 
   public final FrameContainer frameContainer;
 
   public final FrameLayout frameLayout;
 
-  public final ImageView ivCover;
+  public final ImageView ivDownload;
 
-  public final ImageView ivThumb;
+  public final ImageView thumbImage;
 
-  public final RotateLoadingView loadingView;
+  public final RotateLoadingView rlvLoading;
 
   public LoadingCardBaseBinding(Object _bindingComponent, View _root
-      , CardView cardView
+      , CardView cvMusic
       , FrameContainer frameContainer
       , FrameLayout frameLayout
-      , ImageView ivCover
-      , ImageView ivThumb
-      , RotateLoadingView loadingView
+      , ImageView ivDownload
+      , ImageView thumbImage
+      , RotateLoadingView rlvLoading
       ) {
     super(_bindingComponent, _root, 0);
-    this.cardView = cardView;
+    this.cvMusic = cvMusic;
     this.frameContainer = frameContainer;
     this.frameLayout = frameLayout;
-    this.ivCover = ivCover;
-    this.ivThumb = ivThumb;
-    this.loadingView = loadingView;
+    this.ivDownload = ivDownload;
+    this.thumbImage = thumbImage;
+    this.rlvLoading = rlvLoading;
   }
 }

@@ -33,7 +33,7 @@ public final class LoadingCardBinding extends CardIconBinding {
     super(bindingComponent, root, (CardView) bindings[0], (ImageView) bindings[3], (ImageView) bindings[1],
         (RotateLoadingView) bindings[2]);
     // The root card is passed as card, so this clears the root's own tag.
-    this.card.setTag(null);
+    this.cardView.setTag(null);
     setRootTag(root);
     // Runs after the field initializer, which sets all bits and overwrites anything the super
     // constructor wrote. This narrows the flags to 0x1 and schedules the first pass.

@@ -37,13 +37,12 @@ public final class MusicCardBinding extends LoadingCardBaseBinding  {
             , (android.widget.FrameLayout) bindings[0]
             , (android.widget.ImageView) bindings[5]
             , (android.widget.ImageView) bindings[2]
-            , (android.widget.ImageView) bindings[3]
             , (com.nordadex.vcus.widget.RotateLoadingView) bindings[4]
             );
         // Clears the tags on the two unmapped views once mapBindings has read them, so no lookup
         // tag stays on them.
         this.frameContainer.setTag(null);
-        this.mblRootContainer.setTag(null);
+        this.frameLayout.setTag(null);
         setRootTag(root);
         // Sets the dirty bit so the first executeBindings applies the corner styles.
         invalidateAll();

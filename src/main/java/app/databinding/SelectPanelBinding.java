@@ -91,8 +91,8 @@ public final class SelectPanelBinding extends BaseSelectPanelBinding {
     }
     if ((dirtyFlags & 0x1L) != 0) {
         // Rounds only the top-left and top-right corners, 16.0f each, once per invalidation.
-        UIKitBindingAdapterKt.ccCornerTL(this.frame, 16.0f);
-        UIKitBindingAdapterKt.ccCornerTR(this.frame, 16.0f);
+        UIKitBindingAdapterKt.ccCornerTL(this.fcContainer, 16.0f);
+        UIKitBindingAdapterKt.ccCornerTR(this.fcContainer, 16.0f);
     }
   }
   // dirty flag

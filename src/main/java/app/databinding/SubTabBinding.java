@@ -96,8 +96,8 @@ public final class SubTabBinding extends BaseSubTabBinding  {
         }
             if ((dirtyFlags & 0x1L) != 0) {
                     // 16f goes to the two top corners only.
-                    UIKitBindingAdapterKt.ccCornerTL(this.container, 16f);
-                    UIKitBindingAdapterKt.ccCornerTR(this.container, 16f);
+                    UIKitBindingAdapterKt.ccCornerTL(this.fcContainer, 16f);
+                    UIKitBindingAdapterKt.ccCornerTR(this.fcContainer, 16f);
             }
     }
 

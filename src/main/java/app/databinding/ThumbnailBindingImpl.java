@@ -41,7 +41,7 @@ public final class ThumbnailBindingImpl extends ThumbnailBinding {
         );
         ((androidx.cardview.widget.CardView) bindings[0]).setTag(null);
         // The label's layout tag is cleared before setRootTag.
-        labelView.setTag(null);
+        tvTime.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -84,7 +84,7 @@ public final class ThumbnailBindingImpl extends ThumbnailBinding {
         }
         if ((dirtyFlags & 0x1L) != 0) {
             // Both colors are looked up through the label's context.
-            com.nordadex.vcus.widget.VcusBindingAdapterKt.shadowTB(this.labelView, getColorFromResource(this.labelView, R.color.transparent), getColorFromResource(this.labelView, R.color.black50), false);
+            com.nordadex.vcus.widget.VcusBindingAdapterKt.shadowTB(this.tvTime, getColorFromResource(this.tvTime, R.color.transparent), getColorFromResource(this.tvTime, R.color.black50), false);
         }
     }
 }

@@ -86,14 +86,14 @@ public final class ThumbnailItemBindingImpl extends BaseThumbnailItemBinding {
             mDirtyFlags = 0;
         }
         if ((dirtyFlags & 0x1L) != 0) {
-                com.nordadex.uikit.UIKitBindingAdapterKt.ccCorner(this.frameContainer, 6.0F);
+                com.nordadex.uikit.UIKitBindingAdapterKt.ccCorner(this.strokeLayout, 6.0F);
                 // Stroke align here is -1, while the clip item binding uses 1.
-                com.nordadex.uikit.UIKitBindingAdapterKt.ccCornerStrokeAlign(this.frameContainer, -1);
-                com.nordadex.uikit.UIKitBindingAdapterKt.ccCornerStrokeColor(this.frameContainer, ViewDataBinding.getColorFromResource(frameContainer, R.color.primary_a));
-                com.nordadex.uikit.UIKitBindingAdapterKt.ccCornerStrokeEnable(this.frameContainer, false);
-                com.nordadex.uikit.UIKitBindingAdapterKt.ccCornerStrokeWidth(this.frameContainer, 1.5F);
+                com.nordadex.uikit.UIKitBindingAdapterKt.ccCornerStrokeAlign(this.strokeLayout, -1);
+                com.nordadex.uikit.UIKitBindingAdapterKt.ccCornerStrokeColor(this.strokeLayout, ViewDataBinding.getColorFromResource(this.strokeLayout, R.color.primary_a));
+                com.nordadex.uikit.UIKitBindingAdapterKt.ccCornerStrokeEnable(this.strokeLayout, false);
+                com.nordadex.uikit.UIKitBindingAdapterKt.ccCornerStrokeWidth(this.strokeLayout, 1.5F);
                 // The icon gets a black50 background with the arguments 20, 0 and 0.
-                com.nordadex.vcus.widget.VcusBindingAdapterKt.gradientDrawable(this.iconView, ViewDataBinding.getColorFromResource(iconView, R.color.black50), 20.0F, 0.0F, 0);
+                com.nordadex.vcus.widget.VcusBindingAdapterKt.gradientDrawable(this.ifDelete, ViewDataBinding.getColorFromResource(this.ifDelete, R.color.black50), 20.0F, 0.0F, 0);
         }
     }
 }
