@@ -11,7 +11,7 @@ import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.startup.Initializer
 import app.camera.LensFacingCameraFilter
 import com.nordadex.vcus.VcusApp
-import tc.d_2
+import com.orhanobut.logger.Logger
 
 class CameraInitializer : Initializer<Unit> {
 
@@ -47,12 +47,12 @@ class CameraInitializer : Initializer<Unit> {
         // refuses a new config once it has been configured.
         ProcessCameraProvider.configureInstance(cameraXConfigBuilder.build())
 
-        d_2.a("Initialize Camera: ${System.currentTimeMillis() - startTime}ms")
+        Logger.d("Initialize Camera: ${System.currentTimeMillis() - startTime}ms")
 
     }
 
     /**
-     * This makes LoggerInitializer run first, so its adapter is already added to d_2.a.d before
+     * This makes LoggerInitializer run first, so its adapter is already added to Logger before
      * the timing call above.
      */
     override fun dependencies(): List<Class<out Initializer<*>>> {

@@ -2,15 +2,15 @@ package com.nordadex.vcus.screen.video.record
 
 import android.os.Bundle
 import android.os.Parcelable
-import androidx.navigation.n_2
+import androidx.navigation.NavDirections
 import com.miraclevision.vcus.R
 import com.nordadex.vcus.screen.video.edit.StudioEditType
 import java.io.Serializable
 
 data class ToVideoStudioScreen(
     val studioEditType: StudioEditType
-): n_2 {
-    override fun a(): Int = R.id.to_video_studio_screen
+): NavDirections {
+    override fun getActionId(): Int = R.id.to_video_studio_screen
 
     override fun getArguments(): Bundle {
         return Bundle().apply {

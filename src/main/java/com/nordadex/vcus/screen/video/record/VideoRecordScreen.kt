@@ -30,7 +30,6 @@ import com.miraclevision.vcus.R
 import com.nordadex.uikit.visible
 import com.nordadex.vcus.VcusApp
 import com.nordadex.vcus.basic.BasicScreen
-import com.nordadex.vcus.basic.launchOnBackground
 import com.nordadex.vcus.basic.launchOnMainThread
 import com.nordadex.vcus.flow.asFlow
 import com.nordadex.vcus.screen.video.edit.StudioEditType
@@ -55,11 +54,11 @@ import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class VideoRecordScreen : BasicScreen(R.layout.video_record_screen) {
+class VideoRecordScreen : BasicScreen<VideoRecordBinding>(R.layout.video_record_screen) {
 
     private val vcusApp by inject<VcusApp>()
 
-    private val viewModel by viewModel<VideoRecordViewModel>()
+    private val recordViewModel by viewModel<VideoRecordViewModel>()
 
     private var camera: Camera? = null
 
@@ -115,7 +114,7 @@ class VideoRecordScreen : BasicScreen(R.layout.video_record_screen) {
         val context = requireContext()
         val executor = ContextCompat.getMainExecutor(context)
         combine(
-            viewModel.uiState.filterNotNull(),
+            recordViewModel.uiState.filterNotNull(),
             ProcessCameraProvider.getInstance(context).asFlow(executor)
         ) { config, cameraProvider ->
             Pair(config, cameraProvider)
@@ -130,7 +129,7 @@ class VideoRecordScreen : BasicScreen(R.layout.video_record_screen) {
         Manifest.permission.CAMERA
     )
 
-    override fun onBindingCreated(binding: ViewDataBinding, savedInstanceState: Bundle?) {
+    override fun onBindingCreated(binding: VideoRecordBinding, savedInstanceState: Bundle?) {
         val viewBinding = binding as VideoRecordBinding
 
         // 注册 LifecycleObserver 以便管理状态.
@@ -171,14 +170,14 @@ class VideoRecordScreen : BasicScreen(R.layout.video_record_screen) {
         if (savedInstanceState != null) {
             findNavController().popBackStack(R.id.home_screen, false)
         }
-        setImmersiveMode(true)
+        setImmersive(true)
         requireActivity().onBackPressedDispatcher.addCallback(this, backCallback)
         // The dispatcher asks the most recently added enabled callback first, so
         // recordingBackCallback, added after backCallback, takes the back press while a recording
         // runs. While it is disabled, back falls through to backCallback and pops the screen.
         requireActivity().onBackPressedDispatcher.addCallback(this, recordingBackCallback)
 
-        launchOnBackground {
+        launchOnMainThread {
             videoRecorder.readOnlyEventFlow.collect {
                 when (it) {
                     is VideoRecordState.Start -> {
@@ -203,7 +202,7 @@ class VideoRecordScreen : BasicScreen(R.layout.video_record_screen) {
                     is VideoRecordState.Success -> {
                         showControls()
                         recordingBackCallback.isEnabled = false
-                        viewModel.insertVideoClip(
+                        recordViewModel.insertVideoClip(
                             uri = it.uri,
                             duration = it.recordedDuration,
                             width = it.width,
@@ -225,10 +224,11 @@ class VideoRecordScreen : BasicScreen(R.layout.video_record_screen) {
         launchOnMainThread {
             executeWithPermissions(
                 permissions = requiredPermissions,
-                checkStorage = true,
-                checkLocation = true,
-                checkNotification = true,
-                onGranted = {
+                shouldShowRationaleRequired = true,
+                onPermissionDenied = {
+                    findNavController().popBackStack()
+                }
+            ) {
                     cameraFlow.filterNotNull().collect { cameraPair ->
                         val camera = cameraPair.first
                         val cameraProvider = cameraPair.second
@@ -280,7 +280,7 @@ class VideoRecordScreen : BasicScreen(R.layout.video_record_screen) {
                         previewView.setScaleType(PreviewView.ScaleType.FILL_CENTER)
                         previewUseCase.setSurfaceProvider(previewView.surfaceProvider)
 
-                        val deviceLevel = DeviceInfo.getDeviceLevel()
+                        val deviceLevel = DeviceInfo.deviceLevel
                         val videoQualities = when {
                             Build.MODEL == "SM-J730GM" -> {
                                 listOf(
@@ -345,18 +345,14 @@ class VideoRecordScreen : BasicScreen(R.layout.video_record_screen) {
                         // completes, a record tap does nothing.
                         this@VideoRecordScreen.videoCapture = videoCaptureUseCase
                     }
-                },
-                onDenied = {
-                    findNavController().popBackStack()
-                }
-            )
+            }
         }
 
         launchOnMainThread {
             // Cleared before collecting, so a list that is already full does not navigate on its
             // first emission. Navigation happens only while canRecord is true.
-            viewModel.canRecord = false
-            viewModel.clips.collect { clips ->
+            recordViewModel.canRecord = false
+            recordViewModel.clips.collect { clips ->
                 val fullClips = clips.all { clip -> clip.state != VideoRecordClip.State.EMPTY }
                 val hasDeletable = clips.any { clip -> clip.state == VideoRecordClip.State.DELETABLE }
                 val isFullyEmpty = clips.all { clip -> clip.state == VideoRecordClip.State.EMPTY }
@@ -374,12 +370,12 @@ class VideoRecordScreen : BasicScreen(R.layout.video_record_screen) {
                     if (fullClips) VideoRecordButton.State.COMPLETED
                     else VideoRecordButton.State.IDLE
                 )
-                if (fullClips && viewModel.canRecord) {
-                    viewModel.clearDisplayMode()
+                if (fullClips && recordViewModel.canRecord) {
+                    recordViewModel.clearDisplayMode()
                     navigate(ToVideoStudioScreen(StudioEditType.SLOMO))
                     // Reset after navigating, so later re-emissions of the same full list do not
                     // navigate again.
-                    viewModel.canRecord = false
+                    recordViewModel.canRecord = false
                 }
             }
         }
@@ -388,7 +384,7 @@ class VideoRecordScreen : BasicScreen(R.layout.video_record_screen) {
             // The first emission applies the state instantly. Later changes animate the thumb. If
             // the animator is already running, the thumb jumps straight to its end position.
             var emitted = false
-            viewModel.slomoEnabled.collect { enabled ->
+            recordViewModel.slomoEnabled.collect { enabled ->
                 val slomoSwitch = recordBinding.slomoSwitch
                 val isChanged = emitted
                 if (slomoSwitch.checked != enabled) {
@@ -426,7 +422,7 @@ class VideoRecordScreen : BasicScreen(R.layout.video_record_screen) {
     override fun onDestroyView() {
         super.onDestroyView()
         // Clips are reset with the view, while the recorded files remain until onDestroy.
-        viewModel.resetVideoClips()
+        recordViewModel.resetVideoClips()
     }
 
     /**
@@ -478,17 +474,17 @@ class VideoRecordScreen : BasicScreen(R.layout.video_record_screen) {
     }
 
     private fun switchLens() {
-        viewModel.uiState.value?.let(viewModel::switchLensFacing)
+        recordViewModel.uiState.value?.let(viewModel::switchLensFacing)
     }
 
     private fun toggleRecording() {
-        val clips = viewModel.clips.value
+        val clips = recordViewModel.clips.value
         // Requires a non-empty list, so an empty clip list records instead of navigating.
         val composedVideoAvailable = clips.isNotEmpty() && clips.all { clip ->
             clip.state != VideoRecordClip.State.EMPTY
         }
         if (composedVideoAvailable) {
-            viewModel.clearDisplayMode()
+            recordViewModel.clearDisplayMode()
             navigate(ToVideoStudioScreen(StudioEditType.SLOMO))
             return
         }
@@ -498,7 +494,7 @@ class VideoRecordScreen : BasicScreen(R.layout.video_record_screen) {
 
         val camera = camera
         val videoCapture = videoCapture
-        val emptyClip = viewModel.findEmptyClip()
+        val emptyClip = recordViewModel.findEmptyClip()
         // Does nothing when the camera is unbound or every clip is filled.
         if (camera != null && videoCapture != null && emptyClip != null) {
             // Names are unique per millisecond. The whole directory is deleted in onDestroy.
@@ -524,7 +520,7 @@ class VideoRecordScreen : BasicScreen(R.layout.video_record_screen) {
         recordBinding.clipsBar.visibility = View.VISIBLE
         recordBinding.flashView.visibility = View.VISIBLE
         // fcNext is shown whenever at least one clip is still empty.
-        if (viewModel.findEmptyClip() != null) {
+        if (recordViewModel.findEmptyClip() != null) {
             recordBinding.fcNext.visible()
         }
     }
@@ -541,11 +537,11 @@ class VideoRecordScreen : BasicScreen(R.layout.video_record_screen) {
     }
 
     private fun setSlomoEnabled(enabled: Boolean) {
-        viewModel.setSlomoEnabled(enabled)
+        recordViewModel.setSlomoEnabled(enabled)
     }
 
     private fun onNextClick() {
-        viewModel.clearDisplayMode()
+        recordViewModel.clearDisplayMode()
         navigate(ToVideoStudioScreen(StudioEditType.SLOMO))
     }
 
@@ -554,7 +550,7 @@ class VideoRecordScreen : BasicScreen(R.layout.video_record_screen) {
      * DELETABLE state.
      */
     private fun onFlashViewClick() {
-        viewModel.deleteLastClip()
+        recordViewModel.deleteLastClip()
     }
 
     private fun onThumbnailViewClick() {
