@@ -11,7 +11,7 @@ import com.nordadex.vcus.screen.home.HomePage
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
-import kotlinx.coroutines.n0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class DeeplinkViewModel(
@@ -44,7 +44,7 @@ class DeeplinkViewModel(
     val previewItemEvents: SharedFlow<List<String>> = _previewItemFlow
 
 
-    suspend fun parseDeeplink(deeplink: String): Boolean = withContext(n0_2.c) {
+    suspend fun parseDeeplink(deeplink: String): Boolean = withContext(Dispatchers.IO) {
         return@withContext try {
             val uri: Uri = Uri.parse(deeplink)
             LogUtils.logDebug("解析DeepLink:$deeplink", "devx")

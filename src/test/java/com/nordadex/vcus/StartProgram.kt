@@ -1,6 +1,11 @@
 package com.nordadex.vcus
 
 import android.app.Activity
+import android.content.ComponentName
+import android.content.pm.PackageManager
+import androidx.startup.AppInitializer
+import androidx.startup.InitializationProvider
+import androidx.startup.Initializer
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -30,6 +35,15 @@ class StartProgram {
     fun start() {
         val app = RuntimeEnvironment.getApplication()
         println("Application: ${app.javaClass.name}")
+        startManifestProviders()
+        val startup = AppInitializer.getInstance(app)
+        val manifestInitializers = app.packageManager.getProviderInfo(
+            ComponentName(app, InitializationProvider::class.java), PackageManager.GET_META_DATA
+        ).metaData?.keySet().orEmpty()
+        @Suppress("UNCHECKED_CAST")
+        println("Initializers run: " + manifestInitializers.filter {
+            startup.isEagerlyInitialized(Class.forName(it) as Class<out Initializer<*>>)
+        })
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val name = intent.component!!.className
         val activityClass = try {

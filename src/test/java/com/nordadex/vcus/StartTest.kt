@@ -1,5 +1,8 @@
 package com.nordadex.vcus
 
+import android.app.NotificationManager
+import android.content.Context
+import com.miraclevision.vcus.R
 import crash.CrashState
 import crash.DefaultHandlerWrapper
 import org.junit.Assert.assertEquals
@@ -19,6 +22,15 @@ class StartTest {
         assertSame(app, VcusApp.instance)
         // Both fingerprint strings are empty: no crash handler wrapper is installed.
         assertFalse(CrashState.installed)
+    }
+
+    @Test
+    fun startCreatesTheGeneralNotificationChannel() {
+        startManifestProviders()
+        val app = RuntimeEnvironment.getApplication()
+        val channel = (app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).getNotificationChannel("1")
+        assertEquals("General", channel.name)
+        assertEquals(app.getColor(R.color.primary_a), channel.lightColor)
     }
 
     @Test
