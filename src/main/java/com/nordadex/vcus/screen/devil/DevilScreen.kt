@@ -4,7 +4,6 @@ import android.os.Bundle
 import androidx.databinding.ViewDataBinding
 import com.google.firebase.messaging.FirebaseMessaging
 import com.nordadex.vcus.basic.BasicScreen
-import com.nordadex.vcus.basic.launchWithLifecycle
 import app.databinding.BaseDebugSettingsBinding
 import kotlin.jvm.internal.Ref
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -13,7 +12,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * The devil_screen layout must inflate to BaseDebugSettingsBinding; both onBindingCreated and
  * getBinding cast to it and throw otherwise.
  */
-class DevilScreen : BasicScreen(com.miraclevision.vcus.R.layout.devil_screen) {
+class DevilScreen : BasicScreen<ViewDataBinding>(com.miraclevision.vcus.R.layout.devil_screen) {
     companion object {
         const val VIEW_ID = 0
 
@@ -60,22 +59,22 @@ class DevilScreen : BasicScreen(com.miraclevision.vcus.R.layout.devil_screen) {
         }
 
         // Each collector passes false as the second setChecked flag for the first value only
-        launchWithLifecycle {
+        repeatOnStarted {
             // Each collection gets its own BooleanRef starting false, so every switch tracks its
             // first value independently.
-            devilViewModel.logEnableFlow.collect(PrimaryToggleCollector(this@DevilScreen, Ref.BooleanRef()))
+            devilViewModel.loggableState.collect(PrimaryToggleCollector(this@DevilScreen, Ref.BooleanRef()))
         }
 
-        launchWithLifecycle {
-            devilViewModel.duffleDebugEnableFlow.collect(SecondaryToggleCollector(this@DevilScreen, Ref.BooleanRef()))
+        repeatOnStarted {
+            devilViewModel.duffleDebugState.collect(SecondaryToggleCollector(this@DevilScreen, Ref.BooleanRef()))
         }
 
-        launchWithLifecycle {
-            devilViewModel.analyticsDebugEnableFlow.collect(TertiaryToggleCollector(this@DevilScreen, Ref.BooleanRef()))
+        repeatOnStarted {
+            devilViewModel.analyticsDebugState.collect(TertiaryToggleCollector(this@DevilScreen, Ref.BooleanRef()))
         }
 
-        launchWithLifecycle {
-            devilViewModel.afDebugEnableFlow.collect(QuaternaryToggleCollector(this@DevilScreen, Ref.BooleanRef()))
+        repeatOnStarted {
+            devilViewModel.afDebugState.collect(QuaternaryToggleCollector(this@DevilScreen, Ref.BooleanRef()))
         }
     }
 

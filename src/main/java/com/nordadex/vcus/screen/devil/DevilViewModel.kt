@@ -22,13 +22,13 @@ class DevilViewModel(
      * first.
      */
     val duffleDebugState: StateFlow<Boolean> =
-        repository.isDuffleDebug().stateIn(viewModelScope, SharingStarted.a(), false)
+        repository.isDuffleDebug().stateIn(viewModelScope, SharingStarted.Eagerly, false)
     val analyticsDebugState: StateFlow<Boolean> =
-        repository.isAnalyticsDebug().stateIn(viewModelScope, SharingStarted.a(), false)
+        repository.isAnalyticsDebug().stateIn(viewModelScope, SharingStarted.Eagerly, false)
     val afDebugState: StateFlow<Boolean> =
-        repository.isAfDebug().stateIn(viewModelScope, SharingStarted.a(), false)
+        repository.isAfDebug().stateIn(viewModelScope, SharingStarted.Eagerly, false)
     val loggableState: StateFlow<Boolean> =
-        repository.isLoggable().stateIn(viewModelScope, SharingStarted.a(), false)
+        repository.isLoggable().stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
     /**
      * Setters only write to the repository. The state flows above change only when the repository

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import logging.Logger2
 
-internal class HomeViewModel(
+class HomeViewModel(
     val settingRepository: SettingRepository,
     promotionRepository: PromotionRepository,
     workRepository: WorkRepository

@@ -10,7 +10,7 @@ import com.nordadex.vcus.screen.video.edit.StudioEditType
 import kotlinx.coroutines.launch
 
 // kind 0 handles clicks on AllMediaPage, any other value clicks on VideoPage
-class MediaClickListener(val page: BasicPage, val kind: Int) : BaseRecyclerViewAdapter.OnEntityClickListener {
+class MediaClickListener(val page: BasicPage<*>, val kind: Int) : BaseRecyclerViewAdapter.OnEntityClickListener {
 
     /**
      * Both branches return false at once. The work runs later in a coroutine.

@@ -7,7 +7,7 @@ import com.nordadex.vcus.model.repository.album.BucketInfo
 import com.nordadex.vcus.screen.home.myspace.MySpacePage
 
 // kind 0 handles bucket clicks on BucketPage, any other value work clicks on MySpacePage
-class PageEntityClickListener(val page: BasicPage, val kind: Int) : BaseRecyclerViewAdapter.OnEntityClickListener {
+class PageEntityClickListener(val page: BasicPage<*>, val kind: Int) : BaseRecyclerViewAdapter.OnEntityClickListener {
 
 
     /**

@@ -13,7 +13,7 @@ import com.nordadex.vcus.screen.video.edit.page.VideoSavePage
 import kotlinx.coroutines.launch
 
 // Shared click listener; kind selects which page handles the click.
-internal class PageEntityClickListener2(private val page: BasicPage, private val kind: Int): BaseRecyclerViewAdapter.OnEntityClickListener {
+internal class PageEntityClickListener2(private val page: BasicPage<*>, private val kind: Int): BaseRecyclerViewAdapter.OnEntityClickListener {
     /**
      * Always returns false. Each branch casts page and entity to the types that kind implies.
      */

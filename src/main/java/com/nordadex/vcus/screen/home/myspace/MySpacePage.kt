@@ -25,7 +25,7 @@ import w0.b_2
  */
 class MySpacePage : BasicPage<SettingsScreenBindingBase>(R.layout.my_space_page) {
 
-    private val viewModel by viewModel<WorkViewModel>()
+    private val viewModel by viewModel<MySpaceViewModel>()
     private val adapter by lazy { BaseRecyclerViewAdapter(requireContext()) }
 
     override fun onBindingCreated(binding: SettingsScreenBindingBase, savedInstanceState: Bundle?) {

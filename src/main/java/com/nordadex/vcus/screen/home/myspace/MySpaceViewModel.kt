@@ -5,7 +5,7 @@ import com.nordadex.vcus.basic.BaseViewModel
 import com.nordadex.vcus.model.datasource.database.entity.WorkEntity
 import com.nordadex.vcus.model.repository.video.edit.WorkRepository
 
-class MySpaceViewModel(private val workRepository: WorkRepository) : BaseViewModel() {
+class MySpaceViewModel(val workRepository: WorkRepository) : BaseViewModel() {
     /**
      * Seeded with an empty list so the first observer gets a non-null value before any works are
      * set.

@@ -6,7 +6,7 @@ import kotlinx.coroutines.launch
 /**
  * Only starts the load and returns at once; the result reaches callers through works.
  */
-internal suspend fun WorkViewModel.refreshWorks() {
+internal suspend fun MySpaceViewModel.refreshWorks() {
     viewModelScope.launch {
         works.value = workRepository.loadWorks()
     }

@@ -12,7 +12,7 @@ import com.nordadex.vcus.screen.video.edit.tab.transition.TransitionTemplatesPag
 import app.databinding.BaseSelectPanelBinding
 
 class PageEntityClickListener(
-    private val page: BasicPage,
+    private val page: BasicPage<*>,
     private val pageType: Int
 ) : BaseRecyclerViewAdapter.OnEntityClickListener {
 

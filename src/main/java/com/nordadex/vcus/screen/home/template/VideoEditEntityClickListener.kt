@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.n0_2
 
 class VideoEditEntityClickListener(
-    private val page: BasicPage,
+    private val page: BasicPage<*>,
     private val pageType: Int
 ) : BaseRecyclerViewAdapter.OnEntityClickListener {
 
