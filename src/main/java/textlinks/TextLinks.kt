@@ -4,35 +4,33 @@ import android.content.res.Resources
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.method.LinkMovementMethod
-import android.text.style.ClickableSpan
-import android.view.View
 import android.widget.TextView
-import androidx.annotation.StringRes
+import app.text.linkspan.LinkClickableSpan
 
 /**
- * Shows [string] formatted with the two link texts, each of them a link that runs its action.
+ * Shows [string] with the terms of service and privacy policy link texts put in its two
+ * placeholders; each link text is clickable and runs its callback.
  */
 fun TextView.setLinkedText(
-    @StringRes string: Int,
-    @StringRes termsOfServiceLink: Int,
-    @StringRes privacyPolicyLink: Int,
+    string: Int,
+    termsOfServiceLink: Int,
+    privacyPolicyLink: Int,
     resources: Resources,
     onTermsOfServiceClick: () -> Unit,
-    onPrivacyPolicyLinkClick: () -> Unit
+    onPrivacyPolicyLinkClick: () -> Unit,
 ) {
     val terms = resources.getString(termsOfServiceLink)
     val privacy = resources.getString(privacyPolicyLink)
-    val content = resources.getString(string, terms, privacy)
-    val spannable = SpannableString(content)
-    fun link(part: String, action: () -> Unit) {
-        val start = content.indexOf(part)
-        if (start < 0) return
-        spannable.setSpan(object : ClickableSpan() {
-            override fun onClick(widget: View) = action()
-        }, start, start + part.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+    val content = SpannableString(resources.getString(string, terms, privacy))
+    for ((link, onClick) in listOf(terms to onTermsOfServiceClick, privacy to onPrivacyPolicyLinkClick)) {
+        val start = content.indexOf(link)
+        if (start >= 0) {
+            val span = LinkClickableSpan(resources, object : LinkClickableSpan.LinkClickListener {
+                override fun onLinkClick() = onClick()
+            })
+            content.setSpan(span, start, start + link.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }
     }
-    link(terms, onTermsOfServiceClick)
-    link(privacy, onPrivacyPolicyLinkClick)
-    text = spannable
+    text = content
     movementMethod = LinkMovementMethod.getInstance()
 }

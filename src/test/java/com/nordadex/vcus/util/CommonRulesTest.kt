@@ -1,18 +1,24 @@
 package com.nordadex.vcus.util
 
 import android.os.Parcel
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.widget.TextView
 import androidx.concurrent.futures.ResolvableFuture
 import com.nordadex.vcus.flow.asFlow
 import com.nordadex.vcus.permission.Permission
 import com.nordadex.vcus.permission.PermissionState
 import kotlinx.coroutines.flow.toList
+import com.miraclevision.vcus.R
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
+import textlinks.setLinkedText
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -46,5 +52,20 @@ class CommonRulesTest {
         logging.Logger2.debug("T", "hidden")
         medialog.Logger2.warn("T", "shown")
         assertEquals(listOf("shown"), ShadowLog.getLogsForTag("T").map { it.msg })
+    }
+
+    @Test
+    fun linkedTextRunsTheCallbackOfTheClickedLink() {
+        val context = RuntimeEnvironment.getApplication()
+        val view = TextView(context)
+        var clicked = ""
+        view.setLinkedText(
+            R.string.home_terms_agreement_content, R.string.common_terms_of_service_link,
+            R.string.common_privacy_policy_link, context.resources, { clicked = "terms" }, { clicked = "privacy" }
+        )
+        val text = view.text as Spanned
+        val at = text.indexOf(context.getString(R.string.common_privacy_policy_link))
+        text.getSpans(at, at + 1, ClickableSpan::class.java).single().onClick(view)
+        assertEquals("privacy", clicked)
     }
 }
