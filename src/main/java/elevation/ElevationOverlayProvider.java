@@ -6,11 +6,11 @@ import android.util.TypedValue;
 
 import com.miraclevision.vcus.R;
 
-import ui.font.AttributeResolver;
+import com.google.android.material.resources.MaterialAttributes;
 
-import text.TextLinkHelper;
+import com.google.android.material.color.MaterialColors;
 
-import colors.ColorMath;
+import androidx.core.graphics.ColorUtils;
 
 public final class ElevationOverlayProvider {
 
@@ -24,19 +24,19 @@ public final class ElevationOverlayProvider {
 
     public ElevationOverlayProvider(Context context) {
         // 判断elevationOverlayEnabled属性值
-        final TypedValue typedValue = AttributeResolver.resolve(context, R.attr.elevationOverlayEnabled);
+        final TypedValue typedValue = MaterialAttributes.resolve(context, R.attr.elevationOverlayEnabled);
         this.enable = typedValue != null && typedValue.type == TypedValue.TYPE_INT_BOOLEAN && typedValue.data != 0;
         // overlayColor attr值
-        this.overlayColor = TextLinkHelper.getColor(context, R.attr.elevationOverlayColor);
+        this.overlayColor = MaterialColors.getColor(context, R.attr.elevationOverlayColor, 0);
         // colorSurface attr值
-        this.surfaceColor = TextLinkHelper.getColor(context, R.attr.colorSurface);
+        this.surfaceColor = MaterialColors.getColor(context, R.attr.colorSurface, 0);
         // density
         this.elevationOverlayAccentColor = context.getResources().getDisplayMetrics().density;
     }
 
     public final int compositeOverlay(int color, float elevation) {
         // overlay enabled & the opaque color equals the surface color
-        if (enable && (ColorMath.withAlpha(color, 255) == surfaceColor)) {
+        if (enable && (ColorUtils.setAlphaComponent(color, 255) == surfaceColor)) {
             float overlayAlphaFraction = 0;
             // 计算Alpha
             if (!(elevationOverlayAccentColor <= 0) && !(elevation <= 0)) {
@@ -46,7 +46,7 @@ public final class ElevationOverlayProvider {
             }
             // 计算color
             int alpha = Color.alpha(color);
-            color = ColorMath.withAlpha(TextLinkHelper.layer(ColorMath.withAlpha(color, 255), overlayColor, overlayAlphaFraction), alpha);
+            color = ColorUtils.setAlphaComponent(MaterialColors.layer(ColorUtils.setAlphaComponent(color, 255), overlayColor, overlayAlphaFraction), alpha);
             return color;
         }
         return color;

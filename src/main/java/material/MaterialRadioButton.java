@@ -7,14 +7,13 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatRadioButton;
 
-import com.appsflyer.R;
+import com.miraclevision.vcus.R;
 import com.google.android.material.internal.ThemeEnforcement;
 
-import color.TextLinkHelper;
-import compat.CompoundButtonTint;
-import res.CoverUtils;
+import com.google.android.material.color.MaterialColors;
+import androidx.core.widget.CompoundButtonCompat;
 import ui.font.AppearanceResources;
-import theme.ThemeOverlay;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
 /**
  * Radio button that can replace its button tint with one built from the theme's surface,
@@ -38,14 +37,14 @@ public final class MaterialRadioButton extends AppCompatRadioButton {
     public MaterialRadioButton(Context context, AttributeSet attrs) {
         // The context is wrapped before super runs, so the style's theme overlay is in place when
         // the parent reads its attributes.
-        super(ThemeOverlay.wrap(context, attrs, R.attr.radioButtonStyle, com.miraclevision.vcus.R.style.Widget_MaterialComponents_CompoundButton_RadioButton),
+        super(MaterialThemeOverlay.wrap(context, attrs, R.attr.radioButtonStyle, com.miraclevision.vcus.R.style.Widget_MaterialComponents_CompoundButton_RadioButton),
                 attrs);
 
-        TypedArray attributes = ThemeEnforcement.obtainStyledAttributes(getContext(), attrs, CoverUtils.RADIO_BUTTON_ATTRS, R.attr.radioButtonStyle, com.miraclevision.vcus.R.style.Widget_MaterialComponents_CompoundButton_RadioButton);
+        TypedArray attributes = ThemeEnforcement.obtainStyledAttributes(getContext(), attrs, R.styleable.MaterialRadioButton, R.attr.radioButtonStyle, com.miraclevision.vcus.R.style.Widget_MaterialComponents_CompoundButton_RadioButton);
         // Index 0 holds an explicit tint list and index 1 the theme-colors flag; both depend on
         // the order of RADIO_BUTTON_ATTRS.
         if (attributes.hasValue(0)) {
-            CompoundButtonTint.setButtonTintList(this, AppearanceResources.getColorStateList(getContext(), attributes, 0));
+            CompoundButtonCompat.setButtonTintList(this, AppearanceResources.getColorStateList(getContext(), attributes, 0));
         }
         useMaterialThemeColors = attributes.getBoolean(1, false);
         // Recycled only after both reads, since the array cannot be read afterwards.
@@ -57,7 +56,7 @@ public final class MaterialRadioButton extends AppCompatRadioButton {
         super.onAttachedToWindow();
         // Applied at attach time, and only when no tint list is set, so an explicit tint from XML
         // or code wins over the flag.
-        if (useMaterialThemeColors && CompoundButtonTint.getButtonTintList(this) == null) {
+        if (useMaterialThemeColors && CompoundButtonCompat.getButtonTintList(this) == null) {
             setUseMaterialThemeColors(true);
         }
     }
@@ -67,18 +66,18 @@ public final class MaterialRadioButton extends AppCompatRadioButton {
      */
     private ColorStateList getMaterialThemeColorsTintList() {
         if (materialTintList == null) {
-            int colorControlActivated = TextLinkHelper.getColor(this, R.attr.colorControlActivated);
-            int colorOnSurface = TextLinkHelper.getColor(this, com.miraclevision.vcus.R.attr.colorOnSurface);
-            int colorSurface = TextLinkHelper.getColor(this, com.miraclevision.vcus.R.attr.colorSurface);
+            int colorControlActivated = MaterialColors.getColor(this, R.attr.colorControlActivated);
+            int colorOnSurface = MaterialColors.getColor(this, com.miraclevision.vcus.R.attr.colorOnSurface);
+            int colorSurface = MaterialColors.getColor(this, com.miraclevision.vcus.R.attr.colorSurface);
 
             final int[][] states = ENABLED_CHECKED_STATES;
             final int[] colors = new int[states.length];
             int defaultColor, checkedColor, disabledColor;
             // Each color is activated or on-surface layered over surface: alpha 1 for checked,
             // 0.54 for enabled unchecked, and 0.38 for disabled whether checked or not.
-            checkedColor = TextLinkHelper.layer(colorSurface, colorControlActivated, 1f);
-            defaultColor = TextLinkHelper.layer(colorSurface, colorOnSurface, 0.54f);
-            disabledColor = TextLinkHelper.layer(colorSurface, colorOnSurface, 0.38f);
+            checkedColor = MaterialColors.layer(colorSurface, colorControlActivated, 1f);
+            defaultColor = MaterialColors.layer(colorSurface, colorOnSurface, 0.54f);
+            disabledColor = MaterialColors.layer(colorSurface, colorOnSurface, 0.38f);
 
             colors[0] = checkedColor;
             colors[1] = defaultColor;
@@ -95,6 +94,6 @@ public final class MaterialRadioButton extends AppCompatRadioButton {
     public void setUseMaterialThemeColors(boolean useMaterialThemeColors) {
         this.useMaterialThemeColors = useMaterialThemeColors;
         // Passing false sets the tint to null; it does not restore a tint read in the constructor.
-        CompoundButtonTint.setButtonTintList(this, useMaterialThemeColors ? getMaterialThemeColorsTintList() : null);
+        CompoundButtonCompat.setButtonTintList(this, useMaterialThemeColors ? getMaterialThemeColorsTintList() : null);
     }
 }

@@ -5,13 +5,13 @@ import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 
-import androidx.appcompat.widget.c1_2;
+import androidx.appcompat.widget.TintTypedArray;
 
-import androidx.camera.core.impl.utils.executor.e;
+import androidx.appcompat.content.res.AppCompatResources;
 
 public final class AppearanceResources {
   /**
-   * Prefers the value looked up by resource id through e.r. Falls back to the array's own value
+   * Prefers the value looked up by resource id through AppCompatResources. Falls back to the array's own value
    * when the index is unset, the id is 0, or that lookup returns null.
    */
   public static ColorStateList getColorStateList(
@@ -19,7 +19,7 @@ public final class AppearanceResources {
     if (typedArray.hasValue(index)) {
       int resourceId = typedArray.getResourceId(index, 0);
       if (resourceId != 0) {
-        ColorStateList colorStateList = e.r(context, resourceId);
+        ColorStateList colorStateList = AppCompatResources.getColorStateList(context, resourceId);
         if (colorStateList != null) {
           return colorStateList;
         }
@@ -30,21 +30,21 @@ public final class AppearanceResources {
   }
 
   /**
-   * Same precedence as getColorStateList, for a c1_2 array.
+   * Same precedence as getColorStateList, for a TintTypedArray.
    */
   public static ColorStateList getColorStateListFromCompat(
-      Context context, c1_2 compatArray, int index) {
-    if (compatArray.o(index)) {
-      int resourceId = compatArray.l(index, 0);
+      Context context, TintTypedArray compatArray, int index) {
+    if (compatArray.hasValue(index)) {
+      int resourceId = compatArray.getResourceId(index, 0);
       if (resourceId != 0) {
-        ColorStateList colorStateList = e.r(context, resourceId);
+        ColorStateList colorStateList = AppCompatResources.getColorStateList(context, resourceId);
         if (colorStateList != null) {
           return colorStateList;
         }
       }
     }
 
-    return compatArray.c(index);
+    return compatArray.getColorStateList(index);
   }
 
   /**
@@ -54,7 +54,7 @@ public final class AppearanceResources {
     if (array.hasValue(index)) {
       int resourceId = array.getResourceId(index, 0);
       if (resourceId != 0) {
-        Drawable drawable = e.s(context, resourceId);
+        Drawable drawable = AppCompatResources.getDrawable(context, resourceId);
         if (drawable != null) {
           return drawable;
         }
