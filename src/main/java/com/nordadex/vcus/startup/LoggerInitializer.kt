@@ -31,7 +31,7 @@ class LoggerInitializer : Initializer<Unit>, KoinComponent {
         // This collection lives as long as appScope, and each emitted value replaces the initial
         // debug flag.
         context.appScope.launch {
-            devilRepository.isLoggable().collect { loggable ->
+            devilRepository.isLoggable.collect { loggable ->
                 logAdapter.debugEnabled = loggable
             }
         }
