@@ -19,7 +19,7 @@ class Switch @JvmOverloads constructor(
     /**
      * Interface definition for a callback to be invoked when the switch is clicked.
      */
-    interface OnCheckedChangeListener {
+    fun interface OnCheckedChangeListener {
         /**
          * @param checked The requested checked state.
          */

@@ -52,7 +52,7 @@ class DevilScreen : BasicScreen<ViewDataBinding>(com.miraclevision.vcus.R.layout
         enableViewInstanceSave()
 
         // Only a successful token fetch reaches the view model; a failed task is dropped silently.
-        FirebaseMessaging.getInstance().token.c { task ->
+        FirebaseMessaging.getInstance().token.addOnCompleteListener { task ->
             if (task.isSuccessful) {
                 devilViewModel.onFcmFetch(requireContext(), task.result)
             }

@@ -1,5 +1,8 @@
 package com.nordadex.vcus.screen.devil
 
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
 import androidx.lifecycle.viewModelScope
 
 import com.nordadex.vcus.basic.BaseViewModel
@@ -57,5 +60,12 @@ class DevilViewModel(
         viewModelScope.launch {
             repository.setLoggable(loggable)
         }
+    }
+
+    /**
+     * Copies the fetched messaging token to the clipboard, to address test messages to this device.
+     */
+    fun onFcmFetch(context: Context, token: String?) {
+        context.getSystemService(ClipboardManager::class.java).setPrimaryClip(ClipData.newPlainText("FCM token", token))
     }
 }
