@@ -1,7 +1,7 @@
 package com.nordadex.vcus.screen.video.record
 
 import androidx.camera.view.PreviewView
-import androidx.constraintlayout.widget.b_2
+import androidx.constraintlayout.widget.ConstraintSet
 import com.miraclevision.vcus.R
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
@@ -13,35 +13,36 @@ import kotlin.jvm.internal.Ref
  */
 class PreviewLayoutRunnable(
     private val screen: VideoRecordScreen,
-    private val constraintSet: Ref.ObjectRef<b_2>,
+    private val constraintSet: Ref.ObjectRef<ConstraintSet>,
     private val continuation: Continuation<PreviewView>
 ): Runnable {
 
     override fun run() {
         // While the preview is narrower than its container, constrain it again and re-check after the next layout pass
-        if (screen.previewView.width < screen.binding.container.width) {
-            constraintSet.element = b_2().apply {
-                c(screen.binding.container)
-                l("3:4")
-                d(3, 0, 3)
-                d(4, R.id.bottom_controls, 3)
-                a(screen.binding.container)
+        if (screen.previewView.width < screen.recordBinding.controlLayout.width) {
+            constraintSet.element = ConstraintSet().apply {
+                clone(screen.recordBinding.controlLayout)
+                setDimensionRatio(R.id.preview_view, "3:4")
+                connect(R.id.preview_view, 3, 0, 3)
+                connect(R.id.preview_view, 4, R.id.bottom_controls, 3)
+                applyTo(screen.recordBinding.controlLayout)
             }
 
             // The check repeats after the 3:4 constraints have been applied.
             screen.previewView.post {
-                if (screen.previewView.width < screen.binding.container.width) {
-                    constraintSet.element = b_2().apply {
-                        c(screen.binding.container)
+                if (screen.previewView.width < screen.recordBinding.controlLayout.width) {
+                    constraintSet.element = ConstraintSet().apply {
+                        clone(screen.recordBinding.controlLayout)
                         // The ratio string is built from the container width and the current
                         // preview height, e.g. "1080:1200".
-                        l(
-                            "${screen.binding.container.width}:${screen.previewView.height}"
+                        setDimensionRatio(
+                            R.id.preview_view,
+                            "${screen.recordBinding.controlLayout.width}:${screen.previewView.height}"
                         )
-                        d(3, 0, 3)
-                        d(4, R.id.bottom_controls, 3)
+                        connect(R.id.preview_view, 3, 0, 3)
+                        connect(R.id.preview_view, 4, R.id.bottom_controls, 3)
                     }.apply {
-                        a(screen.binding.container)
+                        applyTo(screen.recordBinding.controlLayout)
                     }
                     // This resume waits one more post so the new constraints have been laid out
                     // first.

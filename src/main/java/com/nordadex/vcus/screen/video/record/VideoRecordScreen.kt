@@ -40,7 +40,7 @@ import logging.Logger
 import record.RecordScreenHolder
 import java.io.File
 import java.util.concurrent.TimeUnit
-import kotlin.coroutines.resume
+import kotlin.jvm.internal.Ref
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.SharingStarted
@@ -72,10 +72,10 @@ class VideoRecordScreen : BasicScreen<VideoRecordBinding>(R.layout.video_record_
         VideoRecorder(requireContext(), lifecycleScope)
     }
 
-    private val recordBinding: VideoRecordBinding
+    val recordBinding: VideoRecordBinding
         get() = getBinding() as VideoRecordBinding
 
-    private val previewView: PreviewView
+    val previewView: PreviewView
         get() = recordBinding.previewView
 
     private var focusJob: Job? = null
@@ -260,9 +260,7 @@ class VideoRecordScreen : BasicScreen<VideoRecordBinding>(R.layout.video_record_
                             )
                             constraintSet.applyTo(recordBinding.controlLayout)
                             val view: View = recordBinding.previewView
-                            view.post {
-                                continuation.resume(recordBinding.previewView)
-                            }
+                            view.post(PreviewLayoutRunnable(this@VideoRecordScreen, Ref.ObjectRef(), continuation))
                         }
 
                         // Only SM-J730GM uses 16:9. Every other model, ELE-AL00 included, uses
