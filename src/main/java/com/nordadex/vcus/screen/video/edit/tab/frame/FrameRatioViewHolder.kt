@@ -22,7 +22,7 @@ class FrameRatioViewHolder(
         binding.container.layoutParams.width = item.entity.width + getDp(8)
         binding.frame.setMargin(top = item.entity.marginTop)
         // The stroke is drawn around the card, not the outer frame.
-        binding.frame.setInsideStrokeTarget(binding.card)
+        binding.frame.insideStrokeTarget = binding.card
         binding.frame.isStrokeEnable = item.isSelect
         val cardLayoutParams = binding.card.layoutParams
         cardLayoutParams.width = item.entity.width
