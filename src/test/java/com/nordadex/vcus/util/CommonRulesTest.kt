@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.widget.TextView
+import app.files.FileUtils2
 import androidx.concurrent.futures.ResolvableFuture
 import com.nordadex.vcus.flow.asFlow
 import com.nordadex.vcus.permission.Permission
@@ -12,17 +13,27 @@ import kotlinx.coroutines.flow.toList
 import com.miraclevision.vcus.R
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 import textlinks.setLinkedText
+import java.io.File
+import java.io.FileOutputStream
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class CommonRulesTest {
+
+    @get:Rule
+    val tmp = TemporaryFolder()
 
     @Test
     fun durationShowsHoursOnlyWhenThereAreSomeOrAsked() {
@@ -67,5 +78,22 @@ class CommonRulesTest {
         val at = text.indexOf(context.getString(R.string.common_privacy_policy_link))
         text.getSpans(at, at + 1, ClickableSpan::class.java).single().onClick(view)
         assertEquals("privacy", clicked)
+    }
+
+    @Test
+    fun unzipWritesEntriesInsideTheDestinationOnly() {
+        val zip = File(tmp.root.canonicalFile, "pack.zip")
+        ZipOutputStream(FileOutputStream(zip)).use { out ->
+            for ((name, body) in listOf("font/a.txt" to "inside", "../outside.txt" to "escape")) {
+                out.putNextEntry(ZipEntry(name))
+                out.write(body.toByteArray())
+                out.closeEntry()
+            }
+        }
+        val dest = File(tmp.root.canonicalFile, "out")
+
+        assertEquals(true, FileUtils2.unzipFile(zip.path, dest.path))
+        assertEquals("inside", File(dest, "font/a.txt").readText())
+        assertFalse(File(tmp.root.canonicalFile, "outside.txt").exists())
     }
 }
