@@ -63,7 +63,7 @@ class MultiActionClickListener(target: Any?, actionId: Int) : View.OnClickListen
             8 -> TextInputPage.onConfirmClick(target as TextInputPage)
             9 -> {
                 val screen = target as VideoRecordScreen
-                val model = screen.viewModel
+                val model = screen.recordViewModel
                 val value = model.clips.value
                 // Delete the last deletable clip; if none, mark the last filled clip as deletable
                 val deletableIndex = value.indexOfLast { it.state == VideoRecordClip.State.DELETABLE }
@@ -85,7 +85,7 @@ class MultiActionClickListener(target: Any?, actionId: Int) : View.OnClickListen
                     // Returns from onClick, so marking a clip never deletes it in the same tap.
                     return
                 }
-                model.mediaManager.deleteMediaInfo(deletableIndex)
+                model.workRepository.deleteMediaInfo(deletableIndex)
             }
             else -> SwitchButton.onSwitchClick(target as SwitchButton, v)
         }

@@ -32,6 +32,7 @@ import com.nordadex.vcus.VcusApp
 import com.nordadex.vcus.basic.BasicScreen
 import com.nordadex.vcus.basic.launchOnMainThread
 import com.nordadex.vcus.flow.asFlow
+import com.nordadex.vcus.screen.album.MultiActionClickListener
 import com.nordadex.vcus.screen.video.edit.StudioEditType
 import com.nordadex.vcus.screen.video.record.widget.VideoRecordButton
 import com.nordadex.vcus.util.DeviceInfo
@@ -58,7 +59,7 @@ class VideoRecordScreen : BasicScreen<VideoRecordBinding>(R.layout.video_record_
 
     private val vcusApp by inject<VcusApp>()
 
-    private val recordViewModel by viewModel<VideoRecordViewModel>()
+    val recordViewModel by viewModel<VideoRecordViewModel>()
 
     private var camera: Camera? = null
 
@@ -548,7 +549,7 @@ class VideoRecordScreen : BasicScreen<VideoRecordBinding>(R.layout.video_record_
      * DELETABLE state.
      */
     private fun onFlashViewClick() {
-        recordViewModel.deleteLastClip()
+        MultiActionClickListener(this, 9).onClick(recordBinding.flashView)
     }
 
     private fun onThumbnailViewClick() {

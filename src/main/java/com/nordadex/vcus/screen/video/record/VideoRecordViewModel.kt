@@ -24,15 +24,15 @@ import timeline.toClips
 
 class VideoRecordViewModel(
     private val videoRecordRepository: VideoRecordRepository,
-    private val workRepository: WorkRepository
+    val workRepository: WorkRepository
 ) : BaseViewModel() {
-    private val clipsState =
+    val mutableClips =
         MutableStateFlow<List<VideoRecordClip>>(listOf())
 
     // True when every clip slot has been filled (or there are no slots)
     var canRecord = true
 
-    val clips = clipsState.asStateFlow()
+    val clips = mutableClips.asStateFlow()
 
     val slomoEnabled =
         videoRecordRepository.isSlomoEnabled
@@ -63,7 +63,7 @@ class VideoRecordViewModel(
             }.onEach { clips ->
                 canRecord = clips.all { it.state == VideoRecordClip.State.FILLED }
             }.collect {
-                clipsState.value = it
+                mutableClips.value = it
             }
         }
     }
@@ -105,7 +105,7 @@ class VideoRecordViewModel(
     fun resetVideoClips() {
         viewModelScope.launch {
             // Rebuilds the clips from the current timeline, dropping any local edits to the list.
-            clipsState.value = workRepository.timelineInfoEvent.first().toClips()
+            mutableClips.value = workRepository.timelineInfoEvent.first().toClips()
         }
     }
 
