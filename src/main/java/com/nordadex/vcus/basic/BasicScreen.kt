@@ -119,7 +119,7 @@ abstract class BasicScreen<T : ViewDataBinding>(layoutId: Int) :
      * @param directions the [NavDirections] of the dialog
      * @param resId the destination id whose back stack entry is awaited
      */
-    private suspend fun showDialog(directions: NavDirections, resId: Int? = null, navOptions: NavOptions? = null) {
+    suspend fun showDialog(directions: NavDirections, resId: Int? = null, navOptions: NavOptions? = null) {
         // The entry is resolved before navigating, because navigating makes the dialog the current
         // entry. Navigation's getBackStackEntry throws if resId is not on the back stack.
         val actualEntry = resId?.let { findNavController().getBackStackEntry(it) }

@@ -11,7 +11,6 @@ import com.miraclevision.vcus.R
 import com.nordadex.vcus.DeeplinkViewModel
 import com.nordadex.vcus.ToWebScreen
 import com.nordadex.vcus.basic.BasicScreen
-import com.nordadex.vcus.basic.launchWithLifecycle
 import com.nordadex.vcus.dialog.ClickActionListener
 import com.nordadex.vcus.dialog.ClickRouter
 import com.nordadex.vcus.screen.album.MultiActionClickListener
@@ -28,10 +27,10 @@ import com.nordadex.vcus.extension.LogUtils
 import com.nordadex.vcus.util.LocationUtils
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
-import navigation.BackNavigator
+import androidx.navigation.fragment.findNavController
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import tc.Logger2
+import logging.Logger2
 import app.databinding.ViewPagerBaseBinding
 
 class HomeScreen : BasicScreen<ViewDataBinding>(R.layout.home_screen) {
@@ -66,25 +65,25 @@ class HomeScreen : BasicScreen<ViewDataBinding>(R.layout.home_screen) {
      */
     private val controllerChain by lazy {
         ControllerChain().apply {
-            add(DraftRecoverController(this@HomeScreen))
-            add(OnlineDialogController(this@HomeScreen))
+            addController(DraftRecoverController(this@HomeScreen))
+            addController(OnlineDialogController(this@HomeScreen))
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setImmersiveMode(false)
+        setImmersive(false)
         // onCreate runs before the view exists, so this check passes here; moving the
         // immersive-mode call after view creation makes it throw IllegalStateException.
         check(view == null ) { "Can not set immersive mode after view created." }
 
-        keepAlive = false
+        isKeepAlive = false
         transitionsEnabled = false
 
-        launchWithLifecycle { applyNavigationBarColor(R.color.bg_tabs_bar) }
+        repeatOnStarted { applyNavigationBarColor(R.color.bg_tabs_bar) }
 
-        launchWithLifecycle {
+        repeatOnStarted {
             homeViewModel.selectedPage.collect {
                 // The tab in primary_a marks the current page and the other two turn gray_a: SLOMO
                 // lights the second tab, TEMPLATE the third, MY_SPACE the first. Any other
@@ -92,40 +91,40 @@ class HomeScreen : BasicScreen<ViewDataBinding>(R.layout.home_screen) {
                 // are.
                 val adapterPosition = when (it) {
                     HomePage.SLOMO -> {
-                        (getBinding<ViewPagerBaseBinding>()).secondTabIcon.setTextColor(resources.getColor(R.color.primary_a, null))
-                        (getBinding<ViewPagerBaseBinding>()).secondTabText.setTextColor(resources.getColor(R.color.primary_a, null))
-                        (getBinding<ViewPagerBaseBinding>()).thirdTabIcon.setTextColor(resources.getColor(R.color.gray_a, null))
-                        (getBinding<ViewPagerBaseBinding>()).thirdTabText.setTextColor(resources.getColor(R.color.gray_a, null))
-                        (getBinding<ViewPagerBaseBinding>()).firstTabIcon.setTextColor(resources.getColor(R.color.gray_a, null))
-                        (getBinding<ViewPagerBaseBinding>()).firstTabText.setTextColor(resources.getColor(R.color.gray_a, null))
+                        (getBinding() as ViewPagerBaseBinding).secondTabIcon.setTextColor(resources.getColor(R.color.primary_a, null))
+                        (getBinding() as ViewPagerBaseBinding).secondTabText.setTextColor(resources.getColor(R.color.primary_a, null))
+                        (getBinding() as ViewPagerBaseBinding).thirdTabIcon.setTextColor(resources.getColor(R.color.gray_a, null))
+                        (getBinding() as ViewPagerBaseBinding).thirdTabText.setTextColor(resources.getColor(R.color.gray_a, null))
+                        (getBinding() as ViewPagerBaseBinding).firstTabIcon.setTextColor(resources.getColor(R.color.gray_a, null))
+                        (getBinding() as ViewPagerBaseBinding).firstTabText.setTextColor(resources.getColor(R.color.gray_a, null))
                         it.position
                     }
                     HomePage.TEMPLATE -> {
-                        (getBinding<ViewPagerBaseBinding>()).thirdTabIcon.setTextColor(resources.getColor(R.color.primary_a, null))
-                        (getBinding<ViewPagerBaseBinding>()).thirdTabText.setTextColor(resources.getColor(R.color.primary_a, null))
-                        (getBinding<ViewPagerBaseBinding>()).secondTabIcon.setTextColor(resources.getColor(R.color.gray_a, null))
-                        (getBinding<ViewPagerBaseBinding>()).secondTabText.setTextColor(resources.getColor(R.color.gray_a, null))
-                        (getBinding<ViewPagerBaseBinding>()).firstTabIcon.setTextColor(resources.getColor(R.color.gray_a, null))
-                        (getBinding<ViewPagerBaseBinding>()).firstTabText.setTextColor(resources.getColor(R.color.gray_a, null))
+                        (getBinding() as ViewPagerBaseBinding).thirdTabIcon.setTextColor(resources.getColor(R.color.primary_a, null))
+                        (getBinding() as ViewPagerBaseBinding).thirdTabText.setTextColor(resources.getColor(R.color.primary_a, null))
+                        (getBinding() as ViewPagerBaseBinding).secondTabIcon.setTextColor(resources.getColor(R.color.gray_a, null))
+                        (getBinding() as ViewPagerBaseBinding).secondTabText.setTextColor(resources.getColor(R.color.gray_a, null))
+                        (getBinding() as ViewPagerBaseBinding).firstTabIcon.setTextColor(resources.getColor(R.color.gray_a, null))
+                        (getBinding() as ViewPagerBaseBinding).firstTabText.setTextColor(resources.getColor(R.color.gray_a, null))
                         it.position
                     }
                     HomePage.MY_SPACE -> {
-                        (getBinding<ViewPagerBaseBinding>()).thirdTabIcon.setTextColor(resources.getColor(R.color.gray_a, null))
-                        (getBinding<ViewPagerBaseBinding>()).thirdTabText.setTextColor(resources.getColor(R.color.gray_a, null))
-                        (getBinding<ViewPagerBaseBinding>()).secondTabIcon.setTextColor(resources.getColor(R.color.gray_a, null))
-                        (getBinding<ViewPagerBaseBinding>()).secondTabText.setTextColor(resources.getColor(R.color.gray_a, null))
-                        (getBinding<ViewPagerBaseBinding>()).firstTabIcon.setTextColor(resources.getColor(R.color.primary_a, null))
-                        (getBinding<ViewPagerBaseBinding>()).firstTabText.setTextColor(resources.getColor(R.color.primary_a, null))
+                        (getBinding() as ViewPagerBaseBinding).thirdTabIcon.setTextColor(resources.getColor(R.color.gray_a, null))
+                        (getBinding() as ViewPagerBaseBinding).thirdTabText.setTextColor(resources.getColor(R.color.gray_a, null))
+                        (getBinding() as ViewPagerBaseBinding).secondTabIcon.setTextColor(resources.getColor(R.color.gray_a, null))
+                        (getBinding() as ViewPagerBaseBinding).secondTabText.setTextColor(resources.getColor(R.color.gray_a, null))
+                        (getBinding() as ViewPagerBaseBinding).firstTabIcon.setTextColor(resources.getColor(R.color.primary_a, null))
+                        (getBinding() as ViewPagerBaseBinding).firstTabText.setTextColor(resources.getColor(R.color.primary_a, null))
                         it.position
                     }
                     else -> return@collect
                 }
 
-                (getBinding<ViewPagerBaseBinding>()).viewPager.setCurrentItem(adapterPosition, false)
+                (getBinding() as ViewPagerBaseBinding).viewPager.setCurrentItem(adapterPosition, false)
             }
         }
 
-        launchWithLifecycle {
+        repeatOnStarted {
             homeViewModel.homeScreenUiState.collect { it ->
                 Logger2.debug("Home screen UI state changed: $it")
                 // Only one bootstrap dialog per emitted state, in priority order: disagreement,
@@ -145,11 +144,11 @@ class HomeScreen : BasicScreen<ViewDataBinding>(R.layout.home_screen) {
                     }
                 } else if (it.shouldShowPermissionRationalesDialogOnBootstrap) {
                     showPermissionRationalesDialog(
-                        permissions = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                        requestPermissions = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.CAMERA),
-                        explainReasons = emptyArray(),
-                        immersive = false)
+                        rationales = emptyArray(),
+                        requestRationales = false)
 
                     // Cleared as soon as the rationale dialog is requested, so later states with
                     // this flag off fall through without showing it.
@@ -161,7 +160,7 @@ class HomeScreen : BasicScreen<ViewDataBinding>(R.layout.home_screen) {
         lifecycleScope.launch {
             // Emissions of false are ignored. The deeplink comes from the activity intent's
             // "deeplink" extra, and a non-string value counts as absent.
-            mainViewModel.ready.collect {
+            viewModel.requiredDataState.collect {
                 if (it) {
                     val deeplink = ((this@HomeScreen).requireActivity().intent.extras)?.get("deeplink") as? String?
                     LogUtils.logDebug("deeplink = ${deeplink}", "dbg1")
@@ -192,7 +191,7 @@ class HomeScreen : BasicScreen<ViewDataBinding>(R.layout.home_screen) {
 
         lifecycleScope.launch {
             deeplinkViewModel.webUrlEvents.collect {
-                BackNavigator.findNavController(this@HomeScreen).navigate(ToWebScreen(it, null))
+                findNavController().navigate(ToWebScreen(it, null))
             }
         }
 
@@ -205,7 +204,7 @@ class HomeScreen : BasicScreen<ViewDataBinding>(R.layout.home_screen) {
         lifecycleScope.launch {
             deeplinkViewModel.previewItemEvents.collect {
                 // TemplatePreviewArgs takes an ArrayList, so the received ids are copied into one.
-                BackNavigator.findNavController(this@HomeScreen).navigate(ToTemplatePreviewDirections(TemplatePreviewArgs(it.toCollection(ArrayList()))))
+                findNavController().navigate(ToTemplatePreviewDirections(TemplatePreviewArgs(it.toCollection(ArrayList()))))
             }
         }
 

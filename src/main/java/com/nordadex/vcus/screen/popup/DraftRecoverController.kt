@@ -22,7 +22,7 @@ class DraftRecoverController(
     override suspend fun showTheDialog() {
         // The draft may be gone since isCanShow ran; then no dialog is shown.
         val saveEditWorkEntity = workRepository.fetchEditWork() ?: return
-        val result = screen.showAlertDialogWithDefaults(
+        val result = screen.showAlertDialog(
             resString(R.string.common_draft),
             resString(R.string.home_draft_dialog_continue_draft_tips),
             resString(R.string.common_cancel),
