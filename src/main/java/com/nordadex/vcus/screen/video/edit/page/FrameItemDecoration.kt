@@ -15,7 +15,7 @@ class FrameItemDecoration : RecyclerView.ItemDecoration() {
      * Side gutter that centres a 280dp window. For example, a 360dp screen gives (360 − 280) / 2 =
      * 40dp on each side.
      */
-    private val spacing = (DisplayUtils.screenWidth - 280.dpf) / 2f
+    private val spacing = (DisplayUtils.getScreenWidth() - 280.dpf) / 2f
 
     private val frameStrokePaint = Paint().apply {
         color = resColor(R.color.white)
@@ -51,7 +51,7 @@ class FrameItemDecoration : RecyclerView.ItemDecoration() {
 
     override fun onDrawOver(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         super.onDrawOver(c, parent, state)
-        val screenWidth = DisplayUtils.screenWidth
+        val screenWidth = DisplayUtils.getScreenWidth()
         // Each mask stops 1dp short of the window so it meets the 2dp frame stroke.
         c.drawRect(0f, 0f, spacing - 1.dpf, parent.height.toFloat(), maskPaint)
         c.drawRect(screenWidth - spacing + 1.dpf, 0f, screenWidth.toFloat(), parent.height.toFloat(), maskPaint)

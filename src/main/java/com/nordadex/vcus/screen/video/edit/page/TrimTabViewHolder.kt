@@ -19,7 +19,7 @@ class TrimTabViewHolder(context: Context, parent: ViewGroup) :
      * Four tabs share the screen width minus 32dp. For example, a 360dp-wide screen gives (360 -
      * 32) / 4 = 82dp each.
      */
-    private val itemWidth = (DisplayUtils.screenWidth - 32.dpf) / 4
+    private val itemWidth = (DisplayUtils.getScreenWidth() - 32.dpf) / 4
 
     override fun bindViewHolder(position: Int, item: BaseItem<TrimTabType>?, payload: MutableList<Any>) {
         binding.llContainer.apply {

@@ -16,7 +16,7 @@ class VideoPreviewTabViewHolder(context: Context, parent: ViewGroup) :
      * Each tab takes a quarter of the screen width, computed once per holder.
      */
     private val itemWidth : Float by lazy {
-        DisplayUtils.screenWidth/4f
+        DisplayUtils.getScreenWidth()/4f
     }
 
     override fun bindViewHolder(position: Int, item: BaseItem<VideoPreviewTabType>?, payload: MutableList<Any>) {

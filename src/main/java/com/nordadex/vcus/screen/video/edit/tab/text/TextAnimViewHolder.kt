@@ -20,7 +20,7 @@ class TextAnimViewHolder(context: Context, parent: ViewGroup) : BaseViewHolder<L
      * screenWidth 1080 and getDpf(16)=48, getDpf(8)=24: (1080-192)/3+24 = 320.
      */
     private val width: Int by lazy {
-        ((DisplayUtils.screenWidth - 4 * getDpf(16)) / 3f + getDpf(8)).toInt()
+        ((DisplayUtils.getScreenWidth() - 4 * getDpf(16)) / 3f + getDpf(8)).toInt()
     }
 
     /**

@@ -34,7 +34,7 @@ class TemplateListCollector<T>(
                         page.getTemplateAdapter().setCurrentSelectEntity(transitionTemplate)
                         page.templateLayoutManager.value.scrollToPositionWithOffset(
                             page.getTemplateAdapter().getCurrentPosition(),
-                            (DisplayUtils.screenWidth / 2f - getDpf(34)).toInt()
+                            (DisplayUtils.getScreenWidth() / 2f - getDpf(34)).toInt()
                         )
                     }
             }
