@@ -10,7 +10,7 @@ for aar in aar-files/*.aar; do
   rm -rf "$dir" && mkdir -p "$dir"
   unzip -q -o "$aar" -d "$dir"
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-    [ -f "$jar" ] && unzip -qq -o "$jar" -d classes -x 'META-INF/*' >/dev/null
+    [ -f "$jar" ] && unzip -qq -o "$jar" -d classes -x 'META-INF/*' >/dev/null 2>&1
     # Kotlin finds an AAR's top-level functions (extensions) only through its .kotlin_module.
     [ -f "$jar" ] && { unzip -q -o "$jar" 'META-INF/*.kotlin_module' -d classes 2>/dev/null || true; }
   done
