@@ -52,8 +52,15 @@ class StartProgram {
             println("Launcher activity $name is not in the build yet: the start ends here.")
             return
         }
-        val activity = Robolectric.buildActivity(activityClass, intent).setup().get()
-        repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)) }
+        val controller = Robolectric.buildActivity(activityClass, intent)
+        try {
+            controller.setup()
+            repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)) }
+        } catch (e: Throwable) {
+            // Prints how far the start got; what the window holds so far is shown below.
+            generateSequence(e) { it.cause }.forEach { println("Start stopped: $it") }
+        }
+        val activity = controller.get()
         val root = activity.window.decorView
         println("Activity: ${activity.javaClass.name}")
         print(tree(root, ""))
