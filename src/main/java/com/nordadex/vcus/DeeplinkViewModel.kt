@@ -83,10 +83,10 @@ class DeeplinkViewModel(
 
                     /* 跳转至此音乐所在主题下并选中此音乐 */
                     delay(500)
-                    val slomoEntity = slomoRepository.slomoDao.loadByMId(musicId)
+                    val slomoEntity = slomoRepository.slomoDao.loadByMId(musicId!!)
                     if (slomoEntity != null) {
                         val slomoTagEntity =
-                            slomoRepository.slomoTagDao.loadByMId(musicThemeId)
+                            slomoRepository.slomoTagDao.loadByMId(musicThemeId!!)
                         if (slomoTagEntity != null) {
                             _slomoEntityFlow.emit(Pair(slomoTagEntity, slomoEntity))
                         }
