@@ -74,7 +74,7 @@ class VideoClipAdapter(val cover: VideoControllCover) :
         }
         (holder?.binding as CardImageBinding?)?.executePendingBindings()
         (holder?.binding as CardImageBinding?)?.run {
-            container.setStrokeEnable(isSelect)
+            container.isStrokeEnable = isSelect
         }
 
         // Only selections made by the user trigger onItemSelected; programmatic ones just toggle

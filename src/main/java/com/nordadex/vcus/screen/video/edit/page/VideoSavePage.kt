@@ -176,7 +176,7 @@ class VideoSavePage : BasicPage(R.layout.share_page) {
             binding.subLabelText.text = item?.entity?.resolution?.desc.toString()
             binding.labelText.text = item?.entity?.preCalculateFileSize.toString()
             // A null item or null selection state draws no stroke.
-            binding.container.setStrokeEnable(item?.isSelect ?: false)
+            binding.container.isStrokeEnable = item?.isSelect ?: false
         }
 
     }

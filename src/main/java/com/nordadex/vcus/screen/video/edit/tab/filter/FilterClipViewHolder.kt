@@ -56,7 +56,7 @@ class FilterClipViewHolder(context: Context, parent: ViewGroup) :
         }
 
         if (item.entity.isFull) {
-            binding.fcBorder.setStrokeEnable(false)
+            binding.fcBorder.isStrokeEnable = false
             binding.mask.alpha = 0f
             // Full mode joins clips into one strip: a lone item rounds every corner, the first
             // only its left, the last only its right, middle ones none.
@@ -92,7 +92,7 @@ class FilterClipViewHolder(context: Context, parent: ViewGroup) :
             // directly below.
             binding.executePendingBindings()
             binding.mask.alpha = if (item.isSelect) 0f else 0.6f
-            binding.fcBorder.setStrokeEnable(item.isSelect)
+            binding.fcBorder.isStrokeEnable = item.isSelect
             binding.fcBorder.corner(getDpf(6))
             binding.fcClip.corner(getDpf(4))
         }

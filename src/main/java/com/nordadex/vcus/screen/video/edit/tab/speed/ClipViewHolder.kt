@@ -33,11 +33,11 @@ class ClipViewHolder(context: Context?, parent: ViewGroup?) :
                 // branches set the mask and stroke because views are reused.
                 if (it.isSelect) {
                     binding.mask.gone()
-                    binding.frameContainer.setStrokeEnable(true)
+                    binding.frameContainer.isStrokeEnable = true
                     binding.frameContainer.setStrokeColor(resColor(R.color.primary_a))
                 } else {
                     binding.mask.visible()
-                    binding.frameContainer.setStrokeEnable(false)
+                    binding.frameContainer.isStrokeEnable = false
                     binding.frameContainer.setStrokeColor(resColor(R.color.bg_a))
                 }
             }

@@ -18,7 +18,7 @@ class CurveViewHolder(context: Context, parent: ViewGroup?) :
      * Payloads are ignored, so every bind redraws the whole row.
      */
     override fun bindViewHolder(position: Int, item: BaseItem<CurveEntity>, payload: List<Any>?) {
-        binding.frameContainer.setStrokeEnable(item.isSelect)
+        binding.frameContainer.isStrokeEnable = item.isSelect
         binding.titleText.text = item.entity.displayName
         item.entity.apply {
             // The icon comes from the assets folder named by mId, e.g. mId 3 loads

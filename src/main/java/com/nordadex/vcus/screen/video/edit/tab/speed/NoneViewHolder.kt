@@ -18,7 +18,7 @@ class NoneViewHolder(context: Context, parent: ViewGroup?) :
     BaseViewHolder<CurveItemBinding, String>(context, parent, R.layout.curve_item) {
 
     override fun bindViewHolder(position: Int, item: BaseItem<String>, payload: List<Any>?) {
-        binding.frameContainer.setStrokeEnable(item.isSelect)
+        binding.frameContainer.isStrokeEnable = item.isSelect
         binding.titleText.text = resString(R.string.video_transitions_normal)
         item.entity.apply {
             binding.imageView.setImageResource(R.drawable.ic_item_original)

@@ -70,7 +70,7 @@ class TextAnimViewHolder(context: Context, parent: ViewGroup) : BaseViewHolder<L
         }
 
         // Outside the entity block so a null item still clears the stroke.
-        binding.frameContainer.setStrokeEnable(item != null && item.isSelect)
+        binding.frameContainer.isStrokeEnable = item != null && item.isSelect
     }
 
 }

@@ -19,10 +19,10 @@ class TextColorViewHolder (context: Context, parent: ViewGroup) : BaseViewHolder
         // transparent inner card and a stroke.
         if (item != null && item.isSelect){
             binding.secondaryCard.setCardBackgroundColor(resColor(com.nordadex.uikit.R.color.white))
-            binding.containerView.setStrokeEnable(false)
+            binding.containerView.isStrokeEnable = false
         } else {
             binding.secondaryCard.setCardBackgroundColor(resColor(R.color.transparent))
-            binding.containerView.setStrokeEnable(true)
+            binding.containerView.isStrokeEnable = true
         }
 
         item?.entity?.let {

@@ -56,6 +56,6 @@ class TextFontViewHolder(context: Context, parent: ViewGroup) : BaseViewHolder<B
             }
         }
         // A null item clears the selection stroke.
-        binding.frame.setStrokeEnable(item?.isSelect ?: false)
+        binding.frame.isStrokeEnable = item?.isSelect ?: false
     }
 }

@@ -61,6 +61,6 @@ class TextTemplateGridViewHolder(context: Context, parent: ViewGroup) :
         }
 
         // A null item counts as unselected.
-        binding.loadingContainer.setStrokeEnable(item!= null && item.isSelect)
+        binding.loadingContainer.isStrokeEnable = item!= null && item.isSelect
     }
 }

@@ -27,7 +27,7 @@ class TransitionTemplateViewHolder(context: Context, parent: ViewGroup) :
         item: BaseItem<TransitionTempEntity>,
         payload: List<Any>?
     ) {
-        binding.containerFrame.setStrokeEnable(item.isSelect)
+        binding.containerFrame.isStrokeEnable = item.isSelect
         binding.titleText.text = item.entity.name
 
         binding.imageThird.gone()

@@ -25,7 +25,7 @@ class TransitionViewHolder(context: Context, parent: ViewGroup) :
         payload: MutableList<Any?>?
     ) {
         binding.executePendingBindings()
-        binding.cardContainer.setStrokeEnable(item?.isSelect() == true)
+        binding.cardContainer.isStrokeEnable = item?.isSelect() == true
         item?.entity?.let {
             // A none entry puts its icon value into the button text instead of loading it as an
             // image.
