@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import android.view.ViewStub
 import androidx.annotation.LayoutRes
 import androidx.databinding.ViewDataBinding
-import androidx.databinding.h_2
+import androidx.databinding.DataBindingUtil
 import com.nordadex.videokit.VideoKitBase
 import com.nordadex.videokit.decoder.Player
 import com.nordadex.videokit.view.CoverContainer2
@@ -45,7 +45,7 @@ abstract class BaseCover2<T : ViewDataBinding, K : VideoKitBase>(@LayoutRes val 
         // A ViewStub can be inflated only once, so this guard keeps a second call from inflating
         // again.
         if (mViewBinding == null) {
-            val binding: ViewDataBinding? = h_2.a(vsCover.inflate())
+            val binding: ViewDataBinding? = DataBindingUtil.bind(vsCover.inflate())
             mViewBinding = binding as T
             initView()
         }
