@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 internal suspend fun VideoStudioViewModel.onPlayerSaveCancelFlow(viewModel: VideoStudioViewModel) {
     // isSaving is written on Main. The preview recovery then runs on the caller's context.
     withContext(Dispatchers.Main) {
-        isSaving = false
+        isSavingVideo = false
     }
     recoverPreview(false)
     viewModel.coverContainer?.onVideoPlayStart()

@@ -2,5 +2,5 @@ package com.nordadex.vcus.screen.video.edit
 
 internal suspend fun VideoStudioViewModel.resetSavingOnComplete() {
     // Unlike the cancel flow, this writes isSaving on the caller's dispatcher.
-    this.isSaving = false
+    this.isSavingVideo = false
 }

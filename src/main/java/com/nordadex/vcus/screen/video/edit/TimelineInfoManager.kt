@@ -323,11 +323,11 @@ class TimelineInfoManager(val studioViewModel: VideoStudioViewModel, val workRep
         }
         //新文字添加到当前播放位置
         clip.position.randomCenterOffset(1f, 0.5f, 0.5f)
-        clip.startTime = studioViewModel.currentPosition
+        clip.startTime = studioViewModel.currentPosition()
         studioViewModel.timelineManager.insertClip(
             clip,
-            studioViewModel.currentPosition,
-            studioViewModel.currentPosition,
+            studioViewModel.currentPosition(),
+            studioViewModel.currentPosition(),
             defaultClipDuration
         )
         scrollToTrackVisible(clip)
@@ -688,8 +688,8 @@ class TimelineInfoManager(val studioViewModel: VideoStudioViewModel, val workRep
         info.position.randomCenterOffset(1f)
         studioViewModel.timelineManager.insertClip(
             info,
-            studioViewModel.currentPosition - 2900,
-            studioViewModel.currentPosition,
+            studioViewModel.currentPosition() - 2900,
+            studioViewModel.currentPosition(),
             defaultClipDuration,
             mainTrack = false
         )
@@ -735,9 +735,9 @@ class TimelineInfoManager(val studioViewModel: VideoStudioViewModel, val workRep
             // The short delay gives pending position updates time to settle before comparing.
             delay(100)
             selectedClipInfoLiveData.value?.let { clip ->
-                if(clip.startTime >= studioViewModel.currentPosition){
+                if(clip.startTime >= studioViewModel.currentPosition()){
                     scrollToVisible(clip,Gravity.START)
-                }else if(clip.endTime <= studioViewModel.currentPosition){
+                }else if(clip.endTime <= studioViewModel.currentPosition()){
                     scrollToVisible(clip,Gravity.END)
                 }
             }

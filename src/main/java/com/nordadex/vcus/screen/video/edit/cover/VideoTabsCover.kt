@@ -183,7 +183,7 @@ class VideoTabsCover :
                     return
                 }
 
-                if (studioViewModel.isPlaying) {
+                if (studioViewModel.isPlaying()) {
                     studioViewModel.pause()
                 }
                 studioViewModel.timelineInfoManager.startTextClipInfoEdit(true)
@@ -205,7 +205,7 @@ class VideoTabsCover :
                     return
                 }
 
-                if (studioViewModel.isPlaying) {
+                if (studioViewModel.isPlaying()) {
                     studioViewModel.pause()
                 }
 

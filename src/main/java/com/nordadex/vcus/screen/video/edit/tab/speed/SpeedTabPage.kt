@@ -113,7 +113,7 @@ class SpeedTabPage : BasicPage<SpeedCurveBinding>(R.layout.speed_tab_page) {
         lifecycleScope.launch {
             // Read before seeking or closing the tab, so playback is stopped only if it was
             // running when confirm began.
-            val playing = studioViewModel.isPlaying
+            val playing = studioViewModel.isPlaying()
             studioViewModel.seekToTime()
             studioViewModel.timelineInfoManager.cacheTimelineInfo()
             pageViewModel.switchEditTab(null)
@@ -128,7 +128,7 @@ class SpeedTabPage : BasicPage<SpeedCurveBinding>(R.layout.speed_tab_page) {
         lifecycleScope.launch {
             // Read before seeking or closing the tab, so playback is stopped only if it was
             // running when cancel began.
-            val playing = studioViewModel.isPlaying
+            val playing = studioViewModel.isPlaying()
             // Rolls every clip back to the values saved in speedViewModel. An index with no saved
             // entry falls back to speed 1.0f, no curve and slomo flag false.
             studioViewModel.editState.clips.forEachIndexed { index, videoClipInfo ->

@@ -32,7 +32,7 @@ class TextFontViewHolder(context: Context, parent: ViewGroup) : BaseViewHolder<B
         binding.container.layoutParams.height = height
         item?.entity?.let {
             // A default font with a null or empty icon falls back to the bundled default image.
-            if (it.isDefaultFont) {
+            if (it.isDefaultFont()) {
                 // default font
                 if (it.icon == null || it.icon.isEmpty()) {
                     GlideProxy.with(mContext).load(PathUtils.getDefaultFontImagePath()).into(binding.downloadView)
@@ -44,10 +44,10 @@ class TextFontViewHolder(context: Context, parent: ViewGroup) : BaseViewHolder<B
             }
             // While downloading only the spinner shows, before download only the download icon
             // shows, and once downloaded both are hidden.
-            if (it.isDownloading) {
+            if (it.isDownloading()) {
                 binding.rlvLoading.visible()
                 binding.ivDownload.gone()
-            } else if (!it.isDownloaded) {
+            } else if (!it.isDownloaded()) {
                 binding.rlvLoading.gone()
                 binding.ivDownload.visible()
             } else {

@@ -63,7 +63,7 @@ class TransitionTabPage : BasicPage(R.layout.transition_tab_page) {
      */
     private fun syncSelectedTransition() {
         val size = studioViewModel.editState.clipList.size
-        val currentTime = studioViewModel.currentPosition
+        val currentTime = studioViewModel.currentPosition()
         // Stays 0 when the list is empty or no clip has ended yet.
         var selectedIndex = DEFAULT_INDEX
         val targetInfo = studioViewModel.editState.clipList.findLast { it.endTime <= currentTime }
