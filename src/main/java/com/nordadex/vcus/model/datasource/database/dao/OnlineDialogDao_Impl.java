@@ -54,46 +54,46 @@ public final class OnlineDialogDao_Impl implements OnlineDialogDao {
       }
 
       @Override
-      public void bind(final f_2 statement,
+      public void bind(final SupportSQLiteStatement statement,
           final OnlineDialogEntity entity) {
         // Placeholder numbers follow the column list in createQuery, from 1 to 15. Adding,
         // removing or reordering a column means renumbering every bind call below and in both
         // update adapters.
-        statement.D(1, entity.getId());
+        statement.bindLong(1, entity.getId());
         if (entity.getRid() == null) {
-          statement.U(2);
+          statement.bindNull(2);
         } else {
-          statement.m(2, entity.getRid());
+          statement.bindString(2, entity.getRid());
         }
-        statement.D(3, entity.getSubStatus());
-        statement.D(4, entity.getUserStatus());
-        statement.D(5, entity.getDeviceLevel());
-        statement.D(6, entity.getWeight());
-        statement.D(7, entity.getBout());
+        statement.bindLong(3, entity.getSubStatus());
+        statement.bindLong(4, entity.getUserStatus());
+        statement.bindLong(5, entity.getDeviceLevel());
+        statement.bindLong(6, entity.getWeight());
+        statement.bindLong(7, entity.getBout());
         if (entity.getLastShowDate() == null) {
-          statement.U(8);
+          statement.bindNull(8);
         } else {
-          statement.m(8, entity.getLastShowDate());
+          statement.bindString(8, entity.getLastShowDate());
         }
-        statement.D(9, entity.getNumber());
-        statement.D(10, entity.getTriggerType());
-        statement.D(11, entity.getPopupType());
+        statement.bindLong(9, entity.getNumber());
+        statement.bindLong(10, entity.getTriggerType());
+        statement.bindLong(11, entity.getPopupType());
         // PopupConfig is stored as the converter's string form. A null from the converter takes
         // the same null branch as Rid, so placeholder 12 is always bound.
         final String _tmp = __popupConvert.convertPopupConfigToString(entity.getPopupConfig());
         if (_tmp == null) {
-          statement.U(12);
+          statement.bindNull(12);
         } else {
-          statement.m(12, _tmp);
+          statement.bindString(12, _tmp);
         }
         final String _tmp_1 = __triggerConvert.convertTriggerToString(entity.getTrigger());
         if (_tmp_1 == null) {
-          statement.U(13);
+          statement.bindNull(13);
         } else {
-          statement.m(13, _tmp_1);
+          statement.bindString(13, _tmp_1);
         }
-        statement.D(14, entity.getCreatedAt());
-        statement.D(15, entity.getUpdateAt());
+        statement.bindLong(14, entity.getCreatedAt());
+        statement.bindLong(15, entity.getUpdateAt());
       }
     };
     this.__deletionAdapterOfOnlineDialogEntity = new EntityDeletionOrUpdateAdapter<OnlineDialogEntity>(__db) {
@@ -104,9 +104,9 @@ public final class OnlineDialogDao_Impl implements OnlineDialogDao {
       }
 
       @Override
-      public void bind(final f_2 statement,
+      public void bind(final SupportSQLiteStatement statement,
           final OnlineDialogEntity entity) {
-        statement.D(1, entity.getId());
+        statement.bindLong(1, entity.getId());
       }
     };
     this.__updateAdapterOfOnlineDialogEntity = new EntityDeletionOrUpdateAdapter<OnlineDialogEntity>(__db) {
@@ -118,45 +118,45 @@ public final class OnlineDialogDao_Impl implements OnlineDialogDao {
       }
 
       @Override
-      public void bind(final f_2 statement,
+      public void bind(final SupportSQLiteStatement statement,
           final OnlineDialogEntity entity) {
-        statement.D(1, entity.getId());
+        statement.bindLong(1, entity.getId());
         if (entity.getRid() == null) {
-          statement.U(2);
+          statement.bindNull(2);
         } else {
-          statement.m(2, entity.getRid());
+          statement.bindString(2, entity.getRid());
         }
-        statement.D(3, entity.getSubStatus());
-        statement.D(4, entity.getUserStatus());
-        statement.D(5, entity.getDeviceLevel());
-        statement.D(6, entity.getWeight());
-        statement.D(7, entity.getBout());
+        statement.bindLong(3, entity.getSubStatus());
+        statement.bindLong(4, entity.getUserStatus());
+        statement.bindLong(5, entity.getDeviceLevel());
+        statement.bindLong(6, entity.getWeight());
+        statement.bindLong(7, entity.getBout());
         if (entity.getLastShowDate() == null) {
-          statement.U(8);
+          statement.bindNull(8);
         } else {
-          statement.m(8, entity.getLastShowDate());
+          statement.bindString(8, entity.getLastShowDate());
         }
-        statement.D(9, entity.getNumber());
-        statement.D(10, entity.getTriggerType());
-        statement.D(11, entity.getPopupType());
+        statement.bindLong(9, entity.getNumber());
+        statement.bindLong(10, entity.getTriggerType());
+        statement.bindLong(11, entity.getPopupType());
         final String _tmp = __popupConvert.convertPopupConfigToString(entity.getPopupConfig());
         if (_tmp == null) {
-          statement.U(12);
+          statement.bindNull(12);
         } else {
-          statement.m(12, _tmp);
+          statement.bindString(12, _tmp);
         }
         final String _tmp_1 = __triggerConvert.convertTriggerToString(entity.getTrigger());
         if (_tmp_1 == null) {
-          statement.U(13);
+          statement.bindNull(13);
         } else {
-          statement.m(13, _tmp_1);
+          statement.bindString(13, _tmp_1);
         }
-        statement.D(14, entity.getCreatedAt());
-        statement.D(15, entity.getUpdateAt());
+        statement.bindLong(14, entity.getCreatedAt());
+        statement.bindLong(15, entity.getUpdateAt());
         // Placeholder 16 is the WHERE id, bound to the same value as placeholder 1, so the row
         // keeps its id. For example, an entity with id 7 binds 7 at both 1 and 16 and rewrites row
         // 7 in place.
-        statement.D(16, entity.getId());
+        statement.bindLong(16, entity.getId());
       }
     };
     this.__updateAdapterOfOnlineDialogEntity_1 = new EntityDeletionOrUpdateAdapter<OnlineDialogEntity>(__db) {
@@ -168,42 +168,42 @@ public final class OnlineDialogDao_Impl implements OnlineDialogDao {
       }
 
       @Override
-      public void bind(final f_2 statement,
+      public void bind(final SupportSQLiteStatement statement,
           final OnlineDialogEntity entity) {
-        statement.D(1, entity.getId());
+        statement.bindLong(1, entity.getId());
         if (entity.getRid() == null) {
-          statement.U(2);
+          statement.bindNull(2);
         } else {
-          statement.m(2, entity.getRid());
+          statement.bindString(2, entity.getRid());
         }
-        statement.D(3, entity.getSubStatus());
-        statement.D(4, entity.getUserStatus());
-        statement.D(5, entity.getDeviceLevel());
-        statement.D(6, entity.getWeight());
-        statement.D(7, entity.getBout());
+        statement.bindLong(3, entity.getSubStatus());
+        statement.bindLong(4, entity.getUserStatus());
+        statement.bindLong(5, entity.getDeviceLevel());
+        statement.bindLong(6, entity.getWeight());
+        statement.bindLong(7, entity.getBout());
         if (entity.getLastShowDate() == null) {
-          statement.U(8);
+          statement.bindNull(8);
         } else {
-          statement.m(8, entity.getLastShowDate());
+          statement.bindString(8, entity.getLastShowDate());
         }
-        statement.D(9, entity.getNumber());
-        statement.D(10, entity.getTriggerType());
-        statement.D(11, entity.getPopupType());
+        statement.bindLong(9, entity.getNumber());
+        statement.bindLong(10, entity.getTriggerType());
+        statement.bindLong(11, entity.getPopupType());
         final String _tmp = __popupConvert.convertPopupConfigToString(entity.getPopupConfig());
         if (_tmp == null) {
-          statement.U(12);
+          statement.bindNull(12);
         } else {
-          statement.m(12, _tmp);
+          statement.bindString(12, _tmp);
         }
         final String _tmp_1 = __triggerConvert.convertTriggerToString(entity.getTrigger());
         if (_tmp_1 == null) {
-          statement.U(13);
+          statement.bindNull(13);
         } else {
-          statement.m(13, _tmp_1);
+          statement.bindString(13, _tmp_1);
         }
-        statement.D(14, entity.getCreatedAt());
-        statement.D(15, entity.getUpdateAt());
-        statement.D(16, entity.getId());
+        statement.bindLong(14, entity.getCreatedAt());
+        statement.bindLong(15, entity.getUpdateAt());
+        statement.bindLong(16, entity.getId());
       }
     };
   }

@@ -57,33 +57,33 @@ public final class SlomoTagDao_Impl implements SlomoTagDao {
       // Placeholder numbers follow the column list in createQuery. Reordering either one without
       // the other writes values into the wrong columns.
       @Override
-      public void bind(final f_2 statement,
+      public void bind(final SupportSQLiteStatement statement,
           final SlomoTagEntity entity) {
-        statement.D(1, entity.getId());
+        statement.bindLong(1, entity.getId());
         if (entity.getMId() == null) {
-          statement.U(2);
+          statement.bindNull(2);
         } else {
-          statement.m(2, entity.getMId());
+          statement.bindString(2, entity.getMId());
         }
         if (entity.getName() == null) {
-          statement.U(3);
+          statement.bindNull(3);
         } else {
-          statement.m(3, entity.getName());
+          statement.bindString(3, entity.getName());
         }
         final String _tmp;
         // The slomos list is stored as JSON text. A null conversion result is stored as SQL NULL.
         _tmp = __multiDataConvert.arrayString2json(entity.getSlomos());
         if (_tmp == null) {
-          statement.U(4);
+          statement.bindNull(4);
         } else {
-          statement.m(4, _tmp);
+          statement.bindString(4, _tmp);
         }
         if (entity.getMaterialMd5() == null) {
-          statement.U(5);
+          statement.bindNull(5);
         } else {
-          statement.m(5, entity.getMaterialMd5());
+          statement.bindString(5, entity.getMaterialMd5());
         }
-        statement.D(6, entity.getSort());
+        statement.bindLong(6, entity.getSort());
       }
     };
     this.__deletionAdapterOfSlomoTagEntity = new EntityDeletionOrUpdateAdapter<SlomoTagEntity>(__db) {
@@ -93,9 +93,9 @@ public final class SlomoTagDao_Impl implements SlomoTagDao {
       }
 
       @Override
-      public void bind(final f_2 statement,
+      public void bind(final SupportSQLiteStatement statement,
           final SlomoTagEntity entity) {
-        statement.D(1, entity.getId());
+        statement.bindLong(1, entity.getId());
       }
     };
     this.__updateAdapterOfSlomoTagEntity = new EntityDeletionOrUpdateAdapter<SlomoTagEntity>(__db) {
@@ -107,35 +107,35 @@ public final class SlomoTagDao_Impl implements SlomoTagDao {
       }
 
       @Override
-      public void bind(final f_2 statement,
+      public void bind(final SupportSQLiteStatement statement,
           final SlomoTagEntity entity) {
-        statement.D(1, entity.getId());
+        statement.bindLong(1, entity.getId());
         if (entity.getMId() == null) {
-          statement.U(2);
+          statement.bindNull(2);
         } else {
-          statement.m(2, entity.getMId());
+          statement.bindString(2, entity.getMId());
         }
         if (entity.getName() == null) {
-          statement.U(3);
+          statement.bindNull(3);
         } else {
-          statement.m(3, entity.getName());
+          statement.bindString(3, entity.getName());
         }
         final String _tmp;
         _tmp = __multiDataConvert.arrayString2json(entity.getSlomos());
         if (_tmp == null) {
-          statement.U(4);
+          statement.bindNull(4);
         } else {
-          statement.m(4, _tmp);
+          statement.bindString(4, _tmp);
         }
         if (entity.getMaterialMd5() == null) {
-          statement.U(5);
+          statement.bindNull(5);
         } else {
-          statement.m(5, entity.getMaterialMd5());
+          statement.bindString(5, entity.getMaterialMd5());
         }
-        statement.D(6, entity.getSort());
+        statement.bindLong(6, entity.getSort());
         // The seventh placeholder is the WHERE key. It reuses the entity's own id, so an update
         // never moves a row to a different id.
-        statement.D(7, entity.getId());
+        statement.bindLong(7, entity.getId());
       }
     };
   }

@@ -42,7 +42,7 @@ interface WorkDao {
     fun loadKeys(): List<Long>
 
     @Query("select * from WorkEntity where id = :key")
-    fun loadEntity(key: Long): WorkEntity
+    fun loadEntity(key: Long?): WorkEntity?
 
     /**
      * Returns null when no row has this workId.
