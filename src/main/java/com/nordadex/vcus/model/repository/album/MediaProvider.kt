@@ -99,7 +99,7 @@ class MediaProvider(val app: VcusApp) {
             // the rest. It takes its path, thumbnail and date from whatever is now first, which is
             // Camera when present, not necessarily the newest item overall.
             if (createRecent) {
-                val first = safeGet(list, 0)
+                val first = list.safeGet(0)
 
                 // This is summed before Recent is inserted, so Recent does not count itself. With
                 // no buckets at all, Recent still appears with a count of 0, an empty path,

@@ -58,7 +58,7 @@ class TemplateRepository(
     }
 
     override suspend fun onLoadInitialData() {
-        withContext(Dispatchers.IO) {
+        withContext<Unit>(Dispatchers.IO) {
             var localTemplateTagData = listOf<TemplateTagEntity>()
             var localTemplateData = listOf<TemplateEntity>()
             var localTemplateRecommend: TemplateRecommendModel? = null

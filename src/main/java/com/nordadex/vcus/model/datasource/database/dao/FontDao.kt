@@ -45,5 +45,5 @@ interface FontDao {
     fun loadByMId(id: String): FontEntity?
 
     @Query("SELECT * FROM FontEntity WHERE rid IN (:ids)")
-    fun loadByMIds(ids: List<String>): Flow<List<FontEntity>>?
+    fun loadByMIds(ids: List<String>): Flow<List<FontEntity>>
 }

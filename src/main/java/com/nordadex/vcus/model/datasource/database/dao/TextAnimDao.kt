@@ -42,5 +42,5 @@ interface TextAnimDao {
     fun loadByMId(id: String): TextAnimEntity?
 
     @Query("SELECT * FROM TextAnimEntity WHERE rid IN (:ids)")
-    fun loadByMIds(ids: List<String>): Flow<List<TextAnimEntity>>?
+    fun loadByMIds(ids: List<String>): Flow<List<TextAnimEntity>>
 }

@@ -25,7 +25,7 @@ class TextAnimDownloadListener(
         textAnimEntity.downloadProgress = 0
         repository.textAnimDao.update(textAnimEntity)
         repository.app.appScope.launch(Dispatchers.Default) {
-            handleTextAnimError(repository, textAnimEntity, e)
+            TextAnimErrorNotifier(repository, textAnimEntity, e)()
         }
         onDownloadStatusChanged?.invoke(DownloadStatus.ON_ERROR, textAnimEntity)
     }

@@ -14,7 +14,7 @@ fun TextRepository.textAnimUpdateCallback(): (
 ) -> Unit = { insertResult, updateResult, deleteResult, remoteVersion ->
     if (remoteVersion != null) {
         // Not awaited, so the version may be saved before or after the writes below.
-        app.scope.launch {
+        app.appScope.launch {
             saveTextAnimUpdate(remoteVersion)
         }
     }

@@ -123,9 +123,7 @@ class TextRepository(internal val app: VcusApp, private val database: VcusDataba
         // The fourth parameter keeps its default value
         compareOnlineLocal(lastFontUpdateResp,
                 onlineData,
-                textFontDao.loadAll()) { fonts ->
-            fonts.forEach { textFontDao.insert(it) }
-        }
+                textFontDao.loadAll(), callback = FontDataUpdateHandler(this))
         // Re-emitting the full table feeds the auto-download collector set up in init.
         _textFontData.emit(textFontDao.loadAll().first())
     }
@@ -210,9 +208,7 @@ class TextRepository(internal val app: VcusApp, private val database: VcusDataba
         compareOnlineLocal(
             lastTextAnimsUpdateResp,
             onlineData,
-            textAnimDao.loadAll()) { anims ->
-            anims.forEach { textAnimDao.insert(it) }
-        }
+            textAnimDao.loadAll(), callback = textAnimUpdateCallback())
         // The re-emitted list triggers auto-download for animations.
         _textAnimData.emit(textAnimDao.loadAll().first())
     }
@@ -236,10 +232,10 @@ class TextRepository(internal val app: VcusApp, private val database: VcusDataba
     }
 
     fun requestDownloadFont(fontEntity: FontEntity, onDownloadStatusChanged: ((DownloadStatus, FontEntity) -> Unit)?) {
-        if (fontEntity.isDownloaded || fontEntity.isDownloading || !fontEntity.isEnable || fontEntity.file.isNullOrEmpty()) {
+        if (fontEntity.isDownloaded() || fontEntity.isDownloading() || !fontEntity.isEnable() || fontEntity.file.isNullOrEmpty()) {
             // An item that is already downloading gets no error notice, so a running download is
             // not reported as failed. The caller's callback still gets ON_START_FAILED.
-            if (!fontEntity.isDownloading) {
+            if (!fontEntity.isDownloading()) {
                 app.appScope.launch(Dispatchers.Main) {
                     fontDownloadNotifier.notifyError(fontEntity, null)
                 }
@@ -258,8 +254,8 @@ class TextRepository(internal val app: VcusApp, private val database: VcusDataba
     fun requestDownloadTextAnim(textAnimEntity: TextAnimEntity, onDownloadStatusChanged: ((DownloadStatus, TextAnimEntity) -> Unit)?) {
         // Same start rules as fonts: downloaded, downloading, disabled or no file URL means no
         // download.
-        if (textAnimEntity.isDownloaded || textAnimEntity.isDownloading || !textAnimEntity.isEnable || textAnimEntity.file.isNullOrEmpty()) {
-            if (!textAnimEntity.isDownloading) {
+        if (textAnimEntity.isDownloaded() || textAnimEntity.isDownloading() || !textAnimEntity.isEnable() || textAnimEntity.file.isNullOrEmpty()) {
+            if (!textAnimEntity.isDownloading()) {
                 app.appScope.launch(Dispatchers.Main) {
                     textAnimDownloadNotifier.notifyError(textAnimEntity, null)
                 }
@@ -275,7 +271,7 @@ class TextRepository(internal val app: VcusApp, private val database: VcusDataba
 
     private fun addFontDownloadTask(executor: CombineRequest.Executor, fontEntity: FontEntity, onDownloadStatusChanged: ((DownloadStatus, FontEntity) -> Unit)?) {
         executor.addTask(CommonDownloadTask(fontEntity.file, PathUtils.getTextFontPath(fontEntity)),
-            listener = object : OnDownloadListener {
+            onDownloadListener = object : OnDownloadListener {
                 override fun onStart() {
                     fontDownloadNotifier.notifyUpdate(fontEntity)
                 }
@@ -303,7 +299,7 @@ class TextRepository(internal val app: VcusApp, private val database: VcusDataba
         executor.addTask(
             CommonDownloadTask(template.file, PathUtils.getTextTemplateZipPath(template),
                 true, PathUtils.getTextTemplatePath(template)),
-            listener = object : OnDownloadListener {
+            onDownloadListener = object : OnDownloadListener {
                 override fun onStart() {
                     textTemplateDownloadNotifier.notifyUpdate(template)
                 }
@@ -329,7 +325,7 @@ class TextRepository(internal val app: VcusApp, private val database: VcusDataba
         executor.addTask(
             CommonDownloadTask(textAnimEntity.file, PathUtils.getTextAnimZipPath(textAnimEntity),
                 true, PathUtils.getTextAnimPath(textAnimEntity)),
-            listener = object : OnDownloadListener {
+            onDownloadListener = object : OnDownloadListener {
                 override fun onStart() {
                     textAnimDownloadNotifier.notifyUpdate(textAnimEntity)
                 }
@@ -358,7 +354,7 @@ class TextRepository(internal val app: VcusApp, private val database: VcusDataba
         val fontNeedDownload = mutableListOf<FontEntity>()
         allFonts.forEach {
             // Download type 3 downloads on any network, type 2 only on Wi-Fi
-            if (it.isEnable && !it.isDownloaded && !it.isDownloading
+            if (it.isEnable() && !it.isDownloaded() && !it.isDownloading()
                 && (it.downloadType == 3
                         || it.downloadType == 2 && wifi)) {
                 fontNeedDownload.add(it)
@@ -380,7 +376,7 @@ class TextRepository(internal val app: VcusApp, private val database: VcusDataba
         val textAnimNeedDownload = mutableListOf<TextAnimEntity>()
         allTextAnims.forEach {
             // Download type 3 downloads on any network, type 2 only on Wi-Fi
-            if (it.isEnable && !it.isDownloaded && !it.isDownloading
+            if (it.isEnable() && !it.isDownloaded() && !it.isDownloading()
                 && (it.downloadType == 3
                         || it.downloadType == 2 && wifi)) {
                 textAnimNeedDownload.add(it)
@@ -402,7 +398,7 @@ class TextRepository(internal val app: VcusApp, private val database: VcusDataba
     fun buildFontAnimationDownloadExecutor(executor: CombineRequest.Executor, fontAnimationId: String) {
         val textAnimEntity = textAnimDao.loadByMId(fontAnimationId)
         textAnimEntity?.also {
-            if (!it.isDownloaded) {
+            if (!it.isDownloaded()) {
                 addTextAnimDownloadTask(executor, textAnimEntity, null)
             }
         }
@@ -414,7 +410,7 @@ class TextRepository(internal val app: VcusApp, private val database: VcusDataba
     fun buildFontDownloadExecutor(executor: CombineRequest.Executor, fontId: String) {
         val font = textFontDao.loadByMId(fontId)
         font?.also {
-            if (!it.isDownloaded) {
+            if (!it.isDownloaded()) {
                 addFontDownloadTask(executor, font, null)
             }
         }
@@ -425,7 +421,7 @@ class TextRepository(internal val app: VcusApp, private val database: VcusDataba
         template?.also {
             // A downloaded template returns here, so its fonts and animations are not queued
             // either.
-            if (it.isDownloaded) {
+            if (it.isDownloaded()) {
                 return
             }
             // Replaces the template's font list with the rows found for its mIds. Infos without an
@@ -484,14 +480,14 @@ class TextRepository(internal val app: VcusApp, private val database: VcusDataba
         template.apply { downloadProgress = 1 }
         addTemplateDownloadTask(executor, template)
         template.fonts.forEach { font ->
-            if (!font.isDownloaded) {
+            if (!font.isDownloaded()) {
                 LogUtils.logDebug("download font = ${font.mId}", "dev1")
                 font.apply { downloadProgress = 1 }
                 addFontDownloadTask(executor, font, null)
             }
         }
         template.textAnims.forEach { anim ->
-            if (!anim.isDownloaded) {
+            if (!anim.isDownloaded()) {
                 LogUtils.logDebug("download anim = ${anim.mId}", "dev1")
                 anim.apply { downloadProgress = 1 }
                 addTextAnimDownloadTask(executor, anim, null)

@@ -1,5 +1,6 @@
 package com.nordadex.vcus.model.repository.video.text
 
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -9,8 +10,8 @@ suspend fun TextRepository.updateTemplateData(scope: CoroutineScope) {
     // Both loads run concurrently; if either throws, awaitAll rethrows and neither table is
     // emitted.
     awaitAll(
-        scope.async { loadTemplates() },
-        scope.async { loadTemplateTags() }
+        scope.async { loadTemplates(Ref.ObjectRef()) },
+        scope.async { loadTemplateTags(Ref.ObjectRef()) }
     )
 
     // Emits one snapshot of each table, taken only after both loads finish.

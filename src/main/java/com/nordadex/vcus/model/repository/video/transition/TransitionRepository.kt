@@ -133,7 +133,7 @@ class TransitionRepository(
                 true,
                 PathUtils.getTransitionPath(transitionEntity)
             ),
-            listener = object : OnDownloadListener {
+            onDownloadListener = object : OnDownloadListener {
                 override fun onError(e: Throwable) {
                     // A failed download is persisted as not downloaded with zero progress, so it
                     // can be requested again.
@@ -302,15 +302,15 @@ class TransitionRepository(
     fun buildDownloadExecutor(executor: CombineRequest.Executor, transitionId: String) {
         // Nothing is added when the id is not in the database or the transition is already
         // downloaded.
-        transitionDao.loadByMId(transitionId)?.takeIf { !it.isDownloaded }
+        transitionDao.loadByMId(transitionId)?.takeIf { !it.isDownloaded() }
             ?.let { buildDownloadExecutor(executor, it) }
     }
 
     fun requestDownloadTransition(transitionEntity: TransitionEntity) {
         // Skips transitions that are downloaded, downloading, disabled or without a file to fetch.
-        if (transitionEntity.isDownloaded
-            || transitionEntity.isDownloading
-            || !transitionEntity.isEnable
+        if (transitionEntity.isDownloaded()
+            || transitionEntity.isDownloading()
+            || !transitionEntity.isEnable()
             || transitionEntity.file.isNullOrEmpty()
         ) return
         transitionEntity.downloadProgress = 1
