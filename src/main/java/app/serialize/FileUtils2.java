@@ -104,7 +104,7 @@ public final class FileUtils2
     }
 
     public static boolean isEmptyPath(String path) {
-        return androidx.databinding.g_2.k(path);
+        return new java.io.File(path).exists();
     }
 
     /**

@@ -45,14 +45,14 @@ class SettingRepository(
      */
 
     private fun copyPlaceHolderIcon() {
-        if (!File(PathUtils.getPlaceHolderIconPath()).exists()) {
-            FileUtil.copyFileDirFromAssets(app, "placeholder", PathUtils.getPlaceHolderRootPath())
+        if (!File(PathUtils.placeHolderIconPath).exists()) {
+            FileUtil.copyFileDirFromAssets(app, "placeholder", PathUtils.placeHolderRootPath)
         }
     }
 
     private fun copyWatermarkIcon() {
-        if (!File(PathUtils.getWatermarkIconPath()).exists()) {
-            FileUtil.copyFileDirFromAssets(app, "watermark", PathUtils.getWatermarkRootPath())
+        if (!File(PathUtils.watermarkIconPath).exists()) {
+            FileUtil.copyFileDirFromAssets(app, "watermark", PathUtils.watermarkRootPath)
         }
     }
 

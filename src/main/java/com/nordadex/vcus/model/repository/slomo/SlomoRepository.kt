@@ -167,7 +167,7 @@ class SlomoRepository(
                     override fun onStart() {
                         // The root directory is created before the file is written, in case this
                         // is the first download.
-                        File(PathUtils.getSlomoRootPath()).run {
+                        File(PathUtils.slomoRootPath).run {
                             if (!exists()) {
                                 mkdirs()
                             }
@@ -201,7 +201,7 @@ class SlomoRepository(
 
                     override fun onProgressChange(progress: Int) {}
                     override fun onStart() {
-                        File(PathUtils.getSlomoRootPath()).run {
+                        File(PathUtils.slomoRootPath).run {
                             if (!exists()) {
                                 mkdirs()
                             }

@@ -31,7 +31,7 @@ data class MediaPropertyInfo(
             var height = info.height
 
             if (info.mediaType == MediaType.VIDEO) {
-                val videoClip = MVEditorTool.a(info.path)
+                val videoClip = MVEditorTool.extractClipInfo(info.path)
                 // A null clip leaves frame rate, duration and rotation at zero.
                 frameRate = videoClip?.frameRate?.toInt() ?: 0
                 duration = videoClip?.fileDuration ?: 0
@@ -65,7 +65,7 @@ data class MediaPropertyInfo(
 
             try {
                 if (info.mediaType == MediaType.VIDEO) {
-                    val videoClip = MVEditorTool.a(info.path)
+                    val videoClip = MVEditorTool.extractClipInfo(info.path)
                     point.x = videoClip?.width ?: 0
                     point.y = videoClip?.height ?: 0
                     // Also writes the duration back onto the passed info.

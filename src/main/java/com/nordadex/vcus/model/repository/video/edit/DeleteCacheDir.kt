@@ -5,4 +5,4 @@ import com.nordadex.vcus.util.PathUtils
 import java.io.File
 
 //清除cache目录
-fun deleteCacheDir() = FileUtil.deleteDir(File(PathUtils.getVideoStudioCacheRootPath()))
+fun deleteCacheDir() = FileUtil.deleteDir(File(PathUtils.videoStudioCacheRootPath))

@@ -194,7 +194,7 @@ class FilterRepository(
 
             override fun onStart() {
                 // The filter root directory must exist before the archive is written into it.
-                val dir = File(PathUtils.getFilterRootPath())
+                val dir = File(PathUtils.filterRootPath)
                 if (!dir.exists()) {
                     dir.mkdirs()
                 }

@@ -53,9 +53,9 @@ class StickerRepository(
     override suspend fun onLoadInitialData() {
         withContext(Dispatchers.IO) {
             //从assets复制emoji字体
-            var emojiPath = PathUtils.emojiPath
+            var emojiPath = PathUtils.getEmojiPath()
             if (TextUtils.isEmpty(emojiPath) || !File(emojiPath).exists()) {
-                FileUtil.copyFromAssets(app, "emoji/TF002.otf", PathUtils.emojiPath)
+                FileUtil.copyFromAssets(app, "emoji/TF002.otf", PathUtils.getEmojiPath())
             }
             var initialMStickerTagList: List<StickerTagEntity> = emptyList()
             var initialMStickerList: List<StickerEntity> = emptyList()
@@ -220,7 +220,7 @@ class StickerRepository(
 
             override fun onStart() {
                 // 确保文件夹存在
-                val fileFolder = File(PathUtils.getStickerRootPath())
+                val fileFolder = File(PathUtils.stickerRootPath)
                 // The sticker root folder must exist before the task writes into it.
                 if (!fileFolder.exists()) {
                     fileFolder.mkdirs()

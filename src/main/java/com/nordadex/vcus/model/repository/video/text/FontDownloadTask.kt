@@ -79,7 +79,7 @@ internal class FontDownloadTask(
     }
 
     override fun onStart() {
-        val file = File(PathUtils.getTextFontRootPath())
+        val file = File(PathUtils.textFontRootPath)
         if (!file.exists()) {
             file.mkdirs()
         }

@@ -49,7 +49,7 @@ internal class TemplateDownloadTask(
     }
 
     override fun onStart() {
-        val file = File(PathUtils.getTextTemplateRootPath())
+        val file = File(PathUtils.textTemplateRootPath)
         if (!file.exists()) {
             file.mkdirs()
         }

@@ -92,7 +92,7 @@ class TextRepository(internal val app: VcusApp, private val database: VcusDataba
         val defaultFont = FontEntity.buildDefaultFont()
         val fontPath = PathUtils.getTextFontPath(defaultFont)
         if (TextUtils.isEmpty(fontPath) || !File(fontPath).exists()) {
-            FileUtil.copyFromAssets(app, "text/TF004.png", PathUtils.getDefaultFontImagePath())
+            FileUtil.copyFromAssets(app, "text/TF004.png", PathUtils.defaultFontImagePath)
             FileUtil.copyFromAssets(app, "text/TF004.ttf", PathUtils.getTextFontPath(defaultFont))
             textFontDao.insert(defaultFont)
         }

@@ -170,7 +170,7 @@ class TransitionRepository(
 
                 override fun onStart() {
                     // The transition root folder is created before any file is written into it.
-                    val transitionRootFile = File(PathUtils.getTransitionRootPath())
+                    val transitionRootFile = File(PathUtils.transitionRootPath)
                     if (!transitionRootFile.exists()) {
                         transitionRootFile.mkdirs()
                     }
@@ -186,7 +186,7 @@ class TransitionRepository(
             VideoEditPreferences.KEY_MFX_TEMP_RES_VERSION,
             -1
         )
-        val mfxTemplateRootDir = File(PathUtils.getMfxTemplateRootPath())
+        val mfxTemplateRootDir = File(PathUtils.mfxTemplateRootPath)
         // Skips only when the stored version matches and the folder is still there; a deleted
         // folder is restored even if the version matches.
         if (localMfxTemplateVersion == currentLocalMfxTemplateVersion && mfxTemplateRootDir.exists()) {
@@ -201,7 +201,7 @@ class TransitionRepository(
             FileUtil.copyFileDirFromAssets(
                 app,
                 "mfx_template",
-                PathUtils.getMfxTemplateRootPath()
+                PathUtils.mfxTemplateRootPath
             )
         // The version is stored only after a successful copy, so a failed copy is retried on the
         // next launch.
