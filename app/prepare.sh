@@ -6,7 +6,8 @@ set -euo pipefail
 APP=$(cd "$(dirname "$0")" && pwd)
 ROOT=$(dirname "$APP")
 T=$APP/target
-rm -rf "$T/src" "$T/generated-sources/r"
+# Classes of files since left out must not linger from an earlier build.
+rm -rf "$T/src" "$T/generated-sources/r" "$T/classes" "$T/test-classes"
 mkdir -p "$T" "$T/generated-sources/r/com/miraclevision/vcus"
 cp -rs "$ROOT/src/main/java" "$T/src"
 sed -e 's/#.*//' -e '/^[[:space:]]*$/d' "$ROOT/excluded-sources.txt" | while read -r f; do rm -f "$T/src/$f"; done
