@@ -8,10 +8,9 @@ import com.nordadex.vcus.screen.video.edit.StudioEditType
 import java.io.Serializable
 
 class ToVideoStudioScreenArgs(val studioEditType: StudioEditType) : NavDirections {
-  public override val actionId: Int = R.id.to_video_studio_screen
+  public override fun getActionId(): Int = R.id.to_video_studio_screen
 
-  public override val arguments: Bundle
-    get() {
+  public override fun getArguments(): Bundle {
       // A fresh Bundle is built on every read.
       val result = Bundle()
       // Only the declared class is checked, not the instance. An enum takes the Serializable

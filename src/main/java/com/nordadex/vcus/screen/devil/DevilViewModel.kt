@@ -25,13 +25,13 @@ class DevilViewModel(
      * first.
      */
     val duffleDebugState: StateFlow<Boolean> =
-        repository.isDuffleDebug().stateIn(viewModelScope, SharingStarted.Eagerly, false)
+        repository.isDuffleDebug.stateIn(viewModelScope, SharingStarted.Eagerly, false)
     val analyticsDebugState: StateFlow<Boolean> =
-        repository.isAnalyticsDebug().stateIn(viewModelScope, SharingStarted.Eagerly, false)
+        repository.isAnalyticsDebug.stateIn(viewModelScope, SharingStarted.Eagerly, false)
     val afDebugState: StateFlow<Boolean> =
-        repository.isAfDebug().stateIn(viewModelScope, SharingStarted.Eagerly, false)
+        repository.isAfDebug.stateIn(viewModelScope, SharingStarted.Eagerly, false)
     val loggableState: StateFlow<Boolean> =
-        repository.isLoggable().stateIn(viewModelScope, SharingStarted.Eagerly, false)
+        repository.isLoggable.stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
     /**
      * Setters only write to the repository. The state flows above change only when the repository
@@ -66,6 +66,6 @@ class DevilViewModel(
      * Copies the fetched messaging token to the clipboard, to address test messages to this device.
      */
     fun onFcmFetch(context: Context, token: String?) {
-        context.getSystemService(ClipboardManager::class.java).setPrimaryClip(ClipData.newPlainText("FCM token", token))
+        context.getSystemService(ClipboardManager::class.java)!!.setPrimaryClip(ClipData.newPlainText("FCM token", token))
     }
 }

@@ -10,15 +10,14 @@ import java.io.Serializable
 data class ToTemplatePreviewDirections(
     val previewTemplateIds: TemplatePreviewArgs,
 ) : NavDirections {
-    override val actionId: Int = R.id.to_template_preview_screen
+    override fun getActionId(): Int = R.id.to_template_preview_screen
 
     /**
      * Each cast runs only in the branch whose type check passed, so it cannot fail there; the
      * suppression covers the warning.
      */
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override val arguments: Bundle
-        get() {
+    override fun getArguments(): Bundle {
             val result = Bundle()
             // Parcelable is checked first, so a type implementing both is stored as a Parcelable.
             if (Parcelable::class.java.isAssignableFrom(TemplatePreviewArgs::class.java)) {

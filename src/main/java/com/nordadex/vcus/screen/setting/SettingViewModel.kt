@@ -15,7 +15,7 @@ class SettingViewModel(
      * Reads true until the repository emits. The upstream runs only while something collects, but
      * the last value is kept between subscriptions.
      */
-    val watermarkEnabled: StateFlow<Boolean> = settingRepository.isWatermarkEnabled()
+    val watermarkEnabled: StateFlow<Boolean> = settingRepository.isWatermarkEnabled
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), true)
 
     fun setWatermarkEnabled(enabled: Boolean) {

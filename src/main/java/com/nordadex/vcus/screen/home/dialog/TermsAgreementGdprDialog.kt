@@ -77,11 +77,11 @@ class TermsAgreementGdprDialog : BaseDataBindingLayout<ConsentDialogBinding>(
 
         // The whole row is the tap target. The click only stores the choice, and the checkboxes
         // and buttons change when the stored value comes back through isLivingInEu.
-        binding.livingInEu.setOnClickListener {
+        binding.livingInEuLayout.setOnClickListener {
             onLivingInEuConfirmed()
         }
 
-        binding.notLivingInEu.setOnClickListener {
+        binding.notLivingInEuLayout.setOnClickListener {
             onNotLivingInEuConfirmed()
         }
 

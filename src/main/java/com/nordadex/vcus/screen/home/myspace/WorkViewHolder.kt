@@ -21,7 +21,7 @@ class WorkViewHolder(context: Context, parent: ViewGroup) :
      * width-to-height ratio. For example, 1080px at 3x density gives (1080 - 144) / 2 = 468, so
      * the height is about 830px.
      */
-    private val itemHeight by lazy { (DisplayUtils.screenWidth - getDp(16) * 3) / 2f / 0.5635739f }
+    private val itemHeight by lazy { (DisplayUtils.getScreenWidth() - getDp(16) * 3) / 2f / 0.5635739f }
 
     override fun bindViewHolder(
         position: Int,
