@@ -1,27 +1,26 @@
 package app.drm
 
-import app.bridge.d_2
-import app.bridge.f_2
 import android.media.UnsupportedSchemeException
-import androidx.recyclerview.widget.RecyclerView
 import com.google.android.exoplayer2.drm.UnsupportedDrmException
-import com.google.android.exoplayer2.drm.g_2
-import com.google.android.exoplayer2.drm.h_2
-import com.google.firebase.messaging.FirebaseMessagingRegistrar
+import com.google.android.exoplayer2.drm.ExoMediaDrm
+import com.google.android.exoplayer2.drm.FrameworkMediaDrm
+import com.google.android.exoplayer2.upstream.DataSpec
+import com.google.android.exoplayer2.upstream.cache.CacheKeyFactory
+import com.google.android.exoplayer2.util.Log
 import java.util.HashMap
 import java.util.UUID
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Intrinsics
 import kotlin.jvm.internal.Reflection
-import l6.m_2
+import org.koin.core.qualifier.Qualifier
 import org.koin.core.scope.Scope
 
 /**
  * The three companion instances are separate objects of one class, each reached through one of its
  * interfaces.
  */
-class FrameworkDrmFactory : f_2<Any>, k6.c, g_2.c {
+class FrameworkDrmFactory : CacheKeyFactory, ExoMediaDrm.Provider {
 
     companion object {
         @JvmField
@@ -36,17 +35,15 @@ class FrameworkDrmFactory : f_2<Any>, k6.c, g_2.c {
         @JvmStatic
         fun addUInt(ui: UInt?, i: Int): UInt = ui!! + i.toUInt()
         @JvmStatic
-        fun resolveFromScope(scope: Scope, scopeParam: String, holder: ge.a_2?, holderParam: String, clazz: Class<*>, qualifier: he.a_2?, function: Function0<*>?): Any? {
+        fun resolveFromScope(scope: Scope, scopeParam: String, holder: Any?, holderParam: String, clazz: Class<*>, qualifier: Qualifier?, function: Function0<*>?): Any? {
             // Both null checks run before the lookup. The holder must be non-null, and the name
             // strings only label the error.
             Intrinsics.checkNotNullParameter(scope, scopeParam)
             Intrinsics.checkNotNullParameter(holder, holderParam)
-            return scope.b(Reflection.getOrCreateKotlinClass(clazz), qualifier, function)
+            return scope.get(Reflection.getOrCreateKotlinClass(clazz), qualifier, function as (() -> org.koin.core.parameter.ParametersHolder)?)
         }
         @JvmStatic
         fun invokeWithUIntElement(arr: IntArray, i: Int, block: Function1<UInt, Any?>): Any? = block.invoke(arr[i].toUInt())
-        @JvmStatic
-        fun appendExceptionLabel(view: RecyclerView, sb: StringBuilder): String { sb.append(view.exceptionLabel()); return sb.toString() }
         @JvmStatic
         fun concat(a: String, b: String): String = a + b
         @JvmStatic
@@ -65,28 +62,26 @@ class FrameworkDrmFactory : f_2<Any>, k6.c, g_2.c {
         fun hashScaled(key: Float, base: Int, mult: Int): Int = (key.hashCode() + base) * mult
     }
 
-    override fun b(container: d_2): Any? = FirebaseMessagingRegistrar.a(container)
-
     /**
      * h takes precedence. The value a is used only when h is null.
      */
-    override fun a(spec: j6.j_2): String = spec.h ?: spec.a.toString()
+    override fun buildCacheKey(spec: DataSpec): String = spec.key ?: spec.uri.toString()
 
     // Falls back to a no-op DRM when the framework one cannot be created.
-    override fun c(uuid: UUID): g_2 {
+    override fun acquireExoMediaDrm(uuid: UUID): ExoMediaDrm {
         try {
             // Reason 1 marks an unsupported scheme and reason 2 any other failure. Both land in
             // the outer catch, so callers never see the exception.
             try {
-                return h_2(uuid)
+                return FrameworkMediaDrm.newInstance(uuid)
             } catch (e: UnsupportedSchemeException) {
                 throw UnsupportedDrmException(1, e)
             } catch (e: Exception) {
                 throw UnsupportedDrmException(2, e)
             }
         } catch (e: UnsupportedDrmException) {
-            m_2.c("FrameworkMediaDrm", "Failed to instantiate a FrameworkMediaDrm for uuid: $uuid.")
-            return com.google.android.exoplayer2.drm.e()
+            Log.e("FrameworkMediaDrm", "Failed to instantiate a FrameworkMediaDrm for uuid: $uuid.")
+            return com.google.android.exoplayer2.drm.DummyExoMediaDrm()
         }
     }
 }
