@@ -27,8 +27,8 @@ class FilterClipViewHolder(context: Context, parent: ViewGroup) :
     override fun bindViewHolder(position: Int, item: BaseItem<FilterClipInfo>, payload: MutableList<Any>?) {
         // 修改片段宽度，加载显示图片
         if (item.entity.itemWidthInFull > getDpf(54)) {
-            binding.ivClip.setSize(w = item.entity.itemWidthInFull.toInt())
-            binding.mask.setSize(w = item.entity.itemWidthInFull.toInt())
+            binding.ivClip.setSize(width = item.entity.itemWidthInFull.toInt())
+            binding.mask.setSize(width = item.entity.itemWidthInFull.toInt())
         }
 
         // A non-empty payload means a partial rebind, so widths animate over 500ms instead of
@@ -36,22 +36,22 @@ class FilterClipViewHolder(context: Context, parent: ViewGroup) :
         if (payload.isNullOrEmpty().not()) {
             if (item.entity.isFull) {
                 binding.fcBorder.animationTransition(500, DecelerateInterpolator(1.5f)) {
-                    binding.fcBorder.setSize(w = item.entity.itemWidthInFull.toInt())
-                    binding.fcClip.setSize(w = item.entity.itemWidthInFull.toInt())
+                    binding.fcBorder.setSize(width = item.entity.itemWidthInFull.toInt())
+                    binding.fcClip.setSize(width = item.entity.itemWidthInFull.toInt())
                 }
             } else {
                 binding.fcBorder.animationTransition(500, DecelerateInterpolator(1.5f)) {
-                    binding.fcBorder.setSize(w = itemWidthInSegment.toInt())
-                    binding.fcClip.setSize(w = cvWidthInSegment.toInt())
+                    binding.fcBorder.setSize(width = itemWidthInSegment.toInt())
+                    binding.fcClip.setSize(width = cvWidthInSegment.toInt())
                 }
             }
         } else {
             if (item.entity.isFull) {
-                binding.fcBorder.setSize(w = item.entity.itemWidthInFull.toInt())
-                binding.fcClip.setSize(w = item.entity.itemWidthInFull.toInt())
+                binding.fcBorder.setSize(width = item.entity.itemWidthInFull.toInt())
+                binding.fcClip.setSize(width = item.entity.itemWidthInFull.toInt())
             } else {
-                binding.fcBorder.setSize(w = itemWidthInSegment.toInt())
-                binding.fcClip.setSize(w = cvWidthInSegment.toInt())
+                binding.fcBorder.setSize(width = itemWidthInSegment.toInt())
+                binding.fcClip.setSize(width = cvWidthInSegment.toInt())
             }
         }
 

@@ -38,7 +38,7 @@ class FilterViewHolder(
                 GlideProxy.with(mContext).load(R.drawable.ic_item_original)
             }
 
-            item.entity.isDownloading -> {
+            item.entity.isDownloading() -> {
                 binding.rlvLoading.visible()
                 binding.ivDownload.gone()
                 // A null icon returns before into(); the indicators are already updated, but
@@ -47,7 +47,7 @@ class FilterViewHolder(
             }
 
             else -> {
-                if(item.entity.isDownloaded) {
+                if(item.entity.isDownloaded()) {
                     binding.ivDownload.gone()
                 } else {
                     binding.ivDownload.visible()

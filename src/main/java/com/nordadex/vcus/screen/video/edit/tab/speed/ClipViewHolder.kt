@@ -34,11 +34,11 @@ class ClipViewHolder(context: Context?, parent: ViewGroup?) :
                 if (it.isSelect) {
                     binding.mask.gone()
                     binding.frameContainer.isStrokeEnable = true
-                    binding.frameContainer.setStrokeColor(resColor(R.color.primary_a))
+                    binding.frameContainer.strokeColor = resColor(R.color.primary_a)
                 } else {
                     binding.mask.visible()
                     binding.frameContainer.isStrokeEnable = false
-                    binding.frameContainer.setStrokeColor(resColor(R.color.bg_a))
+                    binding.frameContainer.strokeColor = resColor(R.color.bg_a)
                 }
             }
         }

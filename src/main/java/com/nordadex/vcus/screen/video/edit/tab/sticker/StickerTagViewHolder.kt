@@ -20,7 +20,7 @@ class StickerTagViewHolder(context: Context, parent: ViewGroup) : BaseViewHolder
         item?.entity?.let {
             // Only non-emoji tags with bgColorType 1 get the rounded tinted card. Emoji tags stay
             // transparent and square whatever their bgColorType.
-            if (it.bgColorType == 1 && !it.isEmoji) {
+            if (it.bgColorType == 1 && !it.isEmoji()) {
                 binding.cardBg.setCardBackgroundColor(resColor(R.color.color_99d7d8e5))
                 binding.cardBg.radius = getDpf(15)
             } else {
@@ -30,7 +30,7 @@ class StickerTagViewHolder(context: Context, parent: ViewGroup) : BaseViewHolder
                 binding.cardBg.radius = getDpf(0)
             }
 
-            if (it.isEmoji) {
+            if (it.isEmoji()) {
                 binding.tagIcon.gone()
                 binding.tagText.visible()
                 // For emoji tags, icon is shown as text, not loaded as an image.

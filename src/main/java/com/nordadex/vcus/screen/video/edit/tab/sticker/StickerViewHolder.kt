@@ -39,10 +39,10 @@ class StickerViewHolder(context: Context, parent: ViewGroup) : BaseViewHolder<Ca
             binding.iconView.gone()
 
             // The loading indicator follows isDownloading only.
-            if (item.entity.isDownloading) {
+            if (item.entity.isDownloading()) {
                 binding.loadingView.visible()
             } else {
-                item.entity.isDownloaded
+                item.entity.isDownloaded()
                 binding.loadingView.gone()
             }
         }

@@ -13,7 +13,7 @@ import com.nordadex.vcus.model.datasource.database.entity.TextAnimEntity
 import com.nordadex.vcus.util.GlideProxy
 import app.databinding.LoadingCardBaseBinding
 
-class TextAnimViewHolder(context: Context, parent: ViewGroup) : BaseViewHolder<LoadingCardBaseBinding, TextAnimEntity >(context, parent, layout = R.layout.text_anim_item) {
+class TextAnimViewHolder(context: Context, parent: ViewGroup) : BaseViewHolder<LoadingCardBaseBinding, TextAnimEntity >(context, parent, R.layout.text_anim_item) {
 
     /**
      * Three cards per row: screen width less four 16dp gaps, split three ways, plus 8dp. With

@@ -9,7 +9,7 @@ import com.nordadex.uikit.rv.BaseViewHolder
 import com.nordadex.vcus.model.repository.video.text.TextColor
 import app.databinding.DoubleCardBinding
 
-class TextColorViewHolder (context: Context, parent: ViewGroup) : BaseViewHolder<DoubleCardBinding, TextColor>(context, parent, layout = R.layout.text_color_item) {
+class TextColorViewHolder (context: Context, parent: ViewGroup) : BaseViewHolder<DoubleCardBinding, TextColor>(context, parent, R.layout.text_color_item) {
 
     override fun bindViewHolder(position: Int, item: BaseItem<TextColor>?, payload: List<Any>?) {
         // Applies pending data-binding updates now, before the card colors below are set by hand.

@@ -34,8 +34,8 @@ class TextFontViewHolder(context: Context, parent: ViewGroup) : BaseViewHolder<B
             // A default font with a null or empty icon falls back to the bundled default image.
             if (it.isDefaultFont()) {
                 // default font
-                if (it.icon == null || it.icon.isEmpty()) {
-                    GlideProxy.with(mContext).load(PathUtils.getDefaultFontImagePath()).into(binding.downloadView)
+                if (it.icon == null || it.icon!!.isEmpty()) {
+                    GlideProxy.with(mContext).load(PathUtils.defaultFontImagePath).into(binding.downloadView)
                 } else {
                     GlideProxy.with(mContext).load(it.icon).into(binding.downloadView)
                 }

@@ -47,7 +47,7 @@ class TextTemplateGridViewHolder(context: Context, parent: ViewGroup) :
                 GlideProxy.with(mContext).load(templateEntity.icon).into(binding.iconImage)
                 // Downloading takes priority over not-downloaded. A fully downloaded template
                 // shows neither overlay.
-                if (templateEntity.isDownloading) {
+                if (templateEntity.isDownloading()) {
                     binding.rlvLoading.visible()
                     binding.ivDownload.gone()
                 } else if (!templateEntity.isAllDownloaded()) {

@@ -45,14 +45,14 @@ class TransitionTemplateViewHolder(context: Context, parent: ViewGroup) :
 
             // Downloaded items hide both imageFirst and loadingView. Otherwise loadingView shows
             // while isAllTransitionDownloading is set, and imageFirst shows when it is not.
-            if (item.entity.isDownloaded)
+            if (item.entity.isDownloaded())
             {
                 binding.imageFirst.gone()
                 binding.loadingView.gone()
             }
             else
             {
-                if (item.entity.isAllTransitionDownloading) {
+                if (item.entity.isAllTransitionDownloading()) {
                     // transition loading
                     binding.loadingView.visible()
                     binding.imageFirst.gone()
