@@ -404,6 +404,7 @@ abstract class BasicScreen<T : ViewDataBinding>(layoutId: Int) :
      * Change the set value of immersive.
      * If view has been created, will throw an [IllegalStateException].
      */
+    @JvmName("setImmersiveMode")
     fun setImmersive(isImmersive: Boolean) {
         // The view is null before it is created, so the setting takes effect only when made before
         // that. isImmersiveModeSet records that it was set explicitly.

@@ -1,6 +1,5 @@
 package com.nordadex.vcus.model.repository.video.edit
 
-import app.drm.FrameworkDrmFactory
 import com.nordadex.vcus.extension.LogUtils
 import com.nordadex.vcus.screen.home.myspace.convert.WorkConfig
 import com.nordadex.vcus.util.FileUtil
@@ -22,7 +21,7 @@ class WorkConfigCollector constructor(private val repository: WorkRepository): F
         val path =  PathUtils.getWorkPath(workId)
         val configPath = PathUtils.getWorkConfigPath(workId)
         val oldFile = File(configPath)
-        val tempConfigPath = FrameworkDrmFactory.concat(path, "/tempConfig.json")
+        val tempConfigPath = path + "/tempConfig.json"
         //如果旧的存在，则删除旧的
         val oldTempFile = File(tempConfigPath)
         if(oldTempFile.exists() && oldTempFile.exists()){
@@ -40,7 +39,7 @@ class WorkConfigCollector constructor(private val repository: WorkRepository): F
         // Writes to the temp file first, so the live config is replaced only after a complete
         // write.
         val writeSuccess = FileUtil.writeStringToFile(gson,  tempConfigPath)
-        val backupConfigPath = FrameworkDrmFactory.concat(path, "/backupConfig.json")
+        val backupConfigPath = path + "/backupConfig.json"
         val backupFile = File(backupConfigPath)
         //只有加工成功了，才更新本地的数据
         if (writeSuccess) {

@@ -132,7 +132,7 @@ class WorkRepository(
         // This collects for the whole lifetime of the app scope, and persists the snapshots from
         // cacheChannel on the IO dispatcher.
         app.appScope.launch(Dispatchers.IO) {
-            cacheChannel.receiveAsFlow().collect(CacheChannelCollector(this@WorkRepository))
+            cacheChannel.receiveAsFlow().collect(WorkConfigCollector(this@WorkRepository))
         }
     }
 

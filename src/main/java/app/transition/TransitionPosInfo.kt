@@ -7,7 +7,7 @@ import com.nordadex.vcus.screen.video.edit.VideoClipInfo
 /**
  * 转场位置信息
  */
-class TransPosInfo(
+class TransitionPosInfo(
     val isSlomoType: Boolean,
     val isEnterTransition: Boolean,
     val isExitTransition: Boolean,
@@ -35,7 +35,7 @@ class TransPosInfo(
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is TransPosInfo) return false
+        if (other !is TransitionPosInfo) return false
 
         if (isSlomoType != other.isSlomoType) return false
         if (isEnterTransition != other.isEnterTransition) return false
@@ -59,7 +59,7 @@ class TransPosInfo(
     }
 
     override fun toString(): String {
-        return "TransPosInfo(isSlomoType=$isSlomoType, isEnterTransition=$isEnterTransition, isExitTransition=$isExitTransition, " +
+        return "TransitionPosInfo(isSlomoType=$isSlomoType, isEnterTransition=$isEnterTransition, isExitTransition=$isExitTransition, " +
                 "pre=$pre, next=$next)"
     }
 
