@@ -119,8 +119,8 @@ class ClipDrawer(val trackGroup: TrackGroup, val context: Context) {
     fun drawClip(canvas: Canvas,
                  clipInfo: BaseClipInfo,
                  trackIndex: Float,
-                 startX: Float = timeline.calculateScrollX(clipInfo.startTime),
-                 endX: Float = timeline.calculateScrollX(clipInfo.endTime),
+                 startX: Float = timeline.calculateScrollX(clipInfo.startTime).toFloat(),
+                 endX: Float = timeline.calculateScrollX(clipInfo.endTime).toFloat(),
                  startY: Float = StudioTimelineView.trackIndexStartY * trackIndex,
                  alpha: Float = 0.2f,
                  drawSelect: Boolean = false,
@@ -129,8 +129,8 @@ class ClipDrawer(val trackGroup: TrackGroup, val context: Context) {
         with(canvas) {
             save()
             // From here, x is measured from the timeline origin and y from the top of this track.
-            translate(timeline.initX, startY)
-            clipThemePaint.color = clipInfo.getSubjectColor()
+            translate(timeline.initX.toFloat(), startY)
+            clipThemePaint.color = clipInfo.subjectColor
             // The default alpha of 0.2 becomes 51 out of 255.
             clipThemePaint.alpha = (alpha * 255).toInt()
             clipRectF.set(
@@ -145,8 +145,8 @@ class ClipDrawer(val trackGroup: TrackGroup, val context: Context) {
             if (startX == 0f) {
                 clipRectF.left = 0f
             }
-            if (endX == timeline.totalScrollX) {
-                clipRectF.right = timeline.totalScrollX
+            if (endX == timeline.totalScrollX.toFloat()) {
+                clipRectF.right = timeline.totalScrollX.toFloat()
             }
             drawRoundRect(
                     clipRectF,
@@ -204,7 +204,7 @@ class ClipDrawer(val trackGroup: TrackGroup, val context: Context) {
                         // The result is read from tempRect, not from the return value.
                         calculateDrawableValidRect(startX)
                         // A clip whose icon cannot be provided draws only its background.
-                        val drawable = trackGroup.timeline.timelineInfoManager.drawableProvider.getDrawable(clipInfo.iconPath)
+                        val drawable = trackGroup.timeline.timelineInfoManager.getDrawablePool().getDrawable(clipInfo.iconPath)
                         if (drawable != null) {
                             drawable.setBounds(tempRect.left, tempRect.top, tempRect.right, tempRect.bottom)
                             drawable.draw(this)
@@ -223,7 +223,7 @@ class ClipDrawer(val trackGroup: TrackGroup, val context: Context) {
                         drawText(it.name, tempRectF.left, 10f.getDpf(), textPaint)
                     }
                     val amplitudes = clipInfo.amplitudes
-                    musicAmplitudePaint.color = clipInfo.getSubjectColor()
+                    musicAmplitudePaint.color = clipInfo.subjectColor
                     // Bars start half a spacing inside the clip. Each bar is centred 8dp above the
                     // bottom and is 2 × amplitude long.
                     var leftX = clipRectF.left + StudioTimelineView.musicDrawAmplitudeSpace / 2f

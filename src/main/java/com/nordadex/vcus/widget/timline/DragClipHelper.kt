@@ -8,7 +8,7 @@ import com.nordadex.vcus.screen.video.edit.TrackInfo
 import com.nordadex.vcus.screen.video.edit.TrackType
 import com.nordadex.vcus.screen.video.edit.tab.ClipAdsorbPoint
 import com.nordadex.vcus.util.MathUtil
-import utils.CoverUtils
+import com.nordadex.uikit.hapticVirtualKey
 import kotlin.math.roundToInt
 
 /**
@@ -78,7 +78,7 @@ class DragClipHelper(private val trackGroup: TrackGroup) : DragClipListener,
                     if (MathUtil.intersect(touchRect, rect)) {
                         originTrackIndex = trackIndex
                         targetTrackIndex = trackIndex
-                        dragX = trackGroup.timeline.calculateScrollX(clipInfo.startTime)
+                        dragX = trackGroup.timeline.calculateScrollX(clipInfo.startTime).toFloat()
                         dragY = (StudioTimelineView.trackIndexStartY * trackIndex).toFloat()
                         targetX = dragX.toInt()
                         targetY = dragY.toInt()
@@ -88,7 +88,7 @@ class DragClipHelper(private val trackGroup: TrackGroup) : DragClipListener,
                         maxDragX = trackGroup.timeline.totalScrollX
                         // 最大轨道位置为现有轨道数，并追加一个空轨道
                         maxTrack = trackGroup.tracks.size
-                        trackGroup.timeline.timelineInfoManager.clipState.tracks.add(
+                        trackGroup.timeline.timelineInfoManager.timelineState.tracks.add(
                             TrackInfo(
                                 TrackType.Decoration
                             )
@@ -104,7 +104,7 @@ class DragClipHelper(private val trackGroup: TrackGroup) : DragClipListener,
                         trackGroup.timeline.onClipEventListener?.onStartClipDrag(clipInfo)
                         //清空吸附点
                         adsorbPoint = null
-                        CoverUtils.performFeedback(trackGroup)
+                        trackGroup.hapticVirtualKey()
                         break@search
                     }
                 }
@@ -122,7 +122,7 @@ class DragClipHelper(private val trackGroup: TrackGroup) : DragClipListener,
                 for (clipInfo in trackInfo.clips) {
                     if (clipInfo != dragClipInfo) {
                         clipVisibleRects.add(
-                            RectF(
+                            Rect(
                                 trackGroup.calculateVisibleRect(
                                     trackIndex, clipInfo, true
                                 )
@@ -195,7 +195,7 @@ class DragClipHelper(private val trackGroup: TrackGroup) : DragClipListener,
         // change, but only at a valid spot.
         if ((isAdsorbed && this.targetX != realTargetX || trackChange) && isDragValidPosition) {
             //吸附或换轨时给出反馈
-            CoverUtils.performFeedback(trackGroup)
+            trackGroup.hapticVirtualKey()
         }
         // Updated even at an invalid spot, so the drawn clip follows the finger.
         if (this.targetX != realTargetX) {
@@ -223,13 +223,13 @@ class DragClipHelper(private val trackGroup: TrackGroup) : DragClipListener,
                     Gravity.END -> it.time - duration
                     else -> it.time
                 }
-            } ?: trackGroup.timeline.calculateTime(targetX)
+            } ?: trackGroup.timeline.calculateTime(targetX.toFloat())
             drg.endTime = drg.startTime + duration
             // If origin and target are the same track, the clip moves to the end of that list.
             trackGroup.tracks[originTrackIndex].clips.remove(drg)
             trackGroup.tracks[targetTrackIndex].clips.add(drg)
         }
-        trackGroup.timeline.timelineInfoManager.notifyChanged()
+        trackGroup.timeline.timelineInfoManager.markDataChanged()
         // Called even when the drop was rejected.
         trackGroup.timeline.onClipEventListener?.onStopClipDrag(dragClipInfo!!)
         dragClipInfo = null
@@ -263,11 +263,9 @@ class DragClipHelper(private val trackGroup: TrackGroup) : DragClipListener,
     }
 
     private val clipAdsorbTimeScrollX = ArrayList<ClipAdsorbPoint>()
-    private val clipVisibleRects = ArrayList<RectF>()
+    private val clipVisibleRects = ArrayList<Rect>()
 
-    val isPressedAutoScroll: Boolean
-        get() = pressedAutoScroll
+    fun isPressedAutoScroll() = pressedAutoScroll
 
-    val isDragClip: Boolean
-        get() = dragClipInfo != null
+    fun isDragClip() = dragClipInfo != null
 }

@@ -11,7 +11,7 @@ interface OnClipEventListener {
     /**
      * 选中剪辑
      */
-    fun onClipSelect(clipInfo: BaseClipInfo)
+    fun onClipSelect(clipInfo: BaseClipInfo?)
 
     /**
      * 指针回退

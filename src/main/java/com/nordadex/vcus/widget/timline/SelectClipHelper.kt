@@ -10,7 +10,7 @@ import com.nordadex.vcus.screen.video.edit.BaseClipInfo
 import com.nordadex.vcus.screen.video.edit.tab.ClipAdsorbPoint
 import com.nordadex.vcus.util.MathUtil
 
-import common.DefaultFunImpl
+import com.nordadex.uikit.hapticVirtualKey
 
 import kotlin.math.abs
 
@@ -24,7 +24,7 @@ class SelectClipHelper(private val trackGroup: TrackGroup) : SelectClipListener 
     var selectClipInfo: BaseClipInfo? = null
         set(value) {
             field = value
-            value?.apply {
+            value?.let {
                 val pressClipInfo = value
                 startX = trackGroup.timeline.calculateScrollX(pressClipInfo.startTime).toFloat()
                 endX = trackGroup.timeline.calculateScrollX(pressClipInfo.endTime).toFloat()
@@ -187,7 +187,7 @@ class SelectClipHelper(private val trackGroup: TrackGroup) : SelectClipListener 
             }
             // Unselectable clips are skipped, and the first hit in track order wins.
             for (clip in track.clips) {
-                if (!clip.isEnableSelect()) {
+                if (!clip.isEnableSelect) {
                     continue
                 }
                 val rect = trackGroup.calculateVisibleRect(index, clip)
@@ -216,7 +216,7 @@ class SelectClipHelper(private val trackGroup: TrackGroup) : SelectClipListener 
             selectClipInfo?.apply {
                 if (isPressedPre) {
                     startTime =
-                        (adsorbPoint?.time ?: trackGroup.timeline.calculateTime(targetStartX))
+                        (adsorbPoint?.time ?: trackGroup.timeline.calculateTime(targetStartX.toFloat()))
                             .coerceAtLeast(limitStartTime)
 
                     trackGroup.timeline.scrollToVisibleClipInfo(
@@ -225,7 +225,7 @@ class SelectClipHelper(private val trackGroup: TrackGroup) : SelectClipListener 
                     )
                 } else if (isPressedNext) {
                     endTime =
-                        (adsorbPoint?.time ?: trackGroup.timeline.calculateTime(targetEndX))
+                        (adsorbPoint?.time ?: trackGroup.timeline.calculateTime(targetEndX.toFloat()))
                             .coerceAtMost(limitEndTime)
                     trackGroup.timeline.scrollToVisibleClipInfo(
                         this,
@@ -270,11 +270,11 @@ class SelectClipHelper(private val trackGroup: TrackGroup) : SelectClipListener 
                         )
                     )
                     .coerceAtMost(endX.toInt() - 5.getDp())
-                    .coerceAtMost(trackGroup.timeline.getTotalScrollX())
+                    .coerceAtMost(trackGroup.timeline.totalScrollX)
             // Snap feedback fires only when the target changes, not on every move while it stays
             // snapped.
             if (adsorbPoint != null && targetStartX != finalTargetStartX) {
-                DefaultFunImpl.onAdsorb(trackGroup)
+                trackGroup.hapticVirtualKey()
             }
             targetStartX = finalTargetStartX
 
@@ -299,7 +299,7 @@ class SelectClipHelper(private val trackGroup: TrackGroup) : SelectClipListener 
                         )
                     )
             if (adsorbPoint != null && targetEndX != finalTargetEndX) {
-                DefaultFunImpl.onAdsorb(trackGroup)
+                trackGroup.hapticVirtualKey()
             }
             targetEndX = finalTargetEndX
         }

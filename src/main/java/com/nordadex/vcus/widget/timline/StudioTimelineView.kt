@@ -92,18 +92,18 @@ class StudioTimelineView @JvmOverloads constructor(
             topMargin = getDp(16)
         })
         addView(trackGroup, LayoutParams(-1, -1).apply {
-            topMargin = TrackGroupMarginTopValue.toInt()
+            topMargin = trackGroupMarginTopValue.toInt()
         })
         View(context).also {
-            it.shadowTB(
+            shadowTB(it,
                 resColor(R.color.transparent),
                 resColor(R.color.bg_a),
                 false
             )
         }.let { addView(it, LayoutParams(-1, getDp(20)).apply { gravity = Gravity.BOTTOM }) }
-        videoTimelineView.setTimeline(this@StudioTimelineView)
-        videoPreviewTrack.setTimeline(this@StudioTimelineView)
-        trackGroup.setTimeline(this@StudioTimelineView)
+        videoTimelineView.timeline = this
+        videoPreviewTrack.timeline = this
+        trackGroup.timeline = this
     }
 
 
@@ -162,7 +162,7 @@ class StudioTimelineView @JvmOverloads constructor(
     val totalScrollX: Int
         get() = (timelineInfoManager.timelineState.zoom * timelineInfoManager.timelineState.mediaDuration).toInt()
     val totalScrollY: Int
-        get() = (timelineInfoManager.timelineState.tracks.size * TrackIndexStartY - trackGroup.viewHeight + getDp(
+        get() = (timelineInfoManager.timelineState.tracks.size * trackIndexStartY - trackGroup.viewHeight + getDp(
             10
         )).coerceAtLeast(0)
 
@@ -177,12 +177,12 @@ class StudioTimelineView @JvmOverloads constructor(
         // This is the positive offset when the track centre lies below the view's middle. For
         // example, with a 150dp height and index 3: 75 − (111 + 15) = −51, so scrollY becomes
         // 51dp, capped at totalScrollY.
-        val centerVisibleOffset = trackGroup.viewHeight / 2 - (calculateTrackStartY(index) + (TrackHeight / 2))
+        val centerVisibleOffset = trackGroup.viewHeight / 2 - (calculateTrackStartY(index) + (trackHeight / 2))
         return (-centerVisibleOffset).coerceAtLeast(0).coerceAtMost(totalScrollY)
     }
 
     fun calculateTrackStartY(index: Int): Int {
-        return index * TrackIndexStartY
+        return index * trackIndexStartY
     }
 
     fun checkScrollToValidPosition() {
@@ -282,23 +282,23 @@ class StudioTimelineView @JvmOverloads constructor(
                         //选择模式&trackGroup被按住
                         trackGroup.selectClipHelper.onMove(distanceX, distanceY)
                         if (!trackGroup.isEnablePressAutoScroll(moveEvent.x, moveEvent.y)) {
-                            trackGroup.selectClipHelper.setPressedAutoScroll(false)
+                            trackGroup.selectClipHelper.pressedAutoScroll = false
                             return true
                         } else {
                             // Store the finger position for computeScroll and fall through to
                             // postInvalidate, which keeps the auto-scroll loop running.
                             pressPointF.set(moveEvent.x, moveEvent.y)
-                            trackGroup.selectClipHelper.setPressedAutoScroll(true)
+                            trackGroup.selectClipHelper.pressedAutoScroll = true
                         }
                     } else if (trackGroup.dragClipHelper.isDragClip()) {
                         //正在执行Drag 拖动行为
                         trackGroup.dragClipHelper.onDragMove(distanceX, distanceY)
                         if (!trackGroup.isEnablePressAutoScroll(moveEvent.x, moveEvent.y)) {
-                            trackGroup.dragClipHelper.setPressedAutoScroll(false)
+                            trackGroup.dragClipHelper.pressedAutoScroll = false
                             return true
                         } else {
                             pressPointF.set(moveEvent.x, moveEvent.y)
-                            trackGroup.dragClipHelper.setPressedAutoScroll(true)
+                            trackGroup.dragClipHelper.pressedAutoScroll = true
                         }
                     } else {
                         if (!startTracking) {
@@ -521,7 +521,7 @@ class StudioTimelineView @JvmOverloads constructor(
             val check = PointF(
                 motionEvent.x + scrollX,
                 //trackGroup的Top距离
-                motionEvent.y + scrollY - TrackGroupMarginTopValue
+                motionEvent.y + scrollY - trackGroupMarginTopValue
             )
             hotArea.set(
                 (check.x - hotAreaRadiusValue).toInt(),
@@ -661,9 +661,9 @@ class StudioTimelineView @JvmOverloads constructor(
     override fun onRestoreInstanceState(state: Parcelable?) {
         super.onRestoreInstanceState(state)
         //must reset timeline reference
-        videoTimelineView.setTimeline(this)
-        videoPreviewTrack.setTimeline(this)
-        trackGroup.setTimeline(this)
+        videoTimelineView.timeline = this
+        videoPreviewTrack.timeline = this
+        trackGroup.timeline = this
     }
 
     /**
@@ -676,7 +676,7 @@ class StudioTimelineView @JvmOverloads constructor(
          * 选择目标Clip - 执行选中效果
          */
         fun selectClip(clipInfo: BaseClipInfo) {
-            trackGroup.selectClipHelper.setSelectClipInfo(clipInfo)
+            trackGroup.selectClipHelper.selectClipInfo = clipInfo
         }
     }
 
@@ -686,35 +686,35 @@ class StudioTimelineView @JvmOverloads constructor(
         const val EllipsisMaxText = "..."
         const val EllipsisMidumText = ".."
         const val EllipsisMinText = "."
-        val TrackHeight = getDp(30)
+        val trackHeight = getDp(30)
         val TrackSpace = getDp(7)
         /**
          * The row pitch: a 30dp track plus 7dp spacing gives 37dp per track index.
          */
-        val TrackIndexStartY = TrackHeight + TrackSpace
-        val AutoScrollStartValue = getDp(1.5f)
-        val AutoScrollHorizontalIncrementValue = getDp(10)
-        val AutoScrollVerticalIncrementValue = getDp(1.5f)
-        val AutoScrollHorizontalValue = getDp(50)
-        val AutoScrollBottomValue = getDp(20)
-        val AutoScrollTopValue = getDp(5)
+        val trackIndexStartY = trackHeight + TrackSpace
+        val autoScrollStartValue = getDp(1.5f)
+        val autoScrollHorizontalIncrementValue = getDp(10)
+        val autoScrollVerticalIncrementValue = getDp(1.5f)
+        val autoScrollHorizontalValue = getDp(50)
+        val autoScrollBottomValue = getDp(20)
+        val autoScrollTopValue = getDp(5)
 
         /**吸附距离阈值**/
         val AdsorbValue = getDpf(3)
         val hotAreaRadiusValue = getDp(5)
 
-        val ClipDragIndicatorWidth = getDpf(18)
+        val clipDragIndicatorWidth = getDpf(18)
 
         /**trackGroup顶部距离**/
-        val TrackGroupMarginTopValue = getDpf(70)
+        val trackGroupMarginTopValue = getDpf(70)
 
-        val ClipCornerValue = getDpf(4)
+        val clipCornerValue = getDpf(4)
 
-        val MinTextSize = getDpf(2)
-        val MaxTextSize = getDpf(12)
-        val MaxEmojiSize = getDpf(18)
+        val minTextSize = getDpf(2)
+        val maxTextSize = getDpf(12)
+        val maxEmojiSize = getDpf(18)
 
-        val MusicDrawAmplitudeSpace = getDpf(3f)
-        val MusicDrawAmplitudeWidth = getDpf(2f)
+        val musicDrawAmplitudeSpace = getDpf(3f)
+        val musicDrawAmplitudeWidth = getDpf(2f)
     }
 }

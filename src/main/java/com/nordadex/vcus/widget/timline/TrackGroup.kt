@@ -50,7 +50,7 @@ class TrackGroup: FrameLayout, OnTimelineScrollChange {
      * This is lazy because timeline is lateinit and is read here. The first draw must come after
      * timeline is assigned.
      */
-    private val clipDrawer by lazy { ClipDrawer(this, context).also { it.setTimeline(timeline) } }
+    private val clipDrawer by lazy { ClipDrawer(this, context).also { it.timeline = timeline } }
 
     val centerAdsorbPoint = ClipAdsorbPoint(0,0)
 
@@ -74,7 +74,7 @@ class TrackGroup: FrameLayout, OnTimelineScrollChange {
 
     private fun drawClips(canvas: Canvas) {
         displayPool.clear()
-        timeline.timelineInfoManager.data.tracks.forEachIndexed { index, trackInfo ->
+        timeline.timelineInfoManager.timelineState.tracks.forEachIndexed { index, trackInfo ->
             trackInfo.clips.forEach {
                 // Dragged clips, and selected clips whose indicator is pressed, are kept even when
                 // off-screen, so the clip held by the finger never disappears.
@@ -84,8 +84,8 @@ class TrackGroup: FrameLayout, OnTimelineScrollChange {
                     // invalid drag is left to drawDragClip. Selected clips are skipped so
                     // drawSelectClip can paint them on top.
                     if(dragClipHelper.isDrag(it)){
-                        if(dragClipHelper.isDragValidPosition()){
-                            clipDrawer.drawClip(canvas, it, index.toFloat(), dragClipHelper.targetX.toFloat(), dragClipHelper.targetX.toFloat() + dragClipHelper.clipWidth, dragClipHelper.targetY.toFloat(), 1f, isDragTarget = true)
+                        if(dragClipHelper.isDragValidPosition){
+                            clipDrawer.drawClip(canvas, it, index.toFloat(), dragClipHelper.targetX.toFloat(), dragClipHelper.targetX.toFloat() + dragClipHelper.clipWidth, dragClipHelper.targetY.toFloat(), 1f, drawFocus = true)
                         }
                     } else {
                         if (!selectClipHelper.isSelect(it)){
@@ -101,7 +101,7 @@ class TrackGroup: FrameLayout, OnTimelineScrollChange {
                               selectClipInfo: BaseClipInfo? = selectClipHelper.selectClipInfo): List<ClipAdsorbPoint> {
         val points = ArraySet<ClipAdsorbPoint>()
         val scrollX = scrollX
-        timeline.timelineInfoManager.data.tracks.forEach { trackInfo ->
+        timeline.timelineInfoManager.timelineState.tracks.forEach { trackInfo ->
             if(dragClipHelper.isDragClip()){
                 trackInfo.clips.forEach {clipInfo ->
                     if(clipInfo != dragClipInfo) {
@@ -118,30 +118,29 @@ class TrackGroup: FrameLayout, OnTimelineScrollChange {
                 }
             }
         }
-        timeline.timelineInfoManager.data.videoClips.forEach{
+        timeline.timelineInfoManager.timelineState.videoClips.forEach{
             points.add(ClipAdsorbPoint(it.startTime, timeline.calculateScrollX( it.startTime)))
             points.add(ClipAdsorbPoint(it.endTime, timeline.calculateScrollX( it.endTime)))
         }
         // The timeline start (time 0, scroll 0) and its end (totalDuration, totalScrollX) are
         // always snap targets.
         points.add(ClipAdsorbPoint(0, 0))
-        points.add(ClipAdsorbPoint(timeline.timelineInfoManager.data.totalDuration, timeline.totalScrollX))
+        points.add(ClipAdsorbPoint(timeline.timelineInfoManager.timelineState.mediaDuration, timeline.totalScrollX))
         // The playhead is kept in centerAdsorbPoint and is not part of the returned list.
-        centerAdsorbPoint.time = timeline.calculateTime(scrollX)
+        centerAdsorbPoint.time = timeline.calculateTime(scrollX.toFloat())
         centerAdsorbPoint.scrollX = scrollX
 
         return points.toList()
     }
 
-    fun getTracks(): List<TrackInfo> {
-        return timeline.timelineInfoManager.data.tracks
-    }
+    val tracks: List<TrackInfo>
+        get() = timeline.timelineInfoManager.timelineState.tracks
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         globalVisibleRect.set(scrollX, scrollY, scrollX + viewWidth, scrollY + viewHeight)
 
-        centerAdsorbPoint.time = timeline.calculateTime(scrollX)
+        centerAdsorbPoint.time = timeline.calculateTime(scrollX.toFloat())
         centerAdsorbPoint.scrollX = scrollX
         canvas.apply {
             // #1 绘制Clip
@@ -161,7 +160,7 @@ class TrackGroup: FrameLayout, OnTimelineScrollChange {
     private fun drawDragClip(canvas: Canvas) {
         // An invalid drop position is shown as a half-alpha ghost under the finger, at dragX and
         // dragY, with a white cover.
-        if(dragClipHelper.isDragClip() && !dragClipHelper.isDragValidPosition()) {
+        if(dragClipHelper.isDragClip() && !dragClipHelper.isDragValidPosition) {
             displayPool.forEach {
                 if(dragClipHelper.isDrag(it)) {
                     clipDrawer.drawClip(
@@ -172,7 +171,7 @@ class TrackGroup: FrameLayout, OnTimelineScrollChange {
                         dragClipHelper.dragX + dragClipHelper.clipWidth,
                         dragClipHelper.dragY,
                         0.5f,
-                        coverColor = if (!dragClipHelper.isDragValidPosition()) resColor(R.color.white_50) else null
+                        foregroundColor = if (!dragClipHelper.isDragValidPosition) resColor(R.color.white_50) else null
                     )
                 }
             }
@@ -193,15 +192,15 @@ class TrackGroup: FrameLayout, OnTimelineScrollChange {
                         clipDrawer.drawClip(
                             canvas, it,
                             selectClipHelper.trackIndex.toFloat(),
-                            selectClipHelper.targetStartX,
-                            selectClipHelper.targetEndX,
-                            isSelect = true
+                            selectClipHelper.targetStartX.toFloat(),
+                            selectClipHelper.targetEndX.toFloat(),
+                            drawSelect = true
                         )
                     } else {
                         clipDrawer.drawClip(
                             canvas, it,
                             selectClipHelper.trackIndex.toFloat(),
-                            isSelect = true
+                            drawSelect = true
                         )
                     }
                 }
@@ -288,7 +287,7 @@ class TrackGroup: FrameLayout, OnTimelineScrollChange {
     fun restore() {
         // 重置选择的轨道
         if(dragClipHelper.isDragClip() && dragClipHelper.dragClipInfo == selectClipHelper.selectClipInfo) {
-            if (dragClipHelper.isDragValidPosition()) {
+            if (dragClipHelper.isDragValidPosition) {
                 selectClipHelper.trackIndex = dragClipHelper.targetTrackIndex
             }
         }

@@ -52,7 +52,7 @@ class VideoPreviewTrack @JvmOverloads constructor(
 
         // Clips whose rect misses the scrolled window are skipped, so off-screen clips fetch no
         // frames.
-        timeline.timelineInfoManager.videoTrack.getTimelineInfoList().forEach { clipInfo ->
+        timeline.timelineInfoManager.timelineState.videoClips.forEach { clipInfo ->
             if (isGlobalVisible(clipInfo)) {
                 canvas.save()
                 // The 7dp offset matches the 7dp top in calculateVisibleRect, so the visibility
@@ -83,7 +83,7 @@ class VideoPreviewTrack @JvmOverloads constructor(
                 (0..pre).forEach {
                     // Time comes from the tile's offset within the clip, not from the absolute x.
                     val time = timeline.calculateTime(it * previewSize)
-                    val frame = timeline.timelineInfoManager.previewFrameProvider()
+                    val frame = timeline.timelineInfoManager.getVideoTrackPreviewFramesManager()
                         .getFrame(time, clipInfo.mediaInfo)
                     if (frame == null) {
                         // Placeholder takes one tile's square when no frame is available.
@@ -101,7 +101,7 @@ class VideoPreviewTrack @JvmOverloads constructor(
 
     fun refreshData() {
         // Example: 40px tiles at pixelsPerMs 0.1 give 400.
-        previewTimeInterval = previewSize / timeline.timelineInfoManager.videoTrack.pixelsPerMs
+        previewTimeInterval = previewSize / timeline.timelineInfoManager.timelineState.zoom
     }
 
     /**

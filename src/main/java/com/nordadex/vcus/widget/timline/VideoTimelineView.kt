@@ -39,8 +39,8 @@ class VideoTimelineView @JvmOverloads constructor(
         // draw time marks
         canvas.save()
         canvas.translate(timeline.initX.toFloat(), getDpf(7))
-        (0..(timeline.timelineInfoManager.videoTrack.totalDuration / space).toInt()).forEach { i ->
-            val x = i * timeline.timelineInfoManager.videoTrack.pixelsPerMs * space.toFloat()
+        (0..(timeline.timelineInfoManager.timelineState.mediaDuration / space).toInt()).forEach { i ->
+            val x = i * timeline.timelineInfoManager.timelineState.zoom * space.toFloat()
             // Every 10th tick gets a label instead of a line; integer division truncates, so space
             // 250 at i=10 shows "2s".
             if (i % 10 == 0) {

@@ -97,7 +97,7 @@ object PreviewFrameGenerateTools {
         isReverse:Boolean,
         times:ArrayList<Long>,
         onLoadFrame: suspend (PreviewFrame) -> Unit,
-        rootPath:String=PathUtils.getVideoStudioCacheRootPath(),
+        rootPath:String=PathUtils.videoStudioCacheRootPath,
         previewSize: Int? = null,
         flipMode: FlipMode = FlipMode.NONE
     ) {

@@ -28,7 +28,7 @@ class VideoTrackPreviewFramesManager(
             info?.mediaInfo?.also { media ->
                 if (previewMap[media.path] == null) {
                     previewMap[media.path] = PreviewFramePool(
-                        context = VcusApp.getAppContext(),
+                        context = VcusApp.instance,
                         mediaInfo = media,
                         rootPath = rootPath,
                         lifecycleScope = lifecycleScope,
