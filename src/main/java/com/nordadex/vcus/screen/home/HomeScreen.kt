@@ -197,7 +197,7 @@ class HomeScreen : BasicScreen<ViewDataBinding>(R.layout.home_screen) {
 
         lifecycleScope.launch {
             deeplinkViewModel.musicParamEvents.collect { params ->
-                slomoViewModel.selectSlomoByIds(params.first, params.second)
+                slomoViewModel.visibleSlomoMusic(params.first, params.second)
             }
         }
 
