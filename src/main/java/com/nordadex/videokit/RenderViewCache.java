@@ -8,9 +8,9 @@ import java.util.LinkedList;
 
 public final class RenderViewCache {
 
-    public final int poolSize;
-    public final LinkedList<XVideoRenderView> renderViews;
-    public final LruCache<String, XVideoRenderView> cachedViews;
+    public final int maxIdleCount;
+    public final LinkedList<XVideoRenderView> idleRenders;
+    public final LruCache<String, XVideoRenderView> activeRenders;
 
     public RenderViewCache() {
         this(1, 1);
@@ -19,10 +19,10 @@ public final class RenderViewCache {
      * cacheSize becomes LruCache's maxSize, which must be above 0; with the default sizeOf every
      * entry counts as 1.
      */
-    public RenderViewCache(int cacheSize, int poolSize) {
-        this.poolSize = poolSize;
-        renderViews = new LinkedList<>();
-        cachedViews = new LruCache<>(cacheSize);
+    public RenderViewCache(int cacheSize, int maxIdleCount) {
+        this.maxIdleCount = maxIdleCount;
+        idleRenders = new LinkedList<>();
+        activeRenders = new LruCache<>(cacheSize);
     }
 
 }

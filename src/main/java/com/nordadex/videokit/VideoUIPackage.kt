@@ -3,9 +3,9 @@ package com.nordadex.videokit
 import com.nordadex.videokit.cover.CoverGestureAdapter
 
 /**
- * Covers are typed to the same holder type as videoStateHolder.
+ * Covers are typed to the same holder type as stateHolder.
  */
-data class VideoUIPackage<T : VideoKitBase>(
-    val videoStateHolder: T,
+data class UiPackage<T : VideoKitBase>(
+    val stateHolder: T,
     val covers: List<CoverGestureAdapter<T>>
 )

@@ -5,19 +5,18 @@ import android.util.LruCache
 import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import androidx.camera.core.impl.utils.K
-import androidx.camera.core.impl.utils.T
-import cache.CacheFiller
-import cache.CacheKeyProvider
-import cache.LruEvictor
-import com.google.android.exoplayer2.source.d_2
+import com.google.android.exoplayer2.database.StandaloneDatabaseProvider
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
+import com.google.android.exoplayer2.upstream.DataSpec
 import com.google.android.exoplayer2.upstream.FileDataSource
 import com.google.android.exoplayer2.upstream.cache.CacheDataSink
 import com.google.android.exoplayer2.upstream.cache.SimpleCache
-import com.google.android.exoplayer2.upstream.cache.a_2
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource
+import com.google.android.exoplayer2.upstream.cache.CacheKeyFactory
+import com.google.android.exoplayer2.upstream.cache.CacheWriter
+import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor
 import com.nordadex.videokit.view.XVideoContainer
 import com.nordadex.videokit.view.XVideoRenderView
-import database.CacheDatabaseProvider
 import datasource.OkHttpSource
 import java.io.File
 import java.security.MessageDigest
@@ -26,8 +25,9 @@ import java.util.UUID
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
-import request.DataRequest
 
 object XPlayerTools {
 
@@ -49,15 +49,15 @@ object XPlayerTools {
         XVideoRenderView(config.context)
     }
     private val renderPool by lazy {
-        RenderViewPool(config.maxDisplayRenderPlayer, config.maxCacheRenderPlayer)
+        RenderViewCache(config.maxDisplayRenderPlayer, config.maxCacheRenderPlayer)
     }
 
-    private val okhttpUpstreamDataSourceFactory by lazy {
+    val upstreamDataSourceFactory by lazy {
         OkHttpSource.Factory(okHttpClient)
     }
 
-    private val httpDataSourceFactory by lazy {
-        d_2(okhttpUpstreamDataSourceFactory)
+    val httpDataSourceFactory by lazy {
+        DefaultMediaSourceFactory(upstreamDataSourceFactory)
     }
 
     /**
@@ -113,7 +113,7 @@ object XPlayerTools {
 
         if (renderView != null) {
             // releaseView reads this tag to decide whether the view goes back to the pool.
-            renderView.tag = PlayerState(
+            renderView.tag = VideoPlayerState(
                 playerSession = uuid,
                 singleMode = singleMode
             )
@@ -193,11 +193,11 @@ object XPlayerTools {
                     container.onDetachRenderView?.invoke()
 
                     when (renderView.tag) {
-                        is PlayerState -> {
+                        is VideoPlayerState -> {
                             // The single-mode view is shared and never enters the pool.
-                            if (!(renderView.tag as PlayerState).singleMode) {
+                            if (!(renderView.tag as VideoPlayerState).singleMode) {
                                 val pooledView = renderPool.activeRenders.remove(
-                                    (renderView.tag as PlayerState).playerSession
+                                    (renderView.tag as VideoPlayerState).playerSession
                                 )
                                 if (pooledView != null) {
                                     // 空闲缓存未满时回收复用,否则释放
@@ -221,7 +221,7 @@ object XPlayerTools {
 
     private fun releaseRenderView(renderView: XVideoRenderView) {
         // Release is launched in appScope rather than run inline.
-        config.appScope.K(Dispatchers.b) {
+        config.appScope.launch(Dispatchers.IO) {
             renderView.release()
         }
     }
@@ -236,7 +236,7 @@ object XPlayerTools {
             digest.update(h.toByteArray())
             val messageDigest = digest.digest()
 
-            val hexDigits = androidx.camera.core.impl.utils.executor.e.B
+            val hexDigits = "0123456789ABCDEF"
             val hexString = StringBuilder(messageDigest.size * 2)
             for (aMessageDigest in messageDigest) {
                 // Each byte gives two table indexes, high nibble then low; 0xA7 gives 10 then 7.
@@ -255,16 +255,16 @@ object XPlayerTools {
     suspend fun preload(path: String) {
         // 512 * 1024 = 524288 bytes, passed to the DataRequest below.
         val size = 512 * 1024L
-        T(Dispatchers.c) {
+        withContext(Dispatchers.IO) {
             val urlSource = VideoSource.UriSource(path, null)
 
             // Failures are swallowed, so releaseSession always runs after getSimpleCache added
             // this session.
             kotlin.runCatching {
-                val sourceFactory = okhttpUpstreamDataSourceFactory
+                val sourceFactory = upstreamDataSourceFactory
                 val cache = getSimpleCache(urlSource)
-                val cacheKeyFactory = object : CacheKeyProvider {
-                    override fun buildKey(dataSpec: DataRequest): String {
+                val cacheKeyFactory = object : CacheKeyFactory {
+                    override fun buildCacheKey(dataSpec: DataSpec): String {
                         // Uses the explicit key, else the last path segment, else a random UUID
                         // that no later request will produce.
                         return if (dataSpec.key != null) dataSpec.key!! else if (dataSpec.uri.lastPathSegment != null) dataSpec.uri.lastPathSegment!! else UUID.randomUUID()
@@ -272,30 +272,30 @@ object XPlayerTools {
                     }
                 }
 
-                val upstreamDataSource = sourceFactory.create()
-                val cacheDataSource = a_2(
+                val upstreamDataSource = sourceFactory.createDataSource()
+                val cacheDataSource = CacheDataSource(
                     cache,
                     upstreamDataSource,
                     FileDataSource(),
                     upstreamDataSource?.let {
-                        CacheDataSink(cache)
+                        CacheDataSink(cache, CacheDataSink.DEFAULT_FRAGMENT_SIZE)
                     },
-                    cacheKeyFactory,
                     1,
-                    -1000
+                    null,
+                    cacheKeyFactory
                 )
 
-                val dataSpec = DataRequest(urlSource.uri, size)
-                val loader = CacheFiller(cacheDataSource, dataSpec)
+                val dataSpec = DataSpec(urlSource.uri, 0, size)
+                val loader = CacheWriter(cacheDataSource, dataSpec, null, null)
 
-                loader.fill()
+                loader.cache()
             }
 
             releaseSession(urlSource)
         }
     }
 
-    private fun releaseSession(
+    fun releaseSession(
         url: VideoSource.UriSource,
     ) {
         val key = url.path
@@ -315,7 +315,7 @@ object XPlayerTools {
      * One SimpleCache per path; each caller adds its session id and must later call
      * releaseSession.
      */
-    private fun getSimpleCache(online: VideoSource.UriSource): SimpleCache {
+    fun getSimpleCache(online: VideoSource.UriSource): SimpleCache {
         val key = online.path
 
         val onlineVideoCacheSource = sourceCache[key]
@@ -323,8 +323,8 @@ object XPlayerTools {
             val videoCacheSource = VideoCacheSource(
                 SimpleCache(
                     File(cachePath, taskKey(online)),
-                    LruEvictor(cacheSize),
-                    CacheDatabaseProvider(context)
+                    LeastRecentlyUsedCacheEvictor(cacheSize),
+                    StandaloneDatabaseProvider(context)
                 )
             )
             videoCacheSource.sessions.add(online.uuid)

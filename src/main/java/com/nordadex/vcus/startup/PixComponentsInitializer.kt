@@ -44,7 +44,7 @@ class PixComponentsInitializer : Initializer<Unit>, KoinComponent {
         Logger.d("Initialize DataMask: ${System.currentTimeMillis() - startTime}ms")
 
         startTime = System.currentTimeMillis()
-        XPlayerTools.videoConfig = XPlayerTools.PlayerConfig(
+        XPlayerTools.config = XPlayerTools.PlayerConfig(
             context,
             vcusApp.appScope,
             PathUtils.getFilesDir("videocache")

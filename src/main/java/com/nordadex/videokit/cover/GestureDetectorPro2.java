@@ -207,6 +207,8 @@ public final class GestureDetectorPro2 implements ScaleGestureDetector.OnScaleGe
          */
         void onSingleTap(MotionEvent firstEvent, MotionEvent event);
 
+        boolean onTap(MotionEvent firstEvent, MotionEvent event);
+
         /**
          * Notified when a long press occurs with the initial on down {@link MotionEvent}
          * that triggered it.

@@ -363,7 +363,7 @@ class GestureVideoCover : CoverGestureAdapter<Any>() {
             override fun onTouch(v: View?, event: MotionEvent?): Boolean {
                 // The detector's result decides consumption; returning false leaves the event to
                 // views below this layer.
-                return gestureDetector.handleTouchEvent(event)
+                return gestureDetector.onTouchEvent(event)
             }
         })
         // -1, -1 is MATCH_PARENT for width and height; added last, the layer sits above existing

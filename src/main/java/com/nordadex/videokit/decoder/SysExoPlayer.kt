@@ -6,15 +6,22 @@ import android.os.Handler
 import android.view.Surface
 import com.google.android.exoplayer2.audio.AudioSink
 import com.google.android.exoplayer2.audio.DefaultAudioSink
-import com.google.android.exoplayer2.audio.h_2
-import com.google.android.exoplayer2.j_2
-import com.google.android.exoplayer2.q_2
-import com.google.android.exoplayer2.source.d_2
-import com.google.android.exoplayer2.w_2
+import com.google.android.exoplayer2.audio.AudioCapabilities
+import com.google.android.exoplayer2.audio.AudioRendererEventListener
+import com.google.android.exoplayer2.audio.MediaCodecAudioRenderer
+import com.google.android.exoplayer2.DefaultRenderersFactory
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Renderer
+import com.google.android.exoplayer2.mediacodec.MediaCodecAdapter
+import com.google.android.exoplayer2.mediacodec.MediaCodecSelector
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
+import com.google.android.exoplayer2.upstream.DefaultDataSource
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource
+import com.google.android.exoplayer2.upstream.cache.CacheKeyFactory
+import com.google.android.exoplayer2.Player as ExoPlayerApi
 import com.nordadex.videokit.VideoSource
 import com.nordadex.videokit.XPlayerTools
-import r4.e
-import r4.l_2
 import java.util.ArrayList
 import java.util.Objects
 
@@ -40,9 +47,9 @@ class SysExoPlayer : Player {
      * Built on first access. Its audio renderers come from JetExoRender, which reads currentSource
      * at that moment.
      */
-    private val exoPlayer: j_2 by lazy {
+    private val exoPlayer: ExoPlayer by lazy {
         val context = XPlayerTools.context
-        j_2.b_2(context, l_2(JetExoRender(XPlayerTools.context)), r4.j_2(context)).a()
+        ExoPlayer.Builder(context, JetExoRender(XPlayerTools.context), DefaultMediaSourceFactory(context)).build()
     }
 
     private var currentSource: VideoSource? = null
@@ -53,9 +60,9 @@ class SysExoPlayer : Player {
      */
     private val videoSize = Point()
 
-    private val playerListener = object : w_2.c {
+    private val playerListener = object : ExoPlayerApi.Listener {
 
-        override fun O(playbackState: Int) {
+        override fun onPlaybackStateChanged(playbackState: Int) {
             // States other than 2, 3 and 4 dispatch nothing.
             when (playbackState) {
                 // buffering
@@ -74,39 +81,39 @@ class SysExoPlayer : Player {
         }
 
         // Translates the ExoPlayer event flags into the player event codes of the listeners
-        override fun T(player: w_2, events: w_2.b_2) {
+        override fun onEvents(player: ExoPlayerApi, events: ExoPlayerApi.Events) {
             // Each flag is tested on its own, so one callback can dispatch several codes, in this
             // order.
-            if (events.a(11)) {
+            if (events.contains(11)) {
                 dispatchPlayerEvent(this@SysExoPlayer, 7)
             }
-            if (events.a(7)) {
+            if (events.contains(7)) {
                 dispatchPlayerEvent(this@SysExoPlayer, 0)
             }
-            if (events.a(8)) {
+            if (events.contains(8)) {
                 dispatchPlayerEvent(this@SysExoPlayer, 3)
             }
-            if (events.b(30, 22)) {
+            if (events.containsAny(30, 22)) {
                 dispatchPlayerEvent(this@SysExoPlayer, 4)
             }
-            if (events.b(10)) {
+            if (events.containsAny(10)) {
                 dispatchPlayerEvent(this@SysExoPlayer, -1)
             }
-            if (events.b(25)) {
+            if (events.containsAny(25)) {
                 dispatchPlayerEvent(this@SysExoPlayer, 1)
             }
-            if (events.b(21)) {
+            if (events.containsAny(21)) {
                 dispatchPlayerEvent(this@SysExoPlayer, 2)
             }
-            if (events.b(3)) {
+            if (events.containsAny(3)) {
                 dispatchPlayerEvent(this@SysExoPlayer, 5)
             }
-            if (events.b(26)) {
+            if (events.containsAny(26)) {
                 dispatchPlayerEvent(this@SysExoPlayer, 6)
             }
         }
 
-        override fun y(oldPosition: w_2.d_2, newPosition: w_2.d_2, reason: Int) {
+        override fun onPositionDiscontinuity(oldPosition: ExoPlayerApi.PositionInfo, newPosition: ExoPlayerApi.PositionInfo, reason: Int) {
             // Only reasons 0 and 1 produce an event. Any other reason is dropped.
             if (reason == 1) {
                 dispatchPlayerEvent(this@SysExoPlayer, 8)
@@ -118,80 +125,80 @@ class SysExoPlayer : Player {
     }
 
     override fun getVideoSize(): Point {
-        exoPlayer.d().let {
-            videoSize.x = it.c
-            videoSize.y = it.d
+        exoPlayer.videoSize.let {
+            videoSize.x = it.width
+            videoSize.y = it.height
         }
         return videoSize
     }
 
     override fun setSurface(surface: Surface?) {
-        exoPlayer.i(surface)
+        exoPlayer.setVideoSurface(surface)
     }
 
     override fun setVolume(volume: Float) {
-        exoPlayer.c(volume)
+        exoPlayer.volume = volume
     }
 
     override fun getCurrentPosition(): Long {
-        return exoPlayer.g()
+        return exoPlayer.currentPosition
     }
 
     override fun setRepeat(isRepeat: Boolean) {
         // The repeat mode changes only when B(15) is true. Otherwise the request is dropped
         // without error, as with the B checks in seekTo and pause.
-        if (exoPlayer.B(15)) {
-            exoPlayer.C(if (isRepeat) 2 else 0)
+        if (exoPlayer.isCommandAvailable(15)) {
+            exoPlayer.repeatMode = if (isRepeat) 2 else 0
         }
     }
 
     override fun seekTo(positionMs: Long) {
-        if (exoPlayer.B(4)) {
+        if (exoPlayer.isCommandAvailable(4)) {
             exoPlayer.seekTo(positionMs)
         }
     }
 
     override fun getDuration(): Long {
-        return exoPlayer.h()
+        return exoPlayer.duration
     }
 
     /**
      * Unlike pause, start makes its calls without a B check.
      */
     override fun start() {
-        exoPlayer.s(true)
-        exoPlayer.f()
+        exoPlayer.playWhenReady = true
+        exoPlayer.play()
     }
 
     override fun pause() {
-        if (exoPlayer.B(1)) {
-            exoPlayer.a()
+        if (exoPlayer.isCommandAvailable(1)) {
+            exoPlayer.pause()
         }
     }
 
     override fun isPlaying(): Boolean{
-        return exoPlayer.e()
+        return exoPlayer.isPlaying
     }
 
     override fun setSource(playSource: VideoSource) {
         // This is set before the first exoPlayer access below, so a lazily built player creates
         // its renderers while currentSource already holds this source.
         currentSource = playSource
-        val dataSourceFactory: d_2 = when (playSource) {
+        val dataSourceFactory: DefaultMediaSourceFactory = when (playSource) {
             is VideoSource.AssetSource -> {
-                d_2(com.google.android.exoplayer2.upstream.b_2.a_2(XPlayerTools.context))
+                DefaultMediaSourceFactory(DefaultDataSource.Factory(XPlayerTools.context))
             }
             is VideoSource.FileSource -> {
-                d_2(com.google.android.exoplayer2.upstream.b_2.a_2(XPlayerTools.context))
+                DefaultMediaSourceFactory(DefaultDataSource.Factory(XPlayerTools.context))
             }
             is VideoSource.UriSource -> {
                 // Only a UriSource goes through the XPlayerTools cache, and stop releases its
                 // session.
                 val singleFileCache = XPlayerTools.getSimpleCache(playSource)
-                d_2(com.google.android.exoplayer2.upstream.cache.a_2.b_2().apply {
-                    d = XPlayerTools.upstreamDataSourceFactory
-                    a = singleFileCache
-                    c = o0.c.u
+                DefaultMediaSourceFactory(CacheDataSource.Factory().apply {
+                    setUpstreamDataSourceFactory(XPlayerTools.upstreamDataSourceFactory)
+                    setCache(singleFileCache)
+                    setCacheKeyFactory(CacheKeyFactory.DEFAULT)
                 })
             }
             else -> {
@@ -199,15 +206,15 @@ class SysExoPlayer : Player {
                 XPlayerTools.httpDataSourceFactory
             }
         }
-        exoPlayer.o(dataSourceFactory.a(q_2.b(playSource.uri)))
-        exoPlayer.u(playerListener)
+        exoPlayer.setMediaSource(dataSourceFactory.createMediaSource(MediaItem.fromUri(playSource.uri)))
+        exoPlayer.addListener(playerListener)
         exoPlayer.prepare()
-        exoPlayer.f()
+        exoPlayer.play()
     }
 
     override fun release() {
         // playerListener is removed before release, so no further events reach the listeners.
-        exoPlayer.p(playerListener)
+        exoPlayer.removeListener(playerListener)
         exoPlayer.release()
     }
 
@@ -234,39 +241,44 @@ class SysExoPlayer : Player {
     }
 
     // Adds an audio renderer running the source's audio processor ahead of the default ones
-    private inner class JetExoRender(context: Context) : e(context) {
-        override fun b(
+    private inner class JetExoRender(context: Context) : DefaultRenderersFactory(context) {
+        override fun buildAudioRenderers(
             context: Context,
-            mediaCodecSelector: com.google.android.exoplayer2.mediacodec.e,
+            extensionRendererMode: Int,
+            mediaCodecSelector: MediaCodecSelector,
+            enableDecoderFallback: Boolean,
             audioSink: AudioSink,
             eventHandler: Handler,
-            eventListener: com.google.android.exoplayer2.audio.b_2,
-            out: ArrayList<Any?>
+            eventListener: AudioRendererEventListener,
+            out: ArrayList<Renderer>
         ) {
             // With no current source or no audioProcessor, nothing extra is added and out holds
             // only what super adds.
             currentSource?.audioProcessor?.also {
                 out.add(
-                    h_2(
+                    MediaCodecAudioRenderer(
                         context,
-                        com.google.android.exoplayer2.mediacodec.c.b_2.a,
+                        MediaCodecAdapter.Factory.DEFAULT,
                         mediaCodecSelector,
+                        enableDecoderFallback,
                         eventHandler,
                         eventListener,
-                        DefaultAudioSink.e()
+                        DefaultAudioSink.Builder()
                             .apply {
-                                // requireNonNull throws NullPointerException if t4.d_2.a returns
+                                // requireNonNull throws NullPointerException if AudioCapabilities.getCapabilities returns
                                 // null, which aborts renderer creation.
-                                a = Objects.requireNonNull(t4.d_2.a(context))
-                                b = DefaultAudioSink.g_2(it)
+                                setAudioCapabilities(Objects.requireNonNull(AudioCapabilities.getCapabilities(context)))
+                                setAudioProcessors(arrayOf(it))
                             }
-                            .a()
+                            .build()
                     )
                 )
             }
-            super.b(
+            super.buildAudioRenderers(
                 context,
+                extensionRendererMode,
                 mediaCodecSelector,
+                enableDecoderFallback,
                 audioSink,
                 eventHandler,
                 eventListener,

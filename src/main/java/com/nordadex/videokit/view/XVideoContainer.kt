@@ -20,7 +20,7 @@ class XVideoContainer @JvmOverloads constructor(
     override fun onDetachedFromWindow() {
         // Hands this container to XPlayerTools on every detach, before the framework's own detach
         // work runs.
-        XPlayerTools.instance.releaseView(this)
+        XPlayerTools.releaseView(this)
         super.onDetachedFromWindow()
     }
 

@@ -41,7 +41,7 @@ class TipsDialogDelegate(dialog: XDialog) : DialogDelegate<VideoCardBinding2>(
         }
         videoInfo?.let {
             mViewBindig.videoContainer.visible()
-            XPlayerTools.instance.run {
+            XPlayerTools.run {
                 play(
                     mViewBindig.videoContainer, it.videoPlaySource, null, 0L, 0f, true, 4, false
                 )
