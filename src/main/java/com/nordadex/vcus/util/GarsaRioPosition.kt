@@ -65,7 +65,7 @@ class GarsaRioPosition() : Serializable {
         this.centerOffset.y = centerY
     }
 
-    fun set(matrixBox: MatrixBox, canvasWidth: Float, canvasHeight: Float, imgWidth: Float, imgHeight:Float) {
+    fun set(matrixBox: MatrixBox, canvasWidth: Int, canvasHeight: Int, imgWidth: Int, imgHeight: Int) {
         scale = matrixBox.scale
         rotate = matrixBox.rotate
 

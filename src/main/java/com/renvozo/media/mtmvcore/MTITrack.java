@@ -52,6 +52,10 @@ public class MTITrack {
         mDuration = nativeDuration(nativeContext);
     }
 
+    public long getNativeContext() {
+        return mNativeContext;
+    }
+
     public static long getCPtr(MTITrack track) {
         return track == null ? 0 : track.mNativeContext;
     }

@@ -509,4 +509,8 @@ public class MTVFXTrack extends MTITrack {
     private static native long nativeCreateFont(String fontPath, String familyName, long timeScale, long startTime);
     private static native long nativeCreateFont(String fontPath, byte[] bytes,long timeScale, long startTime);
     private static native int nativeRegisterFont(String fontPath, String familyName);
+
+    public native float getBoundingWidth();
+    public native float getBoundingHeight();
+    public native void setFlip(int flipType);
 }

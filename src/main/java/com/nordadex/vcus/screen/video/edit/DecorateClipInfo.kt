@@ -145,7 +145,7 @@ open class DecorateClipInfo(
         if (!this.isEnable()) {
             return
         }
-        matrix.postTranslate(viewX, viewY)
+        matrix.postTranslate(viewX.toFloat(), viewY.toFloat())
         position.set(matrix, canvasWidth, canvasHeight, width, height)
     }
 }

@@ -53,7 +53,7 @@ data class VideoClipInfo(
         if (media == null) {
             // No media: show a placeholder image
             mt = MTPhotoClip().also {
-                it.path = PathUtils.getPlaceHolderIconPath()
+                it.path = PathUtils.placeHolderIconPath
             }
             realWidth = 756
             realHeight = 1344
@@ -61,7 +61,7 @@ data class VideoClipInfo(
         } else {
             mt = if (media.mediaType == MediaType.VIDEO) {
                 // The source audio volume is set to 0.
-                MTVideoClip().also { it.oriMusic = MusicValue(0f) }
+                MTVideoClip().also { it.setOriMusic(MusicValue(0f)) }
             } else {
                 MTPhotoClip()
             }
@@ -89,9 +89,9 @@ data class VideoClipInfo(
         mt.height = realHeight
         // The file rotation stays at 0; the user's rotation goes through mvRotation.
         mt.fileRotation = RotateType.ROTATE_0.rawValue
-        mt.horizontalFlipped = horizontalFlip
-        mt.verticalFlipped = verticalFlip
-        mt.mvRotation = rotate.rawValue
+        mt.isHorizontalFlipped = horizontalFlip
+        mt.isVerticalFlipped = verticalFlip
+        mt.mvRotation = rotate.rawValue.toFloat()
         // If the segment exceeds the media length, adjust the start and end times.
         var startTime: Float = speed * mediaStartTime
         var endTime: Float = speed * (mediaStartTime + segmentDuration)
@@ -109,7 +109,7 @@ data class VideoClipInfo(
         }
         mt.startTime = startTime.toLong()
         mt.endTime = endTime.toLong()
-        mt.speed = speed
+        mt.setSpeed(speed)
         mt.fileDuration = fileDuration
         clip = mt
         mediaClip = MTMediaClip(mt)

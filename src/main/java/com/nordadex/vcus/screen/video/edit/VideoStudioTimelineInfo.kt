@@ -7,7 +7,7 @@ import com.nordadex.vcus.model.datasource.database.entity.SlomoEntity
 import com.nordadex.vcus.model.datasource.database.entity.TransitionTempEntity
 import com.nordadex.vcus.model.repository.album.FlipMode
 import com.nordadex.vcus.model.repository.album.RotateType
-import com.nordadex.vcus.util.screenWidth
+import com.nordadex.vcus.util.getScreenWidth
 import app.transition.TransitionPosInfo
 
 /**
@@ -18,7 +18,7 @@ class VideoStudioTimelineInfo(videoClips: List<VideoClipInfo>, transPosInfos: Li
         /**
          * This splits the screen width into 1000 units. A 1080 px screen gives 1.08 px per unit.
          */
-        val unitWidth: Float = screenWidth.toFloat() / 1000
+        val unitWidth: Float = getScreenWidth().toFloat() / 1000
         /**
          * Zoom is pixels per time unit. At density 2.0 this is 100 px per 1000 units, so time
          * 10000 sits at 1000 px.
@@ -77,7 +77,7 @@ class VideoStudioTimelineInfo(videoClips: List<VideoClipInfo>, transPosInfos: Li
         transitionTemp = temp
         // A custom template is also kept in customTransition. A later non-custom template doesn't
         // clear it.
-        if (temp?.isCustom == true) {
+        if (temp?.isCustom() == true) {
             customTransition = temp
         }
         // size is 0 when temp or its transitions list is null.
