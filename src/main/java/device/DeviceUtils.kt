@@ -8,7 +8,7 @@ object DeviceUtils {
     /**
      * "WIFI" on Wi-Fi, the type's name on another connected network, [noNetwork] without one.
      */
-    fun getNetworkType(context: Context, noNetwork: String): String {
+    fun getNetworkType(context: Context, noNetwork: String?): String? {
         val info = (context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo
         if (info == null || !info.isConnected) return noNetwork
         return if (info.type == ConnectivityManager.TYPE_WIFI) "WIFI" else info.typeName

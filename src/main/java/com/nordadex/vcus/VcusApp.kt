@@ -6,6 +6,9 @@ import android.os.Build
 import android.os.HandlerThread
 import android.text.TextUtils
 import com.miraclevision.vcus.R
+import com.renvozo.library.hwanalytics.spm.MeepoCode
+import com.renvozo.library.hwanalytics.spm.MeepoCodeSource
+import com.renvozo.library.hwanalytics.spm.SPMManager
 import crash.CrashState
 import crash.DefaultHandlerWrapper
 import crash.PreHandlerWrapper
@@ -95,6 +98,11 @@ class VcusApp : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        // Installs the analytics event sink and queues the device's common info event.
+        SPMManager.instance.init(this, object : MeepoCodeSource {
+            override fun getCodes() = emptyList<MeepoCode>()
+            override fun getAllCodes() = emptyList<MeepoCode>()
+        })
     }
 
 

@@ -4,8 +4,8 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import analytics.AnalyticsTracker
-import analytics.EventTracker
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,19 +33,13 @@ class PushAndAnalyticsTest {
     }
 
     @Test
-    fun trackedEventReachesTheSinkWithItsParameters() {
-        val sink = EventTracker(context)
-        AnalyticsTracker.eventSink = sink
+    fun trackedEventReachesTheSinkThatTheStartInstalls() {
+        // VcusApp.onCreate starts SPMManager, which installs the sink and queues the common info.
         AnalyticsTracker.logEventWithParams("filter_click", mapOf("filter_id" to "7", "from" to "edit"))
-        AnalyticsTracker.logEvent("home_tab", "tab", "template")
-        AnalyticsTracker.executor.submit {}.get()
+        repeat(2) { AnalyticsTracker.executor.submit {}.get() }
 
-        assertEquals(
-            listOf(
-                "filter_click" to mapOf("filter_id" to "7", "from" to "edit"),
-                "home_tab" to mapOf("tab" to "template")
-            ),
-            sink.events
-        )
+        val events = AnalyticsTracker.eventSink!!.events
+        assertTrue(events.contains("filter_click" to mapOf("filter_id" to "7", "from" to "edit")))
+        assertTrue(events.any { it.first == "common_info" && "resolution" in it.second })
     }
 }

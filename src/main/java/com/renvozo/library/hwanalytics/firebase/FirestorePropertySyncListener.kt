@@ -8,7 +8,7 @@ import com.google.firebase.firestore.DocumentChange
 import com.google.firebase.firestore.EventListener
 import com.google.firebase.firestore.FirebaseFirestoreException
 import com.google.firebase.firestore.QuerySnapshot
-import spm.SpmConfig
+import analyticsconfig.SpmConfig
 import org.json.JSONException
 import org.json.JSONObject
 

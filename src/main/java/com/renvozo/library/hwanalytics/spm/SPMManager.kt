@@ -15,11 +15,11 @@ import androidx.databinding.g_2
 import analytics.AnalyticsTracker
 import analytics.EventTracker
 import app.session.SessionTracker
-import utils.DeviceUtils
+import device.DeviceUtils
 import utils.IoUtils
 import utils.SerialUtils
 import permission.PermissionUtils
-import config.SpmConfig
+import analyticsconfig.SpmConfig
 import org.json.JSONObject
 import java.io.BufferedReader
 import java.io.Closeable
@@ -55,9 +55,9 @@ class SPMManager {
         application.registerActivityLifecycleCallbacks(lifecycleCallbacks)
         // The event sink is installed only when tracking is not yet enabled, so an existing sink
         // is kept.
-        if (!AnalyticsTracker.isEnabled) {
+        if (!AnalyticsTracker.enabled) {
             AnalyticsTracker.eventSink = EventTracker(application)
-            AnalyticsTracker.isEnabled = true
+            AnalyticsTracker.enabled = true
         }
 
         // config from assets
@@ -123,9 +123,9 @@ class SPMManager {
             }
 
             val context = application
-            e.F = IoUtils.readDeviceId(context)
-            e.G = IoUtils.readDeviceId(context)
-            e.H = DeviceUtils.getDeviceInfo(context, null)
+            e.F = IoUtils.readRamInfo(context)
+            e.G = IoUtils.readRomInfo(context)
+            e.H = DeviceUtils.getNetworkType(context, null)
 
             val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val networkInfo = connectivityManager.activeNetworkInfo
@@ -301,7 +301,7 @@ class SPMManager {
                         // 核心数
                         .append(run {
                             var coreNumStr: String?
-                            var reader: Closeable? = null
+                            var reader: BufferedReader? = null
                             try {
                                 coreNumStr = "未知数目"
                                 if (PermissionUtils.hasPermission(app, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -326,7 +326,7 @@ class SPMManager {
                         // 最大频率
                         .append(run {
                             var maxFreqStr: String?
-                            var reader: Closeable? = null
+                            var reader: BufferedReader? = null
                             if (PermissionUtils.hasPermission(app, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                                 try {
                                     val maxFreqFile = File("/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq")
@@ -357,7 +357,7 @@ class SPMManager {
                         // 最小频率
                         .append(run {
                             var minFreq: String?
-                            var reader: Closeable? = null
+                            var reader: BufferedReader? = null
                             try {
                                 if (PermissionUtils.hasPermission(app, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                                     val cpuInfoFormat = File("/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_min_freq")
@@ -385,7 +385,7 @@ class SPMManager {
                         .append(run {
                             // model
                             var model: String?
-                            var reader: Closeable? = null
+                            var reader: BufferedReader? = null
                             try {
                                 model = "未知型号"
                                 if (PermissionUtils.hasPermission(app, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {

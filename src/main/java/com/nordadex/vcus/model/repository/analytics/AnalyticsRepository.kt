@@ -113,7 +113,7 @@ class AnalyticsRepository(
             HashMap<String, String>().apply {
                 this["sucai_name"] = "滤镜"
                 // The none filter is reported as FIL0. Any other filter uses its own id.
-                this["sucai_id"] = "FIL${if (filter.isNone) 0 else filter.mId}"
+                this["sucai_id"] = "FIL${if (filter.isNone()) 0 else filter.mId}"
                 // from_module is "音乐" only when the current edit type is SLOMO, and "配方编辑" for
                 // every other type. Most events below use the same rule.
                 this["from_module"] =
@@ -143,10 +143,10 @@ class AnalyticsRepository(
                 // order and duplicates: FIL3, FIL3, FIL0 stays "FIL3,FIL3,FIL0".
                 if (allApply) {
                     val firstFilter = filters.first()
-                    ids = "FIL${if (firstFilter.isNone) 0 else firstFilter.mId}"
+                    ids = "FIL${if (firstFilter.isNone()) 0 else firstFilter.mId}"
                 } else {
                     for (filter in filters) {
-                        ids += ",FIL${if (filter.isNone) 0 else filter.mId}"
+                        ids += ",FIL${if (filter.isNone()) 0 else filter.mId}"
                     }
                     // Drops the leading comma added by the loop. It is only reached with at least
                     // one filter, so the string is never empty here.
@@ -170,7 +170,7 @@ class AnalyticsRepository(
             "videoedit_sucai_impression",
             HashMap<String, String>().apply {
                 this["sucai_name"] = "滤镜"
-                this["sucai_id"] = "FIL${if (filter.isNone) 0 else filter.mId}"
+                this["sucai_id"] = "FIL${if (filter.isNone()) 0 else filter.mId}"
                 this["from_module"] =
                     if (workRepository.editType == StudioEditType.SLOMO) "音乐" else "配方编辑"
             }
@@ -591,7 +591,7 @@ class AnalyticsRepository(
                 // Custom templates report their de-duplicated transition ids (TRA). If the custom
                 // template has no transitions, sucai_id is an empty string. Other templates report
                 // their own id with the TRT prefix.
-                if (transitionTempEntity.isCustom) {
+                if (transitionTempEntity.isCustom()) {
                     val ids =
                         transitionTempEntity.transitions.filterRepeatId { "TRA${it.mId}" }
                     this["sucai_id"] = ids
@@ -648,7 +648,7 @@ class AnalyticsRepository(
             HashMap<String, String>().apply {
                 this["sucai_name"] = "转场模版"
                 // The none template is reported as TRT0. Any other template uses its own id.
-                this["sucai_id"] = "TRT${if (temp.isNone) 0 else temp.mId}"
+                this["sucai_id"] = "TRT${if (temp.isNone()) 0 else temp.mId}"
                 this["from_module"] =
                     if (workRepository.editType == StudioEditType.SLOMO) "音乐" else "配方编辑"
             }
@@ -664,7 +664,7 @@ class AnalyticsRepository(
             "videoedit_func_yes",
             HashMap<String, String>().apply {
                 this["edit_func"] = "转场模版"
-                this["sucai_id"] = "TRT${if (temp.isNone) 0 else temp.mId}"
+                this["sucai_id"] = "TRT${if (temp.isNone()) 0 else temp.mId}"
                 this["enter_way"] = "tab区"
                 this["from_module"] =
                     if (workRepository.editType == StudioEditType.SLOMO) "音乐" else "配方编辑"
@@ -685,7 +685,7 @@ class AnalyticsRepository(
                 // real id is used. This is the same TRT0/TRT1 scheme that videoSaveFinish builds
                 // from its sentinel ids.
                 this["sucai_id"] =
-                    "TRT${if (temp.isNone) 0 else if (temp.isRecommend) 1 else temp.mId}"
+                    "TRT${if (temp.isNone()) 0 else if (temp.isRecommend()) 1 else temp.mId}"
                 this["from_module"] =
                     if (workRepository.editType == StudioEditType.SLOMO) "音乐" else "配方编辑"
             }
@@ -781,7 +781,7 @@ class AnalyticsRepository(
             }
 
             // Custom transition ids are listed in timeline order without removing duplicates.
-            if (videoStudioTimelineInfo.transitionTemp != null && videoStudioTimelineInfo.transitionTemp!!.isCustom) {
+            if (videoStudioTimelineInfo.transitionTemp != null && videoStudioTimelineInfo.transitionTemp!!.isCustom()) {
                 val transitions =
                     videoStudioTimelineInfo.transitionTemp!!.transitions
                 if (transitions.isNotEmpty()) {
@@ -869,7 +869,7 @@ class AnalyticsRepository(
                         stickerIds.addUnique("STI" + clipInfo.stickerEntity.mId)
                     } else if (clipInfo is TextClipInfo) {
                         val template = clipInfo.template
-                        if (template != null && !template.isNone) {
+                        if (template != null && !template.isNone()) {
                             textIds.addUnique("TEX${template.mId}")
                         }
 
@@ -878,7 +878,7 @@ class AnalyticsRepository(
                         fontIds.addUnique("FON${textEffect.font.mId}")
 
                         val animation = textEffect.animation
-                        if (animation != null && !animation.isNone) {
+                        if (animation != null && !animation.isNone()) {
                             textAnimIds.addUnique("TAN${animation.mId}")
                         }
                     }
