@@ -73,7 +73,7 @@ object XMusicPlayer {
         if (!processOnceCheckLowVolumeTips) {
             return
         }
-        (UIKitContext.application as VcusApp).applicationScope.launch(Dispatchers.IO) {
+        (UIKitContext.application as VcusApp).appScope.launch(Dispatchers.IO) {
             val audioManager = UIKitContext.context.getSystemService(Context.AUDIO_SERVICE) as? AudioManager ?: return@launch
             val streamVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
             val maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
@@ -106,11 +106,11 @@ object XMusicPlayer {
         }
     }
 
-    fun isPlaying() = player.isPlaying
+    fun isPlaying() = player.isPlaying()
 
     // 判断当前播放器是否是激活状态
     fun isPlayerActive(): Boolean {
-        return slomoItemUiState != null || player.isPlaying
+        return slomoItemUiState != null || player.isPlaying()
     }
 
     fun attach(slomoItemUiState: SlomoItemUiState, isLoop: Boolean = true, startPosition: Long = 0L) {

@@ -15,7 +15,7 @@ import com.nordadex.vcus.screen.home.slomo.SlomoItemUiState
 import com.nordadex.vcus.util.DateFormatUtils
 import com.nordadex.vcus.widget.media.video.AmplitudeTimeLineView
 import com.nordadex.vcus.widget.media.video.OnProgressChangeListener
-import extensions.visible
+import com.nordadex.uikit.visible
 import kotlin.math.abs
 
 /**
@@ -25,7 +25,7 @@ import kotlin.math.abs
 class XMusicView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null
 ) : FrameLayout(context, attrs) {
-    val controller by lazy {
+    val controller: PlayController by lazy {
         object : PlayController() {
             /**
              * If the player is already running, the timeline resumes scrolling from the live
@@ -36,10 +36,10 @@ class XMusicView @JvmOverloads constructor(
                 super.attach(slomoItemUiState, fromUser)
                 val player = player
                 player?.let {
-                    if (it.isPlaying) {
+                    if (it.isPlaying()) {
                         if (isAttachCurrent()) {
-                            amplitudeTimeLineView.setTotalDuration(it.duration)
-                            amplitudeTimeLineView.startScroll(it.currentPosition)
+                            amplitudeTimeLineView.setTotalDuration(it.getDuration())
+                            amplitudeTimeLineView.startScroll(it.getCurrentPosition())
                         }
                     } else {
                         amplitudeTimeLineView.scrollAnimator.cancel()
@@ -64,7 +64,7 @@ class XMusicView @JvmOverloads constructor(
                     7 -> {
                         if (isAttachCurrent()) {
                             player?.let {
-                                duration.text = it.currentPosition.toDateFormat("mm:ss")
+                                duration.text = it.getCurrentPosition().toDateFormat("mm:ss")
                             }
                         }
                     }
@@ -82,9 +82,9 @@ class XMusicView @JvmOverloads constructor(
                     // Otherwise the animation is cancelled.
                     0 -> {
                         player?.let {
-                            if (it.isPlaying && isAttachCurrent()) {
-                                amplitudeTimeLineView.setTotalDuration(it.duration)
-                                amplitudeTimeLineView.startScroll(it.currentPosition)
+                            if (it.isPlaying() && isAttachCurrent()) {
+                                amplitudeTimeLineView.setTotalDuration(it.getDuration())
+                                amplitudeTimeLineView.startScroll(it.getCurrentPosition())
                             } else {
                                 amplitudeTimeLineView.scrollAnimator.cancel()
                             }
@@ -97,7 +97,7 @@ class XMusicView @JvmOverloads constructor(
         }
     }
 
-    val amplitudeTimeLineView by lazy {
+    val amplitudeTimeLineView: AmplitudeTimeLineView by lazy {
         AmplitudeTimeLineView(context).apply {
             setOnProgressChangeListener(object : OnProgressChangeListener {
                 // Records whether playback was running when the drag began. Playback pauses during
@@ -108,7 +108,7 @@ class XMusicView @JvmOverloads constructor(
                 }
 
                 override fun onStartTracking(position: Long, scrollX: Int) {
-                    isStartPlay = controller.player?.isPlaying ?: false
+                    isStartPlay = controller.player?.isPlaying() ?: false
                     if (isStartPlay) {
                         controller.player?.pause()
                     }
@@ -126,11 +126,11 @@ class XMusicView @JvmOverloads constructor(
             setOnStickingChange {
                 visible()
                 beatLottie.setAnimation("lottie/beat.json")
-                beatLottie.e()
+                beatLottie.playAnimation()
             }
             var oldPosition = 0L
             setOnScrollFractionChange {fraction: Float ->
-                val p = XMusicPlayer.player.currentPosition
+                val p = XMusicPlayer.player.getCurrentPosition()
                 // The label and the saved item position change only after a move of more than 100
                 // ms. For example, 1000 to 1150 updates them, but 1000 to 1080 does not.
                 if (abs(p - oldPosition) > 100L) {

@@ -33,7 +33,7 @@ class XPlayView @JvmOverloads constructor(
         object : PlayController() {
             override fun attach(slomoItemUiState: SlomoItemUiState, fromUser: Boolean) {
                 super.attach(slomoItemUiState, fromUser)
-                if (isAttachCurrent) {
+                if (isAttachCurrent()) {
                     // For an attach the user started, the current UI is left as it is here.
                     if (!fromUser) {
                         setPlayState(player?.isPlaying() == true, false)
@@ -52,7 +52,7 @@ class XPlayView @JvmOverloads constructor(
                 // Only event state 0 refreshes the UI. It shows playing only if the player is
                 // running and attached to this view's item.
                 if (state == 0) {
-                    setPlayState(player?.isPlaying() == true && isAttachCurrent, true)
+                    setPlayState(player?.isPlaying() == true && isAttachCurrent(), true)
                 }
             }
         }
@@ -149,10 +149,10 @@ class XPlayView @JvmOverloads constructor(
             // The press state is mirrored before children receive the event and cleared on UP or
             // CANCEL.
             ev.action == MotionEvent.ACTION_DOWN -> {
-                delegate.isPressed = true
+                delegate.pressed = true
             }
             ev.action == MotionEvent.ACTION_CANCEL || ev.action == MotionEvent.ACTION_UP -> {
-                delegate.isPressed = false
+                delegate.pressed = false
             }
         }
         return super.dispatchTouchEvent(ev)
@@ -179,7 +179,7 @@ class XPlayView @JvmOverloads constructor(
     override fun setOnClickListener(l: OnClickListener?) {
         super.setOnClickListener {
             if (controller.player != null) {
-                if (controller.isAttachCurrent) {
+                if (controller.isAttachCurrent()) {
                     controller.player?.apply {
                         if (this.isPlaying()) {
                             this.pause()
@@ -191,7 +191,7 @@ class XPlayView @JvmOverloads constructor(
                     controller.slomoItemUiState?.apply {
                         // A different item is attached and resumed from its saved position, or
                         // from 0 when it has none.
-                        XMusicPlayer.attach(this, position = controller.slomoItemUiState?.currentPosition ?: 0L)
+                        XMusicPlayer.attach(this, startPosition = controller.slomoItemUiState?.currentPosition ?: 0L)
                     }
                 }
             } else {
@@ -205,7 +205,7 @@ class XPlayView @JvmOverloads constructor(
             playLottie.apply {
                 this.imageAssetsFolder = "lottie/images"
                 this.setAnimation("lottie/play.json")
-                playLottie.e()
+                playLottie.playAnimation()
             }
             // The play glyph is cleared so only the black circle shows behind the pause image.
             playIcon.text = ""
@@ -226,7 +226,7 @@ class XPlayView @JvmOverloads constructor(
                 endPlayUiState(this@XPlayView)
             }
         } else {
-            playLottie.c()
+            playLottie.cancelAnimation()
             // The glyph and its size are restored because the play branch cleared the text.
             playIcon.setTextSize(20f)
             playIcon.text = resString(R.string.ic_all_play)
@@ -251,6 +251,6 @@ class XPlayView @JvmOverloads constructor(
     override fun setPressed(pressed: Boolean) {
         super.setPressed(pressed)
         // This keeps the delegate in sync when the press state is set outside touch dispatch.
-        delegate.isPressed = pressed
+        delegate.pressed = pressed
     }
 }
