@@ -30,7 +30,7 @@ suspend fun TimelineInfoManager.applyUserEditedText(
         var effectIndex = index + 1
         // AR clips have no main-text slot, so list index 0 goes to the first child effect. In
         // normal clips, index 0 is the main text.
-        if (clipInfo.isArEffect) {
+        if (clipInfo.isArEffect()) {
             effectIndex = index
             clipInfo.childTextEffects.safeGet(effectIndex)?.let {
                 it.text = text

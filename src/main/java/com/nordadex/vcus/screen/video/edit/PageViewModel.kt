@@ -34,11 +34,13 @@ class PageViewModel(
         fun PageViewModel.computeProgressTargetFor(model: PageViewModel, h: Float? = null) =
             model.computeProgressTarget(model.displayModeData.value, model.editTabType.value, h)
 
-        fun PageViewModel.switchEditTab(
-            model: PageViewModel,
-            type: VideoEditTabType?,
+    }
+
+        fun switchEditTab(
+            type: VideoEditTabType? = null,
             h: Float? = type?.bottomHeight,
-            withAnim: Boolean = true
+            withAnim: Boolean = true,
+            model: PageViewModel = this
         ) {
             // Tab switches are ignored in SingleSegmentTrim and when the tab is unchanged, so the
             // animator is not restarted for nothing.
@@ -58,7 +60,7 @@ class PageViewModel(
             }
         }
 
-        fun PageViewModel.switchDisplayMode(model: PageViewModel, m: VideoStudioDisplayMode?) {
+        fun switchDisplayMode(m: VideoStudioDisplayMode?, model: PageViewModel = this) {
             if (model.displayModeData.value != m) {
                 // This records the mode being left so restorePreviousMode can go back to it. A
                 // null target is allowed.
@@ -76,7 +78,6 @@ class PageViewModel(
                 model.displayAnimator.start()
             }
         }
-    }
 
     val progress = MutableLiveData<Int>()
     val subFunction = MutableLiveData<SubFunction>()
@@ -200,7 +201,7 @@ class PageViewModel(
     fun isPreviousDisplayMode(mode: VideoStudioDisplayMode) = previousDisplayMode == mode
     fun isEditTab(type: VideoEditTabType?) = editTabType.value == type
     fun isDisplayMode(mode: VideoStudioDisplayMode?) = displayModeData.value == mode
-    fun restorePreviousMode() = switchDisplayMode(this, previousDisplayMode)
+    fun restorePreviousMode() = switchDisplayMode(previousDisplayMode)
     fun setSubFunction(sub: SubFunction?) {
         // Setting the same value again does not re-notify observers.
         if (subFunction.value == sub) return
@@ -236,7 +237,7 @@ class PageViewModel(
         }
         // If Share is already the current mode, the switch is skipped and the new limits are not
         // animated.
-        switchDisplayMode(this, VideoStudioDisplayMode.Share)
+        switchDisplayMode(VideoStudioDisplayMode.Share)
     }
 
     fun showVideoSave(sharedVcus: Boolean) {
@@ -247,7 +248,7 @@ class PageViewModel(
                 freeExportExpiredData.value = true
                 return@launch
             }
-            switchDisplayMode(this@PageViewModel, VideoStudioDisplayMode.VideoSave)
+            switchDisplayMode(VideoStudioDisplayMode.VideoSave)
             workRepository.updateFreeExportDay()
         }
     }

@@ -60,7 +60,7 @@ suspend fun TimelineInfoManager.applyEffect(
         // Order matters here: the track is positioned first, then added to the timeline, and only
         // after afterAddTrackAction do the text effects and animations run.
         clipInfo.updateTrack(zlevel, studioViewModel.editState.canvasWidth, studioViewModel.editState.canvasHeight, isCurrentSelect(clipInfo))
-        if (clipInfo.isArEffect) {
+        if (clipInfo.isArEffect()) {
             studioViewModel.textFactory.d()
             studioViewModel.textFactory.a(track)
         }

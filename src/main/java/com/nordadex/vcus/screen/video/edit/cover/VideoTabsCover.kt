@@ -224,7 +224,7 @@ class VideoTabsCover :
             VideoEditTabType.Filter -> {
                 // A missing filter counts as not supporting alpha. Filters that support it pass
                 // 262dp to switchEditTab.
-                val supportAlpha = studioViewModel.currentFilterInfo?.filter?.supportAlphaChange() ?: false
+                val supportAlpha = studioViewModel.currentFilterInfo()?.filter?.supportAlphaChange() ?: false
                 if (supportAlpha){
                     pageViewModel.switchEditTab(type, 262.dpf)
                 } else {

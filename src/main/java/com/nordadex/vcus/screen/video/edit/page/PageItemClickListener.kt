@@ -217,7 +217,7 @@ class PageItemClickListener(
                 // A downloaded animation is applied at once. Otherwise its id is stored as
                 // selected, the download is requested and the row is redrawn. The click is tracked
                 // in both cases.
-                if (textAnim.isDownloaded) {
+                if (textAnim.isDownloaded()) {
                     textAnimPage.applyTextAnim(textAnim, position)
                 } else {
                     val viewModel = textAnimPage.textViewModel

@@ -10,7 +10,7 @@ class FilterImpressionListener(
     override fun onChildViewAttachedToWindow(view: View) {
         // This fires on every attach, so the same item is tracked again each time it scrolls back
         // in.
-        val index = page.binding.rvFilter.getChildLayoutPosition(view)
+        val index = page.getBinding().filtersRecyclerView.getChildLayoutPosition(view)
         page.filterViewModel.trackFilterImpressionEvent(index)
     }
 

@@ -29,7 +29,7 @@ class FilterPageViewModel(
             if (filters.isNotEmpty()) {
                 for (filter in filters) {
                     // A null or empty file excludes the filter, as does a disabled one.
-                    if (filter.isEnable && filter.file?.isEmpty() == false) {
+                    if (filter.isEnable() && filter.file?.isEmpty() == false) {
                         filterToDisplay.add(filter)
                     }
                 }
@@ -57,7 +57,7 @@ class FilterPageViewModel(
 
     init {
         viewModelScope.launch {
-            filterRepository.downloadNotifier.successEvent.collect { filter ->
+            filterRepository.getDownloadNotifier().successEvent.collect { filter ->
                 _selectedEntityState.value = filter
                 if (filter.mId == pendingAutoSelectId) {
                     // The index is read from the current filterState value. If that still holds
@@ -76,7 +76,7 @@ class FilterPageViewModel(
         }
 
         viewModelScope.launch {
-            filterRepository.downloadNotifier.errorEvent.collect {
+            filterRepository.getDownloadNotifier().errorEvent.collect {
                 val entity = it.data as FilterEntity
 
                 // A failed download drops the pending auto-select, so a later success for the same

@@ -34,11 +34,11 @@ public final class FilterProgressListener implements XSeekBar.OnProgressChangeLi
             int marker = FilterTabPage.tabInitMarker;
             // In all-clips mode every clip in clipInfoList gets the value, and the selected entity
             // is skipped.
-            if (page.getStudioViewModel().editState.applyToAllClips) {
+            if (page.getStudioViewModel().getEditState().getApplyToAll()) {
                 VideoStudioViewModel model = page.getStudioViewModel();
-                Iterator<VideoClipInfo> iterator = model.editState.clipInfoList.iterator();
+                Iterator<VideoClipInfo> iterator = model.getEditState().getClips().iterator();
                 while (iterator.hasNext()) {
-                    model.applyFilterOpacity(iterator.next(), idx);
+                    model.updateFilterIntensity(iterator.next(), idx);
                 }
                 return;
             }
@@ -51,7 +51,7 @@ public final class FilterProgressListener implements XSeekBar.OnProgressChangeLi
 
             FilterClipInfo filterClipInfo = (FilterClipInfo) currentSelectEntity;
             if (filterClipInfo != null) {
-                page.getStudioViewModel().applyFilterOpacity(filterClipInfo.clipInfo, idx);
+                page.getStudioViewModel().updateFilterIntensity(filterClipInfo.clipInfo, idx);
             }
         }
     }

@@ -1,8 +1,5 @@
 package com.nordadex.vcus.screen.video.edit.tab.filter;
 
-import androidx.camera.core.impl.utils.j_2;
-import androidx.lifecycle.LifecycleOwnerKt;
-
 import com.nordadex.uikit.widget.XSegmentButtonGroup;
 import com.nordadex.vcus.screen.video.edit.VideoStudioViewModel;
 
@@ -25,17 +22,16 @@ public final class FilterTabSegmentListener implements XSegmentButtonGroup.OnSel
                 // Reading this static field makes sure FilterTabPage is initialized.
                 int marker = FilterTabPage.tabInitMarker;
                 // Switches to all clips in the page's lifecycle scope.
-                j_2.K(LifecycleOwnerKt.getLifecycleScope(page), null, null,
-                        new FilterTabPage$switchToAllClip$1(page, null), 3);
+                page.switchToAllClip();
             } else {
                 int marker = FilterTabPage.tabInitMarker;
                 // Leaving all-clips mode. The three mode flags are cleared together so the
                 // decoration, edit state and filter model agree before the adapter refresh and the
                 // reset to the first clip.
-                VideoStudioViewModel.playSegment$default(page.getStudioViewModel(), 0, false, 6);
-                page.getClipItemDecoration().allClipsMode = false;
-                page.getStudioViewModel().editState.applyToAllClips = false;
-                page.getFilterViewModel().setAllClipsMode(false);
+                page.getStudioViewModel().playClipSegment(0, true, false);
+                page.getClipItemDecoration().setFull(false);
+                page.getStudioViewModel().getEditState().setApplyToAll(false);
+                page.getFilterViewModel().setAllSelected(false);
                 page.getFilterClipAdapter().notifyAllItemChange(0x7b);
                 page.getFilterClipAdapter().setCurrentSelectPosition(0);
             }

@@ -26,7 +26,7 @@ class PageEntityClickListener(private val page: BasicPage, private val type: Int
             1 -> {
                 (page as StickerTagPage).apply {
                     (item as StickerEntity).apply {
-                        if (item.isDownloaded) {
+                        if (item.isDownloaded()) {
                             select(item)
                         } else {
                             viewModel().apply {
@@ -45,7 +45,7 @@ class PageEntityClickListener(private val page: BasicPage, private val type: Int
             else -> {
                 (page as TextTemplateGridPage).apply {
                     (item as TextTemplateEntity).apply {
-                        if (item.isAllDownloaded) {
+                        if (item.isAllDownloaded()) {
                             //检查当前进度
                             if (ProcessUtil.isProcessing()) {
                                 // Clicks are ignored while processing, and this click is then not

@@ -89,7 +89,7 @@ class StickerEmojiTagPage : BasicPage(R.layout.sticker_emoji_tag_page) {
                 if (it.stickerTags.isNotEmpty()){
                     val tag = it.stickerTags.find { tag -> tag.mId == tagMid }
                     tag?.let {
-                        if (it.stickers.isNotEmpty() && it.isEmoji){
+                        if (it.stickers.isNotEmpty() && it.isEmoji()){
                             val builder = AdapterDataBuilder.create().apply {
                                 addEntities(it.stickers, StickerEmojiViewHolder::class.java)
                             }

@@ -35,13 +35,13 @@ class StickerPageViewModel(
                 // Keeps enabled stickers in stickerIds order; unmatched ids are skipped and tags
                 // left empty are dropped. Each tag's list is rebuilt in place on every pass.
                 tagList.forEach { tag ->
-                    if (tag.stickerIds.isNotEmpty() && tag.isEnable) {
+                    if (tag.stickerIds.isNotEmpty() && tag.isEnable()) {
                         tag.stickers.clear()
                         tag.stickerIds.forEach { stickerId ->
                             stickerList.find {
                                 it.mId == stickerId
                             }?.apply {
-                                if (this.isEnable) {
+                                if (this.isEnable()) {
                                     tag.stickers.add(this)
                                 }
                             }

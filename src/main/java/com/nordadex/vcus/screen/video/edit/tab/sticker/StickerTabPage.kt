@@ -260,7 +260,7 @@ class StickerTabPage : BasicPage<StickerTabPageBinding>(R.layout.sticker_tab_pag
             val entity = stickerViewModel.stickerUiState.value.stickerTags[position]
             val fragment = entity.takeIf {
                 // Emoji tags get the emoji page, and every other tag gets the regular tag page.
-                it.isEmoji
+                it.isEmoji()
             }?.let {
                 StickerEmojiTagPage()
             } ?: StickerTagPage()

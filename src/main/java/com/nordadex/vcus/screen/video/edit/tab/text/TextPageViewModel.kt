@@ -13,8 +13,6 @@ import com.nordadex.vcus.model.datasource.database.entity.TextTemplateTagEntity
 import com.nordadex.vcus.model.repository.analytics.AnalyticsRepository
 import com.nordadex.vcus.model.repository.video.text.TextRepository
 import com.nordadex.vcus.util.XToast
-import dagger.hilt.android.lifecycle.HiltViewModel
-import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -25,21 +23,20 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
-@HiltViewModel
-class TextPageViewModel @Inject constructor(
+class TextPageViewModel(
     private val textRepository: TextRepository,
     private val analyticsRepository: AnalyticsRepository
 ) : BaseViewModel() {
 
     // Groups the enabled templates under their enabled tags and attaches the fonts and animations each template uses
-    val templateUiState = textRepository.getTextFontData().combine(textRepository.getTextAnimData()) { fonts, anims ->
+    val templateUiState = textRepository.textFontData.combine(textRepository.textAnimData) { fonts, anims ->
         Pair(fonts, anims)
-    }.combine(textRepository.getTextTemplateTagData()) { (fonts, anims), tags ->
+    }.combine(textRepository.textTemplateTagData) { (fonts, anims), tags ->
         Triple(fonts, anims, tags)
-    }.combine(textRepository.getTextTemplateData()) { (fonts, anims, tags), templates ->
+    }.combine(textRepository.textTemplateData) { (fonts, anims, tags), templates ->
         val templateTags = HashMap<String, TextTemplateTagEntity>()
         tags.forEach {
-            if (it.isEnable) {
+            if (it.isEnable()) {
                 // Tag objects are changed in place and this block reruns on every upstream
                 // emission. Clearing first keeps a rerun from appending to templates left from an
                 // earlier pass if the same tag objects arrive again.
@@ -48,7 +45,7 @@ class TextPageViewModel @Inject constructor(
             }
         }
         templates.forEach { template ->
-            if (template.isEnable) {
+            if (template.isEnable()) {
                 val tagEntity = templateTags[template.categoryId]
                 // The check is false when categoryId matches no enabled tag. Such a template is
                 // dropped and gets no fonts or animations attached.
@@ -65,7 +62,7 @@ class TextPageViewModel @Inject constructor(
                         // The result follows the repository font order, not the order of
                         // fontInfos. Ids that are disabled or not found are dropped silently.
                         val enableFonts = fonts.filter {
-                            fontIds.contains(it.mId) && it.isEnable
+                            fontIds.contains(it.mId) && it.isEnable()
                         }
                         template.fonts.clear()
                         template.fonts.addAll(enableFonts)
@@ -79,7 +76,7 @@ class TextPageViewModel @Inject constructor(
                     }
                     if (animIds.isNotEmpty()) {
                         val enableAnims = anims.filter {
-                            animIds.contains(it.mId) && it.isEnable
+                            animIds.contains(it.mId) && it.isEnable()
                         }
                         template.textAnims.clear()
                         template.textAnims.addAll(enableAnims)
@@ -111,10 +108,10 @@ class TextPageViewModel @Inject constructor(
         TextTemplateUiState(emptyList()),
     )
 
-    val fontListState = textRepository.getTextFontData().map {
+    val fontListState = textRepository.textFontData.map {
         val fonts = ArrayList<FontEntity>()
         it.forEach { font ->
-            if (font.isEnable) {
+            if (font.isEnable()) {
                 fonts.add(font)
             }
         }
@@ -131,10 +128,10 @@ class TextPageViewModel @Inject constructor(
     )
 
 
-    val textAnimListState = textRepository.getTextAnimData().map {
+    val textAnimListState = textRepository.textAnimData.map {
         val textAnims = java.util.ArrayList<TextAnimEntity>()
         it.forEach { anim ->
-            if (anim.isEnable) {
+            if (anim.isEnable()) {
                 textAnims.add(anim)
             }
         }

@@ -15,14 +15,13 @@ import com.nordadex.vcus.screen.video.edit.StudioEditType
 import com.nordadex.vcus.screen.video.edit.VideoStudioTimelineInfo
 import com.nordadex.vcus.util.XToast
 import app.transition.TransitionPosInfo
-import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
-class TransitionPageViewModel @Inject constructor(
+class TransitionPageViewModel(
     val transitionRepository: TransitionRepository,
     workRepository: WorkRepository,
     private val analyticsRepository: AnalyticsRepository
@@ -37,7 +36,7 @@ class TransitionPageViewModel @Inject constructor(
     private val uiState = MutableStateFlow<TransitionSelection?>(null)
     var customTemplate: TransitionTempEntity? = null
     val transitionUiState = combine(
-        transitionRepository.getTransitionTempData().combine(transitionRepository.getTransitionData()) { templates, transitions ->
+        transitionRepository.transitionTempData.combine(transitionRepository.transitionData) { templates, transitions ->
             val actualTemplates = ArrayList<TransitionTempEntity>()
             // If either source is empty, no template is shown.
             if (templates.isNotEmpty() && transitions.isNotEmpty()) {
@@ -61,7 +60,7 @@ class TransitionPageViewModel @Inject constructor(
             }
             actualTemplates.sortByDescending { it.sort }
             return@combine Pair(actualTemplates, transitions)
-        }, transitionRepository.getTransitionTagData()
+        }, transitionRepository.transitionTagData
     ) { templates, tags ->
         val actualTags = ArrayList<TransitionTagEntity>()
         if (tags.isNotEmpty() && templates.second.isNotEmpty()) {
@@ -101,7 +100,7 @@ class TransitionPageViewModel @Inject constructor(
         }
         actualTags.sortByDescending { it.sort }
         return@combine Pair(templates.first, actualTags)
-    }.combine(workRepository.getTimelineInfoEvent()) { templatesAndTags, timelineInfo ->
+    }.combine(workRepository.timelineInfoEvent) { templatesAndTags, timelineInfo ->
         timelineInfo.slomo?.let {
             val slomoCommonTemplates = transitionRepository.buildRecommendTransitionTemplate(it)
             // The recommended slomo template always goes first among the sorted templates.

@@ -249,7 +249,7 @@ class TransitionTabPage : BasicPage(R.layout.transition_tab_page) {
             val customTemplate = transitionViewModel.customTemplate
             if (customTemplate != null) {
                 // 这里要恢复为之前的状态
-                if (customTemplate.isCustom) {
+                if (customTemplate.isCustom()) {
                     // The entry snapshot is written back only for a custom template that had
                     // transitions, with the ids rebuilt so they stay in step with the list.
                     if (transitionViewModel.selectedTransitions.isNotEmpty()) {

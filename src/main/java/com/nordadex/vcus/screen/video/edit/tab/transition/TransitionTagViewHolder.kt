@@ -64,7 +64,7 @@ class TransitionTagViewHolder(
                 ?.apply {
                     // Keeps only entries whose apply equals 1, plus the "none" transition.
                     builder.addEntities(this.filter {
-                        it.apply == 1 || it.isNone
+                        it.apply == 1 || it.isNone()
                     }, TransitionViewHolder::class.java)
                 }
 
@@ -155,7 +155,7 @@ class TransitionTagViewHolder(
                 val currentTag = item.entity as TransitionTagEntity
 
                 lastTransitionId = null
-                if(entity.isDownloaded) {
+                if(entity.isDownloaded()) {
                     selectedTransitionInfo.value = Triple(currentTag.mId, position, entity)
                 } else {
                     this.lastTemplateId = entity.mId
@@ -205,7 +205,7 @@ class TransitionTagViewHolder(
             transitionTagViewHolder.transitionAdapter.notifyItemChanged(position)
             // Selects only if the download finished and this was the last transition clicked.
             // Clearing the ids afterwards makes this happen once.
-            if (transition.isDownloaded && transitionTagViewHolder.transitionViewModel.lastTemplateId == transition.mId) {
+            if (transition.isDownloaded() && transitionTagViewHolder.transitionViewModel.lastTemplateId == transition.mId) {
                 transitionTagViewHolder.transitionViewModel.selectedTransitionInfo.value = Triple((item.entity as TransitionTagEntity).mId, position, transition)
                 transitionTagViewHolder.transitionViewModel.apply {
                     this.lastTransitionId = null

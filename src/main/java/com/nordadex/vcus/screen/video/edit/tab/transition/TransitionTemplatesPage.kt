@@ -35,7 +35,7 @@ class TransitionTemplatesPage : BasicPage(R.layout.transition_templates_page) {
 
             // Downloaded or "none" templates apply at once. Clearing the pending ids stops the
             // templates observer from applying a stale download later.
-            if (entity.isDownloaded || entity.isNone) {
+            if (entity.isDownloaded() || entity.isNone()) {
                 page.getTransitionViewModel().apply {
                     lastTransitionId = null
                     lastTemplateId = null
@@ -133,7 +133,7 @@ class TransitionTemplatesPage : BasicPage(R.layout.transition_templates_page) {
                     // Only the last clicked template is applied on completion. If it is missing
                     // from transitionTemps, nothing is applied and the ids stay set.
                     if (getTransitionViewModel().lastTransitionId == entity.mId) {
-                        if (entity.isDownloaded) {
+                        if (entity.isDownloaded()) {
                             val selectedIndex =
                                 getTransitionViewModel().transitionUiState.value.transitionTemps.indexOfFirst { it.mId == entity.mId }
                                     .takeIf { it != -1 }
