@@ -7,7 +7,7 @@ import app.databinding.MainTabBinding;
 /**
  * Sends page changes back to the segment group on the main tab.
  */
-public final class AlbumPageChangeListener extends ViewPager2.e {
+public final class AlbumPageChangeListener extends ViewPager2.OnPageChangeCallback {
     public final MainTabBinding screen;
 
     public AlbumPageChangeListener(MainTabBinding screen) {
@@ -15,7 +15,7 @@ public final class AlbumPageChangeListener extends ViewPager2.e {
     }
 
     @Override
-    public final void c(int position) {
+    public final void onPageSelected(int position) {
         screen.segmentGroup.selectPosition(position, true);
     }
 }

@@ -10,7 +10,7 @@ import com.nordadex.vcus.DeeplinkViewModel
 import com.nordadex.vcus.basic.BasicScreen
 import com.nordadex.vcus.extension.LogUtils
 import com.nordadex.vcus.model.repository.popup.OnlineDialogRepository
-import com.nordadex.videokit.UriSource
+import com.nordadex.videokit.VideoSource.UriSource
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 import org.koin.core.component.KoinComponent
@@ -27,16 +27,16 @@ class OnlineDialogController(private val screen: BasicScreen<*>) : PopupHandler(
     override val priority: Int
         get() = 12
 
-    override suspend fun checkShouldShow(): Boolean {
+    override suspend fun isCanShow(): Boolean {
         return true
     }
 
     override fun isBlocking(): Boolean {
         // Blocks only while a dialog is on screen; false before any dialog is built.
-        return dialog?.isShowing ?: false
+        return dialog?.isShowing() ?: false
     }
 
-    override suspend fun show() {
+    override suspend fun showTheDialog() {
         onlineDialogRepository.fetchOnlineData(1) { data ->
             val popupConfig = data.popupConfig ?: return@fetchOnlineData
             val type = data.popupType
@@ -46,8 +46,8 @@ class OnlineDialogController(private val screen: BasicScreen<*>) : PopupHandler(
                 }
             }
             val newDialog = XDialog().apply tips@{
-                setDialogStyle(R.style.Dialog)
-                setDelegate(TipsDialogDelegate(this@tips).apply delegate@{
+                dialogStyle = R.style.Theme_Dialog
+                delegate = (TipsDialogDelegate(this@tips).apply delegate@{
                     val mainPic = popupConfig.media
                     // Video is used only for type 3 with video media; every other case shows the
                     // media as a picture.
@@ -59,7 +59,7 @@ class OnlineDialogController(private val screen: BasicScreen<*>) : PopupHandler(
                     } else {
                         // With a null or empty deeplink, a picture tap does nothing and the dialog
                         // stays open.
-                        pictureInfo = PictureConfig(url = mainPic?.url, onClick = {
+                        pictureInfo = PictureConfig(picturePath = mainPic?.url, onClick = {
                             popupConfig.deeplink?.takeIf { link -> !TextUtils.isEmpty(link) }?.let { link ->
                                 this@delegate.dialog.dismiss()
                                 clickFun(link)
@@ -94,8 +94,8 @@ class OnlineDialogController(private val screen: BasicScreen<*>) : PopupHandler(
                     }
                     // Type 3 never gets buttons, so the close icon is forced on for it; other
                     // types show it only when closeIcon is 1.
-                    setCloseEnable(type == 3 || popupConfig.closeIcon == 1)
-                    setClickCloseListener {  }
+                    closeEnable = type == 3 || popupConfig.closeIcon == 1
+                    clickCloseListener = {  }
                 })
             }
             dialog = newDialog

@@ -7,7 +7,7 @@ import app.databinding.ComplexPanelBinding;
 /**
  * Sends page changes back to selectGroup in the complex panel.
  */
-public final class MultiAlbumPageChangeListener extends ViewPager2.e {
+public final class MultiAlbumPageChangeListener extends ViewPager2.OnPageChangeCallback {
     public final ComplexPanelBinding screen;
 
     public MultiAlbumPageChangeListener(ComplexPanelBinding screen) {
@@ -15,7 +15,7 @@ public final class MultiAlbumPageChangeListener extends ViewPager2.e {
     }
 
     @Override
-    public final void c(int position) {
+    public final void onPageSelected(int position) {
         screen.selectGroup.selectPosition(position, true);
     }
 }

@@ -7,13 +7,13 @@ import com.nordadex.vcus.model.repository.album.BucketInfo
 import com.nordadex.vcus.screen.home.myspace.MySpacePage
 
 // kind 0 handles bucket clicks on BucketPage, any other value work clicks on MySpacePage
-class PageEntityClickListener(val page: BasicPage<*>, val kind: Int) : BaseRecyclerViewAdapter.OnEntityClickListener {
+class PageEntityClickListener<T>(val page: BasicPage<*>, val kind: Int) : BaseRecyclerViewAdapter.OnEntityClickListener<T> {
 
 
     /**
      * Both branches return false. The page must match kind or the cast throws.
      */
-    override fun onClick(position: Int, entity: Any?): Boolean {
+    override fun onClick(position: Int, entity: T): Boolean {
         return when (kind) {
             0 -> {
                 val bucketPage = page as BucketPage

@@ -13,11 +13,11 @@ import com.nordadex.vcus.screen.video.edit.page.VideoSavePage
 import kotlinx.coroutines.launch
 
 // Shared click listener; kind selects which page handles the click.
-internal class PageEntityClickListener2(private val page: BasicPage<*>, private val kind: Int): BaseRecyclerViewAdapter.OnEntityClickListener {
+internal class PageEntityClickListener2<T>(private val page: BasicPage<*>, private val kind: Int): BaseRecyclerViewAdapter.OnEntityClickListener<T> {
     /**
      * Always returns false. Each branch casts page and entity to the types that kind implies.
      */
-    override fun onClick(position: Int, entity: Any?): Boolean {
+    override fun onClick(position: Int, entity: T): Boolean {
         when (kind) {
             0 -> {
                 page as ImagePage

@@ -18,7 +18,8 @@ import app.databinding.SettingsScreenBindingBase
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.util.CommonHelpers
-import w0.b_2
+import androidx.core.graphics.Insets
+import com.nordadex.vcus.screen.album.page.PageEntityClickListener
 
 /**
  * Home tab listing saved works in a two-column grid; tapping a work opens it in the studio.
@@ -39,13 +40,13 @@ class MySpacePage : BasicPage<SettingsScreenBindingBase>(R.layout.my_space_page)
         binding.maskContainer.maskContainerHelper.newBuilder()
             .setOnInflateViewListener("empty", CommonHelpers())
             .build()
-        adapter.setOnEntityClickListener(WorkEntity::class.java) { entity -> onWorkClicked(this, entity) }
+        adapter.setOnEntityClickListener(WorkEntity::class.java, PageEntityClickListener(this, 1))
         binding.settingsButton.setOnClickListener(PageClickListener(this, 3))
     }
 
-    override fun onApplyInsets(insets: b_2) {
-        binding.topBar.setMargin(marginTop = insets.b)
-        binding.topBar.alpha = 1.0f
+    override fun onApplyInsets(insets: Insets) {
+        getBinding().topBar.setMargin(top = insets.top)
+        getBinding().topBar.alpha = 1.0f
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -58,9 +59,9 @@ class MySpacePage : BasicPage<SettingsScreenBindingBase>(R.layout.my_space_page)
 
             viewModel.works.observe(viewLifecycleOwner) { workList ->
                 if (workList.isEmpty()) {
-                    binding.maskContainer.showMask("empty")
+                    getBinding().maskContainer.showMask("empty")
                 }else {
-                    binding.maskContainer.hideAll()
+                    getBinding().maskContainer.hideAll()
                     val builder = AdapterDataBuilder.create()
                     builder.addEntities(workList, WorkViewHolder::class.java)
                     adapter.updateItemEntities(builder.build(), false)
@@ -69,16 +70,18 @@ class MySpacePage : BasicPage<SettingsScreenBindingBase>(R.layout.my_space_page)
         }
     }
 
-    private fun onWorkClicked(page: MySpacePage, entity: WorkEntity) {
-        page.lifecycleScope.launch {
-            // On false there is no navigation; only the broken-resource toast is shown.
-            val ok = page.viewModel.workRepository.init(entity)
-            if (ok) {
-                // Every work opens with the SLOMO edit type.
-                page.screen.navigate(ToVideoStudioScreen(
-                    StudioEditType.SLOMO))
-            } else {
-                XToast.error(resString(R.string.common_resource_broken))
+    companion object {
+        fun onWorkClicked(page: MySpacePage, entity: WorkEntity) {
+            page.lifecycleScope.launch {
+                // On false there is no navigation; only the broken-resource toast is shown.
+                val ok = page.viewModel.workRepository.init(entity)
+                if (ok) {
+                    // Every work opens with the SLOMO edit type.
+                    page.screen.navigate(ToVideoStudioScreen(
+                        StudioEditType.SLOMO))
+                } else {
+                    XToast.error(resString(R.string.common_resource_broken))
+                }
             }
         }
     }

@@ -46,7 +46,7 @@ class RecommendGuideCollector(private val binding: LineSelectBaseBinding, privat
         @JvmStatic
         fun onGuideClick(page: SlomoPage) {
             page.lifecycleScope.launch {
-                SlomoPage.getSlomoViewModel(page).dismissRecommendGuide()
+                SlomoPage.getSlomoViewModel(page).clearSlomoRecommendGuide()
             }
         }
     }

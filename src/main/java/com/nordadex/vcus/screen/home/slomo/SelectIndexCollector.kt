@@ -15,6 +15,6 @@ class SelectIndexCollector(private val binding: LineSelectBaseBinding, private v
         binding.lineSelectView.setSelectIndex(index)
         page.tagAdapter.setCurrentSelectPosition(index)
         binding.recyclerView.smoothScrollToPosition(index)
-        binding.viewPager.d(index, true)
+        binding.viewPager.setCurrentItem(index, true)
     }
 }

@@ -16,7 +16,7 @@ class SelectionCollector(private val page: SlomoPage) :
         val slomo = value.second
         // The selection is applied before navigating, so the album screen opens with it already
         // set.
-        SlomoPage.getSlomoViewModel(page).applySelection(tag, slomo)
+        SlomoPage.getSlomoViewModel(page).selectSlomo(tag, slomo)
         page.screen.navigate(
             ActionOnlyNavDirections(
                 R.id.to_album_screen

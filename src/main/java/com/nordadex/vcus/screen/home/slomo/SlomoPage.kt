@@ -1,7 +1,6 @@
 package com.nordadex.vcus.screen.home.slomo
 
 import android.os.Bundle
-import androidx.camera.core.impl.utils.j_2
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
@@ -19,7 +18,7 @@ import com.nordadex.vcus.screen.home.slomo.page.RecommendSlomoPage
 import com.nordadex.vcus.screen.home.slomo.page.SlomoTagPage
 import com.nordadex.vcus.widget.rv.SpaceHorizontalItemDecoration
 import app.databinding.LineSelectBaseBinding
-import graphics.EdgeInsets
+import androidx.core.graphics.Insets
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
@@ -38,6 +37,12 @@ class SlomoPage : BasicPage<ViewDataBinding>(R.layout.slomo_page) {
     companion object {
 
         const val DEFAULT_INDEX = 0
+
+        /**
+         * Whether the screen has a bottom inset (a navigation bar); the recommend cards are smaller then.
+         */
+        @JvmField
+        var hasBottomInset = false
 
         /**
          * Reads the lazy, so the first call resolves the view-model from screen and every later
@@ -71,7 +76,7 @@ class SlomoPage : BasicPage<ViewDataBinding>(R.layout.slomo_page) {
 
         binding.lineSelectView.fixLineWidth(getDpf(25))
         binding.lineSelectView.setIndicatorColor(resColor(R.color.primary_a))
-        binding.lineSelectView.setRecyclerView(binding.recyclerView)
+        binding.lineSelectView.recyclerView = binding.recyclerView
 
         tagAdapter.setOnEntityClickListener(
             SlomoPageUiState::class.java,
@@ -83,35 +88,35 @@ class SlomoPage : BasicPage<ViewDataBinding>(R.layout.slomo_page) {
         // are always rebuilt from the current tags.
         binding.viewPager.isSaveEnabled = false
         binding.viewPager.adapter = pageAdapter
-        binding.viewPager.b(SlomoPageChangeCallback(this))
+        binding.viewPager.registerOnPageChangeCallback(SlomoPageChangeCallback(this))
 
         // Each flow gets its own coroutine because collect suspends until cancelled. One shared
         // launch would never reach the later collectors.
         lifecycleScope.launch {
-            getSlomoViewModel(this@SlomoPage).selectIndexFlow.collect(SelectIndexCollector(binding, this@SlomoPage))
+            getSlomoViewModel(this@SlomoPage).selectedPageState.collect(SelectIndexCollector(binding, this@SlomoPage))
         }
 
         lifecycleScope.launch {
-            getSlomoViewModel(this@SlomoPage).lowTipsFlow.collect(LowTipsCollector(binding))
+            getSlomoViewModel(this@SlomoPage).lowVolumeState.collect(LowTipsCollector(binding))
         }
 
         lifecycleScope.launch {
-            getSlomoViewModel(this@SlomoPage).uiStateFlow.collect(TagsCollector(this@SlomoPage, binding))
+            getSlomoViewModel(this@SlomoPage).slomoUiStateFlow.collect(TagsCollector(this@SlomoPage, binding))
         }
 
         lifecycleScope.launch {
-            getSlomoViewModel(this@SlomoPage).guideVisibleFlow.collect(RecommendGuideCollector(binding, this@SlomoPage))
+            getSlomoViewModel(this@SlomoPage).recommendGuideStateRef.collect(RecommendGuideCollector(binding, this@SlomoPage))
         }
 
         lifecycleScope.launch {
-            getSlomoViewModel(this@SlomoPage).selectionFlow.collect(SelectionCollector(this@SlomoPage))
+            getSlomoViewModel(this@SlomoPage).editItemStateRef.collect(SelectionCollector(this@SlomoPage))
         }
     }
 
 
-    override fun onApplyInsets(insets: EdgeInsets) {
-        j_2.p = insets.bottom > 0
-        (binding as LineSelectBaseBinding).flTitle.setMargin(top = insets.top)
+    override fun onApplyInsets(insets: Insets) {
+        hasBottomInset = insets.bottom > 0
+        (getBinding() as LineSelectBaseBinding).flTitle.setMargin(top = insets.top)
     }
 
 
@@ -150,7 +155,7 @@ class SlomoPage : BasicPage<ViewDataBinding>(R.layout.slomo_page) {
         override fun createFragment(position: Int): Fragment {
             // Position indexes the live tag list, and the cast assumes every tag is a
             // SlomoPageUiState.
-            val entity = getSlomoViewModel(this@SlomoPage).uiStateFlow.value.tags[position] as SlomoPageUiState
+            val entity = getSlomoViewModel(this@SlomoPage).slomoUiStateFlow.value.tags[position] as SlomoPageUiState
             val fragment: Fragment = if (entity.isRecommend) {
                 RecommendSlomoPage()
             } else {

@@ -2,7 +2,7 @@ package com.nordadex.vcus.screen.home.slomo;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-public final class SlomoPageChangeCallback extends ViewPager2.e {
+public final class SlomoPageChangeCallback extends ViewPager2.OnPageChangeCallback {
 
     public final SlomoPage page;
 
@@ -14,7 +14,7 @@ public final class SlomoPageChangeCallback extends ViewPager2.e {
      * Forwards every position unchanged to the slomo view model, with no range check here.
      */
     @Override
-    public void c(int position) {
-        SlomoPage.getSlomoViewModel(page).selectSlomoPage(position);
+    public void onPageSelected(int position) {
+        SlomoPage.getSlomoViewModel(page).selectPage(position);
     }
 }

@@ -3,7 +3,6 @@ package com.nordadex.vcus.screen.home.slomo
 import android.content.Context
 import android.view.ViewGroup
 import androidx.annotation.Keep
-import androidx.camera.core.impl.utils.j_2
 import app.databinding.VideoRecordBase
 import com.miraclevision.vcus.R
 import com.nordadex.uikit.gone
@@ -25,8 +24,8 @@ class SlomoRecommendMusicViewHolder(context: Context, parent: ViewGroup) : BaseV
         // download-state branch.
         item?.takeIf { payload.isNullOrEmpty() }
             ?.let {
-                // The visualizer is 48dp when j_2.p holds, otherwise 72dp.
-                setSize(binding.visualizeView, getDp(if (j_2.p) 48 else 72))
+                // The visualizer is 48dp when SlomoPage.hasBottomInset holds, otherwise 72dp.
+                setSize(binding.visualizeView, getDp(if (SlomoPage.hasBottomInset) 48 else 72))
                 binding.nameText.text = it.entity.data.name
                 // For example, 3 segments of 15 give "3 Clip   15s".
                 binding.infoText.text = "${it.entity.data.segmentNumber} Clip   ${it.entity.data.duration}s"

@@ -183,7 +183,7 @@ class SlomoViewModel(
 
     fun applyItem(slomoItemUiState: SlomoItemUiState, autoApply: Boolean) {
         this.autoApply = autoApply
-        if (slomoItemUiState.data.isDownloaded) {
+        if (slomoItemUiState.data.isDownloaded()) {
             clearPendingItems()
             // Volume info is computed once on IO and cached on the UI state; later applies reuse
             // it. A missing music file makes require throw, so the state is never set.
@@ -200,7 +200,7 @@ class SlomoViewModel(
                     applyItemState.value = slomoItemUiState
                 }
             }
-        } else if (!slomoItemUiState.data.isDownloading) {
+        } else if (!slomoItemUiState.data.isDownloading()) {
             pendingApplyItem = slomoItemUiState
             slomoRepository.requestDownload(slomoItemUiState.data)
         }
@@ -235,12 +235,12 @@ class SlomoViewModel(
     fun requestDownload(slomoItemUiState: SlomoItemUiState) {
         // A downloaded item is emitted at once; otherwise it is kept as pending and emitted by the
         // success event.
-        if (slomoItemUiState.data.isDownloaded) {
+        if (slomoItemUiState.data.isDownloaded()) {
             clearPendingItems()
             viewModelScope.launch {
                 requestDownloadFlow.emit(slomoItemUiState)
             }
-        } else if (!slomoItemUiState.data.isDownloading) {
+        } else if (!slomoItemUiState.data.isDownloading()) {
             pendingDownloadItem = slomoItemUiState
             slomoRepository.requestDownload(slomoItemUiState.data)
         }

@@ -19,12 +19,12 @@ class TagsCollector(private val page: SlomoPage, private val binding: LineSelect
         )
         // The selection is read from the view-model, not from value, so it reflects the current
         // index after the entities are replaced.
-        page.tagAdapter.setCurrentSelectPosition(SlomoPage.getSlomoViewModel(page).selectIndex)
-        binding.lineSelectView.setSelectIndex(SlomoPage.getSlomoViewModel(page).selectIndex, false)
+        page.tagAdapter.setCurrentSelectPosition(SlomoPage.getSlomoViewModel(page).selectedPage)
+        binding.lineSelectView.setSelectIndex(SlomoPage.getSlomoViewModel(page).selectedPage, false)
 
         // The count comes from uiStateFlow.value, the same source createFragment reads, so both
         // agree even if value is older.
-        page.pageAdapter.itemCount = SlomoPage.getSlomoViewModel(page).uiStateFlow.value.tags.size
+        page.pageAdapter.itemCount = SlomoPage.getSlomoViewModel(page).slomoUiStateFlow.value.tags.size
         page.pageAdapter.notifyDataSetChanged()
 
         // The mask is hidden only once tags exist.

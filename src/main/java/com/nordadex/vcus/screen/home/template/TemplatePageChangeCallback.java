@@ -2,7 +2,7 @@ package com.nordadex.vcus.screen.home.template;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-public final class TemplatePageChangeCallback extends ViewPager2.e {
+public final class TemplatePageChangeCallback extends ViewPager2.OnPageChangeCallback {
 
     public final TemplatePage page;
 
@@ -14,7 +14,7 @@ public final class TemplatePageChangeCallback extends ViewPager2.e {
      * Passes the position straight to the template view model, with no bounds check.
      */
     @Override
-    public void c(int position) {
-        TemplatePage.templateViewModelOf(page).selectTemplatePage(position);
+    public void onPageSelected(int position) {
+        TemplatePage.templateViewModelOf(page).selectPage(position);
     }
 }

@@ -7,7 +7,7 @@ import java.io.Serializable
  * Java serialization of TemplateItemUiState also needs its TemplateEntity to be serializable at
  * runtime.
  */
-class TemplateUiState(val tags: List<TemplateTagUiState>) {
+class TemplateUiState(val tags: MutableList<TemplateTagUiState>) {
 
     data class TemplateTagUiState(val name: String, val mId: String, val templates: List<TemplateItemUiState>)
 

@@ -40,7 +40,7 @@ class TemplateViewModel(
      */
     val pageState = pageEvents.stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
-    val bannerState = bannerRepository.getBannerData()
+    val bannerState = bannerRepository.bannerData
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), mutableListOf())
 
     /**
@@ -53,7 +53,7 @@ class TemplateViewModel(
     /**
      * Rebuilt from scratch whenever either the tag list or the template list emits.
      */
-    val templateUiState = templateRepository.getTemplateTagData().combine(templateRepository.getTemplateData()) { tags: List<TemplateTagEntity>, template: List<TemplateEntity> ->
+    val templateUiState = templateRepository.templateTagData.combine(templateRepository.templateData) { tags: List<TemplateTagEntity>, template: List<TemplateEntity> ->
             val uiTemplate: MutableList<TemplateUiState.TemplateTagUiState> = mutableListOf()
 
             tags.sortedWith(TemplateTagSortComparator()).forEach {
@@ -94,11 +94,11 @@ class TemplateViewModel(
                 )
             }
             TemplateUiState(uiTemplate)
-        }.combine(templateRepository.getRecommendTemplates()) { templateUiState, recommendTemplateTag: TemplateRecommendModel? ->
+        }.combine(templateRepository.recommendTemplates) { templateUiState, recommendTemplateTag: TemplateRecommendModel? ->
             // 推荐带更紧要，需要放在第一位置。
             if (recommendTemplateTag == null) templateUiState else {
                 // Suspends until the repository has emitted, then uses its current template list.
-                val template = templateRepository.getTemplateData().first()
+                val template = templateRepository.templateData.first()
                 recommendTemplateTag.data?.let {
                     it.forEach {
                         LogUtils.logDebug("推荐模板id：${it}", "csx")
