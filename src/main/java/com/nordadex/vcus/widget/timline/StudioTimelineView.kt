@@ -206,7 +206,7 @@ class StudioTimelineView @JvmOverloads constructor(
      * This is true while any gesture, scroll animation, auto-scroll, indicator press or clip drag
      * is active.
      */
-    fun isInControll() = with(gestureScrollContent) {
+    val isInControll get() = with(gestureScrollContent) {
         startTracking || scrollAnimator.isRunning || trackGroup.selectClipHelper.isPressedAutoScroll() || trackGroup.dragClipHelper.isPressedAutoScroll() || trackGroup.selectClipHelper.isPressSelectIndicator() || trackGroup.dragClipHelper.isDragClip()
     }
 
