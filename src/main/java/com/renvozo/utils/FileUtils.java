@@ -6,7 +6,7 @@ import android.os.StatFs;
 import android.text.TextUtils;
 
 import androidx.annotation.Keep;
-import androidx.databinding.g_2;
+import app.serialize.FileUtils2;
 
 import com.renvozo.debug.Logger;
 
@@ -234,6 +234,6 @@ public class FileUtils {
     }
 
     public static boolean exists(String path) {
-        return g_2.k(path);
+        return FileUtils2.isEmptyPath(path);
     }
 }

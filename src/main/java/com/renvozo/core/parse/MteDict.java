@@ -9,6 +9,16 @@ import java.util.List;
 public class MteDict {
     private final List<String> keys = new ArrayList<>();
     private final List<Object> values = new ArrayList<>();
+    DICT_TYPE dictType = DICT_TYPE.TYPE_DICT;
+
+    public enum DICT_TYPE {
+        TYPE_DICT,
+        TYPE_ARRAY
+    }
+
+    public DICT_TYPE type() {
+        return dictType;
+    }
 
     void add(String key, Object value) {
         keys.add(key);
@@ -30,5 +40,25 @@ public class MteDict {
     public Object objectForKey(String key) {
         int index = keys.indexOf(key);
         return index < 0 ? null : values.get(index);
+    }
+
+    /** A missing key reads as 0, 0f, null or false. */
+    public int intValueForKey(String key) {
+        Object value = objectForKey(key);
+        return value == null ? 0 : (int) Double.parseDouble(value.toString());
+    }
+
+    public float floatValueForKey(String key) {
+        Object value = objectForKey(key);
+        return value == null ? 0f : Float.parseFloat(value.toString());
+    }
+
+    public String stringValueForKey(String key) {
+        Object value = objectForKey(key);
+        return value == null ? null : value.toString();
+    }
+
+    public boolean booleanValueForKey(String key) {
+        return "true".equals(objectForKey(key));
     }
 }

@@ -36,6 +36,7 @@ public class MtePlistParser {
         String tag = parser.getName();
         if ("dict".equals(tag) || "array".equals(tag)) {
             MteDict dict = new MteDict();
+            if ("array".equals(tag)) dict.dictType = MteDict.DICT_TYPE.TYPE_ARRAY;
             String key = null;
             while (parser.next() != XmlPullParser.END_TAG) {
                 if (parser.getEventType() != XmlPullParser.START_TAG) continue;

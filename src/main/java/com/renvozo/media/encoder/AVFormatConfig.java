@@ -3,7 +3,7 @@ package com.renvozo.media.encoder;
 import com.renvozo.debug.Logger;
 import com.renvozo.media.mtmvcore.MTMVConfig;
 
-import navigation.BackNavigator;
+import util.CoverUtils;
 
 import java.io.File;
 import java.util.Objects;
@@ -358,7 +358,7 @@ public class AVFormatConfig {
         public Builder withAudioChannels(int numChannels) {
             // Accepts only 0 or 1. The default of 2 from setAVDefaults cannot be set again through
             // this method.
-            BackNavigator.checkArgument(numChannels == 0 || numChannels == 1);
+            CoverUtils.checkArgument(numChannels == 0 || numChannels == 1);
             this.mNumAudioChannels = numChannels;
             return this;
         }

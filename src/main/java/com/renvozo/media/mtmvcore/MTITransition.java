@@ -12,6 +12,13 @@ public class MTITransition {
         mNativeContext = nativeContext;
     }
 
+    /** A weak transition only borrows the handle. */
+    public MTITransition(long nativeContext, boolean weak) {
+        this(nativeContext);
+    }
+
+    public static native void retainTransition(long nativeContext);
+
     public static long getCPtr(MTITransition transition) {
         return transition == null ? 0 : transition.mNativeContext;
     }

@@ -10,7 +10,7 @@ import java.net.URLConnection;
 
 public class NetTimeIntentService extends IntentService {
 
-    public static long lastNetTime = BackNavigator.currentTimeSeconds();
+    public static long lastNetTime = System.currentTimeMillis() / 1000;
 
     public NetTimeIntentService() {
         super("netTimeService");
@@ -27,11 +27,11 @@ public class NetTimeIntentService extends IntentService {
                 URLConnection uc = url.openConnection();
                 uc.connect();
                 // Uses the HTTP Date header, where getDate gives 0 if absent; any failure falls
-                // back to BackNavigator's seconds.
+                // back to the device clock's seconds.
                 lastNetTime = uc.getDate() / 1000;
             } catch (Exception e) {
                 e.printStackTrace();
-                lastNetTime = BackNavigator.currentTimeSeconds();
+                lastNetTime = System.currentTimeMillis() / 1000;
             }
         }
     }
