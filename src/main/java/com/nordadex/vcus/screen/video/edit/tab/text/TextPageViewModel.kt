@@ -13,6 +13,8 @@ import com.nordadex.vcus.model.datasource.database.entity.TextTemplateTagEntity
 import com.nordadex.vcus.model.repository.analytics.AnalyticsRepository
 import com.nordadex.vcus.model.repository.video.text.TextRepository
 import com.nordadex.vcus.util.XToast
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -23,7 +25,8 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
-class TextPageViewModel(
+@HiltViewModel
+class TextPageViewModel @Inject constructor(
     private val textRepository: TextRepository,
     private val analyticsRepository: AnalyticsRepository
 ) : BaseViewModel() {

@@ -15,13 +15,14 @@ import com.nordadex.vcus.screen.video.edit.StudioEditType
 import com.nordadex.vcus.screen.video.edit.VideoStudioTimelineInfo
 import com.nordadex.vcus.util.XToast
 import app.transition.TransitionPosInfo
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
-class TransitionPageViewModel(
+class TransitionPageViewModel @Inject constructor(
     val transitionRepository: TransitionRepository,
     workRepository: WorkRepository,
     private val analyticsRepository: AnalyticsRepository
