@@ -15,6 +15,9 @@ abstract class BasicBindingFragment<T : ViewDataBinding>(@LayoutRes val layoutId
      */
     fun getBinding() = _binding ?: throw IllegalStateException()
 
+    @get:JvmName("bindingOrThrow")
+    val binding: T get() = getBinding()
+
     // When set, the binding is kept across view recreation and released in onDestroy().
     private var isSaveViewInstanceEnabled = false
 

@@ -77,7 +77,7 @@ internal class VideoStudioScreen :
     private var animationFinished = false
     private var wasEditingOnPause = false
 
-    override fun onBindView(binding: CoverBaseBinding, savedInstanceState: Bundle?) {
+    override fun onBindingCreated(binding: CoverBaseBinding, savedInstanceState: Bundle?) {
         studioViewModel.errorLiveData.observe(this) {
         }
         studioViewModel.loadingLiveData.observe(this) {

@@ -10,11 +10,11 @@ import com.nordadex.vcus.screen.video.edit.tab.filter.FilterTabPage
 /**
  * Click listener shared by several screens; [kind] picks the handler and [target] is the object it works on.
  */
-class CoverItemClickListener(val target: Any, val kind: Int) : BaseRecyclerViewAdapter.OnEntityClickListener {
+class CoverItemClickListener<T>(val target: Any, val kind: Int) : BaseRecyclerViewAdapter.OnEntityClickListener<T> {
     /**
      * Returns false for every kind.
      */
-    override fun onClick(position: Int, item: Any?): Boolean {
+    override fun onClick(position: Int, item: T): Boolean {
         when (kind) {
             0 -> {
                 val cover = target as VideoTabsCover

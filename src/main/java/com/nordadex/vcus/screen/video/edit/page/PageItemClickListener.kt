@@ -31,14 +31,14 @@ import taskrunner.TaskRunner
  * StickerEmojiTagPage with StickerEntity, and any other value is TextAnimPage with TextAnimEntity.
  * A mismatched pair throws ClassCastException at the casts.
  */
-class PageItemClickListener(
-    private val page: BasicPage,
+class PageItemClickListener<T>(
+    private val page: BasicPage<*>,
     private val kind: Int
-) : BaseRecyclerViewAdapter.OnEntityClickListener {
+) : BaseRecyclerViewAdapter.OnEntityClickListener<T> {
     /**
      * Always returns false, whichever branch runs.
      */
-    override fun onClick(position: Int, entity: Any?): Boolean {
+    override fun onClick(position: Int, entity: T): Boolean {
         when (kind) {
             0 -> {
                 val trimPage = page as SegmentTrimPage

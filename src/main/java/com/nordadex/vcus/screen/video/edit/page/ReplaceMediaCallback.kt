@@ -13,7 +13,7 @@ private class ReplaceMediaCallback(private val host: SegmentTrimPage, private va
         mediaInfos.safeGet(0)?.let { mediaInfo ->
             host.lifecycleScope.launch {
                 host.requireParentFragment().let { fragment ->
-                    if (fragment is BasicScreen) {
+                    if (fragment is BasicScreen<*>) {
                         fragment.showLoading {
                             host.studioViewModel.replaceMediaInfo(clipInfo, mediaInfo, true)
                         }

@@ -22,7 +22,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 /**
  * 预览界面底部页面
  */
-class VideoPreviewBottomPage : BasicPage(R.layout.video_preview_bottom_page){
+class VideoPreviewBottomPage : BasicPage<ViewDataBinding>(R.layout.video_preview_bottom_page){
 
     private lateinit var pageViewModel: PageViewModel
     private val studioViewModel: VideoStudioViewModel by lazy {
@@ -63,7 +63,7 @@ class VideoPreviewBottomPage : BasicPage(R.layout.video_preview_bottom_page){
         enableViewInstanceSave()
     }
 
-    override fun setupBinding(binding: ViewDataBinding, savedInstanceState: Bundle?) {
+    override fun onBindingCreated(binding: ViewDataBinding, savedInstanceState: Bundle?) {
         // Scoped to the parent fragment, so sibling pages share one PageViewModel.
         // requireParentFragment throws when there is no parent fragment.
         pageViewModel = ViewModelProvider(requireParentFragment()).get(PageViewModel::class.java)

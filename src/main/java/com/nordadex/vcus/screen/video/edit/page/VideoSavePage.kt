@@ -37,7 +37,7 @@ import app.databinding.SeekBarPanelBaseBinding
 
 import kotlinx.coroutines.launch
 
-class VideoSavePage : BasicPage(R.layout.share_page) {
+class VideoSavePage : BasicPage<ViewDataBinding>(R.layout.share_page) {
     /**
      * Lazy because requireParentFragment() throws until this page is attached inside a parent
      * fragment.
@@ -82,7 +82,7 @@ class VideoSavePage : BasicPage(R.layout.share_page) {
         }
     }
 
-    override fun onBindView(binding: ViewDataBinding, savedInstanceState: Bundle?) {
+    override fun onBindingCreated(binding: ViewDataBinding, savedInstanceState: Bundle?) {
         val dBinding = binding as SeekBarPanelBaseBinding
         dBinding.icon.setOnClickListener(ViewActionClickListener(this, 6))
         adapter = BaseRecyclerViewAdapter(requireContext())

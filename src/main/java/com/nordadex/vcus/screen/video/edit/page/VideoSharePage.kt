@@ -84,7 +84,7 @@ class VideoSharePage : BasicPage<VideoSharePageBinding>(R.layout.video_share_pag
         }
     }
 
-    override fun onBindingReady(binding: VideoSharePageBinding, bundle: Bundle?) {
+    override fun onBindingCreated(binding: VideoSharePageBinding, bundle: Bundle?) {
         if (pageViewModel.shareMode == ShareMode.SHARE_VCUS) {
             binding.titleFrame.setBackgroundResource(R.color.black_60)
             // Swallow touches so the content below is not reachable

@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 import navigation.BackNavigator
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
-class WorkPreviewBottomPage : BasicPage(R.layout.work_preview_bottom_page) {
+class WorkPreviewBottomPage : BasicPage<ViewDataBinding>(R.layout.work_preview_bottom_page) {
 
     private lateinit var tabAdapter: BaseRecyclerViewAdapter
     lateinit var pageViewModel: PageViewModel
@@ -41,7 +41,7 @@ class WorkPreviewBottomPage : BasicPage(R.layout.work_preview_bottom_page) {
         enableViewInstanceSave()
     }
 
-    override fun onBindView(binding: ViewDataBinding, savedInstanceState: Bundle?) {
+    override fun onBindingCreated(binding: ViewDataBinding, savedInstanceState: Bundle?) {
         binding as BottomTabsBaseBinding
         // Both view models come from the parent fragment, so their state is shared with its other
         // child pages.

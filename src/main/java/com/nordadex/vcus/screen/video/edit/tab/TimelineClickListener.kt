@@ -11,7 +11,7 @@ import com.nordadex.vcus.screen.video.edit.tab.text.TextStylePage
  * type picks the behaviour. page and binding must be the concrete types that branch casts to, or
  * onClick throws ClassCastException.
  */
-class TimelineClickListener(private val page: BasicPage, private val binding: ViewDataBinding, private val type: Int) : View.OnClickListener {
+class TimelineClickListener(private val page: BasicPage<*>, private val binding: ViewDataBinding, private val type: Int) : View.OnClickListener {
 
     override fun onClick(v: View?) {
         when (type) {

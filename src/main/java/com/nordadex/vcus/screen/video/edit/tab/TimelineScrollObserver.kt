@@ -12,7 +12,7 @@ import com.nordadex.vcus.screen.video.edit.tab.speed.SpeedTabPage
  * onChanged throws.
  */
 class TimelineScrollObserver(
-    private val page: BasicPage,
+    private val page: BasicPage<*>,
     private val binding: ViewDataBinding,
     private val type: Int,
 ) : Observer<Any> {

@@ -22,7 +22,7 @@ import com.nordadex.vcus.screen.video.edit.VideoStudioViewModel
 import com.nordadex.vcus.screen.video.edit.cover.CoverStateObserver
 import kotlinx.coroutines.flow.collect
 
-class VideoTimelinePage : BasicPage(R.layout.decoration_tab_page) {
+class VideoTimelinePage : BasicPage<ViewDataBinding>(R.layout.decoration_tab_page) {
 
     companion object {
         const val EMPTY_INDEX = 0
@@ -66,7 +66,7 @@ class VideoTimelinePage : BasicPage(R.layout.decoration_tab_page) {
         }
     }
 
-    override fun onBindView(binding: ViewDataBinding, bundle: Bundle?) {
+    override fun onBindingCreated(binding: ViewDataBinding, bundle: Bundle?) {
         binding as StudioToolbarBinding
         binding.iconUndo.setOnClickListener(DialogClickListener(this, 6))
         binding.timeline.setTimelineInfoManager(studioViewModel.timelineInfoManager)

@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
  * once; the first icon confirms and the second cancels.
  */
 class FrameTabPage :
-    BasicPage(R.layout.frame_tab_page) {
+    BasicPage<ViewDataBinding>(R.layout.frame_tab_page) {
 
     /**
      * Scoped to the parent fragment, so the instance is shared with the parent.
@@ -150,7 +150,7 @@ class FrameTabPage :
         super.onViewCreated(view, savedInstanceState)
     }
 
-    override fun onBindView(binding: ViewDataBinding, savedInstanceState: Bundle?) {
+    override fun onBindingCreated(binding: ViewDataBinding, savedInstanceState: Bundle?) {
         binding.run {
             val container = this as CategoryBaseBinding
 

@@ -16,13 +16,13 @@ import kotlinx.coroutines.launch
  * other value expects TextTabPage with BaseSubTabBinding and TextSubTabType. A mismatch throws
  * ClassCastException.
  */
-class TabItemClickListener(
-    private val page: BasicPage,
+class TabItemClickListener<T>(
+    private val page: BasicPage<*>,
     private val binding: ViewDataBinding,
     private val type: Int
-) : BaseRecyclerViewAdapter.OnEntityClickListener {
+) : BaseRecyclerViewAdapter.OnEntityClickListener<T> {
 
-    override fun onClick(position: Int, data: Any?): Boolean {
+    override fun onClick(position: Int, data: T): Boolean {
         when (type) {
             0 -> {
                 val newPage = page as FrameTabPage

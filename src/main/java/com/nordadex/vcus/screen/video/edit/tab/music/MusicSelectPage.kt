@@ -61,7 +61,7 @@ class MusicSelectPage : BasicPage<TagPanelBaseBinding>(R.layout.music_select_pag
         }
     }
 
-    override fun onBindView(binding: TagPanelBaseBinding, savedInstanceState: Bundle?) {
+    override fun onBindingCreated(binding: TagPanelBaseBinding, savedInstanceState: Bundle?) {
         tagAdapter = BaseRecyclerViewAdapter(requireContext())
         binding.tagList.layoutManager =
             FastCenterScrollLayoutManager(requireContext())

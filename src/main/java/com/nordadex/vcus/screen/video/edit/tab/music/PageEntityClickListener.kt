@@ -13,8 +13,8 @@ import com.nordadex.vcus.util.ProcessUtil
  * type picks the casts: 0 is a music select page with slomo items, 1 a sticker tag page, anything
  * else a text template grid. A page or item of the wrong class throws ClassCastException.
  */
-class PageEntityClickListener(private val page: BasicPage, private val type: Int) : BaseRecyclerViewAdapter.OnEntityClickListener {
-    override fun onClick(position: Int, item: Any?): Boolean {
+class PageEntityClickListener<T>(private val page: BasicPage<*>, private val type: Int) : BaseRecyclerViewAdapter.OnEntityClickListener<T> {
+    override fun onClick(position: Int, item: T): Boolean {
         when (type) {
             // The cast only checks the item's class; its value is unused.
             0 -> {

@@ -9,9 +9,9 @@ import app.databinding.SpeedCurveBinding
 
 import kotlinx.coroutines.launch
 
-class SpeedCurveClickListener(private val fragment: SpeedCurveFragment, private val binding: SpeedCurveBinding) :
-    BaseRecyclerViewAdapter.OnEntityClickListener {
-    override fun onClick(position: Int, entity: Any): Boolean {
+class SpeedCurveClickListener<T>(private val fragment: SpeedCurveFragment, private val binding: SpeedCurveBinding) :
+    BaseRecyclerViewAdapter.OnEntityClickListener<T> {
+    override fun onClick(position: Int, entity: T): Boolean {
         val curveEntity = entity as CurveEntity
         // Selection runs in the fragment's lifecycle scope, so it is cancelled with the fragment
         // and onClick returns before it finishes.

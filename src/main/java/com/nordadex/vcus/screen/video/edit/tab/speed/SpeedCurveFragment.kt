@@ -16,7 +16,7 @@ import com.nordadex.vcus.screen.video.edit.VideoStudioViewModel
 import com.nordadex.vcus.widget.rv.SpaceHorizontalItemDecoration
 import app.databinding.RecyclerBinding
 
-class SpeedCurveFragment : BasicPage(R.layout.speed_curve_page) {
+class SpeedCurveFragment : BasicPage<ViewDataBinding>(R.layout.speed_curve_page) {
 
     companion object {
         const val defaultPosition = 0
@@ -34,7 +34,7 @@ class SpeedCurveFragment : BasicPage(R.layout.speed_curve_page) {
         BaseRecyclerViewAdapter(requireContext())
     }
 
-    override fun onBindView(binding: ViewDataBinding, savedInstanceState: Bundle?) {
+    override fun onBindingCreated(binding: ViewDataBinding, savedInstanceState: Bundle?) {
         binding as RecyclerBinding
         binding.recyclerView.layoutManager = FastCenterScrollLayoutManager(requireContext())
         binding.recyclerView.adapter = curveAdapter

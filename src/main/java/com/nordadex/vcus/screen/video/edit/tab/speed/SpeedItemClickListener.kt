@@ -15,13 +15,13 @@ import app.transition.TransitionPosInfo
  * Type 0 expects a SpeedCurveFragment with a RecyclerBinding; any other type expects a
  * TransitionTabPage with a SegmentPagerBinding and TransitionPosInfo entities.
  */
-class SpeedItemClickListener(
-    private val page: BasicPage,
+class SpeedItemClickListener<T>(
+    private val page: BasicPage<*>,
     private val binding: ViewDataBinding,
     private val type: Int,
-) : BaseRecyclerViewAdapter.OnEntityClickListener {
+) : BaseRecyclerViewAdapter.OnEntityClickListener<T> {
 
-    override fun onClick(position: Int, entity: Any?): Boolean {
+    override fun onClick(position: Int, entity: T): Boolean {
         when (type) {
             0 -> {
                 val fragment = page as SpeedCurveFragment

@@ -21,7 +21,7 @@ import app.transition.TransitionPosInfo
  * TransitionTabPage with a SegmentPagerBinding. A mismatched page or binding fails the casts.
  */
 class SpeedPageChangeObserver(
-    private val page: BasicPage,
+    private val page: BasicPage<*>,
     private val binding: ViewDataBinding,
     private val type: Int,
 ) : Observer<Any> {

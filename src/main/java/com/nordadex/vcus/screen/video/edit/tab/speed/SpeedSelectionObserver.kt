@@ -33,7 +33,7 @@ class SpeedSelectionObserver(private val target: Any, private val holder: Any, p
 
             else -> {
                 TransitionTagViewHolder.onPositionSelected(
-                    target as BaseItem, holder as TransitionTagViewHolder,
+                    target as BaseItem<*>, holder as TransitionTagViewHolder,
                     value as Triple<*, *, *>
                 )
             }

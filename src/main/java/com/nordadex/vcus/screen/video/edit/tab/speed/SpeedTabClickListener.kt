@@ -11,10 +11,10 @@ import kotlin.Pair
 
 import app.databinding.SpeedCurveBinding as SpeedTabPageBinding
 
-class SpeedTabClickListener(private val page: SpeedTabPage, private val binding: SpeedTabPageBinding): BaseRecyclerViewAdapter.OnEntityClickListener {
+class SpeedTabClickListener<T>(private val page: SpeedTabPage, private val binding: SpeedTabPageBinding): BaseRecyclerViewAdapter.OnEntityClickListener<T> {
     override fun onClick(
         position: Int,
-        entity: Any,
+        entity: T,
     ): Boolean {
         entity as VideoClipInfo
         val mediaInfo = entity.mediaInfo

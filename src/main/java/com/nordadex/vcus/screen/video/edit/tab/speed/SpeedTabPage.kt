@@ -41,7 +41,7 @@ class SpeedTabPage : BasicPage<SpeedCurveBinding>(R.layout.speed_tab_page) {
         initPage()
     }
 
-    override fun onBindView(binding: SpeedCurveBinding, savedInstanceState: Bundle?) {
+    override fun onBindingCreated(binding: SpeedCurveBinding, savedInstanceState: Bundle?) {
         speedViewModel = getViewModel<SpeedTabState>()
         binding.cancelButton.setOnClickListener { onCancel() }
         binding.confirmButton.setOnClickListener { onConfirm() }

@@ -29,7 +29,7 @@ import kotlin.math.roundToInt
  * Uniform speed tab. Seek bar progress counts tenths of speed, so progress 1..40 maps to 0.1x..4x
  * and 10 is 1x.
  */
-class UniformSpeedFragment : BasicPage(R.layout.uniform_speed_page) {
+class UniformSpeedFragment : BasicPage<ViewDataBinding>(R.layout.uniform_speed_page) {
 
     companion object {
 
@@ -86,7 +86,7 @@ class UniformSpeedFragment : BasicPage(R.layout.uniform_speed_page) {
         }
     }
 
-    override fun onBindView(binding: ViewDataBinding, savedInstanceState: Bundle?) {
+    override fun onBindingCreated(binding: ViewDataBinding, savedInstanceState: Bundle?) {
         val seekBinding = binding as BaseSeekBarBinding
 
         // The label shows progress as speed, e.g. 25 becomes "2.5x".

@@ -18,7 +18,7 @@ import com.nordadex.vcus.screen.video.edit.VideoStudioViewModel
 import com.nordadex.vcus.util.ProcessUtil
 import kotlinx.coroutines.launch
 
-class StickerEmojiTagPage : BasicPage(R.layout.sticker_emoji_tag_page) {
+class StickerEmojiTagPage : BasicPage<ViewDataBinding>(R.layout.sticker_emoji_tag_page) {
 
     /**
      * Scoped to the grandparent fragment, so this page must sit two fragment levels deep;
@@ -51,7 +51,7 @@ class StickerEmojiTagPage : BasicPage(R.layout.sticker_emoji_tag_page) {
         enableViewInstanceSave()
     }
 
-    override fun onBindView(binding: ViewDataBinding, savedInstanceState: Bundle?) {
+    override fun onBindingCreated(binding: ViewDataBinding, savedInstanceState: Bundle?) {
         (binding as InnerRecyclerBindingBase).apply {
             tagMid = arguments?.getString("tagMid") ?: ""
             innerRecyclerView.adapter = stickerAdapter

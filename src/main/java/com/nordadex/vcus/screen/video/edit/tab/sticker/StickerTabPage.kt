@@ -85,7 +85,7 @@ class StickerTabPage : BasicPage<StickerTabPageBinding>(R.layout.sticker_tab_pag
         return true
     }
 
-    override fun onBindingReady(binding: StickerTabPageBinding, savedInstanceState: Bundle?) {
+    override fun onBindingCreated(binding: StickerTabPageBinding, savedInstanceState: Bundle?) {
         // Measure content height after layout
         binding.flContent.post { maxTranslationY = binding.flContent.height.toFloat() }
 

@@ -21,7 +21,7 @@ import com.nordadex.vcus.util.ProcessUtil
 import app.databinding.InnerRecyclerBaseBinding
 import kotlinx.coroutines.launch
 
-class StickerTagPage : BasicPage(R.layout.sticker_tag_page) {
+class StickerTagPage : BasicPage<ViewDataBinding>(R.layout.sticker_tag_page) {
     /**
      * Scoped to the parent fragment, so every tag page shares one StickerPageViewModel.
      */

@@ -18,7 +18,7 @@ import com.nordadex.vcus.screen.video.edit.info.TextClipInfo
 import com.nordadex.vcus.util.ProcessUtil
 import kotlinx.coroutines.launch
 
-class TextAnimPage : BasicPage(R.layout.text_anim_page) {
+class TextAnimPage : BasicPage<ViewDataBinding>(R.layout.text_anim_page) {
 
     companion object {
         private const val INITIAL_POSITION: Int = 0

@@ -6,12 +6,12 @@ import com.nordadex.vcus.model.repository.video.text.TextColor
 import app.databinding.SeekBarBaseBinding
 import kotlinx.coroutines.launch
 
-class TextColorClickListener(
+class TextColorClickListener<T>(
     private val stylePage: TextStylePage,
     private val binding: SeekBarBaseBinding
-) : BaseRecyclerViewAdapter.OnEntityClickListener {
+) : BaseRecyclerViewAdapter.OnEntityClickListener<T> {
 
-    override fun onClick(position: Int, entity: Any): Boolean {
+    override fun onClick(position: Int, entity: T): Boolean {
         val textColor = entity as TextColor
         // Inside with(stylePage), lifecycleScope belongs to the page. binding is qualified so that
         // it refers to the listener's binding, not the page's.

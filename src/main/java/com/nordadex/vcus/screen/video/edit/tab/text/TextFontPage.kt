@@ -44,7 +44,7 @@ class TextFontPage() :
         enableViewInstanceSave()
     }
 
-    override fun onBindView(binding: RecyclerListBaseBinding, savedInstanceState: Bundle?) {
+    override fun onBindingCreated(binding: RecyclerListBaseBinding, savedInstanceState: Bundle?) {
         binding.recyclerView.run {
             adapter = fontAdapter
             layoutManager = fontLayoutManager

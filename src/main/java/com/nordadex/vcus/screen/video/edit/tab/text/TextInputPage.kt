@@ -22,7 +22,7 @@ import com.nordadex.vcus.screen.video.edit.cover.SeekTransitionObserver
 import app.databinding.SearchBarBaseBinding
 import kotlinx.coroutines.launch
 
-class TextInputPage : BasicPage(R.layout.text_input_page) {
+class TextInputPage : BasicPage<ViewDataBinding>(R.layout.text_input_page) {
 
     /**
      * Scoped to the parent fragment, so this page shares these view models with the screen hosting
@@ -40,7 +40,7 @@ class TextInputPage : BasicPage(R.layout.text_input_page) {
         KeyboardStatePopupWindow(requireContext(), getBinding(this).root)
     }
 
-    override fun onBindView(binding: ViewDataBinding, savedInstanceState: Bundle?) {
+    override fun onBindingCreated(binding: ViewDataBinding, savedInstanceState: Bundle?) {
         binding as SearchBarBaseBinding
         keyboardDetector.setKeyboardStateListener(object : XKeyboardDetector.OnKeyboardStateListener {
             override fun onKeyboardClose() {

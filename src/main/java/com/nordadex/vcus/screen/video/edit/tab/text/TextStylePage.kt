@@ -23,7 +23,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
-class TextStylePage : BasicPage(R.layout.text_style_page) {
+class TextStylePage : BasicPage<ViewDataBinding>(R.layout.text_style_page) {
 
     companion object {
         const val INDEX = 0
@@ -76,7 +76,7 @@ class TextStylePage : BasicPage(R.layout.text_style_page) {
         enableViewInstanceSave()
     }
 
-    override fun onBindView(binding: ViewDataBinding, savedInstanceState: Bundle?) {
+    override fun onBindingCreated(binding: ViewDataBinding, savedInstanceState: Bundle?) {
         (binding as SeekBarBaseBinding).run {
             seekText.bind(seekBar, true)
             seekBar.apply {

@@ -78,7 +78,7 @@ class TextTabPage : BasicPage<BaseSubTabBinding>(R.layout.text_tab_page) {
         }
     }
 
-    override fun onBindView(binding: BaseSubTabBinding, savedInstanceState: Bundle?) {
+    override fun onBindingCreated(binding: BaseSubTabBinding, savedInstanceState: Bundle?) {
         // bind operation button
         binding.cancelButton.setOnClickListener {
             exitTextTab()

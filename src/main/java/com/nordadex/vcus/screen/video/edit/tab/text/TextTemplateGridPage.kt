@@ -19,7 +19,7 @@ import app.databinding.ListBinding
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 
-class TextTemplateGridPage : BasicPage(R.layout.text_template_grid_page) {
+class TextTemplateGridPage : BasicPage<ViewDataBinding>(R.layout.text_template_grid_page) {
 
     private val textViewModel: TextPageViewModel by lazy {
         // Scoped to the grandparent fragment so that every tag page shares one TextPageViewModel

@@ -18,7 +18,7 @@ import com.nordadex.vcus.screen.video.edit.info.TextClipInfo
 import app.databinding.ViewPagerBinding
 import kotlinx.coroutines.launch
 
-class TextTemplatePage : BasicPage(R.layout.text_template_page) {
+class TextTemplatePage : BasicPage<ViewDataBinding>(R.layout.text_template_page) {
 
     /**
      * Scoped to the parent fragment so sibling pages share this state. requireParentFragment
@@ -41,7 +41,7 @@ class TextTemplatePage : BasicPage(R.layout.text_template_page) {
         enableViewInstanceSave()
     }
 
-    override fun onBindView(binding: ViewDataBinding, savedInstanceState: Bundle?) {
+    override fun onBindingCreated(binding: ViewDataBinding, savedInstanceState: Bundle?) {
         val viewPagerBinding = binding as ViewPagerBinding
         val recyclerView = viewPagerBinding.recyclerView
         recyclerView.adapter = tagAdapter

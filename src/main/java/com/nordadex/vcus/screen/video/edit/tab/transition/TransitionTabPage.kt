@@ -33,7 +33,7 @@ import com.nordadex.vcus.widget.ClipModeIndicator
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
-class TransitionTabPage : BasicPage(R.layout.transition_tab_page) {
+class TransitionTabPage : BasicPage<ViewDataBinding>(R.layout.transition_tab_page) {
 
     companion object {
         private const val DEFAULT_INDEX = 0
@@ -140,7 +140,7 @@ class TransitionTabPage : BasicPage(R.layout.transition_tab_page) {
         }
     }
 
-    override fun onBindView(binding: ViewDataBinding, savedInstanceState: Bundle?) {
+    override fun onBindingCreated(binding: ViewDataBinding, savedInstanceState: Bundle?) {
         binding as SegmentPagerBinding
         transitionViewModel = getViewModel()
 

@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
  * Lists transition templates. Both ViewModels are looked up from enclosing fragments, so this page
  * shares their state.
  */
-class TransitionTemplatesPage : BasicPage(R.layout.transition_templates_page) {
+class TransitionTemplatesPage : BasicPage<ViewDataBinding>(R.layout.transition_templates_page) {
 
     companion object {
         fun resolveStudioViewModel(page: TransitionTemplatesPage): VideoStudioViewModel {
@@ -100,7 +100,7 @@ class TransitionTemplatesPage : BasicPage(R.layout.transition_templates_page) {
         enableViewInstanceSave()
     }
 
-    override fun onBindView(binding: ViewDataBinding, savedInstanceState: Bundle?) {
+    override fun onBindingCreated(binding: ViewDataBinding, savedInstanceState: Bundle?) {
         binding as RecyclerBaseBinding
         with(binding.recyclerView) {
             layoutManager = templateLayoutManager.value

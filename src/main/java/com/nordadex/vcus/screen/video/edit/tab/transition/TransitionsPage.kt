@@ -14,7 +14,7 @@ import com.nordadex.vcus.model.datasource.database.entity.TransitionEntity
 import com.nordadex.vcus.screen.video.edit.VideoStudioViewModel
 import kotlinx.coroutines.launch
 
-class TransitionsPage : BasicPage(R.layout.transitions_page) {
+class TransitionsPage : BasicPage<ViewDataBinding>(R.layout.transitions_page) {
     /**
      * Scoped to the grandparent fragment, so every page under that fragment gets the same instance
      * and edit state.
