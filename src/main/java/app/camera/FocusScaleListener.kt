@@ -30,7 +30,7 @@ class FocusScaleListener(val target: View, val mode: Int) :
             }
             else -> {
                 val switchView = target as Switch
-                Switch.invalidateOnAnimation(switchView, animation)
+                switchView.invalidate()
             }
         }
     }

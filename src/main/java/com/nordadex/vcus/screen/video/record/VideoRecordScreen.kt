@@ -473,7 +473,7 @@ class VideoRecordScreen : BasicScreen<VideoRecordBinding>(R.layout.video_record_
     }
 
     private fun switchLens() {
-        recordViewModel.uiState.value?.let(viewModel::switchLensFacing)
+        recordViewModel.uiState.value?.let(recordViewModel::switchLensFacing)
     }
 
     private fun toggleRecording() {
