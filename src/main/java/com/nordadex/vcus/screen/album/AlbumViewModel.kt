@@ -55,7 +55,7 @@ class AlbumViewModel(vcusApp: VcusApp, val albumRepository: AlbumRepository, val
     private val bucketMediaList = MutableStateFlow<List<MediaInfo>>(ArrayList())
     val bucketMediaListView = bucketMediaList
     var multiSettings: AlbumSelectSettings? = null
-    val timelineInfoEvents = workRepository.getTimelineInfoEvent()
+    val timelineInfoEvents = workRepository.timelineInfoEvent
 
     private val permissionDeniedState = MutableStateFlow(false)
     val permissionDeniedView = permissionDeniedState
@@ -84,7 +84,7 @@ class AlbumViewModel(vcusApp: VcusApp, val albumRepository: AlbumRepository, val
 
         viewModelScope.launch(Dispatchers.IO) {
             permissionDeniedState.value = false
-            val albumList = ArrayList(albumRepository.getMediaProvider().loadAllBucket(true))
+            val albumList = ArrayList(albumRepository.mediaProvider.loadAllBucket(true))
             mediaListFlow.emit(albumList)
 
             (albumList.firstOrNull {
@@ -99,16 +99,16 @@ class AlbumViewModel(vcusApp: VcusApp, val albumRepository: AlbumRepository, val
         viewModelScope.launch {
             selectedBucket.value = bucketInfo
             withContext(Dispatchers.IO) {
-                val images = albumRepository.getMediaProvider().loadImages(bucketInfo.bucketId)
-                val videos = albumRepository.getMediaProvider().loadVideos(bucketInfo.bucketId)
+                val images = albumRepository.mediaProvider.loadImages(bucketInfo.bucketId)
+                val videos = albumRepository.mediaProvider.loadVideos(bucketInfo.bucketId)
 
                 // combine emits again whenever either flow emits, so the merged list follows later
                 // changes to either source. collect suspends until both flows complete.
                 videos.combine(images) { videos, images ->
                     imageMediaList.value =
-                        videos.sortedWith { o1, o2 -> o2.mediaDate.compareTo(o1.mediaDate) }
-                    videoMediaList.value =
                         images.sortedWith { o1, o2 -> o2.mediaDate.compareTo(o1.mediaDate) }
+                    videoMediaList.value =
+                        videos.sortedWith { o1, o2 -> o2.mediaDate.compareTo(o1.mediaDate) }
                     val mergeList = ArrayList<MediaInfo>()
                     mergeList.addAll(videos)
                     mergeList.addAll(images)
@@ -173,6 +173,6 @@ class AlbumViewModel(vcusApp: VcusApp, val albumRepository: AlbumRepository, val
     override fun onCleared() {
         super.onCleared()
         // Clearing this model leaves the shared recorder set to the back lens.
-        videoRecordRepository.lensFacing = CameraSelector.LENS_FACING_BACK
+        videoRecordRepository.setLensFacing(CameraSelector.LENS_FACING_BACK)
     }
 }

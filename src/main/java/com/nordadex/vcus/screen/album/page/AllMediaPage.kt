@@ -1,16 +1,16 @@
 package com.nordadex.vcus.screen.album.page
 
 import android.os.Bundle
-import androidx.camera.core.impl.utils.j_2
 import androidx.databinding.ViewDataBinding
-import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import app.databinding.DataMaskRecyclerBinding
+import app.files.FileUtils2
+import androidx.lifecycle.lifecycleScope
 import com.miraclevision.vcus.R
 import com.nordadex.uikit.rv.AdapterDataBuilder
 import com.nordadex.uikit.rv.BaseRecyclerViewAdapter
 import com.nordadex.vcus.basic.BasicPage
-import com.nordadex.vcus.basic.launch
+import kotlinx.coroutines.launch
 import com.nordadex.vcus.model.repository.album.MediaInfo
 import com.nordadex.vcus.screen.album.AlbumViewModel
 import com.nordadex.vcus.screen.album.MediaViewHolder
@@ -28,16 +28,16 @@ class AllMediaPage : BasicPage<ViewDataBinding>(R.layout.all_media_page) {
         binding as DataMaskRecyclerBinding
 
         binding.dataMask.maskContainerHelper.newBuilder()
-            .setOnInflateViewListener("empty", j_2())
+            .setOnInflateViewListener("empty", FileUtils2())
             .build()
         // The view model is shared with the parent fragment
         albumViewModel = requireParentFragment().getViewModel<AlbumViewModel>()
         adapter = BaseRecyclerViewAdapter(requireContext())
         binding.recyclerView.adapter = adapter
-        binding.recyclerView.layoutManager = GridLayoutManager(requireContext())
+        binding.recyclerView.layoutManager = GridLayoutManager(requireContext(), 4)
 
-        adapter.setOnEntityClickListener(MediaInfo::class.java) { v ->
-            launch {
+        adapter.setOnEntityClickListener(MediaInfo::class.java) { _, v ->
+            lifecycleScope.launch {
                 screen.showLoading {
                     val result = albumViewModel.selectMediaInfo(v)
                     // Navigation happens only when the selection succeeds; on false the page stays
@@ -52,22 +52,13 @@ class AllMediaPage : BasicPage<ViewDataBinding>(R.layout.all_media_page) {
                     }
                 }
             }
+            false
         }
 
         // The LiveData feed is observed only when multiSettings is non-null; otherwise the grid is
         // filled only by bucketMediaListView.
         if (albumViewModel.multiSettings != null) {
-            albumViewModel.mediaInfoLiveData.observe(viewLifecycleOwner, Observer { v ->
-                val binding = this@AllMediaPage.binding as DataMaskRecyclerBinding
-                // An empty list shows the "empty" mask but still reaches the adapter, so old items
-                // are cleared.
-                if (v.isEmpty()) binding.dataMask.showMask("empty")
-                else binding.dataMask.hideAll()
-                adapter.updateItemEntities(
-                    AdapterDataBuilder.create().addEntities(v, MediaViewHolder::class.java).build()
-                )
-
-            })
+            albumViewModel.mediaInfoLiveData.observe(viewLifecycleOwner, DispatchingObserver(this, 0))
         }
     }
 
@@ -75,7 +66,7 @@ class AllMediaPage : BasicPage<ViewDataBinding>(R.layout.all_media_page) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         enableViewInstanceSave()
-        launch {
+        repeatOnStarted {
             albumViewModel.bucketMediaListView.collect { v->
                 // Jump back to the top when new items arrive
                 if (v.size > adapter.itemCount) {

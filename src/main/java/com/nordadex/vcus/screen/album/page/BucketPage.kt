@@ -10,7 +10,8 @@ import com.nordadex.uikit.rv.AdapterDataBuilder
 import com.nordadex.uikit.rv.BaseRecyclerViewAdapter
 import com.nordadex.uikit.rv.FastCenterScrollLayoutManager
 import com.nordadex.vcus.basic.BasicPage
-import com.nordadex.vcus.basic.launchInScope
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import com.nordadex.vcus.dialog.ClickActionListener
 import com.nordadex.vcus.model.repository.album.BucketInfo
 import com.nordadex.vcus.screen.album.AlbumViewModel
@@ -48,14 +49,14 @@ class BucketPage : BasicPage<ViewDataBinding>(R.layout.bucket_page) {
         ibb.innerRecycler.layoutManager = FastCenterScrollLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
         ibb.innerRecycler.adapter = adapter
         ibb.anchorView.setOnClickListener(ClickActionListener(this, 2))
-        adapter.setOnEntityClickListener(BucketInfo::class.java, BucketEntityClickListener(this, 0))
-        launchInScope {
+        adapter.setOnEntityClickListener(BucketInfo::class.java, PageEntityClickListener(this, 0))
+        viewLifecycleOwner.lifecycleScope.launch {
             // Each emission replaces the whole item list rather than appending to it.
             albumViewModel.mediaListSharedFlow.collect { list ->
                 adapter.updateItemEntities(AdapterDataBuilder.create().addEntities(list, BucketViewHolder::class.java).build())
             }
         }
-        launchInScope {
+        viewLifecycleOwner.lifecycleScope.launch {
             albumViewModel.selectedBucketState.collect { bucketInfo ->
                 adapter.setCurrentSelectEntity(bucketInfo)
             }

@@ -6,7 +6,7 @@ import com.nordadex.vcus.screen.video.edit.StudioEditType
 
 class EntityClickCoroutine(private val page: ImagePage, private val entity: MediaInfo) {
     suspend fun run() {
-        page.screen.showLoadingWithDefaults {
+        page.screen.showLoading {
             // The display mode is reset and navigation happens only when the selection succeeds,
             // all while loading shows.
             if (page.albumViewModel.selectMediaInfo(entity)) {

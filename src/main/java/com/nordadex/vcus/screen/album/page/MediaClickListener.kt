@@ -10,12 +10,12 @@ import com.nordadex.vcus.screen.video.edit.StudioEditType
 import kotlinx.coroutines.launch
 
 // kind 0 handles clicks on AllMediaPage, any other value clicks on VideoPage
-class MediaClickListener(val page: BasicPage<*>, val kind: Int) : BaseRecyclerViewAdapter.OnEntityClickListener {
+class MediaClickListener<T>(val page: BasicPage<*>, val kind: Int) : BaseRecyclerViewAdapter.OnEntityClickListener<T> {
 
     /**
      * Both branches return false at once. The work runs later in a coroutine.
      */
-    override fun onClick(position: Int, e: Any?): Boolean {
+    override fun onClick(position: Int, e: T): Boolean {
         return when (kind) {
             0 -> {
                 // The page must match kind, otherwise the cast throws ClassCastException.
@@ -23,7 +23,7 @@ class MediaClickListener(val page: BasicPage<*>, val kind: Int) : BaseRecyclerVi
                 // Launched on the page's lifecycleScope, so it is cancelled when the page is
                 // destroyed.
                 allMediaPage.lifecycleScope.launch {
-                    allMediaPage.screen.showLoadingThen {
+                    allMediaPage.screen.showLoading {
                         allMediaPage.albumViewModel.selectMediaInfo(e as MediaInfo)
                         allMediaPage.screen.selectTab(AlbumScreen.TAB_POS_EDIT)
                     }
@@ -34,7 +34,7 @@ class MediaClickListener(val page: BasicPage<*>, val kind: Int) : BaseRecyclerVi
             else -> {
                 val videoPage = page as VideoPage
                 videoPage.lifecycleScope.launch {
-                    videoPage.screen.showLoadingThen {
+                    videoPage.screen.showLoading {
                         // Navigates only when selectMediaInfo returns true. Display mode is reset
                         // before leaving for the studio.
                         if (videoPage.albumViewModel.selectMediaInfo(e as MediaInfo)) {

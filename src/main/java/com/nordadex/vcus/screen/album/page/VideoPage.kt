@@ -7,12 +7,11 @@ import com.miraclevision.vcus.R
 import com.nordadex.uikit.rv.AdapterDataBuilder
 import com.nordadex.uikit.rv.BaseRecyclerViewAdapter
 import com.nordadex.vcus.basic.BasicPage
-import com.nordadex.vcus.basic.launchOnLifecycle
 import com.nordadex.vcus.model.repository.album.MediaInfo
 import com.nordadex.vcus.screen.album.AlbumViewModel
 import com.nordadex.vcus.screen.album.MediaViewHolder
 import app.databinding.DataMaskRecyclerBaseBinding
-import mask.EmptyMaskInflateListener
+import app.files.FileUtils2
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
@@ -32,7 +31,7 @@ class VideoPage : BasicPage<ViewDataBinding>(R.layout.video_page) {
 
         // Reads albumViewModel and adapter, which onBindView assigns, so they must be set before
         // the first emission.
-        launchOnLifecycle {
+        repeatOnStarted {
             // Refresh the grid and the empty mask whenever the video list changes
             albumViewModel.videoMediaListView.collect { list ->
                 if (list.size > adapter.itemCount) {
@@ -63,13 +62,13 @@ class VideoPage : BasicPage<ViewDataBinding>(R.layout.video_page) {
         albumViewModel = requireParentFragment().getViewModel<AlbumViewModel>()
 
         binding.dataMask.maskContainerHelper.newBuilder().setOnInflateViewListener(
-            "empty", EmptyMaskInflateListener(),
+            "empty", FileUtils2(),
         ).build()
 
         adapter = BaseRecyclerViewAdapter(requireContext())
 
         binding.innerList.adapter = adapter
-        binding.innerList.layoutManager = GridLayoutManager(requireContext())
+        binding.innerList.layoutManager = GridLayoutManager(requireContext(), 4)
         // Kind 1 routes clicks to the VideoPage branch of MediaClickListener.
         adapter.setOnEntityClickListener(MediaInfo::class.java, MediaClickListener(this, 1))
         // Selection highlighting is observed only when multiSettings is set. The observer is tied
