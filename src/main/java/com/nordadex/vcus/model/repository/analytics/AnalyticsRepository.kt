@@ -804,16 +804,16 @@ class AnalyticsRepository(
 
             for (videoClipInfo in videoStudioTimelineInfo.videoClips) {
                 // Each curve id is added once, in first-seen order.
-                if (videoClipInfo.curve != null && videoClipInfo.curve.mId != null && !transitionCustomCurveIds.contains(
-                        "MDZ" + videoClipInfo.curve.mId
+                if (videoClipInfo.curve != null && videoClipInfo.curve!!.mId != null && !transitionCustomCurveIds.contains(
+                        "MDZ" + videoClipInfo.curve!!.mId
                     )
                 ) {
-                    transitionCustomCurveIds.add("MDZ" + videoClipInfo.curve.mId)
+                    transitionCustomCurveIds.add("MDZ" + videoClipInfo.curve!!.mId)
                 }
 
                 // Each filter id is added once. The "F00000" id is never reported.
-                if (videoClipInfo.filterInfo.filterEntity?.mId != null && !filterIds.contains("FIL" + videoClipInfo.filterInfo.filterEntity?.mId) && "F00000" != videoClipInfo.filterInfo.filterEntity?.mId) {
-                    videoClipInfo.filterInfo.filterEntity?.mId?.let { filterIds.add("FIL" + it) }
+                if (videoClipInfo.filterInfo.filter?.mId != null && !filterIds.contains("FIL" + videoClipInfo.filterInfo.filter?.mId) && "F00000" != videoClipInfo.filterInfo.filter?.mId) {
+                    videoClipInfo.filterInfo.filter?.mId?.let { filterIds.add("FIL" + it) }
                 }
 
                 // Any clip whose media type is not VIDEO is counted as a picture, including a clip
@@ -844,19 +844,19 @@ class AnalyticsRepository(
                 if (videoClipInfo.slomoFlag) {
                 }
 
-                if (videoClipInfo.trimFuncAnalyticsInfo.rotate) {
+                if (videoClipInfo.trimFuncAnalyticsInfo.rotateUsed) {
                     clipRotate++
                 }
 
-                if (videoClipInfo.trimFuncAnalyticsInfo.mirror) {
+                if (videoClipInfo.trimFuncAnalyticsInfo.mirrorUsed) {
                     clipMirror++
                 }
 
-                if (videoClipInfo.trimFuncAnalyticsInfo.reverse) {
+                if (videoClipInfo.trimFuncAnalyticsInfo.reverseUsed) {
                     clipInverse++
                 }
 
-                if (videoClipInfo.trimFuncAnalyticsInfo.replace) {
+                if (videoClipInfo.trimFuncAnalyticsInfo.replaceUsed) {
                     clipChange++
                 }
             }

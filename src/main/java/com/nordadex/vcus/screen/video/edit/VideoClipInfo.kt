@@ -173,9 +173,9 @@ data class VideoClipInfo(
 
 
     class TrimFuncAnalyticsInfo {
-        var startTrimmed = false
-        var endTrimmed = false
-        var speedChanged = false
-        var reordered = false
+        var rotateUsed = false
+        var mirrorUsed = false
+        var reverseUsed = false
+        var replaceUsed = false
     }
 }
