@@ -48,7 +48,7 @@ object XPlayerTools {
     private val singleRender by lazy {
         XVideoRenderView(config.context)
     }
-    private val renderPool by lazy {
+    val renderPool by lazy {
         RenderViewCache(config.maxDisplayRenderPlayer, config.maxCacheRenderPlayer)
     }
 

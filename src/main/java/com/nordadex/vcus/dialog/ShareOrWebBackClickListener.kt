@@ -35,8 +35,8 @@ class ShareOrWebBackClickListener(
                     (owner as FeedbackScreen).run {
                         // Back steps through web history first, and the screen is popped only when
                         // there is no earlier page.
-                        if (binding.webView.canGoBack()) {
-                            binding.webView.goBack()
+                        if (webView.canGoBack()) {
+                            webView.goBack()
                         } else {
                             findNavController().popBackStack()
                         }

@@ -27,7 +27,7 @@ class EditMediaSelectViewHolder(context: Context, parent: ViewGroup) :
             // Flushes pending data-binding work now, so it is applied before the views below are
             // set by hand.
             binding.executePendingBindings()
-            binding.strokeLayout.setStrokeEnable(isSelect)
+            binding.strokeLayout.isStrokeEnable = isSelect
             GlideProxy.with(mContext).load(entity.mediaInfo?.uri)
                 .apply {
                     // Front-lens clips are mirrored horizontally so the thumbnail matches the view

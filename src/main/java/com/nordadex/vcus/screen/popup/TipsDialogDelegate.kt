@@ -36,7 +36,7 @@ class TipsDialogDelegate(dialog: XDialog) : DialogDelegate<VideoCardBinding2>(
         mViewBindig.cardView.setRadius(20.dpf)
         if (closeEnable) {
             mViewBindig.pressImage.visible()
-            mViewBindig.pressImage.delegate.zoomIn = true
+            mViewBindig.pressImage.delegate.isZoomIn = true
             mViewBindig.pressImage.setOnClickListener(ViewClickListener(this, 3))
         }
         videoInfo?.let {

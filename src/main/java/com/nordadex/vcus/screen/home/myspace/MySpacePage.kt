@@ -38,7 +38,7 @@ class MySpacePage : BasicPage<SettingsScreenBindingBase>(R.layout.my_space_page)
             rv.adapter = adapter
         }
         binding.maskContainer.maskContainerHelper.newBuilder()
-            .setOnInflateViewListener("empty", CommonHelpers())
+            .setOnInflateViewListener("empty", CommonHelpers)
             .build()
         adapter.setOnEntityClickListener(WorkEntity::class.java, PageEntityClickListener(this, 1))
         binding.settingsButton.setOnClickListener(PageClickListener(this, 3))

@@ -41,6 +41,9 @@ class TemplatePage : BasicPage<TemplateBase>(R.layout.template_screen) {
 
     companion object {
         const val DEFAULT_POSITION = 0
+
+        @JvmStatic
+        fun templateViewModelOf(page: TemplatePage): TemplateViewModel = page.templateViewModel
     }
 
     private lateinit var bannerLayoutManager: LoopLayoutManager
@@ -58,7 +61,7 @@ class TemplatePage : BasicPage<TemplateBase>(R.layout.template_screen) {
     private var isTouching: Boolean = false
 
     // Shared with the hosting screen, not scoped to this page.
-    private val templateViewModel by lazy { requireScreen().getViewModel<TemplateViewModel>() }
+    private val templateViewModel by lazy { screen.getViewModel<TemplateViewModel>() }
 
     private val deeplinkViewModel by lazy { getSharedViewModel<DeeplinkViewModel>() }
 
@@ -76,7 +79,7 @@ class TemplatePage : BasicPage<TemplateBase>(R.layout.template_screen) {
     override fun onBindingCreated(binding: TemplateBase, savedInstanceState: Bundle?) {
         binding.dataMask.showMask("loading")
         binding.bannerList.addOnScrollListener(BannerScrollListener(binding))
-        bannerLayoutManager = LoopLayoutManager().also { it.setOutsideCacheSize(getDp(200)) }
+        bannerLayoutManager = LoopLayoutManager().also { it.outsideCacheSize = getDp(200) }
         bannerSnapHelper = LoopPagerSnapHelper(bannerLayoutManager)
         bannerSnapHelper.setOnLoopPageListener(BannerLoopPageListener(binding))
         // Every 5000 ms the strip scrolls one full width, which the snap helper settles onto the
@@ -91,7 +94,7 @@ class TemplatePage : BasicPage<TemplateBase>(R.layout.template_screen) {
         binding.bannerList.layoutManager = bannerLayoutManager
         binding.bannerList.adapter = bannerAdapter
         // Touching stops auto-scroll, and releasing resumes it 5 s later.
-        binding.bannerList.setTouchListener {
+        binding.bannerList.touchListener = {
             isTouching = it
             if (isTouching) {
                 autoScrollTimer?.cancel()
@@ -100,7 +103,7 @@ class TemplatePage : BasicPage<TemplateBase>(R.layout.template_screen) {
             }
         }
         bannerSnapHelper.attachToRecyclerView(binding.bannerList)
-        bannerAdapter.setOnEntityClickListener(BannerEntity::class.java) { entity, position ->
+        bannerAdapter.setOnEntityClickListener(BannerEntity::class.java) { position, entity ->
             lifecycleScope.launch {
                 val map = HashMap<String, String>()
                 // Position is reported 1-based and taken from the adapter. When banners are
@@ -113,32 +116,30 @@ class TemplatePage : BasicPage<TemplateBase>(R.layout.template_screen) {
                     deeplinkViewModel.parseDeeplink(entity.deeplink!!)
                 }
             }
+            false
         }
         binding.tagList.addItemDecoration(
             SpaceHorizontalItemDecoration(
-                spaceHorizontal = getDp(16),
-                spaceLeft = getDp(24)
+                firstItemSpace = getDp(24),
+                space = getDp(16)
             )
         )
         binding.tagList.adapter = templateTagAdapter
         binding.tagList.layoutManager = FastCenterScrollLayoutManager(requireContext())
         templateTagAdapter.setOnEntityClickListener(
             TemplateUiState.TemplateTagUiState::class.java
-        ) { entity, position ->
-            templateViewModel.scrollToPage(
-                position,
-                needUpdateView = true,
-                scrollIfNeed = true
-            )
+        ) { position, _ ->
+            templateViewModel.selectPage(position)
+            false
         }
         binding.lineSelectView.setIndicatorColor(Color.WHITE)
         binding.lineSelectView.circleIndicator(getDpf(2))
-        binding.lineSelectView.setRecyclerView(binding.tagList)
+        binding.lineSelectView.recyclerView = binding.tagList
         pageAdapter = TemplatePageAdapter()
         // The pager does not restore its own position. The current page is driven by pageState.
         binding.pager.isSaveEnabled = false
         binding.pager.adapter = pageAdapter
-        binding.pager.b(TemplatePageChangeCallback(this))
+        binding.pager.registerOnPageChangeCallback(TemplatePageChangeCallback(this))
         lifecycleScope.launch {
             templateViewModel.bannerState.collect {
                 // The timer is stopped while the items are swapped and restarted 5 s after, so no
@@ -182,7 +183,7 @@ class TemplatePage : BasicPage<TemplateBase>(R.layout.template_screen) {
                 )
                 // Each new tag list resets the selection to the first tag.
                 binding.lineSelectView.setSelectIndex(DEFAULT_POSITION, false)
-                templateTagAdapter.currentSelectPosition = DEFAULT_POSITION
+                templateTagAdapter.setCurrentSelectPosition(DEFAULT_POSITION)
                 // The pager's item count is read live from templateUiState, so it must be
                 // refreshed whenever the tags change.
                 pageAdapter.notifyDataSetChanged()
@@ -203,7 +204,7 @@ class TemplatePage : BasicPage<TemplateBase>(R.layout.template_screen) {
                         it,
                         pagerOld
                     )
-                    templateTagAdapter.currentSelectPosition = it
+                    templateTagAdapter.setCurrentSelectPosition(it)
                 }
             }
         }
@@ -241,7 +242,7 @@ class TemplatePage : BasicPage<TemplateBase>(R.layout.template_screen) {
         override fun createFragment(position: Int): Fragment {
             val tagPage = TemplateTagPage()
             // If no tag is found for the position, the page is created without arguments.
-            val tag = safeGet(templateViewModel.templateUiState.value.tags, position)
+            val tag = templateViewModel.templateUiState.value.tags.safeGet(position)
             if (tag != null) {
                 tagPage.arguments = Bundle().apply {
                     putString("tag", tag.mId)

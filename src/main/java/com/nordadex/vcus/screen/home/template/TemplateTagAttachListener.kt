@@ -21,7 +21,7 @@ class TemplateTagAttachListener(
         val entity = adapter.items.safeGet(position)?.entity
         // Only template items are tracked. Other entity types and null are skipped.
         if (entity is TemplateUiState.TemplateItemUiState) {
-            TemplateTagPage.templateViewModelOf(page).analyticsRepository.trackTemplateImpression(data = entity.data)
+            page.templateViewModel.analyticsRepository.trackTemplateImpression(entity.data)
         }
     }
 

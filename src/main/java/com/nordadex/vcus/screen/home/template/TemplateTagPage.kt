@@ -5,7 +5,6 @@ import androidx.navigation.navOptions
 import com.miraclevision.vcus.R
 import com.nordadex.uikit.rv.BaseRecyclerViewAdapter
 import com.nordadex.vcus.basic.BasicPage
-import com.nordadex.vcus.basic.launchWhenStarted
 import com.nordadex.vcus.screen.home.ToTemplatePreviewDirections
 import com.nordadex.vcus.screen.home.template.preview.TemplatePreviewArgs
 import com.nordadex.vcus.screen.home.template.preview.TemplatePreviewViewModel
@@ -14,7 +13,8 @@ import com.nordadex.vcus.widget.rv.ViewHolderTraverseHelper
 import com.nordadex.videokit.XPlayerTools
 import com.nordadex.videokit.view.XVideoContainer
 import app.databinding.BaseDataMaskListBinding
-import navigation.BackNavigator
+import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
@@ -32,7 +32,7 @@ class TemplateTagPage :
 
     // Shared with the host screen so all tag pages use the same view model
     val templateViewModel by lazy {
-        getScreen().getViewModel<TemplateViewModel>()
+        screen.getViewModel<TemplateViewModel>()
     }
 
     var templateTag: String = ""
@@ -51,8 +51,8 @@ class TemplateTagPage :
         }
         adapter = BaseRecyclerViewAdapter(requireContext())
         view.recyclerView.adapter = adapter
-        view.recyclerView.layoutManager = FixedStaggeredGridLayoutManager()
-        helper.setAttachRv(view.recyclerView)
+        view.recyclerView.layoutManager = FixedStaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
+        helper.attachRv = view.recyclerView
         val args = arguments
 
         // Read before collection starts below, so the collector always compares against this
@@ -60,12 +60,12 @@ class TemplateTagPage :
         templateTag = args?.getString("tag", "") ?: ""
         view.recyclerView.addOnChildAttachStateChangeListener(
             TemplateTagAttachListener(
-                rootView = view,
-                templateTagPage = this
+                binding = view,
+                page = this
             )
         )
 
-        launchWhenStarted {
+        repeatOnStarted {
             templateViewModel.templateUiState.collect(
                 TemplateListCollector(
                     page = this@TemplateTagPage,
@@ -73,29 +73,30 @@ class TemplateTagPage :
                 )
             )
         }
-        adapter.setOnEntityClickListener(TemplateUiState.TemplateItemUiState::class.java) { page, ttp, ts, currentPosition ->
+        adapter.setOnEntityClickListener(TemplateUiState.TemplateItemUiState::class.java) { _, ttp ->
             TemplatePreviewViewModel.TAG = templateTag
             templateViewModel.analyticsRepository.trackTemplateClickEvent(ttp.data)
-            val controller = BackNavigator.findNavController(this)
+            val controller = findNavController()
             controller.navigate(
                 ToTemplatePreviewDirections(
                     TemplatePreviewArgs(arrayListOf(ttp.data.mId))
                 ),
                 navOptions {
                     anim {
-                        enter = R.anim.bottom_in
-                        exit = R.anim.alpha_out
-                        popEnter = R.anim.alpha_in
-                        popExit = R.anim.bottom_out
+                        enter = R.anim.start_slide_in_bottom
+                        exit = R.anim.dialog_alpha_out
+                        popEnter = R.anim.dialog_alpha_in
+                        popExit = R.anim.start_slide_out_bottom
                     }
                 }
             )
+            false
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        initPage()
+        enableViewInstanceSave()
     }
 
     /**
@@ -104,7 +105,7 @@ class TemplateTagPage :
     override fun onPause() {
         // Releases every pooled render view hosted in an XVideoContainer, so no video keeps
         // playing while the page is paused.
-        XPlayerTools.getInstance().renderPool.snapshot().values.forEach {
+        XPlayerTools.renderPool.activeRenders.snapshot().values.forEach {
             if (it.parent is XVideoContainer) {
                 XPlayerTools.releaseView(it.parent as XVideoContainer)
             }

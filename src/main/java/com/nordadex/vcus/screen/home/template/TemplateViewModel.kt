@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 class TemplateViewModel(
     bannerRepository: BannerRepository,
     private val templateRepository: TemplateRepository,
-    private val analyticsRepository: AnalyticsRepository
+    val analyticsRepository: AnalyticsRepository
 ) : BaseViewModel() {
 
     val recommendTagName = "推荐"

@@ -39,7 +39,7 @@ class BannerViewHolder(context: Context, parent: ViewGroup) :
             lazyStartVideo()
             GlideProxy.with(mContext).load(textLayer).into(binding.thumbnail)
             // Position is logged 1-based: the first banner reports "1".
-            AnalyticsTracker.instance.logEventWithParams("bannerImpression",
+            AnalyticsTracker.logEventWithParams("bannerImpression",
                     hashMapOf("position" to "${position + 1}", "banner_id" to mId)
             )
         }

@@ -55,11 +55,11 @@ class TemplateViewHolder(context: Context, parent: ViewGroup) :
                 // Duration / 1000, truncated: 15500 shows as "15s".
                 binding.title.text = "${(data.duration.toFloat() / 1000).toInt()}s | ${mContext.getString(R.string.common_clips, data.segmentNumber.toString())}"
                 //如果是New或者Hot要展示
-                if (item.entity.data.isNew || item.entity.data.isHot) {
+                if (item.entity.data.isNew() || item.entity.data.isHot()) {
                     val imageView = binding.ivLabel
                     imageView.visible()
                     // New wins over Hot when both flags are set.
-                    imageView.setImageResource(if (item.entity.data.isNew) {
+                    imageView.setImageResource(if (item.entity.data.isNew()) {
                         R.drawable.ic_new
                     } else {
                         R.drawable.ic_hot
