@@ -28,7 +28,7 @@ internal class AirvidTemplateConfigConverter(val json: String, val manager: Time
      * Returns null if the JSON cannot be parsed or the template materials fail to download.
      */
     suspend operator fun invoke(): VideoStudioTimelineInfo? {
-        val config = GsonUtils.fromJsonNoException(json, AirvidTemplateConfig::class.java) ?: return null
+        val config = GsonUtils.fromJsonNoException<AirvidTemplateConfig>(json, AirvidTemplateConfig::class.java) ?: return null
         //准备素材
         if (!manager.downloadTemplateConfigIdentifiersMaterial(config.identifierModel)) {
             return null

@@ -3,8 +3,21 @@ package com.nordadex.vcus.screen.home.myspace.convert
 import com.nordadex.vcus.model.repository.album.FlipMode
 import com.nordadex.vcus.model.repository.album.PlayMode
 import com.nordadex.vcus.model.repository.album.RotateType
+import com.nordadex.vcus.screen.video.edit.VideoStudioTimelineInfo
 
 abstract class BaseClipConverter<TargetClipInfo, AirvidConfig, VcusConfig>(val converterManager: TimelineConverterManager, val clipType: Int) {
+
+    open suspend fun convertVcusConfig(timeline: VideoStudioTimelineInfo, info: VcusConfig): TargetClipInfo? = null
+
+    open suspend fun convertClipConfig(pathResolver: WorkPathResolver, config: ClipConfig): TargetClipInfo? = null
+
+    open suspend fun convertAirvidConfig(timeline: VideoStudioTimelineInfo, info: AirvidConfig): TargetClipInfo? = null
+
+    fun Int.toFlipMode() = toFlipMode(this)
+
+    fun Int.toPlayMode() = toPlayMode(this)
+
+    fun Int.toRotateType() = toRotateType(this)
 
     /**
      * Only 0 and 1 are checked; every other value, including unknown codes, becomes HORIZONTAL.

@@ -10,14 +10,14 @@ import java.io.File
 
 class MusicClipConverter(manager: TimelineConverterManager) : BaseClipConverter<MusicClipInfo, AirMusicOption, Music>(manager, 3) {
 
-    override suspend fun convert(state: ConvertState, config: ClipConfig): MusicClipInfo? {
+    override suspend fun convertClipConfig(state: WorkPathResolver, config: ClipConfig): MusicClipInfo? {
         // A missing music option is an error, unlike a missing entity below.
         if (config.musicOption == null) {
             throw IllegalStateException("音乐类型option为空".toString())
         }
         val musicOption = config.musicOption
         // No stored entity for this music id yields null, leaving state unchanged.
-        val slomoEntity = app.slomoDao.loadByMId(musicOption.musicId) ?: return null
+        val slomoEntity = converterManager.database.slomoDao.loadByMId(musicOption.musicId) ?: return null
         // Set on the state first; the next line reads it back from there.
         state.slomoEntity = slomoEntity
         val clipInfo = MusicClipInfo()

@@ -21,7 +21,7 @@ internal class VcusTemplateConfigConverter(
 
     suspend fun convert(): VideoStudioTimelineInfo? {
         // Malformed JSON yields null rather than throwing.
-        val vcusConfig = GsonUtils.fromJsonNoException(json, VcusTemplateConfig::class.java) ?: return null
+        val vcusConfig = GsonUtils.fromJsonNoException<VcusTemplateConfig>(json, VcusTemplateConfig::class.java) ?: return null
         // Any failed material download aborts the whole conversion before the database lookups
         // below.
         val downloadResult = manager.downloadTemplateConfigIdentifiersMaterial(vcusConfig.identifiers)
