@@ -11,7 +11,7 @@ internal class ApplyAllFilterOnApplied(
         onApplied?.invoke(entity)
         // Stopping depends on the flag, not on whether playback is running.
         if (flag) {
-            model.stopPlayback()
+            model.stopPlayer()
         }
     }
 }

@@ -11,7 +11,7 @@ internal class ApplyFilterOnApplied(
         onApplied?.invoke(entity)
         // The flag is ignored; playback stops only if it is currently playing.
         if (model.isPlaying()) {
-            model.stopPlayback()
+            model.stopPlayer()
         }
     }
 }

@@ -11,6 +11,6 @@ val arBorderFactoryProvider = ::arBorderFactoryGen
 private fun arBorderFactoryGen(): MfxArBorderFactory {
     val factory = MfxArBorderFactory()
 
-    MfxArBorderFactory.initRootDir(PathUtils.getFilesRootDir())
+    MfxArBorderFactory.initRootDir(PathUtils.filesRootDir)
     return factory
 }

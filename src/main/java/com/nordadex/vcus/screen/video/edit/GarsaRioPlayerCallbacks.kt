@@ -56,7 +56,7 @@ class GarsaRioPlayerCallbacks(private val viewModel: VideoStudioViewModel) : Pla
                     val isPlaying = viewModel.videoPlayer?.playerLocked == true && viewModel.isPlaying()
                     viewModel.flagLiveData.value = isPlaying
                     if (isPlaying) {
-                        viewModel.startProgressAnimation(viewModel.getCurrentPosition(), viewModel.getDuration())
+                        viewModel.startProgressAnimation(viewModel.currentPosition(), viewModel.getDuration())
                     }
                 }
 

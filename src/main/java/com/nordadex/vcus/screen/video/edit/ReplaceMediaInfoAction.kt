@@ -38,7 +38,7 @@ class ReplaceMediaInfoAction(
         // was.
         viewModel.buildTimeline(
             shouldRebuildTimelineForEditInfo = true,
-            seekTime                         = viewModel.getCurrentPosition()
+            seekTime                         = viewModel.currentPosition()
         )
         // Preview frames are regenerated from a new TrackInfo that holds every video clip.
         with(viewModel.timelineInfoManager) {

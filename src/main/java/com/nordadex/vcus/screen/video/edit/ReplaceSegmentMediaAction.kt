@@ -37,8 +37,8 @@ class ReplaceSegmentMediaAction(
         viewModel.segmentUpdateLiveData.postValue(viewModel.editState)
 
         // Seeks to the segment start, then stops, leaving playback paused there.
-        viewModel.seekAndPlay(videoClipInfo.startTime)
-        viewModel.stopPlayback()
+        viewModel.seekToTime(videoClipInfo.startTime, true)
+        viewModel.stopPlayer()
 
     }
 }

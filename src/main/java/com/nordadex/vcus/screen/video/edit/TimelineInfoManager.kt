@@ -19,7 +19,7 @@ import com.miraclevision.vcus.R
 import com.nordadex.uikit.dp
 import com.nordadex.uikit.resString
 import com.nordadex.uikit.safeGet
-import com.nordadex.vcus.extension.DebugLog
+import com.nordadex.vcus.extension.LogUtils
 import com.nordadex.vcus.model.datasource.database.entity.FontEntity
 import com.nordadex.vcus.model.datasource.database.entity.StickerEntity
 import com.nordadex.vcus.model.datasource.database.entity.TextAnimEntity
@@ -88,7 +88,7 @@ class TimelineInfoManager(val studioViewModel: VideoStudioViewModel, val workRep
             //不需要刷新
             return
         }
-        DebugLog.log("currentSelect:$info", "timeline")
+        LogUtils.logDebug("currentSelect:$info", "timeline")
         val old = selectedClipInfoLiveData.value
         selectedClipInfoLiveData.value = info
         // Both the previously selected clip and the new one get their effect reapplied.
@@ -313,7 +313,7 @@ class TimelineInfoManager(val studioViewModel: VideoStudioViewModel, val workRep
 
         // A clip already on the timeline is updated in place. Otherwise it is new and gets
         // inserted at the playhead.
-        val inTimeline = studioViewModel.timelineManager.timelineState.tracks.find { it.clips.contains(clip) } != null
+        val inTimeline = studioViewModel.timelineInfoManager.timelineState.tracks.find { it.clips.contains(clip) } != null
         if (inTimeline) {
             applyEffect(findTrackIndex(clip), clip, true)
             clip.updateDisplayText()
@@ -324,7 +324,7 @@ class TimelineInfoManager(val studioViewModel: VideoStudioViewModel, val workRep
         //新文字添加到当前播放位置
         clip.position.randomCenterOffset(1f, 0.5f, 0.5f)
         clip.startTime = studioViewModel.currentPosition()
-        studioViewModel.timelineManager.insertClip(
+        studioViewModel.timelineInfoManager.insertClip(
             clip,
             studioViewModel.currentPosition(),
             studioViewModel.currentPosition(),
@@ -657,7 +657,7 @@ class TimelineInfoManager(val studioViewModel: VideoStudioViewModel, val workRep
             // AR templates disable the main text effect and clear its text.
             if(isARTemplate){
                 clip.textEffect.text = ""
-                DebugLog.log("判断ar效果,清空主文字", "timeline")
+                LogUtils.logDebug("判断ar效果,清空主文字", "timeline")
             }
 
         }
@@ -686,7 +686,7 @@ class TimelineInfoManager(val studioViewModel: VideoStudioViewModel, val workRep
     suspend fun applySticker(sticker: StickerEntity): StickerClipInfo {
         val info = StickerClipInfo(sticker)
         info.position.randomCenterOffset(1f)
-        studioViewModel.timelineManager.insertClip(
+        studioViewModel.timelineInfoManager.insertClip(
             info,
             studioViewModel.currentPosition() - 2900,
             studioViewModel.currentPosition(),
@@ -717,9 +717,9 @@ class TimelineInfoManager(val studioViewModel: VideoStudioViewModel, val workRep
     }
 
     fun copySelectClip() {
-        studioViewModel.timelineManager.selectedClipInfoLiveData.value?.let { info ->
+        studioViewModel.timelineInfoManager.selectedClipInfoLiveData.value?.let { info ->
             studioViewModel.viewModelScope.launch {
-                studioViewModel.timelineManager.insertClip(info.copy().apply {
+                studioViewModel.timelineInfoManager.insertClip(info.copy().apply {
                     if (this is DecorateClipInfo) {
                         // The copy is shifted by 10dp within the canvas so it does not sit exactly
                         // on the original.
@@ -899,14 +899,14 @@ class TimelineInfoManager(val studioViewModel: VideoStudioViewModel, val workRep
                          mediaEditor.updateClipRotation(clip.clipId)
                          mediaEditor.updateClipFlip(clip.clipId)
                      } else {
-                         DebugLog.log("位置:$index,准备上边框效果", "timeline")
+                         LogUtils.logDebug("位置:$index,准备上边框效果", "timeline")
                          mediaEditor.getWeakTrack(clip.clipId)?.let { videoTrack ->
                              //先生成plist
                              val layerPath = timelineClipInfo.borderInfo.layerBorder?.let { boderFrame ->
                                  "${PathUtils.getBorderPath(boderFrame)}ar/configuration.plist"
                              } ?: return@forEachIndexed
 
-                             borderFactory.reset()
+                             studioViewModel.mfxArBorderFactory.reset()
 
                              val frameLua = timelineClipInfo.borderInfo.frameBorder?.let {
                                  "${PathUtils.getBorderPath(it)}style.lua"
@@ -926,42 +926,42 @@ class TimelineInfoManager(val studioViewModel: VideoStudioViewModel, val workRep
                                  //同时水平和垂直翻转等同于旋转180度
                                  when (timelineClipInfo.rotate) {
                                      RotateType.ROTATE_180 -> {
-                                         borderFactory.setRotation(RotateType.ROTATE_0.rawValue)
+                                         studioViewModel.mfxArBorderFactory.setRotation(RotateType.ROTATE_0.rawValue)
                                      }
                                      RotateType.ROTATE_90 -> {
-                                         borderFactory.setRotation(RotateType.ROTATE_270.rawValue)
+                                         studioViewModel.mfxArBorderFactory.setRotation(RotateType.ROTATE_270.rawValue)
                                      }
                                      RotateType.ROTATE_0 -> {
-                                         borderFactory.setRotation(RotateType.ROTATE_180.rawValue)
+                                         studioViewModel.mfxArBorderFactory.setRotation(RotateType.ROTATE_180.rawValue)
                                      }
                                      RotateType.ROTATE_270 -> {
-                                         borderFactory.setRotation(RotateType.ROTATE_90.rawValue)
+                                         studioViewModel.mfxArBorderFactory.setRotation(RotateType.ROTATE_90.rawValue)
                                      }
                                      else -> {
 
                                      }
                                  }
-                                 borderFactory.setFlipMode(FlipMode.NONE.rawValue)
+                                 studioViewModel.mfxArBorderFactory.setFlipMode(FlipMode.NONE.rawValue)
                              } else if (timelineClipInfo.horizontalFlip) {
-                                 borderFactory.setRotation(timelineClipInfo.rotate.rawValue)
-                                 borderFactory.setFlipMode(FlipMode.HORIZONTAL.rawValue)
+                                 studioViewModel.mfxArBorderFactory.setRotation(timelineClipInfo.rotate.rawValue)
+                                 studioViewModel.mfxArBorderFactory.setFlipMode(FlipMode.HORIZONTAL.rawValue)
                              } else if (timelineClipInfo.verticalFlip) {
-                                 borderFactory.setRotation(timelineClipInfo.rotate.rawValue)
-                                 borderFactory.setFlipMode(FlipMode.VERTICAL.rawValue)
+                                 studioViewModel.mfxArBorderFactory.setRotation(timelineClipInfo.rotate.rawValue)
+                                 studioViewModel.mfxArBorderFactory.setFlipMode(FlipMode.VERTICAL.rawValue)
                              } else {
-                                 borderFactory.setRotation(timelineClipInfo.rotate.rawValue)
-                                 borderFactory.setFlipMode(FlipMode.NONE.rawValue)
+                                 studioViewModel.mfxArBorderFactory.setRotation(timelineClipInfo.rotate.rawValue)
+                                 studioViewModel.mfxArBorderFactory.setFlipMode(FlipMode.NONE.rawValue)
                              }
 
-                             borderFactory.loadConfig(layerPath, frameLua)
+                             studioViewModel.mfxArBorderFactory.loadConfig(layerPath, frameLua)
                              val id = timelineClipInfo.borderInfo.layerBorder?.mId
                              val id1 = timelineClipInfo.borderInfo.frameBorder?.mId
-                             DebugLog.log("位置:$index,设置了边框配方:$id,设置了边框frame:$id1", "timeline")
+                             LogUtils.logDebug("位置:$index,设置了边框配方:$id,设置了边框frame:$id1", "timeline")
                              // A fixed colour takes precedence over stroke settings. In that case
                              // the video track is not handed to the factory.
                              if (timelineClipInfo.borderInfo.color != null) {
                                  //指定色卡
-                                 borderFactory.setColor(
+                                 studioViewModel.mfxArBorderFactory.setColor(
                                      Color.red(timelineClipInfo.borderInfo.color!!),
                                      Color.green(timelineClipInfo.borderInfo.color!!),
                                      Color.blue(timelineClipInfo.borderInfo.color!!),
@@ -969,9 +969,9 @@ class TimelineInfoManager(val studioViewModel: VideoStudioViewModel, val workRep
                                      videoTrack.height.toInt()
                                  )
                              } else if (timelineClipInfo.borderInfo.strokeEnabled) {
-                                 borderFactory.setVideoTrack(videoTrack)
+                                 studioViewModel.mfxArBorderFactory.setVideoTrack(videoTrack)
                                  //描边类型
-                                 borderFactory.setStrokeType(
+                                 studioViewModel.mfxArBorderFactory.setStrokeType(
                                      when (timelineClipInfo.borderInfo.strokeType) {
                                          1 -> 1
                                          2 -> 2
@@ -979,15 +979,15 @@ class TimelineInfoManager(val studioViewModel: VideoStudioViewModel, val workRep
                                      }
                                  )
                              } else {
-                                 borderFactory.setVideoTrack(videoTrack)
+                                 studioViewModel.mfxArBorderFactory.setVideoTrack(videoTrack)
                                  //不使用描边
-                                 borderFactory.setStrokeType(0)
+                                 studioViewModel.mfxArBorderFactory.setStrokeType(0)
                              }
-                             DebugLog.log("texturePath:" + timelineClipInfo.borderInfo.texturePath(), "timeline")
-                             borderFactory.setTexturePath(timelineClipInfo.borderInfo.texturePath() ?: "")
+                             LogUtils.logDebug("texturePath:" + timelineClipInfo.borderInfo.texturePath(), "timeline")
+                             studioViewModel.mfxArBorderFactory.setTexturePath(timelineClipInfo.borderInfo.texturePath() ?: "")
 
                              val arTrackHandle =
-                                 borderFactory.createTrack(timelineClipInfo.startTime, timelineClipInfo.duration)
+                                 studioViewModel.mfxArBorderFactory.createTrack(timelineClipInfo.startTime, timelineClipInfo.duration)
                              val arBorderTrack = MTARBorderTrack(arTrackHandle)
                              arBorderTrack.bind(videoTrack, 1)
                              arBorderTrack.zOrder = Int.MAX_VALUE - 5

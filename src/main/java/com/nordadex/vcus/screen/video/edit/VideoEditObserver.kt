@@ -34,7 +34,7 @@ class VideoEditObserver(val target: Any, val kind: Int) : Observer<Any?> {
                     }
                     // The flag is reset right after the launch. A false value fails the check
                     // above and does nothing.
-                    target.getPageViewModel().showEvent.value = false
+                    target.pageViewModel.showEvent.value = false
                 }
             }
             1 -> {
@@ -43,7 +43,7 @@ class VideoEditObserver(val target: Any, val kind: Int) : Observer<Any?> {
                 // A non-null type always hides it.
                 val editType = value as VideoEditTabType?
                 target.showContent(
-                    editType == null && target.getPageViewModel().isTabOpened(null),
+                    editType == null && target.pageViewModel.isTabOpened(null),
                     true
                 )
             }

@@ -37,8 +37,8 @@ class VideoEditUiObserver(val target: Any, val kind: Int) : Observer<Any?> {
                 target as VideoMediaCover
                 (target.getBinding() as ColorPickBinding).gestureView.isEnabled =
                     value as VideoStudioDisplayMode? == VideoStudioDisplayMode.VideoTimeline
-                            || target.getPageViewModel().isTabSelected(VideoEditTabType.Text)
-                            || target.getPageViewModel().isTabSelected(VideoEditTabType.Sticker)
+                            || target.pageViewModel.isTabSelected(VideoEditTabType.Text)
+                            || target.pageViewModel.isTabSelected(VideoEditTabType.Sticker)
             }
             // Null is passed through to the handler unchanged.
             3 -> {

@@ -171,7 +171,7 @@ internal class VideoStudioScreen :
                     info.mediaClip = null
                 }
 
-                val factory = textFactory
+                val factory = studioViewModel.mfxTextFactory
                 val nativeContext = factory.mNativeContext
                 // A zero context means the native side is already finalized; zeroing it after the
                 // call keeps a second pass from finalizing twice.
@@ -393,7 +393,7 @@ internal class VideoStudioScreen :
             it.d(this)
         }
         if (wasEditingOnPause) {
-            studioViewModel.stopPlayback()
+            studioViewModel.stopPlayer()
         }
         // The flag is cleared on every resume, so stopPlayback runs at most once per pause that
         // found playback active.

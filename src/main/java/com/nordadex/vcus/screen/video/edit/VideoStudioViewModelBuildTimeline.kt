@@ -42,7 +42,7 @@ internal suspend fun VideoStudioViewModel.buildTimeline(
     // timeline do not stay registered.
     for (info in editState.videoClips) {
         info.clip?.let {
-            getMediaEditor().clipRegistry.removeClip(it.clipId)
+            mediaEditor.clipRegistry.removeClip(it.clipId)
         }
         info.clip = null
         info.mediaClip = null
@@ -53,7 +53,6 @@ internal suspend fun VideoStudioViewModel.buildTimeline(
     val mediaClips = withContext(n0_2.c) {
         editClips(excludeEndEmptyMedia)
     }
-    val mediaEditor = getMediaEditor()
     if (mediaEditor.isDestroyed()) {
         Logger2.warn("MTMediaEditor", "cannot setup, is destroy")
     } else {
@@ -313,19 +312,19 @@ internal suspend fun VideoStudioViewModel.buildTimeline(
         Logger2.info("MTMediaEditor", "setupDataToPlayer, cost time:" + (end - start))
     }
 
-    timeLine = getMediaEditor().getTimeLine()
-    videoPlayer = getMediaEditor().player
+    timeLine = mediaEditor.getTimeLine()
+    videoPlayer = mediaEditor.player
     applyTimelineDefaults(excludeEndEmptyMedia)
     if (isAutoPlay) {
         videoPlayer?.let {
             // Goes back to the requested position, then stops playback there.
             it.seekTo(oriSeekTo)
-            stopPlayback()
+            stopPlayer()
         }
     }
     // This is read after the seek, so it reflects oriSeekTo when isAutoPlay is set.
-    editState.currentPosition = getCurrentPosition()
-    getTimelineInfoManager().cacheTimelineInfo()
+    editState.currentPosition = currentPosition()
+    timelineInfoManager.cacheTimelineInfo()
     isLooping = true
     if (coverVisible) {
         isSavingLiveData.value = false

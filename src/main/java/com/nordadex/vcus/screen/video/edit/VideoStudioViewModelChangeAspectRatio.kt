@@ -14,14 +14,13 @@ internal suspend fun VideoStudioViewModel.changeAspectRatio(aspectRatio: VideoAs
     workRepository.setAspectRatio(aspectRatio)
     editState.applyAspectRatio(aspectRatio)
     val pointOfDimension = TimelineInfoManager.calcCanvasSize(
-        getTimelineInfoManager(),
+        timelineInfoManager,
         aspectRatio,
         editState.resolution
     )
     // Scale from the current canvas width to the new one. Example: 1080 / 720 = 1.5.
     val scaleX = editState.canvasWidth / pointOfDimension.x.toFloat()
 
-    val timelineInfoManager = getTimelineInfoManager()
     val width = pointOfDimension.x
     val height = pointOfDimension.y
     val managerState = timelineInfoManager.editState
@@ -59,7 +58,7 @@ internal suspend fun VideoStudioViewModel.changeAspectRatio(aspectRatio: VideoAs
     }
 
     val scaleType = MTMediaClipScaleType.CENTER_CROP
-    getMediaEditor().mvInfo = mvInfo
+    mediaEditor.mvInfo = mvInfo
     timeLine?.weakGroups?.forEach { group ->
         group.weakTracks?.forEach { track ->
             val scale = (mvInfo.outputHeight / track.height)
@@ -76,5 +75,5 @@ internal suspend fun VideoStudioViewModel.changeAspectRatio(aspectRatio: VideoAs
         }
     }
     // This is cached only after tracks, watermark and player config all reflect the new ratio.
-    getTimelineInfoManager().cacheTimelineInfo()
+    timelineInfoManager.cacheTimelineInfo()
 }

@@ -27,15 +27,15 @@ suspend fun TimelineInfoManager.applyEffect(
         }
 
         val track = if (clipInfo.template != null) {
-            val textFactory = studioViewModel.textFactory
+            val textFactory = studioViewModel.mfxTextFactory
             val filepath = PathUtils.getTextTemplateLuaPath(clipInfo.template!!)
-            textFactory.b(filepath)
+            textFactory.loadConfig(filepath)
             val fontPath1 = PathUtils.getTextFontPath(clipInfo.textEffect.font)
-            textFactory.c("fontPath1", fontPath1)
+            textFactory.setConfigString("fontPath1", fontPath1)
             // child fonts are numbered after the main font, starting at 2
             clipInfo.childTextEffects.forEachIndexed { index, effect ->
                 val fontPath = PathUtils.getTextFontPath(effect.font)
-                textFactory.c("fontPath${index + 2}", fontPath)
+                textFactory.setConfigString("fontPath${index + 2}", fontPath)
             }
             // A zero native handle becomes null, so the !! below throws when no track could be
             // generated.
@@ -61,12 +61,12 @@ suspend fun TimelineInfoManager.applyEffect(
         // after afterAddTrackAction do the text effects and animations run.
         clipInfo.updateTrack(zlevel, studioViewModel.editState.canvasWidth, studioViewModel.editState.canvasHeight, isCurrentSelect(clipInfo))
         if (clipInfo.isArEffect()) {
-            studioViewModel.textFactory.d()
-            studioViewModel.textFactory.a(track)
+            studioViewModel.mfxTextFactory.resetConfig()
+            studioViewModel.mfxTextFactory.applyToTrack(track)
         }
         studioViewModel.timeLine?.addMixTrack(track)
         afterAddTrackAction?.invoke()
-        clipInfo.updateAllTextEffect(studioViewModel.textFactory)
+        clipInfo.updateAllTextEffect(studioViewModel.mfxTextFactory)
         applyTextAnim(clipInfo, clipInfo.textEffect, clipInfo.textEffect.animation)
         clipInfo.childTextEffects.forEach {
             applyTextAnim(clipInfo, it, it.animation)
@@ -77,7 +77,7 @@ suspend fun TimelineInfoManager.applyEffect(
         if (clipInfo.track == null) {
             if (clipInfo is StickerClipInfo) {
                 val track = if (clipInfo.isEmoji()) {
-                    studioViewModel.textFactory.b("")
+                    studioViewModel.mfxTextFactory.loadConfig("")
                     MTVFXTrack.createFont(
                             PathUtils.getEmojiPath(),
                             clipInfo.stickerEntity.name,
@@ -88,9 +88,9 @@ suspend fun TimelineInfoManager.applyEffect(
                         setAlignment(1, 1)
                     }
                 } else {
-                    studioViewModel.textFactory.b("${PathUtils.getStickerPath(clipInfo.stickerEntity)}/run.lua")
-                    studioViewModel.textFactory.nativeGenerateLableTrack(
-                            studioViewModel.textFactory.mNativeContext, ""
+                    studioViewModel.mfxTextFactory.loadConfig("${PathUtils.getStickerPath(clipInfo.stickerEntity)}/run.lua")
+                    studioViewModel.mfxTextFactory.nativeGenerateLableTrack(
+                            studioViewModel.mfxTextFactory.mNativeContext, ""
                     ).takeIf { it != 0L }?.let { MTVFXTrack(it) }
                 }!!.apply {
                     startPos = clipInfo.startTime

@@ -32,7 +32,7 @@ class CoverItemClickListener<T>(val target: Any, val kind: Int) : BaseRecyclerVi
                     // The selection is published as (position, clipInfo) before playback and the
                     // list are updated.
                     page.studioViewModel.selectedClipLiveData.value = Pair(position, info.clipInfo)
-                    page.studioViewModel.playSegment(position)
+                    page.studioViewModel.playClipSegment(position)
                     page.filterClipAdapter.setCurrentSelectPosition(position)
                     page.binding.clipsRecyclerView.smoothScrollToPosition(position)
 

@@ -26,13 +26,13 @@ class SceneListAdapter(val cover: VideoControllCover, space: Int) :
         (viewholder.binding as CardImageBinding3).apply {
             if (view == fcAdd) {
                 cover.lifecycleScope.launch {
-                    cover.studioViewModel.pause()
+                    cover.studioViewModel.stopPlayer()
                     // Seeks to the start of the following clip, or the end of the previous one if
                     // there is none, or 0. The transition tab opens 500 ms after seekAndPlay.
                     val seek = (viewholder.itemState.data as TransitionPosInfo).next?.startTime
                         ?: (viewholder.itemState.data as TransitionPosInfo).prev?.endTime
                         ?: 0L
-                    cover.studioViewModel.seekAndPlay(seek)
+                    cover.studioViewModel.seekToTime(seek, true)
                     delay(500L)
                     cover.pageViewModel.switchEditTab(VideoEditTabType.Transition)
                 }

@@ -34,8 +34,8 @@ class VideoClipAdapter(val cover: VideoControllCover) :
                             cover.studioViewModel.workRepository.setAlbumExitRedirectToVideoStudio(true)
                             cover.navController.openAlbum()
                         } else {
-                            cover.studioViewModel.pause()
-                            cover.studioViewModel.playSegment(viewholder.itemState.position)
+                            cover.studioViewModel.stopPlayer()
+                            cover.studioViewModel.playClipSegment(viewholder.itemState.position)
                             cover.pageViewModel.switchDisplayMode(VideoStudioDisplayMode.SingleSegmentTrim)
                         }
                     } else {

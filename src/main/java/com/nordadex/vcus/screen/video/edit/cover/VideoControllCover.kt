@@ -169,7 +169,7 @@ class VideoControllCover :
 
         // Cleared after stopping, so playback is stopped once per pending resume.
         if (studioViewModel.resumeAfterSeek) {
-            studioViewModel.stopPlayback()
+            studioViewModel.stopPlayer()
             studioViewModel.resumeAfterSeek = false
         }
     }

@@ -174,7 +174,7 @@ class VideoSubBottomCover : BaseCover<BlurBackgroundBindingBase>(R.layout.video_
             VideoStudioDisplayMode.Preview -> {
                 lifecycleScope.launch {
                     studioViewModel.setWatermarkVisible(100)
-                    studioViewModel.stopPlayback()
+                    studioViewModel.stopPlayer()
                 }
             }
             else -> {
@@ -183,7 +183,7 @@ class VideoSubBottomCover : BaseCover<BlurBackgroundBindingBase>(R.layout.video_
                 val isPlaying = studioViewModel.isPlaying()
                 studioViewModel.setWatermarkVisible(0)
                 if (isPlaying) {
-                    studioViewModel.stopPlayback()
+                    studioViewModel.stopPlayer()
                 }
             }
         }

@@ -111,7 +111,7 @@ class VideoTabsCover :
                 // running behind it.
                 lifecycleScope.launch {
                     studioViewModel.analyticsRepository.trackVmakeGuideButtonClick(0)
-                    studioViewModel.pause()
+                    studioViewModel.stopPlayer()
                     coverGroup.fragment.showDialog(ActionOnlyNavDirections(R.id.to_vmake_guide_dialog))
                 }
             }
@@ -184,7 +184,7 @@ class VideoTabsCover :
                 }
 
                 if (studioViewModel.isPlaying()) {
-                    studioViewModel.pause()
+                    studioViewModel.stopPlayer()
                 }
                 studioViewModel.timelineInfoManager.startTextClipInfoEdit(true)
                 pageViewModel.setSubFunction(SubFunction.TextInput)
@@ -206,7 +206,7 @@ class VideoTabsCover :
                 }
 
                 if (studioViewModel.isPlaying()) {
-                    studioViewModel.pause()
+                    studioViewModel.stopPlayer()
                 }
 
                 //如果当前无选中贴纸, 则置空, 防止添加到非贴纸选中中
@@ -218,7 +218,7 @@ class VideoTabsCover :
             }
             VideoEditTabType.Music -> {
                 // Music always pauses; Text and Sticker pause only while playing.
-                studioViewModel.pause()
+                studioViewModel.stopPlayer()
                 pageViewModel.setSubFunction(SubFunction.MusicSelect)
             }
             VideoEditTabType.Filter -> {

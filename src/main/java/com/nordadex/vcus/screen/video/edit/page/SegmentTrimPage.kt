@@ -76,7 +76,7 @@ class SegmentTrimPage : BasicPage<BaseBottomSheetBinding>(R.layout.segment_trim_
             }
         }
         lifecycleScope.launch {
-            studioViewModel.timelineManager().applyAllBorder(true)
+            studioViewModel.timelineInfoManager.applyAllBorder(true)
         }
         // Outside single-segment trim the sheet slides up from limitBottom to 0; inside it there
         // is no animation.
@@ -363,7 +363,7 @@ class SegmentTrimPage : BasicPage<BaseBottomSheetBinding>(R.layout.segment_trim_
 
         private fun SegmentTrimPage.onConfirm() {
             studioViewModel.timelineVisible.value = true
-            studioViewModel.pausePlayback()
+            studioViewModel.stopPlayer()
             val videoClipInfo = studioViewModel.selectedClip.value?.second
             val state = trimViewModel.trimState
             if (videoClipInfo != null && state != null) {
@@ -393,10 +393,10 @@ class SegmentTrimPage : BasicPage<BaseBottomSheetBinding>(R.layout.segment_trim_
                 BackNavigator.of(this).navigateBack()
             } else {
                 lifecycleScope.launch {
-                    studioViewModel.timelineManager().applyAllBorder(false)
-                    studioViewModel.timelineManager().applyTimeEffect()
+                    studioViewModel.timelineInfoManager.applyAllBorder(false)
+                    studioViewModel.timelineInfoManager.applyTimeEffect()
                     studioViewModel.updateTimeSequence(autoPlay = false)
-                    studioViewModel.stopPlayback()
+                    studioViewModel.stopPlayer()
                     pageViewModel.switchDisplayMode(null)
                 }
             }
@@ -404,18 +404,18 @@ class SegmentTrimPage : BasicPage<BaseBottomSheetBinding>(R.layout.segment_trim_
 
         private fun SegmentTrimPage.onCancel() {
             studioViewModel.timelineVisible.value = true
-            studioViewModel.pausePlayback()
+            studioViewModel.stopPlayer()
             lifecycleScope.launch {
                 val isJustTrim = pageViewModel.isSingleSegmentTrim()
                 // Cancel reapplies the snapshot taken on first initFrames, and the border is
                 // cleared before leaving.
                 studioViewModel.applyTrimInfo(trimViewModel.trimState, !isJustTrim)
-                studioViewModel.timelineManager().applyAllBorder(false)
+                studioViewModel.timelineInfoManager.applyAllBorder(false)
                 if (isJustTrim) {
                     BackNavigator.of(this@onCancel).navigateBack()
                 } else {
                     studioViewModel.updateTimeSequence(autoPlay = false)
-                    studioViewModel.stopPlayback()
+                    studioViewModel.stopPlayer()
                     pageViewModel.switchDisplayMode(null)
                 }
             }

@@ -206,7 +206,7 @@ class TrimScrollListener(
                         }
                         // Playback restarts from the segment whether or not the trim reached the
                         // editor.
-                        page.studioViewModel.playSegment(it.index, true)
+                        page.studioViewModel.playClipSegment(it.index, true)
                     }
                 }
             }

@@ -184,7 +184,7 @@ class FrameTabPage :
 
             // Preselects the entry that matches the timeline's current ratio. An index of -1
             // becomes null, so nothing is selected and selectedRatio stays null.
-            ratioInfos.indexOfFirst { it.ratio == studioViewModel.getTimelineInfoManager().timelineState.aspectRatio }
+            ratioInfos.indexOfFirst { it.ratio == studioViewModel.timelineInfoManager.timelineState.aspectRatio }
                 .run {
                     if (this == -1) {
                         null
@@ -212,7 +212,7 @@ class FrameTabPage :
         if (ratio != null) {
             lifecycleScope.launch {
                 studioViewModel.changeAspectRatio(ratio)
-                studioViewModel.getTimelineInfoManager().applyAllBorder(false)
+                studioViewModel.timelineInfoManager.applyAllBorder(false)
                 pageViewModel.switchEditTab()
             }
         } else {

@@ -35,9 +35,9 @@ class TabItemClickListener<T>(
                 // Playback is paused before the ratio changes, then all borders are reapplied with
                 // false.
                 newPage.lifecycleScope.launch {
-                    newPage.studioViewModel.pause()
+                    newPage.studioViewModel.stopPlayer()
                     newPage.studioViewModel.changeAspectRatio(newData.ratio)
-                    newPage.studioViewModel.getTimelineInfoManager().applyAllBorder(false)
+                    newPage.studioViewModel.timelineInfoManager.applyAllBorder(false)
                 }
             }
             else -> {

@@ -80,7 +80,7 @@ class SpeedCurveFragment : BasicPage<ViewDataBinding>(R.layout.speed_curve_page)
         studioViewModel.selectedClipLiveData.value?.second?.let {
             studioViewModel.timelineInfoManager.applySpeedCurve(it, null)
         }
-        studioViewModel.stopPlayback()
+        studioViewModel.stopPlayer()
         curveAdapter.currentSelectPosition = defaultPosition
         binding.recyclerView.smoothScrollToPosition(position)
     }
@@ -91,9 +91,9 @@ class SpeedCurveFragment : BasicPage<ViewDataBinding>(R.layout.speed_curve_page)
         // tracking still run.
         studioViewModel.selectedClipLiveData.value?.let {
             studioViewModel.timelineInfoManager.applySpeedCurve(it.second, entity)
-            studioViewModel.playSegment(it.first)
+            studioViewModel.playClipSegment(it.first)
         }
-        studioViewModel.stopPlayback()
+        studioViewModel.stopPlayer()
         curveAdapter.currentSelectEntity = entity
         binding.recyclerView.smoothScrollToPosition(position)
         studioViewModel.eventTracker.trackSpeedCurveClickEvent(entity)

@@ -30,12 +30,12 @@ class SpeedTabClickListener<T>(private val page: SpeedTabPage, private val bindi
         // Preview is marked stopped and repositioned without autoplay before playSegment is called
         // for this clip.
         page.studioViewModel.isPreviewPlaying = false
-        page.studioViewModel.seekTo(autoPlay = false)
+        page.studioViewModel.seekToTime(entity.startTime, false)
         // Passages are counted from 1, so position 0 is reported as 1.
         page.studioViewModel.analyticsRepository.trackPassageSelected(
             position + 1
         )
-        page.studioViewModel.playSegment(position)
+        page.studioViewModel.playClipSegment(position)
         page.clipAdapter.setCurrentSelectEntity(entity)
         binding.clipsList.smoothScrollToPosition(position)
         return false

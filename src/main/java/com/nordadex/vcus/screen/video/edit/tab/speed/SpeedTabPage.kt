@@ -95,7 +95,7 @@ class SpeedTabPage : BasicPage<SpeedCurveBinding>(R.layout.speed_tab_page) {
         binding.fcContainer.translationY = VideoEditTabType.Speed.bottomHeight
         binding.fcContainer.animationTransition(300, AccelerateDecelerateInterpolator()) {
             binding.fcContainer.translationY = 0f
-            setOnTransitionStart { studioViewModel.pausePlayback() }
+            setOnTransitionStart { studioViewModel.stopPlayer() }
         }
     }
 
@@ -117,7 +117,7 @@ class SpeedTabPage : BasicPage<SpeedCurveBinding>(R.layout.speed_tab_page) {
             studioViewModel.seekToTime()
             studioViewModel.timelineInfoManager.cacheTimelineInfo()
             pageViewModel.switchEditTab(null)
-            if (playing) studioViewModel.stopPlayback()
+            if (playing) studioViewModel.stopPlayer()
             // Only clips that carry a curve are reported.
             val curves = studioViewModel.editState.clips.mapNotNull { it.curve }
             studioViewModel.tracker.trackSpeedCurveConfirmEvent(curves)
@@ -149,7 +149,7 @@ class SpeedTabPage : BasicPage<SpeedCurveBinding>(R.layout.speed_tab_page) {
             studioViewModel.timelineInfoManager.applyAllSpeedCurve()
             studioViewModel.seekToTime()
             pageViewModel.switchEditTab(null)
-            if (playing) studioViewModel.stopPlayback()
+            if (playing) studioViewModel.stopPlayer()
         }
     }
 

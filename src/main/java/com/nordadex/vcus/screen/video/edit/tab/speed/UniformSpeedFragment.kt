@@ -110,8 +110,8 @@ class UniformSpeedFragment : BasicPage<ViewDataBinding>(R.layout.uniform_speed_p
                             lifecycleScope.K {
                                 // Progress is turned back from tenths, e.g. 15 applies 1.5x.
                                 studioViewModel.timelineInfoManager.applyUniformSpeed(it.second, (progress / 10f))
-                                studioViewModel.playSegment(it.first)
-                                studioViewModel.stopPlayback()
+                                studioViewModel.playClipSegment(it.first)
+                                studioViewModel.stopPlayer()
                             }
                         }
                     }

@@ -223,7 +223,7 @@ class StickerTabPage : BasicPage<StickerTabPageBinding>(R.layout.sticker_tab_pag
 
             stickerViewModel.pendingClips.forEach { clip ->
                 val duration = clip.duration
-                clip.startTime = videoStudioViewModel.getCurrentPosition()
+                clip.startTime = videoStudioViewModel.currentPosition()
                 clip.endTime = clip.startTime + duration
                 videoStudioViewModel.timelineInfoManager.refreshInfoChange(clip, false)
             }

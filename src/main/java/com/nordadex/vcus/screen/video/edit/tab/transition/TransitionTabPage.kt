@@ -107,7 +107,7 @@ class TransitionTabPage : BasicPage<ViewDataBinding>(R.layout.transition_tab_pag
         if (currentSelectEntity is TransitionPosInfo) {
             transitionViewModel.selectedPosition.value = selectedIndex to currentSelectEntity
             studioViewModel.playTransition(currentSelectEntity)
-            studioViewModel.stopPlayback()
+            studioViewModel.stopPlayer()
         }
     }
 

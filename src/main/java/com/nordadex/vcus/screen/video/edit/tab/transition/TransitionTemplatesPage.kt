@@ -41,7 +41,7 @@ class TransitionTemplatesPage : BasicPage<ViewDataBinding>(R.layout.transition_t
                     lastTemplateId = null
                     page.lifecycleScope.launch {
                             // The playing state is read before the template is applied.
-                            // seekAndPlay(0) previews from the start, and playback is stopped
+                            // seekToTime(0, true) previews from the start, and playback is stopped
                             // afterwards only if it was playing before the click.
                             val isPlaying = resolveStudioViewModel(page).isPlaying()
                             resolveStudioViewModel(page).timelineInfoManager.applyTransitionTemplate(entity)
@@ -49,9 +49,9 @@ class TransitionTemplatesPage : BasicPage<ViewDataBinding>(R.layout.transition_t
 
                             (page.binding as RecyclerBaseBinding).recyclerView.smoothScrollToPosition(position)
 
-                            resolveStudioViewModel(page).seekAndPlay(0L)
+                            resolveStudioViewModel(page).seekToTime(0L, true)
                             if (isPlaying)
-                                resolveStudioViewModel(page).stopPlayback()
+                                resolveStudioViewModel(page).stopPlayer()
                         }
                 }
             } else {
@@ -146,9 +146,9 @@ class TransitionTemplatesPage : BasicPage<ViewDataBinding>(R.layout.transition_t
                                     getTemplateAdapter().setCurrentSelectPosition(index)
                                     binding.recyclerView.smoothScrollToPosition(index)
 
-                                    resolveStudioViewModel(this@TransitionTemplatesPage).seekAndPlay(0)
+                                    resolveStudioViewModel(this@TransitionTemplatesPage).seekToTime(0, true)
                                     if (isPlaying) {
-                                        resolveStudioViewModel(this@TransitionTemplatesPage).stopPlayback()
+                                        resolveStudioViewModel(this@TransitionTemplatesPage).stopPlayer()
                                     }
                                 }
 
