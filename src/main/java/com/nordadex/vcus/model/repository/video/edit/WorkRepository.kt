@@ -211,7 +211,7 @@ class WorkRepository(
             timelineInfo.slomo?.recommendFilter?.takeIf { it.isNotEmpty() }?.let { filters ->
                 val sel = if (filters.size == 1) 0 else Random.nextInt(0, filters.size)
                 videoClips.forEach { clip ->
-                    clip.filterInfo.setFilter(filterRepository.getFilter(filters[sel]))
+                    clip.filterInfo.filter = filterRepository.getFilter(filters[sel])
                 }
             }
             // This is emitted from a launched coroutine, so init returns before the timeline
@@ -223,7 +223,7 @@ class WorkRepository(
     // 粗剪--加载慢动作曲线
     private suspend fun parseSlomoEffectConfig(slomoEntity: SlomoEntity): List<CurveEntity> =
         withContext(Dispatchers.IO) {
-            return@withContext slomoEntity.toSegmentCurveConfig()
+            return@withContext slomoEntity.parseSlomoEffectConfig()
         }
 
     // 加载视频模板
@@ -239,8 +239,8 @@ class WorkRepository(
             timelineInfo.editType = StudioEditType.TEMPLATE
             aspectRatio = timelineInfo.aspectRatio
             _timelineInfoEvent.emit(timelineInfo)
-            timelineInfo.subTitle = templateEntity.mId
-            timelineInfo.templateTag = TemplatePreviewViewModel.TAG
+            timelineInfo.subtitle = templateEntity.mId
+            timelineInfo.caption = TemplatePreviewViewModel.TAG
             // TAG is consumed once, so that a later template load does not inherit it.
             TemplatePreviewViewModel.TAG = null
             return@withContext true
