@@ -17,7 +17,7 @@ import com.nordadex.vcus.screen.video.edit.tab.filter.FilterTabPage
 import com.nordadex.vcus.screen.video.record.VideoRecordScreen
 import com.nordadex.vcus.util.ProcessUtil
 import app.databinding.EffectPagerBaseBinding
-import navigation.BackNavigator
+import androidx.navigation.fragment.findNavController
 
 class PageClickListener(
     private val host: Any,
@@ -31,7 +31,7 @@ class PageClickListener(
     override fun onClick(v: View) {
         when (actionId) {
             0 -> {
-                BackNavigator.findNavController(host as AboutScreen).navigateUp()
+                (host as AboutScreen).findNavController().navigateUp()
             }
             1 -> {
                 (host as EditMediaSelectPage).screen.navigate(

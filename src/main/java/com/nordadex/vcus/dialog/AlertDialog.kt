@@ -21,7 +21,7 @@ class AlertDialog : BaseDataBindingLayout<DialogBindingBase>(R.layout.alert_dial
     /**
      * Any dismissal that comes from neither a button nor a cancel reports false.
      */
-    private var positiveResult = false
+    var positiveResult = false
 
     private val args: AlertDialogArgs get() = navArgs.value
 

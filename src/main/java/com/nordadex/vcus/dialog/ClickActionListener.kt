@@ -15,7 +15,7 @@ import com.nordadex.vcus.screen.video.edit.cover.VideoStudioTitleBarCover
 import com.nordadex.vcus.screen.video.edit.page.VideoSavePage
 import com.nordadex.vcus.screen.video.edit.tab.VideoTimelinePage
 import com.nordadex.vcus.screen.video.record.VideoRecordScreen
-import navigator.BackNavigator
+import androidx.navigation.fragment.findNavController
 
 // Use for click
 class ClickActionListener(private val target: Any, private val action: Int) : View.OnClickListener {
@@ -30,17 +30,17 @@ class ClickActionListener(private val target: Any, private val action: Int) : Vi
                 val dialog = target as AlertDialog
                 // Marks the close as not positive before dismissing, the opposite of ClickRouter
                 // code 0.
-                dialog.positiveClicked = false
+                dialog.positiveResult = false
                 dialog.dismiss()
             }
             1 -> {
                 AlbumScreen.onRecoverClick(target as AlbumScreen)
             }
             2 -> {
-                (target as BucketPage).albumViewModel.onBucketPageClick()
+                (target as BucketPage).albumViewModel.openOrCloseBucketSelect()
             }
             3 -> {
-                (target as HomeScreen).homeViewModel.switchPage(HomePage.MY_SPACE)
+                (target as HomeScreen).homeViewModel.selectPage(HomePage.MY_SPACE)
             }
             4 -> {
                 TermsDisagreementGdprDialog.onDeclineClicked(target as TermsDisagreementGdprDialog)
@@ -52,7 +52,7 @@ class ClickActionListener(private val target: Any, private val action: Int) : Vi
                 TemplatePreviewScreen.onSecondClick(target as TemplatePreviewScreen)
             }
             7 -> {
-                BackNavigator.of(target as SettingScreen).navigateBack()
+                (target as SettingScreen).findNavController().popBackStack()
             }
             8 -> {
                 val cover = target as VideoStudioTitleBarCover
@@ -69,7 +69,7 @@ class ClickActionListener(private val target: Any, private val action: Int) : Vi
             }
 
             else -> {
-                BackNavigator.of(target as VideoRecordScreen).navigateBack()
+                (target as VideoRecordScreen).findNavController().popBackStack()
             }
         }
     }

@@ -12,7 +12,7 @@ import com.nordadex.vcus.screen.video.edit.cover.VideoProgressLoadingCover
 import com.nordadex.vcus.screen.video.edit.cover.VideoStudioTitleBarCover
 import com.nordadex.vcus.screen.video.edit.tab.filter.FilterTabPage
 import com.nordadex.vcus.util.ProcessUtil
-import navigator.BackNavigator
+import androidx.navigation.fragment.findNavController
 
 // Use for click
 class ClickRouter(private val target: Any, private val action: Int) : View.OnClickListener {
@@ -26,14 +26,14 @@ class ClickRouter(private val target: Any, private val action: Int) : View.OnCli
                 val dialog = target as AlertDialog
                 // The flag is set before dismiss() so it already reads true while the dismissal
                 // runs; ClickActionListener code 0 sets it false.
-                dialog.positiveClicked = true
+                dialog.positiveResult = true
                 dialog.dismiss()
             }
             1 -> {
-                BackNavigator.of(target as DevilScreen).navigateBack()
+                (target as DevilScreen).findNavController().popBackStack()
             }
             2 -> {
-                (target as HomeScreen).homeViewModel.switchPage(HomePage.TEMPLATE)
+                (target as HomeScreen).homeViewModel.selectPage(HomePage.TEMPLATE)
             }
             3 -> {
                 TemplatePreviewScreen.onThirdClick(target as TemplatePreviewScreen)

@@ -33,7 +33,7 @@ import app.databinding.MainTabBinding
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import navigation.BackNavigator
+import androidx.navigation.fragment.findNavController
 import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -160,7 +160,7 @@ class AlbumScreen : BasicScreen<MainTabBinding>(R.layout.album_screen) {
                 showExit(false)
                 albumViewModel.workRepository.clearEditWork()
                 homeViewModel.selectPage(HomePage.MY_SPACE)
-                BackNavigator.of(this@AlbumScreen).navigateUp()
+                this@AlbumScreen.findNavController().navigateUp()
             }
         }
         binding.topContainer.setOnClickListener {
@@ -172,7 +172,7 @@ class AlbumScreen : BasicScreen<MainTabBinding>(R.layout.album_screen) {
                     // work is cleared.
                     albumViewModel.workRepository.recoverBackupWork(albumViewModel.workRepository.fetchTimelineInfo().workId)
                     albumViewModel.workRepository.clearEditWork()
-                    BackNavigator.of(this@AlbumScreen).navigateUp()
+                    this@AlbumScreen.findNavController().navigateUp()
                 }
             }
         }
@@ -183,7 +183,7 @@ class AlbumScreen : BasicScreen<MainTabBinding>(R.layout.album_screen) {
         initScreen()
         // 屏幕恢复的时候直接关闭
         if (savedInstanceState != null) {
-            BackNavigator.of(this).popBackStack(R.id.home_screen, false)
+            findNavController().popBackStack(R.id.home_screen, false)
         }
     }
 
@@ -221,7 +221,7 @@ class AlbumScreen : BasicScreen<MainTabBinding>(R.layout.album_screen) {
                     albumViewModel.workRepository.deleteInnerWork()
                 }
                 homeViewModel.selectPage(HomePage.MY_SPACE)
-                BackNavigator.of(this@AlbumScreen).navigateUp()
+                this@AlbumScreen.findNavController().navigateUp()
                 return@launch
             }
             // Repeated calls with the same state stop here. The redirect and leave branches above

@@ -4,7 +4,7 @@ import androidx.activity.OnBackPressedCallback;
 
 import app.databinding.WebPageBinding;
 
-import navigation.BackNavigator;
+import androidx.navigation.fragment.NavHostFragment;
 
 /**
  * Enabled from construction, so it takes back presses as soon as it is registered.
@@ -23,7 +23,7 @@ public final class FeedbackBackPressedCallback extends OnBackPressedCallback {
         if (binding.webView.canGoBack()) {
             binding.webView.goBack();
         } else {
-            BackNavigator.forFragment(screen).navigateBack();
+            NavHostFragment.findNavController(screen).popBackStack();
         }
     }
 

@@ -19,8 +19,9 @@ import com.nordadex.vcus.dialog.DialogClickListener
 import com.nordadex.vcus.dialog.ShareOrWebBackClickListener
 import com.nordadex.vcus.util.LanguageUtil
 import com.nordadex.vcus.util.LocationUtils
+import util.isGooglePlayInstalled
 
-import navigation.BackNavigator
+import androidx.navigation.fragment.findNavController
 
 import kotlinx.coroutines.launch
 
@@ -98,8 +99,8 @@ class FeedbackScreen : BasicScreen<ViewDataBinding>(R.layout.feedback_screen) {
     fun sendFeedbackEmail() {
         lifecycleScope.launch {
             val app = requireContext()
-            // Nothing is opened when BackNavigator.isAvailable rejects the context.
-            if (!BackNavigator.isAvailable(app)) {
+            // Without Google Play nothing is opened.
+            if (!app.isGooglePlayInstalled()) {
                 return@launch
             }
             val model = Build.MODEL

@@ -24,7 +24,7 @@ import com.nordadex.vcus.widget.screen.XScreenHelper
 import app.databinding.ComplexPanelBinding
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import navigation.BackNavigator
+import androidx.navigation.fragment.findNavController
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -209,7 +209,7 @@ class AlbumSelectPage : BasicPage<ViewDataBinding>(R.layout.album_select_screen)
         // After recreation from saved state, the back stack is popped to the home screen (not
         // inclusive), so this page is not shown restored.
         if (savedInstanceState != null) {
-            BackNavigator.of(this).popBackStack(R.id.home_screen, false)
+            findNavController().popBackStack(R.id.home_screen, false)
         }
     }
 
