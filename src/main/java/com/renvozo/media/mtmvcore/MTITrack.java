@@ -165,12 +165,23 @@ public class MTITrack {
         return mAlpha;
     }
 
+    private float[] mUV = {0f, 1f, 0f, 1f};
+
     public void setVisible(boolean visible) {
         mVisible = visible;
     }
 
     public boolean isVisible() {
         return mVisible;
+    }
+
+    /** The part of the texture shown: left, right, top, bottom, each from 0 to 1. */
+    public void setUV(float left, float right, float top, float bottom) {
+        mUV = new float[]{left, right, top, bottom};
+    }
+
+    public float[] getUV() {
+        return mUV;
     }
 
     public void setZOrder(int zOrder) {

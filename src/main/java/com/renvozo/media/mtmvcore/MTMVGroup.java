@@ -21,6 +21,7 @@ public class MTMVGroup {
     private long mStartPos;
     private long mDuration = -1;
     private final List<MTITrack> mTracks = new ArrayList<>();
+    private boolean mVisible = true;
 
     public MTMVGroup(long nativeContext) {
         this(nativeContext, false);
@@ -98,6 +99,26 @@ public class MTMVGroup {
 
     public void setDuration(long duration) {
         mDuration = duration;
+    }
+
+    /** Shows or hides every track of the group. */
+    public void setVisible(boolean visible) {
+        mVisible = visible;
+        for (MTITrack track : mTracks) {
+            track.setVisible(visible);
+        }
+    }
+
+    public boolean isVisible() {
+        return mVisible;
+    }
+
+    /** Releases the group's tracks and empties it, so it can be filled again. */
+    public void recycle() {
+        for (MTITrack track : mTracks) {
+            track.release();
+        }
+        mTracks.clear();
     }
 
     public boolean isNativeReleased() {
