@@ -12,4 +12,6 @@ public class MTAudioTrack extends MTIMediaTrack {
     public MTAudioTrack(long nativeContext, boolean enableWeakReference) {
         super(nativeContext, enableWeakReference);
     }
+
+    public native void setVolume(float volume);
 }

@@ -10,4 +10,12 @@ public class MTVFXContent {
     public MTVFXContent(long nativeContext) {
         mNativeContext = nativeContext;
     }
+
+    public native void setString(String text);
+    public native void setFontSize(float size);
+    public native void setHAlignment(int hAlignment);
+    public native void setFontColor(int color);
+    public native void enableOutline(int strokeColor, int strokeSize, boolean preserveFillContent);
+    public native void disableOutline();
+    public native void setLineSpacing(float offset);
 }

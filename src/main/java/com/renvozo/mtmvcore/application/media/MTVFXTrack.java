@@ -513,4 +513,15 @@ public class MTVFXTrack extends MTITrack {
     public native float getBoundingWidth();
     public native float getBoundingHeight();
     public native void setFlip(int flipType);
+
+    /**
+     * A named box of the track's text: its rect and its transform on the canvas.
+     */
+    public static class BoundingMsg {
+        public String mName;
+        public android.graphics.RectF mRect = new android.graphics.RectF();
+        public android.graphics.Matrix mTransform = new android.graphics.Matrix();
+    }
+
+    public native BoundingMsg[] getBoundingMsg(float centerX, float centerY);
 }

@@ -66,20 +66,20 @@ class TextClipInfo : DecorateClipInfo(0L, 0L) {
     fun parseTextEffectFromConfig(
         textEffect: TextEffect,
         templateEntity: TextTemplateEntity,
-        configEntity: TextTemplateConfigEntity
+        configEntity: TemplateConfigEntity
     ) {
         // The template's first font and animation win over the ids in the config; the ids are only
         // consulted when those lists are empty.
         val font = templateEntity.fonts.firstOrNull()
         val anim = templateEntity.textAnims.firstOrNull()
         textEffect.font = font ?: templateEntity.getFont(configEntity.fontId)
-        textEffect.animation = anim ?: templateEntity.getAnim(configEntity.animId)
+        textEffect.animation = anim ?: templateEntity.getAnim(configEntity.actionId)
         textEffect.hollowColor = ColorUtils.convertHexColor(configEntity.hollowColor)
         // An unparsable alpha string falls back to fully opaque.
         textEffect.hollowAlpha = configEntity.hollowAlpha.toFloatOrNull() ?: 1.0f
         textEffect.outlineColor = ColorUtils.convertHexColor(configEntity.outlineColor)
         textEffect.outlineAlpha = configEntity.outlineAlpha.toFloatOrNull() ?: 1.0f
-        textEffect.textColor = ColorUtils.convertHexColor(configEntity.textColor)
+        textEffect.textColor = ColorUtils.convertHexColor(configEntity.fontColor)
         textEffect.text = configEntity.text
     }
 
