@@ -36,7 +36,7 @@ class ListVideoContainer @JvmOverloads constructor(
     //视频控件
     val renderContainer: XVideoContainer
     //封面
-    val videoCover: AppCompatImageView
+    lateinit var videoCover: AppCompatImageView
 
     /**
      * Set on every play() call; state 10 schedules the spinner only while this is true.
@@ -44,38 +44,38 @@ class ListVideoContainer @JvmOverloads constructor(
     private var isEnableLoading = false
 
     //加载动画
-    val videoLoading: RotateLoadingView
+    lateinit var videoLoading: RotateLoadingView
 
     /**
      * Posted with a 350 ms delay, so a load that reaches state 6 within that window never shows
      * the spinner.
      */
     private val loadingRunnable = Runnable {
-        visible(videoLoading)
+        videoLoading.visible()
     }
 
     init {
         renderContainer = XVideoContainer(context, null).apply {
-            setOnAttachRenderView {
+            onAttachRenderView = {
 
             }
-            setOnDetachRenderView {
-                visible(videoCover)
+            onDetachRenderView = {
+                videoCover.visible()
             }
-            setOnVideoEventListener(object :VideoEventListener{
+            onVideoEventListener = object :VideoEventListener{
                 override fun onPlayerEventChange(state: Int) {
                     when(state){
                         -1 -> {
                             //播放器错误，显示封面
-                            visible(videoCover)
+                            videoCover.visible()
                         }
                         6 -> {
                             //隐藏封面与加载动画
-                            gone(videoCover)
+                            videoCover.gone()
                             // Removed before hiding so that a pending post cannot make the spinner
                             // visible again after state 6.
                             removeCallbacks(loadingRunnable)
-                            gone(videoLoading)
+                            videoLoading.gone()
                         }
                         10 ->{
                             //延迟显示加载动画
@@ -88,7 +88,7 @@ class ListVideoContainer @JvmOverloads constructor(
 
                     }
                 }
-            })
+            }
         }
         videoCover = AppCompatImageView(context).apply {
             scaleType = ImageView.ScaleType.CENTER_CROP
@@ -96,7 +96,7 @@ class ListVideoContainer @JvmOverloads constructor(
 
         videoLoading = RotateLoadingView(context).apply {
             setImageResource(R.drawable.ic_video_loading)
-            gone(this)
+            this.gone()
         }
 
         // Adding order sets the drawing order: the video is at the bottom, the cover above it, and
@@ -114,8 +114,8 @@ class ListVideoContainer @JvmOverloads constructor(
     fun detach() {
         // The cover is shown before release so that the area is not left blank once the render
         // view goes.
-        visible(videoCover)
-        XPlayerTools.instance.releaseView(renderContainer)
+        videoCover.visible()
+        XPlayerTools.releaseView(renderContainer)
     }
 
     fun isAttachVideo():Boolean{
@@ -138,7 +138,7 @@ class ListVideoContainer @JvmOverloads constructor(
         // Stored before play starts, so events from the new source read this call's flag.
         isEnableLoading = enableLoading
 
-        XPlayerTools.instance.apply {
+        XPlayerTools.apply {
             // Any existing render view is released first, so a repeated play restarts the video;
             // isLazy is the only way to keep the current one.
             releaseView(renderContainer)
@@ -150,7 +150,7 @@ class ListVideoContainer @JvmOverloads constructor(
      */
     fun prepareVideoCover(coverPath:String?, isAssets:Boolean = false, overrideHeight:Int = -1, overrideWidth:Int = -1, placeHolder:Drawable = ColorDrawable(resColor(R.color.bg_c))){
         // Shown before loading so the placeholder covers the video while the image loads.
-        visible(videoCover)
+        videoCover.visible()
         GlideProxy.with(context).apply {
             if (isAssets) {
                 loadAssets(coverPath)

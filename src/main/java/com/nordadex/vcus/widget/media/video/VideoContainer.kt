@@ -37,32 +37,32 @@ class VideoContainer @JvmOverloads constructor(
     //视频控件
     val renderContainer: XVideoContainer
     //封面
-    val videoCover: AppCompatImageView
+    lateinit var videoCover: AppCompatImageView
 
     //加载动画
-    val videoLoading: RotateLoadingView
+    lateinit var videoLoading: RotateLoadingView
 
     /**
      * Internal, so code in the same module can post or cancel it.
      */
     internal val loadingRunnable = Runnable {
-        visible(videoLoading)
+        videoLoading.visible()
     }
 
     init {
         renderContainer = XVideoContainer(context, null).apply {
-            setOnAttachRenderView {
+            onAttachRenderView = {
 
             }
-            setOnDetachRenderView {
-                visible(videoCover)
+            onDetachRenderView = {
+                videoCover.visible()
             }
-            setOnVideoEventListener(object :VideoEventListener{
+            onVideoEventListener = object :VideoEventListener{
                 override fun onPlayerEventChange(state: Int) {
                     when(state){
                         -1 -> {
                             LogUtils.logDebug("播放器内部错误", "dev")
-                            visible(videoCover)
+                            videoCover.visible()
                         }
 
                         // Always scheduled here, with no enable flag; it is cancelled by state 6,
@@ -74,23 +74,23 @@ class VideoContainer @JvmOverloads constructor(
 
                         0 -> {
                             //正在播放时隐藏封面与加载动画
-                            if (renderView?.player?.isPlaying == true) {
-                                gone(videoCover)
+                            if (renderView?.player?.isPlaying() == true) {
+                                videoCover.gone()
                                 removeCallbacks(loadingRunnable)
-                                gone(videoLoading)
+                                videoLoading.gone()
                             }
                         }
                         6 -> {
                             //隐藏封面与加载动画
-                            gone(videoCover)
+                            videoCover.gone()
                             // Removed before hiding so that a pending post cannot show the spinner
                             // again afterwards.
                             removeCallbacks(loadingRunnable)
-                            gone(videoLoading)
+                            videoLoading.gone()
                         }
                     }
                 }
-            })
+            }
         }
         videoCover = AppCompatImageView(context).apply {
             scaleType = ImageView.ScaleType.CENTER_CROP
@@ -98,7 +98,7 @@ class VideoContainer @JvmOverloads constructor(
 
         videoLoading = RotateLoadingView(context).apply {
             setImageResource(R.drawable.ic_video_loading)
-            gone(this)
+            this.gone()
         }
 
         // Adding order sets the drawing order: the video is at the bottom, the cover above it and
@@ -117,8 +117,8 @@ class VideoContainer @JvmOverloads constructor(
         // The pending spinner is cancelled first so it cannot appear over a container whose video
         // was released.
         removeCallbacks(loadingRunnable)
-        visible(videoCover)
-        XPlayerTools.instance.releaseView(renderContainer)
+        videoCover.visible()
+        XPlayerTools.releaseView(renderContainer)
     }
 
     fun isAttachVideo():Boolean{
@@ -140,7 +140,7 @@ class VideoContainer @JvmOverloads constructor(
 
         // Playback always starts at position 0, and any existing render view is released first, so
         // a repeated play restarts unless isLazy is set.
-        XPlayerTools.instance.apply {
+        XPlayerTools.apply {
             releaseView(renderContainer)
         }.play(renderContainer, playSource, videoUIPackage, 0, volume, isLoop, aspectRatio, true)
     }
@@ -150,7 +150,7 @@ class VideoContainer @JvmOverloads constructor(
      */
     fun prepareVideoCover(coverPath:String?, isAssets:Boolean = false, overrideHeight:Int = -1, overrideWidth:Int = -1, placeHolder:Drawable = ColorDrawable(resColor(R.color.bg_c))){
         // Shown before loading so the placeholder hides the video while the image loads.
-        visible(videoCover)
+        videoCover.visible()
         GlideProxy.with(context).apply {
             if (isAssets) {
                 loadAssets(coverPath)

@@ -14,18 +14,18 @@ object VideoPackages {
     /**
      * 默认的视频包，不带封面
      */
-    fun getDefaultPackage() = UiPackage(XVideoStateHolder(), ArrayList<CoverGestureAdapter>())
+    fun getDefaultPackage() = UiPackage(XVideoStateHolder(), ArrayList<CoverGestureAdapter<XVideoStateHolder>>())
 
     /**
      * 预览的视频包，带视频状态封面
      */
-    fun getPreviewUIPackage(stateHolder: XVideoStateHolder = XVideoStateHolder()) = UiPackage(stateHolder, arrayListOf<CoverGestureAdapter>(
+    fun getPreviewUIPackage(stateHolder: XVideoStateHolder = XVideoStateHolder()) = UiPackage(stateHolder, arrayListOf<CoverGestureAdapter<XVideoStateHolder>>(
         VideoStateCover()))
 
     /**
      * 推荐慢动作的视频包，带播放控制封面
      */
-    fun getRecommendSlomoPackage() = UiPackage(XVideoStateHolder(), arrayListOf<CoverGestureAdapter>(
+    fun getRecommendSlomoPackage() = UiPackage(XVideoStateHolder(), arrayListOf<CoverGestureAdapter<XVideoStateHolder>>(
         PlayerControllerCover()))
 
 }

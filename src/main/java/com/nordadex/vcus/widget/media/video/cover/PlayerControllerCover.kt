@@ -22,18 +22,18 @@ class PlayerControllerCover : BaseCover2<IconFontBaseBinding, XVideoStateHolder>
 
     private fun onPlayerStateChange() {
         mViewBinding?.run {
-            play.animationTransition {
-                if (group.player.isPlaying) {
+            iconFont.animationTransition {
+                if (group.player.isPlaying()) {
                     XPlayer.tryUpVolumeUpdate()
                     // 播放
-                    play.alpha = 0f
+                    iconFont.alpha = 0f
                     // While playing, the icon fades out as it grows to 1.5x.
-                    play.scaleX = 1.5f
-                    play.scaleY = 1.5f
+                    iconFont.scaleX = 1.5f
+                    iconFont.scaleY = 1.5f
                 } else if (fromUser) {
-                    play.alpha = 1f
-                    play.scaleX = 1f
-                    play.scaleY = 1f
+                    iconFont.alpha = 1f
+                    iconFont.scaleX = 1f
+                    iconFont.scaleY = 1f
                     fromUser = false
                 }
             }
@@ -47,7 +47,7 @@ class PlayerControllerCover : BaseCover2<IconFontBaseBinding, XVideoStateHolder>
      * change shows the play icon.
      */
     override fun onTap(downEvent: MotionEvent?, upEvent: MotionEvent?): Boolean {
-        if (player.isPlaying) {
+        if (player.isPlaying()) {
             fromUser = true
             group.player.pause()
         } else {

@@ -31,8 +31,8 @@ class VideoStateCover : BaseCover2<PlainViewBinding, XVideoStateHolder>(R.layout
         val uiPackage = group.uiPackage
         // 将进度变化分发给所有 cover
         uiPackage.covers.forEach {
-          @Suppress("UNCHECKED_CAST") (it as CoverGestureAdapter)
-            .onEventChange("PositionChange", uiPackage.videoStateHolder)
+          @Suppress("UNCHECKED_CAST") (it as CoverGestureAdapter<com.nordadex.videokit.VideoKitBase>)
+            .onEventChange("PositionChange", uiPackage.stateHolder)
         }
       }
     }

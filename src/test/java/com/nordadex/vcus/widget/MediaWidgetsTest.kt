@@ -1,6 +1,7 @@
 package com.nordadex.vcus.widget
 
 import android.os.Looper
+import android.view.View
 import com.google.gson.Gson
 import com.nordadex.vcus.model.datasource.database.entity.SlomoEntity
 import com.nordadex.vcus.model.datasource.database.entity.SlomoTagEntity
@@ -11,11 +12,15 @@ import com.nordadex.videokit.XPlayerTools
 import com.nordadex.vcus.util.PathUtils
 import com.nordadex.vcus.widget.media.music.XMusicPlayer
 import com.nordadex.vcus.widget.media.music.XPlayView
+import com.nordadex.vcus.widget.media.video.VideoContainer
+import com.nordadex.videokit.VideoSource
 import java.io.File
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,7 +28,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-class MusicPlayerTest {
+class MediaWidgetsTest {
+
+    private lateinit var app: VcusApp
+
 
     // One second of 8 kHz mono 16-bit silence as a WAV file.
     private fun writeWav(file: File) {
@@ -44,13 +52,32 @@ class MusicPlayerTest {
         }
     }
 
-    @Test
-    fun playViewPausesAndResumesTheAttachedTrack() {
+    @Before
+    fun setUp() {
         // What PixComponentsInitializer and IconFontInitializer set up at the start.
-        val app = RuntimeEnvironment.getApplication() as VcusApp
+        app = RuntimeEnvironment.getApplication() as VcusApp
         UIKitContext.init(app)
         XPlayerTools.config = XPlayerTools.PlayerConfig(app, app.appScope, app.cacheDir.path)
         IconFontView.setIconFontFamily(com.miraclevision.vcus.R.font.iconfont)
+    }
+
+    @Test
+    fun videoContainerPlaysItsSourceAndHidesTheCover() {
+        val file = File(app.cacheDir, "clip.wav").also { writeWav(it) }
+        val container = VideoContainer(app)
+        container.play(VideoSource.FileSource(file.path))
+        assertTrue(container.isAttachVideo())
+        idleUntil { container.renderContainer.renderView!!.player.isPlaying() }
+        assertTrue(container.renderContainer.renderView!!.player.isPlaying())
+        assertEquals(View.GONE, container.videoCover.visibility)
+
+        container.detach()
+        assertFalse(container.isAttachVideo())
+        assertEquals(View.VISIBLE, container.videoCover.visibility)
+    }
+
+    @Test
+    fun playViewPausesAndResumesTheAttachedTrack() {
         val gson = Gson()
         val entity = gson.fromJson("""{"m_id":"m1","music_url":"https://host/music/track.wav"}""", SlomoEntity::class.java)
         writeWav(File(PathUtils.getSlomoMusicPath(entity)))
