@@ -15,7 +15,6 @@ import com.nordadex.uikit.animation.animationTransitionForEach
 import com.nordadex.uikit.gone
 import com.nordadex.uikit.visible
 import com.nordadex.vcus.basic.BasicScreen
-import com.nordadex.vcus.basic.launchWithScope
 import com.nordadex.vcus.dialog.DialogClickListener
 import com.nordadex.vcus.permission.PermissionState
 import com.nordadex.vcus.screen.album.page.AllMediaPage
@@ -48,10 +47,10 @@ class AlbumScreen : BasicScreen<MainTabBinding>(R.layout.album_screen) {
         // anyway.
         binding.pager.setSaveEnabled(false)
         binding.pager.setAdapter(vpAdapter)
-        binding.pager.b(AlbumPageChangeListener(binding))
+        binding.pager.registerOnPageChangeCallback(AlbumPageChangeListener(binding))
         binding.leftIcon.setOnClickListener(ViewActionClickListener(this, 0))
         binding.tabs.setOnClickListener(DialogClickListener(this, 1))
-        binding.dataMask.getMaskContainerHelper()
+        binding.dataMask.maskContainerHelper
             .newBuilder()
             .bindView("albumPermissionMask", R.id.tvEnable)
             .bindClickListener { view ->
@@ -68,12 +67,7 @@ class AlbumScreen : BasicScreen<MainTabBinding>(R.layout.album_screen) {
                             } else {
                                 arrayOf<String>(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             }
-                            executeWithPermissions(
-                                *permissions,
-                                withTips = true,
-                                isAlreadyGrantedKickOff = true,
-                                useGrantedToTrackPermission = true
-                            ) {
+                            executeWithPermissions(permissions, true, true, true) {
                                 // Retrying from the permission mask loads buckets with no bucket
                                 // preselected.
                                 albumViewModel.loadAllBucket(null)
@@ -84,7 +78,7 @@ class AlbumScreen : BasicScreen<MainTabBinding>(R.layout.album_screen) {
             }.build()
         screenHelper = XScreenHelper(childFragmentManager, R.id.flBucket)
         bottomHelper = XScreenHelper(childFragmentManager, R.id.flBottom)
-        launchWithScope {
+        viewLifecycleOwner.lifecycleScope.launch {
             requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
 
                 override fun handleOnBackPressed() {
@@ -140,7 +134,7 @@ class AlbumScreen : BasicScreen<MainTabBinding>(R.layout.album_screen) {
                 if (it.videoClips.isNotEmpty()) {
                     // The selection page is shown once when clips exist. It is not hidden here
                     // when the clips become empty.
-                    if (!bottomHelper.isShowScreen()) {
+                    if (!bottomHelper.isShowScreen) {
                         bottomHelper.showScreen(Screen("EditMediaSelect", EditMediaSelectPage::class.java))
                     }
                 }
@@ -170,7 +164,7 @@ class AlbumScreen : BasicScreen<MainTabBinding>(R.layout.album_screen) {
                     showExit(false)
                     // The backup is recovered by the current timeline's workId before the edit
                     // work is cleared.
-                    albumViewModel.workRepository.recoverBackupWork(albumViewModel.workRepository.fetchTimelineInfo().workId)
+                    albumViewModel.workRepository.recoverBackupWork(albumViewModel.workRepository.fetchTimelineInfo().label)
                     albumViewModel.workRepository.clearEditWork()
                     this@AlbumScreen.findNavController().navigateUp()
                 }
@@ -180,7 +174,7 @@ class AlbumScreen : BasicScreen<MainTabBinding>(R.layout.album_screen) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        initScreen()
+        enableViewInstanceSave()
         // 屏幕恢复的时候直接关闭
         if (savedInstanceState != null) {
             findNavController().popBackStack(R.id.home_screen, false)
@@ -200,12 +194,12 @@ class AlbumScreen : BasicScreen<MainTabBinding>(R.layout.album_screen) {
 
     fun showExit(isShow: Boolean) {
         // The permission state is tracked on every call, for hiding as well as showing.
-        val permissionState: PermissionState = androidx.camera.core.impl.utils.executor.e.u(
-            Manifest.permission.WRITE_EXTERNAL_STORAGE,
-            this,
-            false
+        val permissionState: PermissionState = PermissionState.state(
+            activity = this,
+            permission = Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            isRequested = false
         )
-        albumViewModel.permissionTracker.trackWriteExternalStoragePermissionStateIfNeeded(permissionState)
+        albumViewModel.analyticsRepository.trackWriteExternalStoragePermissionStateIfNeeded(permissionState)
         lifecycleScope.launch {
             if (isShow && albumViewModel.workRepository.albumExitRedirectToVideoStudio) {
                 // The flag is cleared before navigating, so the video studio redirect happens
@@ -278,7 +272,7 @@ class AlbumScreen : BasicScreen<MainTabBinding>(R.layout.album_screen) {
                 // The permission request waits for the enter animation to finish and is skipped
                 // for exit animations.
                 if (enter) {
-                    launchWithScope {
+                    lifecycleScope.launch {
                         val permissions = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                             arrayOf<String>(
                                 android.Manifest.permission.READ_MEDIA_VIDEO,
@@ -287,12 +281,7 @@ class AlbumScreen : BasicScreen<MainTabBinding>(R.layout.album_screen) {
                         } else {
                             arrayOf<String>(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         }
-                        executeWithPermissions(
-                            *permissions,
-                            withTips = true,
-                            isAlreadyGrantedKickOff = false,
-                            useGrantedToTrackPermission = false
-                        ) {
+                        executeWithPermissions(permissions, true, false, false) {
                             lifecycleScope.launch {
                                 // Reloads keep the bucket that is currently selected, which may be
                                 // null.

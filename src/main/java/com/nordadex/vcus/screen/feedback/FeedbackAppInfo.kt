@@ -4,7 +4,7 @@ import com.nordadex.vcus.basic.BaseViewModel
 import com.nordadex.vcus.model.repository.setting.SettingRepository
 
 class FeedbackAppInfo(
-    private val settingRepository: SettingRepository,
+    val settingRepository: SettingRepository,
 ) : BaseViewModel() {
     /**
      * Both values are read from the repository once, when this object is built.

@@ -7,6 +7,7 @@ import android.view.View
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.camera.core.impl.utils.j_2
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.lifecycleScope
@@ -36,7 +37,7 @@ class FeedbackScreen : BasicScreen<ViewDataBinding>(R.layout.feedback_screen) {
 
     var filePathCallback: ValueCallback<Array<Uri>>? = null
     val filePickerLauncher = registerForActivityResult(
-        b.d_2()
+        ActivityResultContracts.StartActivityForResult()
     ) { result ->
         // 安全检查
         val callback = filePathCallback
@@ -115,7 +116,7 @@ class FeedbackScreen : BasicScreen<ViewDataBinding>(R.layout.feedback_screen) {
                 feedbackViewModel.settingRepository.getFirstInstallVersionCode()
             val firstInstallVersion = "$firstInstallVersionName($firstInstallVersionCode)"
             val countryCode = LocationUtils.getCountryCode()
-            val emailIntent = j_2.l(
+            val emailIntent = j_2.createEmailIntent(
                 arrayOf("support@help.example"),
                 getString(R.string.feedback_subject),
                 getString(

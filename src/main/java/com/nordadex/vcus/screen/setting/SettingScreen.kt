@@ -33,10 +33,10 @@ class SettingScreen : BasicScreen<ViewDataBinding>(R.layout.setting_screen) {
     override fun onBindingCreated(binding: ViewDataBinding, savedInstanceState: Bundle?) {
         (binding as SettingsBinding).apply {
             icon.setOnClickListener {
-                popBackStack()
+                findNavController().popBackStack()
             }
 
-            switchView.setOnCheckedChangeListener { _, checked ->
+            switchView.setOnCheckedChangeListener { checked ->
                 settingViewModel.setWatermarkEnabled(checked)
             }
 
@@ -66,8 +66,8 @@ class SettingScreen : BasicScreen<ViewDataBinding>(R.layout.setting_screen) {
                     // Version name plus code in brackets, e.g. name "1.2" and code 12 give
                     // "1.2(12)".
                     val vCode = "${feedbackViewModel.versionName}(${feedbackViewModel.versionCode})"
-                    val builtInVersionName = feedbackViewModel.repository.getFirstInstallVersionName()
-                    val builtInVersionCode = feedbackViewModel.repository.getFirstInstallVersionCode()
+                    val builtInVersionName = feedbackViewModel.settingRepository.getFirstInstallVersionName()
+                    val builtInVersionCode = feedbackViewModel.settingRepository.getFirstInstallVersionCode()
                     val firstInstallVCode = "${builtInVersionName}(${builtInVersionCode})"
                     val country = LocationUtils.getCountryCode()
                     val subject = getString(R.string.feedback_subject)
@@ -82,7 +82,7 @@ class SettingScreen : BasicScreen<ViewDataBinding>(R.layout.setting_screen) {
                             "Android"
                         )
                     val supportEmail = arrayOf("support@mail.example")
-                    val email = j_2.l(supportEmail, subject, formatText)
+                    val email = j_2.createEmailIntent(supportEmail, subject, formatText)
                     startActivity(email)
                 }
             }
@@ -92,7 +92,7 @@ class SettingScreen : BasicScreen<ViewDataBinding>(R.layout.setting_screen) {
             }
 
             item4.setOnClickListener {
-                viewLifecycleOwner.lifecycleScope.inAny {
+                viewLifecycleOwner.lifecycleScope.launch {
                     requireContext().startActivity(Intent(requireContext(), RedeemCodeActivity::class.java).apply {
                         putExtra(
                             RedeemCodeActivity.EXTRA_REQUEST_TYPE,
@@ -111,7 +111,7 @@ class SettingScreen : BasicScreen<ViewDataBinding>(R.layout.setting_screen) {
             }
 
             row.setOnClickListener {
-                viewLifecycleOwner.lifecycleScope.inAny {
+                viewLifecycleOwner.lifecycleScope.launch {
                     requireContext().startActivity(Intent(requireContext(), RedeemCodeActivity::class.java).apply {
                         putExtra(
                             RedeemCodeActivity.EXTRA_REQUEST_TYPE,
@@ -135,7 +135,7 @@ class SettingScreen : BasicScreen<ViewDataBinding>(R.layout.setting_screen) {
             }
 
             // This entry is shown only in debug builds.
-            setting.isVisible = AppTools.isDebug()
+            setting.isVisible = AppTools.isDebug
 
             setting.setOnClickListener {
                 findNavController().navigate(
@@ -171,7 +171,7 @@ class SettingScreen : BasicScreen<ViewDataBinding>(R.layout.setting_screen) {
             // The first value is applied without animation, later ones animate
             var animate = false
             settingViewModel.watermarkEnabled.collect {
-                (binding as SettingsBinding).switchView.setChecked(it, animate)
+                (getBinding() as SettingsBinding).switchView.setChecked(it, animate)
                 animate = true
             }
         }
