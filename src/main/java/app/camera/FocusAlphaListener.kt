@@ -22,7 +22,7 @@ class FocusAlphaListener(val target: View, val mode: Int) :
             }
             else -> {
                 val switchView = target as Switch
-                switchView.invalidate()
+                switchView.updateThumbAndAlpha(animation)
             }
         }
     }

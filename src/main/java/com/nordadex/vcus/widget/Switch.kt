@@ -102,22 +102,7 @@ class Switch @JvmOverloads constructor(
         // Progress runs 0 to 1 toward the new checked value. Checking moves the thumb from 0 to
         // thumbMaxOffsetX and fades the gradient in; unchecking runs the reverse. With w=100 and
         // h=40, the maximum offset is 60, so at 0.5 the offset is 30 and the alpha is 127.
-        animator.addUpdateListener {
-            val animationProgress = it.animatedValue as Float
-            thumbOffsetX = if (checked) {
-                thumbMaxOffsetX * animationProgress
-            } else {
-                thumbMaxOffsetX * (1f - animationProgress)
-            }
-
-            checkedBackgroundPaint.alpha = if (checked) {
-                (0xff * animationProgress).toInt()
-            } else {
-                (0xff * (1f - animationProgress)).toInt()
-            }
-
-            invalidate()
-        }
+        animator.addUpdateListener { updateThumbAndAlpha(it) }
 
         // A click never changes the state itself. It only reports the opposite of the current
         // value, and the listener must call setChecked for the switch to move.
@@ -199,6 +184,23 @@ class Switch @JvmOverloads constructor(
         canvas.clipPath(backgroundClipPath)
         canvas.drawRect(0f, 0f, width.toFloat(), height.toFloat(), checkedBackgroundPaint)
         canvas.restore()
+    }
+
+    fun updateThumbAndAlpha(animation: ValueAnimator) {
+        val animationProgress = animation.animatedValue as Float
+        thumbOffsetX = if (checked) {
+            thumbMaxOffsetX * animationProgress
+        } else {
+            thumbMaxOffsetX * (1f - animationProgress)
+        }
+
+        checkedBackgroundPaint.alpha = if (checked) {
+            (0xff * animationProgress).toInt()
+        } else {
+            (0xff * (1f - animationProgress)).toInt()
+        }
+
+        invalidate()
     }
 
     fun setChecked(checked: Boolean, animate: Boolean = true) {
