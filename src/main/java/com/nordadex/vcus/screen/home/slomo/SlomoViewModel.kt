@@ -38,7 +38,7 @@ class SlomoViewModel(
         private val workRepository: WorkRepository,
         private val transitionRepository: TransitionRepository,
         private val filterRepository: FilterRepository,
-        private val analyticsRepository: AnalyticsRepository
+        val analyticsRepository: AnalyticsRepository
 ) : BaseViewModel() {
 
     /**

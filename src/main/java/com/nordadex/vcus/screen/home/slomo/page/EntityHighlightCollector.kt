@@ -9,7 +9,7 @@ internal class EntityHighlightCollector(private val page: RecommendSlomoPage) : 
         // A null value is ignored. Otherwise only the matching template of this page's tag is
         // refreshed with a payload, and autoApply is true only for the view model's autoApplyItem.
         if (value != null) {
-            page.slomoViewModel.uiState.value.tags
+            page.slomoViewModel.slomoUiStateFlow.value.tags
                 .find {
                     it.tag.mId == page.pageTag
                 }

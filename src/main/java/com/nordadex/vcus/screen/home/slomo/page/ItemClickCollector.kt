@@ -11,8 +11,8 @@ internal class ItemClickCollector(private val page: RecommendSlomoPage) : FlowCo
         // Click events are shared by all pages, so only this page's tag is handled. This tracks
         // the click, selects the template, then opens the album screen.
         if (value.tag.mId == page.pageTag) {
-            page.slomoViewModel.eventTracker.trackSlomoClickEvent(value.data, true)
-            page.slomoViewModel.selectTemplate(value.tag, value.data)
+            page.slomoViewModel.analyticsRepository.trackSlomoClickEvent(value.data, true)
+            page.slomoViewModel.selectSlomo(value.tag, value.data)
             page.screen.navigate(ActionOnlyNavDirections(R.id.to_album_screen))
         }
     }

@@ -33,7 +33,7 @@ class SlomoTagPage : BasicPage<ViewDataBinding>(R.layout.slomo_tag_page) {
      */
     private val viewModelLazy = lazy {
         val screen = if (requireParentFragment() is SlomoPage) {
-            requireHostPage()
+            this@SlomoTagPage.screen
         } else {
             requireParentFragment()
         }
@@ -43,11 +43,11 @@ class SlomoTagPage : BasicPage<ViewDataBinding>(R.layout.slomo_tag_page) {
     private val layoutManagerLazy = lazy {
         FastCenterScrollLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
     }
-    private lateinit var adapter: BaseRecyclerViewAdapter
+    lateinit var adapter: BaseRecyclerViewAdapter
     private val attachListenerLazy = lazy {
         ChildAttachListener()
     }
-    private val viewModel
+    val viewModel
         get() = viewModelLazy.value
     private val layoutManager
         get() = layoutManagerLazy.value
@@ -66,8 +66,8 @@ class SlomoTagPage : BasicPage<ViewDataBinding>(R.layout.slomo_tag_page) {
             slomoBinding.flTitle.setSize(getDp(44))
             slomoBinding.scroll.setMargin(top = getDp(44))
         } else {
-            slomoBinding.flTitle.setSize(getDp(44) + DisplayUtils.statusHeight)
-            slomoBinding.scroll.setMargin(top = getDp(44) + DisplayUtils.statusHeight)
+            slomoBinding.flTitle.setSize(getDp(44) + DisplayUtils.getStatusHeight())
+            slomoBinding.scroll.setMargin(top = getDp(44) + DisplayUtils.getStatusHeight())
         }
         adapter = BaseRecyclerViewAdapter(requireContext())
         slomoBinding.recyclerView.adapter = adapter
@@ -90,7 +90,7 @@ class SlomoTagPage : BasicPage<ViewDataBinding>(R.layout.slomo_tag_page) {
                      * 先调用setSelectItemID播放
                      * 再调用修改自动应用状态
                      */
-                    if (itemData.getItemEntity() != viewModel.selectedItem.value) {
+                    if (itemData.getItemEntity() != viewModel.applyItemStateRef.value) {
                         viewModel.setSelectItemID(tag, itemData.layoutPosition, requireParentFragment() is SlomoPage)
                     }
                     viewModel.autoApply()
@@ -101,7 +101,7 @@ class SlomoTagPage : BasicPage<ViewDataBinding>(R.layout.slomo_tag_page) {
          * 监听标签页列表更新
          */
         repeatOnStarted {
-            viewModel.uiState.collect { uiState ->
+            viewModel.slomoUiStateFlow.collect { uiState ->
                 val tagUiData = uiState.tags.firstOrNull { it.tag.mId == tag } ?: return@collect
                 slomoBinding.dataMask.hideAll()
                 adapter.updateItemEntities(
@@ -110,12 +110,12 @@ class SlomoTagPage : BasicPage<ViewDataBinding>(R.layout.slomo_tag_page) {
                 )
                 // A pending scroll is consumed only by the page whose tag it names. It is cleared
                 // before scrolling so later emissions do not scroll again.
-                val pair = viewModel.pendingScroll
+                val pair = viewModel.lastTagPosition
                 if (pair == null || pair.first != tag) {
                     return@collect
                 }
                 //通知RecyclerView回到上次配置的值
-                viewModel.pendingScroll = null
+                viewModel.lastTagPosition = null
                 lifecycleScope.launch {
                     slomoBinding.recyclerView.smoothScrollToPosition(pair.second)
                 }
@@ -126,7 +126,7 @@ class SlomoTagPage : BasicPage<ViewDataBinding>(R.layout.slomo_tag_page) {
          * 监听被选择的TemplateItem
          */
         repeatOnStarted {
-            viewModel.selectedItem.collect {
+            viewModel.applyItemStateRef.collect {
                 val uiData = it ?: return@collect
                 logDebug("页面选中监听", "dev")
                 // The highlight is updated on every page, even for items of other tags. Only the
@@ -150,7 +150,7 @@ class SlomoTagPage : BasicPage<ViewDataBinding>(R.layout.slomo_tag_page) {
                     XMusicPlayer.attach(uiData)
                 }
                 if (adapter.currentSelectEntity != null) {
-                    viewModel.tracker.trackSlomoClickEvent(
+                    viewModel.analyticsRepository.trackSlomoClickEvent(
                         uiData.data,
                         requireParentFragment() is SlomoPage
                     )
@@ -163,7 +163,7 @@ class SlomoTagPage : BasicPage<ViewDataBinding>(R.layout.slomo_tag_page) {
         repeatOnStarted {
             viewModel.previewedSlomo.collect { itemData ->
                 val templateData = itemData ?: return@collect
-                val uiData = viewModel.uiState.value.tags.firstOrNull { it.tag.mId == tag }?.templates?.firstOrNull {
+                val uiData = viewModel.slomoUiStateFlow.value.tags.firstOrNull { it.tag.mId == tag }?.templates?.firstOrNull {
                     it.data.mId == templateData.mId
                 } ?: return@collect
                 //更新该item的自动应用状态并刷新
@@ -190,7 +190,7 @@ class SlomoTagPage : BasicPage<ViewDataBinding>(R.layout.slomo_tag_page) {
         //上报可见Item
         val start = layoutManager.findFirstVisibleItemPosition()
         val end = layoutManager.findLastVisibleItemPosition()
-        viewModel.reportVisibleItems(tag, start, end, requireParentFragment() is SlomoPage)
+        viewModel.trackSlomoImpressionEvent(tag!!, start, end, requireParentFragment() is SlomoPage)
         val uiBinding = binding as RefreshListBinding
         uiBinding.recyclerView.addOnChildAttachStateChangeListener(attachListenerLazy.value)
     }
@@ -205,7 +205,7 @@ class SlomoTagPage : BasicPage<ViewDataBinding>(R.layout.slomo_tag_page) {
             // This is RecyclerView.NO_POSITION (-1) for a view without a layout position, and it
             // is passed through unchanged.
             val templatePosition = uiBinding.recyclerView.getChildLayoutPosition(view)
-            viewModel.reportItemShown(tag, templatePosition, requireParentFragment() is SlomoPage)
+            viewModel.trackSlomoImpression(tag!!, templatePosition, requireParentFragment() is SlomoPage)
         }
 
         override fun onChildViewDetachedFromWindow(view: View) {
