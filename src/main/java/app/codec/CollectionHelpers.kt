@@ -8,15 +8,15 @@ import kotlin.jvm.internal.Reflection
 import kotlin.sequences.Sequence
 import org.koin.core.scope.Scope
 
-class CollectionHelpers : k.a_2<List<*>?, Any?> {
+class CollectionHelpers : androidx.arch.core.util.Function<List<*>?, Any?> {
 
     companion object {
         @JvmField
         val instance = CollectionHelpers()
 
         @JvmStatic
-        fun resolveFromScope(c: Class<*>, scope: Scope, qualifier: he.a_2?, function: Function0<*>?, i: Int, s: String): Any? {
-            val o = scope.b(Reflection.getOrCreateKotlinClass(c), qualifier, function)
+        fun resolveFromScope(c: Class<*>, scope: Scope, qualifier: org.koin.core.qualifier.Qualifier?, function: Function0<*>?, i: Int, s: String): Any? {
+            val o = scope.get<Any?>(Reflection.getOrCreateKotlinClass(c), qualifier, function as org.koin.core.parameter.ParametersDefinition?)
             Intrinsics.reifiedOperationMarker(i, s)
             return o
         }

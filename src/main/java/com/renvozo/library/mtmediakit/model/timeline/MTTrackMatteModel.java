@@ -19,7 +19,6 @@ import java.util.Set;
 
 import text.render.TextRenderer;
 import text.render.TextRenderer.RenderState;
-import text.render.TextRenderer.TextConfig;
 
 @Keep
 public class MTTrackMatteModel extends MTBaseEffectModel<MTTrkMatteEffectTrack.MTMatteTrackKeyframeInfo> {
@@ -72,7 +71,7 @@ public class MTTrackMatteModel extends MTBaseEffectModel<MTTrkMatteEffectTrack.M
             if (i == 2) {
                 return Paint.Align.RIGHT;
             }
-            throw new RuntimeException(CollectionHelpers.concat("TextAlign error, ", i));
+            throw new RuntimeException(CollectionHelpers.concatInt("TextAlign error, ", i));
         }
 
         /**
@@ -80,7 +79,7 @@ public class MTTrackMatteModel extends MTBaseEffectModel<MTTrkMatteEffectTrack.M
          * toTextAlignInt, which throws for any align other than LEFT, CENTER or RIGHT.
          */
         public static TextParam toParam(RenderState renderState) {
-            TextConfig textParam = renderState.textParam;
+            TextRenderer.TextParam textParam = renderState.textParam;
             TextParam textParam2 = new TextParam();
             textParam2.text = textParam.text;
             textParam2.typefacePath = textParam.typefacePath;
@@ -110,7 +109,7 @@ public class MTTrackMatteModel extends MTBaseEffectModel<MTTrkMatteEffectTrack.M
                 renderState.textParam.typefacePath = this.typefacePath;
             }
             float f = this.textSize;
-            TextConfig textParam = renderState.textParam;
+            TextRenderer.TextParam textParam = renderState.textParam;
             textParam.textSize = f;
             textParam.lineSpacing = this.lineSpacing;
             textParam.letterSpacing = this.letterSpacing;
@@ -119,7 +118,7 @@ public class MTTrackMatteModel extends MTBaseEffectModel<MTTrkMatteEffectTrack.M
                 renderState.textParam.textAlign = textAlign2;
             }
             boolean z = this.needAutoStretch;
-            TextConfig textParam2 = renderState.textParam;
+            TextRenderer.TextParam textParam2 = renderState.textParam;
             textParam2.needAutoStretch = z;
             textParam2.maxBitmapSize = this.maxBitmapSize;
             textParam2.borderPadding = this.borderPadding;
