@@ -117,7 +117,7 @@ class TimelineInfoManager(val studioViewModel: VideoStudioViewModel, val workRep
         if (isContentMusic) {
             studioViewModel.beginMixTrackEdit()
             clipInfo.getContentMusicTrack(textEffect.name)?.let {
-                studioViewModel.timeline?.removeMixTrack(it)
+                studioViewModel.timeLine?.removeMixTrack(it)
             }
             clipInfo.childMusic.remove(textEffect.name)
             studioViewModel.endMixTrackEdit()
@@ -125,7 +125,7 @@ class TimelineInfoManager(val studioViewModel: VideoStudioViewModel, val workRep
             // A track whose native side is already released is neither removed nor cleared here.
             clipInfo.musicTrack?.takeIf { !it.isNativeReleased }?.let {
                 studioViewModel.beginMixTrackEdit()
-                studioViewModel.timeline?.removeMixTrack(it)
+                studioViewModel.timeLine?.removeMixTrack(it)
                 clipInfo.musicTrack = null
                 studioViewModel.endMixTrackEdit()
             }
@@ -139,7 +139,7 @@ class TimelineInfoManager(val studioViewModel: VideoStudioViewModel, val workRep
             if (vfxTrack != null) {
                 if (isContentMusic) {
                     musicTrack.bind(vfxTrack, 2)
-                    studioViewModel.timeline?.addMixTrack(musicTrack)
+                    studioViewModel.timeLine?.addMixTrack(musicTrack)
                     clipInfo.cacheContentMusicTrack(textEffect.name, musicTrack)
                 } else {
                     vfxTrack.setMusic(musicTrack)

@@ -43,7 +43,7 @@ class VideoEditObserver(val target: Any, val kind: Int) : Observer<Any?> {
                 // A non-null type always hides it.
                 val editType = value as VideoEditTabType?
                 target.showContent(
-                    editType == null && target.pageViewModel.isTabOpened(null),
+                    editType == null && target.pageViewModel.isEditTab(null),
                     true
                 )
             }

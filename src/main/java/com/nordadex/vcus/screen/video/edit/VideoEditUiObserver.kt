@@ -37,8 +37,8 @@ class VideoEditUiObserver(val target: Any, val kind: Int) : Observer<Any?> {
                 target as VideoMediaCover
                 (target.getBinding() as ColorPickBinding).gestureView.isEnabled =
                     value as VideoStudioDisplayMode? == VideoStudioDisplayMode.VideoTimeline
-                            || target.pageViewModel.isTabSelected(VideoEditTabType.Text)
-                            || target.pageViewModel.isTabSelected(VideoEditTabType.Sticker)
+                            || target.pageViewModel.isEditTab(VideoEditTabType.Text)
+                            || target.pageViewModel.isEditTab(VideoEditTabType.Sticker)
             }
             // Null is passed through to the handler unchanged.
             3 -> {

@@ -1102,7 +1102,7 @@ class VideoStudioViewModel constructor(
                         if (decorateClipInfo is TextClipInfo) {
                             if (decorateClipInfo.isMultiText()) {
                                 val effect = decorateClipInfo.fetchTextEffect(canvasPoint.x, canvasPoint.y)
-                                if (pageViewModel.isTabSelected(VideoEditTabType.Text)) {
+                                if (pageViewModel.isEditTab(VideoEditTabType.Text)) {
                                     timelineInfoManager.selectedTextEffectLiveData.value = effect
                                     pageViewModel.showSubFunction(SubFunction.TextInput)
                                     return
@@ -1110,7 +1110,7 @@ class VideoStudioViewModel constructor(
                                 timelineInfoManager.cancelEditing()
                                 timelineInfoManager.startTextClipInfoEdit(textEffect = effect)
                             } else {
-                                if (pageViewModel.isTabSelected(VideoEditTabType.Text)) {
+                                if (pageViewModel.isEditTab(VideoEditTabType.Text)) {
                                     pageViewModel.showSubFunction(SubFunction.TextInput)
                                     return
                                 }
@@ -1121,16 +1121,16 @@ class VideoStudioViewModel constructor(
                         }
                     } else {
                         // While the Text or Sticker tab is open, taps on other items are ignored.
-                        if (pageViewModel.isTabSelected(VideoEditTabType.Text)
-                            || pageViewModel.isTabSelected(VideoEditTabType.Sticker)
+                        if (pageViewModel.isEditTab(VideoEditTabType.Text)
+                            || pageViewModel.isEditTab(VideoEditTabType.Sticker)
                         ) {
                             return
                         }
                         timelineInfoManager.selectClipInfo(triple.third)
                         timelineInfoManager.bringToFront(triple.third)
                     }
-                } else if (!pageViewModel.isTabSelected(VideoEditTabType.Text)
-                    && !pageViewModel.isTabSelected(VideoEditTabType.Sticker)
+                } else if (!pageViewModel.isEditTab(VideoEditTabType.Text)
+                    && !pageViewModel.isEditTab(VideoEditTabType.Sticker)
                 ) {
                     timelineInfoManager.selectClipInfo(null)
                 }
@@ -1138,7 +1138,7 @@ class VideoStudioViewModel constructor(
 
             override fun deleteClipInfo(decorateClipInfo: DecorateClipInfo) {
                 // 文字编辑中仅结束当前文字特效的编辑
-                if (decorateClipInfo is TextClipInfo && pageViewModel.isTabSelected(VideoEditTabType.Text)) {
+                if (decorateClipInfo is TextClipInfo && pageViewModel.isEditTab(VideoEditTabType.Text)) {
                     timelineInfoManager.let {
                         if (it.selectedTextClipLiveData.value != null && it.selectedTextEffectLiveData.value != null) {
                             clearMediaPlayBarrier()
@@ -1157,7 +1157,7 @@ class VideoStudioViewModel constructor(
             }
 
             override fun editClipInfo(decorateClipInfo: DecorateClipInfo) {
-                if (pageViewModel.isTabSelected(VideoEditTabType.Text)) {
+                if (pageViewModel.isEditTab(VideoEditTabType.Text)) {
                     pageViewModel.showSubFunction(SubFunction.TextInput)
                 } else {
                     timelineInfoManager.startTextClipInfoEdit()

@@ -47,7 +47,7 @@ class VideoTimelinePage : BasicPage<ViewDataBinding>(R.layout.decoration_tab_pag
     override fun animateIn(delayMillis: Long, action: () -> Unit) {
         // 不做延时，直接处理。
         action()
-        (binding as StudioToolbarBinding).fcContainer.translationY = VideoEditTabType.Sticker.getBottomHeight()
+        (binding as StudioToolbarBinding).fcContainer.translationY = VideoEditTabType.Sticker.bottomHeight
         (binding as StudioToolbarBinding).fcContainer.animationTransition(300L, AccelerateDecelerateInterpolator()) {
             (binding as StudioToolbarBinding).fcContainer.translationY = 0f
         }
@@ -59,7 +59,7 @@ class VideoTimelinePage : BasicPage<ViewDataBinding>(R.layout.decoration_tab_pag
      */
     override fun animateOut(delayMillis: Long, action: () -> Unit) {
         (binding as StudioToolbarBinding).fcContainer.animationTransition(300L, AccelerateDecelerateInterpolator()) {
-            (binding as StudioToolbarBinding).fcContainer.translationY = VideoEditTabType.Sticker.getBottomHeight()
+            (binding as StudioToolbarBinding).fcContainer.translationY = VideoEditTabType.Sticker.bottomHeight
             setOnTransitionEnd {
                 action()
             }

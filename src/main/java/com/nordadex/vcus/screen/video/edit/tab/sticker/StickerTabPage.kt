@@ -47,7 +47,7 @@ class StickerTabPage : BasicPage<StickerTabPageBinding>(R.layout.sticker_tab_pag
     private val tagAdapter: BaseRecyclerViewAdapter get() = tagAdapterLazy.value
 
     // Layout measurements (pixels)
-    private val bottomHeight: Float = VideoEditTabType.Sticker.getBottomHeight()
+    private val bottomHeight: Float = VideoEditTabType.Sticker.bottomHeight
     /**
      * Starts as screen height minus the status bar. It is replaced with flContent's measured
      * height once layout has run.
@@ -62,7 +62,7 @@ class StickerTabPage : BasicPage<StickerTabPageBinding>(R.layout.sticker_tab_pag
         action()
         // The container starts pushed down by the bottom height so the transition slides it up
         // into place.
-        binding.fcContainer.translationY = VideoEditTabType.Sticker.getBottomHeight()
+        binding.fcContainer.translationY = VideoEditTabType.Sticker.bottomHeight
         binding.flContent.animationTransition(300, AccelerateDecelerateInterpolator()) {
             binding.flDrag.setMargin(bottom = getDp(288))
             binding.fcContainer.translationY = 0f
@@ -72,7 +72,7 @@ class StickerTabPage : BasicPage<StickerTabPageBinding>(R.layout.sticker_tab_pag
     override fun animateOut(duration: Long, action: () -> Unit) {
         binding.flContent.animationTransition(300, AccelerateDecelerateInterpolator()) {
             binding.flDrag.y = maxTranslationY
-            binding.fcContainer.translationY = VideoEditTabType.Sticker.getBottomHeight()
+            binding.fcContainer.translationY = VideoEditTabType.Sticker.bottomHeight
             // The caller's action runs only after the exit animation ends, not when it starts.
             setOnTransitionEnd { action() }
         }
@@ -149,7 +149,7 @@ class StickerTabPage : BasicPage<StickerTabPageBinding>(R.layout.sticker_tab_pag
                     if (dragStartY == null) dragStartY = view.y
                     // View y falls as the handle moves up, so the upward distance from the first
                     // recorded position is added to the default height.
-                    contentHeight = (dragStartY!! - view.y) + VideoEditTabType.Sticker.getBottomHeight()
+                    contentHeight = (dragStartY!! - view.y) + VideoEditTabType.Sticker.bottomHeight
                     binding.fcContainer.setSize(contentHeight.toInt())
                     pageViewModel.updateProgress(contentHeight.toInt())
                 }
