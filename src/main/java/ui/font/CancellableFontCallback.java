@@ -2,12 +2,12 @@ package ui.font;
 
 import android.graphics.Typeface;
 
-import app.bridge.PathShape;
+import com.google.android.material.resources.TextAppearanceFontCallback;
 
 /**
  * Adapts font retrieval results to one apply call, and lets a pending result be dropped.
  */
-public final class CancellableFontCallback extends PathShape {
+public final class CancellableFontCallback extends TextAppearanceFontCallback {
 
     public final Typeface typeface;
     /**
