@@ -62,9 +62,9 @@ class DownloadTemplateConfigIdentifiersMaterial(
         // request already running.
         return suspendCancellableCoroutine {
             CombineRequest(executor).also { request ->
-                it.invokeOnCancellation { request.cancelRequest() }
+                it.invokeOnCancellation { request.cancelDownloadTask() }
                 // Nothing was queued, so it resumes true without executing an empty request.
-                if (request.tasksCount == 0) {
+                if (request.getTasksCount() == 0) {
                     it.resume(true)
                 } else {
                     // The continuation is handed to DownloadListener, and the suspension lasts

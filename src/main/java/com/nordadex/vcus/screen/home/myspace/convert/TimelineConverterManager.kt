@@ -75,7 +75,7 @@ class TimelineConverterManager constructor(
                 // Cancelling the caller cancels a running download; when the file was reused there
                 // is nothing to cancel.
                 continuation.invokeOnCancellation {
-                    request?.cancel()
+                    request?.cancelDownloadTask()
                 }
             }
             // A null path means there is no readable config, so nothing is parsed.
@@ -92,7 +92,7 @@ class TimelineConverterManager constructor(
 
     suspend fun convertWork(workEntity: WorkEntity): VideoStudioTimelineInfo? {
         return withContext(Dispatchers.IO) {
-            val workConfig = FileUtil.readFile(PathUtils.getWorkConfigPath(workEntity))
+            val workConfig = FileUtil.readFile(PathUtils.getWorkConfigPath(workEntity.workId))
             workConfig.workConfigJson2VideoStudioTimlineInfo()
         }
     }
@@ -107,8 +107,8 @@ class TimelineConverterManager constructor(
     suspend fun buildWorkConfig(timelineInfo: VideoStudioTimelineInfo): WorkConfig {
         // Lists are copied before switching context, so fillWorkConfig works on snapshots rather
         // than on the live timeline lists.
-        val clips = ArrayList(timelineInfo.clips)
-        val transitions = ArrayList(timelineInfo.transitions)
+        val clips = ArrayList(timelineInfo.videoClips)
+        val transitions = ArrayList(timelineInfo.transitionPositions)
         // Each track is copied with its own clip list
         val tracks = ArrayList<TrackInfo>()
         for (track in timelineInfo.tracks) {
