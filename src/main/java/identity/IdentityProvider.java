@@ -1,6 +1,6 @@
 package identity;
 
-import rpc.RpcCall;
+import tasks.RpcCall;
 
 /**
  * Supplies an id asynchronously through getIdTask or directly through getId.
