@@ -169,6 +169,9 @@ data class VideoClipInfo(
 
         var previewBorder: BorderEntity? = null
         var lastBorder: BorderEntity? = null
+        var frameBorder: BorderEntity? = null
+        var textureBorder: BorderEntity? = null
+        var strokeType: Int = 0
     }
 
 

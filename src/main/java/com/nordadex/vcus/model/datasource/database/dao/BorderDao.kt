@@ -39,7 +39,7 @@ interface BorderDao {
      * Blocking one-shot read that returns null when no row has this rid.
      */
     @Query("SELECT * FROM BorderEntity WHERE rid = :id")
-    fun loadByMId(id: String): BorderEntity?
+    fun loadByMId(id: String?): BorderEntity?
 
     @Query("SELECT * FROM BorderEntity WHERE rid IN (:ids)")
     fun loadByMIds(ids: List<String>): Flow<List<BorderEntity>>?

@@ -39,7 +39,7 @@ interface FilterDao {
      * Runs on the calling thread, so keep it off the main thread. Returns null for an unknown rid.
      */
     @Query("SELECT * FROM FilterEntity WHERE rid = :id")
-    fun loadByMId(id: String): FilterEntity?
+    fun loadByMId(id: String?): FilterEntity?
 
     @Query("SELECT * FROM FilterEntity WHERE rid IN (:ids)")
     fun loadByMIds(ids: List<String>): Flow<List<FilterEntity>>?

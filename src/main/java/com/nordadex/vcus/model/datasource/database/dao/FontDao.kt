@@ -42,7 +42,7 @@ interface FontDao {
      * Blocking lookup by rid that returns null when absent.
      */
     @Query("SELECT * FROM FontEntity WHERE rid = :id")
-    fun loadByMId(id: String): FontEntity?
+    fun loadByMId(id: String?): FontEntity?
 
     @Query("SELECT * FROM FontEntity WHERE rid IN (:ids)")
     fun loadByMIds(ids: List<String>): Flow<List<FontEntity>>

@@ -37,7 +37,7 @@ interface SlomoDao {
      * Blocking read that returns null when no row has this rid.
      */
     @Query("SELECT * FROM SlomoEntity WHERE rid = :id")
-    fun loadByMId(id: String): SlomoEntity?
+    fun loadByMId(id: String?): SlomoEntity?
 
     @Query("SELECT * FROM SlomoEntity WHERE rid IN (:ids)")
     fun loadByMIds(ids: List<String>): Flow<List<SlomoEntity>>?

@@ -39,7 +39,7 @@ interface StickerDao {
      * Blocking lookup that returns null for an unknown rid.
      */
     @Query("SELECT * FROM StickerEntity WHERE rid = :id")
-    fun loadByMId(id: String): StickerEntity?
+    fun loadByMId(id: String?): StickerEntity?
 
     @Query("SELECT * FROM StickerEntity WHERE rid IN (:ids)")
     fun loadByMIds(ids: List<String>): Flow<List<StickerEntity>>?

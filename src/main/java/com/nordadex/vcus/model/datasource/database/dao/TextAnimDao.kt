@@ -39,7 +39,7 @@ interface TextAnimDao {
      * Blocking read that returns null for an unknown rid.
      */
     @Query("SELECT * FROM TextAnimEntity WHERE rid = :id")
-    fun loadByMId(id: String): TextAnimEntity?
+    fun loadByMId(id: String?): TextAnimEntity?
 
     @Query("SELECT * FROM TextAnimEntity WHERE rid IN (:ids)")
     fun loadByMIds(ids: List<String>): Flow<List<TextAnimEntity>>

@@ -39,7 +39,7 @@ interface TextTemplateDao {
      * Returns null when no row has this rid.
      */
     @Query("SELECT * FROM TextTemplateEntity WHERE rid = :id")
-    fun loadByMId(id: String): TextTemplateEntity?
+    fun loadByMId(id: String?): TextTemplateEntity?
 
     @Query("SELECT * FROM TextTemplateEntity WHERE rid IN (:ids)")
     fun loadByMIds(ids: List<String>): Flow<List<TextTemplateEntity>>?

@@ -39,7 +39,7 @@ interface TransitionDao {
      * Blocking read that returns null for an unknown rid.
      */
     @Query("SELECT * FROM TransitionEntity WHERE rid = :id")
-    fun loadByMId(id: String): TransitionEntity?
+    fun loadByMId(id: String?): TransitionEntity?
 
     @Query("SELECT * FROM TransitionEntity WHERE rid IN (:ids)")
     fun loadByMIds(ids: List<String>): Flow<List<TransitionEntity>>?

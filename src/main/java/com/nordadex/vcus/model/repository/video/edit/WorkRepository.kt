@@ -534,6 +534,7 @@ class WorkRepository(
 
     suspend fun deleteCacheDir() {
         withContext(Dispatchers.IO) {
+            com.nordadex.vcus.model.repository.video.edit.deleteCacheDir()
         }
     }
 

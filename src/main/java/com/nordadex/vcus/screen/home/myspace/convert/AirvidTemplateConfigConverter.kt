@@ -22,7 +22,7 @@ import com.nordadex.vcus.util.PathUtils
 /**
  * 用于配置导入
  */
-internal class AirvidTemplateConfigConverter(val json: String, val manager: TimelineConverterManager) {
+internal class AirvidTemplateConfigConverter(val json: String?, val manager: TimelineConverterManager) {
 
     /**
      * Returns null if the JSON cannot be parsed or the template materials fail to download.
@@ -68,19 +68,19 @@ internal class AirvidTemplateConfigConverter(val json: String, val manager: Time
             //边框信息
             option.borderOption?.run {
                 LogUtils.logDebug("index:$index,templateId:$templateId", "csx")
-                videoClipInfo.borderInfo.templateBorder = manager.overlayConverter.converterManager.database.borderDao.loadByMId(templateId)
+                videoClipInfo.borderInfo.selectedBorder = manager.overlayConverter.converterManager.database.borderDao.loadByMId(templateId)
                 videoClipInfo.borderInfo.frameBorder = manager.overlayConverter.converterManager.database.borderDao.loadByMId(frameId)
                 videoClipInfo.borderInfo.textureBorder = manager.overlayConverter.converterManager.database.borderDao.loadByMId(textureId)
-                videoClipInfo.borderInfo.frameColor = ColorUtils.convertHexColor(frameColor)
+                videoClipInfo.borderInfo.colorValue = ColorUtils.convertHexColor(frameColor)
                 // The config value is shifted down by one, so 1 becomes 0.
-                videoClipInfo.borderInfo.frameBlur = frameBlurType - 1
-                videoClipInfo.borderInfo.usedBorder = isUsedBorder
+                videoClipInfo.borderInfo.strokeType = frameBlurType - 1
+                videoClipInfo.borderInfo.enabled = isUsedBorder
             }
             //滤镜信息
             option.filterOption?.run {
-                videoClipInfo.filterInfo.setFilterEntity(manager.overlayConverter.converterManager.database.filterDao.loadByMId(filterId))
+                videoClipInfo.filterInfo.filter = manager.overlayConverter.converterManager.database.filterDao.loadByMId(filterId)
                 // The fraction is turned into a percentage and truncated, so 0.857 becomes 85.
-                videoClipInfo.filterInfo.setAlpha((filterAlpha * 100).toInt())
+                videoClipInfo.filterInfo.alpha = (filterAlpha * 100).toInt()
             }
             videoClipInfoList.add(videoClipInfo)
             startTime += option.duration
@@ -154,7 +154,7 @@ internal class AirvidTemplateConfigConverter(val json: String, val manager: Time
             }
 
             // The timeline is locked exactly when isSegmentFilter is false.
-            it.lock = !config.isSegmentFilter
+            it.locked = !config.isSegmentFilter
             // Only the first music option is read.
             it.slomo = config.musicOptions?.safeGet(0)?.run {
                 manager.database.slomoDao.loadByMId(musicId)

@@ -39,8 +39,8 @@ class MusicClipConverter(manager: TimelineConverterManager) : BaseClipConverter<
         clipInfo.rotate = config.rotate.toRotateType()
         // 音乐段颜色
         clipInfo.subjectColor = resColor(R.color.music_subject_color)
-        clipInfo.enableSelect = config.isEnableSelect
-        clipInfo.enableDrag = config.isEnableDrag
+        clipInfo.isEnableSelect = config.isEnableSelect
+        clipInfo.isEnableDrag = config.isEnableDrag
         return clipInfo
     }
 }

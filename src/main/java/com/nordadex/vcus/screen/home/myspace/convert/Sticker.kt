@@ -8,7 +8,7 @@ data class Sticker(
     val start: Long,
     val end: Long,
     val configPath: String,
-    val rotate: Int,
+    val rotate: Float,
     val scale: Float,
     val centerX: Float,
     val centerY: Float,

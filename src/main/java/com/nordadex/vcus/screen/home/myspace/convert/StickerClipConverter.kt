@@ -8,4 +8,23 @@ import com.nordadex.vcus.screen.video.edit.info.StickerClipInfo
 class StickerClipConverter(converterManager: TimelineConverterManager) :
     BaseClipConverter<StickerClipInfo, StickerBoxOption, Sticker>(converterManager, 2) {
 
+    override suspend fun convertClipConfig(pathResolver: WorkPathResolver, config: ClipConfig): StickerClipInfo? {
+        val option = checkNotNull(config.stickerOption) { "贴纸配置为空" }
+        // A sticker no longer stored is dropped
+        val entity = converterManager.database.stickerDao.loadByMId(option.stickerId) ?: return null
+        return StickerClipInfo(entity).apply {
+            isFromWork = true
+            startTime = config.startTime
+            endTime = config.endTime
+            speed = config.speed
+            isEnableSelect = config.isEnableSelect
+            isEnableDrag = config.isEnableDrag
+            position.centerOffset.x = option.position.centerX
+            position.centerOffset.y = option.position.centerY
+            position.scale = option.position.scale
+            position.rotate = option.position.rotate
+            decorateHorizontalFlip = option.position.isHorizontalFlip
+            matrix.setScale(position.scale)
+        }
+    }
 }

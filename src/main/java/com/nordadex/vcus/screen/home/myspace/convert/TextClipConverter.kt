@@ -35,8 +35,8 @@ class TextClipConverter(manager: TimelineConverterManager) : BaseClipConverter<T
         entity.position.scale = info.scale
         entity.position.rotate = info.rotate
         // The matrix scale starts equal to the position scale.
-        entity.matrix.scale = entity.position.scale
-        entity.mute = info.isMuted
+        entity.matrix.setScale(entity.position.scale)
+        entity.isMute = info.isMuted
 
         // Runs the font and animation lookups off the caller's dispatcher. An unknown font id
         // falls back to the default font, while the animation may stay null.
@@ -65,7 +65,7 @@ class TextClipConverter(manager: TimelineConverterManager) : BaseClipConverter<T
             // aborts the whole conversion.
             checkNotNull(configEntity) { "模板套用配置为空" }
             entity.template = this
-            configEntity?.let { entity.textEffect.enable = it.type != "ARText" }
+            configEntity?.let { entity.textEffect.isEnable = it.type != "ARText" }
         }
 
         // Clears the children so that repeated conversion of the same entity cannot duplicate
@@ -92,7 +92,7 @@ class TextClipConverter(manager: TimelineConverterManager) : BaseClipConverter<T
         // A ClipConfig without textOption cannot be converted and throws here.
         val textOption = checkNotNull(config.textOption) { "文字配置为空" }
         val entity = TextClipInfo().apply {
-            fromWork = true
+            isFromWork = true
             startTime = config.startTime
             endTime = config.endTime
             speed = config.speed
@@ -102,14 +102,14 @@ class TextClipConverter(manager: TimelineConverterManager) : BaseClipConverter<T
             verticalFlip = config.verticalFlip
             rotate = config.rotate.toRotateType()
             subjectColor = resColor(R.color.text_subject_color)
-            enableSelect = config.isEnableSelect
-            enableDrag = config.isEnableDrag
-            mute = textOption.isMute
+            isEnableSelect = config.isEnableSelect
+            isEnableDrag = config.isEnableDrag
+            isMute = textOption.isMute
             position.centerOffset.x = textOption.position.centerX
             position.centerOffset.y = textOption.position.centerY
             position.scale = textOption.position.scale
             position.rotate = textOption.position.rotate
-            matrix.scale = position.scale
+            matrix.setScale(position.scale)
         }
 
         suspend fun generateTextEffect(config: TextEffectOption): TextEffect = withContext(Dispatchers.Default) {
@@ -153,7 +153,7 @@ class TextClipConverter(manager: TimelineConverterManager) : BaseClipConverter<T
         // Must run after textEffect is assigned, because that assignment replaces the object whose
         // enable flag is set here. An "ARText" template disables the main effect.
         model?.run {
-            configEntity?.let { entity.textEffect.enable = it.type != "ARText" }
+            configEntity?.let { entity.textEffect.isEnable = it.type != "ARText" }
         }
 
         entity.updateDisplayText()
@@ -172,8 +172,8 @@ class TextClipConverter(manager: TimelineConverterManager) : BaseClipConverter<T
         // Airvid scale is reduced to 70%: a scale of 1.0 becomes 0.7.
         entity.position.scale = info.scale * 0.7f
         entity.position.rotate = info.rotate
-        entity.matrix.scale = entity.position.scale
-        entity.mute = info.isMuted
+        entity.matrix.setScale(entity.position.scale)
+        entity.isMute = info.isMuted
         val model = converterManager.database.textTemplateDao.loadByMId(info.templateId)
         model?.run {
             val configPath = PathUtils.getTextTemplateConfigPath(this)
@@ -209,7 +209,7 @@ class TextClipConverter(manager: TimelineConverterManager) : BaseClipConverter<T
         // Runs after the track effect may have replaced textEffect, for the same reason as in
         // convertClipConfig.
         model?.run {
-            configEntity?.let { entity.textEffect.enable = it.type != "ARText" }
+            configEntity?.let { entity.textEffect.isEnable = it.type != "ARText" }
         }
         entity.updateDisplayText()
 

@@ -15,7 +15,7 @@ import com.nordadex.vcus.util.GsonUtils
 import com.nordadex.vcus.util.PathUtils
 
 internal class VcusTemplateConfigConverter(
-    private val json: String,
+    private val json: String?,
     private val manager: TimelineConverterManager
 ) {
 
@@ -50,15 +50,15 @@ internal class VcusTemplateConfigConverter(
             // Borders and filters are matched to a clip by media index; only the first match is
             // used, and a clip with none keeps its defaults.
             vcusConfig.borders?.find { it.index == index }?.let {
-                mediaClipInfo.borderInfo.templateBorder = manager.overlayConverter.converterManager.database.borderDao.loadByMId(it.templateId)
-                mediaClipInfo.borderInfo.backgroundColor = ColorUtils.convertHexColor(it.backgroundColor)
-                mediaClipInfo.borderInfo.border = manager.overlayConverter.converterManager.database.borderDao.loadByMId(it.id)
-                mediaClipInfo.borderInfo.useBlur = it.isUseBlur
+                mediaClipInfo.borderInfo.selectedBorder = manager.overlayConverter.converterManager.database.borderDao.loadByMId(it.templateId)
+                mediaClipInfo.borderInfo.colorValue = ColorUtils.convertHexColor(it.backgroundColor)
+                mediaClipInfo.borderInfo.frameBorder = manager.overlayConverter.converterManager.database.borderDao.loadByMId(it.id)
+                mediaClipInfo.borderInfo.enabled = it.isUseBlur
             }
             vcusConfig.filters?.find { it.index == index }?.let {
-                mediaClipInfo.filterInfo.setFilter(manager.overlayConverter.converterManager.database.filterDao.loadByMId(it.id))
+                mediaClipInfo.filterInfo.filter = manager.overlayConverter.converterManager.database.filterDao.loadByMId(it.id)
                 // Alpha in 0..1 becomes a truncated percentage, so 0.755 gives 75.
-                mediaClipInfo.filterInfo.setAlpha((it.alpha * 100).toInt())
+                mediaClipInfo.filterInfo.alpha = (it.alpha * 100).toInt()
             }
             mediaClipInfoList.add(mediaClipInfo)
             offsetTime += media.duration
@@ -83,13 +83,13 @@ internal class VcusTemplateConfigConverter(
             transitionPosInfoList
         )
         // The label must be set first because the title path is built from it.
-        timelineInfo.setLabel(WorkRepository.createId())
-        timelineInfo.setTitle(PathUtils.getWorkPath(timelineInfo.label))
-        timelineInfo.setEditType(StudioEditType.TEMPLATE)
+        timelineInfo.label = WorkRepository.createId()
+        timelineInfo.title = PathUtils.getWorkPath(timelineInfo.label)
+        timelineInfo.editType = StudioEditType.TEMPLATE
         // Without framing the canvas size is 0, and the sticker offsets below divide by it.
         timelineInfo.canvasWidth = vcusConfig.framing?.width ?: 0
         timelineInfo.canvasHeight = vcusConfig.framing?.height ?: 0
-        timelineInfo.setAspectRatio(manager.getVideoAspectRatio(vcusConfig.framing?.proportion))
+        timelineInfo.aspectRatio = manager.getVideoAspectRatio(vcusConfig.framing?.proportion)
         timelineInfo.locked = false
         // Only the first music entry is used; no music leaves slomo null.
         val musics = vcusConfig.musics?.safeGet(0)
@@ -115,7 +115,7 @@ internal class VcusTemplateConfigConverter(
                 stickerClipInfo.position.scale = it.scale
                 stickerClipInfo.position.rotate = it.rotate
                 // The matrix scale mirrors the position scale.
-                stickerClipInfo.matrix.scale = stickerClipInfo.position.scale
+                stickerClipInfo.matrix.setScale(stickerClipInfo.position.scale)
                 timelineInfo.addDecorateClip(stickerClipInfo)
             }
         }
