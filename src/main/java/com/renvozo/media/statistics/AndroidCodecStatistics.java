@@ -1,7 +1,5 @@
 package com.renvozo.media.statistics;
 
-import app.codec.DecoderInfoProvider;
-
 import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
 import android.os.Build;
@@ -85,7 +83,7 @@ public class AndroidCodecStatistics {
         }
         catch(Exception e){
             e.printStackTrace();
-            Log.e(TAG, DecoderInfoProvider.newBuilderFrom("getErrorInfoString:").append(e.toString()).toString());
+            Log.e(TAG, new StringBuilder("getErrorInfoString:").append(e.toString()).toString());
             return null;
         }
     }

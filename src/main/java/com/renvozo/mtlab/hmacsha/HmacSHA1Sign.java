@@ -1,7 +1,5 @@
 package com.renvozo.mtlab.hmacsha;
 
-import app.codec.DecoderInfoProvider;
-
 import android.os.Build;
 import android.util.Log;
 
@@ -10,7 +8,7 @@ import com.renvozo.core.MteApplication;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import loader.ConvertState;
+import nativeloader.NativeLibLoader;
 
 public class HmacSHA1Sign {
 
@@ -21,14 +19,12 @@ public class HmacSHA1Sign {
             // With an application context, loading goes through ConvertState; without one, the
             // System.loadLibrary path is used.
             if (MteApplication.getInstance().getContext() != null) {
-                ConvertState convertState = new ConvertState();
-                convertState.enabled = true;
-                convertState.loadLibrary(MteApplication.getInstance().getContext(), "MtlabSign");
+                NativeLibLoader.loadLibrary(MteApplication.getInstance().getContext(), "MtlabSign");
             } else
                 loadNativeLibraries();
         }catch (Throwable throwable)
         {
-            Log.e("HmacSHA1Sign", DecoderInfoProvider.newBuilderFrom("载入库失败").append(throwable.getMessage()).toString());
+            Log.e("HmacSHA1Sign", new StringBuilder("载入库失败").append(throwable.getMessage()).toString());
         }
     }
 
