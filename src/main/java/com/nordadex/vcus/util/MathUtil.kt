@@ -14,6 +14,8 @@ object MathUtil {
 
     fun intersect(a: Rect, b: Rect): Boolean = Rect.intersects(a, b)
 
+    fun intersect(a: RectF, b: Rect): Boolean = a.intersects(b.left.toFloat(), b.top.toFloat(), b.right.toFloat(), b.bottom.toFloat())
+
     fun getDistance(x1: Float, y1: Float, x2: Float, y2: Float): Float = hypot(x2 - x1, y2 - y1)
 
     /**

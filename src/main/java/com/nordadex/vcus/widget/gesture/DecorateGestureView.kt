@@ -180,7 +180,7 @@ class DecorateGestureView @JvmOverloads constructor(
                         var scale = newScale / newDistance
 
                         var afterWidth = oriDisplayWidth * scale
-                        var operateScale = afterWidth / clipRectBox.width
+                        var operateScale = afterWidth / clipRectBox.getWidth()
 
                         centerZoomMatrix.postScale(
                             operateScale,
@@ -232,7 +232,7 @@ class DecorateGestureView @JvmOverloads constructor(
                 // the matrix taken from the clip.
                 innerGestureMatrix.cancel()
                 decorateClipInfo?.let {
-                    if (it.isEnable) {
+                    if (it.isEnable()) {
                         innerGestureMatrix.set(it.matrix)
                     }
                 }
@@ -243,10 +243,10 @@ class DecorateGestureView @JvmOverloads constructor(
                 return inGesture
             }
 
-            override fun onMajorFingerUp(upEvent: MotionEvent): Boolean {
+            override fun onMajorFingerUp(upEvent: MotionEvent?): Boolean {
                 inGesture = false
                 decorateClipInfo?.let {
-                    if (it.isEnable) {
+                    if (it.isEnable()) {
                         innerGestureMatrix.set(it.matrix)
                     } else {
                         // A disabled clip is left as it is, with no settle animation and no
@@ -255,7 +255,7 @@ class DecorateGestureView @JvmOverloads constructor(
                     }
                     // Animates back into the valid area. onGestureEnd is reported only when the
                     // animation finishes.
-                    innerGestureMatrix.animateToMatrix(calculateValidMatrix(), update = {
+                    innerGestureMatrix.animateToMatrix(calculateValidMatrix(), updateAction = {
                         updateMatrix(fromGesture = true, fromAnimation = true)
                     }) {
                         onDecorateGestureListener?.onGestureEnd(it)
@@ -272,8 +272,8 @@ class DecorateGestureView @JvmOverloads constructor(
                 decorateClipInfo?.let {
                     // innerGestureMatrix is in canvas space, so the focus is mapped through the
                     // inverse canvas matrix before it is used as the pivot.
-                    tempPointf[0] = detector.focusX
-                    tempPointf[1] = detector.focusY
+                    tempPointf[0] = detector.getFocusX()
+                    tempPointf[1] = detector.getFocusY()
                     canvasMatrix
                         .calculateInvertMatrix()
                         .mapPoints(tempPointf)
@@ -507,7 +507,7 @@ class DecorateGestureView @JvmOverloads constructor(
             ) {
                 innerGestureMatrix.set(it.matrix)
             }
-            if (it.isEnable) {
+            if (it.isEnable()) {
                 // Snapping is applied only during a live drag. During the settle animation it
                 // would pull the animated matrix off its path.
                 it.matrix.set(
@@ -535,9 +535,9 @@ class DecorateGestureView @JvmOverloads constructor(
             // the display scale converts the shortfall into clip-local units. Example: with 34 dp
             // needed and a 20 dp wide box, each side moves 7 dp outward.
             var leftOffset =
-                abs((clipRectBox.width - (cornerSize + getDpf(10))).coerceAtMost(0f)) / 2 / displayMatrix.scale
+                abs((clipRectBox.getWidth() - (cornerSize + getDpf(10))).coerceAtMost(0f)) / 2 / displayMatrix.scale
             var topOffset = abs(
-                (clipRectBox.height - (cornerSize + getDpf(10))).coerceAtMost(0f)
+                (clipRectBox.getHeight() - (cornerSize + getDpf(10))).coerceAtMost(0f)
             ) / 2 / displayMatrix.scale
             clipCornerRectBox.calculate(
                 -leftOffset,
@@ -607,7 +607,7 @@ class DecorateGestureView @JvmOverloads constructor(
             adsorbCenterY = isAdsorbCenterY
 
             if (isUpdateCenterX || isUpdateCenterY) {
-                hapticVirtualKey(this)
+                hapticVirtualKey()
             }
         }
         return adsorbMatrix
@@ -782,7 +782,7 @@ class DecorateGestureView @JvmOverloads constructor(
         // move point, all in view pixels.
         if (align == RectAlignEnum.RightBottom) {
             centerZoomPointer.set(clipRectBox.rightBottom)
-            oriDisplayWidth = clipRectBox.width
+            oriDisplayWidth = clipRectBox.getWidth()
             oriAngle = displayMatrix.rotate
             lastMovePointF.set(event.x, event.y)
         }
