@@ -14,4 +14,10 @@ public class MTAudioTrack extends MTIMediaTrack {
     }
 
     public native void setVolume(float volume);
+
+    public boolean bind(MTITrack targetTrack, int timeType) {
+        return nativeBind(MTITrack.getCPtr(this), MTITrack.getCPtr(targetTrack), timeType);
+    }
+
+    private native boolean nativeBind(long track, long targetTrack, int timeType);
 }

@@ -18,4 +18,8 @@ public class MTVFXContent {
     public native void enableOutline(int strokeColor, int strokeSize, boolean preserveFillContent);
     public native void disableOutline();
     public native void setLineSpacing(float offset);
+    public native String getString();
+    public native void setConfigDirPath(String path);
+    public native void removeAllActions();
+    public native void release();
 }

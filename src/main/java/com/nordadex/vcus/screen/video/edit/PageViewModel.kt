@@ -196,8 +196,8 @@ class PageViewModel(
         }
     }
 
-    val isSingleSegmentTrim get() = displayMode == VideoStudioDisplayMode.SingleSegmentTrim
-    val isWorkPreview get() = displayMode == VideoStudioDisplayMode.WorkPreview
+    fun isSingleSegmentTrim() = displayMode == VideoStudioDisplayMode.SingleSegmentTrim
+    fun isWorkPreview() = displayMode == VideoStudioDisplayMode.WorkPreview
     fun isPreviousDisplayMode(mode: VideoStudioDisplayMode) = previousDisplayMode == mode
     fun isEditTab(type: VideoEditTabType?) = editTabType.value == type
     fun isDisplayMode(mode: VideoStudioDisplayMode?) = displayModeData.value == mode
@@ -214,7 +214,7 @@ class PageViewModel(
             // Share's limits are written onto the shared enum entry before switching, because the
             // compute functions read limitTop and limitBottom.
             limitTop = if (shareMode == ShareMode.SHARE_VCUS) {
-                if (isWorkPreview && shareMode == ShareMode.SHARE_VCUS) {
+                if (isWorkPreview() && shareMode == ShareMode.SHARE_VCUS) {
                     limitBottom = VideoStudioDisplayMode.WorkPreview.limitBottom
                     VideoStudioDisplayMode.WorkPreview.limitTop
                 } else if (displayModeData.value != VideoStudioDisplayMode.Preview) {

@@ -7,7 +7,7 @@ import android.view.Gravity
 import androidx.databinding.g_2
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import check.IdChecks
+import app.serialize.MathUtils
 import com.renvozo.library.mtmediakit.constants.MTMediaClipType
 import com.renvozo.library.mtmediakit.model.clip.MTSingleMediaClip
 import com.renvozo.library.mtmediakit.model.clip.MTSnapshotClip
@@ -43,6 +43,9 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import log.MediaLog
+import com.nordadex.vcus.screen.video.edit.applySpeedCurve as applySpeedCurveBody
+import com.nordadex.vcus.screen.video.edit.applyTransitionTemplate as applyTransitionTemplateBody
+import com.nordadex.vcus.screen.video.edit.applyUniformSpeed as applyUniformSpeedBody
 
 class TimelineInfoManager(val studioViewModel: VideoStudioViewModel, val workRepository: WorkRepository) {
 
@@ -61,24 +64,24 @@ class TimelineInfoManager(val studioViewModel: VideoStudioViewModel, val workRep
 
     var currentTextClip: TextClipInfo? = null
 
-    private val refreshFlow = MutableSharedFlow<Any>()
+    val refreshFlow = MutableSharedFlow<Any>()
     val refreshFlowReadOnly = refreshFlow
     val scrollToTrackFlow = MutableSharedFlow<Pair<BaseClipInfo, Int>>()
     val scrollToTrackFlowReadOnly = scrollToTrackFlow
 
-    private val drawablePool by lazy {
+    val drawablePool by lazy {
         DrawablePool(studioViewModel.viewModelScope) {
             refreshLiveData
         }
     }
 
-    private val videoTrackPreviewFramesManager by lazy {
+    val videoTrackPreviewFramesManager by lazy {
         VideoTrackPreviewFramesManager(studioViewModel.viewModelScope) {
             refreshLiveData
         }
     }
 
-    var timelineState: TimelineInfo = TimelineInfo(ArrayList(), ArrayList())
+    var timelineState = VideoStudioTimelineInfo(ArrayList(), ArrayList())
 
     val defaultClipDuration = 3000L
 
@@ -191,7 +194,7 @@ class TimelineInfoManager(val studioViewModel: VideoStudioViewModel, val workRep
             if (fitTrack != null && (mainTrack || mainIfExist)) {
                 fitTrack.clips.add(clipInfo)
             } else {
-                timelineState.tracks.add(TrackInfo(arrayListOf(clipInfo)))
+                timelineState.tracks.add(TrackInfo(TrackType.Decoration).apply { clips.add(clipInfo) })
             }
             if (clipInfo is DecorateClipInfo) {
                 applyEffect(findTrackIndex(clipInfo), clipInfo, true)
@@ -233,7 +236,7 @@ class TimelineInfoManager(val studioViewModel: VideoStudioViewModel, val workRep
     /**
      * 是否当前选择
      */
-    fun isCurrentSelect(info: BaseClipInfo): Boolean {
+    fun isCurrentSelect(info: BaseClipInfo?): Boolean {
         return selectedClipInfoLiveData.value === info
     }
 
@@ -305,8 +308,8 @@ class TimelineInfoManager(val studioViewModel: VideoStudioViewModel, val workRep
     suspend fun applyText(text: String?, hGravity: Int,manual:Boolean) {
         val clip = selectedTextClipLiveData.value ?: return
         selectedTextEffectLiveData.value?.let {
-            it.setText(text)
-            it.setHGravity(hGravity)
+            it.text = text.orEmpty()
+            it.hGravity = hGravity
             // Leaving the placeholder hint as it is does not mark the text as user edited.
             it.isUserEdited = manual && text != resString(R.string.video_text_input_hint)
         }
@@ -342,7 +345,7 @@ class TimelineInfoManager(val studioViewModel: VideoStudioViewModel, val workRep
     suspend fun applyAllInfoEffect(forceApplyEffect : Boolean) {
         withContext(Dispatchers.Main) {
             // Effects are not applied while no editor is held.
-            if (studioViewModel.editorHolder.editorReference?.get() == null) {
+            if (studioViewModel.arEffectEditor.editorRef?.get() == null) {
                 return@withContext
             }
 
@@ -381,9 +384,9 @@ class TimelineInfoManager(val studioViewModel: VideoStudioViewModel, val workRep
             studioViewModel.transitionEditor.clearTransitions()
             // A pair with no before is the opening transition, one with no after is the ending
             // transition, and anything else sits between two clips.
-            timelineState.transitionPairs.forEach { pair ->
-                val before = pair.before
-                val after = pair.after
+            timelineState.transitionPositions.forEach { pair ->
+                val before = pair.pre
+                val after = pair.next
                 if (before == null) {
                     //片头转场
                     after?.startTime = position
@@ -412,7 +415,7 @@ class TimelineInfoManager(val studioViewModel: VideoStudioViewModel, val workRep
                         if (studioViewModel.transitionEditor == null) {
                             Crashes.trackError(NullPointerException("中间转场 transitionEditor空指针异常！"))
                         }
-                        eatingDuration = transition.configuration.eatingDuration
+                        eatingDuration = transition.getConfiguration().eatingDuration
                         val clips = arrayListOf(before.mediaClip!!, after.mediaClip!!)
                         val editor = studioViewModel.transitionEditor!!
                         val arPath = PathUtils.getTransitionArPath(transition)
@@ -475,7 +478,7 @@ class TimelineInfoManager(val studioViewModel: VideoStudioViewModel, val workRep
                                         for (i in clips.indices) {
                                             val snapshotClip = clips[i].defClip as MTSnapshotClip
                                             val targetClipSpecialId = snapshotClip.targetClipSpecialId
-                                            if (!IdChecks.isValid(targetClipSpecialId)) {
+                                            if (!MathUtils.isValidId(targetClipSpecialId)) {
                                                 return@snapshot
                                             }
                                             val target = helper.findClipBySpecialId(targetClipSpecialId)
@@ -573,7 +576,7 @@ class TimelineInfoManager(val studioViewModel: VideoStudioViewModel, val workRep
         beforeApply: (suspend () -> Unit)? = null
     ) = withContext(Dispatchers.Main) {
         beforeApply?.invoke()
-        clipInfo.applyEffect(trackIndex, forceApplyEffect)
+        applyEffect(forceApplyEffect, clipInfo, trackIndex)
     }
 
     suspend fun applyTextTemplate(textTemplateEntity: TextTemplateEntity) = withContext(Dispatchers.Main) {
@@ -589,7 +592,7 @@ class TimelineInfoManager(val studioViewModel: VideoStudioViewModel, val workRep
             clip.textEffect.isEnable = true
             //恢复普通文本效果前，补充文本数据
             if (clip.textEffect.text.isEmpty()) {
-                clip.textEffect.text = safeGet(clip.childTextEffects,0)?.text ?: resString(R.string.video_text_input_hint)
+                clip.textEffect.text = clip.childTextEffects.safeGet(0)?.text ?: resString(R.string.video_text_input_hint)
             }
 
             //将文本效果变成普通的文本效果
@@ -640,14 +643,14 @@ class TimelineInfoManager(val studioViewModel: VideoStudioViewModel, val workRep
             }
 
             clip.childTextEffects.clear()
-            it.children?.forEach { child ->
+            it.contents?.forEach { child ->
                 clip.childTextEffects.add(
                     TextEffect(
-                        child.text,
+                        child.name,
                         FontEntity.buildDefaultFont(),
                         null,
-                        child.size,
-                        ColorUtils.convertHexColor(child.color),
+                        child.text,
+                        ColorUtils.convertHexColor(child.fontColor),
                     ).also { textEffect ->
                         clip.parseTextEffectFromConfig(textEffect, textTemplateEntity, child)
                     }
@@ -705,6 +708,7 @@ class TimelineInfoManager(val studioViewModel: VideoStudioViewModel, val workRep
 
     suspend fun applyTransitionTemplate(template:TransitionTempEntity) {
         withContext(Dispatchers.Main){
+            applyTransitionTemplateBody(template)
         }
     }
 
@@ -723,7 +727,7 @@ class TimelineInfoManager(val studioViewModel: VideoStudioViewModel, val workRep
                     if (this is DecorateClipInfo) {
                         // The copy is shifted by 10dp within the canvas so it does not sit exactly
                         // on the original.
-                        offsetXY(10.dp, 10.dp, studioViewModel.timelineInfo.canvasWidth, studioViewModel.timelineInfo.canvasHeight)
+                        offsetXY(10.dp, 10.dp, studioViewModel.editState.canvasWidth, studioViewModel.editState.canvasHeight)
                     }
                 },mainTrack = true,mainIfExist = true)
             }
@@ -785,7 +789,7 @@ class TimelineInfoManager(val studioViewModel: VideoStudioViewModel, val workRep
     }
 
     suspend fun removeInfoEffect(clipInfo: DecorateClipInfo) = withContext(Dispatchers.Main) {
-        clipInfo.removeEffect()
+        removeInfoEffectBody(clipInfo)
     }
 
     /**
@@ -856,11 +860,13 @@ class TimelineInfoManager(val studioViewModel: VideoStudioViewModel, val workRep
 
     suspend fun applyUniformSpeed(clipInfo: VideoClipInfo, speed: Float) {
         withContext(Dispatchers.Main){
+            applyUniformSpeedBody(clipInfo, speed)
         }
     }
 
     suspend fun applySpeedCurve(clipInfo: VideoClipInfo, speedCurve: CurveEntity?) {
         withContext(Dispatchers.Main){
+            applySpeedCurveBody(clipInfo, speedCurve)
         }
     }
 
@@ -875,25 +881,25 @@ class TimelineInfoManager(val studioViewModel: VideoStudioViewModel, val workRep
      suspend fun applyAllBorder(removeAllBorder: Boolean) = withContext(Dispatchers.Main) {
          studioViewModel.apply {
              // Playback is paused only while the old border tracks are removed.
-             player?.pausePlay()
-             timelineInfo.videoClips.forEach {
+             videoPlayer?.pausePlayer()
+             editState.videoClips.forEach {
                  //移除原先片段效果
                  if (it.clip != null) {
                      val arMixTrack = it.borderInfo.arTrack
                      if (arMixTrack != null && !arMixTrack.isNativeReleased) {
-                         timeline?.removeMixTrack(arMixTrack)
+                         timeLine?.removeMixTrack(arMixTrack)
                          it.borderInfo.arTrack = null
                      }
                  }
              }
 
-             player?.resumePlay()
+             videoPlayer?.startPlayer()
 
-             timelineInfo.videoClips.forEachIndexed { index, timelineClipInfo ->
+             editState.videoClips.forEachIndexed { index, timelineClipInfo ->
                  timelineClipInfo.clip?.let { clip ->
                      if (removeAllBorder) {
                          //恢复片段原本的角度和翻转
-                         clip.mvRotation = timelineClipInfo.rotate.rawValue
+                         clip.mvRotation = timelineClipInfo.rotate.rawValue.toFloat()
                          clip.isHorizontalFlipped = timelineClipInfo.horizontalFlip
                          clip.isVerticalFlipped = timelineClipInfo.verticalFlip
                          mediaEditor.updateClipRotation(clip.clipId)
@@ -902,7 +908,7 @@ class TimelineInfoManager(val studioViewModel: VideoStudioViewModel, val workRep
                          LogUtils.logDebug("位置:$index,准备上边框效果", "timeline")
                          mediaEditor.getWeakTrack(clip.clipId)?.let { videoTrack ->
                              //先生成plist
-                             val layerPath = timelineClipInfo.borderInfo.layerBorder?.let { boderFrame ->
+                             val layerPath = timelineClipInfo.borderInfo.selectedBorder?.let { boderFrame ->
                                  "${PathUtils.getBorderPath(boderFrame)}ar/configuration.plist"
                              } ?: return@forEachIndexed
 
@@ -913,7 +919,7 @@ class TimelineInfoManager(val studioViewModel: VideoStudioViewModel, val workRep
                              } ?: ""
 
                              //重置角度，保证预览片段时不同的角度显示一致
-                             clip.mvRotation = RotateType.ROTATE_0.rawValue
+                             clip.mvRotation = RotateType.ROTATE_0.rawValue.toFloat()
                              clip.isHorizontalFlipped = false
                              clip.isVerticalFlipped = false
 
@@ -954,21 +960,21 @@ class TimelineInfoManager(val studioViewModel: VideoStudioViewModel, val workRep
                              }
 
                              studioViewModel.mfxArBorderFactory.loadConfig(layerPath, frameLua)
-                             val id = timelineClipInfo.borderInfo.layerBorder?.mId
+                             val id = timelineClipInfo.borderInfo.selectedBorder?.mId
                              val id1 = timelineClipInfo.borderInfo.frameBorder?.mId
                              LogUtils.logDebug("位置:$index,设置了边框配方:$id,设置了边框frame:$id1", "timeline")
                              // A fixed colour takes precedence over stroke settings. In that case
                              // the video track is not handed to the factory.
-                             if (timelineClipInfo.borderInfo.color != null) {
+                             if (timelineClipInfo.borderInfo.colorValue != null) {
                                  //指定色卡
                                  studioViewModel.mfxArBorderFactory.setColor(
-                                     Color.red(timelineClipInfo.borderInfo.color!!),
-                                     Color.green(timelineClipInfo.borderInfo.color!!),
-                                     Color.blue(timelineClipInfo.borderInfo.color!!),
+                                     Color.red(timelineClipInfo.borderInfo.colorValue!!),
+                                     Color.green(timelineClipInfo.borderInfo.colorValue!!),
+                                     Color.blue(timelineClipInfo.borderInfo.colorValue!!),
                                      videoTrack.width.toInt(),
                                      videoTrack.height.toInt()
                                  )
-                             } else if (timelineClipInfo.borderInfo.strokeEnabled) {
+                             } else if (timelineClipInfo.borderInfo.enabled) {
                                  studioViewModel.mfxArBorderFactory.setVideoTrack(videoTrack)
                                  //描边类型
                                  studioViewModel.mfxArBorderFactory.setStrokeType(
@@ -983,8 +989,8 @@ class TimelineInfoManager(val studioViewModel: VideoStudioViewModel, val workRep
                                  //不使用描边
                                  studioViewModel.mfxArBorderFactory.setStrokeType(0)
                              }
-                             LogUtils.logDebug("texturePath:" + timelineClipInfo.borderInfo.texturePath(), "timeline")
-                             studioViewModel.mfxArBorderFactory.setTexturePath(timelineClipInfo.borderInfo.texturePath() ?: "")
+                             LogUtils.logDebug("texturePath:" + timelineClipInfo.borderInfo.textureBorder?.let { PathUtils.getBorderPath(it) }, "timeline")
+                             studioViewModel.mfxArBorderFactory.setTexturePath(timelineClipInfo.borderInfo.textureBorder?.let { PathUtils.getBorderPath(it) } ?: "")
 
                              val arTrackHandle =
                                  studioViewModel.mfxArBorderFactory.createTrack(timelineClipInfo.startTime, timelineClipInfo.duration)
@@ -998,7 +1004,7 @@ class TimelineInfoManager(val studioViewModel: VideoStudioViewModel, val workRep
                              videoTrack.rotateAngle = RotateType.ROTATE_0.rawValue
                              videoTrack.contentRotateAngle = RotateType.ROTATE_0.rawValue
 
-                             timeline?.addMixTrack(arBorderTrack)
+                             timeLine?.addMixTrack(arBorderTrack)
                              // The track is kept so the next call can remove it.
                              timelineClipInfo.borderInfo.arTrack = arBorderTrack
                          }

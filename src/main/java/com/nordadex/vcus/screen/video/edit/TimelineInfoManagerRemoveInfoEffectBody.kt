@@ -9,7 +9,7 @@ import com.nordadex.vcus.screen.video.edit.info.TextClipInfo
  * refreshTimeline result.
  */
 suspend fun TimelineInfoManager.removeInfoEffectBody(clipInfo: DecorateClipInfo): Boolean {
-    studioViewModel.prepareEdit()
+    studioViewModel.beginMixTrackEdit()
     clipInfo.track?.apply {
         if (clipInfo is TextClipInfo) {
             // Child effect contents are released before the parent track goes, and the map is
@@ -45,7 +45,7 @@ suspend fun TimelineInfoManager.removeInfoEffectBody(clipInfo: DecorateClipInfo)
     // Nulled so a later call skips the tracks already released above.
     clipInfo.track = null
     clipInfo.musicTrack = null
-    return studioViewModel.refreshTimeline()
+    return studioViewModel.endMixTrackEdit()
 }
 
 private fun TimelineInfoManager.removeTextEffectContent(

@@ -5,7 +5,7 @@ suspend fun TimelineInfoManager.stopTextClipInfoEditBody(isCancel: Boolean, forc
         if (!isCancel && !forceDelete) {
             setCurrentSelect(it)
             it.offsetTime(0)
-            applyDecorateEffect(findTrackIndex(it), it)
+            applyEffect(findTrackIndex(it), it)
         } else {
             // A null copy means the clip was created in this edit, so cancelling deletes it.
             if (currentTextClip == null || forceDelete) {
@@ -22,7 +22,7 @@ suspend fun TimelineInfoManager.stopTextClipInfoEditBody(isCancel: Boolean, forc
                 it.zLevel = currentTextClip!!.zLevel
                 selectedTextEffectLiveData.value = it.baseTextEffect
                 val track = findTrackIndex(it)
-                applyDecorateEffect(track, it, true)
+                applyEffect(track, it, true)
                 invalidateGestureDecorate(200)
                 setCurrentSelect(it)
                 it.offsetTime(0)

@@ -156,6 +156,8 @@ data class VideoClipInfo(
 
         var history: List<Int>? = null
         var lastValue: Int? = null
+        var effectId: Int? = null
+        var effectIds: List<Int>? = null
     }
 
     class BorderInfo {

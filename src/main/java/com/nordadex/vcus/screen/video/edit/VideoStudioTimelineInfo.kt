@@ -47,6 +47,7 @@ class VideoStudioTimelineInfo(videoClips: List<VideoClipInfo>, transPosInfos: Li
     var title: String = ""
     var editType: StudioEditType = StudioEditType.FREE_EDIT
     var snapEnabled: Boolean = true
+    var applyToAll: Boolean = false
     // </editor-fold>
 
     // <editor-fold defaultState="collapsed" desc="Canvas">

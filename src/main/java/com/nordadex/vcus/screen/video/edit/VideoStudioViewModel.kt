@@ -7,7 +7,7 @@ import android.view.animation.LinearInterpolator
 import androidx.databinding.g_2
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import areditor.ArEditor
+import app.ar.editor.ArEditor
 import app.ar.effect.ArBaseEffect
 import app.ar.effect.PlainEffect
 import app.ar.effect.StickerEffect
@@ -68,8 +68,7 @@ import app.pip.MusicEffect
 import app.garsario.player.FrameCaptureTask
 import app.garsario.player.GarsaRioPlayer
 import mtlog.Logger2
-import mvinfo.ScreenSize
-import perflog.PerfLog
+import app.player.ScreenSize
 import app.serialize.MathUtils
 import transition.TransitionEditor
 import app.transition.TransitionPosInfo
@@ -92,10 +91,10 @@ class VideoStudioViewModel constructor(
     val timelineInfoManager: TimelineInfoManager by lazy { TimelineInfoManager(this, workRepository) }
 
     // 当前项目编辑参数
-    var editState: EditState = timelineInfoManager.editState
-    val editStateLiveData = MutableLiveData<EditState>()
-    val segmentUpdateLiveData = MutableLiveData<EditState>()
-    val undoStateLiveData = MutableLiveData<EditState>()
+    var editState: VideoStudioTimelineInfo = timelineInfoManager.timelineState
+    val editStateLiveData = MutableLiveData<VideoStudioTimelineInfo>()
+    val segmentUpdateLiveData = MutableLiveData<VideoStudioTimelineInfo>()
+    val undoStateLiveData = MutableLiveData<VideoStudioTimelineInfo>()
 
     val selectedClipLiveData = MutableLiveData<Pair<Int, VideoClipInfo>>()
     val pathLiveData = MutableLiveData<String>()
@@ -112,7 +111,7 @@ class VideoStudioViewModel constructor(
 
     // Ar编辑引擎/效果工厂类
     lateinit var arEffectEditor: ArEditor
-    private val arManager by lazy { ArManager.getInstance() }
+    val arManager by lazy { ArManager.getInstance() }
     val mfxTextFactory by lazy { MfxTextEffectFactory() }
     val mfxArBorderFactory by lazy { MfxArBorderFactory() }
     var watermarkEffectId: Int? = null
@@ -143,7 +142,7 @@ class VideoStudioViewModel constructor(
     lateinit var transitionEditor: TransitionEditor
     var coverContainer: CoverContainer? = null
 
-    private val mvInfo: ScreenSize by lazy { ScreenSize() }
+    val mvInfo: ScreenSize by lazy { ScreenSize() }
     val flagLiveData = MutableLiveData<Boolean>()
 
     // 导出分辨率
@@ -154,7 +153,7 @@ class VideoStudioViewModel constructor(
         VideoSaveResolution(VideoResolution.Resolution1080, R.string.video_export_1080p),
     )
 
-    val saveFpsLiveData = MutableLiveData(editState.fps)
+    val saveFpsLiveData = MutableLiveData(editState.exportFrameRate)
     /**
      * Index 1 makes 720p the default.
      */
@@ -225,24 +224,28 @@ class VideoStudioViewModel constructor(
         }
     }
 
+    fun beginMixTrackEdit(): Boolean = videoPlayer?.lock() ?: false
+
+    fun endMixTrackEdit(): Boolean = videoPlayer?.unlock() ?: false
+
     fun stopPlayer() {
-        videoPlayer?.pause()
+        videoPlayer?.pausePlayer()
     }
 
     fun startPlayer() {
-        videoPlayer?.play()
+        videoPlayer?.startPlayer()
     }
 
     // 初始化默认项目全局效果
     private suspend fun applyAllDefaultEffect(applyPipInfo: Boolean) {
         // 全局背景音乐
         editState.slomo?.let { entity ->
-            mediaEditor.removeEffectByTag("slomo")
+            mediaEditor.removeEffectsByTag("slomo")
             // In single-segment trim mode the slomo music is sized to the first clip's segment.
             // Otherwise it spans the whole timeline and repeats.
-            if (pageViewModel.isDisplayMode(VideoStudioDisplayMode.SingleSegmentTrim) && pageViewModel.isSingleSegment()) {
-                editState.clips.safeGet(0)?.let { info ->
-                    mediaEditor.addMusicEffect(
+            if (pageViewModel.isDisplayMode(VideoStudioDisplayMode.SingleSegmentTrim) && pageViewModel.isSingleSegmentTrim()) {
+                editState.videoClips.safeGet(0)?.let { info ->
+                    mediaEditor.addEffect(
                         MusicEffect.create(
                             PathUtils.getSlomoMusicPath(entity),
                             0L,
@@ -253,7 +256,7 @@ class VideoStudioViewModel constructor(
                         })
                 }
             } else {
-                mediaEditor.addMusicEffect(
+                mediaEditor.addEffect(
                     MusicEffect.create(
                         PathUtils.getSlomoMusicPath(entity),
                         0L,
@@ -267,20 +270,20 @@ class VideoStudioViewModel constructor(
             }
         }
         timelineInfoManager.applyAllSpeedEffect()
-        timelineInfoManager.applyAllTransitionEffect(applyPipInfo)
+        timelineInfoManager.applyAllTransition(applyPipInfo)
         // 应用所有片段滤镜
-        editState.clips.forEach { info ->
+        editState.videoClips.forEach { info ->
             info.filterInfo.filter?.let { applyFilter(info, it) }
         }
 
         val startTime = System.currentTimeMillis()
         // Measured because this step rebuilds every info effect.
         timelineInfoManager.applyAllInfoEffect(true)
-        PerfLog.log("applyAllInfoEffect: ${System.currentTimeMillis() - startTime}ms")
+        LogUtils.log("applyAllInfoEffect: ${System.currentTimeMillis() - startTime}ms")
 
         // Play barriers for decorate effects apply only in single-segment or trim mode.
         val applyBarrier =
-            pageViewModel.isSingleSegment() || pageViewModel.isDisplayMode(VideoStudioDisplayMode.SingleSegmentTrim)
+            pageViewModel.isSingleSegmentTrim() || pageViewModel.isDisplayMode(VideoStudioDisplayMode.SingleSegmentTrim)
         timelineInfoManager.applyAllDecorateEffect(applyBarrier)
         // 水印
         val canvasWidth = editState.canvasWidth
@@ -351,7 +354,7 @@ class VideoStudioViewModel constructor(
                 arEffectEditor.removeCustomEffect(it)
             }
             val e = entity ?: FilterEntity.buildNone()
-            info.filterInfo.updateFilter(e)
+            info.filterInfo.filter = e
             info.filterInfo.effectId = null
             info.filterInfo.effectIds = null
         }
@@ -372,10 +375,10 @@ class VideoStudioViewModel constructor(
                     // filter-tagged ones.
                     if (removeOld) arEffectEditor.removeEffectsByTag("filter")
                 },
-                { path -> editState.clips.forEach { addArFilter(it, entity, path, intensity) } },
-                { path -> editState.clips.forEach { addGLFilter(it, entity, path, intensity) } },
+                { path -> editState.videoClips.forEach { addArFilter(it, entity, path, intensity) } },
+                { path -> editState.videoClips.forEach { addGLFilter(it, entity, path, intensity) } },
                 { _, arPath, glPath ->
-                    editState.clips.forEach {
+                    editState.videoClips.forEach {
                         addArFilter(it, entity, arPath, intensity)
                         addGLFilter(it, entity, glPath, intensity)
                     }
@@ -392,8 +395,8 @@ class VideoStudioViewModel constructor(
             arEffectEditor.removeEffectsByTag("filter")
             resumeRender()
             val e = entity ?: FilterEntity.buildNone()
-            for (info in editState.clips) {
-                info.filterInfo.updateFilter(e)
+            for (info in editState.videoClips) {
+                info.filterInfo.filter = e
                 info.filterInfo.effectId = null
                 info.filterInfo.effectIds = null
             }
@@ -569,7 +572,7 @@ class VideoStudioViewModel constructor(
             val position = (getDuration() * sliderValue).toLong()
             // Selects the first clip shown at the released position. If none matches, the
             // selection stays unchanged.
-            for ((index, info) in editState.clips.withIndex()) {
+            for ((index, info) in editState.videoClips.withIndex()) {
                 if (info.isShow(position, 0L)) {
                     selectedClipLiveData.value = Pair(index, info)
                     break
@@ -593,7 +596,7 @@ class VideoStudioViewModel constructor(
     }
 
     fun playClipSegment(index: Int, resume: Boolean = true, seekNow: Boolean = false) {
-        editState.clips.safeGet(index)?.let { info ->
+        editState.videoClips.safeGet(index)?.let { info ->
             setMediaPlayBarrier(
                 PlayBarrier(info.startTime, info.clipDuration - 200, null, null, true),
                 resume,
@@ -651,14 +654,14 @@ class VideoStudioViewModel constructor(
         configPath: String,
         intensity: Int?,
     ) {
-        clipInfo.filterInfo.updateFilter(entity)
+        clipInfo.filterInfo.filter = entity
         // 滤镜强度
-        var realIntensity = clipInfo.filterInfo.intensity()
+        var realIntensity = clipInfo.filterInfo.alpha
         // Intensities outside 0..100 are ignored and the stored intensity is kept. Alpha is
         // intensity / 100, so 75 gives 0.75.
         if (intensity != null && intensity in 0..100) {
             realIntensity = intensity
-            clipInfo.filterInfo.updateIntensity(realIntensity)
+            clipInfo.filterInfo.alpha = realIntensity
         }
         val filterIdList = ArrayList<Int>()
         // One GL effect is created per underlying media clip and bound to that clip's id.
@@ -702,12 +705,12 @@ class VideoStudioViewModel constructor(
             setFilterType(MTARFilterEffectType.TYPE_FILTER)
             tag = "filter"
             rangeConfig.configActionRange(MTAREffectActionRange.RANGE_CANVAS)
-            clipInfo.filterInfo.updateFilter(entity)
+            clipInfo.filterInfo.filter = entity
             // 滤镜强度
-            var realIntensity = clipInfo.filterInfo.intensity()
+            var realIntensity = clipInfo.filterInfo.alpha
             if (intensity != null && intensity in 0..100) {
                 realIntensity = intensity
-                clipInfo.filterInfo.updateIntensity(intensity)
+                clipInfo.filterInfo.alpha = intensity
             }
             setFilterAlpha(realIntensity / 100f)
             // The effect is added only while the AR editor reference is alive. On failure effectId
@@ -762,7 +765,7 @@ class VideoStudioViewModel constructor(
                 )
             }
         }
-        clipInfo.filterInfo.updateIntensity(intensity)
+        clipInfo.filterInfo.alpha = intensity
     }
 
     fun playTransitionPreview(transPosInfo: TransitionPosInfo) {
@@ -944,7 +947,7 @@ class VideoStudioViewModel constructor(
             flagLiveData.value = true
             // The export build includes pip info and does not refresh the segment views.
             buildTimeline(applyTimelineSnippet = false, applyPipInfo = true)
-            val path = PathUtils.createVideoStudioVideoCachePath(editState.workId)
+            val path = PathUtils.createVideoStudioVideoCachePath(editState.label)
             val file = File(path)
             // 确保父目录存在
             val parentDir = file.parentFile
@@ -953,7 +956,7 @@ class VideoStudioViewModel constructor(
             }
 
             // Falls back to 720p when no resolution has been chosen.
-            val point = timelineInfoManager.calculateOutputSize(
+            val point = timelineInfoManager.calcCanvasSize(
                 editState.aspectRatio,
                 saveResolutionLiveData.value?.resolution ?: VideoResolution.Resolution720
             )
@@ -961,7 +964,7 @@ class VideoStudioViewModel constructor(
             updateWatermark(100)
             mediaEditor.outputInfo?.let {
                 it.bitrate = -1L
-                it.setFps(editState.fps)
+                it.setFps(editState.exportFrameRate)
                 it.setOutputWidth(point.x)
                 it.setOutputHeight(point.y)
             }
@@ -972,7 +975,7 @@ class VideoStudioViewModel constructor(
                 getDuration(),
                 point.x,
                 point.y,
-                editState.fps,
+                editState.exportFrameRate,
             )
             withContext(Dispatchers.Main) {
                 videoPlayer?.saveVideo(file.path)
@@ -1040,7 +1043,7 @@ class VideoStudioViewModel constructor(
         // With applyToAll the first clip's filter stands for all clips. An empty timeline gives
         // null and intensity defaults to 100.
         return if (editState.applyToAll) {
-            editState.clips.firstOrNull()?.filterInfo
+            editState.videoClips.firstOrNull()?.filterInfo
         } else {
             selectedClipLiveData.value?.second?.filterInfo
         }
@@ -1056,10 +1059,10 @@ class VideoStudioViewModel constructor(
 
     fun selectSaveFps(fps: Int) {
         // Recomputes the estimated file size of every resolution option for the new fps.
-        editState.fps = fps
+        editState.exportFrameRate = fps
         viewModelScope.launch {
             resolutionOptions.forEach {
-                val point = timelineInfoManager.calculateOutputSize(
+                val point = timelineInfoManager.calcCanvasSize(
                     editState.aspectRatio,
                     it.resolution
                 )
@@ -1095,7 +1098,7 @@ class VideoStudioViewModel constructor(
                     }
                     // Tapping an already selected text enters editing. For multi-text the effect
                     // under the tap point is chosen, and an open Text tab just shows the input.
-                    if (timelineInfoManager.isSelected(triple.third)) {
+                    if (timelineInfoManager.isCurrentSelect(triple.third)) {
                         val canvasPoint = triple.first
                         val decorateClipInfo = triple.third
                         // 已选中的文字特效，基于是多选还是单选进入编辑
@@ -1104,20 +1107,20 @@ class VideoStudioViewModel constructor(
                                 val effect = decorateClipInfo.fetchTextEffect(canvasPoint.x, canvasPoint.y)
                                 if (pageViewModel.isEditTab(VideoEditTabType.Text)) {
                                     timelineInfoManager.selectedTextEffectLiveData.value = effect
-                                    pageViewModel.showSubFunction(SubFunction.TextInput)
+                                    pageViewModel.setSubFunction(SubFunction.TextInput)
                                     return
                                 }
-                                timelineInfoManager.cancelEditing()
-                                timelineInfoManager.startTextClipInfoEdit(textEffect = effect)
+                                timelineInfoManager.stopTextClipInfoEdit(false)
+                                timelineInfoManager.startTextClipInfoEdit(true, effect)
                             } else {
                                 if (pageViewModel.isEditTab(VideoEditTabType.Text)) {
-                                    pageViewModel.showSubFunction(SubFunction.TextInput)
+                                    pageViewModel.setSubFunction(SubFunction.TextInput)
                                     return
                                 }
-                                timelineInfoManager.cancelEditing()
+                                timelineInfoManager.stopTextClipInfoEdit(false)
                                 timelineInfoManager.startTextClipInfoEdit()
                             }
-                            pageViewModel.selectTab(VideoEditTabType.Text)
+                            pageViewModel.switchEditTab(VideoEditTabType.Text)
                         }
                     } else {
                         // While the Text or Sticker tab is open, taps on other items are ignored.
@@ -1126,13 +1129,13 @@ class VideoStudioViewModel constructor(
                         ) {
                             return
                         }
-                        timelineInfoManager.selectClipInfo(triple.third)
+                        timelineInfoManager.setCurrentSelect(triple.third)
                         timelineInfoManager.bringToFront(triple.third)
                     }
                 } else if (!pageViewModel.isEditTab(VideoEditTabType.Text)
                     && !pageViewModel.isEditTab(VideoEditTabType.Sticker)
                 ) {
-                    timelineInfoManager.selectClipInfo(null)
+                    timelineInfoManager.setCurrentSelect(null)
                 }
             }
 
@@ -1143,36 +1146,36 @@ class VideoStudioViewModel constructor(
                         if (it.selectedTextClipLiveData.value != null && it.selectedTextEffectLiveData.value != null) {
                             clearMediaPlayBarrier()
                             it.stopTextClipInfoEdit(true, true)
-                            pageViewModel.selectTab(null)
+                            pageViewModel.switchEditTab(null)
                             return
                         }
                     }
                 }
-                timelineInfoManager.removeClipInfo(decorateClipInfo)
+                timelineInfoManager.deleteClip(decorateClipInfo)
             }
 
             override fun flipClipInfo(decorateClipInfo: DecorateClipInfo) {
                 decorateClipInfo.decorateHorizontalFlip = !decorateClipInfo.decorateHorizontalFlip
-                timelineInfoManager.updateClipInfo(decorateClipInfo, true)
+                timelineInfoManager.refreshInfoChange(decorateClipInfo, true)
             }
 
             override fun editClipInfo(decorateClipInfo: DecorateClipInfo) {
                 if (pageViewModel.isEditTab(VideoEditTabType.Text)) {
-                    pageViewModel.showSubFunction(SubFunction.TextInput)
+                    pageViewModel.setSubFunction(SubFunction.TextInput)
                 } else {
                     timelineInfoManager.startTextClipInfoEdit()
-                    pageViewModel.selectTab(VideoEditTabType.Text)
+                    pageViewModel.switchEditTab(VideoEditTabType.Text)
                 }
             }
 
             override fun invalidateClipInfo(clipInfo: DecorateClipInfo) {
                 // Intermediate gesture updates pass false. The final update in onGestureEnd passes
                 // true.
-                timelineInfoManager.updateClipInfo(clipInfo, false)
+                timelineInfoManager.refreshInfoChange(clipInfo, false)
             }
 
             override fun onGestureEnd(clipInfo: DecorateClipInfo) {
-                timelineInfoManager.updateClipInfo(clipInfo, true)
+                timelineInfoManager.refreshInfoChange(clipInfo, true)
             }
         }
 
@@ -1183,16 +1186,16 @@ class VideoStudioViewModel constructor(
             }
             // Selecting an already selected text clip restarts text editing. Any other
             // re-selection does nothing.
-            if (timelineInfoManager.isSelected(info)) {
+            if (timelineInfoManager.isCurrentSelect(info)) {
                 if (info is TextClipInfo) {
-                    timelineInfoManager.cancelEditing()
+                    timelineInfoManager.stopTextClipInfoEdit(false)
                     timelineInfoManager.startTextClipInfoEdit()
-                    pageViewModel.selectTab(VideoEditTabType.Text)
+                    pageViewModel.switchEditTab(VideoEditTabType.Text)
                 }
                 return
             }
-            timelineInfoManager.selectClipInfo(info)
-            timelineInfoManager.cancelEditing()
+            timelineInfoManager.setCurrentSelect(info)
+            timelineInfoManager.stopTextClipInfoEdit(false)
         }
 
         override fun onPressClipPreIndicator(clipInfo: BaseClipInfo) {
@@ -1215,12 +1218,12 @@ class VideoStudioViewModel constructor(
 
         override fun onStopClipDrag(clipInfo: BaseClipInfo) {
             // After a drag the clip is stored and the timeline refreshed.
-            timelineInfoManager.updateClipInfo(clipInfo, true)
-            timelineInfoManager.refreshTimeline()
+            timelineInfoManager.refreshInfoChange(clipInfo, true)
+            timelineInfoManager.markDataChanged()
         }
 
         override fun onClipIndicatorRestore(clipInfo: BaseClipInfo) {
-            timelineInfoManager.updateClipInfo(clipInfo, true)
+            timelineInfoManager.refreshInfoChange(clipInfo, true)
         }
     }
 

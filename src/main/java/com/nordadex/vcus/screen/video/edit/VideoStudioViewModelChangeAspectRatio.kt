@@ -12,9 +12,8 @@ internal suspend fun VideoStudioViewModel.changeAspectRatio(aspectRatio: VideoAs
     // An unchanged ratio returns at once, so nothing is persisted or recomputed.
     if (aspectRatio == editState.aspectRatio) return
     workRepository.setAspectRatio(aspectRatio)
-    editState.applyAspectRatio(aspectRatio)
-    val pointOfDimension = TimelineInfoManager.calcCanvasSize(
-        timelineInfoManager,
+    editState.aspectRatio = aspectRatio
+    val pointOfDimension = timelineInfoManager.calcCanvasSize(
         aspectRatio,
         editState.resolution
     )
@@ -23,7 +22,7 @@ internal suspend fun VideoStudioViewModel.changeAspectRatio(aspectRatio: VideoAs
 
     val width = pointOfDimension.x
     val height = pointOfDimension.y
-    val managerState = timelineInfoManager.editState
+    val managerState = timelineInfoManager.timelineState
     managerState.canvasWidth = width
     managerState.canvasHeight = height
     managerState.tracks.forEachIndexed { index, track ->
@@ -31,12 +30,12 @@ internal suspend fun VideoStudioViewModel.changeAspectRatio(aspectRatio: VideoAs
             if (info is DecorateClipInfo) {
                 info.onCanvasChange(scaleX, width, height)
                 // Each track index gets its own value, counted down from Int.MAX_VALUE - 10.
-                info.updateTrack(2147483637 - index, width, height, timelineInfoManager.getTrackState(info))
+                info.updateTrack(2147483637 - index, width, height, timelineInfoManager.isCurrentSelect(info))
             }
         }
     }
 
-    val watermark = getWatermarkClipInfo()
+    val watermark = this.watermark
     watermark.matrix.reset()
     // Pins the watermark to the bottom-right corner with a 10dp margin.
     watermark.matrix.postTranslate(
@@ -44,7 +43,7 @@ internal suspend fun VideoStudioViewModel.changeAspectRatio(aspectRatio: VideoAs
         editState.canvasHeight - watermark.height - 10.dpf
     )
     watermark.updatePosition(editState.canvasWidth, editState.canvasHeight)
-    applyWatermarkOpacity(0)
+    updateWatermark(0)
     aspectRatioLiveData.value = aspectRatio
 
     // The MV size and the screen MV size both follow the canvas.
@@ -52,7 +51,7 @@ internal suspend fun VideoStudioViewModel.changeAspectRatio(aspectRatio: VideoAs
 
     MTMVConfig.setScreenMVSize(editState.canvasWidth, editState.canvasHeight)
     mvInfo.apply {
-        setFrameRate(editState.frameRate)
+        frameRate = editState.frameRate
         setOutputWidth(editState.canvasWidth)
         setOutputHeight(editState.canvasHeight)
     }
@@ -62,12 +61,12 @@ internal suspend fun VideoStudioViewModel.changeAspectRatio(aspectRatio: VideoAs
     timeLine?.weakGroups?.forEach { group ->
         group.weakTracks?.forEach { track ->
             val scale = (mvInfo.outputHeight / track.height)
-                .coerceAtLeast(mvInfoLazy.value.outputWidth / track.width)
+                .coerceAtLeast(mvInfo.outputWidth / track.width)
             logDebug(
-                "width:${mvInfoLazy.value.outputWidth},height:${mvInfoLazy.value.outputHeight},centerCrop缩放值:$scale",
+                "width:${mvInfo.outputWidth},height:${mvInfo.outputHeight},centerCrop缩放值:$scale",
                 "dev"
             )
-            track.setScale(scale)
+            track.setScale(scale, scale)
             track.setCenter(
                 editState.canvasWidth / 2.0f,
                 editState.canvasHeight / 2.0f

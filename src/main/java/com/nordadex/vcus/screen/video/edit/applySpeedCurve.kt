@@ -16,7 +16,7 @@ suspend fun TimelineInfoManager.applySpeedCurve(
         // A null curve resets playback to a flat 1x across the whole clip.
         videoClipInfo.clip?.setSpeed(arrayListOf(0f, 1f), arrayListOf(1f, 1f))
         videoClipInfo.clip?.clipId?.let {
-            studioViewModel.mediaEditor.v(it)
+            studioViewModel.mediaEditor.changeMediaClipSpeedByClipId(it)
         }
         selectedVideoClipLiveData.value = Pair(videoClipInfo, true)
         return
@@ -31,7 +31,7 @@ suspend fun TimelineInfoManager.applySpeedCurve(
     }
     videoClipInfo.clip?.setSpeed(curve.percent, curve.speeds)
     videoClipInfo.clip?.clipId?.let {
-        studioViewModel.mediaEditor.v(it)
+        studioViewModel.mediaEditor.changeMediaClipSpeedByClipId(it)
     }
     selectedVideoClipLiveData.value = Pair(videoClipInfo, true)
 }

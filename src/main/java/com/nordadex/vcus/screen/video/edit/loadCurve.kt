@@ -11,7 +11,7 @@ fun loadCurve(curveEntity: CurveEntity, videoClipInfo: VideoClipInfo): Curve {
     val configPath = PathUtils.getCurveConfigPath(curveEntity)
     val json = FileUtil.readFromAssets(configPath)
     // Throws IllegalArgumentException when the config cannot be parsed.
-    val config = requireNotNull(GsonUtils.fromJsonNoException(json, CurveConfig::class.java)) {
+    val config = requireNotNull(GsonUtils.fromJsonNoException<CurveConfig>(json, CurveConfig::class.java)) {
         "解析曲线配置读取失败"
     }
     // Frame rates of 60 and up use high, 30 up to 60 use mid, and anything lower uses low. Callers

@@ -45,7 +45,7 @@ class TextClipInfo : DecorateClipInfo(0L, 0L) {
      * The template config comes first, then the animation config. When neither has a config, the
      * default is 1000.
      */
-    fun getValidOffsetTime(): Long {
+    val validOffsetTime: Long get() {
         template?.let {
             it.configEntity?.let { config ->
                 return config.timeOffset
@@ -316,10 +316,10 @@ class TextClipInfo : DecorateClipInfo(0L, 0L) {
         }
         // No child was hit, so this falls back to the same effect that getBaseTextEffect picks for
         // display.
-        return getBaseTextEffect()
+        return baseTextEffect
     }
 
-    fun getBaseTextEffect(): TextEffect {
+    val baseTextEffect: TextEffect get() {
         if (textEffect.isEnable) {
             return textEffect
         }
