@@ -12,7 +12,7 @@ public final class CoverContainerBinding extends CoverBaseBinding  {
 
     public CoverContainerBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Passes no id map. The single slot, 0, is the root, and it is cast to CoverContainer to
-        // become cover.
+        // become coverContainer.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, null));
     }
     private CoverContainerBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -20,7 +20,7 @@ public final class CoverContainerBinding extends CoverBaseBinding  {
             , (com.nordadex.vcus.screen.video.edit.cover.CoverContainer) bindings[0]
         );
         // The root is the only tagged view, so it is the only tag cleared.
-        this.cover.setTag(null);
+        this.coverContainer.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -3,7 +3,7 @@ package androidx.camera.camera2.internal
 import androidx.lifecycle.Observer
 import com.nordadex.vcus.model.datasource.database.entity.TextAnimEntity
 import com.nordadex.vcus.screen.video.edit.PageViewModel
-import com.nordadex.vcus.screen.video.edit.cover.DisplayCover
+import com.nordadex.vcus.screen.video.edit.cover.VideoMediaCover
 import com.nordadex.vcus.screen.video.edit.cover.VideoTabsCover
 import com.nordadex.vcus.screen.video.edit.page.SegmentTrimPage
 import com.nordadex.vcus.screen.video.edit.tab.text.TextAnimPage
@@ -20,7 +20,7 @@ class c0_2(val target: Any, val type: Int) : Observer<Any?> {
                 (target as d0_2.a_2<Any?>).value = it
             }
             1 -> {
-                (target as DisplayCover).run {
+                (target as VideoMediaCover).run {
                     (it as PageViewModel.InsetAnimationPackage?)?.let {
                         updateDisplayMatrix(it.insets.left, it.insets.top, it.insets.right, it.insets.bottom)
                     }

@@ -60,7 +60,7 @@ class MultiActionClickListener(target: Any?, actionId: Int) : View.OnClickListen
             }
             6 -> VideoSaveLoadingCover.onCancelClick(target as VideoSaveLoadingCover)
             7 -> SegmentTrimPage.onCancelClick(target as SegmentTrimPage)
-            8 -> TextInputPage.onConfirmClick(target as TextInputPage)
+            8 -> TextInputPage.launchConfirm(target as TextInputPage)
             9 -> {
                 val screen = target as VideoRecordScreen
                 val model = screen.recordViewModel

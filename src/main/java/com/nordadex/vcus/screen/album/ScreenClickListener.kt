@@ -35,7 +35,7 @@ class ScreenClickListener(target: Any?, actionId: Int) : View.OnClickListener {
             4 -> (target as SettingScreen).navigate(ActionOnlyNavDirections(R.id.to_about_screen))
             5 -> SegmentTrimPage.onConfirmClick(target as SegmentTrimPage)
             6 -> (target as MusicSelectPage).pageViewModel.closePage(null)
-            7 -> (target as TextInputPage).closeInput()
+            7 -> (target as TextInputPage).closeTextInput()
             8 -> TransitionTabPage.onConfirmClick(target as TransitionTabPage)
             else -> Switch.onSwitchClick(target as Switch, v)
         }

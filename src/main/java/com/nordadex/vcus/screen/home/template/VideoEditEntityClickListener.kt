@@ -43,7 +43,7 @@ class VideoEditEntityClickListener(
             // Every tab returns true. Only the share icon also triggers showVideoSave(false).
             when (data.iconFontResId) {
                 R.string.ic_all_share -> {
-                    page.transitionViewModel.showVideoSave(false)
+                    page.pageViewModel.showVideoSave(false)
                     true
                 }
                 else -> {
@@ -59,9 +59,9 @@ class VideoEditEntityClickListener(
             if (!ProcessUtil.isProcessing()) {
                 val studioViewModel = (page.studioViewModelLazy.value as VideoStudioViewModel)
                 val generalLogParam = studioViewModel.run {
-                    val isSlomo = editState.h == StudioEditType.SLOMO
-                    val isWorkPreview = getPageViewModel().isWorkPreview()
-                    val isPreview = getPageViewModel().isPreviousDisplayMode(VideoStudioDisplayMode.Preview)
+                    val isSlomo = editState.editType == StudioEditType.SLOMO
+                    val isWorkPreview = page.pageViewModel.isWorkPreview
+                    val isPreview = page.pageViewModel.isPreviousDisplayMode(VideoStudioDisplayMode.Preview)
                     // Order sets priority. Work preview wins over studio preview, which wins over
                     // slomo, and everything else counts as template export.
                     val shareFrom = when {
@@ -83,10 +83,10 @@ class VideoEditEntityClickListener(
                 (page.studioViewModelLazy.value as VideoStudioViewModel).analyticsRepository.trackSharePagePlatformClick(data = data, shareFrom = generalLogParam)
                 // In SHARE_VCUS mode, the platform is only stored and the previous mode restored
                 // when no "not installed" tip was shown.
-                if (page.getPageViewModel().shareMode == ShareMode.SHARE_VCUS) {
+                if (page.pageViewModel.shareMode == ShareMode.SHARE_VCUS) {
                     if (!ShareUtil.showSharePlatformNotInstallTipsIfNeeded(page.requireActivity(), data)) {
-                        page.getPageViewModel().messageData.value = data
-                        page.getPageViewModel().restorePreviousMode()
+                        page.pageViewModel.messageData.value = data
+                        page.pageViewModel.restorePreviousMode()
                     }
                 } else {
                     // savePath is null when getExportInfo() returns null. That null is passed on

@@ -11,7 +11,7 @@ import com.renvozo.library.mtmediakit.constants.MTMediaPlayerStatus
 import com.nordadex.uikit.dp
 import com.nordadex.vcus.screen.video.edit.PageViewModel
 import com.nordadex.vcus.screen.video.edit.VideoStudioViewModel
-import navigation.BackNavigator
+import androidx.navigation.fragment.NavHostFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -32,7 +32,7 @@ abstract class BaseCover<T : ViewDataBinding>(@LayoutRes private val layoutId: I
 
     override fun getLayerIndex(): Int = 0
 
-    final override fun onAttach(coverGroup: CoverHostLayout) {
+    final override fun setData(coverGroup: CoverHostLayout) {
         this.coverGroup = coverGroup
         this.pageViewModel = coverGroup.pageViewModel
 
@@ -50,7 +50,7 @@ abstract class BaseCover<T : ViewDataBinding>(@LayoutRes private val layoutId: I
         // Every lateinit field is read from the host and its fragment. Touching any of them before
         // `onAttach` throws.
         studioViewModel = coverGroup.fragment.viewModel<VideoStudioViewModel>().value
-        navController = BackNavigator.getNavController(coverGroup.fragment)
+        navController = NavHostFragment.findNavController(coverGroup.fragment)
         lifecycleScope = coverGroup.fragment.lifecycleScope
         // Runs last, so subclasses can use `binding` and every view model here.
         initViews()

@@ -25,6 +25,8 @@ class CoverHostLayout(context: Context) : FrameLayout(context), CoverHost {
         return false
     }
 
+    override fun getLayerIndex() = UNSPECIFIED
+
     fun addCover(cover: CoverView) {
         covers.addIfNotContains(cover)
     }

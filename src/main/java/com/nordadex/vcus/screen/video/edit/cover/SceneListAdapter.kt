@@ -17,9 +17,8 @@ import app.transition.TransitionPosInfo
 class SceneListAdapter(val cover: VideoControllCover, space: Int) :
     ViewList<TransitionPosInfo, CardImageBinding3>(R.layout.video_edit_clip_track_add_item, space) {
 
-    override fun getWidth(): Int {
-        return 80.dp
-    }
+    override val width: Int
+        get() = 80.dp
 
     override fun onItemChildClick(view: View, viewholder: ItemViewHolder) {
         super.onItemChildClick(view, viewholder)
@@ -30,7 +29,7 @@ class SceneListAdapter(val cover: VideoControllCover, space: Int) :
                     // Seeks to the start of the following clip, or the end of the previous one if
                     // there is none, or 0. The transition tab opens 500 ms after seekAndPlay.
                     val seek = (viewholder.itemState.data as TransitionPosInfo).next?.startTime
-                        ?: (viewholder.itemState.data as TransitionPosInfo).prev?.endTime
+                        ?: (viewholder.itemState.data as TransitionPosInfo).pre?.endTime
                         ?: 0L
                     cover.studioViewModel.seekToTime(seek, true)
                     delay(500L)
@@ -50,7 +49,7 @@ class SceneListAdapter(val cover: VideoControllCover, space: Int) :
         binding.apply {
             // Slow-motion clips that have an enter or exit transition get no add button. The click
             // is removed as well, so a recycled holder cannot keep a stale listener.
-            if (data.slomoType && (data.enterTransition || data.exitTransition)) {
+            if (data.isSlomoType && (data.isEnterTransition || data.isExitTransition)) {
                 removeOnChildClick(fcAdd)
                 fcAdd.gone()
             } else {

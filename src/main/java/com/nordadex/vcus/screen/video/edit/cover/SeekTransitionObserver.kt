@@ -88,7 +88,7 @@ class SeekTransitionObserver(val target: Any, val kind: Int) : Observer<Any?> {
                     )
                     // The alignment is read back from segmentGroup rather than from hGravity, so
                     // it follows the position the group reports.
-                    binding.searchInput.gravity = when (binding.segmentGroup.forwardPosition) {
+                    binding.searchInput.gravity = when (binding.segmentGroup.getForwardPosition()) {
                         0 -> Gravity.START or Gravity.CENTER_VERTICAL
                         1 -> Gravity.CENTER
                         else -> Gravity.END or Gravity.CENTER_VERTICAL

@@ -16,9 +16,8 @@ import util.CoverUtils
 class VideoClipAdapter(val cover: VideoControllCover) :
     ViewList<VideoClipInfo, CardImageBinding>(R.layout.video_edit_clip_track_item) {
 
-    override fun getWidth(): Int {
-        return 80.dp
-    }
+    override val width: Int
+        get() = 80.dp
 
     override fun onItemChildClick(view: View, viewholder: ItemViewHolder) {
         super.onItemChildClick(view, viewholder)
@@ -27,7 +26,7 @@ class VideoClipAdapter(val cover: VideoControllCover) :
             // album and asks to return to the studio afterwards. Otherwise it plays just that
             // segment in trim mode. Tapping any other clip only scrolls to it, and resumeAfterSeek
             // is cleared first.
-            if (view == cvImg) {
+            if (view == card) {
                 cover.studioViewModel.selectedClipLiveData.value.let {
                     if (it?.second == viewholder.itemState.data) {
                         if ((viewholder.itemState.data as VideoClipInfo).mediaInfo == null) {
@@ -115,7 +114,7 @@ class VideoClipAdapter(val cover: VideoControllCover) :
                     .into(image)
                 image.tag = data.mediaInfo?.uri?.path
             }
-            addOnChildClick(cvImg, viewholder)
+            addOnChildClick(card, viewholder)
         }
     }
 

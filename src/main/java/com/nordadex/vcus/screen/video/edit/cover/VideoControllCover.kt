@@ -16,16 +16,16 @@ import com.nordadex.uikit.animation.animationTransition
 import com.nordadex.uikit.corner.FrameContainer
 import com.nordadex.uikit.seek.XSeekBar
 import com.nordadex.vcus.screen.album.multi.MultiAlbumViewModel
-import com.nordadex.vcus.screen.album.multi.MultiDispatchingObserver
+import com.nordadex.vcus.screen.album.multi.LiveDataObserver
 import com.nordadex.vcus.screen.album.page.DispatchingObserver
-import com.nordadex.vcus.screen.album.page.PageDispatchingObserver
+import com.nordadex.vcus.screen.album.page.LiveDataObserver as PageLiveDataObserver
 import com.nordadex.vcus.screen.video.edit.ScreenChangeObserver
 import com.nordadex.vcus.screen.video.edit.VideoEditDataObserver
 import com.nordadex.vcus.screen.video.edit.VideoEditObserver
 import com.nordadex.vcus.screen.video.edit.VideoEditUiObserver
 import com.nordadex.vcus.util.DateFormatUtils
 import app.databinding.VideoControlBinding
-import listener.CoverClickListener
+import app.click.PageClickListener
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import kotlin.math.roundToLong
 
@@ -48,12 +48,12 @@ class VideoControllCover :
             setEnableStroke(false)
             setMaxProgress(this@VideoControllCover.maxProgress)
             thumbPart.thumbRadius = 8f.dpf
-            mBackgroundColor = resColor(R.color.white_40)
+            mBackgroundPaint.color = resColor(R.color.white_40)
             updateInvalidate(true)
         }
         binding.playControl.apply {
-            delegate.setZoomIn(true)
-            setOnClickListener(CoverClickListener(this@VideoControllCover, 5))
+            delegate.isZoomIn = true
+            setOnClickListener(PageClickListener(this@VideoControllCover, 5))
         }
 
         binding.seekBar.addOnProgressChangeListener(object : XSeekBar.OnProgressChangeListener {
@@ -86,7 +86,7 @@ class VideoControllCover :
                 gravity = Gravity.CENTER
             })
             addViewList(sceneList)
-            setOnStartTracking { index, discrete ->
+            onStartTracking = { index, discrete ->
                 studioViewModel.startGestureTracking(
                     timeAtProgress(
                         index, discrete
@@ -96,14 +96,14 @@ class VideoControllCover :
             }
             // The seek is flagged when the scroll hits either end or is still flinging, not only
             // on a finger drag.
-            setOnScrollFractionChange { index, percent, isLeftMax, isRightMax, isFlying ->
+            onScrollFractionChange = { index, percent, isLeftMax, isRightMax, isFlying ->
                 studioViewModel.seekToProgress(
                     timeAtProgress(index, percent),
                     isLeftMax || isRightMax || isFlying,
                     isFlying
                 )
             }
-            setOnStopTracking { index, discrete ->
+            onStopTracking = { index, discrete ->
                 studioViewModel.stopGestureTracking(
                     timeAtProgress(index, discrete), false, false
                 )
@@ -118,11 +118,11 @@ class VideoControllCover :
             studioViewModel.run {
                 editStateLiveData.observe(this@apply, VideoEditDataObserver(this@VideoControllCover, 1))
                 segmentUpdateLiveData.observe(
-                    this@apply, MultiDispatchingObserver(this@VideoControllCover, 2)
+                    this@apply, LiveDataObserver(this@VideoControllCover, 2)
                 )
-                undoStateLiveData.observe(this@apply, DispatchingObserver(this@VideoControllCover, 1))
+                undoStateLiveData.observe(this@apply, PageLiveDataObserver(this@VideoControllCover, 1))
                 progressLiveData.observe(this@apply, CoverStateObserver(this@VideoControllCover, 0))
-                flagLiveData.observe(this@apply, PageDispatchingObserver(this@VideoControllCover, 2))
+                flagLiveData.observe(this@apply, DispatchingObserver(this@VideoControllCover, 2))
                 readyLiveData.observe(this@apply, SeekTransitionObserver(this@VideoControllCover, 0))
             }
         }
@@ -220,7 +220,7 @@ class VideoControllCover :
             }
             index++
         }
-        return ((index + scrollProgress) * videoList.getWidth()).toInt()
+        return ((index + scrollProgress) * videoList.width).toInt()
     }
 
     /**

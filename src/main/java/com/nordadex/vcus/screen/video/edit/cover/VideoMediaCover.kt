@@ -32,10 +32,10 @@ class VideoMediaCover : BaseCover<ColorPickBinding>(R.layout.video_edit_media_co
         fun syncCardSize(co: VideoMediaCover) {
             co.binding.cardView.setSize(co.studioViewModel.editState.canvasWidth, co.studioViewModel.editState.canvasHeight)
             co.updateDisplayMatrix(
-                co.pageViewModel.leftInset.value,
-                co.pageViewModel.topInset.value,
-                co.pageViewModel.rightInset.value,
-                co.pageViewModel.bottomInset.value
+                co.pageViewModel.leftFraction.value,
+                co.pageViewModel.topFraction.value,
+                co.pageViewModel.rightFraction.value,
+                co.pageViewModel.bottomFraction.value
             )
         }
     }
@@ -44,15 +44,15 @@ class VideoMediaCover : BaseCover<ColorPickBinding>(R.layout.video_edit_media_co
     val coverRect = RectF()
 
     override fun initViews() {
-        binding.gestureView.setStudioViewModel(studioViewModel)
-        binding.gestureView.setPageViewModel(pageViewModel)
+        binding.gestureView.studioViewModel = studioViewModel
+        binding.gestureView.pageViewModel = pageViewModel
         // Lays out the card once before any of the observers below fire.
         syncCardSize(this)
 
-        coverGroup.setPlayerContainer(binding.frameLayout)
-        pageViewModel.layoutLiveData.observe(coverGroup.fragment, c0_2(this, 1))
-        pageViewModel.modeLiveData.observe(coverGroup.fragment, ScreenChangeObserver(this, 2))
-        binding.gestureView.setOnDecorateGestureListener(studioViewModel.decorateGestureListener)
+        coverGroup.playerContainer = binding.frameLayout
+        pageViewModel.insetsData.observe(coverGroup.fragment, c0_2(this, 1))
+        pageViewModel.displayModeData.observe(coverGroup.fragment, ScreenChangeObserver(this, 2))
+        binding.gestureView.onDecorateGestureListener = studioViewModel.decorateGestureListener
         studioViewModel.aspectRatioLiveData.observe(coverGroup.fragment, VideoEditDataObserver(this, 2))
 
         // The cover image is loaded once from the current timeline info, with its flip and

@@ -73,7 +73,7 @@ class VideoProgressLoadingCover :
             binding.flContent.animationTransition {
                 binding.flContent.alpha = 0f
                 // The container becomes gone only after the fade-out ends.
-                onTransitionEnd = {
+                setOnTransitionEnd {
                     binding.flContent.gone()
                 }
             }

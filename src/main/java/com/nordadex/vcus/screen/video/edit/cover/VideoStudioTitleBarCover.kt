@@ -18,8 +18,7 @@ import app.databinding.FrameTabsBaseBinding
 
 class VideoStudioTitleBarCover : BaseCover<FrameTabsBaseBinding>(R.layout.video_edit_title_bar_cover) {
 
-    override val layerIndex: Int
-        get() = -1
+    override fun getLayerIndex(): Int = -1
 
     override fun initViews() {
         with(binding) {
@@ -65,7 +64,7 @@ class VideoStudioTitleBarCover : BaseCover<FrameTabsBaseBinding>(R.layout.video_
     fun showTitle(withAnimation: Boolean) {
         // && binds tighter than ||: shown when not in work preview with share mode SHARE_VCUS and
         // display mode Share, or when display mode and edit tab are both null.
-        val show = !pageViewModel.isWorkPreview() && pageViewModel.shareMode == ShareMode.SHARE_VCUS
+        val show = !pageViewModel.isWorkPreview && pageViewModel.shareMode == ShareMode.SHARE_VCUS
                 && pageViewModel.displayModeData.value == VideoStudioDisplayMode.Share
                 || pageViewModel.displayModeData.value == null
                 && pageViewModel.editTabType.value == null

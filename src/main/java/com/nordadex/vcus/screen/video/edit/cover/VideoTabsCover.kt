@@ -93,19 +93,20 @@ class VideoTabsCover :
         pageViewModel.editTabType.observe(coverGroup.fragment) {
             // Every row is notified, including the Vmake entry, which is never marked selected
             // because it is not a VideoEditTabType.
-            tabAdapter.forEachIndexed { _, data, index ->
-                when (data) {
-                    is VideoEditTabType -> data.isSelect = data.tabType() == it
+            tabAdapter.items.forEachIndexed { index, data ->
+                when (data.entity) {
+                    is VideoEditTabType -> data.isSelect = data.entity == it
                 }
                 tabAdapter.notifyItemChanged(index)
             }
         }
 
-        tabAdapter.setOnEntityClickListener(VideoEditTabType::class.java) { entity ->
+        tabAdapter.setOnEntityClickListener(VideoEditTabType::class.java) { _, entity ->
             onTabClick(entity)
+            true
         }
 
-        tabAdapter.setOnEntityClickListener(VideoEditTabType2::class.java) { entity ->
+        tabAdapter.setOnEntityClickListener(VideoEditTabType2::class.java) { _, entity ->
             if (entity == VideoEditTabType2.Vmake) {
                 // Playback is paused before the guide dialog opens, so the video does not keep
                 // running behind it.
@@ -115,6 +116,7 @@ class VideoTabsCover :
                     coverGroup.fragment.showDialog(ActionOnlyNavDirections(R.id.to_vmake_guide_dialog))
                 }
             }
+            true
         }
         // Visibility depends on both the display mode and the selected clip, so a change in
         // selection must re-run the same check.
@@ -124,11 +126,11 @@ class VideoTabsCover :
     }
 
     /**
-     * The tabs show only in VideoPreview with a selected clip (non-null second). Any other mode,
+     * The tabs show only in Preview with a selected clip (non-null second). Any other mode,
      * including a null mode, hides them.
      */
     private fun checkVisible(it: VideoStudioDisplayMode?) {
-        if (it == VideoStudioDisplayMode.VideoPreview) {
+        if (it == VideoStudioDisplayMode.Preview) {
             if (studioViewModel.selectedClipLiveData.value?.second != null) {
                 showContent(true)
             } else {
@@ -155,7 +157,7 @@ class VideoTabsCover :
                 binding.rvTabs.alpha = 0F
                 // Hidden only after the slide-out finishes; hiding at once would cut the fade and
                 // slide short.
-                onTransitionEnd = {
+                setOnTransitionEnd {
                     binding.rvTabs.gone()
                 }
             }

@@ -28,9 +28,9 @@ class FrameSeekListener(
             }
 
             // frameIndex must line up with progressValues by index.
-            val frameRate = this.page.frameIndex[forwardIndex]
+            val frameRate = this.page.frameRates[forwardIndex]
             val seekBar = binding.seekBar
-            seekBar.setProgress(this.page.progressForFrame(frameRate), true, 100L)
+            seekBar.setProgress(this.page.fpsToProgress(frameRate), true, 100L)
             this.page.studioViewModel.selectSaveFps(frameRate)
         }
     }

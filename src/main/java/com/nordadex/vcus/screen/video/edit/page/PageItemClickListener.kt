@@ -45,7 +45,7 @@ class PageItemClickListener<T>(
                 val trimTabType = entity as TrimTabType?
                 val index = when (trimTabType) {
                     TrimTabType.Rotate -> 1
-                    TrimTabType.Flip -> 2
+                    TrimTabType.Mirror -> 2
                     TrimTabType.Reverse -> 3
                     TrimTabType.Replace -> 4
                     else -> -1

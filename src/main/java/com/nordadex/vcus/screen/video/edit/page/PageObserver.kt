@@ -16,16 +16,16 @@ class PageObserver(
     private val target: Any?,
     private val arg: Any?,
     private val kind: Int
-) : Observer<Any> {
+) : Observer<Any?> {
 
-    override fun onChanged(value: Any) {
+    override fun onChanged(value: Any?) {
         when (kind) {
             0 -> {
                 // Save page: selected export frame rate
                 val binding = target as SeekBarPanelBaseBinding
                 val page = arg as VideoSavePage
                 val selectedFps = value as Int
-                binding.seekBar.setProgress(page.progressForFrame(selectedFps), true, 100L)
+                binding.seekBar.setProgress(page.fpsToProgress(selectedFps), true, 100L)
                 binding.startText.text = resString(
                     when (selectedFps) {
                         24 -> R.string.video_export_fps_24

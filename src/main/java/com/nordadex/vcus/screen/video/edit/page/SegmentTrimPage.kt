@@ -25,7 +25,7 @@ import com.nordadex.vcus.util.floatPlaces
 import com.nordadex.vcus.widget.rv.SpaceHorizontalItemDecoration
 import com.nordadex.vcus.widget.timline.preview.PreviewFrameGenerateTools
 import app.databinding.BaseBottomSheetBinding
-import navigation.BackNavigator
+import androidx.navigation.fragment.findNavController
 import kotlin.math.ceil
 import kotlin.math.min
 import kotlinx.coroutines.Dispatchers
@@ -39,13 +39,13 @@ class SegmentTrimPage : BasicPage<BaseBottomSheetBinding>(R.layout.segment_trim_
     /**
      * 视频时长
      */
-    private var mediaDuration = 0L
+    var mediaDuration = 0L
 
-    private var segmentDuration = 0L
+    var segmentDuration = 0L
 
     private var frameStripOffset = 0F
 
-    private var scrollOffset = 0
+    var scrollOffset = 0
 
     private lateinit var pageViewModel: PageViewModel
 
@@ -58,7 +58,7 @@ class SegmentTrimPage : BasicPage<BaseBottomSheetBinding>(R.layout.segment_trim_
 
     private val frameAdapter by lazy { BaseRecyclerViewAdapter(requireContext()) }
 
-    private val tabAdapter by lazy { BaseRecyclerViewAdapter(requireContext()) }
+    val tabAdapter by lazy { BaseRecyclerViewAdapter(requireContext()) }
 
     private val trimFrameInfos = ArrayList<TrimFrameInfo>()
 
@@ -70,7 +70,7 @@ class SegmentTrimPage : BasicPage<BaseBottomSheetBinding>(R.layout.segment_trim_
         val viewModel = pageViewModel
         // The timeline is hidden only outside single-segment trim while the display mode is
         // SingleSegmentTrim.
-        if (!viewModel.isSingleSegmentTrim()) {
+        if (!viewModel.isSingleSegmentTrim) {
             if (viewModel.isDisplayMode(VideoStudioDisplayMode.SingleSegmentTrim)) {
                 studioViewModel.timelineVisible.value = false
             }
@@ -80,7 +80,7 @@ class SegmentTrimPage : BasicPage<BaseBottomSheetBinding>(R.layout.segment_trim_
         }
         // Outside single-segment trim the sheet slides up from limitBottom to 0; inside it there
         // is no animation.
-        if (!viewModel.isSingleSegmentTrim()) {
+        if (!viewModel.isSingleSegmentTrim) {
             binding.root.translationY = VideoStudioDisplayMode.SingleSegmentTrim.limitBottom
             binding.root.animationTransition {
                 binding.root.translationY = 0F
@@ -104,13 +104,7 @@ class SegmentTrimPage : BasicPage<BaseBottomSheetBinding>(R.layout.segment_trim_
             addItemDecoration(SpaceHorizontalItemDecoration(16.dp, 0, 16.dp))
         }
 
-        tabAdapter.setOnEntityClickListener(TrimTabType::class.java) { _, position, entity ->
-            if (!entity.isEnable || position == RecyclerView.NO_POSITION || entity.type == trimViewModel.trimTab) {
-                return@setOnEntityClickListener
-            }
-            trimViewModel.trimTab = entity.type
-            entity.trimTabAction(this)
-        }
+        tabAdapter.setOnEntityClickListener(TrimTabType::class.java, PageItemClickListener(this, 0))
 
         binding.rvFrame.apply {
             adapter = frameAdapter
@@ -120,7 +114,7 @@ class SegmentTrimPage : BasicPage<BaseBottomSheetBinding>(R.layout.segment_trim_
 
         tabAdapter.updateItemEntities(
             AdapterDataBuilder.create()
-                .addEntities(trimViewModel.trimTabs.value, TrimTabViewHolder::class.java)
+                .addEntities(trimViewModel.trimTabs, TrimTabViewHolder::class.java)
                 .build()
         )
 
@@ -198,7 +192,7 @@ class SegmentTrimPage : BasicPage<BaseBottomSheetBinding>(R.layout.segment_trim_
         }
     }
 
-    private fun initFrames() {
+    fun initFrames() {
         trimFrameInfos.clear()
         frameTimestamps.clear()
         val clipInfo = studioViewModel.currentClipInfo() ?: return
@@ -333,7 +327,7 @@ class SegmentTrimPage : BasicPage<BaseBottomSheetBinding>(R.layout.segment_trim_
         enableViewInstanceSave()
     }
 
-    private fun updateTabSelection() {
+    fun updateTabSelection() {
         // Image clips preselect the Reverse tab; all other clips clear the selection.
         tabAdapter.setCurrentSelectEntity(if (studioViewModel.currentClipInfo()?.mediaInfo?.mediaType == MediaType.IMAGE) {
             TrimTabType.Reverse
@@ -345,10 +339,10 @@ class SegmentTrimPage : BasicPage<BaseBottomSheetBinding>(R.layout.segment_trim_
     override fun animateOut(delay: Long, action: () -> Unit) {
         val viewModel = pageViewModel
         // The action waits until the slide-down ends; in single-segment trim it runs at once.
-        if (!viewModel.isSingleSegmentTrim()) {
+        if (!viewModel.isSingleSegmentTrim) {
             binding.root.animationTransition {
                 binding.root.translationY = VideoStudioDisplayMode.SingleSegmentTrim.limitBottom
-                onTransitionEnd = {
+                setOnTransitionEnd {
                     action()
                 }
             }
@@ -389,8 +383,8 @@ class SegmentTrimPage : BasicPage<BaseBottomSheetBinding>(R.layout.segment_trim_
             val pageViewModel = pageViewModel
             // Single-segment trim leaves by back navigation. Otherwise time effects and the
             // sequence are reapplied before the display mode closes.
-            if (pageViewModel.isSingleSegmentTrim()) {
-                BackNavigator.of(this).navigateBack()
+            if (pageViewModel.isSingleSegmentTrim) {
+                findNavController().popBackStack()
             } else {
                 lifecycleScope.launch {
                     studioViewModel.timelineInfoManager.applyAllBorder(false)
@@ -406,13 +400,13 @@ class SegmentTrimPage : BasicPage<BaseBottomSheetBinding>(R.layout.segment_trim_
             studioViewModel.timelineVisible.value = true
             studioViewModel.stopPlayer()
             lifecycleScope.launch {
-                val isJustTrim = pageViewModel.isSingleSegmentTrim()
+                val isJustTrim = pageViewModel.isSingleSegmentTrim
                 // Cancel reapplies the snapshot taken on first initFrames, and the border is
                 // cleared before leaving.
                 studioViewModel.applyTrimInfo(trimViewModel.trimState, !isJustTrim)
                 studioViewModel.timelineInfoManager.applyAllBorder(false)
                 if (isJustTrim) {
-                    BackNavigator.of(this@onCancel).navigateBack()
+                    findNavController().popBackStack()
                 } else {
                     studioViewModel.updateTimeSequence(autoPlay = false)
                     studioViewModel.stopPlayer()

@@ -24,7 +24,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
  */
 class VideoPreviewBottomPage : BasicPage<ViewDataBinding>(R.layout.video_preview_bottom_page){
 
-    private lateinit var pageViewModel: PageViewModel
+    lateinit var pageViewModel: PageViewModel
     private val studioViewModel: VideoStudioViewModel by lazy {
         screen.getViewModel<VideoStudioViewModel>()
     }
@@ -37,20 +37,20 @@ class VideoPreviewBottomPage : BasicPage<ViewDataBinding>(R.layout.video_preview
         action.invoke()
 
         // Start the tab list 64dp below its resting place, then slide it up to 0 over 300ms.
-        binding<RecyclerListBinding>().rvBottomTabs.translationY = 64.dpf
+        (binding as RecyclerListBinding).rvBottomTabs.translationY = 64.dpf
 
-        binding<RecyclerListBinding>().rvBottomTabs.animationTransition(duration = 300L,
+        (binding as RecyclerListBinding).rvBottomTabs.animationTransition(duration = 300L,
             interpolator = AccelerateDecelerateInterpolator()
         ) {
-            binding<RecyclerListBinding>().rvBottomTabs.translationY = 0f
+            (binding as RecyclerListBinding).rvBottomTabs.translationY = 0f
         }
 
     }
 
     override fun animateOut(millis: Long, action: (() -> Unit)) {
-        binding<RecyclerListBinding>().rvBottomTabs.animationTransition(duration = 300L,
+        (binding as RecyclerListBinding).rvBottomTabs.animationTransition(duration = 300L,
             interpolator = AccelerateDecelerateInterpolator()) {
-            binding<RecyclerListBinding>().rvBottomTabs.translationY = 64.dpf
+            (binding as RecyclerListBinding).rvBottomTabs.translationY = 64.dpf
                 // Defers the action until the slide-out has finished.
                 setOnTransitionEnd {
                     action()

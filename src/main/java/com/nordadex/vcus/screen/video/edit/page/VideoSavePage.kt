@@ -54,8 +54,8 @@ class VideoSavePage : BasicPage<ViewDataBinding>(R.layout.share_page) {
      * Parallel to frameRates: index i of one matches index i of the other, so both lists must keep
      * the same length and order.
      */
-    private val progressValues = arrayListOf(0, 25, 50, 75, 100)
-    private val frameRates = arrayListOf(24, 25, 30, 50, 60)
+    val progressValues = arrayListOf(0, 25, 50, 75, 100)
+    val frameRates = arrayListOf(24, 25, 30, 50, 60)
 
     /**
      * The action runs at once; the panel then starts 360dp below its place and slides back to 0
@@ -76,7 +76,7 @@ class VideoSavePage : BasicPage<ViewDataBinding>(R.layout.share_page) {
             (binding as SeekBarPanelBaseBinding).fcContainer.translationY = getDpf(360)
             // The action waits until the panel has slid out, so the caller sees the hide only once
             // it is finished.
-            onTransitionEnd = {
+            setOnTransitionEnd {
                 action.invoke()
             }
         }
@@ -89,12 +89,12 @@ class VideoSavePage : BasicPage<ViewDataBinding>(R.layout.share_page) {
         dBinding.list.adapter = adapter
         dBinding.list.layoutManager = FastCenterScrollLayoutManager(requireContext())
         dBinding.list.addItemDecoration(SpaceHorizontalItemDecoration(getDp(22), getDp(8), getDp(14)))
-        dBinding.seekBar.progressColor = resColor(R.color.primary_a)
-        dBinding.seekBar.mBackgroundColor = resColor(R.color.gray_c)
-        dBinding.seekBar.enableStroke = false
-        dBinding.seekBar.getDefaultPositionPart().setDefaultPositions(progressValues)
+        dBinding.seekBar.mProgressPaint.color = resColor(R.color.primary_a)
+        dBinding.seekBar.mBackgroundPaint.color = resColor(R.color.gray_c)
+        dBinding.seekBar.isEnableStroke = false
+        dBinding.seekBar.defaultPositionPart.defaultPositions = progressValues
         dBinding.seekBar.updateInvalidate(true)
-        dBinding.seekBar.addOnProgressChangeListener(FpsProgressChangeListener(this, dBinding))
+        dBinding.seekBar.addOnProgressChangeListener(FrameSeekListener(this, dBinding))
         adapter.setOnEntityClickListener(VideoStudioViewModel.VideoSaveResolution::class.java, PageEntityClickListener2(this, 3))
         studioViewModel.resolutionListLiveData.observe(viewLifecycleOwner, LiveDataObserver(this, 4))
         studioViewModel.saveFpsLiveData.observe(viewLifecycleOwner, PageObserver(dBinding, this, 0))
@@ -112,10 +112,10 @@ class VideoSavePage : BasicPage<ViewDataBinding>(R.layout.share_page) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        initPage()
+        enableViewInstanceSave()
     }
 
-    private val studioViewModel: VideoStudioViewModel get() = studioViewModelLazy.value
+    val studioViewModel: VideoStudioViewModel get() = studioViewModelLazy.value
 
     /**
      * Maps a frame rate to its seek bar position; unknown rates fall back to the first position.
@@ -137,7 +137,7 @@ class VideoSavePage : BasicPage<ViewDataBinding>(R.layout.share_page) {
             } else {
                 // On API 33 and later the media read permissions are requested instead of write
                 // storage; the save runs only from the grant callback.
-                requireBasicScreen().executeWithPermissions(
+                screen.executeWithPermissions(
                     if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
                         arrayOf(Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_IMAGES)
                     else
@@ -176,7 +176,7 @@ class VideoSavePage : BasicPage<ViewDataBinding>(R.layout.share_page) {
             binding.subLabelText.text = item?.entity?.resolution?.desc.toString()
             binding.labelText.text = item?.entity?.preCalculateFileSize.toString()
             // A null item or null selection state draws no stroke.
-            binding.container.isStrokeEnable = item?.isSelect ?: false
+            binding.cvLabel.isStrokeEnable = item?.isSelect ?: false
         }
 
     }

@@ -22,7 +22,8 @@ import com.nordadex.vcus.screen.video.edit.PageViewModel
 import com.nordadex.vcus.screen.video.edit.ShareMode
 import com.nordadex.vcus.screen.video.edit.VideoStudioDisplayMode
 import com.nordadex.vcus.screen.video.edit.VideoStudioViewModel
-import com.nordadex.vcus.util.screenWidth
+import com.nordadex.vcus.util.getScreenWidth
+import com.nordadex.vcus.screen.home.template.VideoEditEntityClickListener
 import com.nordadex.vcus.widget.rv.SpaceHorizontalItemDecoration
 import app.databinding.FilterItemBinding as ShareItemBinding
 import app.databinding.TitleBarBindingBase as VideoSharePageBinding
@@ -36,7 +37,7 @@ class VideoSharePage : BasicPage<VideoSharePageBinding>(R.layout.video_share_pag
      * Scoping to the parent fragment shares one instance with the other pages.
      * requireParentFragment throws if this page has no parent fragment.
      */
-    private val studioViewModel by lazy {
+    val studioViewModelLazy = lazy {
         ViewModelProvider(requireParentFragment())[VideoStudioViewModel::class.java]
     }
 
@@ -49,38 +50,38 @@ class VideoSharePage : BasicPage<VideoSharePageBinding>(R.layout.video_share_pag
 
         // Title animation
         if (pageViewModel.shareMode == ShareMode.SHARE_VCUS) {
-            getBinding().flTitle.gone()
+            getBinding().titleFrame.gone()
         } else {
             // The title starts 60 dp above its place and the container 216 dp below. Both ease
             // back to 0 over a fixed 300 ms.
-            getBinding().flTitle.translationY = (-60).dpf
-            getBinding().flTitle.animationTransition(300L, AccelerateDecelerateInterpolator()) {
-                getBinding().flTitle.translationY = 0f
+            getBinding().titleFrame.translationY = (-60).dpf
+            getBinding().titleFrame.animationTransition(300L, AccelerateDecelerateInterpolator()) {
+                getBinding().titleFrame.translationY = 0f
             }
         }
 
         // Container animation: slide up
-        getBinding().fcContainer.translationY = 216.dpf
-        getBinding().fcContainer.animationTransition(300L, AccelerateDecelerateInterpolator()) {
-            getBinding().fcContainer.translationY = 0f
+        getBinding().previewContainer.translationY = 216.dpf
+        getBinding().previewContainer.animationTransition(300L, AccelerateDecelerateInterpolator()) {
+            getBinding().previewContainer.translationY = 0f
         }
     }
 
     override fun animateOut(duration: Long, action: () -> Unit) {
         // Title animation (only for SHARE_VIDEO)
         if (pageViewModel.shareMode == ShareMode.SHARE_VIDEO) {
-            getBinding().flTitle.animationTransition(300L, AccelerateDecelerateInterpolator()) {
-                getBinding().flTitle.translationY = (-60).dpf
+            getBinding().titleFrame.animationTransition(300L, AccelerateDecelerateInterpolator()) {
+                getBinding().titleFrame.translationY = (-60).dpf
             }
         }
 
         // Container animation: slide down, then run the action
-        getBinding().fcContainer.animationTransition(300L, AccelerateDecelerateInterpolator()) {
+        getBinding().previewContainer.animationTransition(300L, AccelerateDecelerateInterpolator()) {
             // This is the same 216 dp offset animateIn starts from, so the exit mirrors the entry.
-            getBinding().fcContainer.translationY = 216.dpf
+            getBinding().previewContainer.translationY = 216.dpf
             // The caller's action is run when the slide-down ends, not straight away. In
             // animateIn, by contrast, the action runs before any transition starts.
-            onTransitionEnd = { action.invoke() }
+            setOnTransitionEnd { action.invoke() }
         }
     }
 
@@ -135,16 +136,14 @@ class VideoSharePage : BasicPage<VideoSharePageBinding>(R.layout.video_share_pag
                 .build()
         )
 
-        // The clicked platform string is passed to share() unchanged. It must match the names
+        // The clicked platform string is passed to the share click unchanged. It must match the names
         // listed above and the branches in ShareViewHolder.
-        adapter.setOnEntityClickListener(String::class.java) { _, entity ->
-            studioViewModel.share(entity)
-        }
+        adapter.setOnEntityClickListener(String::class.java, VideoEditEntityClickListener(this, VideoEditEntityClickListener.TYPE_SHARE))
     }
 
     fun navigateBack() {
         // 根据进入来源决定返回方向
-        if (pageViewModel.isWorkPreview()) {
+        if (pageViewModel.isWorkPreview) {
             pageViewModel.switchDisplayMode(VideoStudioDisplayMode.WorkPreview)
         } else if (pageViewModel.shareMode == ShareMode.SHARE_VCUS) {
             pageViewModel.restorePreviousMode()
@@ -161,7 +160,7 @@ class VideoSharePage : BasicPage<VideoSharePageBinding>(R.layout.video_share_pag
             item?.let {
                 // Each cell is a quarter of the screen width after five 24 dp gaps. For example, a
                 // 1080 px screen at density 3 gives 24.dp = 72 px, so (1080 − 360) / 4 = 180 px.
-                binding.root.setSize(height = ((screenWidth - 24.dp * 5F) / 4).toInt())
+                binding.root.setSize(height = ((getScreenWidth() - 24.dp * 5F) / 4).toInt())
 
                 binding.labelView.text = when (item.entity) {
                     "TikTok" -> {

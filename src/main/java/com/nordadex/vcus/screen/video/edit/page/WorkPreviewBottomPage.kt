@@ -20,7 +20,7 @@ import com.nordadex.vcus.screen.video.edit.VideoStudioViewModel
 import com.nordadex.vcus.util.XToast
 import app.databinding.BottomTabsBaseBinding
 import kotlinx.coroutines.launch
-import navigation.BackNavigator
+import androidx.navigation.fragment.findNavController
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class WorkPreviewBottomPage : BasicPage<ViewDataBinding>(R.layout.work_preview_bottom_page) {
@@ -32,8 +32,8 @@ class WorkPreviewBottomPage : BasicPage<ViewDataBinding>(R.layout.work_preview_b
      * Resolved lazily from the parent fragment, so the first tab action fixes which instance is
      * used.
      */
-    private val workViewModel: WorkPreviewViewModel by lazy {
-        requireParentFragment().getViewModel<WorkPreviewViewModel>()
+    private val workViewModel: EditWorkViewModel by lazy {
+        requireParentFragment().getViewModel<EditWorkViewModel>()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -104,7 +104,6 @@ class WorkPreviewBottomPage : BasicPage<ViewDataBinding>(R.layout.work_preview_b
         when (entity.iconFontResId) {
             R.string.ic_all_delete -> {
                 lifecycleScope.launch {
-                    val screen = requireScreen()
                     val confirm = screen.showAlertDialog(
                         screen.getString(R.string.home_terms_agreement_title),
                         screen.getString(R.string.common_delete_content_tips),
@@ -123,8 +122,7 @@ class WorkPreviewBottomPage : BasicPage<ViewDataBinding>(R.layout.work_preview_b
                     // on failure nothing is shown.
                     if (workViewModel.workRepository.deleteWork(studioViewModel.editState.value)) {
                         XToast.success(resString(R.string.work_deleted))
-                        BackNavigator.from(this@WorkPreviewBottomPage)
-                            .navigateUp()
+                        findNavController().navigateUp()
                     }
                 }
             }
@@ -133,14 +131,13 @@ class WorkPreviewBottomPage : BasicPage<ViewDataBinding>(R.layout.work_preview_b
                     // As with delete, the page is left only after a successful copy.
                     if (workViewModel.copyWork(studioViewModel.editState.value)) {
                         XToast.success(resString(R.string.work_copied))
-                        BackNavigator.from(this@WorkPreviewBottomPage)
-                            .navigateUp()
+                        findNavController().navigateUp()
                     }
                 }
             }
 
             R.string.ic_all_edit -> {
-                requireScreen().navigate(ActionOnlyNavDirections(R.id.to_album_screen))
+                screen.navigate(ActionOnlyNavDirections(R.id.to_album_screen))
             }
             R.string.ic_all_share -> {
                 pageViewModel.showVideoSave(false)

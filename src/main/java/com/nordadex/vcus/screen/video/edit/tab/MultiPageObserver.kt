@@ -7,6 +7,7 @@ import app.databinding.StudioToolbarBinding
 import com.miraclevision.vcus.R
 import com.nordadex.uikit.resString
 import com.nordadex.vcus.screen.video.edit.VideoStudioTimelineInfo
+import com.nordadex.vcus.screen.video.edit.VideoClipInfo
 import com.nordadex.vcus.screen.video.edit.tab.speed.UniformSpeedFragment
 import com.nordadex.vcus.screen.video.edit.tab.transition.TransitionTemplatesPage
 
@@ -14,7 +15,7 @@ import com.nordadex.vcus.screen.video.edit.tab.transition.TransitionTemplatesPag
  * Target order depends on type. For 0 firstTarget is the binding and secondTarget the page; the
  * last branch reverses them; type 1 takes the fragment first.
  */
-class MultiPageObserver(private val firstTarget: Any, private val secondTarget: Any, private val type: Int) : Observer<Any> {
+class MultiPageObserver(private val firstTarget: Any, private val secondTarget: Any, private val type: Int) : Observer<Any?> {
 
     override fun onChanged(t: Any?) {
         when (type) {
@@ -34,18 +35,18 @@ class MultiPageObserver(private val firstTarget: Any, private val secondTarget: 
 
             1 -> {
                 UniformSpeedFragment.onSelectedClipChanged(
-                    firstTarget as UniformSpeedFragment, secondTarget as BaseSeekBarBinding, (t as Pair<*, *>)
+                    firstTarget as UniformSpeedFragment, secondTarget as BaseSeekBarBinding, (t as Pair<Int, VideoClipInfo>)
                 )
             }
             else -> {
                 val page = firstTarget as TransitionTemplatesPage
                 val binding = secondTarget as RecyclerBaseBinding
                 t as VideoStudioTimelineInfo
-                page.adapter.setCurrentSelectEntity(t.transitionTemp)
+                page.getTemplateAdapter().setCurrentSelectEntity(t.transitionTemp)
 
                 // Must follow setCurrentSelectEntity, since currentPosition is read after the new
                 // entity is selected.
-                binding.recyclerView.smoothScrollToPosition(page.adapter.currentPosition)
+                binding.recyclerView.smoothScrollToPosition(page.getTemplateAdapter().currentPosition)
             }
         }
     }

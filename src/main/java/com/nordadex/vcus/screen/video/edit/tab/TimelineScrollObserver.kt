@@ -15,7 +15,7 @@ class TimelineScrollObserver(
     private val page: BasicPage<*>,
     private val binding: ViewDataBinding,
     private val type: Int,
-) : Observer<Any> {
+) : Observer<Any?> {
 
     override fun onChanged(t: Any?) {
         when (type) {

@@ -71,10 +71,10 @@ class VideoTimelinePage : BasicPage<ViewDataBinding>(R.layout.decoration_tab_pag
         binding.iconUndo.setOnClickListener(DialogClickListener(this, 6))
         binding.timeline.setTimelineInfoManager(studioViewModel.timelineInfoManager)
 
-        binding.iconRedo.delegate.setZoomIn(true)
-        binding.iconPlay.delegate.setZoomIn(true)
-        binding.iconDelete.delegate.setZoomIn(true)
-        binding.iconSplit.delegate.setZoomIn(true)
+        binding.iconRedo.delegate.isZoomIn = true
+        binding.iconPlay.delegate.isZoomIn = true
+        binding.iconDelete.delegate.isZoomIn = true
+        binding.iconSplit.delegate.isZoomIn = true
 
         binding.iconSplit.setOnClickListener(SwitchClickListener(this, binding, 1))
         binding.iconDelete.setOnClickListener(ClickActionListener(this, 10))

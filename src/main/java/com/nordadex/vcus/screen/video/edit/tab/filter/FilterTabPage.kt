@@ -108,7 +108,7 @@ class FilterTabPage : BasicPage<EditPanelBase>(R.layout.filter_tab_page) {
         getBinding().seekBar.setProgress(filterInfo?.alpha ?: 100)
     }
 
-    private fun selectFilter(position: Int, entity: FilterEntity) {
+    fun selectFilter(position: Int, entity: FilterEntity) {
         // A filter not on the device is fetched first; its download selects it when done.
         if (!entity.isNone() && !entity.isDownloaded()) {
             filterViewModel.pendingAutoSelectId = entity.mId

@@ -159,7 +159,7 @@ class FrameTabPage :
             }
 
             container.iconSecond.setOnClickListener {
-                pageViewModel.cancelEditTab()
+                pageViewModel.switchEditTab(null)
             }
 
             with(container.recyclerView) {

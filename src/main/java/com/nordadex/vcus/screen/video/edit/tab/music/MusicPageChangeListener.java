@@ -6,7 +6,7 @@ import androidx.viewpager2.widget.ViewPager2;
  * Forwards each newly selected pager position to the view model that getSlomoViewModel returns for
  * the page.
  */
-public final class MusicPageChangeListener extends ViewPager2.e {
+public final class MusicPageChangeListener extends ViewPager2.OnPageChangeCallback {
 
     public final MusicSelectPage page;
 
@@ -16,7 +16,7 @@ public final class MusicPageChangeListener extends ViewPager2.e {
 
     // page selection callback
     @Override
-    public final void c(int position) {
-        MusicSelectPage.getSlomoViewModel(this.page).selectIndex(position);
+    public final void onPageSelected(int position) {
+        this.page.getSlomoViewModel().selectIndex(position);
     }
 }

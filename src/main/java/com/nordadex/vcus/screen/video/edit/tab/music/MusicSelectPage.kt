@@ -29,7 +29,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class MusicSelectPage : BasicPage<TagPanelBaseBinding>(R.layout.music_select_page) {
 
-    private val slomoViewModel by lazy { getViewModel<SlomoViewModel>() }
+    val slomoViewModel by lazy { getViewModel<SlomoViewModel>() }
     private val pageViewModel by lazy { getScreen().getViewModel<PageViewModel>() }
     private val studioViewModel by lazy { getScreen().getViewModel<VideoStudioViewModel>() }
     private lateinit var pageAdapter: PageAdapter
@@ -76,7 +76,7 @@ class MusicSelectPage : BasicPage<TagPanelBaseBinding>(R.layout.music_select_pag
 
         binding.lineSelectView.fixLineWidth(getDpf(25))
         binding.lineSelectView.setIndicatorColor(resColor(R.color.primary_a))
-        binding.lineSelectView.setRecyclerView(binding.tagList)
+        binding.lineSelectView.recyclerView = binding.tagList
         tagAdapter.setOnEntityClickListener(
             SlomoPageUiState::class.java,
             PageEntityClickListener(this, ZERO_INDEX)

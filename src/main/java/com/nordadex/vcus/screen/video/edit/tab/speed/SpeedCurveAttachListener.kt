@@ -8,9 +8,9 @@ import com.nordadex.uikit.rv.BaseItem
 import com.nordadex.uikit.safeGet
 import com.nordadex.vcus.model.repository.curve.CurveEntity
 
-import app.databinding.SpeedCurveBinding
+import app.databinding.RecyclerBinding
 
-class SpeedCurveAttachListener(private val binding: SpeedCurveBinding, private val fragment: SpeedCurveFragment): RecyclerView.OnChildAttachStateChangeListener {
+class SpeedCurveAttachListener(private val binding: RecyclerBinding, private val fragment: SpeedCurveFragment): RecyclerView.OnChildAttachStateChangeListener {
     // Reports an impression for each curve item that becomes visible in the list.
     override fun onChildViewAttachedToWindow(view: View) {
         val position =  binding.recyclerView.getChildLayoutPosition(view)
@@ -22,7 +22,7 @@ class SpeedCurveAttachListener(private val binding: SpeedCurveBinding, private v
             if (it is CurveEntity){
                 // This fires on every attach, so an item scrolled out and back in is reported
                 // again.
-                fragment.getStudioViewModel().analyticsRepository.trackSpeedCurveImpression(it)
+                fragment.studioViewModel.analyticsRepository.trackSpeedCurveImpression(it)
             }
         }
     }

@@ -1,7 +1,6 @@
 package com.nordadex.vcus.screen.video.edit.tab.speed
 
 import android.os.Bundle
-import androidx.camera.core.d_2
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModelProvider
 import com.miraclevision.vcus.R
@@ -15,6 +14,7 @@ import com.nordadex.vcus.screen.video.edit.VideoClipInfo
 import com.nordadex.vcus.screen.video.edit.VideoStudioViewModel
 import com.nordadex.vcus.widget.rv.SpaceHorizontalItemDecoration
 import app.databinding.RecyclerBinding
+import kotlinx.coroutines.delay
 
 class SpeedCurveFragment : BasicPage<ViewDataBinding>(R.layout.speed_curve_page) {
 
@@ -26,11 +26,11 @@ class SpeedCurveFragment : BasicPage<ViewDataBinding>(R.layout.speed_curve_page)
      * Scoped to screen rather than this page, so it shares the selected-clip state with other
      * views of that screen.
      */
-    private val studioViewModel by lazy {
+    val studioViewModel by lazy {
         ViewModelProvider(screen).get(VideoStudioViewModel::class.java)
     }
 
-    private val curveAdapter by lazy {
+    val curveAdapter by lazy {
         BaseRecyclerViewAdapter(requireContext())
     }
 
@@ -81,7 +81,7 @@ class SpeedCurveFragment : BasicPage<ViewDataBinding>(R.layout.speed_curve_page)
             studioViewModel.timelineInfoManager.applySpeedCurve(it, null)
         }
         studioViewModel.stopPlayer()
-        curveAdapter.currentSelectPosition = defaultPosition
+        curveAdapter.setCurrentSelectPosition(defaultPosition)
         binding.recyclerView.smoothScrollToPosition(position)
     }
 
@@ -96,14 +96,14 @@ class SpeedCurveFragment : BasicPage<ViewDataBinding>(R.layout.speed_curve_page)
         studioViewModel.stopPlayer()
         curveAdapter.currentSelectEntity = entity
         binding.recyclerView.smoothScrollToPosition(position)
-        studioViewModel.eventTracker.trackSpeedCurveClickEvent(entity)
+        studioViewModel.analyticsRepository.trackSpeedCurveClickEvent(entity)
     }
 
     // After a short pause, selects and scrolls to the clip's current curve.
     suspend fun scrollToCurrentCurve(videoClipInfo: VideoClipInfo, binding: RecyclerBinding) {
-        d_2.a(100L)
+        delay(100L)
         if (videoClipInfo.curve == null) {
-            curveAdapter.currentSelectPosition = defaultPosition
+            curveAdapter.setCurrentSelectPosition(defaultPosition)
             binding.recyclerView.smoothScrollToPosition(defaultPosition)
         } else {
             curveAdapter.currentSelectEntity = videoClipInfo.curve

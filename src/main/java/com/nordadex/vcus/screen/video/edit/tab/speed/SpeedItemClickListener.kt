@@ -1,6 +1,5 @@
 package com.nordadex.vcus.screen.video.edit.tab.speed
 
-import androidx.camera.core.impl.utils.K
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.lifecycleScope
 import com.nordadex.uikit.rv.BaseRecyclerViewAdapter
@@ -10,6 +9,7 @@ import com.nordadex.vcus.screen.video.edit.tab.transition.TransitionTabPage
 import app.databinding.RecyclerBinding
 import app.databinding.SegmentPagerBinding
 import app.transition.TransitionPosInfo
+import kotlinx.coroutines.launch
 
 /**
  * Type 0 expects a SpeedCurveFragment with a RecyclerBinding; any other type expects a
@@ -26,9 +26,9 @@ class SpeedItemClickListener<T>(
             0 -> {
                 val fragment = page as SpeedCurveFragment
                 val recyclerBinding = binding as RecyclerBinding
-                fragment.lifecycleScope.K {
+                fragment.lifecycleScope.launch {
                     // The curve is chosen by the clicked position; the entity is not used.
-                    fragment.applyCurve(recyclerBinding, position)
+                    fragment.restoreSelectedCurve(recyclerBinding, position)
                 }
             }
 
@@ -37,10 +37,10 @@ class SpeedItemClickListener<T>(
                 val segmentBinding = binding as SegmentPagerBinding
                 val transPosInfo = entity as TransitionPosInfo
                 // in slow-motion edits positions can only be picked on the last pager page
-                if (tabPage.studioViewModel.timelineInfo.editType != StudioEditType.SLOMO || segmentBinding.segmentIndicator.position == 1f) {
+                if (tabPage.studioViewModel.editState.editType != StudioEditType.SLOMO || segmentBinding.selectGroup.getPosition() == 1f) {
                     // The selection is stored first, then mirrored in the adapter, the list scroll
                     // and the studio view model; a rejected click changes none of them.
-                    tabPage.transitionViewModel.selectedTransPos.value = Pair(position, transPosInfo)
+                    tabPage.transitionViewModel.selectedPosition.value = Pair(position, transPosInfo)
                     tabPage.transPosAdapter.setCurrentSelectPosition(position)
                     segmentBinding.recyclerView.smoothScrollToPosition(position)
                     tabPage.studioViewModel.selectTransitionPos(transPosInfo)

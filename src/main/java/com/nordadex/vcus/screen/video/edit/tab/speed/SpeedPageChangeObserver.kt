@@ -1,9 +1,9 @@
 package com.nordadex.vcus.screen.video.edit.tab.speed
 
-import androidx.camera.core.impl.utils.K
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import com.nordadex.uikit.rv.AdapterDataBuilder
 import com.nordadex.vcus.basic.BasicPage
 import com.nordadex.vcus.model.repository.album.MediaType
@@ -35,8 +35,8 @@ class SpeedPageChangeObserver(
                 // ignored.
                 val videoClipInfo = (value as Pair<*, *>).second as VideoClipInfo
                 if (videoClipInfo.mediaInfo?.mediaType == MediaType.VIDEO) {
-                    fragment.lifecycleScope.K {
-                        fragment.updateCurveList(videoClipInfo, recyclerBinding)
+                    fragment.lifecycleScope.launch {
+                        fragment.scrollToCurrentCurve(videoClipInfo, recyclerBinding)
                     }
                 }
             }
@@ -48,13 +48,13 @@ class SpeedPageChangeObserver(
                 // Updates are dropped while the tab is not active.
                 if (tabPage.isActive) {
                     // Lists of two or fewer positions leave the adapter with its previous entries.
-                    if (timelineInfo.transPosList.size > 2) {
-                        val list = if (tabPage.studioViewModel.timelineInfo.editType != StudioEditType.SLOMO) {
+                    if (timelineInfo.transitionPositions.size > 2) {
+                        val list = if (tabPage.studioViewModel.editState.editType != StudioEditType.SLOMO) {
                             // A view over the whole list, so every position is shown.
-                            timelineInfo.transPosList.subList(0, timelineInfo.transPosList.size)
+                            timelineInfo.transitionPositions.subList(0, timelineInfo.transitionPositions.size)
                         } else {
                             // slow-motion edits leave out the first and the last position
-                            timelineInfo.transPosList.subList(1, timelineInfo.transPosList.size - 1)
+                            timelineInfo.transitionPositions.subList(1, timelineInfo.transitionPositions.size - 1)
                         }
                         val builder = AdapterDataBuilder.create()
                             .addEntities(list, TransitionTransPosViewHolder::class.java)
@@ -63,10 +63,10 @@ class SpeedPageChangeObserver(
                     }
                     // After the list is rebuilt, the stored index is selected again and its entity
                     // written back, so the selection pair points at the new entity at that index.
-                    tabPage.transitionViewModel.selectedTransPos.value?.let { selected ->
+                    tabPage.transitionViewModel.selectedPosition.value?.let { selected ->
                         // restore the previous selection unless the slow-motion pager is not on its last page
                         val position = selected.first.takeIf {
-                            timelineInfo.editType != StudioEditType.SLOMO || segmentBinding.segmentIndicator.position == 1f
+                            timelineInfo.editType != StudioEditType.SLOMO || segmentBinding.selectGroup.getPosition() == 1f
                         }
                         if (position != null) {
                             tabPage.transPosAdapter.setCurrentSelectPosition(position)
@@ -74,7 +74,7 @@ class SpeedPageChangeObserver(
                             val transPosInfo = tabPage.transPosAdapter.currentSelectEntity as? TransitionPosInfo
                             if (transPosInfo != null) {
                                 tabPage.studioViewModel.selectTransitionPos(transPosInfo)
-                                tabPage.transitionViewModel.selectedTransPos.value = Pair(position, transPosInfo)
+                                tabPage.transitionViewModel.selectedPosition.value = Pair(position, transPosInfo)
                             }
                         }
                     }

@@ -4,15 +4,16 @@ import androidx.lifecycle.Observer
 import com.nordadex.uikit.rv.BaseItem
 import com.nordadex.vcus.screen.video.edit.VideoClipInfo
 import com.nordadex.vcus.screen.video.edit.tab.transition.TransitionTagViewHolder
+import com.nordadex.vcus.model.datasource.database.entity.TransitionEntity
 import app.databinding.RecyclerBinding
 
 /**
  * Type 0 expects a SpeedCurveFragment, a RecyclerBinding and a (clip, Boolean) pair; other types
  * forward a Triple to TransitionTagViewHolder.
  */
-class SpeedSelectionObserver(private val target: Any, private val holder: Any, private val type: Int) : Observer<Any> {
+class SpeedSelectionObserver(private val target: Any, private val holder: Any, private val type: Int) : Observer<Any?> {
 
-    override fun onChanged(value: Any) {
+    override fun onChanged(value: Any?) {
         when (type) {
             0 -> {
                 val fragment = target as SpeedCurveFragment
@@ -34,7 +35,7 @@ class SpeedSelectionObserver(private val target: Any, private val holder: Any, p
             else -> {
                 TransitionTagViewHolder.onPositionSelected(
                     target as BaseItem<*>, holder as TransitionTagViewHolder,
-                    value as Triple<*, *, *>
+                    value as Triple<String, Int, TransitionEntity>
                 )
             }
         }

@@ -30,15 +30,15 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class SpeedTabPage : BasicPage<SpeedCurveBinding>(R.layout.speed_tab_page) {
 
-    private lateinit var speedViewModel: SpeedTabState
+    lateinit var speedViewModel: SpeedTabState
     private val pageViewModel by lazy { ViewModelProvider(screen).get(PageViewModel::class.java) }
-    private val studioViewModel by lazy { ViewModelProvider(screen).get(VideoStudioViewModel::class.java) }
-    private val clipAdapter by lazy { BaseRecyclerViewAdapter(requireContext()) }
+    val studioViewModel by lazy { ViewModelProvider(screen).get(VideoStudioViewModel::class.java) }
+    val clipAdapter by lazy { BaseRecyclerViewAdapter(requireContext()) }
     private val pageAdapter by lazy { SpeedModeAdapter() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        initPage()
+        enableViewInstanceSave()
     }
 
     override fun onBindingCreated(binding: SpeedCurveBinding, savedInstanceState: Bundle?) {

@@ -4,10 +4,10 @@ import android.graphics.Color
 import android.graphics.LinearGradient
 import android.graphics.Shader
 import android.os.Bundle
-import androidx.camera.core.impl.utils.K
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import com.miraclevision.vcus.R
 import com.nordadex.uikit.getDpf
 import com.nordadex.uikit.resColor
@@ -45,7 +45,7 @@ class UniformSpeedFragment : BasicPage<ViewDataBinding>(R.layout.uniform_speed_p
             // previous clip.
             val clipInfo = it.second
             if (clipInfo.mediaInfo?.mediaType == MediaType.VIDEO) {
-                page.lifecycleScope.K {
+                page.lifecycleScope.launch {
                     val duration = clipInfo.mediaInfo?.duration ?: 0L
                     val segmentDuration = clipInfo.segmentDuration
                     // Example: a duration of 10000 in a 3000 segment gives 3.33, floored to 3.3,
@@ -95,9 +95,9 @@ class UniformSpeedFragment : BasicPage<ViewDataBinding>(R.layout.uniform_speed_p
         }
 
         seekBinding.seekBar.apply {
-            mBackgroundColor = resColor(R.color.line_a)
+            mBackgroundPaint.color = resColor(R.color.line_a)
             thumbPart.thumbRadius = getDpf(8f)
-            defaultPositionPart.setDefaultPositions(arrayListOf(10))
+            defaultPositionPart.defaultPositions = arrayListOf(10)
             maxProgress = 40
             minProgress = 1
 
@@ -107,7 +107,7 @@ class UniformSpeedFragment : BasicPage<ViewDataBinding>(R.layout.uniform_speed_p
                     // written back to the clip.
                     if (fromUser) {
                         studioViewModel.selectedClipLiveData.value?.let {
-                            lifecycleScope.K {
+                            lifecycleScope.launch {
                                 // Progress is turned back from tenths, e.g. 15 applies 1.5x.
                                 studioViewModel.timelineInfoManager.applyUniformSpeed(it.second, (progress / 10f))
                                 studioViewModel.playClipSegment(it.first)

@@ -80,6 +80,7 @@ class StickerEmojiTagPage : BasicPage<ViewDataBinding>(R.layout.sticker_emoji_ta
 
         stickerAdapter.setOnEntityClickListener(StickerEntity::class.java) { _, entity ->
             handleEmojiClick(entity)
+            false
         }
 
         lifecycleScope.launch {
@@ -126,7 +127,7 @@ class StickerEmojiTagPage : BasicPage<ViewDataBinding>(R.layout.sticker_emoji_ta
                 stickerViewModel.stickerClips.add(studioViewModel.timelineInfoManager.applySticker(entity))
             }
         }
-        stickerViewModel.trackStickerClick(entity)
+        stickerViewModel.analyticsRepository.trackStickerClickEvent(entity)
     }
 
 }

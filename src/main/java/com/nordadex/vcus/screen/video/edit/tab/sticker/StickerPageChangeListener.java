@@ -5,7 +5,7 @@ import androidx.viewpager2.widget.ViewPager2;
 /**
  * Keeps the sticker tab bar and tag list on the same index as the pager.
  */
-public final class StickerPageChangeListener extends ViewPager2.e {
+public final class StickerPageChangeListener extends ViewPager2.OnPageChangeCallback {
 
     public final StickerTabPage page;
 
@@ -15,10 +15,10 @@ public final class StickerPageChangeListener extends ViewPager2.e {
 
     // page selection callback
     @Override
-    public final void c(int position) {
+    public final void onPageSelected(int position) {
         // The tab bar and the tag list are both moved to the pager's position, so each must have
         // one entry per page.
-        StickerTabPage.getBinding(this.page).tabBar.setSelectIndex(position, true);
-        StickerTabPage.getBinding(this.page).tagList.smoothScrollToPosition(position);
+        this.page.getBinding().lineSelector.setSelectIndex(position, true);
+        this.page.getBinding().tagList.smoothScrollToPosition(position);
     }
 }

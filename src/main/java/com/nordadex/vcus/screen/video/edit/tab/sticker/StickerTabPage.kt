@@ -94,7 +94,7 @@ class StickerTabPage : BasicPage<StickerTabPageBinding>(R.layout.sticker_tab_pag
             axisMode = 1
             callback = object : DragTouchListener.DragCallback {
                 // 拖拽结束回调
-                override fun onDragFinish(view: View) {
+                override fun onDragEnd(view: View) {
                     // Stays false on the hide path because onConfirm closes the tab, so there is
                     // nothing to animate.
                     var requestTransition = false
@@ -176,7 +176,7 @@ class StickerTabPage : BasicPage<StickerTabPageBinding>(R.layout.sticker_tab_pag
         binding.lineSelector.apply {
             setIndicatorColor(resColor(com.miraclevision.vcus.R.color.text_primary))
             circleIndicator(getDpf(2))
-            setRecyclerView(binding.tagList)
+            recyclerView = binding.tagList
         }
 
         // 注册点击事件
@@ -217,11 +217,11 @@ class StickerTabPage : BasicPage<StickerTabPageBinding>(R.layout.sticker_tab_pag
     private fun onConfirm() {
         lifecycleScope.launch {
             // Collect analytics for placed stickers
-            if (stickerViewModel.pendingClips.isNotEmpty()) {
-                stickerViewModel.tracker.trackStickerConfirmEvent(stickerViewModel.pendingClips.map { it.stickerEntity })
+            if (stickerViewModel.stickerClips.isNotEmpty()) {
+                stickerViewModel.analyticsRepository.trackStickerConfirmEvent(stickerViewModel.stickerClips.map { it.stickerEntity })
             }
 
-            stickerViewModel.pendingClips.forEach { clip ->
+            stickerViewModel.stickerClips.forEach { clip ->
                 val duration = clip.duration
                 clip.startTime = videoStudioViewModel.currentPosition()
                 clip.endTime = clip.startTime + duration
@@ -232,7 +232,7 @@ class StickerTabPage : BasicPage<StickerTabPageBinding>(R.layout.sticker_tab_pag
             // repositioned clips.
             videoStudioViewModel.timelineInfoManager.markDataChanged()
             videoStudioViewModel.timelineInfoManager.cacheTimelineInfo()
-            stickerViewModel.pendingSticker = null
+            stickerViewModel.pendingStickerId = null
             pageViewModel.switchEditTab(null)
             pageViewModel.switchDisplayMode(VideoStudioDisplayMode.VideoTimeline)
         }
@@ -241,11 +241,11 @@ class StickerTabPage : BasicPage<StickerTabPageBinding>(R.layout.sticker_tab_pag
     private fun onCancel() {
         lifecycleScope.launch {
             // Cancel deletes every pending clip from the timeline, but confirm keeps them.
-            stickerViewModel.pendingClips.forEach { clip ->
+            stickerViewModel.stickerClips.forEach { clip ->
                 videoStudioViewModel.timelineInfoManager.deleteClip(clip)
             }
             videoStudioViewModel.timelineInfoManager.cacheTimelineInfo()
-            stickerViewModel.pendingSticker = null
+            stickerViewModel.pendingStickerId = null
             pageViewModel.switchEditTab(null)
         }
     }

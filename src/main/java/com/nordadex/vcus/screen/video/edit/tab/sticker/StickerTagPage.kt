@@ -47,7 +47,7 @@ class StickerTagPage : BasicPage<ViewDataBinding>(R.layout.sticker_tag_page) {
         
         binding.recyclerView.adapter = adapter
         binding.recyclerView.layoutManager = layoutManager
-        binding.recyclerView.addItemDecoration(SingleRootBinding())
+        binding.recyclerView.addItemDecoration(StickerGridDecoration())
         binding.recyclerView.addOnChildAttachStateChangeListener(object : RecyclerView.OnChildAttachStateChangeListener {
             override fun onChildViewAttachedToWindow(view: View) {
                 // Only the page whose tag is currently selected reports impressions. Other tag

@@ -28,7 +28,7 @@ class ConvertState (val binding: Any?, val stylePage: Any?, val code: Int) : Obs
                 textEffect.textColor?.also { color ->
                     (page.binding as SeekBarBaseBinding).frameContainer.setBackgroundColor(color.toInt())
                     //set textcolor selected
-                    val index = page.textViewModel!!.textColors.value!!.indexOfFirst { textColor: TextColor ->
+                    val index = page.textViewModel!!.textColors.indexOfFirst { textColor: TextColor ->
                         textColor.rgb == color.toInt()
                     }
 

@@ -43,7 +43,7 @@ class TextAnimPage : BasicPage<ViewDataBinding>(R.layout.text_anim_page) {
      * Scoped to the parent fragment, so the sub-tab state and impression tracking are shared with
      * that parent.
      */
-    private val textViewModel: TextPageViewModel by lazy {
+    val textViewModel: TextPageViewModel by lazy {
         ViewModelProvider(requireParentFragment())[TextPageViewModel::class.java]
     }
 
@@ -51,7 +51,7 @@ class TextAnimPage : BasicPage<ViewDataBinding>(R.layout.text_anim_page) {
         ViewModelProvider(screen)[VideoStudioViewModel::class.java]
     }
 
-    private val textAnimAdapter: BaseRecyclerViewAdapter by lazy {
+    val textAnimAdapter: BaseRecyclerViewAdapter by lazy {
         BaseRecyclerViewAdapter(requireContext())
     }
 
@@ -139,7 +139,7 @@ class TextAnimPage : BasicPage<ViewDataBinding>(R.layout.text_anim_page) {
         // The selection is updated right away; the timeline apply runs later in a coroutine.
         textAnimAdapter.setCurrentSelectPosition(currentPosition)
         lifecycleScope.launch {
-            studioViewModel.timelineInfoManager.applyTextAnim(textAnim = textAnim, notify = true)
+            studioViewModel.timelineInfoManager.applyTextAnim(textAnim = textAnim, preview = true)
         }
     }
 

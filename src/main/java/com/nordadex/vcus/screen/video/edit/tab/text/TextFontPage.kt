@@ -69,6 +69,7 @@ class TextFontPage() :
 
         fontAdapter.setOnEntityClickListener(FontEntity::class.java) { position, font ->
             onFontClicked(position, font)
+            true
         }
 
         // 字体列表
@@ -111,7 +112,7 @@ class TextFontPage() :
 
         studioViewModel.timelineInfoManager.selectedTextEffectLiveData.observe(viewLifecycleOwner) {
             it?.let { textEffect ->
-                textViewModel.appliedFontId = null
+                textViewModel.selectedFontId = null
                 selectFont(textEffect.font)
             }
         }
@@ -139,7 +140,7 @@ class TextFontPage() :
     // 应用字体
     private fun applyFont(position: Int, font: FontEntity) {
         lifecycleScope.launch {
-            textViewModel.appliedFontId = null
+            textViewModel.selectedFontId = null
             fontAdapter.setCurrentSelectPosition(position)
             studioViewModel.timelineInfoManager.applyFont(font)
         }
@@ -161,11 +162,11 @@ class TextFontPage() :
         } else {
             // The pending font id is kept while it downloads. It is cleared whenever a font is
             // applied or another text effect is selected.
-            textViewModel.appliedFontId = font.mId
-            textViewModel.fontRepository.requestDownloadFont(font, null)
+            textViewModel.selectedFontId = font.mId
+            textViewModel.textRepository.requestDownloadFont(font, null)
             // Redraws the row so it reflects the download that just started.
             fontAdapter.notifyItemChanged(position)
         }
-        textViewModel.tracker.trackTextFontClickEvent(font)
+        textViewModel.analyticsRepository.trackTextFontClickEvent(font)
     }
 }

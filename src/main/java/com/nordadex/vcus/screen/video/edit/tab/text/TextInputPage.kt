@@ -11,7 +11,6 @@ import com.nordadex.uikit.resString
 import com.nordadex.uikit.setMargin
 import com.nordadex.uikit.widget.KeyboardStatePopupWindow
 import com.nordadex.uikit.widget.XKeyboardDetector
-import com.nordadex.vcus.basic.BasicFragment
 import com.nordadex.vcus.basic.BasicPage
 import com.nordadex.vcus.screen.album.MultiActionClickListener
 import com.nordadex.vcus.screen.album.ScreenClickListener
@@ -42,12 +41,12 @@ class TextInputPage : BasicPage<ViewDataBinding>(R.layout.text_input_page) {
 
     override fun onBindingCreated(binding: ViewDataBinding, savedInstanceState: Bundle?) {
         binding as SearchBarBaseBinding
-        keyboardDetector.setKeyboardStateListener(object : XKeyboardDetector.OnKeyboardStateListener {
+        keyboardDetector.keyboardStateListener = object : XKeyboardDetector.OnKeyboardStateListener {
             override fun onKeyboardClose() {
                 binding.root.animationTransition {
                     binding.root.alpha = 1f
                     binding.segmentGroup.translationY = 0f
-                    binding.edit.setMargin(bottom = 0)
+                    binding.searchInput.setMargin(bottom = 0)
                 }
             }
 
@@ -61,22 +60,22 @@ class TextInputPage : BasicPage<ViewDataBinding>(R.layout.text_input_page) {
                     binding.root.alpha = 1f
                     binding.segmentGroup.alpha = 1f
                     binding.segmentGroup.translationY = -keyboardHeight.toFloat()
-                    binding.edit.setMargin(bottom = keyboardHeight)
+                    binding.searchInput.setMargin(bottom = keyboardHeight)
                 }
             }
-        })
-        BasicFragment.launchCoroutine(this) {
-            binding.edit.requestFocus()
+        }
+        lifecycleScope.launch {
+            binding.searchInput.requestFocus()
             // Text still equal to the hint is fully selected, so the first keystroke replaces the
             // placeholder.
-            if (binding.edit.text.toString() == resString(R.string.video_text_input_hint)) {
+            if (binding.searchInput.text.toString() == resString(R.string.video_text_input_hint)) {
                 // select all
-                binding.edit.selectAll()
+                binding.searchInput.selectAll()
             } else {
                 // cursor to end
-                binding.edit.setSelection(binding.edit.text.length)
+                binding.searchInput.setSelection(binding.searchInput.text.length)
             }
-            XKeyboardDetector.showSoftKeyboard(binding.edit)
+            XKeyboardDetector.showSoftKeyboard(binding.searchInput)
         }
         binding.segmentGroup.setOnSelectListener(TextAlignSelectListener(binding))
         binding.clearIcon.setOnClickListener(ScreenClickListener(this, 7))
@@ -120,7 +119,7 @@ class TextInputPage : BasicPage<ViewDataBinding>(R.layout.text_input_page) {
         if (!pageViewModel.isEditTab(VideoEditTabType.Text)) {
             studioViewModel.timelineInfoManager.stopTextClipInfoEdit(true)
         }
-        pageViewModel.switchSubFunction(null)
+        pageViewModel.setSubFunction(null)
     }
 
     companion object {
@@ -132,13 +131,13 @@ class TextInputPage : BasicPage<ViewDataBinding>(R.layout.text_input_page) {
             fragment.lifecycleScope.launch {
                 // Start-aligned maps to 0 and end-aligned maps to 2. Any other gravity, such as
                 // centered, maps to 1.
-                val alignValue = when (getBinding(fragment).edit.gravity) {
+                val alignValue = when (getBinding(fragment).searchInput.gravity) {
                     Gravity.START or Gravity.CENTER_VERTICAL -> 0
                     Gravity.END or Gravity.CENTER_VERTICAL -> 2
                     else -> 1
                 }
                 // Empty input becomes the hint text, so applyText never receives an empty string.
-                val text = getBinding(fragment).edit.text.toString().let {
+                val text = getBinding(fragment).searchInput.text.toString().let {
                     if (it.isEmpty()) {
                         resString(R.string.video_text_input_hint)
                     } else {
@@ -149,7 +148,7 @@ class TextInputPage : BasicPage<ViewDataBinding>(R.layout.text_input_page) {
                     it.applyText(text, alignValue, true)
                 }
                 // The sub-function is closed before the Text tab is selected.
-                fragment.pageViewModel.switchSubFunction(null)
+                fragment.pageViewModel.setSubFunction(null)
                 fragment.pageViewModel.switchEditTab(VideoEditTabType.Text)
             }
         }

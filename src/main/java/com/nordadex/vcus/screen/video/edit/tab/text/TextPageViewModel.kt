@@ -27,8 +27,8 @@ import kotlinx.coroutines.launch
 
 @HiltViewModel
 class TextPageViewModel @Inject constructor(
-    private val textRepository: TextRepository,
-    private val analyticsRepository: AnalyticsRepository
+    val textRepository: TextRepository,
+    val analyticsRepository: AnalyticsRepository
 ) : BaseViewModel() {
 
     // Groups the enabled templates under their enabled tags and attaches the fonts and animations each template uses

@@ -32,7 +32,7 @@ class TextStylePage : BasicPage<ViewDataBinding>(R.layout.text_style_page) {
     /**
      * Scoped to the parent fragment, so sibling text pages share this instance.
      */
-    private val textViewModel by lazy {
+    val textViewModel by lazy {
         ViewModelProvider(requireParentFragment())[TextPageViewModel::class.java]
     }
 
@@ -43,8 +43,8 @@ class TextStylePage : BasicPage<ViewDataBinding>(R.layout.text_style_page) {
         ViewModelProvider(requireParentFragment().requireParentFragment())[VideoStudioViewModel::class.java]
     }
 
-    private val textColorAdapter by lazy { BaseRecyclerViewAdapter(requireContext()) }
-    private val textColorLayoutManager by lazy {
+    val textColorAdapter by lazy { BaseRecyclerViewAdapter(requireContext()) }
+    val textColorLayoutManager by lazy {
         FastCenterScrollLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
     }
 
@@ -80,12 +80,12 @@ class TextStylePage : BasicPage<ViewDataBinding>(R.layout.text_style_page) {
         (binding as SeekBarBaseBinding).run {
             seekText.bind(seekBar, true)
             seekBar.apply {
-                setMBackgroundColor(resColor(R.color.line_a))
-                thumbPart.setThumbRadius(getDpf(8.0f))
+                mBackgroundPaint.color = resColor(R.color.line_a)
+                thumbPart.thumbRadius = getDpf(8.0f)
                 // The range runs from -20 to 100, with a default marker at 0.
                 maxProgress = 100
                 minProgress = -20
-                defaultPositionPart.setDefaultPositions(arrayListOf(0))
+                defaultPositionPart.defaultPositions = arrayListOf(0)
             }
             seekBar.addOnProgressChangeListener(TextLineSpacingListener(this@TextStylePage, this))
             frameContainer.setOnClickListener(TimelineClickListener(this@TextStylePage, this, 1))
@@ -99,10 +99,10 @@ class TextStylePage : BasicPage<ViewDataBinding>(R.layout.text_style_page) {
             // reach this list.
             val items = AdapterDataBuilder
                 .create()
-                .addEntities(textViewModel.textColors.value, TextColorViewHolder::class.java)
+                .addEntities(textViewModel.textColors, TextColorViewHolder::class.java)
                 .build()
             textColorAdapter.updateItemEntities(items)
-            studioViewModel.timelineInfoManager.selectedTextEffectLiveData.observe(this@TextStylePage, StyleChangeObserver(this, this@TextStylePage, 0))
+            studioViewModel.timelineInfoManager.selectedTextEffectLiveData.observe(this@TextStylePage, ConvertState(this, this@TextStylePage, 0))
         }
     }
 
@@ -116,21 +116,21 @@ class TextStylePage : BasicPage<ViewDataBinding>(R.layout.text_style_page) {
             val rgb = textColor.rgb
             selectedTextClipLiveData.value?.let { textClipInfo ->
                 selectedTextEffectLiveData.value?.let { textEffect ->
-                    textEffect.setTextColor(rgb)
+                    textEffect.textColor = rgb
                     if (textEffect.isTrackEffect()) {
                         // A released native track is skipped, so only the model is updated.
                         textClipInfo.track?.takeIf {
                             !it.isNativeReleased
                         }?.let { track ->
-                            textEffect.setOutlineColor(null)
-                            textEffect.setHollowColor(null)
+                            textEffect.outlineColor = null
+                            textEffect.hollowColor = null
                             track.disableOutline()
                             track.setFontColor(ColorUtils.rgb2rgba(rgb), true)
                         }
                     } else {
-                        textClipInfo.getTextEffectContent(textEffect.getName())?.let { content ->
-                            textEffect.setOutlineColor(null)
-                            textEffect.setHollowColor(null)
+                        textClipInfo.getTextEffectContent(textEffect.name)?.let { content ->
+                            textEffect.outlineColor = null
+                            textEffect.hollowColor = null
                             content.disableOutline()
                             content.setFontColor(ColorUtils.rgb2rgba(rgb))
                         }

@@ -109,7 +109,7 @@ class TextTabPage : BasicPage<BaseSubTabBinding>(R.layout.text_tab_page) {
         val subTabSelector = binding.subTabSelector
         subTabSelector.setIndicatorColor(resColor(R.color.text_primary))
         subTabSelector.circleIndicator(2.dpf)
-        subTabSelector.setRecyclerView(binding.subTabList)
+        subTabSelector.recyclerView = binding.subTabList
 
         // 初始化 SubTab Page
         binding.subPager.isSaveEnabled = false
@@ -122,11 +122,12 @@ class TextTabPage : BasicPage<BaseSubTabBinding>(R.layout.text_tab_page) {
             TextSubTabType::class.java
         ) { position: Int, type: TextSubTabType ->
             onSubTabSelected(binding, position, type)
+            true
         }
 
         textSubTabAdapter.updateItemEntities(
             AdapterDataBuilder.create().addEntities(
-                textPageViewModel.subTabTypes,
+                textPageViewModel.getSubTabTypes(),
                 TextSubTabViewHolder::class.java
             ).build()
         )
@@ -186,7 +187,7 @@ class TextTabPage : BasicPage<BaseSubTabBinding>(R.layout.text_tab_page) {
         }
     }
 
-    private fun onSubTabSelected(
+    fun onSubTabSelected(
         binding: BaseSubTabBinding,
         position: Int,
         type: TextSubTabType
@@ -229,12 +230,12 @@ class TextTabPage : BasicPage<BaseSubTabBinding>(R.layout.text_tab_page) {
         override fun getItemCount(): Int {
             // One page fewer than tabs, because the input tab at index 0 opens text input instead
             // of a pager page.
-            return textPageViewModel.subTabTypes.size - 1
+            return textPageViewModel.getSubTabTypes().size - 1
         }
 
         override fun createFragment(position: Int): Fragment {
             // The input tab at index 0 has no page, so pages are shifted by one
-            val subTabType = textPageViewModel.subTabTypes[position + 1]
+            val subTabType = textPageViewModel.getSubTabTypes()[position + 1]
             return when (subTabType) {
                 TextSubTabType.STYLE -> {
                     TextStylePage()

@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 
 class TextTemplateGridPage : BasicPage<ViewDataBinding>(R.layout.text_template_grid_page) {
 
-    private val textViewModel: TextPageViewModel by lazy {
+    val textViewModel: TextPageViewModel by lazy {
         // Scoped to the grandparent fragment so that every tag page shares one TextPageViewModel
         // and sees the same selection and template state.
         ViewModelProvider(requireParentFragment().requireParentFragment())[TextPageViewModel::class.java]
@@ -31,7 +31,7 @@ class TextTemplateGridPage : BasicPage<ViewDataBinding>(R.layout.text_template_g
         ViewModelProvider(screen).get(VideoStudioViewModel::class.java)
     }
 
-    private var tagMid: String = ""
+    var tagMid: String = ""
 
     private val templateAdapter: BaseRecyclerViewAdapter by lazy {
         BaseRecyclerViewAdapter(requireContext())
@@ -80,14 +80,14 @@ class TextTemplateGridPage : BasicPage<ViewDataBinding>(R.layout.text_template_g
             }
         })
 
-        templateAdapter.setOnEntityClickListener(TextTemplateEntity::class.java) { position, _, _ ->
-            selectEntity(templateAdapter.getCurrentEntity<TextTemplateEntity>(position))
+        templateAdapter.setOnEntityClickListener(TextTemplateEntity::class.java) { _, entity ->
+            selectEntity(entity)
             true
         }
 
         lifecycleScope.launch {
-            textViewModel.templateUiState.collect(object : FlowCollector<TemplateUiState> {
-                override suspend fun emit(value: TemplateUiState) {
+            textViewModel.templateUiState.collect(object : FlowCollector<TextTemplateUiState> {
+                override suspend fun emit(value: TextTemplateUiState) {
                     // An empty tag list, a missing tag or a tag without templates leaves the
                     // adapter showing its previous items.
                     if (value.textTemplateTags.isNotEmpty()) {

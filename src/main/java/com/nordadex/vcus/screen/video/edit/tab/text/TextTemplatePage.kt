@@ -8,6 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.miraclevision.vcus.R
+import com.nordadex.uikit.dp
 import com.nordadex.uikit.rv.AdapterDataBuilder
 import com.nordadex.uikit.rv.BaseRecyclerViewAdapter
 import com.nordadex.uikit.rv.FastCenterScrollLayoutManager
@@ -15,6 +16,7 @@ import com.nordadex.vcus.basic.BasicPage
 import com.nordadex.vcus.model.datasource.database.entity.TextTemplateTagEntity
 import com.nordadex.vcus.screen.video.edit.VideoStudioViewModel
 import com.nordadex.vcus.screen.video.edit.info.TextClipInfo
+import com.nordadex.vcus.widget.rv.SpaceHorizontalItemDecoration
 import app.databinding.ViewPagerBinding
 import kotlinx.coroutines.launch
 
@@ -24,7 +26,7 @@ class TextTemplatePage : BasicPage<ViewDataBinding>(R.layout.text_template_page)
      * Scoped to the parent fragment so sibling pages share this state. requireParentFragment
      * throws if this page is not nested.
      */
-    private val textViewModel: TextPageViewModel by lazy {
+    val textViewModel: TextPageViewModel by lazy {
         ViewModelProvider(requireParentFragment())[TextPageViewModel::class.java]
     }
 
@@ -33,7 +35,7 @@ class TextTemplatePage : BasicPage<ViewDataBinding>(R.layout.text_template_page)
         ViewModelProvider(requireParentFragment().requireParentFragment())[VideoStudioViewModel::class.java]
     }
 
-    private val tagAdapter by lazy { BaseRecyclerViewAdapter(requireContext()) }
+    val tagAdapter by lazy { BaseRecyclerViewAdapter(requireContext()) }
     private val gridPageAdapter by lazy { TagPagerAdapter() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -51,7 +53,7 @@ class TextTemplatePage : BasicPage<ViewDataBinding>(R.layout.text_template_page)
                 RecyclerView.HORIZONTAL,
                 false
             )
-        recyclerView.addItemDecoration(TextTemplateTagDecoration())
+        recyclerView.addItemDecoration(SpaceHorizontalItemDecoration(16.dp, 8.dp, 16.dp))
 
         viewPagerBinding.viewPager.also { viewPager ->
             viewPager.isSaveEnabled = false
@@ -77,7 +79,7 @@ class TextTemplatePage : BasicPage<ViewDataBinding>(R.layout.text_template_page)
                     // text clip's template belongs to a listed tag.
                     textViewModel.selectedTemplateTag.value = state.textTemplateTags.first()
 
-                    val clip = studioViewModel.timelineInfoManager.selectedClipInfo.value
+                    val clip = studioViewModel.timelineInfoManager.selectedClipInfoLiveData.value
                     if(clip != null){
                         if(clip is TextClipInfo){
                             clip.template?.also { selectedTemplate ->

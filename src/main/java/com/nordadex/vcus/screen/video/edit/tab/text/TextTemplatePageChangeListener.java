@@ -7,7 +7,7 @@ import app.databinding.ViewPagerBinding;
 /**
  * Keeps the template tag list in step with the pager.
  */
-public final class TextTemplatePageChangeListener extends ViewPager2.e {
+public final class TextTemplatePageChangeListener extends ViewPager2.OnPageChangeCallback {
     public final TextTemplatePage page;
     public final ViewPagerBinding binding;
 
@@ -18,7 +18,7 @@ public final class TextTemplatePageChangeListener extends ViewPager2.e {
 
     // page selection callback
     @Override
-    public final void c(int position) {
+    public final void onPageSelected(int position) {
         int defaultIndex = TextTemplatePage.DEFAULT_INDEX;
 
         // The tag selection and the list's scroll both use the pager position, so tags and pages

@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 class TransitionPageViewModel @Inject constructor(
     val transitionRepository: TransitionRepository,
     workRepository: WorkRepository,
-    private val analyticsRepository: AnalyticsRepository
+    val analyticsRepository: AnalyticsRepository
 ) : BaseViewModel() {
     var isDataLoaded: Boolean = false
     var lastTransitionId: String? = null

@@ -43,15 +43,15 @@ class TransitionTabPage : BasicPage<ViewDataBinding>(R.layout.transition_tab_pag
 
     private val pageViewModel by lazy { ViewModelProvider(requireParentFragment()).get(PageViewModel::class.java) }
 
-    private val studioViewModel by lazy { ViewModelProvider(requireParentFragment()).get(VideoStudioViewModel::class.java) }
+    val studioViewModel by lazy { ViewModelProvider(requireParentFragment()).get(VideoStudioViewModel::class.java) }
 
-    private lateinit var transitionViewModel: TransitionPageViewModel
+    lateinit var transitionViewModel: TransitionPageViewModel
 
     private val pageAdapter by lazy { TransitionPagerAdapter(studioViewModel.editState.editType) }
 
-    private val clipAdapter by lazy { BaseRecyclerViewAdapter(requireContext()) }
+    val clipAdapter by lazy { BaseRecyclerViewAdapter(requireContext()) }
 
-    private val transPosAdapter by lazy { BaseRecyclerViewAdapter(requireContext()) }
+    val transPosAdapter by lazy { BaseRecyclerViewAdapter(requireContext()) }
 
     private val clipLayoutManager by lazy { FastCenterScrollLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false) }
 
@@ -106,7 +106,7 @@ class TransitionTabPage : BasicPage<ViewDataBinding>(R.layout.transition_tab_pag
         // TransitionPosInfo.
         if (currentSelectEntity is TransitionPosInfo) {
             transitionViewModel.selectedPosition.value = selectedIndex to currentSelectEntity
-            studioViewModel.playTransition(currentSelectEntity)
+            studioViewModel.playTransitionPreview(currentSelectEntity)
             studioViewModel.stopPlayer()
         }
     }
@@ -198,7 +198,7 @@ class TransitionTabPage : BasicPage<ViewDataBinding>(R.layout.transition_tab_pag
         binding.secondRecyclerView.adapter = transPosAdapter
         binding.secondRecyclerView.layoutManager = transPosLayoutManager
         binding.secondRecyclerView.addItemDecoration(
-            if (studioViewModel.editState.editType == StudioEditType.SLOMO) TransitionSpacingDecoration() else SpacingItemDecoration(2)
+            if (studioViewModel.editState.editType == StudioEditType.SLOMO) StickerSpacingDecoration(1) else SpacingItemDecoration(2)
         )
         transPosAdapter.setOnEntityClickListener(
             TransitionPosInfo::class.java,
@@ -224,7 +224,7 @@ class TransitionTabPage : BasicPage<ViewDataBinding>(R.layout.transition_tab_pag
         transitionViewModel.lastTransitionId = null
         pageViewModel.switchEditTab(null)
         // The template confirm event is only reported when the template flag of the view model is set
-        studioViewModel.editState.transitionTemp?.takeIf { transitionViewModel.isTemplateApplied }?.let {
+        studioViewModel.editState.transitionTemp?.takeIf { transitionViewModel.isDataLoaded }?.let {
             transitionViewModel.analyticsRepository.trackTransitionTemplateConfirmEvent(it)
         }
         studioViewModel.undoOrRedoAction(refresh = true, autoPlay = false)
@@ -232,7 +232,7 @@ class TransitionTabPage : BasicPage<ViewDataBinding>(R.layout.transition_tab_pag
         studioViewModel.editState.transitionTemp?.let {
             transitionViewModel.analyticsRepository.trackTransitionConfirmEvent(
                 it,
-                (binding as SegmentPagerBinding).selectGroup.position == 0f
+                (binding as SegmentPagerBinding).selectGroup.getPosition() == 0f
             )
         }
     }

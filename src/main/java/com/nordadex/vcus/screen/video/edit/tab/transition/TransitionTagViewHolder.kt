@@ -31,7 +31,7 @@ class TransitionTagViewHolder(
     private var isOnlyHeaderOrTailData = false
     private val transitionAdapter by lazy { BaseRecyclerViewAdapter(mContext) }
     private val transitionLayoutManager by lazy { FastCenterScrollLayoutManager(mContext, RecyclerView.HORIZONTAL, false) }
-    private val transitionItemDecoration by lazy { TransitionItemDecoration() }
+    private val transitionItemDecoration by lazy { TransitionItemSpacing(1) }
     /**
      * Requires the outer adapter's tag to be the hosting Fragment. The view model is scoped to
      * that fragment, so every tag page shares the same instance.
@@ -188,7 +188,7 @@ class TransitionTagViewHolder(
          * scrolls; the others clear their selection, so at most one item is selected across all
          * pages.
          */
-        private fun onPositionSelected(item: BaseItem<*>, transitionTagViewHolder: TransitionTagViewHolder, info: Triple<String, Int, TransitionEntity>) {
+        fun onPositionSelected(item: BaseItem<*>, transitionTagViewHolder: TransitionTagViewHolder, info: Triple<String, Int, TransitionEntity>) {
             val (tagId, pos, _) = info
             if (tagId == (item.entity as TransitionTagEntity).mId) {
                 transitionTagViewHolder.transitionAdapter.setCurrentSelectPosition(pos)
@@ -198,7 +198,7 @@ class TransitionTagViewHolder(
             }
         }
 
-        private fun onTransitionDownloaded(transitionTagViewHolder: TransitionTagViewHolder, item: BaseItem<*>, transition: TransitionEntity?) {
+        fun onTransitionDownloaded(transitionTagViewHolder: TransitionTagViewHolder, item: BaseItem<*>, transition: TransitionEntity?) {
             // A transition missing from this page's list is ignored.
             val position = transitionTagViewHolder.transitionAdapter.getEntityPosition(transition ?: return)
             if (position == -1) return

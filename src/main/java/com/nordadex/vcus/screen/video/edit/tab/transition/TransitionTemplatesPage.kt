@@ -119,6 +119,7 @@ class TransitionTemplatesPage : BasicPage<ViewDataBinding>(R.layout.transition_t
 
         getTemplateAdapter().setOnEntityClickListener(TransitionTempEntity::class.java) { position, template ->
             onTemplateClicked(this@TransitionTemplatesPage, position, template)
+            true
         }
 
         lifecycleScope.launch {
