@@ -27,7 +27,7 @@ class DialogClickListener(val target:Any, val action :Int):View.OnClickListener
             }
             1->{
                 (target as AlbumScreen).apply {
-                    viewModel.onActionClick()
+                    albumViewModel.openOrCloseBucketSelect()
                 }
             }
             2-> FeedbackScreen.sendFeedbackEmail(target as FeedbackScreen)

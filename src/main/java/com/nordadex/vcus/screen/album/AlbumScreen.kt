@@ -25,7 +25,6 @@ import com.nordadex.vcus.screen.album.page.VideoPage
 import com.nordadex.vcus.screen.home.HomePage
 import com.nordadex.vcus.screen.home.HomeViewModel
 import com.nordadex.vcus.screen.video.edit.StudioEditType
-import com.nordadex.vcus.util.ProcessUtil
 import com.nordadex.vcus.widget.screen.Screen
 import com.nordadex.vcus.widget.screen.XScreenHelper
 import app.databinding.MainTabBinding
@@ -157,19 +156,16 @@ class AlbumScreen : BasicScreen<MainTabBinding>(R.layout.album_screen) {
                 this@AlbumScreen.findNavController().navigateUp()
             }
         }
-        binding.topContainer.setOnClickListener {
-            // Taps are ignored while ProcessUtil reports processing.
-            if (!ProcessUtil.isProcessing()) {
-                lifecycleScope.launch {
-                    showExit(false)
-                    // The backup is recovered by the current timeline's workId before the edit
-                    // work is cleared.
-                    albumViewModel.workRepository.recoverBackupWork(albumViewModel.workRepository.fetchTimelineInfo().label)
-                    albumViewModel.workRepository.clearEditWork()
-                    this@AlbumScreen.findNavController().navigateUp()
-                }
-            }
-        }
+        binding.topContainer.setOnClickListener(MultiActionClickListener(this, 0))
+    }
+
+    suspend fun confirmSelection() {
+        showExit(false)
+        // The backup is recovered by the current timeline's workId before the edit
+        // work is cleared.
+        albumViewModel.workRepository.recoverBackupWork(albumViewModel.workRepository.fetchTimelineInfo().label)
+        albumViewModel.workRepository.clearEditWork()
+        this@AlbumScreen.findNavController().navigateUp()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -181,7 +177,7 @@ class AlbumScreen : BasicScreen<MainTabBinding>(R.layout.album_screen) {
         }
     }
 
-    private val albumViewModel: AlbumViewModel by viewModel()
+    val albumViewModel: AlbumViewModel by viewModel()
 
     val homeViewModel: HomeViewModel by lazy { getSharedViewModel<HomeViewModel>() }
 

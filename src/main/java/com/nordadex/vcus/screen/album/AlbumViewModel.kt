@@ -60,7 +60,7 @@ class AlbumViewModel(vcusApp: VcusApp, val albumRepository: AlbumRepository, val
     private val permissionDeniedState = MutableStateFlow(false)
     val permissionDeniedView = permissionDeniedState
 
-    private var fromAlbum = true // 当前待编辑的片段是否是从相册导入的
+    var fromAlbum = true // 当前待编辑的片段是否是从相册导入的
 
     fun openOrCloseBucketSelect() {
         viewModelScope.launch {

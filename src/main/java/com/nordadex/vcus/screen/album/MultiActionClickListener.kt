@@ -38,7 +38,7 @@ class MultiActionClickListener(target: Any?, actionId: Int) : View.OnClickListen
                     }
                 }
             }
-            1 -> (target as HomeScreen).viewModel.selectPage(HomePage.SLOMO)
+            1 -> (target as HomeScreen).homeViewModel.selectPage(HomePage.SLOMO)
             2 -> TermsDisagreementGdprDialog.onConfirmClick(target as TermsDisagreementGdprDialog)
             3 -> (target as SlomoGuideDialog).dismiss()
             4 -> TemplatePreviewScreen.onConfirmClick(target as TemplatePreviewScreen)
@@ -58,7 +58,7 @@ class MultiActionClickListener(target: Any?, actionId: Int) : View.OnClickListen
                 }
                 screen.startActivity(intent)
             }
-            6 -> VideoSaveLoadingCover.onCancelClick(target as VideoSaveLoadingCover)
+            6 -> VideoSaveLoadingCover.startSaveIfIdle(target as VideoSaveLoadingCover)
             7 -> SegmentTrimPage.onCancelClick(target as SegmentTrimPage)
             8 -> TextInputPage.launchConfirm(target as TextInputPage)
             9 -> {

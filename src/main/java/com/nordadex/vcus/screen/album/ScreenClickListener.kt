@@ -23,7 +23,7 @@ class ScreenClickListener(target: Any?, actionId: Int) : View.OnClickListener {
         // the cast. Any id not listed, including negative ones, goes to the Switch branch.
         when(actionId) {
             // Pairs with ViewActionClickListener action 0, which passes true.
-            0 -> (target as AlbumScreen).showBucketList(false)
+            0 -> (target as AlbumScreen).showExit(false)
             1 -> TermsDisagreementDialog.onConfirmClick(target as TermsDisagreementDialog)
             2 -> findNavController(target as TemplatePreviewScreen).navigateUp()
             3 -> {

@@ -19,7 +19,7 @@ class ViewActionClickListener(target: Any?, actionId: Int) : View.OnClickListene
         // Each actionId needs its matching target type, or the cast throws. Every id not listed
         // falls through to the TextTabPage branch.
         when(actionId) {
-            0 -> (target as AlbumScreen).showBucketList(true)
+            0 -> (target as AlbumScreen).showExit(true)
             1 -> (target as AlbumSelectPage).viewModel.confirm()
             2 -> TermsAgreementGdprDialog.onAgreeClick(target as TermsAgreementGdprDialog)
             3 -> {
