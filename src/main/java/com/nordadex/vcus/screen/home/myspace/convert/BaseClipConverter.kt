@@ -13,10 +13,13 @@ abstract class BaseClipConverter<TargetClipInfo, AirvidConfig, VcusConfig>(val c
 
     open suspend fun convertAirvidConfig(timeline: VideoStudioTimelineInfo, info: AirvidConfig): TargetClipInfo? = null
 
+    @JvmName("intToFlipMode")
     fun Int.toFlipMode() = toFlipMode(this)
 
+    @JvmName("intToPlayMode")
     fun Int.toPlayMode() = toPlayMode(this)
 
+    @JvmName("intToRotateType")
     fun Int.toRotateType() = toRotateType(this)
 
     /**
