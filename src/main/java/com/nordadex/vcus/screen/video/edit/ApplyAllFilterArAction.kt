@@ -17,11 +17,11 @@ internal class ApplyAllFilterArAction(
             clip.filterInfo.reset()
             // With count 1 the effect is added before the track; any other count reverses this.
             if (count == 1) {
-                model.addFilterEffect(clip, entity, arConfigPath, alpha)
-                model.addFilterTracks(clip, entity, filterConfigPath, alpha)
+                model.addArFilter(clip, entity, arConfigPath, alpha)
+                model.addGLFilter(clip, entity, filterConfigPath, alpha)
             } else {
-                model.addFilterTracks(clip, entity, filterConfigPath, alpha)
-                model.addFilterEffect(clip, entity, arConfigPath, alpha)
+                model.addGLFilter(clip, entity, filterConfigPath, alpha)
+                model.addArFilter(clip, entity, arConfigPath, alpha)
             }
         }
     }

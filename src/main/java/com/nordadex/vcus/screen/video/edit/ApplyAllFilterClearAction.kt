@@ -8,9 +8,9 @@ internal class ApplyAllFilterClearAction(
         // Does nothing unless removeAllFilterEffect is set; otherwise clears every "filter"
         // effect.
         if (removeAllFilterEffect) {
-            model.isPreviewReady()
+            model.pauseRender()
             model.arEffectEditor.clearEffects("filter")
-            model.isPreparedToPlay()
+            model.resumeRender()
         }
     }
 }

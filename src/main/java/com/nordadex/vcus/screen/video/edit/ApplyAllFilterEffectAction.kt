@@ -13,7 +13,7 @@ internal class ApplyAllFilterEffectAction(
         // applied.
         timeline.videoClips.forEach { clip ->
             clip.filterInfo.reset()
-            model.addFilterEffect(clip, entity, it, alpha)
+            model.addArFilter(clip, entity, it, alpha)
         }
     }
 }

@@ -12,7 +12,7 @@ internal class ApplyAllFilterTrackAction(
         // Like the effect variant, but adds filter tracks; each clip's filter info is reset first.
         timeline.videoClips.forEach { clip ->
             clip.filterInfo.reset()
-            model.addFilterTracks(clip, entity, it, alpha)
+            model.addGLFilter(clip, entity, it, alpha)
         }
     }
 }

@@ -10,11 +10,11 @@ internal class ApplyFilterArAction(
     override fun invoke(count: Int, arConfigPath: String, filterConfigPath: String) {
         // Count 1 adds the effect first; any other count adds the track first.
         if (count == 1) {
-            model.addFilterEffect(clipInfo, entity, arConfigPath, null)
-            model.addFilterTracks(clipInfo, entity, filterConfigPath, null)
+            model.addArFilter(clipInfo, entity, arConfigPath, null)
+            model.addGLFilter(clipInfo, entity, filterConfigPath, null)
         } else {
-            model.addFilterTracks(clipInfo, entity, filterConfigPath, null)
-            model.addFilterEffect(clipInfo, entity, arConfigPath, null)
+            model.addGLFilter(clipInfo, entity, filterConfigPath, null)
+            model.addArFilter(clipInfo, entity, arConfigPath, null)
         }
     }
 }

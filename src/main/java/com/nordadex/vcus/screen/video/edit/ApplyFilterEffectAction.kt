@@ -9,6 +9,6 @@ internal class ApplyFilterEffectAction(
 ) : (String) -> Unit {
     override fun invoke(it: String) {
         // Single-clip variant: alpha is null and filter info is not reset first.
-        model.addFilterEffect(clipInfo, entity, it, null)
+        model.addArFilter(clipInfo, entity, it, null)
     }
 }

@@ -9,6 +9,6 @@ internal class ApplyFilterTrackAction(
 ) : (String) -> Unit {
     override fun invoke(it: String) {
         // Single-clip tracks variant; alpha is always null and nothing is reset.
-        model.addFilterTracks(clipInfo, entity, it, null)
+        model.addGLFilter(clipInfo, entity, it, null)
     }
 }

@@ -84,7 +84,7 @@ internal suspend fun TimelineInfoManager.applyTextAnim(
         // offset 0. The end callback restores the mute state, clip duration and offset, then
         // reselects the clip.
         if (previewAnimation) {
-            studioViewModel.playPreview(
+            studioViewModel.setMediaPlayBarrier(
                 TimelineItemConfig(
                     clipInfo.startTime.coerceAtLeast(0L),
                     previewDuration,
@@ -112,7 +112,7 @@ internal suspend fun TimelineInfoManager.applyTextAnim(
                             it.setDuration(clipInfo.duration)
                         }
                         setCurrentSelect(clipInfo)
-                    }, false
+                    }, false, 0
                 ),
                 true, true
             )

@@ -35,7 +35,7 @@ suspend fun TimelineInfoManager.applyUserEditedText(
             clipInfo.childTextEffects.safeGet(effectIndex)?.let {
                 it.text = text
                 LogUtils.logDebug("${it.name}:ar配置旧文字$text", "csx")
-                it.userEdited = true // 用户是否编辑过
+                it.isUserEdited = true // 用户是否编辑过
             }
         } else {
             // ar 的 index 是从 0 开始的，normal 从 1 开始
@@ -43,12 +43,12 @@ suspend fun TimelineInfoManager.applyUserEditedText(
             if (index == 0) {
                 clipInfo.textEffect.text = text
                 LogUtils.logDebug("主文字:normal配置旧文字$text", "csx")
-                clipInfo.textEffect.userEdited = true
+                clipInfo.textEffect.isUserEdited = true
             } else {
                 clipInfo.childTextEffects.safeGet(effectIndex)?.let {
                     LogUtils.logDebug("${it.name}:normal配置旧文字$text", "csx")
                     it.text = text
-                    it.userEdited = true
+                    it.isUserEdited = true
                 }
             }
         }
@@ -62,7 +62,7 @@ suspend fun TimelineInfoManager.applyUserEditedText(
         when (it.textSource) {// 替换 text
             "CityName" -> {
                 // textEffect 默认为当前定位信息
-                val locationInfo = studioViewModel.textRepository.getLocationData().first()
+                val locationInfo = studioViewModel.textRepository.locationData.first()
                 val textEffect = clipInfo.textEffect
                 // Falls back from city to province to nation, then to the input hint when none is
                 // valid.
@@ -72,7 +72,7 @@ suspend fun TimelineInfoManager.applyUserEditedText(
             }
             "CountryName" -> {
                 // textEffect 默认为当前定位信息
-                val locationInfo = studioViewModel.textRepository.getLocationData().first()
+                val locationInfo = studioViewModel.textRepository.locationData.first()
                 clipInfo.textEffect.text = locationInfo.nation.isLocationValid() ?: text
             }
         }

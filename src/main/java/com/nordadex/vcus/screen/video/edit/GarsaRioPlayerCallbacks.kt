@@ -28,24 +28,24 @@ class GarsaRioPlayerCallbacks(private val viewModel: VideoStudioViewModel) : Pla
 
     override fun onPlayerStopped() {
         viewModel.coverContainer?.onVideoPause()
-        viewModel.playAnimator.cancel()
+        viewModel.videoPlayFractionAnimator.cancel()
     }
 
     override fun onPlayerStarted() {
         viewModel.coverContainer?.onVideoReverseComplete()
-        viewModel.resetReverse(true)
+        viewModel.onReverseFinish(true)
     }
 
     override fun onPlayerPaused() {
         viewModel.coverContainer?.onVideoReverseCancel()
-        viewModel.resetReverse(false)
+        viewModel.onReverseFinish(false)
     }
 
     override fun onPlayerStatusChanged(status: MTMediaPlayerStatus?) {
         viewModel.coverContainer?.onPlayerStatusChanged(status)
         // While the view model is busy, only the cover container sees status changes, and the play
         // flag and progress animation stay as they are.
-        if (viewModel.isBusy()) {
+        if (viewModel.isSaving()) {
             return
         }
         status?.let {
@@ -56,13 +56,13 @@ class GarsaRioPlayerCallbacks(private val viewModel: VideoStudioViewModel) : Pla
                     val isPlaying = viewModel.videoPlayer?.playerLocked == true && viewModel.isPlaying()
                     viewModel.flagLiveData.value = isPlaying
                     if (isPlaying) {
-                        viewModel.startProgressAnimation(viewModel.currentPosition(), viewModel.getDuration())
+                        viewModel.startPlayProgress(viewModel.currentPosition(), viewModel.getDuration())
                     }
                 }
 
                 // Stop, pause and prepare all end the progress animation and clear the play flag.
                 MTMediaPlayerStatus.MTMediaPlayerStatusOnStop, MTMediaPlayerStatus.MTMediaPlayerStatusOnPause, MTMediaPlayerStatus.MTMediaPlayerStatusOnPrepare -> {
-                    viewModel.playAnimator.cancel()
+                    viewModel.videoPlayFractionAnimator.cancel()
                     viewModel.flagLiveData.value = false
                 }
 
@@ -75,8 +75,8 @@ class GarsaRioPlayerCallbacks(private val viewModel: VideoStudioViewModel) : Pla
 
     override fun onPlayerSaveCancel() {
         viewModel.analyticsRepository.videoSaveFinish(
-            success = false,
-            editState = viewModel.editState
+            false,
+            viewModel.editState
         )
         viewModel.viewModelScope.launch {
             withContext(Main) {
@@ -94,13 +94,13 @@ class GarsaRioPlayerCallbacks(private val viewModel: VideoStudioViewModel) : Pla
         // Follows the player position only while no seek is in progress and a play barrier exists,
         // so an ongoing seek is not overridden.
         if (!viewModel.isSeeking && viewModel.mediaPlayBarrier != null) {
-            viewModel.seekToTime(playerTime, scroll = false)
+            viewModel.seekToTime(playerTime, false)
         }
         // Restarts the progress animation from the reported frame time if playback runs but the
         // animator has stopped, except during a seek.
-        if (viewModel.isPlaying() && !viewModel.playAnimator.isRunning) {
+        if (viewModel.isPlaying() && !viewModel.videoPlayFractionAnimator.isRunning) {
             if (!viewModel.isSeeking) {
-                viewModel.startProgressAnimation(playerTime, totalDuration)
+                viewModel.startPlayProgress(playerTime, totalDuration)
             }
         }
         viewModel.coverContainer?.onTimelineChanged(playerTime, totalDuration, fps, status)
@@ -108,8 +108,8 @@ class GarsaRioPlayerCallbacks(private val viewModel: VideoStudioViewModel) : Pla
 
     override fun onPlayerSaveComplete() {
         viewModel.analyticsRepository.videoSaveFinish(
-            success = true,
-            editState = viewModel.editState
+            true,
+            viewModel.editState
         )
         viewModel.viewModelScope.launch {
             withContext(Main) {
@@ -117,7 +117,7 @@ class GarsaRioPlayerCallbacks(private val viewModel: VideoStudioViewModel) : Pla
             }
             // The save is recorded as successful first; the preview is then restored as playable
             // before the container hears the video ended.
-            viewModel.recoverPreview(playable = true)
+            viewModel.recoverPreview(true)
             viewModel.coverContainer?.onVideoEnd()
         }
     }

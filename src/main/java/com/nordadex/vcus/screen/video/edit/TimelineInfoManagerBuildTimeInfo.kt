@@ -38,7 +38,7 @@ internal suspend fun TimelineInfoManager.buildTimeInfo(workRepository: WorkRepos
     timelineInfo.apply {
         coverUri = videoClips.safeGet(0)?.mediaInfo?.uri
     }
-    timelineInfo.setEditType(timelineInfo.editType)
+    timelineInfo.editType = timelineInfo.editType
     val previewFramesManager = getVideoTrackPreviewFramesManager()
     // The preview track is refreshed before the start and end times are regenerated below.
     previewFramesManager.refreshVideoPreviewTrack(timelineInfo.title, TrackInfo(TrackType.Video).also {

@@ -55,7 +55,7 @@ private fun TimelineInfoManager.removeTextEffectContent(
     LogUtils.logDebug("移除当前保存的效果:${mtvfxContent.string}", "csx")
     //用于释放元素
     mtvfxContent.apply {
-        configDirPath=""
+        setConfigDirPath("")
         removeAllActions()
     }.release()
 }

@@ -44,7 +44,7 @@ internal class VideoStudioScreen :
         getViewModel<VideoStudioViewModel> { parametersOf(this@VideoStudioScreen, this@VideoStudioScreen) }
     }
 
-    private val pageViewModel by lazy {
+    val pageViewModel by lazy {
         getViewModel<PageViewModel>()
     }
 
@@ -122,7 +122,7 @@ internal class VideoStudioScreen :
             }
         }
         pageViewModel.messageData.observe(this) {
-            studioViewModel.share(it) { intent -> activityLauncher.launch(intent) }
+            studioViewModel.share(it)
         }
 
     }
@@ -146,7 +146,7 @@ internal class VideoStudioScreen :
         })
 
 
-        studioViewModel.appState.albumExitRedirectToVideoStudio = false
+        studioViewModel.workRepository.albumExitRedirectToVideoStudio = false
         studioViewModel.pageViewModel = pageViewModel
     }
 
@@ -157,13 +157,13 @@ internal class VideoStudioScreen :
             studioViewModel.prepareForShare()
         }
         // The backend call is skipped while the view model reports busy.
-        mtmvBackend?.takeUnless { studioViewModel.isBusy() }?.e(this)
+        mtmvBackend?.takeUnless { studioViewModel.isSaving() }?.e(this)
         super.onPause()
         // Full teardown runs only when the screen is being removed, not on an ordinary pause.
         if (isRemoving) {
             binding.coverContainer.detachAllCovers()
             studioViewModel.run {
-                editState.clipInfos.forEach { info ->
+                editState.videoClips.forEach { info ->
                     info.clip?.run {
                         mediaEditor.clipManager.removeClip(clipId)
                     }

@@ -52,6 +52,7 @@ import com.nordadex.vcus.util.LogLevel
 import com.nordadex.vcus.util.MediaScanUtil
 import com.nordadex.vcus.util.PathUtils
 import com.nordadex.vcus.util.ProcessUtil
+import com.nordadex.vcus.util.ShareUtil
 import com.nordadex.vcus.util.VideoCalculator
 import com.nordadex.vcus.util.floatPlaces
 import com.nordadex.vcus.widget.gesture.ColorPickView
@@ -167,7 +168,7 @@ class VideoStudioViewModel constructor(
     var isSavingVideo = false
     var isReversing = false
 
-    var exportInfo: ConvertState? = null
+    var exportInfo: VideoSaveInfo? = null
 
     val progressLiveData = MutableLiveData<Float>()
     val playFraction = XAnimatorFraction()
@@ -183,7 +184,7 @@ class VideoStudioViewModel constructor(
         }
 
     // 播放处于这个区间时，到达区间结尾后循环或清除
-    var mediaPlayBarrier: PlayBarrier? = null
+    var mediaPlayBarrier: TimelineItemConfig? = null
 
     var refreshLiveData = MutableLiveData<Boolean>()
 
@@ -202,12 +203,12 @@ class VideoStudioViewModel constructor(
         val barrier = mediaPlayBarrier ?: return
         // Without force this only acts once playback has passed the barrier end. Example: start
         // 1000, duration 2000 ignores any position below 3000.
-        if (position < barrier.startTime + barrier.duration && !force) {
+        if (position < barrier.startTime + barrier.endTime && !force) {
             return
         }
         // A looping barrier is kept and playback jumps back to its start. playClipAt keeps the
         // current playing state.
-        if (!force && barrier.loop) {
+        if (!force && barrier.isLocked) {
             videoPlayFractionAnimator.cancel()
             playClipAt(barrier.startTime)
         } else {
@@ -228,6 +229,10 @@ class VideoStudioViewModel constructor(
 
     fun endMixTrackEdit(): Boolean = videoPlayer?.unlock() ?: false
 
+    fun share(platform: String) {
+        ShareUtil.shareVideoToPlatform(attachFragment.requireActivity(), platform, pathLiveData.value)
+    }
+
     fun stopPlayer() {
         videoPlayer?.pausePlayer()
     }
@@ -246,7 +251,7 @@ class VideoStudioViewModel constructor(
             if (pageViewModel.isDisplayMode(VideoStudioDisplayMode.SingleSegmentTrim) && pageViewModel.isSingleSegmentTrim()) {
                 editState.videoClips.safeGet(0)?.let { info ->
                     mediaEditor.addEffect(
-                        MusicEffect.create(
+                        MusicEffect.createMusic(
                             PathUtils.getSlomoMusicPath(entity),
                             0L,
                             info.segmentDuration,
@@ -257,7 +262,7 @@ class VideoStudioViewModel constructor(
                 }
             } else {
                 mediaEditor.addEffect(
-                    MusicEffect.create(
+                    MusicEffect.createMusic(
                         PathUtils.getSlomoMusicPath(entity),
                         0L,
                         getDuration(),
@@ -265,7 +270,7 @@ class VideoStudioViewModel constructor(
                     )?.apply {
                         tag = "slomo"
                         if (isTrackValid()) track.setRepeat(true)
-                        (effectModel as MTMusicModel?)?.setRepeat(true)
+                        (model as MTMusicModel?)?.setRepeat(true)
                     })
             }
         }
@@ -279,16 +284,16 @@ class VideoStudioViewModel constructor(
         val startTime = System.currentTimeMillis()
         // Measured because this step rebuilds every info effect.
         timelineInfoManager.applyAllInfoEffect(true)
-        LogUtils.log("applyAllInfoEffect: ${System.currentTimeMillis() - startTime}ms")
+        LogUtils.log("applyAllInfoEffect: ${System.currentTimeMillis() - startTime}ms", LogLevel.DEBUG)
 
         // Play barriers for decorate effects apply only in single-segment or trim mode.
         val applyBarrier =
             pageViewModel.isSingleSegmentTrim() || pageViewModel.isDisplayMode(VideoStudioDisplayMode.SingleSegmentTrim)
-        timelineInfoManager.applyAllDecorateEffect(applyBarrier)
+        timelineInfoManager.applyAllInfoEffect(applyBarrier)
         // 水印
         val canvasWidth = editState.canvasWidth
         val canvasHeight = editState.canvasHeight
-        val iconPath = PathUtils.getWatermarkIconPath().takeIf {
+        val iconPath = PathUtils.watermarkIconPath.takeIf {
             // The watermark is only added when the icon path check passes and the AR editor
             // reference is still alive.
             g_2.k(it) && arEffectEditor.editorRef?.get() != null
@@ -583,7 +588,7 @@ class VideoStudioViewModel constructor(
     }
 
     fun setMediaPlayBarrier(
-        mediaPlayBarrier: PlayBarrier,
+        mediaPlayBarrier: TimelineItemConfig,
         resume: Boolean,
         seekNow: Boolean,
     ) {
@@ -598,7 +603,7 @@ class VideoStudioViewModel constructor(
     fun playClipSegment(index: Int, resume: Boolean = true, seekNow: Boolean = false) {
         editState.videoClips.safeGet(index)?.let { info ->
             setMediaPlayBarrier(
-                PlayBarrier(info.startTime, info.clipDuration - 200, null, null, true),
+                TimelineItemConfig(info.startTime, info.clipDuration - 200, null, null, true, 0),
                 resume,
                 seekNow
             )
@@ -636,7 +641,7 @@ class VideoStudioViewModel constructor(
         Logger2.info("MTMediaEditor", "stopReverseVideo complete")
     }
 
-    private fun onReverseFinish(success: Boolean) {
+    fun onReverseFinish(success: Boolean) {
         isReversing = false
         val info = selectedClipInfo ?: return
         if (success && info.mediaInfo?.reversePath != null) {
@@ -769,28 +774,28 @@ class VideoStudioViewModel constructor(
     }
 
     fun playTransitionPreview(transPosInfo: TransitionPosInfo) {
-        val preClip = transPosInfo.preClip
+        val preClip = transPosInfo.pre
         var end = 1000L
         val start: Long
-        if (preClip == null && transPosInfo.nextClip != null) {
+        if (preClip == null && transPosInfo.next != null) {
             // 入
-            transPosInfo.transition?.configuration?.let {
+            transPosInfo.transition?.getConfiguration()?.let {
                 // Entry transition: play from 0 through both transition halves plus 500 ms.
                 end = it.outDuration + it.inDuration + 500L
             }
             start = 0L
-        } else if (preClip != null && transPosInfo.nextClip == null) {
+        } else if (preClip != null && transPosInfo.next == null) {
             // 出
-            transPosInfo.transition?.configuration?.let {
+            transPosInfo.transition?.getConfiguration()?.let {
                 end = it.outDuration + it.inDuration + 500L
             }
             // Exit transition: play the same span ending 100 ms before the clip end. Example: in
             // 400 and out 600 at end 5000 gives 3500 to 4900.
             start = preClip.endTime - end
             end = preClip.endTime - 100L
-        } else if (preClip != null && transPosInfo.nextClip != null) {
+        } else if (preClip != null && transPosInfo.next != null) {
             // 中间
-            val configuration = transPosInfo.transition?.configuration
+            val configuration = transPosInfo.transition?.getConfiguration()
             val outDuration: Long
             if (configuration != null) {
                 end = configuration.inDuration
@@ -813,12 +818,13 @@ class VideoStudioViewModel constructor(
             return
         }
         setMediaPlayBarrier(
-            PlayBarrier(
+            TimelineItemConfig(
                 start,
                 duration,
                 null,
                 null,
-                true
+                true,
+                0
             ),
             true,
             false
@@ -835,9 +841,9 @@ class VideoStudioViewModel constructor(
             // 仅在同一片段且Trim相关属性有变化时生效
             if (clip.index != trimInfo.index
                 || (clip.mediaInfo == trimInfo.mediaInfo
-                        && clip.mediaStartTime == trimInfo.mediaStartTime
-                        && clip.reversed == trimInfo.reversed
-                        && clip.rotate == trimInfo.rotate
+                        && clip.mediaStartTime == trimInfo.startPos
+                        && clip.reversed == trimInfo.isReverse
+                        && clip.rotate == trimInfo.rotateType
                         && clip.horizontalFlip == trimInfo.horizontalFlip
                         && clip.verticalFlip == trimInfo.verticalFlip)
             ) {
@@ -847,20 +853,20 @@ class VideoStudioViewModel constructor(
             // replaceMediaInfo to rebuild the clip.
             if (clip.mediaInfo == trimInfo.mediaInfo && clip.mediaInfo != null) {
                 LogUtils.logWithTag("相同媒体资源", "vs_trim")
-                val changeReverse = clip.reversed != trimInfo.reversed
-                clip.reversed = trimInfo.reversed
-                clip.mediaStartTime = trimInfo.mediaStartTime
-                clip.rotate = trimInfo.rotate
+                val changeReverse = clip.reversed != trimInfo.isReverse
+                clip.reversed = trimInfo.isReverse
+                clip.mediaStartTime = trimInfo.startPos
+                clip.rotate = trimInfo.rotateType
                 clip.horizontalFlip = trimInfo.horizontalFlip
                 clip.verticalFlip = trimInfo.verticalFlip
                 // 相同视频源，直接更新，取决于是否需要应用效果
                 if (applyEffect) {
                     if (changeReverse) {
-                        clip.reversed = !trimInfo.reversed
+                        clip.reversed = !trimInfo.isReverse
                         // The trim start is mirrored into the reversed media. Example: media 10000
                         // ms, start 2000, segment 3000 gives 10000 - 2000 - 3000 = 5000.
                         clip.mediaStartTime = clip.mediaInfo!!.duration - clip.mediaStartTime - clip.segmentDuration
-                        replaceSegmentMedia(clip, trimInfo.reversed)
+                        replaceSegmentMedia(clip, trimInfo.isReverse)
                     } else {
                         clip.clip?.let {
                             val clipId = it.clipId
@@ -879,9 +885,9 @@ class VideoStudioViewModel constructor(
                 }
             } else {
                 LogUtils.logWithTag("不同媒体资源", "vs_trim")
-                clip.reversed = trimInfo.reversed
-                clip.mediaStartTime = trimInfo.mediaStartTime
-                clip.rotate = trimInfo.rotate
+                clip.reversed = trimInfo.isReverse
+                clip.mediaStartTime = trimInfo.startPos
+                clip.rotate = trimInfo.rotateType
                 clip.horizontalFlip = trimInfo.horizontalFlip
                 clip.verticalFlip = trimInfo.verticalFlip
                 if (applyEffect) {
@@ -970,7 +976,7 @@ class VideoStudioViewModel constructor(
             }
             delay(100)
             // Kept so recoverPreview can scan the exported file and publish its path.
-            exportInfo = ConvertState(
+            exportInfo = VideoSaveInfo(
                 file.path,
                 getDuration(),
                 point.x,
@@ -991,7 +997,7 @@ class VideoStudioViewModel constructor(
         if (saveSuccess) {
             exportInfo?.let {
                 MediaScanUtil.flushVideo(
-                    it.path,
+                    it.savePath,
                     it.duration,
                     intArrayOf(
                         it.width,
@@ -1000,7 +1006,7 @@ class VideoStudioViewModel constructor(
                 )
             }
             withContext(Dispatchers.Main) {
-                exportInfo?.let { pathLiveData.value = it.path }
+                exportInfo?.let { pathLiveData.value = it.savePath }
             }
         }
         withContext(Dispatchers.Main) {
@@ -1050,7 +1056,7 @@ class VideoStudioViewModel constructor(
     }
 
     fun currentFilterIntensity(): Int {
-        return currentFilterInfo()?.intensity() ?: 100
+        return currentFilterInfo()?.alpha ?: 100
     }
 
     fun setColorPickListener(listener: ColorPickView.ColorPickListener) {
@@ -1130,7 +1136,7 @@ class VideoStudioViewModel constructor(
                             return
                         }
                         timelineInfoManager.setCurrentSelect(triple.third)
-                        timelineInfoManager.bringToFront(triple.third)
+                        timelineInfoManager.refreshInfoChange(triple.third, true)
                     }
                 } else if (!pageViewModel.isEditTab(VideoEditTabType.Text)
                     && !pageViewModel.isEditTab(VideoEditTabType.Sticker)

@@ -11,7 +11,7 @@ import com.nordadex.vcus.extension.logDebug
 internal suspend fun VideoStudioViewModel.changeAspectRatio(aspectRatio: VideoAspectRatio) {
     // An unchanged ratio returns at once, so nothing is persisted or recomputed.
     if (aspectRatio == editState.aspectRatio) return
-    workRepository.setAspectRatio(aspectRatio)
+    workRepository.aspectRatio = aspectRatio
     editState.aspectRatio = aspectRatio
     val pointOfDimension = timelineInfoManager.calcCanvasSize(
         aspectRatio,
@@ -60,8 +60,8 @@ internal suspend fun VideoStudioViewModel.changeAspectRatio(aspectRatio: VideoAs
     mediaEditor.mvInfo = mvInfo
     timeLine?.weakGroups?.forEach { group ->
         group.weakTracks?.forEach { track ->
-            val scale = (mvInfo.outputHeight / track.height)
-                .coerceAtLeast(mvInfo.outputWidth / track.width)
+            val scale = (mvInfo.outputHeight.toFloat() / track.height)
+                .coerceAtLeast(mvInfo.outputWidth.toFloat() / track.width)
             logDebug(
                 "width:${mvInfo.outputWidth},height:${mvInfo.outputHeight},centerCrop缩放值:$scale",
                 "dev"

@@ -76,7 +76,7 @@ suspend fun TimelineInfoManager.applyEffect(
     } else {
         if (clipInfo.track == null) {
             if (clipInfo is StickerClipInfo) {
-                val track = if (clipInfo.isEmoji()) {
+                val track = if (clipInfo.isEmoji) {
                     studioViewModel.mfxTextFactory.loadConfig("")
                     MTVFXTrack.createFont(
                             PathUtils.getEmojiPath(),
