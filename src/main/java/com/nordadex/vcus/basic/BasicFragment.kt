@@ -1,5 +1,6 @@
 package com.nordadex.vcus.basic
 
+import androidx.activity.OnBackPressedCallback
 import androidx.annotation.ColorRes
 import androidx.annotation.LayoutRes
 import androidx.fragment.app.Fragment
@@ -36,6 +37,17 @@ abstract class BasicFragment : Fragment, CoverHost {
 
     override fun onBackPressed(): Boolean {
         return false
+    }
+
+    /**
+     * Hands the activity's back presses to onBackPressed while this fragment is created.
+     */
+    fun registerBackPressed() {
+        requireActivity().onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                onBackPressed()
+            }
+        })
     }
 
     override fun getLayerIndex(): Int = 0

@@ -60,7 +60,7 @@ class VideoEditEntityClickListener(
                 val studioViewModel = (page.studioViewModelLazy.value as VideoStudioViewModel)
                 val generalLogParam = studioViewModel.run {
                     val isSlomo = editState.editType == StudioEditType.SLOMO
-                    val isWorkPreview = page.pageViewModel.isWorkPreview
+                    val isWorkPreview = page.pageViewModel.isWorkPreview()
                     val isPreview = page.pageViewModel.isPreviousDisplayMode(VideoStudioDisplayMode.Preview)
                     // Order sets priority. Work preview wins over studio preview, which wins over
                     // slomo, and everything else counts as template export.

@@ -102,7 +102,7 @@ abstract class BaseCover<T : ViewDataBinding>(@LayoutRes private val layoutId: I
     override fun onVideoReverseCancel() {
     }
 
-    final override fun onVideoPlayStart() {
+    override fun onVideoPlayStart() {
     }
 
     override fun onVideoPause() {

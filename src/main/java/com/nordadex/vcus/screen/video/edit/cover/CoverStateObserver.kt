@@ -7,6 +7,7 @@ import com.nordadex.uikit.animation.animationTransition
 import com.nordadex.uikit.resString
 import com.nordadex.vcus.model.datasource.database.entity.StickerEntity
 import com.nordadex.vcus.model.datasource.database.entity.TextTemplateEntity
+import com.nordadex.vcus.model.datasource.database.entity.TransitionEntity
 import com.nordadex.vcus.screen.video.edit.BaseClipInfo
 import com.nordadex.vcus.screen.video.edit.VideoEditTabType
 import com.nordadex.vcus.screen.video.edit.info.TextClipInfo
@@ -33,17 +34,17 @@ class CoverStateObserver(val target: Any, val kind: Int) : Observer<Any?> {
                 val cover = target as VideoControllCover
                 val progress = it as Float
                 // Progress is treated as a fraction of the whole. For example, 0.25 with a
-                // duration3 of 8000 gives a start of 2000, and the seek bar gets 0.25 *
+                // duration of 8000 gives a start of 2000, and the seek bar gets 0.25 *
                 // maxProgress truncated to Int.
-                val start = progress * cover.studioViewModel.duration3
-                cover.binding.videoSeekBar.setProgress((progress * cover.maxProgress).toInt())
+                val start = progress * cover.studioViewModel.getDuration()
+                cover.binding.seekBar.setProgress((progress * cover.maxProgress).toInt())
                 // Scrolling is skipped while the user is scrolling the group, so playback updates
                 // do not override the gesture.
                 if (!cover.binding.videoScrollGroup.inScrollControllByUser()) {
                     cover.binding.videoScrollGroup
                         .scrollToTargetX(cover.timeToScrollX(start.toLong()))
                 }
-                cover.updateTimeText(start.toLong(), cover.studioViewModel.duration3)
+                cover.updateTimeText(start.toLong(), cover.studioViewModel.getDuration())
             }
             1 -> {
                 val cover = target as VideoMediaCover
@@ -92,8 +93,8 @@ class CoverStateObserver(val target: Any, val kind: Int) : Observer<Any?> {
                 binding.timelineView.getOperator().selectClip(info)
                 binding.timelineView.invalidateTrackGroup()
                 if (info != null) {
-                    binding.iconPlay.delegate.enable = true
-                    binding.iconRedo.delegate.enable = true
+                    binding.iconPlay.delegate.isEnable = true
+                    binding.iconRedo.delegate.isEnable = true
                     binding.iconPlay.alpha = 1.0f
                     binding.iconRedo.alpha = 1.0f
                     // Only a text clip with music enables the sound button, and its label follows
@@ -103,7 +104,7 @@ class CoverStateObserver(val target: Any, val kind: Int) : Observer<Any?> {
                         binding.iconDelete.alpha = 1.0f
                         binding.iconDelete.text = if (info.isMute) resString(R.string.ic_shot_sound_off) else resString(R.string.ic_shot_sound_on)
                     } else {
-                        binding.iconDelete.delegate.enable = false
+                        binding.iconDelete.delegate.isEnable = false
                         binding.iconDelete.text = resString(R.string.ic_shot_sound_on)
                         binding.iconDelete.alpha = 0.5f
                     }
@@ -111,9 +112,9 @@ class CoverStateObserver(val target: Any, val kind: Int) : Observer<Any?> {
                     // With no clip, the running iconRedo animation is cancelled and all three
                     // buttons are disabled at half alpha with the sound-on label.
                     binding.iconRedo.animate().cancel()
-                    binding.iconDelete.delegate.enable = false
-                    binding.iconPlay.delegate.enable = false
-                    binding.iconRedo.delegate.enable = false
+                    binding.iconDelete.delegate.isEnable = false
+                    binding.iconPlay.delegate.isEnable = false
+                    binding.iconRedo.delegate.isEnable = false
                     binding.iconDelete.alpha = 0.5f
                     binding.iconPlay.alpha = 0.5f
                     binding.iconRedo.alpha = 0.5f
@@ -127,8 +128,8 @@ class CoverStateObserver(val target: Any, val kind: Int) : Observer<Any?> {
                 val page = target as StickerTagPage
                 val entity = it as StickerEntity
                 // Stickers this page's adapter does not hold give -1 and are ignored.
-                if (page.stickerAdapter.getEntityPosition(entity) != -1) {
-                    page.selectSticker(entity)
+                if (page.adapter.getEntityPosition(entity) != -1) {
+                    page.adapter.setCurrentSelectEntity(entity)
                 }
             }
             6 -> {
@@ -139,7 +140,7 @@ class CoverStateObserver(val target: Any, val kind: Int) : Observer<Any?> {
                 (if (entity.categoryId == page.tagMid) page.textViewModel else null)?.applyTemplate(entity)
             }
             else -> {
-                TransitionsPage.onTransitionChanged(target as TransitionsPage, it as Triple<Nothing, Nothing, Nothing>)
+                (target as TransitionsPage).onTransitionChanged(it as Triple<String, Int, TransitionEntity>)
             }
         }
     }

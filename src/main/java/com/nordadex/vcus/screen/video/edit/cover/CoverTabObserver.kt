@@ -33,7 +33,7 @@ class CoverTabObserver(val target: Any, val kind: Int) : Observer<Any?> {
                 }
             }
             2 -> {
-                StickerEmojiTagPage.onStickerTagChanged(target as StickerEmojiTagPage, it as StickerTagEntity)
+                (target as StickerEmojiTagPage).onStickerTagChanged(it as StickerTagEntity)
             }
             else -> {
                 val page = target as TextAnimPage

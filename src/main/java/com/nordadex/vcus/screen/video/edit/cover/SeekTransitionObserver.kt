@@ -4,6 +4,7 @@ import android.view.Gravity
 import androidx.camera.core.impl.utils.j_2
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.Observer
+import com.nordadex.vcus.model.datasource.database.entity.FilterEntity
 import com.nordadex.uikit.rv.AdapterDataBuilder
 import com.nordadex.vcus.model.datasource.database.entity.TextTemplateTagEntity
 import com.nordadex.vcus.screen.video.edit.StudioEditType
@@ -33,7 +34,7 @@ class SeekTransitionObserver(val target: Any, val kind: Int) : Observer<Any?> {
             0 -> {
                 val cover = target as VideoControllCover
                 val enabled = it as Boolean
-                cover.binding.videoSeekBar.setSeekEnable(enabled)
+                cover.binding.seekBar.setSeekEnable(enabled)
             }
             1 -> {
                 val cover = target as VideoSubBottomCover
@@ -70,7 +71,7 @@ class SeekTransitionObserver(val target: Any, val kind: Int) : Observer<Any?> {
                 j_2.K(scope, null, null, function, 3)
             }
             2 -> {
-                FilterTabPage.onFilterPicked(target as FilterTabPage, it as Pair<Nothing, Nothing>)
+                (it as Pair<Int, FilterEntity>).let { (position, entity) -> FilterTabPage.onFilterClicked(target as FilterTabPage, position, entity) }
             }
             3 -> {
                 val binding = target as SearchBarBaseBinding
@@ -96,7 +97,7 @@ class SeekTransitionObserver(val target: Any, val kind: Int) : Observer<Any?> {
                 }
             }
             4 -> {
-                TextTemplateGridPage.onTagEntityChanged(target as TextTemplateGridPage, it as TextTemplateTagEntity)
+                (target as TextTemplateGridPage).onTagEntityChanged(it as TextTemplateTagEntity)
             }
             else -> {
                 val page = target as TransitionTabPage

@@ -64,7 +64,7 @@ class VideoProgressLoadingCover :
                 binding.flContent.alpha = 1f
             }
             binding.ivLogo.animationTransition(
-                beginOffset = 150L,
+                delayed = 150L,
                 duration = 500L
             ) {
                 binding.ivLogo.alpha = 1f

@@ -1,7 +1,6 @@
 package com.nordadex.vcus.screen.video.edit.cover
 
 import androidx.camera.camera2.internal.m_2
-import androidx.camera.core.impl.utils.j_2
 import androidx.lifecycle.lifecycleScope
 import com.miraclevision.vcus.R
 import com.nordadex.uikit.animation.animationTransition
@@ -10,7 +9,7 @@ import com.nordadex.uikit.visible
 import com.nordadex.vcus.screen.video.edit.ShareMode
 import com.nordadex.vcus.util.ProcessUtil
 import app.databinding.ProgressCardBinding
-import kotlinx.coroutines.n0_2
+import kotlinx.coroutines.launch
 
 class VideoSaveLoadingCover : BaseCover<ProgressCardBinding>(R.layout.video_save_cover) {
 
@@ -82,7 +81,7 @@ class VideoSaveLoadingCover : BaseCover<ProgressCardBinding>(R.layout.video_save
             }
             binding.ivLogo.apply {
                 alpha = 0F
-                animationTransition(duration = 500, startDelay = 150) {
+                animationTransition(duration = 500, delayed = 150) {
                     binding.ivLogo.alpha = 1f
                 }
             }
@@ -102,14 +101,14 @@ class VideoSaveLoadingCover : BaseCover<ProgressCardBinding>(R.layout.video_save
         fun startSaveIfIdle(cover: VideoSaveLoadingCover){
             // Nothing is launched while ProcessUtil reports processing.
             if (!ProcessUtil.isProcessing()) {
-                j_2.K(cover.coverGroup.fragment.lifecycleScope, n0_2.b, null, {
+                cover.coverGroup.fragment.lifecycleScope.launch {
                     val model = cover.studioViewModel
                     // Busy is checked again inside the block, since the state can change before it
                     // runs.
                     if (model.isBusy()) {
                         model.controller.commands.dispatch(m_2.c)
                     }
-                }, 2)
+                }
             }
         }
     }

@@ -64,7 +64,7 @@ class VideoStudioTitleBarCover : BaseCover<FrameTabsBaseBinding>(R.layout.video_
     fun showTitle(withAnimation: Boolean) {
         // && binds tighter than ||: shown when not in work preview with share mode SHARE_VCUS and
         // display mode Share, or when display mode and edit tab are both null.
-        val show = !pageViewModel.isWorkPreview && pageViewModel.shareMode == ShareMode.SHARE_VCUS
+        val show = !pageViewModel.isWorkPreview() && pageViewModel.shareMode == ShareMode.SHARE_VCUS
                 && pageViewModel.displayModeData.value == VideoStudioDisplayMode.Share
                 || pageViewModel.displayModeData.value == null
                 && pageViewModel.editTabType.value == null

@@ -199,7 +199,7 @@ class VideoSubBottomCover : BaseCover<BlurBackgroundBindingBase>(R.layout.video_
 
                 return true
             }
-            pageViewModel.isDisplayMode(VideoStudioDisplayMode.SingleSegmentTrim) && pageViewModel.isSingleSegmentTrim -> {
+            pageViewModel.isDisplayMode(VideoStudioDisplayMode.SingleSegmentTrim) && pageViewModel.isSingleSegmentTrim() -> {
                 return false
             }
 
@@ -226,7 +226,7 @@ class VideoSubBottomCover : BaseCover<BlurBackgroundBindingBase>(R.layout.video_
                 // The child's result is ignored; the mode is always switched afterwards, back to
                 // WorkPreview or to none.
                 displayModeHelper.getFunctionFragment()?.onBackPressed()
-                if (pageViewModel.isWorkPreview) {
+                if (pageViewModel.isWorkPreview()) {
                     pageViewModel.switchDisplayMode(VideoStudioDisplayMode.WorkPreview)
                 } else {
                     pageViewModel.switchDisplayMode(null)

@@ -70,7 +70,7 @@ class SegmentTrimPage : BasicPage<BaseBottomSheetBinding>(R.layout.segment_trim_
         val viewModel = pageViewModel
         // The timeline is hidden only outside single-segment trim while the display mode is
         // SingleSegmentTrim.
-        if (!viewModel.isSingleSegmentTrim) {
+        if (!viewModel.isSingleSegmentTrim()) {
             if (viewModel.isDisplayMode(VideoStudioDisplayMode.SingleSegmentTrim)) {
                 studioViewModel.timelineVisible.value = false
             }
@@ -80,7 +80,7 @@ class SegmentTrimPage : BasicPage<BaseBottomSheetBinding>(R.layout.segment_trim_
         }
         // Outside single-segment trim the sheet slides up from limitBottom to 0; inside it there
         // is no animation.
-        if (!viewModel.isSingleSegmentTrim) {
+        if (!viewModel.isSingleSegmentTrim()) {
             binding.root.translationY = VideoStudioDisplayMode.SingleSegmentTrim.limitBottom
             binding.root.animationTransition {
                 binding.root.translationY = 0F
@@ -339,7 +339,7 @@ class SegmentTrimPage : BasicPage<BaseBottomSheetBinding>(R.layout.segment_trim_
     override fun animateOut(delay: Long, action: () -> Unit) {
         val viewModel = pageViewModel
         // The action waits until the slide-down ends; in single-segment trim it runs at once.
-        if (!viewModel.isSingleSegmentTrim) {
+        if (!viewModel.isSingleSegmentTrim()) {
             binding.root.animationTransition {
                 binding.root.translationY = VideoStudioDisplayMode.SingleSegmentTrim.limitBottom
                 setOnTransitionEnd {
@@ -383,7 +383,7 @@ class SegmentTrimPage : BasicPage<BaseBottomSheetBinding>(R.layout.segment_trim_
             val pageViewModel = pageViewModel
             // Single-segment trim leaves by back navigation. Otherwise time effects and the
             // sequence are reapplied before the display mode closes.
-            if (pageViewModel.isSingleSegmentTrim) {
+            if (pageViewModel.isSingleSegmentTrim()) {
                 findNavController().popBackStack()
             } else {
                 lifecycleScope.launch {
@@ -400,7 +400,7 @@ class SegmentTrimPage : BasicPage<BaseBottomSheetBinding>(R.layout.segment_trim_
             studioViewModel.timelineVisible.value = true
             studioViewModel.stopPlayer()
             lifecycleScope.launch {
-                val isJustTrim = pageViewModel.isSingleSegmentTrim
+                val isJustTrim = pageViewModel.isSingleSegmentTrim()
                 // Cancel reapplies the snapshot taken on first initFrames, and the border is
                 // cleared before leaving.
                 studioViewModel.applyTrimInfo(trimViewModel.trimState, !isJustTrim)

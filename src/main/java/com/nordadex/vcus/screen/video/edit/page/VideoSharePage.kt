@@ -143,7 +143,7 @@ class VideoSharePage : BasicPage<VideoSharePageBinding>(R.layout.video_share_pag
 
     fun navigateBack() {
         // 根据进入来源决定返回方向
-        if (pageViewModel.isWorkPreview) {
+        if (pageViewModel.isWorkPreview()) {
             pageViewModel.switchDisplayMode(VideoStudioDisplayMode.WorkPreview)
         } else if (pageViewModel.shareMode == ShareMode.SHARE_VCUS) {
             pageViewModel.restorePreviousMode()

@@ -81,7 +81,7 @@ class FilterTabPage : BasicPage<EditPanelBase>(R.layout.filter_tab_page) {
         binding.filtersRecyclerView.addOnChildAttachStateChangeListener(FilterImpressionListener(this))
         binding.filtersRecyclerView.adapter = filterAdapter
         filterAdapter.setOnEntityClickListener(FilterEntity::class.java, EditEntityClickListener(this, 2))
-        studioViewModel.editState.clips.forEach { originFilters[it] = it.filterInfo.filter to it.filterInfo.alpha }
+        studioViewModel.editState.videoClips.forEach { originFilters[it] = it.filterInfo.filter to it.filterInfo.alpha }
         studioViewModel.editStateLiveData.observe(viewLifecycleOwner, DispatchingObserver(this, 4))
         studioViewModel.selectedClipLiveData.observe(viewLifecycleOwner, CoverStateObserver(this, 4))
         lifecycleScope.launch {
@@ -117,7 +117,7 @@ class FilterTabPage : BasicPage<EditPanelBase>(R.layout.filter_tab_page) {
         }
         filterAdapter.setCurrentSelectPosition(position)
         studioViewModel.analyticsRepository.trackFilterClickEvent(entity)
-        val clip = (filterClipAdapter.currentSelectEntity as? FilterClipInfo)?.clipInfo ?: studioViewModel.editState.clips.firstOrNull()
+        val clip = (filterClipAdapter.currentSelectEntity as? FilterClipInfo)?.clipInfo ?: studioViewModel.editState.videoClips.firstOrNull()
         lifecycleScope.launch {
             if (studioViewModel.editState.applyToAll) {
                 studioViewModel.applyAllFilter(entity)
@@ -134,13 +134,13 @@ class FilterTabPage : BasicPage<EditPanelBase>(R.layout.filter_tab_page) {
         filterViewModel.setAllSelected(true)
         filterClipAdapter.notifyAllItemChange(0x7b)
         // The clip in hand gives its filter to every clip.
-        val clip = (filterClipAdapter.currentSelectEntity as? FilterClipInfo)?.clipInfo ?: studioViewModel.editState.clips.firstOrNull()
+        val clip = (filterClipAdapter.currentSelectEntity as? FilterClipInfo)?.clipInfo ?: studioViewModel.editState.videoClips.firstOrNull()
         studioViewModel.applyAllFilter(clip?.filterInfo?.filter, clip?.filterInfo?.alpha)
         studioViewModel.playClipSegment(0)
     }
 
     private fun onConfirm() {
-        val filters = studioViewModel.editState.clips.mapNotNull { it.filterInfo.filter }
+        val filters = studioViewModel.editState.videoClips.mapNotNull { it.filterInfo.filter }
         studioViewModel.analyticsRepository.trackFilterConfirmEvent(filters, studioViewModel.editState.applyToAll)
         pageViewModel.switchEditTab(null)
     }

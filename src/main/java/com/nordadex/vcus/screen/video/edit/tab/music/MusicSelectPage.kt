@@ -30,15 +30,15 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 class MusicSelectPage : BasicPage<TagPanelBaseBinding>(R.layout.music_select_page) {
 
     val slomoViewModel by lazy { getViewModel<SlomoViewModel>() }
-    private val pageViewModel by lazy { getScreen().getViewModel<PageViewModel>() }
-    private val studioViewModel by lazy { getScreen().getViewModel<VideoStudioViewModel>() }
+    private val pageViewModel by lazy { screen.getViewModel<PageViewModel>() }
+    private val studioViewModel by lazy { screen.getViewModel<VideoStudioViewModel>() }
     private lateinit var pageAdapter: PageAdapter
     private lateinit var tagAdapter: BaseRecyclerViewAdapter
 
     override fun animateIn(delayMillis: Long, action: () -> Unit) {
         action.invoke()
         // Start a full screen height below, then slide up to 0 over 300 ms.
-        binding.root.translationY = getScreenHeight()
+        binding.root.translationY = getScreenHeight().toFloat()
         binding.root.animationTransition(300L, AccelerateDecelerateInterpolator()) {
             binding.root.translationY = 0f
             setOnTransitionEnd {
@@ -53,7 +53,7 @@ class MusicSelectPage : BasicPage<TagPanelBaseBinding>(R.layout.music_select_pag
 
     override fun animateOut(delayMillis: Long, action: () -> Unit) {
         binding.root.animationTransition(300L, AccelerateDecelerateInterpolator()) {
-            binding.root.translationY = getScreenHeight()
+            binding.root.translationY = getScreenHeight().toFloat()
             setOnTransitionEnd {
                 // The caller's action runs only after the slide-out finishes.
                 action.invoke()

@@ -20,25 +20,25 @@ class PageEntityClickListener<T>(private val page: BasicPage<*>, private val typ
             0 -> {
                 (item as SlomoPageUiState)
                 (page as MusicSelectPage).apply {
-                    slomoViewModel.value.selectedItem(position)
+                    slomoViewModel.selectedItem(position)
                 }
             }
             1 -> {
                 (page as StickerTagPage).apply {
                     (item as StickerEntity).apply {
                         if (item.isDownloaded()) {
-                            select(item)
+                            onStickerClick(item)
                         } else {
-                            viewModel().apply {
-                                mPendingStickerId = item.mId
-                                mRepository.requestDownloadSticker(item)
+                            stickerViewModel.apply {
+                                pendingStickerId = item.mId
+                                stickerRepository.requestDownloadSticker(item)
                             }
                             // A non-null payload asks the adapter for a partial rebind of this
                             // row.
-                            listAdapter().notifyItemChanged(position, 123)
+                            adapter.notifyItemChanged(position, 123)
                         }
                         // Tracked on every click, whether the sticker is downloaded or not.
-                        viewModel().mAnalyticsRepository.trackStickerClickEvent(item)
+                        stickerViewModel.analyticsRepository.trackStickerClickEvent(item)
                     }
                 }
             }
@@ -52,15 +52,15 @@ class PageEntityClickListener<T>(private val page: BasicPage<*>, private val typ
                                 // tracked.
                                 return false
                             }
-                            viewModel().applyTemplate(this)
+                            textViewModel.applyTemplate(this)
                         } else {
-                            viewModel().apply {
+                            textViewModel.apply {
                                 selectedTemplateId = item.mId
-                                mRepository.requestDownloadTextTemplate(item)
+                                textRepository.requestDownloadTextTemplate(item)
                             }
-                            listAdapter().notifyItemChanged(position)
+                            templateAdapter.notifyItemChanged(position)
                         }
-                        viewModel().analyticsRepository.trackTextTemplateClickEvent(item)
+                        textViewModel.analyticsRepository.trackTextTemplateClickEvent(item)
                     }
                 }
             }

@@ -42,7 +42,7 @@ class SpeedItemClickListener<T>(
                     // and the studio view model; a rejected click changes none of them.
                     tabPage.transitionViewModel.selectedPosition.value = Pair(position, transPosInfo)
                     tabPage.transPosAdapter.setCurrentSelectPosition(position)
-                    segmentBinding.recyclerView.smoothScrollToPosition(position)
+                    segmentBinding.secondRecyclerView.smoothScrollToPosition(position)
                     tabPage.studioViewModel.selectTransitionPos(transPosInfo)
                 }
             }

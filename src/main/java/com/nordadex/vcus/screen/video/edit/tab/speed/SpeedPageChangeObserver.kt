@@ -70,7 +70,7 @@ class SpeedPageChangeObserver(
                         }
                         if (position != null) {
                             tabPage.transPosAdapter.setCurrentSelectPosition(position)
-                            segmentBinding.recyclerView.smoothScrollToPosition(position)
+                            segmentBinding.secondRecyclerView.smoothScrollToPosition(position)
                             val transPosInfo = tabPage.transPosAdapter.currentSelectEntity as? TransitionPosInfo
                             if (transPosInfo != null) {
                                 tabPage.studioViewModel.selectTransitionPos(transPosInfo)

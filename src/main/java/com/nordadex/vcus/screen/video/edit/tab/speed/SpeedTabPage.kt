@@ -77,7 +77,7 @@ class SpeedTabPage : BasicPage<SpeedCurveBinding>(R.layout.speed_tab_page) {
                 clipAdapter.currentPosition
                     .takeIf { it >= 0 }
                     ?.let { binding.clipsList.smoothScrollToPosition(it) }
-                studioViewModel.playClip(data.first, false, false)
+                studioViewModel.playClipSegment(data.first, false, false)
             }
         }
     }
@@ -95,7 +95,7 @@ class SpeedTabPage : BasicPage<SpeedCurveBinding>(R.layout.speed_tab_page) {
         binding.fcContainer.translationY = VideoEditTabType.Speed.bottomHeight
         binding.fcContainer.animationTransition(300, AccelerateDecelerateInterpolator()) {
             binding.fcContainer.translationY = 0f
-            setOnTransitionStart { studioViewModel.stopPlayer() }
+            studioViewModel.stopPlayer()
         }
     }
 
@@ -114,13 +114,13 @@ class SpeedTabPage : BasicPage<SpeedCurveBinding>(R.layout.speed_tab_page) {
             // Read before seeking or closing the tab, so playback is stopped only if it was
             // running when confirm began.
             val playing = studioViewModel.isPlaying()
-            studioViewModel.seekToTime()
+            studioViewModel.seekToTime(studioViewModel.currentPosition(), false)
             studioViewModel.timelineInfoManager.cacheTimelineInfo()
             pageViewModel.switchEditTab(null)
             if (playing) studioViewModel.stopPlayer()
             // Only clips that carry a curve are reported.
-            val curves = studioViewModel.editState.clips.mapNotNull { it.curve }
-            studioViewModel.tracker.trackSpeedCurveConfirmEvent(curves)
+            val curves = studioViewModel.editState.videoClips.mapNotNull { it.curve }
+            studioViewModel.analyticsRepository.trackSpeedCurveConfirmEvent(curves)
         }
     }
 
@@ -131,7 +131,7 @@ class SpeedTabPage : BasicPage<SpeedCurveBinding>(R.layout.speed_tab_page) {
             val playing = studioViewModel.isPlaying()
             // Rolls every clip back to the values saved in speedViewModel. An index with no saved
             // entry falls back to speed 1.0f, no curve and slomo flag false.
-            studioViewModel.editState.clips.forEachIndexed { index, videoClipInfo ->
+            studioViewModel.editState.videoClips.forEachIndexed { index, videoClipInfo ->
                 videoClipInfo.speed = speedViewModel.speedValues?.safeGet(index) ?: 1.0f
                 // Restore the saved clip when the current one was replaced while editing
                 speedViewModel.speedClips?.safeGet(index)
@@ -147,7 +147,7 @@ class SpeedTabPage : BasicPage<SpeedCurveBinding>(R.layout.speed_tab_page) {
             // Restored speeds and curves are applied to the timeline before seeking, so the seek
             // lands on the rolled-back timing.
             studioViewModel.timelineInfoManager.applyAllSpeedCurve()
-            studioViewModel.seekToTime()
+            studioViewModel.seekToTime(studioViewModel.currentPosition(), false)
             pageViewModel.switchEditTab(null)
             if (playing) studioViewModel.stopPlayer()
         }

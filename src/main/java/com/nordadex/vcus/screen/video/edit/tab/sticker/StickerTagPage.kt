@@ -25,12 +25,12 @@ class StickerTagPage : BasicPage<ViewDataBinding>(R.layout.sticker_tag_page) {
     /**
      * Scoped to the parent fragment, so every tag page shares one StickerPageViewModel.
      */
-    private val stickerViewModel by lazy { ViewModelProvider(requireParentFragment()).get(StickerPageViewModel::class.java) }
+    val stickerViewModel by lazy { ViewModelProvider(requireParentFragment()).get(StickerPageViewModel::class.java) }
     private var tagMid = ""
     private val layoutManager by lazy {
         GridLayoutManager(requireContext(), 4)
     }
-    private val adapter by lazy {
+    val adapter by lazy {
         BaseRecyclerViewAdapter(requireContext())
     }
 

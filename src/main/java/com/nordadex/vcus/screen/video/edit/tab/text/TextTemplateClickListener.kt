@@ -17,7 +17,7 @@ class TextTemplateClickListener(
         position: Int,
         entity: TextTemplateTagEntity?
     ): Boolean {
-        val viewModel = page.textViewModel.value
+        val viewModel = page.textViewModel
 
         viewModel.selectedTemplateTag.value = entity
         page.tagAdapter.setCurrentSelectPosition(position)

@@ -16,6 +16,7 @@ import com.nordadex.vcus.model.datasource.database.entity.TextTemplateTagEntity
 import com.nordadex.vcus.screen.video.edit.VideoStudioViewModel
 import com.nordadex.vcus.screen.video.edit.info.TextClipInfo
 import app.databinding.ListBinding
+import com.nordadex.vcus.screen.video.edit.tab.music.PageEntityClickListener
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 
@@ -33,7 +34,7 @@ class TextTemplateGridPage : BasicPage<ViewDataBinding>(R.layout.text_template_g
 
     var tagMid: String = ""
 
-    private val templateAdapter: BaseRecyclerViewAdapter by lazy {
+    val templateAdapter: BaseRecyclerViewAdapter by lazy {
         BaseRecyclerViewAdapter(requireContext())
     }
 
@@ -80,10 +81,7 @@ class TextTemplateGridPage : BasicPage<ViewDataBinding>(R.layout.text_template_g
             }
         })
 
-        templateAdapter.setOnEntityClickListener(TextTemplateEntity::class.java) { _, entity ->
-            selectEntity(entity)
-            true
-        }
+        templateAdapter.setOnEntityClickListener(TextTemplateEntity::class.java, PageEntityClickListener(this, 2))
 
         lifecycleScope.launch {
             textViewModel.templateUiState.collect(object : FlowCollector<TextTemplateUiState> {
@@ -132,7 +130,7 @@ class TextTemplateGridPage : BasicPage<ViewDataBinding>(R.layout.text_template_g
         }
     }
 
-    private fun onTagEntityChanged(entity: TextTemplateTagEntity) {
+    fun onTagEntityChanged(entity: TextTemplateTagEntity) {
         val firstVisibleItem: Int
         val lastVisibleItem: Int
         // Rows that are already attached fire no attach callback when the tag is switched to, so

@@ -62,11 +62,11 @@ class TransitionTabPage : BasicPage<ViewDataBinding>(R.layout.transition_tab_pag
      * by the current time.
      */
     private fun syncSelectedTransition() {
-        val size = studioViewModel.editState.clipList.size
+        val size = studioViewModel.editState.videoClips.size
         val currentTime = studioViewModel.currentPosition()
         // Stays 0 when the list is empty or no clip has ended yet.
         var selectedIndex = DEFAULT_INDEX
-        val targetInfo = studioViewModel.editState.clipList.findLast { it.endTime <= currentTime }
+        val targetInfo = studioViewModel.editState.videoClips.findLast { it.endTime <= currentTime }
 
         if (targetInfo != null) {
             // Midpoint of the clip, e.g. start 2000 and end 4000 give 3000.

@@ -49,7 +49,7 @@ class TransitionTagViewHolder(
     private fun rebuildTagTransitionsDataIfNeeded(tag: TransitionTagEntity, forceRebuild: Boolean = true) {
         val positionInfo = transitionViewModel.selectedPosition.value?.second
         // Without a previous or next clip only applied and "none" transitions are listed
-        if (positionInfo != null && (positionInfo.prev == null || positionInfo.next == null)) {
+        if (positionInfo != null && (positionInfo.pre == null || positionInfo.next == null)) {
             if (!forceRebuild) {
                 if (isOnlyHeaderOrTailData) {
                     transitionAdapter.notifyAllItemChange()

@@ -61,7 +61,7 @@ class TransitionsPage : BasicPage<ViewDataBinding>(R.layout.transitions_page) {
         }
     }
 
-    private fun onTransitionChanged(transition: Triple<String, Int, TransitionEntity>) {
+    fun onTransitionChanged(transition: Triple<String, Int, TransitionEntity>) {
         // Only the entity is used here. The string and the index are ignored.
         val (first: String, second: Int, third: TransitionEntity) = transition
         lifecycleScope.launch {
