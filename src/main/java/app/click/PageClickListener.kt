@@ -38,7 +38,7 @@ class PageClickListener(
                     ActionOnlyNavDirections(R.id.to_video_record_screen)
                 )
             }
-            2 -> TermsAgreementDialog.acceptTerms(host as TermsAgreementDialog)
+            2 -> (host as TermsAgreementDialog).acceptTerms()
             3 -> {
                 (host as MySpacePage).screen.navigate(
                     ActionOnlyNavDirections(R.id.to_setting_screen)

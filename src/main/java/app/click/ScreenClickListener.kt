@@ -35,7 +35,7 @@ class ScreenClickListener(
                     )
                 )
             }
-            1 -> TermsAgreementDialog.declineTerms(host as TermsAgreementDialog)
+            1 -> (host as TermsAgreementDialog).declineTerms()
             // Only a language code equal to "pt" after lowercasing picks the regional blog; every
             // other language, including an empty one, gets the default page.
             2 -> {

@@ -43,13 +43,13 @@ class ClickActionListener(private val target: Any, private val action: Int) : Vi
                 (target as HomeScreen).homeViewModel.selectPage(HomePage.MY_SPACE)
             }
             4 -> {
-                TermsDisagreementGdprDialog.onDeclineClicked(target as TermsDisagreementGdprDialog)
+                (target as TermsDisagreementGdprDialog).onDeclineClicked()
             }
             5 -> {
                 (target as SlomoGuideDialog).dismiss()
             }
             6 -> {
-                TemplatePreviewScreen.onSecondClick(target as TemplatePreviewScreen)
+                (target as TemplatePreviewScreen).onSecondClick(v!!)
             }
             7 -> {
                 (target as SettingScreen).findNavController().popBackStack()

@@ -36,7 +36,7 @@ class ClickRouter(private val target: Any, private val action: Int) : View.OnCli
                 (target as HomeScreen).homeViewModel.selectPage(HomePage.TEMPLATE)
             }
             3 -> {
-                TemplatePreviewScreen.onThirdClick(target as TemplatePreviewScreen)
+                (target as TemplatePreviewScreen).onThirdClick(v!!)
             }
             4 -> {
                 (target as SettingScreen).navigate(ActionOnlyNavDirections(R.id.to_goldfinger_screen))

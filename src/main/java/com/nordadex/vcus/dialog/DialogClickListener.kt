@@ -30,10 +30,10 @@ class DialogClickListener(val target:Any, val action :Int):View.OnClickListener
                     albumViewModel.openOrCloseBucketSelect()
                 }
             }
-            2-> FeedbackScreen.sendFeedbackEmail(target as FeedbackScreen)
+            2-> (target as FeedbackScreen).sendFeedbackEmail()
 
             3->{
-                TermsAgreementGdprDialog.onRejectTermsClicked(target as TermsAgreementGdprDialog)
+                (target as TermsAgreementGdprDialog).onRejectTermsClicked()
             }
 
             4-> {

@@ -39,7 +39,7 @@ class FragmentClickListener(
                 }
             }
             2 -> {
-                TermsAgreementGdprDialog.onLivingInEuConfirmed(fragment as TermsAgreementGdprDialog)
+                (fragment as TermsAgreementGdprDialog).onLivingInEuConfirmed()
             }
             3 -> {
                 SettingScreen.sendFeedbackEmail(fragment as SettingScreen)

@@ -44,23 +44,27 @@ internal class TermsAgreementDialog : BaseDataBindingLayout<DialogButtonsBinding
 
         // Declining raises the disagreement dialog and leaves the agreement dialog due on
         // bootstrap.
-        binding.negativeButton.setOnClickListener {
-            // Launches the block in the lifecycle scope with the default context and start mode
-            lifecycleScope.launch {
-                viewModel.setShouldShowDisagreementDialog(true)
-                // dismiss runs only after this suspending write returns.
-                viewModel.setShouldShowAgreementDialog(true)
-                dismiss()
-            }
-        }
+        binding.negativeButton.setOnClickListener { declineTerms() }
 
         // Accepting clears both flags, so neither dialog is raised again.
-        binding.positiveButton.setOnClickListener {
-            lifecycleScope.launch {
-                viewModel.setShouldShowDisagreementDialog(false)
-                viewModel.setShouldShowAgreementDialog(false)
-                dismiss()
-            }
+        binding.positiveButton.setOnClickListener { acceptTerms() }
+    }
+
+    fun declineTerms() {
+        // Launches the block in the lifecycle scope with the default context and start mode
+        lifecycleScope.launch {
+            viewModel.setShouldShowDisagreementDialog(true)
+            // dismiss runs only after this suspending write returns.
+            viewModel.setShouldShowAgreementDialog(true)
+            dismiss()
+        }
+    }
+
+    fun acceptTerms() {
+        lifecycleScope.launch {
+            viewModel.setShouldShowDisagreementDialog(false)
+            viewModel.setShouldShowAgreementDialog(false)
+            dismiss()
         }
     }
 

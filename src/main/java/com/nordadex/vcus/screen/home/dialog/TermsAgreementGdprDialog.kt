@@ -102,7 +102,7 @@ class TermsAgreementGdprDialog : BaseDataBindingLayout<ConsentDialogBinding>(
         }
     }
 
-    private fun onLivingInEuConfirmed() {
+    fun onLivingInEuConfirmed() {
         lifecycleScope.launch {
             viewModel.settingRepository.setLivingInEu(true)
         }
@@ -120,7 +120,7 @@ class TermsAgreementGdprDialog : BaseDataBindingLayout<ConsentDialogBinding>(
         }
     }
 
-    private fun onRejectTermsClicked() {
+    fun onRejectTermsClicked() {
         lifecycleScope.launch {
             viewModel.setShouldShowAgreementDialog(true)
             viewModel.setShouldShowDisagreementDialog(true)

@@ -58,7 +58,7 @@ class TermsDisagreementGdprDialog : BaseDataBindingLayout<DialogBinding>(R.layou
      * Declining clears both flags, so neither dialog is requested again. Accepting instead turns
      * the agreement dialog flag back on.
      */
-    private fun onDeclineClicked() {
+    fun onDeclineClicked() {
         lifecycleScope.launch {
             viewModel.setShouldShowAgreementDialog(false)
             viewModel.setShouldShowDisagreementDialog(false)

@@ -32,7 +32,7 @@ class SlomoMusicItemViewHolder(private val context: Context, parent: ViewGroup) 
         val item = item ?: return
         val musicItemUIState = item.entity ?: return
 
-        if(musicItemUIState.data.isDownloading) {
+        if(musicItemUIState.data.isDownloading()) {
             binding.playView.setLoadingState(true)
         } else {
             if(musicItemUIState.isAutoApply) {
@@ -52,20 +52,20 @@ class SlomoMusicItemViewHolder(private val context: Context, parent: ViewGroup) 
     private fun checkSelect(fromUser: Boolean) {
         val item = item ?: return
         if(item.isSelect) {
-            visible(binding.clPanel)
-            visible(binding.musicView.beatLottie)
+            binding.clPanel.visible()
+            binding.musicView.beatLottie.visible()
             binding.musicView.clips.text = context.getString(R.string.common_clips, item.entity.data.segmentNumber.toString())
             binding.musicView.amplitudeTimeLineView.setAmplitudeInfo(item.entity.audioVolumeInfo)
             binding.playView.controller.attach(item.entity, fromUser)
             binding.musicView.amplitudeTimeLineView.setStickingPoints(item.entity.data.toSegmentPosition())
             binding.musicView.controller.attach(item.entity, fromUser)
             if (!fromUser) {
-                setSize(binding.clRoot, getDp(200))
+                binding.clRoot.setSize(getDp(200))
                 binding.clPanel.translationY = getDpf(38)
                 binding.clPanel.alpha = 1f
             } else {
                 binding.root.animationTransition {
-                    setSize(binding.clRoot, getDp(200))
+                    binding.clRoot.setSize(getDp(200))
                     binding.clPanel.translationY = getDpf(38)
                     binding.clPanel.alpha = 1f
                 }
@@ -75,23 +75,23 @@ class SlomoMusicItemViewHolder(private val context: Context, parent: ViewGroup) 
             // it was bound to.
             binding.playView.controller.detach()
             binding.musicView.controller.detach()
-            gone(binding.musicView.beatLottie)
+            binding.musicView.beatLottie.gone()
             binding.musicView.amplitudeTimeLineView.scrollOrigin()
             binding.musicView.amplitudeTimeLineView.setAmplitudeInfo(null)
             if(!fromUser) {
-                setSize(binding.clRoot, getDp(68))
+                binding.clRoot.setSize(getDp(68))
                 binding.clPanel.translationY = 0f
                 binding.clPanel.alpha = 0f
-                gone(binding.clPanel)
+                binding.clPanel.gone()
             } else {
                 binding.root.animationTransition {
-                    setSize(binding.clRoot, getDp(68))
+                    binding.clRoot.setSize(getDp(68))
                     binding.clPanel.translationY = 0f
                     binding.clPanel.alpha = 0f
                     // Hidden only after the transition, since hiding first would cut off the fade
                     // and slide.
-                    onTransitionEnd = {
-                        gone(binding.clPanel)
+                    setOnTransitionEnd {
+                        binding.clPanel.gone()
                     }
                 }
             }
@@ -109,7 +109,7 @@ class SlomoMusicItemViewHolder(private val context: Context, parent: ViewGroup) 
             item?.entity?.data?.apply {
                 binding.artistText.text = name
                 binding.titleText.text = context.getString(R.string.common_music_info_duration_singer, duration.toString(), singer)
-                visible(binding.ivLabel)
+                binding.ivLabel.visible()
                 // isNew wins when both flags are set.
                 when {
                     isNew -> {
@@ -121,10 +121,10 @@ class SlomoMusicItemViewHolder(private val context: Context, parent: ViewGroup) 
                     }
 
                     else -> {
-                        gone(binding.ivLabel)
+                        binding.ivLabel.gone()
                     }
                 }
-                gone(binding.ivLabelPro)
+                binding.ivLabelPro.gone()
                 addOnChildClickListener(binding.playView)
                 addOnChildClickListener(binding.frameContainer)
             }
@@ -133,10 +133,10 @@ class SlomoMusicItemViewHolder(private val context: Context, parent: ViewGroup) 
             // previous bind set.
             if(isTemplate is Boolean) {
                 if(isTemplate) {
-                    visible(binding.musicView.clips)
+                    binding.musicView.clips.visible()
                     binding.subtitleText.setText(R.string.common_use_template)
                 } else {
-                    gone(binding.musicView.clips)
+                    binding.musicView.clips.gone()
                     binding.subtitleText.setText(R.string.common_use)
                 }
             }

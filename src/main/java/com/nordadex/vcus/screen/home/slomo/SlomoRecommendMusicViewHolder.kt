@@ -25,7 +25,7 @@ class SlomoRecommendMusicViewHolder(context: Context, parent: ViewGroup) : BaseV
         item?.takeIf { payload.isNullOrEmpty() }
             ?.let {
                 // The visualizer is 48dp when SlomoPage.hasBottomInset holds, otherwise 72dp.
-                setSize(binding.visualizeView, getDp(if (SlomoPage.hasBottomInset) 48 else 72))
+                binding.visualizeView.setSize(getDp(if (SlomoPage.hasBottomInset) 48 else 72))
                 binding.nameText.text = it.entity.data.name
                 // For example, 3 segments of 15 give "3 Clip   15s".
                 binding.infoText.text = "${it.entity.data.segmentNumber} Clip   ${it.entity.data.duration}s"
@@ -35,12 +35,12 @@ class SlomoRecommendMusicViewHolder(context: Context, parent: ViewGroup) : BaseV
                 if (item != null) {
                     // Downloading takes precedence. If neither flag is set, visibility stays as it
                     // was.
-                    if (item.entity.data.isDownloading) {
-                        visible(binding.loading)
-                        gone(binding.tvShoot)
-                    } else if (item.entity.data.isDownloaded) {
-                        gone(binding.loading)
-                        visible(binding.tvShoot)
+                    if (item.entity.data.isDownloading()) {
+                        binding.loading.visible()
+                        binding.tvShoot.gone()
+                    } else if (item.entity.data.isDownloaded()) {
+                        binding.loading.gone()
+                        binding.tvShoot.visible()
                     }
                 }
             }

@@ -243,7 +243,7 @@ class TemplatePreviewScreen : BasicScreen<ViewDataBinding>(R.layout.template_pre
         }
     }
 
-    private fun onSecondClick(v: View) {
+    fun onSecondClick(v: View) {
         lifecycleScope.launch {
             templatePreviewViewModel.switchTemplate(seek = true)
         }
@@ -254,7 +254,7 @@ class TemplatePreviewScreen : BasicScreen<ViewDataBinding>(R.layout.template_pre
      * 1. 应用当前的选择的模板
      * 2. 跳转 album 选择照片
      */
-    private fun onThirdClick(v: View) {
+    fun onThirdClick(v: View) {
         lifecycleScope.launch {
             // The loading indicator stays up while the template is applied. The album screen opens
             // only when applying succeeds.

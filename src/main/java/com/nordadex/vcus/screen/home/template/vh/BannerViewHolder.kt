@@ -52,7 +52,7 @@ class BannerViewHolder(context: Context, parent: ViewGroup) :
             banner.media?.apply {
                 if ("video" == type) {
                     // An attached player is resumed instead of loading the source again.
-                    if (binding.videoContainer.isAttachVideo) {
+                    if (binding.videoContainer.isAttachVideo()) {
                         binding.videoContainer.requestStart()
                     } else {
                         url?.let {

@@ -78,10 +78,10 @@ class TemplateViewHolder(context: Context, parent: ViewGroup) :
         item?.entity?.also { template ->
             val isActivated = binding.videoContainer.isActivated
             template.data.videoPreview?.apply {
-                if (binding.videoContainer.isAttachVideo) {
+                if (binding.videoContainer.isAttachVideo()) {
                     binding.videoContainer.requestStart()
                 } else {
-                    binding.videoContainer.play(VideoSource.UriSource(this, null), true, volume = 0f, delayTime = 1000L)
+                    binding.videoContainer.play(VideoSource.UriSource(this, null), true, volume = 0f, originPosition = 1000L)
                 }
             }
         }
