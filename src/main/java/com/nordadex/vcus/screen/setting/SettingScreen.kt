@@ -1,6 +1,7 @@
 package com.nordadex.vcus.screen.setting
 
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -12,6 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.miraclevision.vcus.BuildConfig
 import com.miraclevision.vcus.R
+import com.nordadex.vcus.ToWebScreen
 import com.nordadex.vcus.basic.BasicScreen
 import com.nordadex.vcus.screen.feedback.FeedbackAppInfo
 import com.nordadex.vcus.util.AppTools
@@ -163,6 +165,19 @@ class SettingScreen : BasicScreen<ViewDataBinding>(R.layout.setting_screen) {
         } catch (e: Exception) {
             false
         }
+    }
+
+    private fun isAppInstalled(packageName: String) = try {
+        requireContext().packageManager.getPackageInfo(packageName, 0)
+        true
+    } catch (e: PackageManager.NameNotFoundException) {
+        false
+    }
+
+    private fun routeUrl(url: String) = navigate(ToWebScreen(url, null))
+
+    private inline fun String.ifEqualsGoogle(block: () -> Unit) {
+        if (lowercase() == "google") block()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

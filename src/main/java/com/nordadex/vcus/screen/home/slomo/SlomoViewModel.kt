@@ -87,7 +87,7 @@ class SlomoViewModel(
 
     var selectedPage = 0
     private var pendingDownloadItem: SlomoItemUiState? = null    //缓存正在下载的UI
-    private var pendingApplyItem: SlomoItemUiState? = null       //缓存正在下载的UI
+    var pendingApplyItem: SlomoItemUiState? = null       //缓存正在下载的UI
     var autoApply = true       //切换后是否需要自动应用
 
     /**
@@ -205,6 +205,8 @@ class SlomoViewModel(
             slomoRepository.requestDownload(slomoItemUiState.data)
         }
     }
+
+    suspend fun loadTemplates() = slomoRepository.onLoadInitialData()
 
     fun shootEditItem(slomoTag: SlomoTagEntity, slomoEntity: SlomoEntity) {
         viewModelScope.launch {

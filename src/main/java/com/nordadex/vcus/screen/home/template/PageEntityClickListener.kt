@@ -14,7 +14,7 @@ import app.databinding.BaseSelectPanelBinding
 class PageEntityClickListener(
     private val page: BasicPage<*>,
     private val pageType: Int
-) : BaseRecyclerViewAdapter.OnEntityClickListener {
+) : BaseRecyclerViewAdapter.OnEntityClickListener<Any?> {
 
     /**
      * pageType fixes which page and data types the casts expect, and a mismatch throws
@@ -24,7 +24,7 @@ class PageEntityClickListener(
         TYPE_TEMPLATE -> {
             page as TemplatePage
             data as TemplateUiState.TemplateTagUiState
-            page.templateViewModel.value.selectPage(position)
+            TemplatePage.templateViewModelOf(page).selectPage(position)
             false
         }
         TYPE_BOTTOM_PREVIEW -> {

@@ -23,7 +23,7 @@ import kotlinx.coroutines.n0_2
 class VideoEditEntityClickListener(
     private val page: BasicPage<*>,
     private val pageType: Int
-) : BaseRecyclerViewAdapter.OnEntityClickListener {
+) : BaseRecyclerViewAdapter.OnEntityClickListener<Any?> {
 
     /**
      * Any pageType outside the three constants is handled as a font click on a TextFontPage.

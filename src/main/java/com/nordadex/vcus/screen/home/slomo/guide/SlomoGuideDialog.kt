@@ -2,7 +2,7 @@ package com.nordadex.vcus.screen.home.slomo.guide
 
 import android.os.Bundle
 import android.view.View
-import androidx.recyclerview.widget.u_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import app.databinding.ActionButtonBinding
 import com.miraclevision.vcus.R
 import com.nordadex.uikit.dp
@@ -41,7 +41,7 @@ class SlomoGuideDialog : BaseDataBindingLayout<ActionButtonBinding>(R.layout.slo
 
         // findViewHolderForAdapterPosition gives null for a page that is not laid out, so nothing
         // plays for it.
-        override fun onItemSelected(position: Int) {
+        override fun onActive(position: Int) {
             val holder = dialog.binding.recyclerView.findViewHolderForAdapterPosition(position)
             if (holder is SlomoGuideViewHolder) {
                 holder.binding.videoContainer.play(VideoSource.AssetSource(holder.getItem().entity.videoAssetsPath, null))
@@ -49,7 +49,7 @@ class SlomoGuideDialog : BaseDataBindingLayout<ActionButtonBinding>(R.layout.slo
         }
 
         // Detaches the leaving page's video. A holder that is not laid out is skipped.
-        override fun onItemUnselected(position: Int) {
+        override fun onInactive(position: Int) {
             val holder = dialog.binding.recyclerView.findViewHolderForAdapterPosition(position)
             if (holder is SlomoGuideViewHolder) {
                 holder.binding.videoContainer.detach()
@@ -93,7 +93,7 @@ class SlomoGuideDialog : BaseDataBindingLayout<ActionButtonBinding>(R.layout.slo
         binding.recyclerView.layoutManager = FastCenterScrollLayoutManager(requireContext())
         binding.recyclerView.addItemDecoration(SpaceHorizontalItemDecoration(p, 0.dp, p))
 
-        val snapHelper = u_2()
+        val snapHelper = PagerSnapHelper()
         snapHelper.attachToRecyclerView(binding.recyclerView)
 
         // ConvertState gets guideWidth, the same width the pages and the padding use.
@@ -101,7 +101,7 @@ class SlomoGuideDialog : BaseDataBindingLayout<ActionButtonBinding>(R.layout.slo
             GuidePlaybackCallback(this, binding.recyclerView, ConvertState(SlomoGuideViewHolder.guideWidth.toFloat()))
         )
 
-        val builder = AdapterDataBuilder.create<SlomoGuide>()
+        val builder = AdapterDataBuilder.create()
 
         val page1Title = getString(R.string.slomo_guide_page_1_title)
         val page1Subtitle = getString(R.string.slomo_guide_page_1_subtitle)
@@ -132,6 +132,6 @@ class SlomoGuideDialog : BaseDataBindingLayout<ActionButtonBinding>(R.layout.slo
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         // Set in onCreate, which runs before onViewCreated, so the dialog is placed at the bottom.
-        position = DialogPosition.BOTTOM
+        setPosition(DialogPosition.BOTTOM)
     }
 }

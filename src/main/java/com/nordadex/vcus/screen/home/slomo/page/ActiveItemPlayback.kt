@@ -16,12 +16,12 @@ internal suspend fun RecommendSlomoPage.playActiveItem(
     holder: RecyclerView.ViewHolder,
     newPosition: Int,
 ) {
-    if (!vcusViewModel.bootstrapStepsFinished.first()) return
+    if (!vcusViewModel.isBootstrapStepsFinished.first()) return
     if (!isResumed) return
     val item = (holder as SlomoRecommendMusicViewHolder).item.entity as SlomoItemUiState
     // A null videoPath throws IllegalArgumentException with this message.
     requireNotNull(item.videoPath) { "推荐页面视频链接为null" }
-    slomoViewModel.updateActiveItem(item.tag.mId, newPosition, true)
+    slomoViewModel.trackSlomoImpression(item.tag.mId, newPosition, true)
     // Paths starting with https stream from a URI, and anything else is read as an asset. The
     // shared fftAudioProcessor is rebound to this holder on every play.
     holder.binding.videoContainer.play(
@@ -36,7 +36,7 @@ internal suspend fun RecommendSlomoPage.playActiveItem(
                 setListener(SecondFftVisualizerListener(holder))
             }
         ),
-        videoPackage = VideoPackages.recommendSlomoPackage
+        videoUIPackage = VideoPackages.getRecommendSlomoPackage()
     )
     holder.binding.visualizeView.attach(holder.binding.videoContainer)
 }

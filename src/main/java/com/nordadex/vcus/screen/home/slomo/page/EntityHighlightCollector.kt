@@ -18,7 +18,7 @@ internal class EntityHighlightCollector(private val page: RecommendSlomoPage) : 
                     it.data.mId == value.mId
                 }
                 ?.let {
-                    it.autoApply = it == page.slomoViewModel.autoApplyItem
+                    it.isAutoApply = it == page.slomoViewModel.pendingApplyItem
                     page.adapter.notifyItemChanged(it, 100)
                 }
         }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.u_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import com.miraclevision.vcus.R
 import com.nordadex.uikit.animation.XAnimator
 import com.nordadex.uikit.animation.XAnimatorFraction
@@ -13,11 +13,12 @@ import com.nordadex.uikit.rv.BaseRecyclerViewAdapter
 import com.nordadex.uikit.rv.FastCenterScrollLayoutManager
 import com.nordadex.vcus.VcusViewModel
 import com.nordadex.vcus.basic.BasicPage
+import com.nordadex.vcus.screen.home.slomo.SlomoItemUiState
 import com.nordadex.vcus.screen.home.slomo.SlomoViewModel
 import app.databinding.NestedScrollBaseBinding
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import listener.ItemVisibilityListener
+import scroll.ItemVisibilityListener
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import app.util.CommonHelpers
@@ -62,15 +63,15 @@ class RecommendSlomoPage : BasicPage<ViewDataBinding>(R.layout.recommend_slomo_p
         adapter = BaseRecyclerViewAdapter(requireContext())
 
         binding.innerList.adapter = adapter
-        binding.innerList.layoutManager = FastCenterScrollLayoutManager(context, RecyclerView.VERTICAL, false)
-        u_2().attachToRecyclerView(binding.innerList)
+        binding.innerList.layoutManager = FastCenterScrollLayoutManager(context!!, RecyclerView.VERTICAL, false)
+        PagerSnapHelper().attachToRecyclerView(binding.innerList)
 
-        adapter.setOnItemChildClickListener { position, view ->
-            slomoViewModel.onItemChildClick(position, view)
+        adapter.setOnItemChildClickListener { _, item, _ ->
+            slomoViewModel.requestDownload(item!!.entity as SlomoItemUiState)
         }
 
         // 当某一项成为可见项时播放它的预览
-        activeScrollListener = object : ItemVisibilityListener(binding.innerList, CommonHelpers()) {
+        activeScrollListener = object : ItemVisibilityListener(binding.innerList, CommonHelpers) {
             override fun onActive(holder: RecyclerView.ViewHolder?, position: Int) {
                 holder?.let {
                     // Playback suspends on bootstrapStepsFinished, so it runs in a coroutine
@@ -87,30 +88,30 @@ class RecommendSlomoPage : BasicPage<ViewDataBinding>(R.layout.recommend_slomo_p
         // collect suspends until its flow completes, so each flow gets its own coroutine. Chained
         // in one, the later flows would wait on the earlier ones.
         lifecycleScope.launch {
-            slomoViewModel.uiState.collect(TemplateListCollector(this@RecommendSlomoPage, binding))
+            slomoViewModel.slomoUiStateFlow.collect(TemplateListCollector(this@RecommendSlomoPage, binding))
         }
 
         lifecycleScope.launch {
-            vcusViewModel.bootstrapStepsFinished
+            vcusViewModel.isBootstrapStepsFinished
                 .collect(ConnectionStateCollector(this@RecommendSlomoPage))
         }
 
         lifecycleScope.launch {
-            slomoViewModel.slomoEntityFlow.collect(EntityHighlightCollector(this@RecommendSlomoPage))
+            slomoViewModel.impressionFlowRef.collect(EntityHighlightCollector(this@RecommendSlomoPage))
         }
 
         lifecycleScope.launch {
-            slomoViewModel.templateClickFlow.collect(ItemClickCollector(this@RecommendSlomoPage))
+            slomoViewModel.requestDownloadFlowRef.collect(ItemClickCollector(this@RecommendSlomoPage))
         }
 
         lifecycleScope.launch {
-            slomoViewModel.refreshAnimationState.collect(RefreshStateCollector(this@RecommendSlomoPage, binding))
+            slomoViewModel.recommendGuideStateRef.collect(RefreshStateCollector(this@RecommendSlomoPage, binding))
         }
     }
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        initPage()
+        enableViewInstanceSave()
     }
 
     override fun onPause() {
@@ -131,7 +132,7 @@ class RecommendSlomoPage : BasicPage<ViewDataBinding>(R.layout.recommend_slomo_p
         lifecycleScope.launch {
             // Nothing is replayed before bootstrap steps finish; until then,
             // ConnectionStateCollector activates the visible item once templates load.
-            if (vcusViewModel.bootstrapStepsFinished.first()) {
+            if (vcusViewModel.isBootstrapStepsFinished.first()) {
                 val listener = activeScrollListener
                 val position = listener.activePosition
                 if (position != -1) {

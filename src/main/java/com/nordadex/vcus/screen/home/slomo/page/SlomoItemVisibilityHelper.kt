@@ -7,7 +7,7 @@ import com.nordadex.vcus.widget.rv.InnerRecyclerView
 import app.databinding.NestedScrollBaseBinding
 import kotlinx.coroutines.launch
 import app.util.CommonHelpers
-import visibility.ItemVisibilityListener
+import scroll.ItemVisibilityListener
 
 class SlomoItemVisibilityHelper (val binding: NestedScrollBaseBinding,
                                  val page: RecommendSlomoPage,
@@ -21,7 +21,7 @@ class SlomoItemVisibilityHelper (val binding: NestedScrollBaseBinding,
         // Runs in the page's lifecycleScope, so the work is cancelled when that lifecycle is
         // destroyed.
         page.lifecycleScope.launch {
-            recommendSlomoOnActive(page, viewHolder, position)
+            page.playActiveItem(viewHolder, position)
         }
     }
 

@@ -146,7 +146,7 @@ class SlomoTagPage : BasicPage<ViewDataBinding>(R.layout.slomo_tag_page) {
                 }
                 // With playback disabled the selection is still shown and tracked, but nothing
                 // plays.
-                if (viewModel.playEnabled) {
+                if (viewModel.autoApply) {
                     XMusicPlayer.attach(uiData)
                 }
                 if (adapter.currentSelectEntity != null) {
@@ -161,13 +161,13 @@ class SlomoTagPage : BasicPage<ViewDataBinding>(R.layout.slomo_tag_page) {
          * 记录已经被点击预览过来的数据
          */
         repeatOnStarted {
-            viewModel.previewedSlomo.collect { itemData ->
+            viewModel.impressionFlowRef.collect { itemData ->
                 val templateData = itemData ?: return@collect
                 val uiData = viewModel.slomoUiStateFlow.value.tags.firstOrNull { it.tag.mId == tag }?.templates?.firstOrNull {
                     it.data.mId == templateData.mId
                 } ?: return@collect
                 //更新该item的自动应用状态并刷新
-                uiData.setAutoApply(uiData == viewModel.autoApplyItem)
+                uiData.isAutoApply = uiData == viewModel.pendingApplyItem
                 adapter.notifyItemChanged(uiData, 100)
             }
         }
