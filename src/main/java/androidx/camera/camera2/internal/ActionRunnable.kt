@@ -9,8 +9,6 @@ import androidx.lifecycle.DispatchQueue
 import com.google.android.exoplayer2.source.ads.AdsMediaSource
 import com.google.firebase.firestore.util.Logger
 import com.google.firebase.messaging.FirebaseMessaging
-import com.nordadex.vcus.screen.album.page.EditMediaSelectPage
-import app.databinding.ClipListLayoutBinding
 import java.util.Collections
 import java.util.HashMap
 import java.util.HashSet
@@ -124,25 +122,7 @@ class ActionRunnable(val target: Any?, val argument: Any?, val kind: Int) :
                     completion.a(e)
                 }
             }
-            else -> (target as EditMediaSelectPage).run {
-                with(argument as ClipListLayoutBinding) {
-                    // A negative position is never scrolled to.
-                    if (adapter.currentPosition >= 0 && albumViewModel.fromAlbum) {
-                        clipList.smoothScrollToPosition(adapter.currentPosition)
-                    }
-                    container.run{
-                        // The press state and the alpha change together: enabled at 1, disabled at
-                        // 0.5.
-                        if (hasSelectableMedia) {
-                            pressDelegate.isEnable = true
-                            alpha = 1f
-                        } else {
-                            pressDelegate.isEnable = false
-                            alpha = 0.5f
-                        }
-                    }
-                }
-            }
+            else -> p2_2(target, argument, kind).run()
         }
     }
 }

@@ -16,6 +16,6 @@ public final class AlbumSegmentListener implements XSegmentButtonGroup.OnSelectL
 
     @Override
     public final void onSelect(int position, boolean isCallback) {
-        screen.pager.d(position, true);
+        screen.pager.setCurrentItem(position, true);
     }
 }

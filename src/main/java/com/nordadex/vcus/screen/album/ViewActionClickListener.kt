@@ -20,7 +20,7 @@ class ViewActionClickListener(target: Any?, actionId: Int) : View.OnClickListene
         // falls through to the TextTabPage branch.
         when(actionId) {
             0 -> (target as AlbumScreen).showExit(true)
-            1 -> (target as AlbumSelectPage).viewModel.confirm()
+            1 -> (target as AlbumSelectPage).run { mediaHelper.onSelected(listOfNotNull(albumViewModel.mediaInfoLiveData.value)) }
             2 -> TermsAgreementGdprDialog.onAgreeClick(target as TermsAgreementGdprDialog)
             3 -> {
                 val delegate = target as TipsDialogDelegate

@@ -7,18 +7,17 @@ import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import androidx.viewpager2.widget.ViewPager2
 import com.miraclevision.vcus.R
 import com.nordadex.uikit.animation.animationTransition
-import com.nordadex.uikit.dpf
 import com.nordadex.vcus.basic.BasicPage
-import com.nordadex.vcus.basic.launchInPage
+import com.nordadex.vcus.basic.launchOnMainThread
 import com.nordadex.vcus.screen.album.AlbumViewModel
+import com.nordadex.vcus.screen.album.ViewActionClickListener
 import com.nordadex.vcus.screen.album.page.AllMediaPage
 import com.nordadex.vcus.screen.album.page.BucketPage
 import com.nordadex.vcus.screen.album.page.ImagePage
 import com.nordadex.vcus.screen.album.page.VideoPage
-import com.nordadex.vcus.util.screenHeight
+import com.nordadex.vcus.util.getScreenHeight
 import com.nordadex.vcus.widget.screen.Screen
 import com.nordadex.vcus.widget.screen.XScreenHelper
 import app.databinding.ComplexPanelBinding
@@ -61,14 +60,14 @@ class AlbumSelectPage : BasicPage<ViewDataBinding>(R.layout.album_select_screen)
         // The action runs before the slide-in starts, unlike animateOut, which runs it only after
         // the slide-out ends.
         action()
-        (binding as ComplexPanelBinding).root.translationY = screenHeight.toFloat()
+        (binding as ComplexPanelBinding).root.translationY = getScreenHeight().toFloat()
         (binding as ComplexPanelBinding).root.animationTransition(
             300,
             AccelerateDecelerateInterpolator()
         ) {
             (binding as ComplexPanelBinding).root.translationY = 0f
             setOnTransitionEnd {
-                launchInPage {
+                launchOnMainThread {
                     // Android 13+ uses the granular media permissions
                     val permissions = if (Build.VERSION.SDK_INT >= 33) {
                         arrayOf(
@@ -84,16 +83,15 @@ class AlbumSelectPage : BasicPage<ViewDataBinding>(R.layout.album_select_screen)
                         permissions,
                         true,
                         false,
-                        false,
-                        onRequestSuccess = {
+                        false
+                    ) {
                             lifecycleScope.launch {
                                 // Reads the currently selected bucket once, after the permissions
                                 // are granted, and loads media for it.
                                 val bucket = albumViewModel.selectedBucketState.first()
-                                albumViewModel.updateMediaInfo(bucket)
+                                albumViewModel.loadAllBucket(bucket)
                             }
-                        }
-                    )
+                    }
                 }
             }
         }
@@ -104,7 +102,7 @@ class AlbumSelectPage : BasicPage<ViewDataBinding>(R.layout.album_select_screen)
             300,
             AccelerateDecelerateInterpolator()
         ) {
-            (binding as ComplexPanelBinding).root.translationY = screenHeight.toFloat()
+            (binding as ComplexPanelBinding).root.translationY = getScreenHeight().toFloat()
             setOnTransitionEnd {
                 action()
             }
@@ -114,34 +112,26 @@ class AlbumSelectPage : BasicPage<ViewDataBinding>(R.layout.album_select_screen)
     override fun onBindingCreated(binding: ViewDataBinding, savedState: Bundle?) {
         (binding as ComplexPanelBinding).apply {
             screenHelper = XScreenHelper(childFragmentManager, R.id.flBucket)
-            albumSelectViewModel.stateLiveData.observe(viewLifecycleOwner) { settings ->
-                mediaHelper = settings
-            }
-            selectGroup.setOnSelectListener { index ->
-                viewPager.currentItem = index
-            }
+            albumSelectViewModel.stateLiveData.observe(viewLifecycleOwner, BindingObserver(this@AlbumSelectPage, this, 0))
+            selectGroup.setOnSelectListener(MultiAlbumSegmentListener(this))
             // Tab 0 is preselected before the adapter is attached, matching the pager's initial
             // page.
             selectGroup.setSelected(0)
             vpAdapter = MediaPagerAdapter()
-            with(viewPager) {
+            with(vp) {
                 // The pager does not save its own state, so its pages are rebuilt rather than
                 // restored on recreation.
                 isSaveEnabled = false
                 adapter = vpAdapter
                 // Keeps the tab group in step when the user swipes instead of tapping a tab.
-                registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
-                    override fun onPageSelected(position: Int) {
-                        selectGroup.setSelected(position)
-                    }
-                })
+                registerOnPageChangeCallback(MultiAlbumPageChangeListener(this@apply))
             }
             lifecycleScope.launch {
                 albumViewModel.permissionDeniedView.collect {
                     if (it) {
-                        maskContainer.showMask("albumPermissionMask")
+                        mask_container.showMask("albumPermissionMask")
                     } else {
-                        maskContainer.hideAll()
+                        mask_container.hideAll()
                     }
                 }
             }
@@ -172,34 +162,19 @@ class AlbumSelectPage : BasicPage<ViewDataBinding>(R.layout.album_select_screen)
                 albumViewModel.selectedBucketState.collect {
                     // A null bucket leaves the previous name on screen.
                     if (it != null) {
-                        bucketText.text = it.bucketName
+                        tvBucket.text = it.bucketName
                     }
                 }
             }
-            backIcon.setOnClickListener {
+            ifBack.setOnClickListener {
                 onBackPressed()
             }
-            bucketLayout.setOnClickListener {
-                albumViewModel.expandPicker()
+            llBucket.setOnClickListener {
+                albumViewModel.openOrCloseBucketSelect()
             }
-            albumViewModel.bottomPanelHidden.observe(viewLifecycleOwner) { hidden ->
-                if (hidden) {
-                    bottomPanel.animationTransition {
-                        // A hidden panel is shifted 100dp down instead of being removed from the
-                        // layout.
-                        bottomPanel.translationY = 100.dpf
-                    }
-                } else {
-                    bottomPanel.animationTransition {
-                        bottomPanel.translationY = 0.0f
-                    }
-                }
-            }
-            container.setOnClickListener {
-                // Relies on mediaHelper having already been assigned by the stateLiveData
-                // observer.
-                mediaHelper.dispatchMediaAction(albumViewModel.mediaListState.value)
-            }
+            albumViewModel.mediaInfoLiveData.observe(viewLifecycleOwner, LiveDataObserver(this, 0))
+            // Relies on mediaHelper having already been assigned by the stateLiveData observer.
+            container.setOnClickListener(ViewActionClickListener(this@AlbumSelectPage, 1))
         }
     }
 

@@ -31,19 +31,19 @@ class LiveDataObserver(
         // ClassCastException.
         when (key) {
             0 -> {
-                target as ComplexPanelBinding
+                val panel = target as ComplexPanelBinding
                 val media: MediaInfo? = value as MediaInfo?
                 // The confirm button is only shown while a media item is selected.
                 media ?: run {
-                    target.flConfirm.animationTransition {
-                        target.flConfirm.visibility = View.GONE
+                    panel.flConfirm.animationTransition {
+                        panel.flConfirm.visibility = View.GONE
                     }
                     // Returning here skips the VISIBLE transition below, so a null value only
                     // hides the button.
                     return
                 }
-                target.flConfirm.animationTransition {
-                    target.flConfirm.visibility = View.VISIBLE
+                panel.flConfirm.animationTransition {
+                    panel.flConfirm.visibility = View.VISIBLE
                 }
             }
             1 -> {

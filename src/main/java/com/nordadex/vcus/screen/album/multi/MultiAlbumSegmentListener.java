@@ -16,6 +16,6 @@ public final class MultiAlbumSegmentListener implements XSegmentButtonGroup.OnSe
 
     @Override
     public final void onSelect(int position, boolean isCallback) {
-        screen.viewPager.d(position, true);
+        screen.vp.setCurrentItem(position, true);
     }
 }

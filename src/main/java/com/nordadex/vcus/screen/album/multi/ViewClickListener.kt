@@ -1,6 +1,8 @@
 package com.nordadex.vcus.screen.album.multi
 
 import android.view.View
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import com.nordadex.vcus.ToWebScreen
 import com.nordadex.vcus.screen.album.ToVideoStudioScreenArgs
 import com.nordadex.vcus.screen.album.page.EditMediaSelectPage
@@ -26,7 +28,7 @@ class ViewClickListener(
         when (key) {
             0 -> {
                 target as AlbumSelectPage
-                target.pageViewModel.loadAllBucket(null)
+                target.lifecycleScope.launch { target.albumViewModel.loadAllBucket(null) }
             }
             1 -> {
                 target as EditMediaSelectPage

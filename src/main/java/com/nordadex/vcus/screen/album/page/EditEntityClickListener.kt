@@ -10,12 +10,12 @@ import com.nordadex.vcus.screen.video.edit.cover.VideoTabsCover
 import com.nordadex.vcus.screen.video.edit.tab.filter.FilterTabPage
 
 // Shared click listener; kind selects which page or cover handles the click.
-internal class EditEntityClickListener(private val target: Any, private val kind: Int) : BaseRecyclerViewAdapter.OnEntityClickListener {
+internal class EditEntityClickListener<T>(private val target: Any, private val kind: Int) : BaseRecyclerViewAdapter.OnEntityClickListener<T> {
     /**
      * Always returns false. The casts throw ClassCastException if kind and the target or entity
      * types do not match.
      */
-    override fun onClick(position: Int, entity: Any?): Boolean {
+    override fun onClick(position: Int, entity: T): Boolean {
         when (kind) {
             0 -> {
                 target as EditMediaSelectPage

@@ -12,7 +12,7 @@ import com.nordadex.uikit.rv.AdapterDataBuilder
 import com.nordadex.uikit.rv.BaseRecyclerViewAdapter
 import com.nordadex.uikit.rv.FastCenterScrollLayoutManager
 import com.nordadex.vcus.basic.BasicPage
-import com.nordadex.vcus.basic.launchOnLifecycle
+import com.nordadex.vcus.basic.launchOnMainThread
 import com.nordadex.vcus.screen.album.AlbumViewModel
 import com.nordadex.vcus.screen.album.EditMediaSelectViewHolder
 import com.nordadex.vcus.screen.album.multi.ViewClickListener
@@ -46,7 +46,7 @@ class EditMediaSelectPage : BasicPage<ViewDataBinding>(R.layout.edit_media_selec
                 getDp(8)
             )
         )
-        adapter.setOnEntityClickListener(VideoClipInfo::class.java, ClipEntityClickListener(this, 0))
+        adapter.setOnEntityClickListener(VideoClipInfo::class.java, EditEntityClickListener(this, 0))
         adapter.setOnItemChildClickListener(x_2(this))
 
         // The view model is taken from the parent fragment, not this page, so both use the same
@@ -84,7 +84,7 @@ class EditMediaSelectPage : BasicPage<ViewDataBinding>(R.layout.edit_media_selec
         enableViewInstanceSave()
 
         // Scroll to selected item.
-        launchOnLifecycle {
+        launchOnMainThread {
             val selectedPosition = adapter.currentPosition
             // A negative position means no clip is selected, so there is nothing to scroll to.
             if (selectedPosition >= 0) {

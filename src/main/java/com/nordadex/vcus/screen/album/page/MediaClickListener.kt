@@ -4,7 +4,6 @@ import androidx.lifecycle.lifecycleScope
 import com.nordadex.uikit.rv.BaseRecyclerViewAdapter
 import com.nordadex.vcus.basic.BasicPage
 import com.nordadex.vcus.model.repository.album.MediaInfo
-import com.nordadex.vcus.screen.album.AlbumScreen
 import com.nordadex.vcus.screen.album.ToVideoStudioScreenArgs
 import com.nordadex.vcus.screen.video.edit.StudioEditType
 import kotlinx.coroutines.launch
@@ -24,8 +23,10 @@ class MediaClickListener<T>(val page: BasicPage<*>, val kind: Int) : BaseRecycle
                 // destroyed.
                 allMediaPage.lifecycleScope.launch {
                     allMediaPage.screen.showLoading {
-                        allMediaPage.albumViewModel.selectMediaInfo(e as MediaInfo)
-                        allMediaPage.screen.selectTab(AlbumScreen.TAB_POS_EDIT)
+                        if (allMediaPage.albumViewModel.selectMediaInfo(e as MediaInfo)) {
+                            allMediaPage.albumViewModel.resetDisplayMode()
+                            allMediaPage.screen.navigate(ToVideoStudioScreenArgs(StudioEditType.SLOMO))
+                        }
                     }
                 }
                 false

@@ -25,7 +25,7 @@ internal class PageEntityClickListener2<T>(private val page: BasicPage<*>, priva
                 // Binding runs in the page's lifecycleScope, so it is cancelled when the page is
                 // destroyed.
                 page.lifecycleScope.launch {
-                    onBindMediaCoroutine(page, entity)
+                    EntityClickCoroutine(page, entity).run()
                 }
             }
 
