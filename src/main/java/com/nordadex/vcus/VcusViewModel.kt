@@ -5,8 +5,7 @@ import com.nordadex.vcus.basic.BaseViewModel
 import com.nordadex.vcus.model.repository.Repository
 import com.nordadex.vcus.model.repository.promotion.PromotionRepository
 import com.nordadex.vcus.model.repository.setting.SettingRepository
-// WorkRepository joins back when the studio's timeline classes compile (cycle: studio pages -> BasicPage)
-//import com.nordadex.vcus.model.repository.video.edit.WorkRepository
+import com.nordadex.vcus.model.repository.video.edit.WorkRepository
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
@@ -25,7 +24,7 @@ class VcusViewModel(
     private val repositories: List<Repository>,
     settingRepository: SettingRepository,
     promotionRepository: PromotionRepository,
-    //private val workRepository: WorkRepository
+    private val workRepository: WorkRepository
 ) : BaseViewModel() {
 
     private val requiredDataFlow = MutableStateFlow(false)
@@ -71,7 +70,7 @@ class VcusViewModel(
         // cancelled when they fail.
         viewModelScope.launch {
             // 删除应用缓存目录文件
-            //workRepository.deleteCacheDir()
+            workRepository.deleteCacheDir()
         }
     }
 

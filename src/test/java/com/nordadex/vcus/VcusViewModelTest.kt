@@ -1,16 +1,29 @@
 package com.nordadex.vcus
 
 import android.os.Looper
-import com.nordadex.vcus.model.datasource.datastore.SettingPreferences
+import com.nordadex.http.XHttp
+import com.nordadex.uikit.UIKitContext
+import com.nordadex.vcus.koin.basicModule
+import com.nordadex.vcus.koin.datasourceModule
+import com.nordadex.vcus.koin.repositoryModule
+import com.nordadex.vcus.model.datasource.api.MarvelHost
+import com.nordadex.vcus.model.datasource.database.VcusDatabase
 import com.nordadex.vcus.model.repository.Repository
-import com.nordadex.vcus.model.repository.promotion.PromotionRepository
-import com.nordadex.vcus.model.repository.setting.SettingRepository
 import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import navigation.BackNavigator
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.Koin
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -18,9 +31,25 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class VcusViewModelTest {
 
+    private lateinit var koin: Koin
+
+    @Before
+    fun startKoinModules() {
+        koin = startKoin {
+            androidContext(RuntimeEnvironment.getApplication())
+            modules(basicModule, datasourceModule, repositoryModule)
+        }.koin
+    }
+
+    @After
+    fun stopKoinModules() = stopKoin()
+
+    // Built as the view model module builds it
+    private fun viewModel(repositories: List<Repository>) =
+        VcusViewModel(repositories, koin.get(), koin.get(), koin.get())
+
     @Test
     fun requiredDataIsReadyOnlyOnceEveryRepositoryHasLoaded() {
-        val app = RuntimeEnvironment.getApplication() as VcusApp
         val gate = CompletableDeferred<Unit>()
         val loaded = mutableListOf<String>()
         val fast = object : Repository() {
@@ -29,12 +58,35 @@ class VcusViewModelTest {
         val slow = object : Repository() {
             override suspend fun onLoadRequiredData() { gate.await(); loaded += "slow" }
         }
-        val viewModel = VcusViewModel(listOf(fast, slow), SettingRepository(app, SettingPreferences(app)), PromotionRepository())
+        val viewModel = viewModel(listOf(fast, slow))
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(viewModel.requiredDataState.value)
         gate.complete(Unit)
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(viewModel.requiredDataState.value)
         assertEquals(listOf("fast", "slow"), loaded)
+    }
+
+    @Test
+    fun startLoadFillsTheDatabaseFromTheMaterialServer() {
+        // What PixComponentsInitializer sets up before the activity asks for the view model
+        UIKitContext.init(koin.get<VcusApp>())
+        XHttp.init(XHttp.InitConfig(koin.get<VcusApp>().appScope, BackNavigator(), koin.get<MarvelHost>()))
+        val viewModel = viewModel(koin.getAll())
+        repeat(600) {
+            if (!viewModel.initialDataState.value || !viewModel.requiredDataState.value) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(50)
+            }
+        }
+        assertTrue(viewModel.requiredDataState.value && viewModel.initialDataState.value)
+        val db = koin.get<VcusDatabase>()
+        runBlocking {
+            listOf(
+                db.templateDao.loadAll().first(), db.slomoDao.loadAll().first(), db.stickerDao.loadAll().first(),
+                db.filterDao.loadAll().first(), db.transitionDao.loadAll().first(), db.fontDao.loadAll().first(),
+                db.borderDao.loadAll().first()
+            ).forEach { assertTrue(it.isNotEmpty()) }
+        }
     }
 }

@@ -32,8 +32,9 @@ import com.nordadex.vcus.screen.home.template.preview.TemplatePreviewViewModel
 import com.nordadex.vcus.screen.video.edit.StudioEditType
 import com.nordadex.vcus.screen.video.edit.VideoAspectRatio
 import com.nordadex.vcus.screen.video.edit.VideoClipInfo
-import com.nordadex.vcus.screen.video.edit.VideoEditTabType
-import com.nordadex.vcus.screen.video.edit.VideoStudioDisplayMode
+// Cut until the studio's VideoEditTabType/VideoStudioDisplayMode compile (they name its pages): restore then
+//import com.nordadex.vcus.screen.video.edit.VideoEditTabType
+//import com.nordadex.vcus.screen.video.edit.VideoStudioDisplayMode
 import com.nordadex.vcus.screen.video.edit.VideoStudioTimelineInfo
 import com.nordadex.vcus.util.BitmapUtils
 import com.nordadex.vcus.util.FileUtil
@@ -91,10 +92,11 @@ class WorkRepository(
     var aspectRatio: VideoAspectRatio = VideoAspectRatio.RATIO_9_16
 
     // 视频展示模式
-    var displayMode: VideoStudioDisplayMode? = null
+    // Cut until the studio's VideoEditTabType/VideoStudioDisplayMode compile (they name its pages): restore then
+    //var displayMode: VideoStudioDisplayMode? = null
 
     // 视频编辑Tab类型
-    var videoEditTabType: VideoEditTabType? = null
+    //var videoEditTabType: VideoEditTabType? = null (cut, as above)
 
     // 单视频时间线数据
     var singleTimelineInfo: VideoStudioTimelineInfo? = null
@@ -139,7 +141,7 @@ class WorkRepository(
     fun init(slomoEntity: SlomoEntity) {
         fromWork = false
         aspectRatio = VideoAspectRatio.RATIO_9_16
-        this.displayMode = null
+        //this.displayMode = null (cut, as above)
         editType = StudioEditType.SLOMO
         app.appScope.launch {
             val curveEntityList = parseSlomoEffectConfig(slomoEntity)
@@ -229,7 +231,7 @@ class WorkRepository(
     // 加载视频模板
     suspend fun init(templateEntity: TemplateEntity): Boolean = withContext(Dispatchers.IO) {
         fromWork = false
-        this@WorkRepository.displayMode = null
+        //this@WorkRepository.displayMode = null (cut, as above)
         editType = StudioEditType.TEMPLATE
         val timelineInfo = timelineConverterManager.convertTemplate(templateEntity)
         if (timelineInfo == null) {
@@ -251,7 +253,7 @@ class WorkRepository(
     suspend fun init(work: WorkEntity): Boolean =
         withContext(Dispatchers.IO) {
             fromWork = true
-            this@WorkRepository.displayMode = VideoStudioDisplayMode.WorkPreview
+            //this@WorkRepository.displayMode = VideoStudioDisplayMode.WorkPreview (cut, as above)
             // 备份草稿
             backupWork(work)
             // The backup is taken before conversion so that recoverBackupWork can restore the

@@ -1,0 +1,85 @@
+package com.nordadex.vcus.model
+
+import android.net.Uri
+import android.os.Looper
+import app.transition.TransitionPosInfo
+import com.nordadex.uikit.UIKitContext
+import com.nordadex.vcus.VcusApp
+import com.nordadex.vcus.koin.basicModule
+import com.nordadex.vcus.koin.datasourceModule
+import com.nordadex.vcus.koin.repositoryModule
+import com.nordadex.vcus.model.datasource.database.entity.TransitionEntity
+import com.nordadex.vcus.model.repository.album.MediaInfo
+import com.nordadex.vcus.model.repository.album.MediaType
+import com.nordadex.vcus.model.repository.video.edit.WorkRepository
+import com.nordadex.vcus.screen.video.edit.StudioEditType
+import com.nordadex.vcus.screen.video.edit.VideoAspectRatio
+import com.nordadex.vcus.screen.video.edit.VideoClipInfo
+import com.nordadex.vcus.screen.video.edit.VideoStudioTimelineInfo
+import com.nordadex.vcus.util.PathUtils
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class WorkRepositoryTest {
+
+    @After
+    fun stopKoinModules() = stopKoin()
+
+    @Test
+    fun aSavedWorkOpensAgainWithItsClipsMediaAndTransitions() {
+        val app = RuntimeEnvironment.getApplication() as VcusApp
+        UIKitContext.init(app)
+        val repository = startKoin { androidContext(app); modules(basicModule, datasourceModule, repositoryModule) }
+            .koin.get<WorkRepository>()
+        val label = WorkRepository.createId()
+        val path = PathUtils.getWorkPath(label) + "/clip.mp4"
+        val media = MediaInfo(MediaType.VIDEO, Uri.parse("file://$path"), path, 0, 4000, 720, 1280, 10)
+            .apply { markCompress(Uri.parse("file://$path"), path) }
+        val clips = listOf(
+            VideoClipInfo(0, 500, 2000, media, true).apply { endTime = 2000 },
+            VideoClipInfo(1, 0, 3000, null, false).apply { startTime = 2000; endTime = 5000; speed = 2f }
+        )
+        val positions = (0..2).map { TransitionPosInfo(false, it == 0, it == 2, clips.getOrNull(it - 1), clips.getOrNull(it)) }
+        positions[1].setTransition(TransitionEntity.buildNone())
+        val timeline = VideoStudioTimelineInfo(clips, positions).apply {
+            this.label = label
+            title = PathUtils.getWorkPath(label)
+            editType = StudioEditType.FREE_EDIT
+            aspectRatio = VideoAspectRatio.RATIO_4_5
+            mediaDuration = 5000
+        }
+        app.appScope.launch { repository.cacheTimelineInfoAndWork(timeline) }
+        repeat(200) {
+            if (runBlocking { repository.loadWorks() }.isEmpty()) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(50)
+            }
+        }
+        val work = runBlocking { repository.loadWorks() }.single()
+        assertEquals(label to 2, work.workId to work.count)
+
+        assertTrue(runBlocking { repository.init(work) })
+        val restored = runBlocking { repository.fetchTimelineInfo() }
+        assertEquals(VideoAspectRatio.RATIO_4_5, restored.aspectRatio)
+        assertEquals(listOf(2000L, 3000L), restored.videoClips.map { it.clipDuration })
+        assertEquals(2f, restored.videoClips[1].speed)
+        // The media is found again in the work's folder
+        assertEquals(path, restored.videoClips[0].mediaInfo?.path)
+        assertEquals(500L, restored.videoClips[0].mediaStartTime)
+        assertNull(restored.videoClips[1].mediaInfo)
+        assertEquals(listOf(null, TransitionEntity.ID_NONE, null), restored.transitionPositions.map { it.transition?.mId })
+    }
+}
