@@ -29,9 +29,9 @@ class ScreenClickListener(
         when (actionId) {
             0 -> {
                 (host as AboutScreen).navigate(
-                    destination = ToWebScreen(
+                    directions = ToWebScreen(
                         url = "https://www.app.example/terms-of-service/",
-                        webTitle = null
+                        title = null
                     )
                 )
             }
@@ -40,13 +40,13 @@ class ScreenClickListener(
             // other language, including an empty one, gets the default page.
             2 -> {
                 (host as SettingScreen).navigate(
-                    destination = ToWebScreen(
+                    directions = ToWebScreen(
                         url = if (LanguageUtil.getLanguage(host.requireContext()).lowercase() == "pt") {
                             "https://www.br.app.example/blog"
                         } else {
                             "https://www.app.example/blog"
                         },
-                        webTitle = null
+                        title = null
                     )
                 )
             }

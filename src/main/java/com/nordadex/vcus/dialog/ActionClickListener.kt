@@ -77,7 +77,7 @@ class ActionClickListener(
                 (target as SettingScreen).apply {
                     // Opens the recommend-to-friends dialog through the
                     // to_recommend_to_friends_dialog navigation id.
-                    navigate(androidx.navigation.a_2(R.id.to_recommend_to_friends_dialog))
+                    navigate(androidx.navigation.ActionOnlyNavDirections(R.id.to_recommend_to_friends_dialog))
                 }
             }
             else->{

@@ -15,7 +15,7 @@ import com.nordadex.vcus.screen.video.edit.tab.speed.SpeedTabPage
 import com.nordadex.vcus.screen.video.edit.tab.sticker.StickerTabPage
 import com.nordadex.vcus.screen.video.record.VideoRecordScreen
 import com.nordadex.vcus.util.ProcessUtil
-import navigation.FragmentNavigation
+import androidx.navigation.fragment.findNavController
 
 /**
  * The action code picks the branch, and fragment must be that branch's screen type or the cast
@@ -42,7 +42,7 @@ class FragmentClickListener(
                 (fragment as TermsAgreementGdprDialog).onLivingInEuConfirmed()
             }
             3 -> {
-                SettingScreen.sendFeedbackEmail(fragment as SettingScreen)
+                (fragment as SettingScreen).sendFeedbackEmail()
             }
             4 -> {
                 (fragment as VideoSharePage).run {
@@ -50,7 +50,7 @@ class FragmentClickListener(
                     // page stays open.
                     if (ProcessUtil.isProcessing())return
                     // Leaves the share page and returns to the home screen destination.
-                    FragmentNavigation.navigator(this).backTo(R.id.home_screen,false)
+                    findNavController().popBackStack(R.id.home_screen,false)
                 }
             }
             5 -> {

@@ -57,37 +57,7 @@ class SettingScreen : BasicScreen<ViewDataBinding>(R.layout.setting_screen) {
                 }
             }
 
-            item3.setOnClickListener {
-                lifecycleScope.launch {
-                    //Enquiry by email
-                    val requireContext = requireContext()
-                    // Without Google Play the tap does nothing, and no email is composed.
-                    if (!requireContext.isGooglePlayInstalled()) return@launch
-                    val model: String = Build.MODEL
-                    val version = Build.VERSION.RELEASE
-                    // Version name plus code in brackets, e.g. name "1.2" and code 12 give
-                    // "1.2(12)".
-                    val vCode = "${feedbackViewModel.versionName}(${feedbackViewModel.versionCode})"
-                    val builtInVersionName = feedbackViewModel.settingRepository.getFirstInstallVersionName()
-                    val builtInVersionCode = feedbackViewModel.settingRepository.getFirstInstallVersionCode()
-                    val firstInstallVCode = "${builtInVersionName}(${builtInVersionCode})"
-                    val country = LocationUtils.getCountryCode()
-                    val subject = getString(R.string.feedback_subject)
-                    val formatText =
-                        getString(
-                            R.string.feedback_text,
-                            model,
-                            version,
-                            vCode,
-                            firstInstallVCode,
-                            country,
-                            "Android"
-                        )
-                    val supportEmail = arrayOf("support@mail.example")
-                    val email = j_2.createEmailIntent(supportEmail, subject, formatText)
-                    startActivity(email)
-                }
-            }
+            item3.setOnClickListener { sendFeedbackEmail() }
 
             item2.setOnClickListener {
                 routeUrl("https://www.app.example/TermsandConditions/")
@@ -164,6 +134,38 @@ class SettingScreen : BasicScreen<ViewDataBinding>(R.layout.setting_screen) {
             true
         } catch (e: Exception) {
             false
+        }
+    }
+
+    fun sendFeedbackEmail() {
+        lifecycleScope.launch {
+            //Enquiry by email
+            val requireContext = requireContext()
+            // Without Google Play the tap does nothing, and no email is composed.
+            if (!requireContext.isGooglePlayInstalled()) return@launch
+            val model: String = Build.MODEL
+            val version = Build.VERSION.RELEASE
+            // Version name plus code in brackets, e.g. name "1.2" and code 12 give
+            // "1.2(12)".
+            val vCode = "${feedbackViewModel.versionName}(${feedbackViewModel.versionCode})"
+            val builtInVersionName = feedbackViewModel.settingRepository.getFirstInstallVersionName()
+            val builtInVersionCode = feedbackViewModel.settingRepository.getFirstInstallVersionCode()
+            val firstInstallVCode = "${builtInVersionName}(${builtInVersionCode})"
+            val country = LocationUtils.getCountryCode()
+            val subject = getString(R.string.feedback_subject)
+            val formatText =
+                getString(
+                    R.string.feedback_text,
+                    model,
+                    version,
+                    vCode,
+                    firstInstallVCode,
+                    country,
+                    "Android"
+                )
+            val supportEmail = arrayOf("support@mail.example")
+            val email = j_2.createEmailIntent(supportEmail, subject, formatText)
+            startActivity(email)
         }
     }
 

@@ -9,6 +9,7 @@ import android.widget.LinearLayout
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.miraclevision.vcus.R
 import com.nordadex.uikit.dp
@@ -40,7 +41,7 @@ class TemplatePreviewScreen : BasicScreen<ViewDataBinding>(R.layout.template_pre
      * the ViewModel through Koin parameters.
      */
     private val templatePreviewViewModel by lazy {
-        val ids = args.previewArgs.ids
+        val ids = args.previewTemplateIds.ids
         getViewModel<TemplatePreviewViewModel> { parametersOf(ids) }
     }
 
@@ -56,7 +57,7 @@ class TemplatePreviewScreen : BasicScreen<ViewDataBinding>(R.layout.template_pre
         binding as VideoPreviewBaseBinding
         binding.iconView.setOnClickListener { onBackClick(it) }
         // 分段进度条下一个回调
-        binding.segmentProgress.setOnClickNextVideo { position ->
+        binding.segmentProgress.onClickNextVideo = { position ->
             if (templatePreviewViewModel.selectedIndex != position) {
                 lifecycleScope.launch {
                     templatePreviewViewModel.switchTemplate(seek = true, seekTime = position)
@@ -84,7 +85,7 @@ class TemplatePreviewScreen : BasicScreen<ViewDataBinding>(R.layout.template_pre
                         setSeekEnable(false)
                         setEnableStroke(false)
                         setMSeekBarHeight(2.dpf)
-                        thumbPart.setThumbRadius(0f)
+                        thumbPart.thumbRadius = 0f
                         setMBackgroundColor(R.color.white_30.resColor())
                         // The tag holds the segment index and is read back as an Int by the click
                         // listener.
@@ -234,7 +235,7 @@ class TemplatePreviewScreen : BasicScreen<ViewDataBinding>(R.layout.template_pre
     }
 
     private fun onBackClick(v: View) {
-        this.navigateBack()
+        findNavController().popBackStack()
     }
 
     private fun onFirstClick(v: View) {
