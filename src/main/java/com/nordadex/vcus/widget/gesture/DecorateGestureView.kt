@@ -443,7 +443,7 @@ class DecorateGestureView @JvmOverloads constructor(
         viewX: Float, viewY: Float
     ): Triple<PointF, PointF, DecorateClipInfo>? {
         val decorateClipInfo = decorateClipInfo?.let {
-            if (!it.isShow(studioViewModel.getCurrentPosition(), 0)) {
+            if (!it.isShow(studioViewModel.currentPosition(), 0)) {
                 return@let null
             }
             it
@@ -464,7 +464,7 @@ class DecorateGestureView @JvmOverloads constructor(
         for (track in studioViewModel.editState.tracks) {
             for (clip in track.clips) {
                 if (clip !is DecorateClipInfo || !clip.isShow(
-                        studioViewModel.getCurrentPosition(),
+                        studioViewModel.currentPosition(),
                         0
                     )
                 ) {
