@@ -23,6 +23,11 @@ public class MTITransition {
         return transition == null ? 0 : transition.mNativeContext;
     }
 
+    /** The config the transition was made from; a plain core transition has none. */
+    public String getConfigPath() {
+        return null;
+    }
+
     public boolean isEnable() {
         return mEnable;
     }
