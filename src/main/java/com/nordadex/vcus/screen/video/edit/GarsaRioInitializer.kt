@@ -250,10 +250,10 @@ internal suspend fun VideoStudioViewModel.initGarsaRioEditor(config: EditorConfi
             }
         }
     }
-    val playerListeners = config.playerListeners
-    val eventListeners = config.eventListeners
-    val mediaListeners = config.mediaListeners
-    val optListeners = config.optListeners
+    val playerListeners = config.listeners
+    val eventListeners = config.fragments
+    val mediaListeners = config.activities
+    val optListeners = config.pending
     val eventHelper = playerController.eventHelper
     // Player listeners go through addPlayerListener. The other lists are added directly, and
     // duplicates found with contains are skipped with a warning.
@@ -316,10 +316,10 @@ internal suspend fun VideoStudioViewModel.initGarsaRioEditor(config: EditorConfi
     config.detectionOption = -100000
     config.viewConfig = null
     config.options = null
-    config.playerListeners = null
-    config.eventListeners = null
-    config.mediaListeners = null
-    config.optListeners = null
+    config.listeners = null
+    config.fragments = null
+    config.activities = null
+    config.pending = null
     Logger2.debug("MTConfig", "clear")
     // INIT is set last, so an exception anywhere above leaves the status unchanged and mediaEditor
     // unassigned.

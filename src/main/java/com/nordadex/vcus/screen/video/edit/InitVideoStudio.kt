@@ -7,11 +7,11 @@ import app.log.Logger2
 import app.player.PlayerOverlay
 import app.range.ActionRangeDefaults
 import app.serialize.ClassTagRegistrar
-import ar.animation.AnimationEditor
+import app.ar.animation.ArAnimationEditor
 import ar.context.ArContext
-import ar.effect.ArEditor
-import ar.helper.EffectHelper
-import ar.transition.TransitionEditor
+import app.ar.editor.ArEditor
+import app.effect.EffectHelper
+import app.ar.timeline.ArTimelineEditor
 import com.renvozo.library.mtmediakit.utils.undo.a_2
 import com.renvozo.media.mtmvcore.MTMVConfig
 import com.renvozo.mtmvcore.backend.android.AndroidApplicationConfiguration
@@ -27,8 +27,8 @@ import kotlinx.coroutines.withContext
  */
 suspend fun VideoStudioViewModel.initVideoStudio(initUIComponent: suspend () -> ViewGroup) {
     val timelineInfo = timelineInfoManager
-    timelineInfo.buildTimeInfo(repository)
-    if (editState.paths.isEmpty()) {
+    timelineInfo.buildTimeInfo(workRepository)
+    if (editState.videoClips.isEmpty()) {
         return
     }
     // Created on the caller's context before switching to IO, so the overlay receives a ready
@@ -36,9 +36,9 @@ suspend fun VideoStudioViewModel.initVideoStudio(initUIComponent: suspend () -> 
     val previewContainer = initUIComponent()
     withContext(Dispatchers.IO) {
         // Output size is set before mvInfo is handed to the editor config as its video info.
-        mvInfo.setOutputWidth(editState.outputWidth)
-        mvInfo.setOutputHeight(editState.outputHeight)
-        val appContext = UIKitContext.getContext()
+        mvInfo.setOutputWidth(editState.canvasWidth)
+        mvInfo.setOutputHeight(editState.canvasHeight)
+        val appContext = UIKitContext.context
         val config = PlayerOverlay(previewContainer).apply {
             glViewType = AndroidApplicationConfiguration.GLViewType.TextureView
             isOverlayVisible = false
@@ -59,7 +59,7 @@ suspend fun VideoStudioViewModel.initVideoStudio(initUIComponent: suspend () -> 
             endRangeSize = 10
             endRangePadding = 10
         }
-        val editorConfig = EditorConfig(appContext, timelineAdapter).apply {
+        val editorConfig = EditorConfig(appContext, adapter).apply {
             listeners.add(GarsaRioPlayerCallbacks(this@initVideoStudio))
             fragments.add(ViewModelCaptureAdapter(this@initVideoStudio))
             activities.add(ViewModelCaptureBase(this@initVideoStudio))
@@ -77,17 +77,17 @@ suspend fun VideoStudioViewModel.initVideoStudio(initUIComponent: suspend () -> 
 
         // 切主线程初始化mediakit
         withContext(Dispatchers.Main) {
-            garsaRio.prepare(editorConfig)
+            initGarsaRioEditor(editorConfig)
         }
         // ap模块非主线程初始化
         val apContext = ArContext(appContext)
         val manager = arManager
         ClassTagRegistrar.registerClassTags()
-        manager.effectHelper = EffectHelper()
-        manager.effectEditor = ArEditor()
-        manager.transitionEditor = TransitionEditor()
-        manager.animationEditor = AnimationEditor()
-        manager.effectHelper = EffectHelper()
+        manager.effectEditor = EffectHelper()
+        manager.arEditor = ArEditor()
+        manager.timelineEditor = ArTimelineEditor()
+        manager.animationEditor = ArAnimationEditor()
+        manager.effectEditor = EffectHelper()
         a_2(manager)
         Logger2.info("MTARManager", "initManager")
         // The configuration is created only on the first call and kept afterwards, while the weak
@@ -103,7 +103,7 @@ suspend fun VideoStudioViewModel.initVideoStudio(initUIComponent: suspend () -> 
             arConfiguration.setEnableARLayerLimitArea(false)
             Logger2.info("MTARManager", "init ar configuration")
         }
-        val effectEditor = manager.effectEditor
+        val effectEditor = manager.arEditor
         effectEditor.arContext = apContext
         manager.arConfiguration.setWeakEventListener(effectEditor.eventListener)
         Logger2.info("MTARManager", "initAREditor")
@@ -114,8 +114,8 @@ suspend fun VideoStudioViewModel.initVideoStudio(initUIComponent: suspend () -> 
         }
 
         // UI组件初始化已经和mediakit初始化都完成了，条件具备
-        arEditor = manager.effectEditor
-        transitionEditor = manager.transitionEditor
+        arEffectEditor = manager.arEditor
+        transitionEditor = manager.timelineEditor
         // the media editor must have created its core application by now
         mediaEditor.mMTMVCoreApplication!!
     }

@@ -5,12 +5,12 @@ import com.miraclevision.vcus.R
 import com.nordadex.vcus.screen.video.edit.cover.VideoControllCover
 import com.nordadex.vcus.screen.video.edit.cover.VideoMediaCover
 import com.nordadex.vcus.screen.video.edit.cover.VideoStudioTitleBarCover
-import navigation.BackNavigator
+import androidx.navigation.fragment.findNavController
 
 class ScreenChangeObserver(
     private val target: Any,
     private val kind: Int,
-) : Observer<Any> {
+) : Observer<Any?> {
 
     override fun onChanged(t: Any?) {
         // kind must match the target's type, or the cast throws. Any kind other than 0, 1 or 2 is
@@ -19,7 +19,7 @@ class ScreenChangeObserver(
             0 -> {
                 val target  = (target as VideoStudioScreen)
                 // Pops back to the home screen and keeps it on the stack.
-                BackNavigator.findNavController(target).popBackStack(R.id.home_screen, false)
+                target.findNavController().popBackStack(R.id.home_screen, false)
             }
             1 -> {
                 (target as VideoControllCover).apply {

@@ -545,8 +545,8 @@ class TimelineInfoManager(val studioViewModel: VideoStudioViewModel, val workRep
                     after.startTime = position
                     // The media editor is told about both clips because the boundary between them
                     // moved.
-                    studioViewModel.mediaEditor.updateClipDuration(before.clip!!.clipId)
-                    studioViewModel.mediaEditor.updateClipDuration(after.clip!!.clipId)
+                    studioViewModel.mediaEditor.updateClipPropertiesByClipId(before.clip!!.clipId)
+                    studioViewModel.mediaEditor.updateClipPropertiesByClipId(after.clip!!.clipId)
                 } else {
                     //片尾转场
                     before.endTime = before.segmentDuration + position
@@ -902,11 +902,11 @@ class TimelineInfoManager(val studioViewModel: VideoStudioViewModel, val workRep
                          clip.mvRotation = timelineClipInfo.rotate.rawValue.toFloat()
                          clip.isHorizontalFlipped = timelineClipInfo.horizontalFlip
                          clip.isVerticalFlipped = timelineClipInfo.verticalFlip
-                         mediaEditor.updateClipRotation(clip.clipId)
-                         mediaEditor.updateClipFlip(clip.clipId)
+                         mediaEditor.updateClipPropertiesByClipId(clip.clipId)
+                         mediaEditor.updateClipPropertiesByClipId(clip.clipId)
                      } else {
                          LogUtils.logDebug("位置:$index,准备上边框效果", "timeline")
-                         mediaEditor.getWeakTrack(clip.clipId)?.let { videoTrack ->
+                         mediaEditor.getTrackById(clip.clipId)?.let { videoTrack ->
                              //先生成plist
                              val layerPath = timelineClipInfo.borderInfo.selectedBorder?.let { boderFrame ->
                                  "${PathUtils.getBorderPath(boderFrame)}ar/configuration.plist"
@@ -923,8 +923,8 @@ class TimelineInfoManager(val studioViewModel: VideoStudioViewModel, val workRep
                              clip.isHorizontalFlipped = false
                              clip.isVerticalFlipped = false
 
-                             mediaEditor.updateClipRotation(clip.clipId)
-                             mediaEditor.updateClipFlip(clip.clipId)
+                             mediaEditor.updateClipPropertiesByClipId(clip.clipId)
+                             mediaEditor.updateClipPropertiesByClipId(clip.clipId)
                              // Flipping both ways equals a 180 degree turn, so the rotation is
                              // shifted by 180 and no flip is set. Example: ROTATE_90 becomes
                              // ROTATE_270.

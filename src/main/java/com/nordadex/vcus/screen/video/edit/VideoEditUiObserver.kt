@@ -10,7 +10,7 @@ import com.nordadex.vcus.screen.video.edit.tab.text.TextAnimPage
 import com.nordadex.vcus.screen.video.edit.tab.text.TextSubTabType
 import app.databinding.ColorPickBinding
 import app.databinding.VideoControlBinding
-import navigation.BackNavigator
+import androidx.navigation.fragment.findNavController
 
 /**
  * Shared observer; [kind] selects which handler runs and what [target] is.
@@ -21,7 +21,7 @@ class VideoEditUiObserver(val target: Any, val kind: Int) : Observer<Any?> {
             0 -> {
                 target as VideoStudioScreen
                 // The value is never read. Any emission, null included, triggers the pop.
-                BackNavigator.from(target).popTo(R.id.home_screen, false)
+                target.findNavController().popBackStack(R.id.home_screen, false)
             }
             1 -> {
                 target as VideoControllCover

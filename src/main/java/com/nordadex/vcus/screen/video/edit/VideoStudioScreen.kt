@@ -29,7 +29,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.MediaLog
-import navigation.BackNavigator
+import androidx.navigation.fragment.findNavController
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.parameter.parametersOf
 import session.EditSession
@@ -83,7 +83,7 @@ internal class VideoStudioScreen :
         studioViewModel.loadingLiveData.observe(this) {
         }
 
-        studioViewModel.initVideoStudio {
+        lifecycleScope.launch { studioViewModel.initVideoStudio {
 
             withContext(Dispatchers.Main) {
                 binding.coverContainer.apply {
@@ -103,19 +103,19 @@ internal class VideoStudioScreen :
                 }
                 editLogicCoverGroup.playerContainer
             }
-        }
+        } }
         pageViewModel.freeExportExpiredData.observe(this) {
             lifecycleScope.launch {
                 studioViewModel.analyticsRepository.trackShareVcusDialogImpression()
                 val confirmed = showAlertDialog(
                     title = resString(R.string.share_to_export_title),
                     content = resString(R.string.share_to_export_content),
-                    negativeButton = resString(R.string.common_cancel),
-                    positiveButton = resString(R.string.share_to_export_button),
+                    negative = resString(R.string.common_cancel),
+                    positive = resString(R.string.share_to_export_button),
                     style = AlertDialogStyle.VERTICAL,
                 )
                 if (confirmed) {
-                    studioViewModel.prepareForShare()
+                    studioViewModel.stopPlayer()
                     pageViewModel.applyShareMode(ShareMode.SHARE_VCUS)
                     studioViewModel.analyticsRepository.trackShareVcusDialogPositiveClick()
                 }
@@ -132,7 +132,7 @@ internal class VideoStudioScreen :
         // A non-null state means the screen is being recreated; the stack is popped back to
         // home_screen, keeping home itself.
         if (savedInstanceState != null) {
-            BackNavigator.of(this).popBackStack(R.id.home_screen, false)
+            findNavController().popBackStack(R.id.home_screen, false)
         }
         initData()
         requireActivity().onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
@@ -140,7 +140,7 @@ internal class VideoStudioScreen :
                 // any() stops at the first group that consumes back. Navigation up happens only
                 // when no group consumed it and isFrameReady is false.
                 if (!binding.coverContainer.coverGroups.any { it.onBackPressed() } && !studioViewModel.isFrameReady) {
-                    BackNavigator.of(this@VideoStudioScreen).navigateUp()
+                    findNavController().navigateUp()
                 }
             }
         })
@@ -154,7 +154,7 @@ internal class VideoStudioScreen :
         // Pausing during playback sets a flag so onResume calls stopPlayback once.
         if (studioViewModel.isPlaying()) {
             wasEditingOnPause = true
-            studioViewModel.prepareForShare()
+            studioViewModel.stopPlayer()
         }
         // The backend call is skipped while the view model reports busy.
         mtmvBackend?.takeUnless { studioViewModel.isSaving() }?.e(this)
@@ -343,7 +343,7 @@ internal class VideoStudioScreen :
             // Only an enter animation triggers this, and only until animationFinished is set; the
             // timeline build then waits for workReadyLiveData to emit.
             if (isEnter && !animationFinished) {
-                studioViewModel.workReadyLiveData.observe(this@VideoStudioScreen) {
+                studioViewModel.readyLiveData.observe(this@VideoStudioScreen) {
                     onAnimationFinished(this@VideoStudioScreen)
                 }
             }
@@ -357,7 +357,7 @@ internal class VideoStudioScreen :
                 // The timeline is rebuilt from the start, in preview mode when the page is a work
                 // preview.
                 screen.showLoading(LOADING_SHOW_DELAY_MS) {
-                    screen.studioViewModel.buildTimeline(fromStart = true, isPreview = screen.pageViewModel.isWorkPreview())
+                    screen.studioViewModel.buildTimeline(position = 0L)
                 }
             }
         }

@@ -71,9 +71,10 @@ import app.garsario.player.GarsaRioPlayer
 import mtlog.Logger2
 import app.player.ScreenSize
 import app.serialize.MathUtils
-import transition.TransitionEditor
+import app.ar.timeline.ArTimelineEditor
 import app.transition.TransitionPosInfo
 import java.io.File
+import com.nordadex.vcus.screen.video.edit.changeAspectRatio as changeAspectRatioBody
 
 class VideoStudioViewModel constructor(
     val attachFragment: BasicFragment,
@@ -140,7 +141,7 @@ class VideoStudioViewModel constructor(
     var videoPlayer: GarsaRioPlayer? = null
     var isMuted = false
 
-    lateinit var transitionEditor: TransitionEditor
+    lateinit var transitionEditor: ArTimelineEditor
     var coverContainer: CoverContainer? = null
 
     val mvInfo: ScreenSize by lazy { ScreenSize() }
@@ -475,26 +476,26 @@ class VideoStudioViewModel constructor(
     }
 
     // region视频播放核心逻辑
-    fun currentPosition(): Long = videoPlayer?.currentPosition() ?: 0L
+    fun currentPosition(): Long = videoPlayer?.clampedPosition ?: 0L
 
-    fun isPlaying(): Boolean = videoPlayer?.isPlaying() ?: false
+    fun isPlaying(): Boolean = videoPlayer?.isPlaying2() ?: false
 
     // 与resumeRender成对使用，包住效果修改
-    fun pauseRender(): Boolean = videoPlayer?.pauseRender() ?: false
+    fun pauseRender(): Boolean = videoPlayer?.lock() ?: false
 
-    fun resumeRender(): Boolean = videoPlayer?.resumeRender() ?: false
+    fun resumeRender(): Boolean = videoPlayer?.unlock() ?: false
 
     fun playClipAt(clipStartTime: Long) {
         // The playing state is read before pausing so playback resumes after the jump.
         resumeAfterSeek = isPlaying()
         stopPlayer()
         seekPending = true
-        videoPlayer?.seekTo(clipStartTime)
+        videoPlayer?.seekTo2(clipStartTime)
     }
 
     fun getDuration(): Long {
         // Returns 0 when there is no player.
-        return videoPlayer?.let { it.garsaRio().timeline().mainTrackDuration } ?: 0L
+        return videoPlayer?.duration4 ?: 0L
     }
 
     fun seekToTime(
@@ -510,7 +511,7 @@ class VideoStudioViewModel constructor(
         stopPlayer()
         seekPending = true
         videoPlayFractionAnimator.cancel()
-        videoPlayer?.seekTo(position)
+        videoPlayer?.seekTo2(position)
         // The duration is clamped to at least 1 so an empty timeline or missing player gives
         // progress 0 instead of dividing by zero. Example: 1500 of 3000 gives 0.5.
         val progress = position.toFloat() / getDuration().coerceAtLeast(1L)
@@ -530,10 +531,10 @@ class VideoStudioViewModel constructor(
             videoPlayFractionAnimator.cancel()
             videoPlayer?.let { player ->
                 val seekPosition = (getDuration() * fraction).toLong()
-                player.player().touchSeekTo(seekPosition)
+                player.player.touchSeekTo(seekPosition)
             }
         } else if (resume) {
-            videoPlayer?.seekTo(
+            videoPlayer?.seekTo2(
                 (getDuration() * fraction).toLong(),
             )
         } else {
@@ -554,7 +555,7 @@ class VideoStudioViewModel constructor(
         // gestureStopTracking resets it.
         wasPlayingBeforeSeek = isPlaying() || wasPlayingBeforeSeek
         videoPlayFractionAnimator.cancel()
-        videoPlayer?.let { it.player().touchSeekBegin() }
+        videoPlayer?.let { it.player.touchSeekBegin() }
         progressLiveData.value = fraction
         LogUtils.logWithTag("gestureStartTracking:$fraction", "vs_debug")
     }
@@ -569,7 +570,7 @@ class VideoStudioViewModel constructor(
         wasPlayingBeforeSeek = false
         videoPlayer?.let { player ->
             val seekPosition = (getDuration() * sliderValue).toLong()
-            player.player().touchSeekEnd(seekPosition)
+            player.player.touchSeekEnd(seekPosition)
         }
         progressLiveData.value = sliderValue
         isSeeking = false
@@ -870,13 +871,13 @@ class VideoStudioViewModel constructor(
                     } else {
                         clip.clip?.let {
                             val clipId = it.clipId
-                            mediaEditor.getClip(clipId)?.let { mediaClip ->
+                            mediaEditor.getSingleClipById(clipId)?.let { mediaClip ->
                                 // 设置 MT 角度、镜像效果
                                 mediaClip.setMVRotation(clip.rotate.rawValue)
                                 mediaClip.setHorizontalFlipped(clip.horizontalFlip)
                                 mediaClip.setVerticalFlipped(clip.verticalFlip)
-                                mediaEditor.updateClipProperty(clipId)
-                                mediaEditor.refreshClip(clipId)
+                                mediaEditor.updateClipPropertiesByClipId(clipId)
+                                mediaEditor.updateClipStateByClipId(clipId)
                             }
                         }
                     }
@@ -921,7 +922,7 @@ class VideoStudioViewModel constructor(
             // The clip is rebuilt for the current canvas size and then swapped in under the same
             // clip id.
             info.buildClip(editState.canvasWidth, editState.canvasHeight)
-            mediaEditor.replaceClip(clipId, info.clip)
+            mediaEditor.replaceMediaClip(clipId, info.clip)
             // postValue because this also runs from replaceMediaInfo on the IO dispatcher.
             segmentUpdateLiveData.postValue(editState)
         }
@@ -984,7 +985,7 @@ class VideoStudioViewModel constructor(
                 editState.exportFrameRate,
             )
             withContext(Dispatchers.Main) {
-                videoPlayer?.saveVideo(file.path)
+                videoPlayer?.save(file.path)
             }
         }
     }
@@ -1019,8 +1020,7 @@ class VideoStudioViewModel constructor(
     suspend fun changeAspectRatio(ratio: VideoAspectRatio) {
         withContext(Dispatchers.Main) {
             // A ratio change rebuilds the whole timeline.
-            editState.aspectRatio = ratio
-            aspectRatioLiveData.value = ratio
+            changeAspectRatioBody(ratio)
             buildTimeline()
         }
     }

@@ -1,0 +1,7 @@
+package editlistener;
+
+/**
+ * Base of a listener that an editor config registers for the editor's listeners; it handles nothing itself.
+ */
+public abstract class EditorListenerAdapter {
+}
