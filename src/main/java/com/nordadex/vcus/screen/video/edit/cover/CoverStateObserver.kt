@@ -90,7 +90,7 @@ class CoverStateObserver(val target: Any, val kind: Int) : Observer<Any?> {
             3 -> {
                 val binding = target as StudioToolbarBinding
                 val info = it as BaseClipInfo?
-                binding.timelineView.getOperator().selectClip(info)
+                binding.timelineView.operator.selectClip(info)
                 binding.timelineView.invalidateTrackGroup()
                 if (info != null) {
                     binding.iconPlay.delegate.isEnable = true

@@ -1,6 +1,7 @@
 package com.nordadex.vcus.screen.video.edit.cover
 
 import android.view.View
+import androidx.navigation.ActionOnlyNavDirections
 import androidx.camera.core.CameraSelector
 import com.miraclevision.vcus.R
 import com.nordadex.uikit.dp
@@ -11,7 +12,7 @@ import com.nordadex.vcus.util.GlideProxy
 import com.nordadex.vcus.util.floatPlaces
 import com.nordadex.vcus.widget.scroll.ViewList
 import app.databinding.CardImageBinding
-import util.CoverUtils
+import com.nordadex.uikit.hapticVirtualKey
 
 class VideoClipAdapter(val cover: VideoControllCover) :
     ViewList<VideoClipInfo, CardImageBinding>(R.layout.video_edit_clip_track_item) {
@@ -30,8 +31,8 @@ class VideoClipAdapter(val cover: VideoControllCover) :
                 cover.studioViewModel.selectedClipLiveData.value.let {
                     if (it?.second == viewholder.itemState.data) {
                         if ((viewholder.itemState.data as VideoClipInfo).mediaInfo == null) {
-                            cover.studioViewModel.workRepository.setAlbumExitRedirectToVideoStudio(true)
-                            cover.navController.openAlbum()
+                            cover.studioViewModel.workRepository.albumExitRedirectToVideoStudio = true
+                            cover.coverGroup.fragment.navigate(ActionOnlyNavDirections(R.id.to_album_screen))
                         } else {
                             cover.studioViewModel.stopPlayer()
                             cover.studioViewModel.playClipSegment(viewholder.itemState.position)
@@ -47,7 +48,7 @@ class VideoClipAdapter(val cover: VideoControllCover) :
     }
 
     override fun onItemSelectChange(
-        holder: ItemViewHolder?, isSelect: Boolean, isUserAction: Boolean
+        holder: ItemViewHolder, isSelect: Boolean, isUserAction: Boolean
     ) {
         super.onItemSelectChange(holder, isSelect, isUserAction)
         // While mediaPlayBarrier is set, the selection is published only during a seek. Without
@@ -80,7 +81,7 @@ class VideoClipAdapter(val cover: VideoControllCover) :
         // the stroke.
         if (isSelect && isUserAction) {
             (holder?.binding as CardImageBinding?)?.run {
-                root?.let { CoverUtils.onItemSelected(it) }
+                root?.let { it.hapticVirtualKey() }
             }
         }
     }
@@ -94,7 +95,7 @@ class VideoClipAdapter(val cover: VideoControllCover) :
     ) {
         binding.apply {
             // segmentDuration is in milliseconds; the label shows seconds.
-            title.text = "${floatPlaces(data.segmentDuration / 1000f)}s"
+            title.text = "${(data.segmentDuration / 1000f).floatPlaces()}s"
             // The tag holds the URI path last loaded into this image, so rebinding the same clip
             // skips reloading. When mediaInfo is null the tag becomes null, so the placeholder is
             // loaded again on every bind.

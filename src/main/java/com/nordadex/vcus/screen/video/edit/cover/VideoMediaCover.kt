@@ -100,12 +100,12 @@ class VideoMediaCover : BaseCover<ColorPickBinding>(R.layout.video_edit_media_co
         binding.colorPickView.dispatchCanvasMatrixChange(coverGroup.displayMatrix)
     }
 
-    override fun onPlayerStatusChanged(status: MTMediaPlayerStatus?) {
+    override fun onPlayerStatusChanged(status: MTMediaPlayerStatus) {
         // The cover image hides when rendering starts and shows again on prepare. Other statuses
         // leave it as it is.
         when (status) {
-            MTMediaPlayerStatus.MTMediaPlayerStatusRenderStart -> gone(binding.imageView)
-            MTMediaPlayerStatus.MTMediaPlayerStatusOnPrepare -> visible(binding.imageView)
+            MTMediaPlayerStatus.MTMediaPlayerStatusRenderStart -> binding.imageView.gone()
+            MTMediaPlayerStatus.MTMediaPlayerStatusOnPrepare -> binding.imageView.visible()
             else -> {}
         }
     }

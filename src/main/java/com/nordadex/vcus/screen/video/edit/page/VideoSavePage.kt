@@ -65,14 +65,14 @@ class VideoSavePage : BasicPage<ViewDataBinding>(R.layout.share_page) {
         action.invoke()
         val sBinding = binding as SeekBarPanelBaseBinding
         sBinding.fcContainer.translationY = getDpf(360)
-        animationTransition(sBinding.fcContainer, 300L, AccelerateDecelerateInterpolator()){
+        sBinding.fcContainer.animationTransition(300L, AccelerateDecelerateInterpolator()){
             (binding as SeekBarPanelBaseBinding).fcContainer.translationY = 0f
         }
     }
 
     override fun animateOut(delayMillis: Long, action: () -> Unit) {
         val sBinding = binding as SeekBarPanelBaseBinding
-        animationTransition(sBinding.fcContainer, 300L, AccelerateDecelerateInterpolator()){
+        sBinding.fcContainer.animationTransition(300L, AccelerateDecelerateInterpolator()){
             (binding as SeekBarPanelBaseBinding).fcContainer.translationY = getDpf(360)
             // The action waits until the panel has slid out, so the caller sees the hide only once
             // it is finished.
@@ -106,7 +106,7 @@ class VideoSavePage : BasicPage<ViewDataBinding>(R.layout.share_page) {
         }
         // Seeds the save frame rate from the edit state so the seek bar shows the current rate
         // through the saveFpsLiveData observer.
-        studioViewModel.selectSaveFps(studioViewModel.editState.fps)
+        studioViewModel.selectSaveFps(studioViewModel.editState.exportFrameRate)
         dBinding.progressContainer.setOnClickListener { checkStoragePermissionAndSave() }
     }
 

@@ -23,10 +23,10 @@ class TimelineClickListener(private val page: BasicPage<*>, private val binding:
                 page.studioViewModel.timelineInfoManager.selectedClipInfoLiveData.value?.let {
                     page.studioViewModel.timelineInfoManager.deleteClip(it)
                 }
-                binding.timeline.checkScrollToValidPosition()
+                binding.timelineView.checkScrollToValidPosition()
             }
             else -> {
-                TextStylePage.bindTextColorState(page as TextStylePage, binding as SeekBarBaseBinding)
+                (page as TextStylePage).bindTextColorState(binding as SeekBarBaseBinding)
             }
         }
     }

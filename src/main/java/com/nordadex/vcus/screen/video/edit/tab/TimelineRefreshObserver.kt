@@ -16,7 +16,7 @@ class TimelineRefreshObserver(val binding: StudioToolbarBinding, val timelinePag
         val manager = timelinePage.studioViewModel.timelineInfoManager
         // Refresh the manager's state from its editor before handing it to the view
         manager.timelineState.trackGroup = manager.editor.currentTrackGroup()
-        timelineView.setTimelineInfoManager(manager)
+        timelineView.timelineInfoManager = manager
         // Invalidate only after setting the manager so redraws use the refreshed track group.
         binding.timelineView.invalidateTrackGroup()
         binding.timelineView.invalidateVideoTrack()

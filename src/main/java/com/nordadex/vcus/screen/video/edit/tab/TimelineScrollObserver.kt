@@ -2,6 +2,7 @@ package com.nordadex.vcus.screen.video.edit.tab
 
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.Observer
+import com.nordadex.vcus.screen.video.edit.VideoClipInfo
 import app.databinding.SpeedCurveBinding
 import app.databinding.StudioToolbarBinding
 import com.nordadex.vcus.basic.BasicPage
@@ -25,19 +26,19 @@ class TimelineScrollObserver(
                 // t is a fraction of the total duration; for example, 0.25 of 8000 ms gives 2000
                 // ms.
                 t as Float
-                val millis = page.studioViewModel.getTotalDuration() * t
+                val millis = page.studioViewModel.getDuration() * t
                 // Skipped while isInControll is true, so progress updates do not override the
                 // timeline's own position.
-                if (!binding.timeline.isInControll) {
-                    binding.timeline.timelineScrollTo(
-                        scrollX = binding.timeline.calculateScrollX(millis.toLong()),
+                if (!binding.timelineView.isInControll) {
+                    binding.timelineView.timelineScrollTo(
+                        scrollX = binding.timelineView.calculateScrollX(millis.toLong()),
                         smooth = false
                     )
                 }
             }
 
             else -> {
-                SpeedTabPage.onSpeedClipsChanged(page as SpeedTabPage, binding as SpeedCurveBinding, (t as Pair<*, *>))
+                (page as SpeedTabPage).onClipSelected(binding as SpeedCurveBinding, t as Pair<Int, VideoClipInfo?>?)
             }
         }
     }

@@ -4,13 +4,13 @@ import android.os.Bundle
 import android.view.animation.AccelerateDecelerateInterpolator
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import app.click.PageClickListener
 import app.click.ScreenClickListener
 import app.databinding.StudioToolbarBinding
 import com.miraclevision.vcus.R
 import com.nordadex.uikit.animation.animationTransition
 import com.nordadex.vcus.basic.BasicPage
-import com.nordadex.vcus.basic.launchInScope
 import com.nordadex.vcus.dialog.ClickActionListener
 import com.nordadex.vcus.dialog.DialogClickListener
 import com.nordadex.vcus.dialog.FragmentClickListener
@@ -21,6 +21,7 @@ import com.nordadex.vcus.screen.video.edit.VideoEditTabType
 import com.nordadex.vcus.screen.video.edit.VideoStudioViewModel
 import com.nordadex.vcus.screen.video.edit.cover.CoverStateObserver
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.launch
 
 class VideoTimelinePage : BasicPage<ViewDataBinding>(R.layout.decoration_tab_page) {
 
@@ -69,7 +70,7 @@ class VideoTimelinePage : BasicPage<ViewDataBinding>(R.layout.decoration_tab_pag
     override fun onBindingCreated(binding: ViewDataBinding, bundle: Bundle?) {
         binding as StudioToolbarBinding
         binding.iconUndo.setOnClickListener(DialogClickListener(this, 6))
-        binding.timeline.setTimelineInfoManager(studioViewModel.timelineInfoManager)
+        binding.timelineView.timelineInfoManager = studioViewModel.timelineInfoManager
 
         binding.iconRedo.delegate.isZoomIn = true
         binding.iconPlay.delegate.isZoomIn = true
@@ -82,24 +83,24 @@ class VideoTimelinePage : BasicPage<ViewDataBinding>(R.layout.decoration_tab_pag
         binding.iconPlay.setOnClickListener(ScreenClickListener(this, 8))
         // Each flow gets its own coroutine because collect suspends until its flow completes, so a
         // second collect in the same block would never start.
-        launchInScope {
+        lifecycleScope.launch {
             studioViewModel.timelineInfoManager.refreshFlowReadOnly.collect {
-                binding.timeline.scrollToVisibleClipInfo(it.first, it.second)
+                binding.timelineView.scrollToVisibleClipInfo(it.first, it.second)
             }
         }
-        launchInScope {
+        lifecycleScope.launch {
             // Only the second value of each emission is used; it sets the vertical scroll that
             // centers that track.
             studioViewModel.timelineInfoManager.scrollToTrackFlowReadOnly.collect {
-                binding.timeline.timelineScrollTo(
-                    scrollY = binding.timeline.calculateCenterVisibleScrollY(it.second)
+                binding.timelineView.timelineScrollTo(
+                    scrollY = binding.timelineView.calculateCenterVisibleScrollY(it.second)
                 )
             }
         }
         binding.rightPanel.setOnClickListener(PageClickListener(this, 4))
         binding.leftPanel.setOnClickListener(FragmentClickListener(this, 5))
-        binding.timeline.setOnClipEventListener(studioViewModel.clipEventListener)
-        binding.timeline.setOnTimelineTrackingListener(VideoTimelineTrackingListener(this))
+        binding.timelineView.onClipEventListener = studioViewModel.clipEventListener
+        binding.timelineView.onTimelineTrackingListener = VideoTimelineTrackingListener(this)
         // Observers are bound to viewLifecycleOwner so they stop with the view and are not added
         // twice when the view is recreated.
         studioViewModel.timelineInfoManager.refreshLiveData.observe(viewLifecycleOwner, VideoEditObserver(binding, 5))

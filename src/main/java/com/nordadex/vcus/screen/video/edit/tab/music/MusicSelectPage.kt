@@ -44,7 +44,7 @@ class MusicSelectPage : BasicPage<TagPanelBaseBinding>(R.layout.music_select_pag
             setOnTransitionEnd {
                 // The stored slomo is selected again only after the slide-in ends, so a previous
                 // choice shows as selected once the panel is in place.
-                studioViewModel.editState.slomoInfo?.let {
+                studioViewModel.editState.slomo?.let {
                     slomoViewModel.selectSlomo(it)
                 }
             }
@@ -128,8 +128,8 @@ class MusicSelectPage : BasicPage<TagPanelBaseBinding>(R.layout.music_select_pag
                 val timelineInfoManager = studioViewModel.timelineInfoManager
                 // slomoInfo must be stored before buildTimeline(true) runs so the rebuilt timeline
                 // includes it; the panel then closes and the selection is marked applied.
-                timelineInfoManager.editState.slomoInfo = pair.second
-                timelineInfoManager.viewModel.buildTimeline(true)
+                timelineInfoManager.timelineState.slomo = pair.second
+                timelineInfoManager.studioViewModel.buildTimeline(true)
 
                 pageViewModel.setSubFunction(null)
                 slomoViewModel.onSlomoApplied()

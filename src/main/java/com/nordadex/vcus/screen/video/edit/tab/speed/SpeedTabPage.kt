@@ -62,7 +62,7 @@ class SpeedTabPage : BasicPage<SpeedCurveBinding>(R.layout.speed_tab_page) {
         studioViewModel.selectedClipLiveData.observe(viewLifecycleOwner) { onClipSelected(binding, it) }
     }
 
-    private fun onClipSelected(binding: SpeedCurveBinding, data: Pair<Int, VideoClipInfo?>?) {
+    fun onClipSelected(binding: SpeedCurveBinding, data: Pair<Int, VideoClipInfo?>?) {
         // A null selection or a non-video clip shows an error and leaves the list and player
         // unchanged.
         if (data?.second?.mediaInfo?.mediaType != MediaType.VIDEO) {
