@@ -6,6 +6,7 @@ import org.robolectric.RuntimeEnvironment
 /**
  * Creates the manifest's content providers, as the platform does at process start (Robolectric
  * creates them only on first use): androidx.startup's InitializationProvider runs the initializers.
+ * AppInitializer keeps, for the test JVM, which initializers ran: a later call runs none again.
  */
 fun startManifestProviders() {
     val app = RuntimeEnvironment.getApplication()

@@ -3,13 +3,17 @@ package com.nordadex.vcus
 import android.app.NotificationManager
 import android.content.Context
 import com.miraclevision.vcus.R
+import com.nordadex.vcus.model.repository.Repository
+import com.nordadex.vcus.model.repository.video.edit.WorkRepository
 import crash.CrashState
 import crash.DefaultHandlerWrapper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
@@ -25,12 +29,16 @@ class StartTest {
     }
 
     @Test
-    fun startCreatesTheGeneralNotificationChannel() {
+    fun startCreatesTheGeneralNotificationChannelAndTheKoinGraph() {
         startManifestProviders()
         val app = RuntimeEnvironment.getApplication()
         val channel = (app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).getNotificationChannel("1")
         assertEquals("General", channel.name)
         assertEquals(app.getColor(R.color.primary_a), channel.lightColor)
+        // KoinInitializer ran as a dependency: Koin holds the repository module's repositories
+        val repositories = GlobalContext.get().getAll<Repository>()
+        assertEquals(15, repositories.size)
+        assertTrue(repositories.any { it is WorkRepository })
     }
 
     @Test

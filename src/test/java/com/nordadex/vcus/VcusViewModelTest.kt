@@ -35,6 +35,7 @@ class VcusViewModelTest {
 
     @Before
     fun startKoinModules() {
+        stopKoin()
         koin = startKoin {
             androidContext(RuntimeEnvironment.getApplication())
             modules(basicModule, datasourceModule, repositoryModule)

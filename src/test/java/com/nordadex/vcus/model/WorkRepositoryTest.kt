@@ -42,6 +42,7 @@ class WorkRepositoryTest {
     fun aSavedWorkOpensAgainWithItsClipsMediaAndTransitions() {
         val app = RuntimeEnvironment.getApplication() as VcusApp
         UIKitContext.init(app)
+        stopKoin()
         val repository = startKoin { androidContext(app); modules(basicModule, datasourceModule, repositoryModule) }
             .koin.get<WorkRepository>()
         val label = WorkRepository.createId()
