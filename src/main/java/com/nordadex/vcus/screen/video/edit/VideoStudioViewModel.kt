@@ -1059,7 +1059,7 @@ class VideoStudioViewModel constructor(
         return currentFilterInfo()?.alpha ?: 100
     }
 
-    fun setColorPickListener(listener: ColorPickView.ColorPickListener) {
+    fun setColorPickListener(listener: ColorPickView.ColorPickListener?) {
         colorPickLiveData.value = listener
     }
 

@@ -54,6 +54,7 @@ abstract class BaseCover<T : ViewDataBinding>(@LayoutRes private val layoutId: I
         lifecycleScope = coverGroup.fragment.lifecycleScope
         // Runs last, so subclasses can use `binding` and every view model here.
         initViews()
+        onLazyInit()
     }
 
     final override fun onCoverShow() {
@@ -70,6 +71,12 @@ abstract class BaseCover<T : ViewDataBinding>(@LayoutRes private val layoutId: I
     }
 
     abstract fun initViews()
+
+    /**
+     * Runs right after initViews, once the studio has started.
+     */
+    open fun onLazyInit() {
+    }
 
     override fun onPlayerStatusChanged(status: MTMediaPlayerStatus) {
     }

@@ -61,15 +61,15 @@ class VideoSubBottomCover : BaseCover<BlurBackgroundBindingBase>(R.layout.video_
         // slide the display mode fragment out of the way while a tab is open, and back when it closes
         pageViewModel.editTabType.observe(coverGroup.fragment) { tabType ->
             if (tabType != null) {
-                displayModeHelper.getFunctionFragment()?.let {
-                    animationTransition {
+                displayModeHelper.functionFragment?.let {
+                    it.view?.animationTransition {
                         // Falls back to 180dp when no display mode has been set yet.
                         it.view?.translationY = pageViewModel.displayModeData.value?.limitBottom ?: getDpf(180)
                     }
                 }
             } else {
-                displayModeHelper.getFunctionFragment()?.let {
-                    animationTransition {
+                displayModeHelper.functionFragment?.let {
+                    it.view?.animationTransition {
                         it.view?.translationY = 0f
                     }
                 }
@@ -137,7 +137,7 @@ class VideoSubBottomCover : BaseCover<BlurBackgroundBindingBase>(R.layout.video_
             if (subFunction == SubFunction.TextInput) {
                 coverGroup.fragment.view?.let { view ->
                     studioViewModel.getCurrentFrame(binding.blur.sampling) { frame ->
-                        binding.blur.start(view, frame = Pair(frame, coverGroup.displayMatrix.matrix))
+                        binding.blur.start(view, alphaLayerBitmap = frame?.let { Pair(it, coverGroup.displayMatrix.matrix) })
                     }
                 }
             }
@@ -209,11 +209,11 @@ class VideoSubBottomCover : BaseCover<BlurBackgroundBindingBase>(R.layout.video_
 
             // Child screens get the press before the mode-level rules below, sub function first,
             // then the sub tab.
-            subFunctionHelper.getFunctionFragment()?.onBackPressed() == true -> {
+            subFunctionHelper.functionFragment?.onBackPressed() == true -> {
                 return true
             }
 
-            subTabBottomHelper.getFunctionFragment()?.onBackPressed() == true -> {
+            subTabBottomHelper.functionFragment?.onBackPressed() == true -> {
                 return true
             }
 
@@ -222,10 +222,10 @@ class VideoSubBottomCover : BaseCover<BlurBackgroundBindingBase>(R.layout.video_
                 return true
             }
 
-            displayModeHelper.getFunctionFragment() != null -> {
+            displayModeHelper.functionFragment != null -> {
                 // The child's result is ignored; the mode is always switched afterwards, back to
                 // WorkPreview or to none.
-                displayModeHelper.getFunctionFragment()?.onBackPressed()
+                displayModeHelper.functionFragment?.onBackPressed()
                 if (pageViewModel.isWorkPreview()) {
                     pageViewModel.switchDisplayMode(VideoStudioDisplayMode.WorkPreview)
                 } else {

@@ -17,6 +17,6 @@ public final class MusicPageChangeListener extends ViewPager2.OnPageChangeCallba
     // page selection callback
     @Override
     public final void onPageSelected(int position) {
-        this.page.getSlomoViewModel().selectIndex(position);
+        this.page.getSlomoViewModel().selectPage(position);
     }
 }

@@ -45,7 +45,7 @@ class MusicSelectPage : BasicPage<TagPanelBaseBinding>(R.layout.music_select_pag
                 // The stored slomo is selected again only after the slide-in ends, so a previous
                 // choice shows as selected once the panel is in place.
                 studioViewModel.editState.slomo?.let {
-                    slomoViewModel.selectSlomo(it)
+                    slomoViewModel.visibleSlomoMusic(it)
                 }
             }
         }
@@ -91,7 +91,7 @@ class MusicSelectPage : BasicPage<TagPanelBaseBinding>(R.layout.music_select_pag
         binding.backIcon.setOnClickListener(ScreenClickListener(this, 6))
 
         lifecycleScope.launch {
-            slomoViewModel.selectIndexFlow.collect { currentSelectPosition ->
+            slomoViewModel.selectedPageState.collect { currentSelectPosition ->
                 currentSelectPosition?.let {
                     val index = currentSelectPosition.toInt()
                     binding.lineSelectView.setSelectIndex(index)
@@ -103,25 +103,25 @@ class MusicSelectPage : BasicPage<TagPanelBaseBinding>(R.layout.music_select_pag
         }
 
         lifecycleScope.launch {
-            slomoViewModel.uiState.collect { pageUiState ->
+            slomoViewModel.slomoUiStateFlow.collect { pageUiState ->
                     tagAdapter.updateItemEntities(
                         AdapterDataBuilder.create()
                             .addEntities(pageUiState.tags, SlomoTagViewHolder::class.java)
                             .build()
                     )
                     // The current selection is applied again to the replaced tag list.
-                    tagAdapter.setCurrentSelectPosition(slomoViewModel.selectIndex)
-                    binding.lineSelectView.setSelectIndex(slomoViewModel.selectIndex, false)
+                    tagAdapter.setCurrentSelectPosition(slomoViewModel.selectedPage)
+                    binding.lineSelectView.setSelectIndex(slomoViewModel.selectedPage, false)
                     // createFragment indexes uiState.value.tags by position, so pageCount must
                     // come from that same list and be set before notifyDataSetChanged, or a page
                     // past the list's end could be requested.
-                    pageAdapter.pageCount = slomoViewModel.uiState.value.tags.size
+                    pageAdapter.pageCount = slomoViewModel.slomoUiStateFlow.value.tags.size
                     pageAdapter.notifyDataSetChanged()
             }
         }
 
         lifecycleScope.launch {
-            slomoViewModel.selectedSlomo.collect { pair ->
+            slomoViewModel.editItemStateRef.collect { pair ->
                 if (null == pair) return@collect
                 studioViewModel.analyticsRepository.applySlomo(pair.first, pair.second)
 
@@ -132,7 +132,7 @@ class MusicSelectPage : BasicPage<TagPanelBaseBinding>(R.layout.music_select_pag
                 timelineInfoManager.studioViewModel.buildTimeline(true)
 
                 pageViewModel.setSubFunction(null)
-                slomoViewModel.onSlomoApplied()
+                slomoViewModel.clearStart()
                 // track slomo event
                 studioViewModel.analyticsRepository.trackSlomoShootEvent(
                     pair.second,
@@ -160,7 +160,7 @@ class MusicSelectPage : BasicPage<TagPanelBaseBinding>(R.layout.music_select_pag
         override fun createFragment(position: Int): Fragment {
             // Position matches the tag's index in the current list, and the page receives only
             // that tag's id.
-            val uiState = slomoViewModel.uiState.value.tags[position]
+            val uiState = slomoViewModel.slomoUiStateFlow.value.tags[position]
             return SlomoTagPage().apply {
                 arguments = Bundle().apply {
                     putString("tag", uiState.tag.mId)

@@ -20,7 +20,7 @@ class PageEntityClickListener<T>(private val page: BasicPage<*>, private val typ
             0 -> {
                 (item as SlomoPageUiState)
                 (page as MusicSelectPage).apply {
-                    slomoViewModel.selectedItem(position)
+                    slomoViewModel.selectPage(position)
                 }
             }
             1 -> {
