@@ -68,12 +68,12 @@ class VideoControllCover :
 
             override fun onStartTracking(progress: Int, fraction: Float) {
                 super.onStartTracking(progress, fraction)
-                studioViewModel.startGestureTracking(progress / maxProgress.toFloat(), false)
+                studioViewModel.gestureStartTracking(progress / maxProgress.toFloat(), false)
             }
 
             override fun onStopTracking(progress: Int, fraction: Float, fromUser: Boolean) {
                 super.onStopTracking(progress, fraction, fromUser)
-                studioViewModel.stopGestureTracking(progress / maxProgress.toFloat(), true, true)
+                studioViewModel.gestureStopTracking(progress / maxProgress.toFloat(), true, true)
             }
 
         })
@@ -87,7 +87,7 @@ class VideoControllCover :
             })
             addViewList(sceneList)
             onStartTracking = { index, discrete ->
-                studioViewModel.startGestureTracking(
+                studioViewModel.gestureStartTracking(
                     timeAtProgress(
                         index, discrete
                     ),
@@ -104,7 +104,7 @@ class VideoControllCover :
                 )
             }
             onStopTracking = { index, discrete ->
-                studioViewModel.stopGestureTracking(
+                studioViewModel.gestureStopTracking(
                     timeAtProgress(index, discrete), false, false
                 )
             }
@@ -164,7 +164,7 @@ class VideoControllCover :
             val targetTime = studioViewModel.seekPosition
             val scrollX = timeToScrollX(targetTime)
             binding.videoScrollGroup.scrollToTargetX(scrollX, true)
-            binding.seekBar.setProgress((studioViewModel.seekPosition / studioViewModel.duration.toFloat() * maxProgress).toInt())
+            binding.seekBar.setProgress((studioViewModel.seekPosition / studioViewModel.getDuration().toFloat() * maxProgress).toInt())
         }
 
         // Cleared after stopping, so playback is stopped once per pending resume.
@@ -176,7 +176,7 @@ class VideoControllCover :
 
     override fun onDetach() {
         // Stops every animator this cover started, so none keeps running after detach.
-        studioViewModel.playAnimator.cancel()
+        studioViewModel.videoPlayFractionAnimator.cancel()
         binding.seekBar.progressAnimator.cancel()
         binding.videoScrollGroup.cancelAllAnimator()
     }
@@ -198,7 +198,7 @@ class VideoControllCover :
                 break
             }
         }
-        return accumulatedDuration.toFloat() / studioViewModel.duration.coerceAtLeast(1)
+        return accumulatedDuration.toFloat() / studioViewModel.getDuration().coerceAtLeast(1)
     }
 
     /**
@@ -238,7 +238,7 @@ class VideoControllCover :
         currentTime: Long, totalDuration: Long, clipDuration: Long, clipStartTime: Long
     ) {
         // The time text is left as it is while the view model is busy.
-        if (!studioViewModel.isBusy()) {
+        if (!studioViewModel.isSaving()) {
             updateTimeText(currentTime, totalDuration)
         }
     }
@@ -247,7 +247,7 @@ class VideoControllCover :
         // Pausing resets the seek bar, the time text and the scroll position to time 0.
         binding.playControl.text = resString(R.string.ic_all_play)
         binding.seekBar.setProgress(0)
-        updateTimeText(0, studioViewModel.duration)
+        updateTimeText(0, studioViewModel.getDuration())
         binding.videoScrollGroup.scrollToTargetX(timeToScrollX(0))
     }
 }

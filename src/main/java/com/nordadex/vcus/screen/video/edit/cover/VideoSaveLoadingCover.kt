@@ -20,9 +20,9 @@ class VideoSaveLoadingCover : BaseCover<ProgressCardBinding>(R.layout.video_save
      * it.
      */
     override fun onBackPressed(): Boolean {
-        if (studioViewModel.isBusy()) {
+        if (studioViewModel.isSaving()) {
             val model = studioViewModel
-            if (model.isBusy()) {
+            if (model.isSaving()) {
                 model.controller.commands.dispatch(m_2.c)
             }
             return true
@@ -105,7 +105,7 @@ class VideoSaveLoadingCover : BaseCover<ProgressCardBinding>(R.layout.video_save
                     val model = cover.studioViewModel
                     // Busy is checked again inside the block, since the state can change before it
                     // runs.
-                    if (model.isBusy()) {
+                    if (model.isSaving()) {
                         model.controller.commands.dispatch(m_2.c)
                     }
                 }

@@ -106,7 +106,7 @@ class PageItemClickListener<T>(
                     if (clickTabType != TrimTabType.Reverse) {
                         val viewModel = trimPage.studioViewModel
                         viewModel.resetReverse()
-                        val currentClipInfo = viewModel.currentClipInfo
+                        val currentClipInfo = viewModel.selectedClipInfo
                         currentClipInfo?.let { currentInfo ->
                             val isVideo = (currentInfo.mediaInfo?.mediaType == MediaType.VIDEO)
                             val videoClipInfo = if (isVideo) currentInfo else null

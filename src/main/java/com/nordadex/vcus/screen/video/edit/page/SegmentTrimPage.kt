@@ -195,7 +195,7 @@ class SegmentTrimPage : BasicPage<BaseBottomSheetBinding>(R.layout.segment_trim_
     fun initFrames() {
         trimFrameInfos.clear()
         frameTimestamps.clear()
-        val clipInfo = studioViewModel.currentClipInfo() ?: return
+        val clipInfo = studioViewModel.selectedClipInfo ?: return
         // The snapshot is taken only once per view model, before any edit, so repeated initFrames
         // calls keep it. onCancel restores it and onConfirm compares against it.
         if (trimViewModel.trimState == null) {
@@ -329,7 +329,7 @@ class SegmentTrimPage : BasicPage<BaseBottomSheetBinding>(R.layout.segment_trim_
 
     fun updateTabSelection() {
         // Image clips preselect the Reverse tab; all other clips clear the selection.
-        tabAdapter.setCurrentSelectEntity(if (studioViewModel.currentClipInfo()?.mediaInfo?.mediaType == MediaType.IMAGE) {
+        tabAdapter.setCurrentSelectEntity(if (studioViewModel.selectedClipInfo?.mediaInfo?.mediaType == MediaType.IMAGE) {
             TrimTabType.Reverse
         } else {
             null
@@ -403,7 +403,7 @@ class SegmentTrimPage : BasicPage<BaseBottomSheetBinding>(R.layout.segment_trim_
                 val isJustTrim = pageViewModel.isSingleSegmentTrim()
                 // Cancel reapplies the snapshot taken on first initFrames, and the border is
                 // cleared before leaving.
-                studioViewModel.applyTrimInfo(trimViewModel.trimState, !isJustTrim)
+                studioViewModel.applyTrimInfoToCurrentSegment(trimViewModel.trimState, !isJustTrim)
                 studioViewModel.timelineInfoManager.applyAllBorder(false)
                 if (isJustTrim) {
                     findNavController().popBackStack()

@@ -27,7 +27,7 @@ class TrimScrollListener(
         if (scrollState == RecyclerView.SCROLL_STATE_IDLE && newState != RecyclerView.SCROLL_STATE_IDLE) {
             // start trim: lock the clip's group and drop its speed effect while scrolling
             val timelineInfoManager = page.studioViewModel.timelineInfoManager
-            val currentClipInfo = page.studioViewModel.currentClipInfo
+            val currentClipInfo = page.studioViewModel.selectedClipInfo
             val clip = currentClipInfo?.clip
             if (clip != null) {
                 val clipEditor = timelineInfoManager.viewModel.mediaEditor.clipEditor
@@ -96,11 +96,11 @@ class TrimScrollListener(
                     val disPrecent = page.scrollOffset / scrollRange * 1.0f
                     val disDuration = disMillis * disPrecent
 
-                    val clipInfo = page.studioViewModel.currentClipInfo
+                    val clipInfo = page.studioViewModel.selectedClipInfo
 
                     clipInfo?.let {
-                        val speed = page.studioViewModel.currentClipInfo?.speed ?: 1.0f
-                        page.studioViewModel.currentClipInfo?.mediaStartTime = (disDuration * speed).toLong()
+                        val speed = page.studioViewModel.selectedClipInfo?.speed ?: 1.0f
+                        page.studioViewModel.selectedClipInfo?.mediaStartTime = (disDuration * speed).toLong()
 
                         // trim the clip to the new start time
                         val timelineInfoManager = page.studioViewModel.timelineInfoManager
