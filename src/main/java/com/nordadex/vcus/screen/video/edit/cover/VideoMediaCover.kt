@@ -57,7 +57,7 @@ class VideoMediaCover : BaseCover<ColorPickBinding>(R.layout.video_edit_media_co
 
         // The cover image is loaded once from the current timeline info, with its flip and
         // rotation applied.
-        studioViewModel.timelineInfoManager.timelineInfo.let {
+        studioViewModel.timelineInfoManager.timelineState.let {
             GlideProxy.with(coverGroup.fragment)
                 .load(it.coverUri)
                 .matrixTransform(it.flipMode, it.rotateType)

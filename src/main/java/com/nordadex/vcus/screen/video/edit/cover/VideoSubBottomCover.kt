@@ -88,7 +88,7 @@ class VideoSubBottomCover : BaseCover<BlurBackgroundBindingBase>(R.layout.video_
                 // display-mode change rebuilds the timeline, in full mode only for this mode.
                 lifecycleScope.launch {
                     studioViewModel.buildTimeline(rebuildTimeline = true, useFullMode = true)
-                    studioViewModel.setWatermarkVisible(100)
+                    studioViewModel.updateWatermark(100)
                 }
             } else {
                 lifecycleScope.launch {
@@ -173,7 +173,7 @@ class VideoSubBottomCover : BaseCover<BlurBackgroundBindingBase>(R.layout.video_
         when (displayMode) {
             VideoStudioDisplayMode.Preview -> {
                 lifecycleScope.launch {
-                    studioViewModel.setWatermarkVisible(100)
+                    studioViewModel.updateWatermark(100)
                     studioViewModel.stopPlayer()
                 }
             }
@@ -181,7 +181,7 @@ class VideoSubBottomCover : BaseCover<BlurBackgroundBindingBase>(R.layout.video_
                 // Read before the watermark change. Playback is stopped only if it was already
                 // running.
                 val isPlaying = studioViewModel.isPlaying()
-                studioViewModel.setWatermarkVisible(0)
+                studioViewModel.updateWatermark(0)
                 if (isPlaying) {
                     studioViewModel.stopPlayer()
                 }

@@ -22,8 +22,6 @@ public final class NoOpTouchListener implements View.OnTouchListener {
      */
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // Reading this static field makes sure VideoSharePage is initialized.
-        int marker = VideoSharePage.initMarker;
         // Always consumes the event, so the view's own touch handling never sees it.
         return true;
     }

@@ -56,7 +56,7 @@ class PageItemClickListener<T>(
                     val viewModel = trimPage.studioViewModel
                     // Falls back to the first clip when no segment is selected. With no clips at
                     // all, nothing happens.
-                    val videoClipInfo = viewModel.selectedSegment.value?.second ?: viewModel.clipData.clips.safeGet(0)
+                    val videoClipInfo = viewModel.selectedClipLiveData.value?.second ?: viewModel.editState.videoClips.safeGet(0)
                     videoClipInfo?.let { clipInfo ->
                         val rotateTypeValues = RotateType.values()
                         val rotateIndex = rotateTypeValues.indexOf(clipInfo.rotate)
@@ -79,7 +79,7 @@ class PageItemClickListener<T>(
                 } else if (index == 2) {
                     // flip
                     val viewModel = trimPage.studioViewModel
-                    val videoClipInfo = viewModel.selectedSegment.value?.second ?: viewModel.clipData.clips.safeGet(0)
+                    val videoClipInfo = viewModel.selectedClipLiveData.value?.second ?: viewModel.editState.videoClips.safeGet(0)
                     videoClipInfo?.let { clipInfo ->
                         val singleClip = viewModel.mediaEditor.getSingleClipById(clipInfo.clip?.clipId ?: 0)
                         if (singleClip != null) {
@@ -189,7 +189,7 @@ class PageItemClickListener<T>(
 
                 } else if (index == 4) {
                     // replace
-                    val clipInfo = trimPage.studioViewModel.selectedSegment.value?.second
+                    val clipInfo = trimPage.studioViewModel.selectedClipLiveData.value?.second
                     // Unlike rotate and flip, there is no fallback to the first clip: replace
                     // needs a selected segment.
                     if (clipInfo != null) {

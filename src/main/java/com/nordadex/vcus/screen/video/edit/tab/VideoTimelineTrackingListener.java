@@ -16,12 +16,12 @@ public final class VideoTimelineTrackingListener implements OnTimelineTrackingLi
     @Override
     public void onStartTracking(long time, float adjustProgress) {
         // Start and stop pass different flag sets to the view model; keep each as it is.
-        this.page.getStudioViewModel().startGestureTracking(adjustProgress, true);
+        this.page.getStudioViewModel().gestureStartTracking(adjustProgress, true);
     }
 
     @Override
     public void onStopTracking(long time, float adjustProgress) {
-        this.page.getStudioViewModel().stopGestureTracking(adjustProgress, false, true);
+        this.page.getStudioViewModel().gestureStopTracking(adjustProgress, false, true);
     }
 
     @Override

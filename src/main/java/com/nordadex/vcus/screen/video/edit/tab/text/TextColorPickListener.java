@@ -2,6 +2,10 @@ package com.nordadex.vcus.screen.video.edit.tab.text;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import com.nordadex.vcus.model.repository.video.text.TextColor;
 import com.nordadex.vcus.widget.gesture.ColorPickView;
 
@@ -25,10 +29,10 @@ public final class TextColorPickListener implements ColorPickView.ColorPickListe
         // While moving, the pending delayJob is passed to f and then cleared, and the container
         // background follows the color. This happens even when fromUser is false.
         if (moving) {
-            if (this.page.delayJob != null) {
-                this.page.delayJob.f(null);
+            if (this.page.getDelayJob() != null) {
+                this.page.getDelayJob().cancel((java.util.concurrent.CancellationException) null);
             }
-            this.page.delayJob = null;
+            this.page.setDelayJob(null);
 
             binding.frameContainer.setBackgroundColor(color);
         }
@@ -38,7 +42,6 @@ public final class TextColorPickListener implements ColorPickView.ColorPickListe
             return;
         }
 
-        int defaultPosition = TextStylePage.defaultPosition;
 
         // A custom color clears the selected clip and the adapter's selection, since -1 matches no
         // swatch.
@@ -47,7 +50,7 @@ public final class TextColorPickListener implements ColorPickView.ColorPickListe
 
         TextColor textColor = new TextColor(color);
         // applies the picked color in a coroutine on the page's lifecycle scope
-        androidx.camera.core.impl.utils.j_2.K(LifecycleOwnerKt.getLifecycleScope(this.page), null, null,
-                new TextStylePage$applyColor$1(this.page, textColor, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.page), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> this.page.applyColor(textColor, continuation));
     }
 }

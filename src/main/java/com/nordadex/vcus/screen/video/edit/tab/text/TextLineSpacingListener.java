@@ -32,7 +32,6 @@ public final class TextLineSpacingListener implements XSeekBar.OnProgressChangeL
         // Only drags by the user are applied. Programmatic progress changes leave the text
         // unchanged.
         if (fromUser) {
-            int defaultPosition = TextStylePage.defaultPosition;
 
             // With no selected clip or no selected effect, nothing is written and no redraw is
             // asked for.

@@ -39,7 +39,7 @@ class TextStylePage : BasicPage<ViewDataBinding>(R.layout.text_style_page) {
     /**
      * Scoped to the grandparent fragment, which is shared with the whole video studio screen.
      */
-    private val studioViewModel by lazy {
+    val studioViewModel by lazy {
         ViewModelProvider(requireParentFragment().requireParentFragment())[VideoStudioViewModel::class.java]
     }
 
@@ -48,7 +48,7 @@ class TextStylePage : BasicPage<ViewDataBinding>(R.layout.text_style_page) {
         FastCenterScrollLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
     }
 
-    private var delayJob: Job? = null
+    var delayJob: Job? = null
 
     /**
      * Installs a color pick listener only when none is set. While one is set, calls change
