@@ -63,11 +63,11 @@ internal class VideoStudioScreen :
             it.addCover(VideoTipsCover())
 
             it.covers.forEach { cover -> cover.setData(it) }
-            // sortedByDescending is stable, so covers with equal priorityBackPressed keep the
+            // sortedByDescending is stable, so covers with equal layerIndex keep the
             // reversed add order: for equal priorities VideoTipsCover is asked before
             // VideoMediaCover.
             it.backPressedCovers =
-                it.covers.reversed().toMutableList().sortedByDescending { cover -> cover.priorityBackPressed }
+                it.covers.reversed().toMutableList().sortedByDescending { cover -> cover.layerIndex }
         }
     }
 

@@ -34,7 +34,7 @@ class VideoStudioTitleBarCover : BaseCover<FrameTabsBaseBinding>(R.layout.video_
         pageViewModel.subFunction.observe(coverGroup.fragment, VideoEditUiObserver(this, 3))
     }
 
-    private fun onDisplayModeChanged(mode: VideoStudioDisplayMode?) {
+    fun onDisplayModeChanged(mode: VideoStudioDisplayMode?) {
         // Close button only appears in the two preview modes; 1 ms applies the end state almost at
         // once when the mode asks for no animation.
         if (mode == VideoStudioDisplayMode.WorkPreview || mode == VideoStudioDisplayMode.Preview) {

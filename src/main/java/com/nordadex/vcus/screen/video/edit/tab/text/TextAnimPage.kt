@@ -28,7 +28,7 @@ class TextAnimPage : BasicPage<ViewDataBinding>(R.layout.text_anim_page) {
          * Animation tab is shown are counted here by their visible range. Both ends are
          * RecyclerView.NO_POSITION (-1) when nothing is laid out.
          */
-        fun onSubTabChanged(textAnimPage: TextAnimPage, type: TextSubTabType) {
+        fun onSubTabChanged(textAnimPage: TextAnimPage, type: TextSubTabType?) {
             if (type == TextSubTabType.Animation) {
                 val first = textAnimPage.textAnimLayoutManager.findFirstVisibleItemPosition()
                 val last = textAnimPage.textAnimLayoutManager.findLastVisibleItemPosition()
