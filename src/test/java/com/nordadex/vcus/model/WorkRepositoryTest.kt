@@ -3,14 +3,20 @@ package com.nordadex.vcus.model
 import android.net.Uri
 import android.os.Looper
 import app.transition.TransitionPosInfo
+import com.google.gson.Gson
+import com.nordadex.http.XHttp
 import com.nordadex.uikit.UIKitContext
 import com.nordadex.vcus.VcusApp
 import com.nordadex.vcus.koin.basicModule
 import com.nordadex.vcus.koin.datasourceModule
 import com.nordadex.vcus.koin.repositoryModule
+import com.nordadex.vcus.model.datasource.api.MarvelHost
+import com.nordadex.vcus.model.datasource.api.MaterialServer
+import com.nordadex.vcus.model.datasource.database.entity.TemplateEntity
 import com.nordadex.vcus.model.datasource.database.entity.TransitionEntity
 import com.nordadex.vcus.model.repository.album.MediaInfo
 import com.nordadex.vcus.model.repository.album.MediaType
+import com.nordadex.vcus.model.repository.album.RotateType
 import com.nordadex.vcus.model.repository.video.edit.WorkRepository
 import com.nordadex.vcus.screen.video.edit.StudioEditType
 import com.nordadex.vcus.screen.video.edit.VideoAspectRatio
@@ -19,10 +25,12 @@ import com.nordadex.vcus.screen.video.edit.VideoStudioTimelineInfo
 import com.nordadex.vcus.util.PathUtils
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import navigation.BackNavigator
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
@@ -35,16 +43,24 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class WorkRepositoryTest {
 
+    private val app = RuntimeEnvironment.getApplication() as VcusApp
+    private lateinit var repository: WorkRepository
+
+    @Before
+    fun startKoinModules() {
+        // What PixComponentsInitializer sets up, with Koin's modules
+        UIKitContext.init(app)
+        stopKoin()
+        val koin = startKoin { androidContext(app); modules(basicModule, datasourceModule, repositoryModule) }.koin
+        XHttp.init(XHttp.InitConfig(app.appScope, BackNavigator(), koin.get<MarvelHost>()))
+        repository = koin.get()
+    }
+
     @After
     fun stopKoinModules() = stopKoin()
 
     @Test
     fun aSavedWorkOpensAgainWithItsClipsMediaAndTransitions() {
-        val app = RuntimeEnvironment.getApplication() as VcusApp
-        UIKitContext.init(app)
-        stopKoin()
-        val repository = startKoin { androidContext(app); modules(basicModule, datasourceModule, repositoryModule) }
-            .koin.get<WorkRepository>()
         val label = WorkRepository.createId()
         val path = PathUtils.getWorkPath(label) + "/clip.mp4"
         val media = MediaInfo(MediaType.VIDEO, Uri.parse("file://$path"), path, 0, 4000, 720, 1280, 10)
@@ -82,5 +98,21 @@ class WorkRepositoryTest {
         assertEquals(500L, restored.videoClips[0].mediaStartTime)
         assertNull(restored.videoClips[1].mediaInfo)
         assertEquals(listOf(null, TransitionEntity.ID_NONE, null), restored.transitionPositions.map { it.transition?.mId })
+    }
+
+    @Test
+    fun aTemplateConfigFromTheMaterialServerOpensAsATemplateTimeline() {
+        val template = Gson().fromJson(
+            """{"m_id": "vcus_formula_2", "formula_file": "${MaterialServer.baseUrl}/files/vcus_formula_2.json"}""",
+            TemplateEntity::class.java
+        )
+        assertTrue(runBlocking { repository.init(template) })
+        val timeline = runBlocking { repository.fetchTimelineInfo() }
+        assertEquals(StudioEditType.TEMPLATE to VideoAspectRatio.RATIO_16_9, timeline.editType to timeline.aspectRatio)
+        assertEquals(listOf(0L to 2000L, 2000L to 5000L), timeline.videoClips.map { it.startTime to it.endTime })
+        // A quarter turn puts the horizontal flip on the vertical axis
+        assertEquals(RotateType.ROTATE_90 to true, timeline.videoClips[1].rotate to timeline.videoClips[1].verticalFlip)
+        assertEquals(listOf(true, false, false), timeline.transitionPositions.map { it.isEnterTransition })
+        assertEquals(listOf(false, false, true), timeline.transitionPositions.map { it.isExitTransition })
     }
 }

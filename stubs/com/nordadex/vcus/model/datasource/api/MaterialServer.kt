@@ -71,8 +71,12 @@ object MaterialServer {
         return result.toString()
     }
 
-    /** A file to download: NAME.zip is a zip holding NAME (without .zip); any other NAME its own name. */
+    /**
+     * A file to download: stubs/material-server/files/NAME when it is there (a template's config);
+     * else NAME.zip is a zip holding NAME (without .zip), any other NAME its own name.
+     */
     private fun file(name: String): ByteArray {
+        javaClass.getResourceAsStream("/material-server/files/$name")?.use { return it.readBytes() }
         if (!name.endsWith(".zip")) return name.toByteArray()
         val out = ByteArrayOutputStream()
         ZipOutputStream(out).use {
