@@ -41,7 +41,7 @@ class GarsaRioPlayerCallbacks(private val viewModel: VideoStudioViewModel) : Pla
         viewModel.onReverseFinish(false)
     }
 
-    override fun onPlayerStatusChanged(status: MTMediaPlayerStatus?) {
+    override fun onPlayerStatusChanged(status: MTMediaPlayerStatus) {
         viewModel.coverContainer?.onPlayerStatusChanged(status)
         // While the view model is busy, only the cover container sees status changes, and the play
         // flag and progress animation stay as they are.

@@ -1000,8 +1000,8 @@ class TimelineInfoManager(val studioViewModel: VideoStudioViewModel, val workRep
 
                              // The video track's own flip and rotation are zeroed because the
                              // border track now carries them.
-                             videoTrack.flip = 0
-                             videoTrack.rotateAngle = RotateType.ROTATE_0.rawValue
+                             videoTrack.setFlip(0)
+                             videoTrack.setRotateAngle(RotateType.ROTATE_0.rawValue.toFloat())
                              videoTrack.contentRotateAngle = RotateType.ROTATE_0.rawValue
 
                              timeLine?.addMixTrack(arBorderTrack)

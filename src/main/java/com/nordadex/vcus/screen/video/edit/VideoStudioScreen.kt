@@ -9,8 +9,8 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.renvozo.library.mtmediakit.core.MTMediaStatus
-import com.renvozo.mtmvcore.backend.android.d_2
-import com.renvozo.mtmvcore.backend.android.g_2
+import com.renvozo.mtmvcore.backend.android.FragmentLifecycleListener
+import com.renvozo.mtmvcore.backend.android.ResultListener
 import com.miraclevision.vcus.R
 import com.nordadex.uikit.resString
 import com.nordadex.vcus.basic.BasicScreen
@@ -73,7 +73,7 @@ internal class VideoStudioScreen :
 
     private val activityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
     }
-    private var mtmvBackend: d_2? = null
+    private var mtmvBackend: FragmentLifecycleListener? = null
     private var animationFinished = false
     private var wasEditingOnPause = false
 
@@ -157,7 +157,7 @@ internal class VideoStudioScreen :
             studioViewModel.stopPlayer()
         }
         // The backend call is skipped while the view model reports busy.
-        mtmvBackend?.takeUnless { studioViewModel.isSaving() }?.e(this)
+        mtmvBackend?.takeUnless { studioViewModel.isSaving() }?.onChanged(this)
         super.onPause()
         // Full teardown runs only when the screen is being removed, not on an ordinary pause.
         if (isRemoving) {
@@ -325,9 +325,9 @@ internal class VideoStudioScreen :
         }
     }
 
-    override fun setMtmvBackend(backend: g_2<*>?) {
-        // Any backend that is not a d_2, including null, clears the stored one.
-        mtmvBackend = backend as? d_2
+    override fun setMtmvBackend(backend: ResultListener<*>?) {
+        // Any backend that is not a FragmentLifecycleListener, including null, clears the stored one.
+        mtmvBackend = backend as? FragmentLifecycleListener
     }
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation {
@@ -374,7 +374,7 @@ internal class VideoStudioScreen :
         super.onDestroy()
         // The backend is released after super.onDestroy and the reference is cleared so later
         // calls become no-ops.
-        mtmvBackend?.b(this)
+        mtmvBackend?.onRemoved(this)
         mtmvBackend = null
     }
 
@@ -389,8 +389,8 @@ internal class VideoStudioScreen :
             // Throws IllegalStateException when the screen is not attached to an activity, before
             // either backend call runs.
             requireActivity()
-            it.a(this)
-            it.d(this)
+            it.attachFragment(this)
+            it.onAdded(this)
         }
         if (wasEditingOnPause) {
             studioViewModel.stopPlayer()

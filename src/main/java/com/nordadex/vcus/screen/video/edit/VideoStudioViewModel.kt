@@ -313,7 +313,7 @@ class VideoStudioViewModel constructor(
                     0L,
                     getDuration(),
                     MTARStickerType.TYPE_CUSTOMER_STICKER,
-                    224, 68
+                    224f, 68f
                 ).apply {
                     tag = "watermark"
                     setCenter(
@@ -873,7 +873,7 @@ class VideoStudioViewModel constructor(
                             val clipId = it.clipId
                             mediaEditor.getSingleClipById(clipId)?.let { mediaClip ->
                                 // 设置 MT 角度、镜像效果
-                                mediaClip.setMVRotation(clip.rotate.rawValue)
+                                mediaClip.setMVRotation(clip.rotate.rawValue.toFloat())
                                 mediaClip.setHorizontalFlipped(clip.horizontalFlip)
                                 mediaClip.setVerticalFlipped(clip.verticalFlip)
                                 mediaEditor.updateClipPropertiesByClipId(clipId)
