@@ -93,7 +93,7 @@ class PageClickListener(
                         } else {
                             // Outside work preview, back leaves the current mode instead of the
                             // screen.
-                            PageViewModel.switchDisplayMode(pageViewModel, null)
+                            pageViewModel.switchDisplayMode(null)
                         }
                     }
                 }

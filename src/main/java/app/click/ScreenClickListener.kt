@@ -63,7 +63,7 @@ class ScreenClickListener(
                     pageViewModel.setSubFunction(SubFunction.TextInput)
                 }
             }
-            5 -> SpeedTabPage.onCancelClick(host as SpeedTabPage)
+            5 -> (host as SpeedTabPage).onCancel()
             else -> {
                 // Every id other than 0 to 5 lands here, so the host must be a VideoRecordScreen.
                 with(host as VideoRecordScreen) {

@@ -58,11 +58,11 @@ class ClickActionListener(private val target: Any, private val action: Int) : Vi
                 val cover = target as VideoStudioTitleBarCover
                 // The display mode changes before the studio view model is told about preview
                 // mode.
-                PageViewModel.changeDisplayMode(cover.pageViewModel, VideoStudioDisplayMode.Preview)
+                cover.pageViewModel.switchDisplayMode(VideoStudioDisplayMode.Preview)
                 cover.studioViewModel.onPreviewMode()
             }
             9 -> {
-                VideoSavePage.onSaveClicked(target as VideoSavePage)
+                (target as VideoSavePage).checkStoragePermissionAndSave()
             }
             10 -> {
                 (target as VideoTimelinePage).studioViewModel.timelineViewModel.onBlankClick()

@@ -50,7 +50,7 @@ class ClickRouter(private val target: Any, private val action: Int) : View.OnCli
                 }
             }
             6 -> {
-                (target as VideoStudioTitleBarCover).pageViewModel.closePage(false)
+                (target as VideoStudioTitleBarCover).pageViewModel.switchDisplayMode(null)
             }
             else -> {
                 FilterTabPage.onCancelClick(target as FilterTabPage)

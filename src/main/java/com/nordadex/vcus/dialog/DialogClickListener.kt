@@ -56,7 +56,7 @@ class DialogClickListener(val target:Any, val action :Int):View.OnClickListener
                 (target as VideoTimelinePage).run {
                     // Back handling runs first, then the display mode is switched with null.
                     onBackPressed()
-                    PageViewModel.switchDisplayMode(pageViewModel, null)
+                    pageViewModel.switchDisplayMode(null)
                 }
             }
         }

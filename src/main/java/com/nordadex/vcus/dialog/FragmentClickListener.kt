@@ -68,10 +68,10 @@ class FragmentClickListener(
                 }
             }
             6 -> {
-                SpeedTabPage.onConfirmClick(fragment as SpeedTabPage)
+                (fragment as SpeedTabPage).onConfirm()
             }
             7 -> {
-                StickerTabPage.cancelSelection(fragment as StickerTabPage)
+                (fragment as StickerTabPage).onCancel()
             }
             else->{
                 VideoRecordScreen.toggleRecording(fragment as VideoRecordScreen)

@@ -59,7 +59,7 @@ class MultiActionClickListener(target: Any?, actionId: Int) : View.OnClickListen
                 screen.startActivity(intent)
             }
             6 -> VideoSaveLoadingCover.startSaveIfIdle(target as VideoSaveLoadingCover)
-            7 -> SegmentTrimPage.onCancelClick(target as SegmentTrimPage)
+            7 -> with(SegmentTrimPage) { (target as SegmentTrimPage).onCancel() }
             8 -> TextInputPage.launchConfirm(target as TextInputPage)
             9 -> {
                 val screen = target as VideoRecordScreen

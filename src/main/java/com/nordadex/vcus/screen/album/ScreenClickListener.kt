@@ -33,10 +33,10 @@ class ScreenClickListener(target: Any?, actionId: Int) : View.OnClickListener {
                 delegate.secondaryButton?.onClick?.invoke(delegate.dialog)
             }
             4 -> (target as SettingScreen).navigate(ActionOnlyNavDirections(R.id.to_about_screen))
-            5 -> SegmentTrimPage.onConfirmClick(target as SegmentTrimPage)
-            6 -> (target as MusicSelectPage).pageViewModel.closePage(null)
+            5 -> with(SegmentTrimPage) { (target as SegmentTrimPage).onConfirm() }
+            6 -> (target as MusicSelectPage).pageViewModel.setSubFunction(null)
             7 -> (target as TextInputPage).closeTextInput()
-            8 -> TransitionTabPage.onConfirmClick(target as TransitionTabPage)
+            8 -> (target as TransitionTabPage).onConfirm()
             else -> Switch.onSwitchClick(target as Switch, v)
         }
     }

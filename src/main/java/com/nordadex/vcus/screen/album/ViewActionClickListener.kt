@@ -39,9 +39,9 @@ class ViewActionClickListener(target: Any?, actionId: Int) : View.OnClickListene
                 }
             }
             5 -> (target as VideoStudioTitleBarCover).studioViewModel.exitStudio()
-            6 -> (target as VideoSavePage).pageViewModel.back()
-            7 -> (target as FrameTabPage).pageViewModel.switchPage(null)
-            else -> TextTabPage.onConfirmClick(target as TextTabPage)
+            6 -> (target as VideoSavePage).pageViewModelLazy.value.restorePreviousMode()
+            7 -> (target as FrameTabPage).pageViewModel.switchEditTab(null)
+            else -> (target as TextTabPage).onConfirm()
         }
     }
 }

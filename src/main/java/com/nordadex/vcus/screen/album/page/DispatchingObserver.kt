@@ -33,29 +33,26 @@ class DispatchingObserver(val target: Any, val kind: Int) : Observer<Any?> {
                 // Value must be a non-null Boolean. True shows the pause glyph and false the play
                 // glyph.
                 when (value as Boolean) {
-                    true -> (cover.bindingOf() as VideoControlBinding).playControl.text =
+                    true -> (cover.binding as VideoControlBinding).playControl.text =
                         resString(R.string.ic_all_pause)
                     else -> {
                         // While dragging, a false value leaves the current glyph unchanged.
-                        if (cover.studioViewModel.isDragging) {
+                        if (cover.studioViewModel.isSeeking) {
                             return
                         }
-                        (cover.bindingOf() as VideoControlBinding).playControl.text =
+                        (cover.binding as VideoControlBinding).playControl.text =
                             resString(R.string.ic_all_play)
                     }
                 }
             }
 
-            3 -> VideoSubBottomCover.onSubFunctionChanged(target as VideoSubBottomCover, value as SubFunction)
+            3 -> (target as VideoSubBottomCover).onSubFunctionChanged(value as SubFunction?)
 
             4 -> FilterTabPage.onStudioDataChanged(target as FilterTabPage, value as VideoStudioTimelineInfo)
 
-            5 -> StickerTagPage.onStickerTagChanged(target as StickerTagPage, value as StickerTagEntity)
+            5 -> (target as StickerTagPage).handleTagEntity(value as StickerTagEntity)
 
-            else -> TextTemplateGridPage.onTemplateEntityChanged(
-                target as TextTemplateGridPage,
-                value as TextTemplateEntity
-            )
+            else -> (target as TextTemplateGridPage).onTemplateEntityChanged(value as TextTemplateEntity)
         }
     }
 }

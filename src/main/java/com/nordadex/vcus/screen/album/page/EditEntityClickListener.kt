@@ -27,7 +27,7 @@ internal class EditEntityClickListener<T>(private val target: Any, private val k
                     target.screen.navigate(ToVideoStudioScreenArgs(StudioEditType.FREE_EDIT))
                 }
             }
-            1 -> VideoTabsCover.onTabClick(target as VideoTabsCover, entity as VideoEditTabType)
+            1 -> (target as VideoTabsCover).onTabClick(entity as VideoEditTabType)
             else -> FilterTabPage.onFilterClicked(target as FilterTabPage, position, entity as FilterEntity)
         }
 

@@ -42,13 +42,13 @@ internal class LiveDataObserver(private val target: Any, private val kind: Int) 
             2 -> {
                 target as VideoMediaCover
 
-                (target.binding as ColorPickBinding).gesture.isEnabled = target.pageViewModel.isDisplayMode(VideoStudioDisplayMode.VideoTimeline) || target.pageViewModel.isTabSelected(VideoEditTabType.Text) || target.pageViewModel.isTabSelected(VideoEditTabType.Sticker)
-                (target.binding as ColorPickBinding).gesture.onCurrentPositionChange(target.studioViewModel.currentPosition)
-                (target.binding as ColorPickBinding).gesture.dispatchCanvasMatrixChange(target.coverGroup.displayMatrix)
-                (target.binding as ColorPickBinding).gesture.invalidate()
+                (target.binding as ColorPickBinding).gestureView.isEnabled = target.pageViewModel.isDisplayMode(VideoStudioDisplayMode.VideoTimeline) || target.pageViewModel.isEditTab(VideoEditTabType.Text) || target.pageViewModel.isEditTab(VideoEditTabType.Sticker)
+                (target.binding as ColorPickBinding).gestureView.onCurrentPositionChange(target.studioViewModel.currentPosition())
+                (target.binding as ColorPickBinding).gestureView.dispatchCanvasMatrixChange(target.coverGroup.displayMatrix)
+                (target.binding as ColorPickBinding).gestureView.invalidate()
             }
 
-            3 -> VideoSubBottomCover.onDisplayModeChanged(target as VideoSubBottomCover, data as VideoStudioDisplayMode)
+            3 -> (target as VideoSubBottomCover).onDisplayModeChanged(data as VideoStudioDisplayMode?)
 
             4 -> {
                 target as VideoSavePage
@@ -75,7 +75,7 @@ internal class LiveDataObserver(private val target: Any, private val kind: Int) 
                 // value clears it.
                 target.adapter.setCurrentSelectEntity(existance)
             }
-            else -> TextFontPage.onSubTabChanged(target as TextFontPage, data as TextSubTabType)
+            else -> (target as TextFontPage).onSubTabChanged(data as TextSubTabType)
         }
     }
 }

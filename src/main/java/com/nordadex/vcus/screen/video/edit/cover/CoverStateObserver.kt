@@ -85,7 +85,7 @@ class CoverStateObserver(val target: Any, val kind: Int) : Observer<Any?> {
                     }
                 }
                 // Runs whether a tab was shown or hidden, so the background follows the new state.
-                VideoSubBottomCover.updateBackgroundColor(cover)
+                cover.updateBackgroundColor()
             }
             3 -> {
                 val binding = target as StudioToolbarBinding

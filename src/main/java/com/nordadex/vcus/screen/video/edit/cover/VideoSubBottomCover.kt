@@ -101,7 +101,7 @@ class VideoSubBottomCover : BaseCover<BlurBackgroundBindingBase>(R.layout.video_
     /**
      * compute proper background color
      */
-    private fun updateBackgroundColor() {
+    fun updateBackgroundColor() {
         // Reads the current value of all three sources, so every observer calls this after its own
         // change.
         val subFunction: SubFunction? = pageViewModel.subFunction.value
@@ -126,7 +126,7 @@ class VideoSubBottomCover : BaseCover<BlurBackgroundBindingBase>(R.layout.video_
         }
     }
 
-    private fun onSubFunctionChanged(subFunction: SubFunction?) {
+    fun onSubFunctionChanged(subFunction: SubFunction?) {
         // Clearing the blur before hiding keeps no stale frame behind the next sub function.
         if (subFunction == null) {
             binding.blur.clear()
@@ -154,7 +154,7 @@ class VideoSubBottomCover : BaseCover<BlurBackgroundBindingBase>(R.layout.video_
     /**
      * switch the sub bottom fragment for the display mode
      */
-    private fun onDisplayModeChanged(displayMode: VideoStudioDisplayMode?) {
+    fun onDisplayModeChanged(displayMode: VideoStudioDisplayMode?) {
         if (displayMode == null) {
             displayModeHelper.showScreen(null)
         } else {

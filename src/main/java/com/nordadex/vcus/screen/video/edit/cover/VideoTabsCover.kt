@@ -164,7 +164,7 @@ class VideoTabsCover :
         }
     }
 
-    private fun onTabClick(type: VideoEditTabType) {
+    fun onTabClick(type: VideoEditTabType) {
         pageViewModel.analyticsRepository.trackStudioTabClick(type)
 
         when(type) {

@@ -355,7 +355,7 @@ class SegmentTrimPage : BasicPage<BaseBottomSheetBinding>(R.layout.segment_trim_
 
         const val DEFAULT_INDEX = 0
 
-        private fun SegmentTrimPage.onConfirm() {
+        fun SegmentTrimPage.onConfirm() {
             studioViewModel.timelineVisible.value = true
             studioViewModel.stopPlayer()
             val videoClipInfo = studioViewModel.selectedClip.value?.second
@@ -396,7 +396,7 @@ class SegmentTrimPage : BasicPage<BaseBottomSheetBinding>(R.layout.segment_trim_
             }
         }
 
-        private fun SegmentTrimPage.onCancel() {
+        fun SegmentTrimPage.onCancel() {
             studioViewModel.timelineVisible.value = true
             studioViewModel.stopPlayer()
             lifecycleScope.launch {

@@ -45,10 +45,10 @@ class VideoSavePage : BasicPage<ViewDataBinding>(R.layout.share_page) {
     private val studioViewModelLazy = lazy {
         ViewModelProvider(requireParentFragment()).get(VideoStudioViewModel::class.java)
     }
-    private val pageViewModelLazy = lazy {
+    val pageViewModelLazy = lazy {
         ViewModelProvider(requireParentFragment()).get(PageViewModel::class.java)
     }
-    private lateinit var adapter: BaseRecyclerViewAdapter
+    lateinit var adapter: BaseRecyclerViewAdapter
 
     /**
      * Parallel to frameRates: index i of one matches index i of the other, so both lists must keep
@@ -129,7 +129,7 @@ class VideoSavePage : BasicPage<ViewDataBinding>(R.layout.share_page) {
         return progressValues[0]
     }
 
-    private fun checkStoragePermissionAndSave() {
+    fun checkStoragePermissionAndSave() {
         lifecycleScope.launch {
             val storagePermission = IPermission.isGanted(Manifest.permission.WRITE_EXTERNAL_STORAGE)
             if (storagePermission) {

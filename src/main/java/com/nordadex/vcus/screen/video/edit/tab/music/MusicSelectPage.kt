@@ -30,7 +30,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 class MusicSelectPage : BasicPage<TagPanelBaseBinding>(R.layout.music_select_page) {
 
     val slomoViewModel by lazy { getViewModel<SlomoViewModel>() }
-    private val pageViewModel by lazy { screen.getViewModel<PageViewModel>() }
+    val pageViewModel by lazy { screen.getViewModel<PageViewModel>() }
     private val studioViewModel by lazy { screen.getViewModel<VideoStudioViewModel>() }
     private lateinit var pageAdapter: PageAdapter
     private lateinit var tagAdapter: BaseRecyclerViewAdapter

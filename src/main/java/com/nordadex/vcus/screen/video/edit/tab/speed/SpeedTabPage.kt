@@ -109,7 +109,7 @@ class SpeedTabPage : BasicPage<SpeedCurveBinding>(R.layout.speed_tab_page) {
         }
     }
 
-    private fun onConfirm() {
+    fun onConfirm() {
         lifecycleScope.launch {
             // Read before seeking or closing the tab, so playback is stopped only if it was
             // running when confirm began.
@@ -124,7 +124,7 @@ class SpeedTabPage : BasicPage<SpeedCurveBinding>(R.layout.speed_tab_page) {
         }
     }
 
-    private fun onCancel() {
+    fun onCancel() {
         lifecycleScope.launch {
             // Read before seeking or closing the tab, so playback is stopped only if it was
             // running when cancel began.

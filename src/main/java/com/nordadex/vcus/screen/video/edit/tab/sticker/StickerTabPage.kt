@@ -238,7 +238,7 @@ class StickerTabPage : BasicPage<StickerTabPageBinding>(R.layout.sticker_tab_pag
         }
     }
 
-    private fun onCancel() {
+    fun onCancel() {
         lifecycleScope.launch {
             // Cancel deletes every pending clip from the timeline, but confirm keeps them.
             stickerViewModel.stickerClips.forEach { clip ->

@@ -122,7 +122,7 @@ class TextFontPage() :
         }
     }
 
-    private fun onSubTabChanged(type: TextSubTabType) {
+    fun onSubTabChanged(type: TextSubTabType) {
         if (type == TextSubTabType.FONT) {
             // Visible positions are read before launching so they match the layout at the moment
             // of the tab switch. They are -1 when no row is laid out.
@@ -147,7 +147,7 @@ class TextFontPage() :
     }
 
     // 选中字体
-    private fun selectFont(font: FontEntity) {
+    fun selectFont(font: FontEntity) {
         fontAdapter.setCurrentSelectEntity(font)
         binding.recyclerView.smoothScrollToPosition(fontAdapter.currentPosition)
     }

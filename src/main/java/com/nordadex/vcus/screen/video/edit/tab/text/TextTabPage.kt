@@ -162,7 +162,7 @@ class TextTabPage : BasicPage<BaseSubTabBinding>(R.layout.text_tab_page) {
         pageViewModel.switchEditTab(null)
     }
 
-    private fun onConfirm() {
+    fun onConfirm() {
         studioViewModel.timelineInfoManager.selectedTextEffectLiveData.value?.let {
             it.animation
             it.font

@@ -145,7 +145,7 @@ class TextTemplateGridPage : BasicPage<ViewDataBinding>(R.layout.text_template_g
         }
     }
 
-    private fun onTemplateEntityChanged(entity: TextTemplateEntity) {
+    fun onTemplateEntityChanged(entity: TextTemplateEntity) {
         selectEntity(entity)
         // Every page updates its own selection, but only the page that owns the template's
         // category applies it, so it is applied once.

@@ -220,7 +220,7 @@ class TransitionTabPage : BasicPage<ViewDataBinding>(R.layout.transition_tab_pag
         )
     }
 
-    private fun onConfirm() {
+    fun onConfirm() {
         transitionViewModel.lastTransitionId = null
         pageViewModel.switchEditTab(null)
         // The template confirm event is only reported when the template flag of the view model is set
