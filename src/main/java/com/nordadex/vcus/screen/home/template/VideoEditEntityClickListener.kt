@@ -20,15 +20,15 @@ import com.nordadex.vcus.util.ShareUtil
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.n0_2
 
-class VideoEditEntityClickListener(
+class VideoEditEntityClickListener<T>(
     private val page: BasicPage<*>,
     private val pageType: Int
-) : BaseRecyclerViewAdapter.OnEntityClickListener<Any?> {
+) : BaseRecyclerViewAdapter.OnEntityClickListener<T> {
 
     /**
      * Any pageType outside the three constants is handled as a font click on a TextFontPage.
      */
-    override fun onClick(position: Int, data: Any?): Boolean = when (pageType) {
+    override fun onClick(position: Int, data: T): Boolean = when (pageType) {
         TYPE_TEMPLATE -> {
             page as TemplatePage
             data as BannerEntity

@@ -32,7 +32,7 @@ class TimelineScrollObserver(
                 if (!binding.timelineView.isInControll) {
                     binding.timelineView.timelineScrollTo(
                         scrollX = binding.timelineView.calculateScrollX(millis.toLong()),
-                        smooth = false
+                        withAnim = false
                     )
                 }
             }
