@@ -98,12 +98,7 @@ class VideoSavePage : BasicPage<ViewDataBinding>(R.layout.share_page) {
         adapter.setOnEntityClickListener(VideoStudioViewModel.VideoSaveResolution::class.java, PageEntityClickListener2(this, 3))
         studioViewModel.resolutionListLiveData.observe(viewLifecycleOwner, LiveDataObserver(this, 4))
         studioViewModel.saveFpsLiveData.observe(viewLifecycleOwner, PageObserver(dBinding, this, 0))
-        studioViewModel.saveResolutionLiveData.observe(viewLifecycleOwner) { resolution ->
-            lifecycleScope.launch {
-                adapter.setCurrentSelectEntity(resolution)
-                dBinding.endText.text = resString(resolution.resolutionDes)
-            }
-        }
+        studioViewModel.saveResolutionLiveData.observe(viewLifecycleOwner, ViewModelStateObserver(this, dBinding))
         // Seeds the save frame rate from the edit state so the seek bar shows the current rate
         // through the saveFpsLiveData observer.
         studioViewModel.selectSaveFps(studioViewModel.editState.exportFrameRate)
@@ -127,6 +122,11 @@ class VideoSavePage : BasicPage<ViewDataBinding>(R.layout.share_page) {
             if (fps == rate) return progressValues[index]
         }
         return progressValues[0]
+    }
+
+    fun onSaveResolutionChanged(resolution: VideoStudioViewModel.VideoSaveResolution, dBinding: SeekBarPanelBaseBinding) {
+        adapter.setCurrentSelectEntity(resolution)
+        dBinding.endText.text = resString(resolution.resolutionDes)
     }
 
     fun checkStoragePermissionAndSave() {

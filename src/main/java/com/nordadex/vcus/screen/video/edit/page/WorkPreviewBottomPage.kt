@@ -120,7 +120,7 @@ class WorkPreviewBottomPage : BasicPage<ViewDataBinding>(R.layout.work_preview_b
                     }
                     // The toast and leaving the page happen only when the delete reports success;
                     // on failure nothing is shown.
-                    if (workViewModel.workRepository.deleteWork(studioViewModel.editState.value)) {
+                    if (workViewModel.workRepository.deleteWork(studioViewModel.editState.label)) {
                         XToast.success(resString(R.string.work_deleted))
                         findNavController().navigateUp()
                     }
@@ -129,7 +129,7 @@ class WorkPreviewBottomPage : BasicPage<ViewDataBinding>(R.layout.work_preview_b
             R.string.ic_edit_duplicate -> {
                 lifecycleScope.launch {
                     // As with delete, the page is left only after a successful copy.
-                    if (workViewModel.copyWork(studioViewModel.editState.value)) {
+                    if (workViewModel.copyWork(studioViewModel.editState.label)) {
                         XToast.success(resString(R.string.work_copied))
                         findNavController().navigateUp()
                     }
