@@ -4,6 +4,7 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import androidx.lifecycle.Observer
 import com.miraclevision.vcus.R
 import com.nordadex.uikit.animation.animationTransition
+import com.nordadex.uikit.getDpf
 import com.nordadex.uikit.resString
 import com.nordadex.vcus.model.datasource.database.entity.StickerEntity
 import com.nordadex.vcus.model.datasource.database.entity.TextTemplateEntity
@@ -52,7 +53,9 @@ class CoverStateObserver(val target: Any, val kind: Int) : Observer<Any?> {
                 if (listener == null) {
                     cover.binding.colorPickView.clear()
                 } else {
-                    cover.studioViewModel.getCurrentFrame(1, `VideoRenderCover$initViews$9$1`(cover, listener))
+                    cover.studioViewModel.getCurrentFrame(1) { frame ->
+                        frame?.let { cover.binding.colorPickView.startColorPick(it, cover.coverGroup.displayMatrix, listener) }
+                    }
                 }
             }
             2 -> {
@@ -67,10 +70,12 @@ class CoverStateObserver(val target: Any, val kind: Int) : Observer<Any?> {
                     if (functionFragment != null) {
                         val view = functionFragment.view
                         if (view != null) {
-                            val function = `VideoSubBottomCover$onLazyInit$3$1$1`(functionFragment, cover)
                             // Both branches animate the function fragment over 300 ms, but only
-                            // when the fragment and its view both exist.
-                            view.animationTransition(300L, AccelerateDecelerateInterpolator()) { function.invoke(this) }
+                            // when the fragment and its view both exist. Falls back to 180dp when
+                            // no display mode has been set yet.
+                            view.animationTransition(300L, AccelerateDecelerateInterpolator()) {
+                                view.translationY = cover.pageViewModel.displayModeData.value?.limitBottom ?: getDpf(180)
+                            }
                         }
                     }
                 } else {
@@ -79,8 +84,7 @@ class CoverStateObserver(val target: Any, val kind: Int) : Observer<Any?> {
                     if (functionFragment != null) {
                         val view = functionFragment.view
                         if (view != null) {
-                            val function = `VideoSubBottomCover$onLazyInit$3$2$1`(functionFragment)
-                            view.animationTransition(300L, AccelerateDecelerateInterpolator()) { function.invoke(this) }
+                            view.animationTransition(300L, AccelerateDecelerateInterpolator()) { view.translationY = 0f }
                         }
                     }
                 }

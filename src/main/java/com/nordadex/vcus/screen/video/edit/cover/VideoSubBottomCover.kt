@@ -58,24 +58,9 @@ class VideoSubBottomCover : BaseCover<BlurBackgroundBindingBase>(R.layout.video_
             onDisplayModeChanged(it)
         }
 
-        // slide the display mode fragment out of the way while a tab is open, and back when it closes
-        pageViewModel.editTabType.observe(coverGroup.fragment) { tabType ->
-            if (tabType != null) {
-                displayModeHelper.functionFragment?.let {
-                    it.view?.animationTransition {
-                        // Falls back to 180dp when no display mode has been set yet.
-                        it.view?.translationY = pageViewModel.displayModeData.value?.limitBottom ?: getDpf(180)
-                    }
-                }
-            } else {
-                displayModeHelper.functionFragment?.let {
-                    it.view?.animationTransition {
-                        it.view?.translationY = 0f
-                    }
-                }
-            }
-            updateBackgroundColor()
-        }
+        // show the tab's page and slide the display mode fragment out of the way while a tab is
+        // open, and back when it closes
+        pageViewModel.editTabType.observe(coverGroup.fragment, CoverStateObserver(this, 2))
 
         pageViewModel.subFunction.observe(coverGroup.fragment) { subFunction ->
             onSubFunctionChanged(subFunction)
