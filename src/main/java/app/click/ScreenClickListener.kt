@@ -12,7 +12,7 @@ import com.nordadex.vcus.screen.video.edit.TimelineInfoManager
 import com.nordadex.vcus.screen.video.edit.page.VideoSharePage
 import com.nordadex.vcus.screen.video.edit.tab.VideoTimelinePage
 import com.nordadex.vcus.screen.video.edit.tab.speed.SpeedTabPage
-import com.nordadex.vcus.screen.video.record.ToVideoStudioScreen
+import com.nordadex.vcus.ToVideoStudioScreen
 import com.nordadex.vcus.screen.video.record.VideoRecordScreen
 import com.nordadex.vcus.util.LanguageUtil
 

@@ -14,6 +14,7 @@ import com.nordadex.uikit.animation.animationTransition
 import com.nordadex.uikit.animation.animationTransitionForEach
 import com.nordadex.uikit.gone
 import com.nordadex.uikit.visible
+import com.nordadex.vcus.ToVideoStudioScreen
 import com.nordadex.vcus.basic.BasicScreen
 import com.nordadex.vcus.dialog.DialogClickListener
 import com.nordadex.vcus.permission.PermissionState
@@ -203,7 +204,7 @@ class AlbumScreen : BasicScreen<MainTabBinding>(R.layout.album_screen) {
                 albumViewModel.workRepository.albumExitRedirectToVideoStudio = false
                 albumViewModel.resetDisplayMode()
                 navigate(
-                    ToVideoStudioScreenArgs(StudioEditType.SLOMO)
+                    ToVideoStudioScreen(StudioEditType.SLOMO)
                 )
                 return@launch
             } else if (isShow && !albumViewModel.workRepository.fromWork) {

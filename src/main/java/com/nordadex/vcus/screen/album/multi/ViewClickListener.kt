@@ -4,7 +4,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import com.nordadex.vcus.ToWebScreen
-import com.nordadex.vcus.screen.album.ToVideoStudioScreenArgs
+import com.nordadex.vcus.ToVideoStudioScreen
 import com.nordadex.vcus.screen.album.page.EditMediaSelectPage
 import com.nordadex.vcus.screen.home.dialog.TermsAgreementGdprDialog
 import com.nordadex.vcus.screen.popup.TipsDialogDelegate
@@ -37,7 +37,7 @@ class ViewClickListener(
                 // and no navigation happens.
                 if (hasSelectedMedia) {
                     target.albumViewModel.resetDisplayMode()
-                    target.screen.navigate(ToVideoStudioScreenArgs(StudioEditType.SLOMO))
+                    target.screen.navigate(ToVideoStudioScreen(StudioEditType.SLOMO))
                 }
             }
             2 -> {

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import com.nordadex.vcus.model.repository.album.MediaInfo
 import com.nordadex.vcus.screen.album.AlbumViewModel
 import com.nordadex.vcus.screen.album.MediaViewHolder
-import com.nordadex.vcus.screen.album.ToVideoStudioScreenArgs
+import com.nordadex.vcus.ToVideoStudioScreen
 import com.nordadex.vcus.screen.video.edit.StudioEditType
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
@@ -45,7 +45,7 @@ class AllMediaPage : BasicPage<ViewDataBinding>(R.layout.all_media_page) {
                     if (result) {
                         albumViewModel.resetDisplayMode()
                         screen.navigate(
-                            ToVideoStudioScreenArgs(
+                            ToVideoStudioScreen(
                                 StudioEditType.SLOMO
                             )
                         )

@@ -2,7 +2,7 @@ package com.nordadex.vcus.screen.album.page
 
 import com.nordadex.uikit.rv.BaseRecyclerViewAdapter
 import com.nordadex.vcus.model.datasource.database.entity.FilterEntity
-import com.nordadex.vcus.screen.album.ToVideoStudioScreenArgs
+import com.nordadex.vcus.ToVideoStudioScreen
 import com.nordadex.vcus.screen.video.edit.StudioEditType
 import com.nordadex.vcus.screen.video.edit.VideoClipInfo
 import com.nordadex.vcus.screen.video.edit.VideoEditTabType
@@ -24,7 +24,7 @@ internal class EditEntityClickListener<T>(private val target: Any, private val k
                 if ((entity.mediaInfo != null)) {
                     // Trim setup runs before navigating to the studio in free-edit mode.
                     target.albumViewModel.readyToTrim(entity)
-                    target.screen.navigate(ToVideoStudioScreenArgs(StudioEditType.FREE_EDIT))
+                    target.screen.navigate(ToVideoStudioScreen(StudioEditType.FREE_EDIT))
                 }
             }
             1 -> (target as VideoTabsCover).onTabClick(entity as VideoEditTabType)

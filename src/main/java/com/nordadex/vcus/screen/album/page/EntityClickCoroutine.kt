@@ -1,7 +1,7 @@
 package com.nordadex.vcus.screen.album.page
 
 import com.nordadex.vcus.model.repository.album.MediaInfo
-import com.nordadex.vcus.screen.album.ToVideoStudioScreenArgs
+import com.nordadex.vcus.ToVideoStudioScreen
 import com.nordadex.vcus.screen.video.edit.StudioEditType
 
 class EntityClickCoroutine(private val page: ImagePage, private val entity: MediaInfo) {
@@ -11,7 +11,7 @@ class EntityClickCoroutine(private val page: ImagePage, private val entity: Medi
             // all while loading shows.
             if (page.albumViewModel.selectMediaInfo(entity)) {
                 page.albumViewModel.resetDisplayMode()
-                page.screen.navigate(ToVideoStudioScreenArgs(StudioEditType.SLOMO))
+                page.screen.navigate(ToVideoStudioScreen(StudioEditType.SLOMO))
             }
         }
     }

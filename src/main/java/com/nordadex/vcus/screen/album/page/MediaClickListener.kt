@@ -4,7 +4,7 @@ import androidx.lifecycle.lifecycleScope
 import com.nordadex.uikit.rv.BaseRecyclerViewAdapter
 import com.nordadex.vcus.basic.BasicPage
 import com.nordadex.vcus.model.repository.album.MediaInfo
-import com.nordadex.vcus.screen.album.ToVideoStudioScreenArgs
+import com.nordadex.vcus.ToVideoStudioScreen
 import com.nordadex.vcus.screen.video.edit.StudioEditType
 import kotlinx.coroutines.launch
 
@@ -25,7 +25,7 @@ class MediaClickListener<T>(val page: BasicPage<*>, val kind: Int) : BaseRecycle
                     allMediaPage.screen.showLoading {
                         if (allMediaPage.albumViewModel.selectMediaInfo(e as MediaInfo)) {
                             allMediaPage.albumViewModel.resetDisplayMode()
-                            allMediaPage.screen.navigate(ToVideoStudioScreenArgs(StudioEditType.SLOMO))
+                            allMediaPage.screen.navigate(ToVideoStudioScreen(StudioEditType.SLOMO))
                         }
                     }
                 }
@@ -40,7 +40,7 @@ class MediaClickListener<T>(val page: BasicPage<*>, val kind: Int) : BaseRecycle
                         // before leaving for the studio.
                         if (videoPage.albumViewModel.selectMediaInfo(e as MediaInfo)) {
                             videoPage.albumViewModel.resetDisplayMode()
-                            videoPage.screen.navigate(ToVideoStudioScreenArgs(StudioEditType.SLOMO))
+                            videoPage.screen.navigate(ToVideoStudioScreen(StudioEditType.SLOMO))
                         }
                     }
                 }

@@ -29,6 +29,7 @@ import androidx.navigation.fragment.findNavController
 import com.miraclevision.vcus.R
 import com.nordadex.uikit.visible
 import com.nordadex.vcus.VcusApp
+import com.nordadex.vcus.ToVideoStudioScreen
 import com.nordadex.vcus.basic.BasicScreen
 import com.nordadex.vcus.basic.launchOnMainThread
 import com.nordadex.vcus.flow.asFlow
