@@ -5,15 +5,21 @@ import android.content.ContentProvider
 import android.content.ContentValues
 import android.database.MatrixCursor
 import android.net.Uri
+import android.os.Looper
 import android.provider.MediaStore
 import com.nordadex.uikit.UIKitContext
 import com.nordadex.vcus.VcusApp
-import com.nordadex.vcus.model.repository.album.MediaProvider
-import kotlinx.coroutines.flow.first
+import com.nordadex.vcus.koin.basicModule
+import com.nordadex.vcus.koin.datasourceModule
+import com.nordadex.vcus.koin.repositoryModule
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -39,21 +45,36 @@ class DeviceMedia : ContentProvider() {
 @RunWith(RobolectricTestRunner::class)
 class AlbumMediaTest {
 
+    @After
+    fun stopKoinModules() = stopKoin()
+
+    private fun waitFor(done: () -> Boolean) {
+        repeat(200) { if (!done()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
+    }
+
     @Test
-    fun listsBucketsImagesAndVideosOfTheDevice() = runBlocking {
+    fun listsBucketsImagesAndVideosOfTheDevice() {
         val app = VcusApp.instance
         UIKitContext.init(app)
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
         Robolectric.setupContentProvider(DeviceMedia::class.java, MediaStore.AUTHORITY)
-        val provider = MediaProvider(app)
+        val koin = startKoin { androidContext(app); modules(basicModule, datasourceModule, repositoryModule) }.koin
+        val album = AlbumViewModel(app, koin.get(), koin.get(), koin.get(), koin.get())
 
-        val buckets = provider.loadAllBucket()
+        runBlocking { album.loadAllBucket(null) }
+        waitFor { album.bucketMediaListView.value.size == 4 }
         // Recent first with every item, then Camera and Screenshots pinned, then the rest.
-        assertEquals(listOf("Recent" to 4, "Camera" to 2, "Screenshots" to 1, "Trips" to 1), buckets.map { it.bucketName to it.childNum })
-        assertEquals("/a.jpg", buckets[1].path)
+        assertEquals(listOf("Recent" to 4, "Camera" to 2, "Screenshots" to 1, "Trips" to 1),
+            album.mediaListSharedFlow.replayCache.single().map { it.bucketName to it.childNum })
+        assertEquals("Recent", album.selectedBucketState.value?.bucketName)
+        // All media newest first, then videos and images apart.
+        assertEquals(listOf("/a.jpg", "/v.mp4", "/b.png", "/w.mp4"), album.bucketMediaListView.value.map { it.path })
+        assertEquals(listOf("/v.mp4", "/w.mp4"), album.videoMediaListView.value.map { it.path })
+        assertEquals(listOf("/a.jpg", "/b.png"), album.imageMediaListView.value.map { it.path })
 
-        assertEquals(listOf("/a.jpg", "/b.png"), provider.loadImages(null).first().map { it.path })
-        val cameraVideos = provider.loadVideos("1").first()
-        assertEquals(listOf("/v.mp4" to 5000L), cameraVideos.map { it.path to it.duration })
+        album.selectBucket(album.mediaListSharedFlow.replayCache.single()[1])
+        waitFor { album.bucketMediaListView.value.size == 2 }
+        assertEquals(listOf("/a.jpg", "/v.mp4"), album.bucketMediaListView.value.map { it.path })
+        assertEquals(listOf(5000L), album.videoMediaListView.value.map { it.duration })
     }
 }
