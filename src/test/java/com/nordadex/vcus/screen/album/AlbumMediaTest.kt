@@ -58,6 +58,7 @@ class AlbumMediaTest {
         UIKitContext.init(app)
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
         Robolectric.setupContentProvider(DeviceMedia::class.java, MediaStore.AUTHORITY)
+        stopKoin()
         val koin = startKoin { androidContext(app); modules(basicModule, datasourceModule, repositoryModule) }.koin
         val album = AlbumViewModel(app, koin.get(), koin.get(), koin.get(), koin.get())
 

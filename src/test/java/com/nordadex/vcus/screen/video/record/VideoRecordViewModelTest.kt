@@ -32,6 +32,7 @@ class VideoRecordViewModelTest {
     fun lensSwitchesAndSlowMotionIsOnAgainAfterTheScreen() = runBlocking {
         val app = VcusApp.instance
         UIKitContext.init(app)
+        stopKoin()
         val koin = startKoin { androidContext(app); modules(basicModule, datasourceModule, repositoryModule) }.koin
         val repository = VideoRecordRepository()
         val store = ViewModelStore()
