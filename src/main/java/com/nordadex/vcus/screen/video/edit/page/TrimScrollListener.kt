@@ -30,7 +30,7 @@ class TrimScrollListener(
             val currentClipInfo = page.studioViewModel.selectedClipInfo
             val clip = currentClipInfo?.clip
             if (clip != null) {
-                val clipEditor = timelineInfoManager.viewModel.mediaEditor.clipEditor
+                val clipEditor = timelineInfoManager.studioViewModel.mediaEditor.clipEditor
                 val clipId = clip.clipId
                 if (clipEditor.isDestroyed()) {
                     MediaLog.w("MTMediaEditor", "cannot removeMediaClip, is destroy")
@@ -111,7 +111,7 @@ class TrimScrollListener(
                             // The end is start plus speed times segment. For example, 6000 + 2.0 *
                             // 4000 = 14000, which is later clamped to fileDuration.
                             val endTime = it.speed * segment + startTime
-                            val clipEditor = timelineInfoManager.viewModel.mediaEditor.clipEditor
+                            val clipEditor = timelineInfoManager.studioViewModel.mediaEditor.clipEditor
                             val clipId = trimClip.clipId
                             var trimStart = startTime.toLong()
                             var trimEnd = endTime.toLong()
@@ -163,7 +163,7 @@ class TrimScrollListener(
                         val endTimelineInfoManager = page.studioViewModel.timelineInfoManager
                         val endClip = it.clip
                         if (endClip != null) {
-                            val clipEditor = endTimelineInfoManager.viewModel.mediaEditor.clipEditor
+                            val clipEditor = endTimelineInfoManager.studioViewModel.mediaEditor.clipEditor
                             val clipId = endClip.clipId
                             if (!clipEditor.isDestroyed()) {
                                 val wrap = clipEditor.clipHelper.findClipWrap(clipEditor.mediaClips, clipId)
