@@ -52,7 +52,7 @@ class VideoEditObserver(val target: Any, val kind: Int) : Observer<Any?> {
                 val clipInfo = value as BaseClipInfo?
                 // Non-decoration clips leave the gesture view untouched; null clears it
                 val decorateClipInfo = if (clipInfo == null) null else clipInfo as? DecorateClipInfo ?: return
-                (target.getBinding() as ColorPickBinding).gestureView.setDecorateClipInfo(decorateClipInfo)
+                (target.binding as ColorPickBinding).gestureView.decorateClipInfo = decorateClipInfo
             }
             3 -> {
                 target as VideoStudioTitleBarCover

@@ -63,7 +63,7 @@ class VideoMediaCover : BaseCover<ColorPickBinding>(R.layout.video_edit_media_co
                 .matrixTransform(it.flipMode, it.rotateType)
                 .into(binding.imageView)
         }
-        studioViewModel.timelineInfoManager.timelineLiveData.observe(coverGroup.fragment, VideoEditObserver(this, 2))
+        studioViewModel.timelineInfoManager.selectedClipInfoLiveData.observe(coverGroup.fragment, VideoEditObserver(this, 2))
         studioViewModel.isSavingLiveData.observe(coverGroup.fragment, VideoEditUiObserver(this, 2))
         studioViewModel.progressLiveData.observe(coverGroup.fragment, LiveDataObserver(this, 3))
         studioViewModel.timelineInfoManager.updateLiveData.observe(coverGroup.fragment, AlbumPageObserver(this, 2))
