@@ -32,7 +32,7 @@ import logging.MediaLog
 import androidx.navigation.fragment.findNavController
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.parameter.parametersOf
-import session.EditSession
+import app.lifecycle.EditSession
 
 internal class VideoStudioScreen :
     BasicScreen<CoverBaseBinding>(

@@ -58,7 +58,7 @@ import com.nordadex.vcus.util.floatPlaces
 import com.nordadex.vcus.widget.gesture.ColorPickView
 import com.nordadex.vcus.widget.gesture.DecorateGestureView
 import com.nordadex.vcus.widget.timline.OnClipEventListener
-import editsession.EditSession
+import app.lifecycle.EditSession
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
