@@ -45,7 +45,7 @@ object XPlayerTools {
             .build()
     }
 
-    private val singleRender by lazy {
+    val singleRender by lazy {
         XVideoRenderView(config.context)
     }
     val renderPool by lazy {

@@ -60,7 +60,7 @@ class TemplatePreviewScreen : BasicScreen<ViewDataBinding>(R.layout.template_pre
         binding.segmentProgress.onClickNextVideo = { position ->
             if (templatePreviewViewModel.selectedIndex != position) {
                 lifecycleScope.launch {
-                    templatePreviewViewModel.switchTemplate(seek = true, seekTime = position)
+                    templatePreviewViewModel.prefetchPlay(index = position)
                 }
             }
         }
@@ -73,7 +73,7 @@ class TemplatePreviewScreen : BasicScreen<ViewDataBinding>(R.layout.template_pre
             templatePreviewViewModel.templates.collect {
                 // This suspends until the switch finishes, so selectedIndex below reflects the
                 // updated selection.
-                templatePreviewViewModel.switchTemplate()
+                templatePreviewViewModel.prefetchPlay()
                 val precent = binding.segmentProgress
                 val count = it.size
                 val position = templatePreviewViewModel.selectedIndex
@@ -86,7 +86,7 @@ class TemplatePreviewScreen : BasicScreen<ViewDataBinding>(R.layout.template_pre
                         setEnableStroke(false)
                         setMSeekBarHeight(2.dpf)
                         thumbPart.thumbRadius = 0f
-                        setMBackgroundColor(R.color.white_30.resColor())
+                        mBackgroundPaint.color = R.color.white30.resColor()
                         // The tag holds the segment index and is read back as an Int by the click
                         // listener.
                         tag = index
@@ -150,17 +150,17 @@ class TemplatePreviewScreen : BasicScreen<ViewDataBinding>(R.layout.template_pre
 
         val coverUri = template.icon
 
-        previewBinding.videoContainer.prepareVideoCover(coverUri, height = newHeight, width = width)
+        previewBinding.videoContainer.prepareVideoCover(coverUri, overrideHeight = newHeight, overrideWidth = width)
 
         val videoPreview = template.videoPreview
         if (null != videoPreview) {
             previewBinding.videoContainer.play(
                 VideoSource.UriSource(
                     videoPreview, null
-                ), mute = false,
+                ),
                 volume = 0.7f,
-                looping = true,
-                videoPackage = VideoPackages.getPreviewUIPackage(XVideoStateHolder(onPosition = { player ->
+                isLoop = true,
+                videoUIPackage = VideoPackages.getPreviewUIPackage(XVideoStateHolder(onPlayStart = { player ->
                     val progressView = previewBinding.segmentProgress
                     val currentIndex = templatePreviewViewModel.selectedIndex
                     val totalTime = player.getDuration()
@@ -178,23 +178,19 @@ class TemplatePreviewScreen : BasicScreen<ViewDataBinding>(R.layout.template_pre
                                         if (index == currentIndex) {
                                             // The linear animation over totalTime keeps the bar in
                                             // step with playback.
-                                            it.setProgress(
-                                                pro = 100,
-                                                anim = true,
-                                                duration = totalTime,
-                                                interpolator = LinearInterpolator()
-                                            )
+                                            it.progressAnimator.interpolator = LinearInterpolator()
+                                            it.setProgress(100, true, totalTime)
                                         }
                                     }
                                 }
                             }
                         }
                     }
-                }, onComplete = {
+                }, onPlayEnd = {
                     lifecycleScope.launch {
                         // When a clip finishes, playback moves on in the same way as the next
                         // button does.
-                        templatePreviewViewModel.switchTemplate(seek = true)
+                        templatePreviewViewModel.prefetchPlay(isFindNext = true)
                     }
                 }))
             )
@@ -206,11 +202,11 @@ class TemplatePreviewScreen : BasicScreen<ViewDataBinding>(R.layout.template_pre
         super.onPause()
         // Both the single render view and every pooled player are paused, so no audio keeps
         // playing in the background.
-        val playerTools = XPlayerTools.instance
+        val playerTools = XPlayerTools
         // 暂停当前播放器
-        playerTools.singleRenderView.player.pause()
+        playerTools.singleRender.player.pause()
         // 暂停渲染池中所有播放器
-        for (renderView in playerTools.renderPool.cache.snapshot().values) {
+        for (renderView in playerTools.renderPool.activeRenders.snapshot().values) {
             renderView.player.pause()
         }
     }
@@ -219,16 +215,16 @@ class TemplatePreviewScreen : BasicScreen<ViewDataBinding>(R.layout.template_pre
         super.onResume()
         // 重新播放只需要考虑当前播放器和绑定 view 的池
         if (previewBinding.videoContainer.isAttachVideo()) {
-            val playerTools = XPlayerTools.instance
+            val playerTools = XPlayerTools
             // 重新开始播放当前播放器
-            playerTools.singleRenderView.player.start()
+            playerTools.singleRender.player.start()
             // 重新开始当前池中所有播放器
-            for (renderView in playerTools.renderPool.cache.snapshot().values) {
+            for (renderView in playerTools.renderPool.activeRenders.snapshot().values) {
                 renderView.player.start()
             }
         } else {
             lifecycleScope.launch {
-                templatePreviewViewModel.switchTemplate()
+                templatePreviewViewModel.prefetchPlay()
             }
         }
 
@@ -240,13 +236,13 @@ class TemplatePreviewScreen : BasicScreen<ViewDataBinding>(R.layout.template_pre
 
     private fun onFirstClick(v: View) {
         lifecycleScope.launch {
-            templatePreviewViewModel.switchTemplate(updatePro = true)
+            templatePreviewViewModel.prefetchPlay(isFindPre = true)
         }
     }
 
     fun onSecondClick(v: View) {
         lifecycleScope.launch {
-            templatePreviewViewModel.switchTemplate(seek = true)
+            templatePreviewViewModel.prefetchPlay(isFindNext = true)
         }
     }
 

@@ -20,7 +20,7 @@ class TemplatePreviewViewModel(private val ids: List<String>,
                                private val workRepository: WorkRepository,
                                private val analyticsRepository: AnalyticsRepository) : BaseViewModel() {
 
-    private var selectedIndex = 0
+    var selectedIndex = 0
 
     val templates = templateRepository.findTemplateByIds(ids)
             .stateIn(
