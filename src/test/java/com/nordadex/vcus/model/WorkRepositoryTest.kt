@@ -12,6 +12,7 @@ import com.nordadex.vcus.koin.datasourceModule
 import com.nordadex.vcus.koin.repositoryModule
 import com.nordadex.vcus.model.datasource.api.MarvelHost
 import com.nordadex.vcus.model.datasource.api.MaterialServer
+import com.nordadex.vcus.model.datasource.database.entity.StickerEntity
 import com.nordadex.vcus.model.datasource.database.entity.TemplateEntity
 import com.nordadex.vcus.model.datasource.database.entity.TransitionEntity
 import com.nordadex.vcus.model.repository.album.MediaInfo
@@ -22,6 +23,7 @@ import com.nordadex.vcus.screen.video.edit.StudioEditType
 import com.nordadex.vcus.screen.video.edit.VideoAspectRatio
 import com.nordadex.vcus.screen.video.edit.VideoClipInfo
 import com.nordadex.vcus.screen.video.edit.VideoStudioTimelineInfo
+import com.nordadex.vcus.screen.video.edit.info.StickerClipInfo
 import com.nordadex.vcus.util.PathUtils
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -78,6 +80,8 @@ class WorkRepositoryTest {
             aspectRatio = VideoAspectRatio.RATIO_4_5
             mediaDuration = 5000
         }
+        val emoji = StickerClipInfo(StickerEntity.buildEmojiSticker("\uD83D\uDE00", 3))
+        timeline.addDecorateClip(emoji.apply { endTime = 3000; position.centerOffset.set(0.25f, 0.75f) })
         app.appScope.launch { repository.cacheTimelineInfoAndWork(timeline) }
         repeat(200) {
             if (runBlocking { repository.loadWorks() }.isEmpty()) {
@@ -98,6 +102,10 @@ class WorkRepositoryTest {
         assertEquals(500L, restored.videoClips[0].mediaStartTime)
         assertNull(restored.videoClips[1].mediaInfo)
         assertEquals(listOf(null, TransitionEntity.ID_NONE, null), restored.transitionPositions.map { it.transition?.mId })
+        // An emoji sticker is no stored material: it comes back from its character
+        val restoredEmoji = restored.tracks.single().clips.single() as StickerClipInfo
+        assertEquals("\uD83D\uDE00" to 0.75f, restoredEmoji.stickerEntity.mId to restoredEmoji.position.centerOffset.y)
+        assertTrue(restoredEmoji.isEmoji)
     }
 
     @Test

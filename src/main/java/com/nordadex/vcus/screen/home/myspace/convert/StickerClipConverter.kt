@@ -1,5 +1,6 @@
 package com.nordadex.vcus.screen.home.myspace.convert
 
+import com.nordadex.vcus.model.datasource.database.entity.StickerEntity
 import com.nordadex.vcus.screen.video.edit.info.StickerClipInfo
 
 /**
@@ -10,8 +11,9 @@ class StickerClipConverter(converterManager: TimelineConverterManager) :
 
     override suspend fun convertClipConfig(pathResolver: WorkPathResolver, config: ClipConfig): StickerClipInfo? {
         val option = checkNotNull(config.stickerOption) { "贴纸配置为空" }
-        // A sticker no longer stored is dropped
-        val entity = converterManager.database.stickerDao.loadByMId(option.stickerId) ?: return null
+        // An emoji is built from its character; a stored sticker no longer there is dropped
+        val entity = (if (option.isEmoji) StickerEntity.buildEmojiSticker(option.stickerId, 0)
+            else converterManager.database.stickerDao.loadByMId(option.stickerId)) ?: return null
         return StickerClipInfo(entity).apply {
             isFromWork = true
             startTime = config.startTime
