@@ -30,7 +30,7 @@ import com.nordadex.vcus.screen.video.record.VideoRecordViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.androidx.viewmodel.dsl.viewModelOf
 import org.koin.dsl.module
-//-import session.EditSession
+//-import app.lifecycle.EditSession
 
 /**
  * Declaring definitions here creates nothing until a screen requests that view model.
