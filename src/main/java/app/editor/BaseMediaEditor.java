@@ -17,7 +17,7 @@ import app.log.Logger2;
 import app.garsario.player.GarsaRioPlayer;
 import app.pip.BaseEffect;
 import app.pip.Effect;
-import app.text.TextLinkHelper;
+import text.TextLinkHelper;
 
 import com.renvozo.library.mtmediakit.constants.MTMediaEffectType;
 import com.renvozo.library.mtmediakit.model.MTClipWrap;
@@ -66,9 +66,9 @@ public abstract class BaseMediaEditor {
     public UndoActionEdit undoActionEdit;
     public FaceDetectFeature faceDetectFeature;
     public EffectFeature effectFeature;
-    public HashMap handlers;
+    public HashMap<Object, EditorFeature> handlers;
 
-    public TrackManager trackManager;
+    public ReverseHelper trackManager;
 
     /**
      * Returns the first effect matching both track id and type. An effect whose track is invalid
@@ -148,10 +148,10 @@ public abstract class BaseMediaEditor {
         }
         long now = System.currentTimeMillis();
         GarsaRioPlayer player = this.scene;
-        for (EditorCallback callback : (ArrayList<EditorCallback>) player.callbackManager.callbacks) {
+        for (EditorCallback callback : (ArrayList<EditorCallback>) player.mediaStatus.callbacks) {
             callback.onRelease();
         }
-        for (QueuedTask task : (ArrayList<QueuedTask>) player.taskManager.tasks) {
+        for (QueuedTask task : (ArrayList<QueuedTask>) player.mediaStatus.tasks) {
             task.release();
         }
         if (this.effects != null) {

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 
-import app.config.PlayerOverlay;
+import app.player.PlayerOverlay;
 import app.player.ScreenSize;
 import app.lifecycle.EditSession;
 

@@ -95,7 +95,7 @@ public class MTEditHelper {
     } catch (IOException e) {
       e.printStackTrace();
     } finally {
-      ObjectUtils.b(fr, localBufferedReader);
+      ObjectUtils.closeAll(fr, localBufferedReader);
     }
     Logger2.info("PhoneUtils", "getTotalMemory = " + totalMemory);
     int maxBitmapSize = 720;
@@ -362,7 +362,7 @@ public class MTEditHelper {
       // Probing runs only if some field is unset, so a fully described clip is left unchanged,
       // rotation included.
       if (clip.getWidth() <= 0 || clip.getHeight() <= 0 || clip.getDuration() <= 0 || clip.getFileDuration() == -1) {
-        MVEditorTool.VideoClipInfo videoInfo = MVEditorTool.a(clip.getPath());
+        MVEditorTool.VideoClipInfo videoInfo = MVEditorTool.extractClipInfo(clip.getPath());
 
         if (videoInfo == null) {
           Logger2.info("MTEditHelper", "extractVideoPropertyInfo failure");
@@ -508,7 +508,7 @@ public class MTEditHelper {
       if (effect.effectType != type) {
         continue;
       }
-      if (!effect.isValid()) {
+      if (!effect.isTrackValid()) {
         Logger2.error("MTEditHelper", "effect is not invalid, " + type.name() + "," + effect.tag);
       } else if (tag.equals(effect.tag)) {
         return effect;

@@ -2,7 +2,6 @@ package app.pip;
 
 import android.renderscript.Matrix4f;
 
-import app.codec.DecoderInfoProvider;
 import app.player.ScreenSize;
 import app.editor.ClipUpdater;
 import app.editor.EditorManager;
@@ -282,7 +281,7 @@ public final class PipEffect extends BaseEffect {
                     // The first rejected ramp stops the loop. Ramps already added stay on the
                     // track, and the method still returns true.
                     if (result < 0) {
-                        Logger2.error("MTPipEffect", DecoderInfoProvider.newBuilderFrom("curve success").append(startPosition).append(",").append(duration).append(",").append(startSpeed).append(",").append(endSpeed).toString());
+                        Logger2.error("MTPipEffect", new StringBuilder("curve success").append(startPosition).append(",").append(duration).append(",").append(startSpeed).append(",").append(endSpeed).toString());
                         break;
                     }
                 }
@@ -303,7 +302,7 @@ public final class PipEffect extends BaseEffect {
             currentTrackId = track.getTrackID();
         }
         boolean release = super.release();
-        Logger2.info("MTPipEffect", DecoderInfoProvider.newBuilderFrom("release PIP, ").append(isTrackValid ? (Object) Integer.valueOf(currentTrackId) : "not valid").toString());
+        Logger2.info("MTPipEffect", new StringBuilder("release PIP, ").append(isTrackValid ? (Object) Integer.valueOf(currentTrackId) : "not valid").toString());
         return release;
     }
 

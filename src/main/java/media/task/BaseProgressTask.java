@@ -1,6 +1,5 @@
 package media.task;
 
-import app.codec.DecoderInfoProvider;
 import app.editor.ClipUpdater;
 import app.garsario.player.GarsaRioPlayer;
 
@@ -26,7 +25,7 @@ public abstract class BaseProgressTask extends HandlerTask {
       final Object lock, final ClipUpdater editor, final MTMediaStatus status, final String tag) {
     super(lock);
     this.editor = editor;
-    player = editor.player;
+    player = editor.scene;
     this.status = status;
     this.tag = tag;
     // This runs before subclass field initializers, so reset overrides must not depend on subclass
@@ -41,11 +40,11 @@ public abstract class BaseProgressTask extends HandlerTask {
       return;
     }
     if (player.isDisposed()) {
-      Logger2.logWarning(tag, DecoderInfoProvider.newBuilderFrom("mtmvplayer is release, cannot get progress, status:").append(status).toString());
+      Logger2.logWarning(tag, new StringBuilder("mtmvplayer is release, cannot get progress, status:").append(status).toString());
       return;
     }
     if (status != MTMediaStatus.SAVE && status != MTMediaStatus.PREVIEW) {
-      Logger2.logWarning(tag, DecoderInfoProvider.newBuilderFrom("run status is not valid, status:").append(status).toString());
+      Logger2.logWarning(tag, new StringBuilder("run status is not valid, status:").append(status).toString());
       return;
     }
 
@@ -90,7 +89,7 @@ public abstract class BaseProgressTask extends HandlerTask {
     try {
       doWork();
     } catch (Throwable e) {
-      Logger2.logWarning(tag, DecoderInfoProvider.newBuilderFrom("runReal ").append(e.toString()).toString());
+      Logger2.logWarning(tag, new StringBuilder("runReal ").append(e.toString()).toString());
     }
     schedule();
   }

@@ -1,6 +1,5 @@
 package media.task;
 
-import androidx.camera.camera2.internal.n_2;
 
 import app.editor.ClipUpdater;
 
@@ -95,7 +94,7 @@ public final class SaveProgressTask extends BaseProgressTask {
           // The error is reported before the save is stopped, and the return skips the progress
           // event.
           this.player.handleError(9000000, cause);
-          this.player.stopSave(n_2.f);
+          this.player.stopSave(null);
           Logger2.logWarning("SaveProgressTask", "Save failed, " + errMsg + ",call stop complete");
           return;
         }
@@ -121,8 +120,8 @@ public final class SaveProgressTask extends BaseProgressTask {
         notifier = eventHelper.new ProgressNotifier();
         eventHelper.progressNotifier = notifier;
       }
-      notifier.position = currentPosition;
-      notifier.duration = endPosition;
+      notifier.positionMs = currentPosition;
+      notifier.durationMs = endPosition;
       EventBus.post(notifier);
     }
   }

@@ -27,10 +27,9 @@ import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Map;
 
-import app.codec.DecoderInfoProvider;
 import app.drm.FrameworkDrmFactory;
 import app.editor.ReverseHelper;
-import app.event.EventBus;
+import events.EventBus;
 import app.log.Logger2;
 import app.garsario.player.GarsaRioPlayer;
 import app.serialize.ClassTagRegistry;
@@ -69,7 +68,7 @@ public final class ReverseRunnable extends NamedRunnable {
             // Work continues only when isEmptyPath reports true for oriPath. Otherwise the
             // original is logged as not existing and a display task is posted.
             if (!FileUtils2.isEmptyPath(oriPath)) {
-                Logger2.e("MTMediaEditor", DecoderInfoProvider.newBuilderFrom("cannot reverse, original path is not exist, oriPath:").append(oriPath).toString());
+                Logger2.e("MTMediaEditor", new StringBuilder("cannot reverse, original path is not exist, oriPath:").append(oriPath).toString());
                 this.editor.mediaManager.postDisplayTask();
                 return;
             }
@@ -144,7 +143,7 @@ public final class ReverseRunnable extends NamedRunnable {
                             Logger2.d("FileUtils", "readFileContent IOException:" + ex.getMessage());
                         }
                         finally {
-                            ObjectUtils.b(inputStream, inputStreamReader, bufferedReader);
+                            ObjectUtils.closeAll(inputStream, inputStreamReader, bufferedReader);
                         }
                     }
                     final String string2 = readFileContent.toString();
@@ -176,7 +175,7 @@ public final class ReverseRunnable extends NamedRunnable {
                                 trackManager.reverseInfos.add(mtReverseVideoInfo2);
                             }
                         }
-                        Logger2.d("MTReverseHelper", DecoderInfoProvider.newBuilderFrom("loadAllReverseInfos:").append(parseList.toString()).toString());
+                        Logger2.d("MTReverseHelper", new StringBuilder("loadAllReverseInfos:").append(parseList.toString()).toString());
                     }
                 }
             }
@@ -265,18 +264,18 @@ public final class ReverseRunnable extends NamedRunnable {
                 // recorded.
                 if (!reverseResult) {
                     final boolean deleteFile = FileUtils2.deleteFile(this.targetPath);
-                    Logger2.w("MTMediaEditor", DecoderInfoProvider.newBuilderFrom("reverse video fail, path:").append(this.oriPath).append(", ").append(this.targetPath).append(", ").append(deleteFile).toString());
+                    Logger2.w("MTMediaEditor", new StringBuilder("reverse video fail, path:").append(this.oriPath).append(", ").append(this.targetPath).append(", ").append(deleteFile).toString());
                     this.editor.mediaManager.postDisplayTask();
                     return;
                 }
                 // Even after a successful cut, the output must pass isEmptyPath before it is
                 // recorded.
                 if (!FileUtils2.isEmptyPath(this.targetPath)) {
-                    Logger2.e("MTMediaEditor", DecoderInfoProvider.newBuilderFrom("cannot reverse, reverse video is not exist, targetPath:").append(this.targetPath).toString());
+                    Logger2.e("MTMediaEditor", new StringBuilder("cannot reverse, reverse video is not exist, targetPath:").append(this.targetPath).toString());
                     this.editor.mediaManager.postDisplayTask();
                     return;
                 }
-                final MVEditorTool.VideoClipInfo extractClipInfo = MVEditorTool.a(this.targetPath);
+                final MVEditorTool.VideoClipInfo extractClipInfo = MVEditorTool.extractClipInfo(this.targetPath);
                 if (extractClipInfo == null) {
                     Logger2.d("MTEditHelper", "extractVideoPropertyInfo failure");
                 }
@@ -320,7 +319,7 @@ public final class ReverseRunnable extends NamedRunnable {
                     Logger2.d("FileUtils", "writeStrToFile Exception:" + ex4.getMessage());
                 }
                 finally {
-                    ObjectUtils.a(randomAccessFile);
+                    ObjectUtils.closeQuietly(randomAccessFile);
                 }
                 Logger2.d("MTReverseHelper", "saveReverseVideo, oriVideo:" + oriPath2 + ", reverseVideo:" + targetPath3 + ", videoDuration:" + fileDuration);
                 reversePath.append(this.targetPath);

@@ -16,7 +16,6 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.codec.CollectionHelpers;
-import app.codec.DecoderInfoProvider;
 import app.editor.BaseMediaEditor;
 import app.log.Logger2;
 
@@ -177,7 +176,7 @@ public final class TimelineEditor extends EditorFeature {
 
                 if (!removeMediaClip(singleClip.getClipId())) {
                     if (result) {
-                        Logger2.w("MTMediaEditor", DecoderInfoProvider.newBuilderFrom("remove snapshot clips fail, clip:").append(singleClip.getClipId()).toString());
+                        Logger2.w("MTMediaEditor", new StringBuilder("remove snapshot clips fail, clip:").append(singleClip.getClipId()).toString());
                         result = false;
                     }
                 }

@@ -3,7 +3,7 @@ package app.garsario.player;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import listener.FrameCallback;
+import app.garsario.listener.FrameCallback;
 import app.log.Logger2;
 
 /**

@@ -2,7 +2,7 @@ package app.garsario.player;
 
 import android.graphics.Bitmap;
 
-import callback.FrameCallback;
+import app.garsario.listener.FrameCallback;
 
 import app.player.ScreenSize;
 
@@ -35,7 +35,7 @@ public final class FrameCaptureTask implements Runnable {
         Bitmap bitmap = null;
         ByteBuffer byteBuffer;
         if (!player.isDisposed()) {
-            ScreenSize screenSize = player.getEditor().screenSize;
+            ScreenSize screenSize = player.getEditor().resourceConfig;
             // Falls back to the editor's screen size only when both requested sides are zero or
             // negative; a single valid side is kept as given.
             if (width <= 0 && height <= 0) {

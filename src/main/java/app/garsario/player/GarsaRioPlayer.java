@@ -7,8 +7,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import androidx.camera.camera2.internal.g2;
-import androidx.camera.core.h1_2;
 
 import app.editor.ClipUpdater;
 import app.editor.EditorCallback;
@@ -29,16 +27,16 @@ import com.renvozo.mtmvcore.backend.android.AndroidApplication;
 import com.renvozo.mtmvcore.backend.android.AndroidGraphics;
 import com.renvozo.mtmvcore.backend.android.AndroidViewApplication;
 
-import model.PlayerOverlay;
+import app.player.PlayerOverlay;
 import model.SaveInfo;
 import app.player.ScreenSize;
 
 import glview.SharedGlSurfaceView;
 import glview.SharedTextureView;
 
-import dispatch.EventBus;
+import events.EventBus;
 
-import worker.NamedRunnable;
+import app.task.NamedRunnable;
 
 import media.task.BaseProgressTask;
 import media.task.HandlerTask;
@@ -89,12 +87,12 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
         PlayerEventHelper eventHelper = this.eventHelper;
         // One notifier is created lazily and reused for every update, so a handler only ever sees
         // its latest current and total.
-        if (eventHelper.progressNotifier == null) {
-            eventHelper.progressNotifier = eventHelper.new TimeUpdateNotifier();
+        if (eventHelper.timeUpdateNotifier == null) {
+            eventHelper.timeUpdateNotifier = eventHelper.new TimeUpdateNotifier();
         }
-        PlayerEventHelper.TimeUpdateNotifier timeUpdateNotifier = eventHelper.progressNotifier;
-        timeUpdateNotifier.current = currTime;
-        timeUpdateNotifier.total = totalTime;
+        PlayerEventHelper.TimeUpdateNotifier timeUpdateNotifier = eventHelper.timeUpdateNotifier;
+        timeUpdateNotifier.currentMs = currTime;
+        timeUpdateNotifier.totalMs = totalTime;
         EventBus.post(timeUpdateNotifier);
     }
 
@@ -124,7 +122,7 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
             return;
         }
         // The isReleased check above guarantees editorRef.get() is non-null here.
-        for (EditorFeature feature : this.editorRef.get().features.values()) {
+        for (EditorFeature feature : this.editorRef.get().handlers.values()) {
             feature.onSizeChanged(eventId, event);
         }
         for (EditorCallback callback : this.mediaStatus.callbacks) {
@@ -155,11 +153,11 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
             touchEventTask2 = helper.new TouchEventTask();
         }
 
-        touchEventTask2.trackId = trackId;
+        touchEventTask2.id = trackId;
         touchEventTask2.track = track;
-        touchEventTask2.eventId = eventId;
-        touchEventTask2.event = event;
-        touchEventTask2.error = error;
+        touchEventTask2.data = eventId;
+        touchEventTask2.eventType = event;
+        touchEventTask2.param = error;
         EventBus.post(touchEventTask2);
     }
     
@@ -176,7 +174,7 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
         public final void doWork() {
             GarsaRioPlayer player = GarsaRioPlayer.this;
             if (!player.isReleased()) {
-                player.editorRef.get().enqueue(player.renderCallable);
+                player.editorRef.get().runOnOffscreenThread(player.renderCallable);
             }
         }
     }
@@ -185,7 +183,7 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
         // Release is checked again at execution time, since the editor can be released between
         // enqueueing and running.
         if (!isReleased()) {
-            editorRef.get().renderer.actionRender();
+            editorRef.get().application.actionRender();
         }
 
         return 0;
@@ -195,7 +193,7 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
      * isDisposed is evaluated first, so editorRef.get() cannot be null when screenSize is read.
      */
     public final boolean isReleased() {
-        return isDisposed() || this.editorRef.get().screenSize == null;
+        return isDisposed() || this.editorRef.get().resourceConfig == null;
     }
 
     public final boolean hasMediaSurface() {
@@ -219,7 +217,7 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
 
                 // The tick interval is read from the screen size on every start, so changes take
                 // effect at the next start.
-                this.renderTimer.intervalMillis = getEditor().screenSize.timerInterval;
+                this.renderTimer.intervalMillis = getEditor().resourceConfig.timerInterval;
                 this.renderTimer.schedule();
             }
         }
@@ -255,14 +253,14 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
             synchronized (progressTask.lock) {
                 progressTask.handler = progressHandler;
             }
-            progressTimer.intervalMillis = getEditor().screenSize.timerInterval;
+            progressTimer.intervalMillis = getEditor().resourceConfig.timerInterval;
             progressTimer.schedule();
 
             Logger2.info("MTGarsaRioPlayer", "start a ScheduleTimer timetask," + status.name());
         }
 
         // These notifications run outside progressLock.
-        for (EditorFeature feature : this.editorRef.get().features.values()) {
+        for (EditorFeature feature : this.editorRef.get().handlers.values()) {
             feature.onPause();
         }
         
@@ -285,7 +283,7 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
             }
         }
         
-        for (EditorFeature feature : this.editorRef.get().features.values()) {
+        for (EditorFeature feature : this.editorRef.get().handlers.values()) {
             feature.onResume();
         }
         
@@ -404,7 +402,7 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
         player.setOnInfoListener(en ? this : null);
         player.setOnSeekCompleteListener(en ? this : null);
         player.setOnPreparedListener(en ? this : null);
-        this.mediaStatus.core.setWeakEventListener(en ? this : null);
+        this.mediaStatus.coreApplication.setWeakEventListener(en ? this : null);
     }
 
     public final void seekTo2(long timeUs) {
@@ -494,8 +492,8 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
         Logger2.info("MTGarsaRioPlayer", "prepare to save video, path:" + videoSavePath);
         long startTime = System.currentTimeMillis();
 
-        MTMVTimeLine timeLine = getEditor().getTimeLine();
-        ScreenSize screenSize = getEditor().screenSize;
+        MTMVTimeLine timeLine = getEditor().getTimeline();
+        ScreenSize screenSize = getEditor().resourceConfig;
 
         long bitrate = screenSize.videoBitrate;
         long frameBitrate = -1L;
@@ -613,15 +611,15 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
             }
         }
 
-        ArrayList list = eventHelper.optListeners;
+        ArrayList list = eventHelper.stateListeners;
         if (list != null && !list.isEmpty()) {
-            eventHelper.optListeners.clear();
+            eventHelper.stateListeners.clear();
             Logger2.debug("EventHelper", "clearMediaOptListeners");
         }
 
-        ArrayList list2 = eventHelper.playerListeners;
+        ArrayList list2 = eventHelper.listeners;
         if (list2 != null && !list2.isEmpty()) {
-            eventHelper.playerListeners.clear();
+            eventHelper.listeners.clear();
             Logger2.debug("EventHelper", "clearMTMediaPlayerListener");
         }
 
@@ -651,7 +649,7 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
     public final boolean lock() {
         this.playerLocked = false;
         MTMVPlayer player = this.getPlayer();
-        if (this.mediaStatus.core.isInOffscreenThread()) {
+        if (this.mediaStatus.coreApplication.isInOffscreenThread()) {
             throw new RuntimeException("cannot call this method in GL thread");
         }
 
@@ -679,7 +677,7 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
     public final boolean unlock() {
         this.playerLocked = true;
         MTMVPlayer player = this.getPlayer();
-        if (this.mediaStatus.core.isInOffscreenThread()) {
+        if (this.mediaStatus.coreApplication.isInOffscreenThread()) {
             throw new RuntimeException("cannot call this method in GL thread");
         }
 
@@ -716,7 +714,7 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
     }
 
     public final long getDuration4() {
-        return this.getEditor().getTimeLine().getDuration();
+        return this.getEditor().getTimeline().getDuration();
     }
 
     // -1 when released, 1 when locked, 2 when unlocked
@@ -737,29 +735,41 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
      */
     public final void postDisplayTask() {
         PlayerEventHelper eventHelper = this.eventHelper;
-        if (eventHelper.displayTask == null) {
-            eventHelper.displayTask = new androidx.activity.d_2(eventHelper, 9);
+        if (eventHelper.activityHelper == null) {
+            eventHelper.activityHelper = new androidx.activity.d_2(eventHelper, 9);
         }
-        EventBus.post(eventHelper.displayTask);
+        EventBus.post(eventHelper.activityHelper);
     }
 
     public final void postUpdateTask() {
         PlayerEventHelper eventHelper = this.eventHelper;
         if (eventHelper != null) {
-            if (eventHelper.updateTask == null) {
-                eventHelper.updateTask = new g2(eventHelper, 4);
+            if (eventHelper.taskRunnable == null) {
+                eventHelper.taskRunnable = () -> {
+                    // A disposed player is ignored. Otherwise the status returns to PREVIEW unless
+                    // already previewing, and then listeners are told the save was cancelled.
+                    if (!eventHelper.isPlayerInvalid()) {
+                        Logger2.info("EventHelper", "notifyOnPlayerSaveCancel");
+                        if (mediaStatus.status != MTMediaStatus.PREVIEW) {
+                            mediaStatus.setStatus(MTMediaStatus.PREVIEW);
+                        }
+                        for (Object listener : eventHelper.listeners) {
+                            ((app.garsario.listener.PlayerListener) listener).onSaveCancel();
+                        }
+                    }
+                };
             }
-            EventBus.post(eventHelper.updateTask);
+            EventBus.post(eventHelper.taskRunnable);
         }
     }
 
     public final void postRefreshTask() {
         PlayerEventHelper eventHelper = this.eventHelper;
         if (eventHelper != null) {
-            if (eventHelper.refreshTask == null) {
-                eventHelper.refreshTask = new h1_2(eventHelper, 7);
+            if (eventHelper.coreHelper == null) {
+                eventHelper.coreHelper = new androidx.camera.core.h1_2(eventHelper, 7);
             }
-            EventBus.post(eventHelper.refreshTask);
+            EventBus.post(eventHelper.coreHelper);
         }
     }
 
@@ -780,13 +790,13 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
         PlayerEventHelper eventHelper = this.eventHelper;
         if (eventHelper != null) {
             // One error notifier is reused, so what and extra are overwritten by each new error.
-            if (eventHelper.errorNotifier == null) {
-                eventHelper.errorNotifier = eventHelper.new PlayerErrorNotifier();
+            if (eventHelper.playerErrorNotifier == null) {
+                eventHelper.playerErrorNotifier = eventHelper.new PlayerErrorNotifier();
             }
 
-            PlayerEventHelper.PlayerErrorNotifier notifier = eventHelper.errorNotifier;
-            notifier.what = what;
-            notifier.extra = extra;
+            PlayerEventHelper.PlayerErrorNotifier notifier = eventHelper.playerErrorNotifier;
+            notifier.errorType = what;
+            notifier.errorCode = extra;
             EventBus.post(notifier);
         }
     }

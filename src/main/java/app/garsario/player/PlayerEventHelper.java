@@ -2,12 +2,6 @@ package app.garsario.player;
 
 import android.graphics.Bitmap;
 
-import androidx.appcompat.widget.d1_2;
-import androidx.camera.camera2.internal.c3_2;
-import androidx.camera.camera2.internal.g2;
-import androidx.camera.camera2.internal.n2_2;
-import androidx.camera.core.f0_2;
-import androidx.camera.core.h1_2;
 
 import com.renvozo.library.mtmediakit.constants.MTMediaClipType;
 import com.renvozo.library.mtmediakit.constants.MTMediaPlayerStatus;
@@ -21,12 +15,11 @@ import com.renvozo.media.mtmvcore.MTITrack;
 import com.renvozo.media.mtmvcore.MTPerformanceData;
 
 import app.editor.BaseMediaEditor;
-import editor.ClipHelper;
-import effect.CoreBaseEffect;
-import event.EventBus;
-import listener.ClipListener;
-import listener.FrameListener;
-import listener.PlayerListener;
+import app.pip.BaseEffect;
+import events.EventBus;
+import app.garsario.listener.ClipListener;
+import app.garsario.listener.FrameListener;
+import app.garsario.listener.PlayerListener;
 import app.log.Logger2;
 import app.player.ScreenSize;
 
@@ -44,7 +37,7 @@ public final class PlayerEventHelper {
      * event silently.
      */
     public GarsaRioPlayer host;
-    public androidx.core.util.f_2 mediaTimeProvider;
+    public androidx.core.util.Pools.Pool mediaTimeProvider;
     /**
      * Last dispatch time in milliseconds for each touch event type, used to throttle repeated
      * events during preview.
@@ -85,7 +78,7 @@ public final class PlayerEventHelper {
     // </editor-fold>
 
     // <editor-fold desc="view">
-    public d1_2 viewHelper;
+    public Runnable viewHelper;
 
     /**
      * Duplicates are logged and ignored, so each listener is called once per dispatch.
@@ -154,7 +147,7 @@ public final class PlayerEventHelper {
 
     // <editor-fold desc="progress">
 
-    public androidx.camera.camera2.internal.i_2 cameraHelper;
+    public Runnable cameraHelper;
 
     public ProgressNotifier progressNotifier;
 
@@ -179,7 +172,7 @@ public final class PlayerEventHelper {
 
     // <editor-fold desc="error">
 
-    public h1_2 coreHelper;
+    public Runnable coreHelper;
 
     public PlayerErrorNotifier playerErrorNotifier;
 
@@ -220,7 +213,7 @@ public final class PlayerEventHelper {
 
     // <editor-fold desc="state">
 
-    public g2 taskRunnable;
+    public Runnable taskRunnable;
 
     public final class PlayerStatusNotifier implements Runnable {
 
@@ -356,7 +349,7 @@ public final class PlayerEventHelper {
 
     // <editor-fold desc="touch">
 
-    public f0_2 dispatchingRunnable;
+    public Runnable dispatchingRunnable;
 
     /**
      * Handles one touch or track event. The caller fills the fields before the task runs.
@@ -421,7 +414,7 @@ public final class PlayerEventHelper {
                 boolean isEffect = false;
                 boolean isClip = false;
                 if (id != -1) {
-                    CoreBaseEffect effect = (CoreBaseEffect) editor.findEffectById(this.id);
+                    BaseEffect effect = (BaseEffect) editor.findEffectById(this.id);
                     // Counts as an effect only when it is found and its track is valid.
                     isEffect = (effect == null || !effect.isTrackValid()) == false;
 
@@ -429,8 +422,8 @@ public final class PlayerEventHelper {
                     // takes priority over a clip id.
                     if (isEffect == false) {
                         // 在所有片段中查找该 id
-                        List<MTMediaClip> mediaClips = editor.mediaClips;
-                        if (editor.clipHelper != null && mediaClips != null && !mediaClips.isEmpty()) {
+                        List<MTMediaClip> mediaClips = editor.clips;
+                        if (editor.editor != null && mediaClips != null && !mediaClips.isEmpty()) {
                             for (MTMediaClip mediaClip : mediaClips) {
                                 List<MTSingleMediaClip> singleClips = mediaClip.getClips();
                                 for (int index = 0; index < singleClips.size(); index++) {
@@ -459,7 +452,7 @@ public final class PlayerEventHelper {
                 // notification.
                 if (this.id != -1 && this.track != null) {
                     if (isEffect) {
-                        CoreBaseEffect returnEffect = (CoreBaseEffect) editor.findEffectById(this.id);
+                        BaseEffect returnEffect = (BaseEffect) editor.findEffectById(this.id);
                         boolean isEvent = false;
                         if (returnEffect != null) {
 
@@ -536,8 +529,8 @@ public final class PlayerEventHelper {
 
                                 String specialId = clip.getSpecialId();
 
-                                ClipHelper clipHelper = editor.clipHelper;
-                                List pipClips = clipHelper != null ? clipHelper.findSnapshotClipsByTarget(editor.mediaClips, specialId) : null;
+                                app.editor.MTEditHelper clipHelper = editor.editor;
+                                List pipClips = clipHelper != null ? clipHelper.findSnapshotClipsByTarget(editor.clips, specialId) : null;
                                 Iterator clipIterator = pipClips.iterator();
 
                                 while (clipIterator.hasNext()) {
@@ -589,13 +582,13 @@ public final class PlayerEventHelper {
 
             // Reached after click handling and after non-click events; only the early returns
             // above skip it.
-            mediaTimeProvider.a(this);
+            mediaTimeProvider.release(this);
         }
     }
     // </editor-fold>
 
     // <editor-fold desc="event">
-    public c3_2 switchingRunnable;
+    public Runnable switchingRunnable;
 
     public ClipStringNotifier clipStringNotifier;
 
@@ -624,9 +617,9 @@ public final class PlayerEventHelper {
 
     // <editor-fold desc="clipEvent">
 
-    public androidx.activity.d_2 activityHelper;
+    public Runnable activityHelper;
 
-    public androidx.activity.h_2 activityTask;
+    public Runnable activityTask;
 
     public ClipResumeNotifier clipResumeNotifier;
 
@@ -674,7 +667,7 @@ public final class PlayerEventHelper {
 
     // <editor-fold desc="clipFrame">
 
-    public n2_2 camera2Helper;
+    public Runnable camera2Helper;
 
     public LastFrameNotifier lastFrameNotifier;
 
@@ -724,7 +717,7 @@ public final class PlayerEventHelper {
     // </editor-fold>
 
     public PlayerEventHelper(GarsaRioPlayer host) {
-        this.mediaTimeProvider = (androidx.core.util.f_2) ObjectUtils.createSizedCache();
+        this.mediaTimeProvider = ObjectUtils.createSizedCache();
         this.clipStartTimes = new HashMap(0);
         this.playerViewController = null;
         this.viewHelper = null;

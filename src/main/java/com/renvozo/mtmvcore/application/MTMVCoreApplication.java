@@ -13,7 +13,6 @@ import android.util.Pair;
 import android.view.View;
 
 import androidx.annotation.Keep;
-import androidx.camera.camera2.internal.c3_2;
 
 import com.renvozo.debug.Logger;
 import com.renvozo.flymedia.glx.utils.GlxNativesLoader;
@@ -30,7 +29,7 @@ import com.renvozo.mtmvcore.backend.android.ForceClearTask;
 import com.renvozo.mtmvcore.backend.android.ToggleRenderViewListener;
 import com.renvozo.utils.FileUtils;
 
-import dispatch.Dispatcher;
+import events.EventBus;
 
 import app.editor.BaseMediaEditor;
 import app.editor.EditorManager;
@@ -1564,11 +1563,18 @@ public final class MTMVCoreApplication extends RenderCallback implements MTMVPla
                     EventLogger.log("MTMediaManager", "onPlayerViewCreated");
                     BaseMediaEditor editor = manager.editor;
                     if (editor != null) {
-                        PlayerEventHelper helper = editor.mediaPlayer.eventHelper;
-                        if (helper.viewCreatedRunnable == null) {
-                            helper.viewCreatedRunnable = new c3_2(helper, 8);
+                        PlayerEventHelper helper = editor.scene.eventHelper;
+                        if (helper.switchingRunnable == null) {
+                            // Listeners are not refreshed while the player is invalid.
+                            helper.switchingRunnable = () -> {
+                                if (!helper.isPlayerInvalid()) {
+                                    for (Object l : helper.listeners) {
+                                        ((app.garsario.listener.PlayerListener) l).onRefresh();
+                                    }
+                                }
+                            };
                         }
-                        Dispatcher.post(helper.viewCreatedRunnable);
+                        EventBus.post(helper.switchingRunnable);
                     }
                 }
                 MTMVCoreApplication.this.nativeOnSurfaceChanged(this.width, this.height);

@@ -6,7 +6,7 @@ import check.Assert;
 import callback.PlayerCallback;
 import model.PlayerSurface;
 import model.SaveInfo;
-import event.EventBus;
+import events.EventBus;
 import app.log.Logger2;
 import com.renvozo.mtmvcore.backend.android.AndroidApplication;
 import com.renvozo.mtmvcore.backend.android.AndroidFragmentApplication;
@@ -386,14 +386,14 @@ public class MTMVPlayer {
                     long milliSecond = 1000;
                     // Example: durationMs 12000 is passed as 12,000,000 µs with a 500,000 µs
                     // tolerance. Any negative result counts as an incomplete file.
-                    boolean saveSuccess = MTMVConfig.parseCompletenessAtFilePath(saveInfo.path, saveInfo.durationMs * milliSecond, offsetThreshold) >= 0;
+                    boolean saveSuccess = MTMVConfig.parseCompletenessAtFilePath(saveInfo.path, saveInfo.duration * milliSecond, offsetThreshold) >= 0;
                     if (saveSuccess) {
                         player.notifySaveSuccess();
                     } else {
                         // On failure the save is stopped first, then the error is reported, then
                         // save failure is notified.
-                        player.stopSave();
-                        player.onError(9000000, 9000002);
+                        player.stopSave(null);
+                        player.handleError(9000000, 9000002);
                         player.notifySaveFailed();
                     }
                 } else {
@@ -775,7 +775,7 @@ public class MTMVPlayer {
         if (mOnPreparedListener != null) {
             GarsaRioPlayer player = (GarsaRioPlayer) mOnPreparedListener;
             Logger2.info("MTGarsaRioPlayer", "onPrepared");
-            player.updatePlayerStatus(MTMediaPlayerStatus.MTMediaPlayerStatusOnPrepare);
+            player.setStatus(MTMediaPlayerStatus.MTMediaPlayerStatusOnPrepare);
         }
     }
     public final void notifyOnBufferingUpdate(int arg2) {
@@ -844,11 +844,11 @@ public class MTMVPlayer {
                     player.onRenderStarted();
                 } else if (cmd == MEDIA_INFO_STATE_CHANGED) {
                     if (arg == MP_STATE_STARTED) {
-                        player.updatePlayerStatus(MTMediaPlayerStatus.MTMediaPlayerStatusOnStart);
+                        player.setStatus(MTMediaPlayerStatus.MTMediaPlayerStatusOnStart);
                     } else if (arg == MP_STATE_PAUSED) {
-                        player.updatePlayerStatus(MTMediaPlayerStatus.MTMediaPlayerStatusOnPause);
+                        player.setStatus(MTMediaPlayerStatus.MTMediaPlayerStatusOnPause);
                     } else if (arg == MP_STATE_STOPPING) {
-                        player.updatePlayerStatus(MTMediaPlayerStatus.MTMediaPlayerStatusOnStop);
+                        player.setStatus(MTMediaPlayerStatus.MTMediaPlayerStatusOnStop);
                     }
                 } else if (cmd == MEDIA_INFO_DECODE_DELAY) {
                     // arg is divided by 1000, e.g. 2500 becomes 2.5f.
@@ -885,7 +885,7 @@ public class MTMVPlayer {
     public final boolean notifyOnError(int what, int extra) {
         if (mOnErrorListener != null) {
             GarsaRioPlayer player = (GarsaRioPlayer) mOnErrorListener;
-            player.onError(what, extra);
+            player.handleError(what, extra);
             return true;
         }
         return false;

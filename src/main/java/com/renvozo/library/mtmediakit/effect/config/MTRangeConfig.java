@@ -65,7 +65,7 @@ public class MTRangeConfig extends MTBaseRangeConfig {
      */
     public ClipUpdater getEditor() {
         if (mEditor == null || mEditor.get() == null) {
-            mEditor = EditorManager.getInstance().getCurrentEditor();
+            mEditor = EditorManager.getInstance().getEditorRef();
         }
         return mEditor.get();
     }

@@ -1,0 +1,63 @@
+package app.editor;
+
+import android.content.Context;
+
+import app.lifecycle.QueuedTask;
+import app.log.Logger2;
+
+import com.renvozo.library.mtmediakit.core.MTMediaStatus;
+import com.renvozo.mtmvcore.application.MTMVCoreApplication;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * Holds the one editor of the process, its core application, its status and the callbacks and
+ * queued tasks that are told of its life.
+ */
+public final class EditorManager implements MTMVCoreApplication.ApplicationListener {
+    private static EditorManager instance;
+
+    public Context appContext;
+    public MTMVCoreApplication coreApplication;
+    public ClipUpdater editor;
+    public MTMediaStatus status = MTMediaStatus.NONE;
+    public final ArrayList<EditorCallback> callbacks = new ArrayList<>();
+    public final ArrayList<QueuedTask> tasks = new ArrayList<>();
+
+    public static synchronized EditorManager getInstance() {
+        if (instance == null) {
+            instance = new EditorManager();
+        }
+        return instance;
+    }
+
+    public WeakReference<ClipUpdater> getEditorRef() {
+        return new WeakReference<>(editor);
+    }
+
+    /**
+     * True when the status is one of the given ones; a mismatch is logged when log is set.
+     */
+    public boolean checkStatus(boolean log, MTMediaStatus... statuses) {
+        for (MTMediaStatus s : statuses) {
+            if (s == status) {
+                return true;
+            }
+        }
+        if (log) {
+            Logger2.warn("MTMediaManager", "status is " + status + ", expected " + Arrays.toString(statuses));
+        }
+        return false;
+    }
+
+    public void setStatus(MTMediaStatus status) {
+        Logger2.info("MTMediaManager", "status " + this.status + " -> " + status);
+        this.status = status;
+    }
+
+    public void onInitManagerDone() {
+        setStatus(MTMediaStatus.CREATE);
+    }
+}
