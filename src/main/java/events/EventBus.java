@@ -15,4 +15,9 @@ public final class EventBus {
    public static void post(Runnable event) {
       MAIN.post(event);
    }
+
+   /** Runs the work on a thread of its own, off the main thread. */
+   public static void runAsync(Runnable work) {
+      new Thread(work).start();
+   }
 }
