@@ -15,7 +15,7 @@ import app.player.ScreenSize;
 import app.pip.Effect;
 import app.serialize.ColorParser;
 import app.serialize.MathUtils;
-import app.util.StringUtils;
+import app.codec.CollectionHelpers;
 
 
 import com.renvozo.library.mtmediakit.constants.MTMediaClipType;
@@ -84,18 +84,18 @@ public final class ClipUpdater extends BaseMediaEditor {
                 if (!timelineEditor.clipData.checkTrack(timelineEditor.mediaClips, timelineEditor.mvGroups, mediaClipIndex, 0)) {
                     Logger2.error("MTMediaEditor", "cannot replaceMediaClip, data is not valid, index:" + mediaClipIndex);
                     success = false;
-                } else if (timelineEditor.mediaManager.beginEdit()) {
+                } else if (timelineEditor.mediaManager.lock()) {
                     // mediaClips and mvGroups are parallel lists. The new model goes in at the
                     // same index so that index still names its group.
                     timelineEditor.mediaClips.remove(mediaClipIndex);
                     MTMediaClip newMediaClip = new MTMediaClip(mediaClip);
                     timelineEditor.mediaClips.add(mediaClipIndex, newMediaClip);
                     BaseMediaEditor editorContext = timelineEditor.editorContext;
-                    MTMVGroup newGroup = editorContext.groupCreator.createGroup(newMediaClip, editorContext);
+                    MTMVGroup newGroup = editorContext.groupFactory.createGroup(newMediaClip, editorContext);
                     // On this path the model list already holds the new clip, but mvGroups and the
                     // timeline still hold the old group.
                     if (newGroup == null) {
-                        timelineEditor.mediaManager.endEdit();
+                        timelineEditor.mediaManager.unlock();
                         Logger2.warn("MTMediaEditor", "replaceMediaClip failure, group is null");
                         success = false;
                     } else {
@@ -107,7 +107,7 @@ public final class ClipUpdater extends BaseMediaEditor {
                         boolean removeGroup = timeLine.removeGroup(oldGroup);
                         oldGroup.release();
                         if (!removeGroup) {
-                            Logger2.warn("MTMediaEditor", StringUtils.concat("replaceMediaClip failure, remove group failure, index:", mediaClipIndex));
+                            Logger2.warn("MTMediaEditor", CollectionHelpers.concatInt("replaceMediaClip failure, remove group failure, index:", mediaClipIndex));
                             success = false;
                         } else {
                             // Placement mirrors the list. Index 0 goes to the front. Otherwise the
@@ -131,7 +131,7 @@ public final class ClipUpdater extends BaseMediaEditor {
                             // onTimelineChanged is written to the new group. This runs inside the
                             // edit opened above.
                             timelineEditor.editorContext.onTimelineChanged(mediaClip.getClipId());
-                            timelineEditor.mediaManager.endEdit();
+                            timelineEditor.mediaManager.unlock();
                             StringBuilder sb = new StringBuilder();
                             sb.append("replaceMediaClip, ");
                             sb.append(mediaClipIndex);
@@ -146,10 +146,10 @@ public final class ClipUpdater extends BaseMediaEditor {
                 }
                 // A second edit removes clips that share the old default clip's special id. The
                 // method reports true only if this edit can begin and the replacement succeeded.
-                if (timelineEditor.mediaManager.beginEdit()) {
+                if (timelineEditor.mediaManager.lock()) {
                     timelineEditor.removeClipsBySpecialId(defClip.getSpecialId());
                     timelineEditor.editorContext.onDestroy();
-                    timelineEditor.mediaManager.endEdit();
+                    timelineEditor.mediaManager.unlock();
                     replaced = success;
                 }
             }
@@ -177,7 +177,7 @@ public final class ClipUpdater extends BaseMediaEditor {
                         if (!snapshotFeature.clipData.checkTrack(snapshotFeature.mediaClips, snapshotFeature.mvGroups, mediaClipIndex, 0)) {
                             Logger2.warn("MTMediaEditor", "cannot bindSnapshotClip, data is not valid");
                         } else {
-                            EditHelper editHelper = snapshotFeature.clipData;
+                            MTEditHelper editHelper = snapshotFeature.clipData;
                             List mediaClips = snapshotFeature.mediaClips;
                             Objects.requireNonNull(editHelper);
                             MTSnapshotClip snapshotClip = (MTSnapshotClip) editHelper.findSingleClipAt((MTMediaClip) mediaClips.get(mediaClipIndex), 0);
@@ -236,10 +236,10 @@ public final class ClipUpdater extends BaseMediaEditor {
         }
         ClipEditFeature stateFeature = this.clipEditFeature;
         Objects.requireNonNull(stateFeature);
-        stateFeature.updateClipStateByClipId(clip.getClipId());
+        stateFeature.flipClip(clip.getClipId());
         ClipEditFeature propertiesFeature = this.clipEditFeature;
         Objects.requireNonNull(propertiesFeature);
-        propertiesFeature.updateClipPropertiesByClipId(clip.getClipId());
+        propertiesFeature.rotateClip(clip.getClipId());
         EditorFeature centerFeature = this.clipEditFeature;
         Objects.requireNonNull(centerFeature);
         int centerClipId = clip.getClipId();
@@ -254,7 +254,7 @@ public final class ClipUpdater extends BaseMediaEditor {
                     MTSingleMediaClip singleClip = centerFeature.clipData.findSingleClipAt(centerFeature.mediaClips, mediaClipIndex, singleClipIndex);
                     MTMVGroup group = centerFeature.mvGroups.get(mediaClipIndex);
                     MTITrack track = centerFeature.clipData.selectTrack(group, singleClipIndex);
-                    ScreenSize outputSize = centerFeature.mediaManager.getConfig().outputSize;
+                    ScreenSize outputSize = centerFeature.editorContext.resourceConfig;
                     long width = outputSize.width;
                     long height = outputSize.height;
                     // Center values are scaled by the output size and truncated to long. For
@@ -362,7 +362,7 @@ public final class ClipUpdater extends BaseMediaEditor {
         // below is applied.
         if (!clip.checkDeformationMatrixChange()) {
             clip.initDeformation();
-            EditorFeature deformation = this.deformationFeature;
+            EditorFeature deformation = this.clipEditFeature;
             if (!deformation.isEditDisabled()) {
                 MTClipWrap clipWrap = deformation.clipData.findClipWrapByClipId(deformation.mediaClips, clipId);
                 if (clipWrap != null) {
@@ -383,7 +383,7 @@ public final class ClipUpdater extends BaseMediaEditor {
                 }
             }
         } else {
-            EditorFeature deformation = this.deformationFeature;
+            EditorFeature deformation = this.clipEditFeature;
             if (!deformation.isEditDisabled()) {
                 MTClipWrap clipWrap = deformation.clipData.findClipWrapByClipId(deformation.mediaClips, clipId);
                 if (clipWrap != null) {
@@ -475,7 +475,7 @@ public final class ClipUpdater extends BaseMediaEditor {
                                     MTIMediaTrack track = (MTIMediaTrack) deformation.clipData.selectTrack(group, deformSingleIndex);
                                     track.setDeformationScissor(left, top, width, height);
                                     deformation.clipData.releaseTrack(track);
-                                } else if (Logger2.debug) {
+                                } else if (Logger2.debugMode) {
                                     throw new RuntimeException("cannot changeDeformationScissorAtIndex, width = " + width + ", height = " + height);
                                 }
                             }
@@ -490,7 +490,7 @@ public final class ClipUpdater extends BaseMediaEditor {
                                 if (deformationMatrix != null) {
                                     track.setAdditionalMatrix(deformationMatrix);
                                 }
-                                Objects.requireNonNull(deformation.mediaManager.playerViewHolder);
+                                Objects.requireNonNull(deformation.mediaManager.viewHolder);
                                 deformation.clipData.releaseTrack(track);
                             }
                             if (!deformation.clipData.checkTrack(deformation.mediaClips, deformation.mvGroups, deformClipIndex, deformSingleIndex)) {
@@ -565,7 +565,7 @@ public final class ClipUpdater extends BaseMediaEditor {
                             float showHeight = singleClip.getShowHeight();
                             MTMVGroup group = deformation.mvGroups.get(mediaClipIndex);
                             MTIMediaTrack track = (MTIMediaTrack) deformation.clipData.selectTrack(group, singleClipIndex);
-                            track.setWidthAndHeight(showWidth, showHeight);
+                            track.setWidthAndHeight((int) showWidth, (int) showHeight);
                             deformation.clipData.releaseTrack(track);
                         }
                     }
@@ -577,14 +577,14 @@ public final class ClipUpdater extends BaseMediaEditor {
                         // Real scissoring is turned back on, and the crop view is taken out of its
                         // container only when both the crop view and the container are present.
                         track.enableRealScissor(true);
-                        PlayerViewHolder playerViewHolder = deformation.mediaManager.playerViewHolder;
+                        PlayerViewHolder playerViewHolder = deformation.mediaManager.viewHolder;
                         Objects.requireNonNull(playerViewHolder);
                         Logger2.info("PlayerViewController", "removeCropView");
-                        if (playerViewHolder.cropView != null) {
+                        if (playerViewHolder.overlayView != null) {
                             ViewGroup container = playerViewHolder.container;
                             if (container != null) {
-                                container.removeView(playerViewHolder.cropView);
-                                playerViewHolder.cropView = null;
+                                container.removeView(playerViewHolder.overlayView);
+                                playerViewHolder.overlayView = null;
                             }
                         }
                         deformation.clipData.releaseTrack(track);
@@ -681,9 +681,9 @@ public final class ClipUpdater extends BaseMediaEditor {
             if (clipWrap != null) {
                 int mediaClipIndex = clipWrap.getMediaClipIndex();
                 int singleClipIndex = clipWrap.getSingleClipIndex();
-                speedOperation.mediaManager.beginEdit();
+                speedOperation.mediaManager.lock();
                 changed = speedOperation.changeClipSpeed(mediaClipIndex, singleClipIndex);
-                speedOperation.mediaManager.endEdit();
+                speedOperation.mediaManager.unlock();
             }
         }
         return changed;
@@ -704,7 +704,7 @@ public final class ClipUpdater extends BaseMediaEditor {
                     Logger2.warn("MTMediaEditor", "cannot changeMediaClipSpeed, data is not valid");
                 } else {
                     MTSingleMediaClip singleClip = feature.clipData.findSingleClipAt(feature.mediaClips, mediaClipIndex, singleClipIndex);
-                    EditHelper editHelper = feature.clipData;
+                    MTEditHelper editHelper = feature.clipData;
                     List<MTMVGroup> groups = feature.mvGroups;
                     Objects.requireNonNull(editHelper);
                     MTITrack track = null;
@@ -738,10 +738,10 @@ public final class ClipUpdater extends BaseMediaEditor {
             boolean needEditLock = false;
             // The edit lock is taken only when the player state is 2. In any other state, the
             // effects are removed without beginEdit.
-            if (effectOperation.mediaManager.getPlayerState() == 2) {
+            if (effectOperation.mediaManager.getLockState() == 2) {
                 needEditLock = true;
             }
-            if (!needEditLock || effectOperation.mediaManager.beginEdit()) {
+            if (!needEditLock || effectOperation.mediaManager.lock()) {
                 // Iteration runs over a copy-on-write snapshot, so removing several matches in one
                 // pass is allowed.
                 for (Effect effect : (CopyOnWriteArrayList<Effect>) effectOperation.editorContext.effects) {
@@ -750,14 +750,14 @@ public final class ClipUpdater extends BaseMediaEditor {
                     }
                 }
                 if (needEditLock) {
-                    effectOperation.mediaManager.endEdit();
+                    effectOperation.mediaManager.unlock();
                 }
             }
         }
     }
 
     public final void updateClipPropertiesByClipId(int clipId) {
-        this.clipEditFeature.updateClipPropertiesByClipId(clipId);
+        this.clipEditFeature.rotateClip(clipId);
     }
 
     /**
@@ -772,7 +772,7 @@ public final class ClipUpdater extends BaseMediaEditor {
     }
 
     public final void updateClipStateByClipId(int clipId) {
-        this.clipEditFeature.updateClipStateByClipId(clipId);
+        this.clipEditFeature.flipClip(clipId);
     }
 
     public final boolean addEffect(Effect effect) {
@@ -783,6 +783,6 @@ public final class ClipUpdater extends BaseMediaEditor {
      * Only asserts that pendingTasks is set. It throws NullPointerException when it is null.
      */
     public final void requirePendingTasks() {
-        Objects.requireNonNull(this.pendingTasks);
+        Objects.requireNonNull(this.scene.mediaStatus.tasks);
     }
 }

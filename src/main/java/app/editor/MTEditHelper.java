@@ -517,6 +517,18 @@ public class MTEditHelper {
     return null;
   }
 
+  /**
+   * 按类型和 specialId 查找效果
+   */
+  public final Effect findEffectBySpecialId(List<Effect> effects, MTMediaEffectType type, String specialId) {
+    for (Effect effect : effects) {
+      if (effect.effectType == type && specialId.equals(effect.specialId)) {
+        return effect;
+      }
+    }
+    return null;
+  }
+
   public final boolean isEditorReleased() {
     // True when no editor was captured or the weak reference has been cleared.
     return editorRef == null || editorRef.get() == null;

@@ -2,7 +2,6 @@ package app.pip;
 
 import android.graphics.PointF;
 
-import androidx.camera.core.impl.utils.CoreUtils;
 
 import com.renvozo.library.mtmediakit.constants.MTMediaEffectType;
 import com.renvozo.library.mtmediakit.effect.config.MTRangeConfig;
@@ -68,7 +67,7 @@ public abstract class BaseEffect<T extends MTITrack, M extends MTBaseEffectModel
         if (!isTrackValid()) {
             return false;
         }
-        String pointer = MathUtils.trackPointer(this.track);
+        long pointer = MathUtils.trackPointer(this.track);
         this.track.release();
         this.configPath = null;
         this.track = null;
@@ -154,7 +153,7 @@ public abstract class BaseEffect<T extends MTITrack, M extends MTBaseEffectModel
     public boolean attachModel(MTBaseEffectModel model) {
         specialId = model.getSpecialId();
         T track = this.track;
-        MTRangeConfig attrsConfig = model.getAttrsConfig();
+        MTRangeConfig attrsConfig = (MTRangeConfig) model.getAttrsConfig();
         this.track = track;
         rangeConfig = attrsConfig;
         this.model = (M) model;
@@ -269,8 +268,8 @@ public abstract class BaseEffect<T extends MTITrack, M extends MTBaseEffectModel
             return;
         }
         if (isTrackValid() && keyFrameBusiness.isKeyframeEnabled()) {
-            float keyframeX = CoreUtils.isFiniteFloat(centerX) ? centerX : 0.5F;
-            float keyframeY = CoreUtils.isFiniteFloat(centerY) ? centerY : 0.5F;
+            float keyframeX = Float.isFinite(centerX) ? centerX : 0.5F;
+            float keyframeY = Float.isFinite(centerY) ? centerY : 0.5F;
             track.setKeyframeCenter(keyframeX, keyframeY);
             refreshKeyFrames(track);
         }
@@ -282,7 +281,7 @@ public abstract class BaseEffect<T extends MTITrack, M extends MTBaseEffectModel
             return;
         }
         if (isTrackValid() && keyFrameBusiness.isKeyframeEnabled()) {
-            float keyframeScale = CoreUtils.isFiniteFloat(x) ? x : 1.0f;
+            float keyframeScale = Float.isFinite(x) ? x : 1.0f;
             track.setKeyframeScale(keyframeScale);
             refreshKeyFrames(track);
         }

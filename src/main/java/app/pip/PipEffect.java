@@ -41,7 +41,7 @@ public final class PipEffect extends BaseEffect {
     public final PipEffect clone() {
         if (isTrackValid()) {
             MTSingleMediaClip clip = ((MTPipModel) model).getClip();
-            HashMap tagMap = ClassTagRegistry.tagMap;
+            HashMap tagMap = ClassTagRegistry.classTagMap;
             // deep copy of the clip through its JSON form, with a new special id
             long copyStartTime = System.currentTimeMillis();
             Gson gson = ClassTagRegistry.gson;
@@ -60,12 +60,12 @@ public final class PipEffect extends BaseEffect {
 
             PipEffect newPip = new PipEffect(pipModel);
             MTITrack newTrack = newPip.track;
-            newPip.initialize();
+            newPip.initKeyFrameBusiness();
             boolean successAttach = false;
             // Attaching the copy needs both a valid new track and a clip. Otherwise clone()
             // returns null.
             if (MathUtils.isValidTrack(newTrack) && pipModel.getClip() != null) {
-                newPip.onTrackCreated();
+                newPip.markLayerVertex();
                 successAttach = true;
             }
 
@@ -86,7 +86,7 @@ public final class PipEffect extends BaseEffect {
                     ((MTPipModel) newModel).setStartTime(modelStartTime);
                 }
 
-                newPip.getTimeline().beginUpdate();
+                newPip.getTimeline().lock();
                 if (newPip.isTrackValid()) {
                     // Speed is reset to 1 while edit-locked, so that the trimming below sets the
                     // file start and duration in plain source time. The real speed is put back by
@@ -99,7 +99,7 @@ public final class PipEffect extends BaseEffect {
                     }
                     newPip.track.setEditLocked(true);
                 }
-                newPip.getTimeline().endUpdate();
+                newPip.getTimeline().unlock();
 
                 long clipStartTime = pipModel.getClip().getStartTime();
                 long clipEndTime = pipModel.getClip().getEndTime();
@@ -120,14 +120,14 @@ public final class PipEffect extends BaseEffect {
                     newPip.track.setDuration(clipEndTime - clipStartTime);
                 }
 
-                newPip.getTimeline().beginUpdate();
+                newPip.getTimeline().lock();
                 if (newPip.isTrackValid()) {
                     if (((MTPipModel) newPip.model).getClip() instanceof MTSpeedMediaClip) {
                         newPip.applySpeed();
                     }
                     newPip.track.setEditLocked(false);
                 }
-                newPip.getTimeline().endUpdate();
+                newPip.getTimeline().unlock();
 
                 // The rest of the clip's state is pushed to the new track before it is returned.
                 newPip.syncFromModel();
@@ -150,17 +150,17 @@ public final class PipEffect extends BaseEffect {
     @Override
     public final MTITrack createTrack(MTBaseEffectModel model) {
         MTPipModel pipModel = (MTPipModel) model;
-        Reference reference = MTEditHelper.getInstance().getEditorRef();
-        ((EditorManager) reference.get()).prepare();
+        Reference reference = EditorManager.getInstance().getEditorRef();
+        ((ClipUpdater) reference.get()).ensureInitialized();
         String message;
         // Null is returned, with a warning, when there is no clip or no screen size yet.
         if (pipModel.getClip() == null) {
             message = "cannot create pip effect, clip is null:";
         } else {
             MTSingleMediaClip clip = pipModel.getClip();
-            ClipUpdater clipUpdater = new ClipUpdater();
-            clipUpdater.initClip(clip);
-            ScreenSize screenSize = ((EditorManager) reference.get()).screenSize;
+            MTEditHelper clipUpdater = new MTEditHelper();
+            clipUpdater.fillClipInfo(clip);
+            ScreenSize screenSize = ((ClipUpdater) reference.get()).resourceConfig;
             if (screenSize != null) {
                 return clipUpdater.createTrack(clip, screenSize);
             }
@@ -172,8 +172,8 @@ public final class PipEffect extends BaseEffect {
 
     @Override
     public final KeyFrameForEffectBusiness createKeyFrameBusiness() {
-        KeyFrameForEffectBusiness keyFrameForEffectBusiness = new com.renvozo.library.mtmediakit.effect.keyframe.c();
-        keyFrameForEffectBusiness.b = this;
+        KeyFrameForEffectBusiness keyFrameForEffectBusiness = new com.renvozo.library.mtmediakit.effect.keyframe.PipEffectKeyFrameBusiness();
+        keyFrameForEffectBusiness.effect = this;
         return keyFrameForEffectBusiness;
     }
 
@@ -226,7 +226,7 @@ public final class PipEffect extends BaseEffect {
         ((MTPipModel) model).getClip().setCenterY(yRatio);
         ((MTPipModel) model).getClip().setCenterX(xRatio);
 
-        ScreenSize screenSize = getEditor().screenSize;
+        ScreenSize screenSize = getEditor().resourceConfig;
         long width = screenSize.width;
         long height = screenSize.height;
         // Ratios are turned into pixels and cut down to whole numbers. For example, 0.5 on a
@@ -277,7 +277,7 @@ public final class PipEffect extends BaseEffect {
                     float startSpeed = sList.get(i);
                     float endSpeed = sList.get(i + 1);
 
-                    long result = videoTrack.addSpeedEffect(MathUtils.createSpeedEffect(startPosition, startPosition + duration, startSpeed, endSpeed, audioScalemode));
+                    long result = videoTrack.addSpeedEffect(new com.renvozo.library.mtmediakit.model.MTCurveSpeedRangeModel(startPosition, startPosition + duration, startSpeed, endSpeed, audioScalemode));
                     // The first rejected ramp stops the loop. Ramps already added stay on the
                     // track, and the method still returns true.
                     if (result < 0) {
@@ -317,7 +317,7 @@ public final class PipEffect extends BaseEffect {
             Logger2.warn("MTPipEffect", "cannot invalidate, track is not valid");
             return;
         }
-        getTimeline().beginUpdate();
+        getTimeline().lock();
         if (((MTPipModel) model).getClip() instanceof MTSpeedMediaClip) {
             applySpeed();
         }
@@ -335,7 +335,7 @@ public final class PipEffect extends BaseEffect {
                     ((MTPipModel) model).getClip().isVerticalFlipped()) {
                 flip = MTMediaClipFlipType.FLIP_VERTICAL_HORIZONTAL;
             }
-            track.setFlip(flip.getType());
+            track.setFlip(flip.ordinal());
         }
 
         if (isTrackValid()) {
@@ -498,8 +498,8 @@ public final class PipEffect extends BaseEffect {
                         mPipClip9.setShowWidthAndHeight(newHeight, watermarkHeight);
                     }
                     mLayerTrack9.setWidthAndHeight(
-                            mPipClip9.getShowWidth(),
-                            mPipClip9.getShowHeight());
+                            (int) mPipClip9.getShowWidth(),
+                            (int) mPipClip9.getShowHeight());
                 }
 
             }
@@ -531,7 +531,7 @@ public final class PipEffect extends BaseEffect {
             }
             getClip().setTouchEventFlag(mEventFlag);
             if (model != null) {
-                ((MTPipModel) model).setTouchEventFlag(mEventFlag);
+                ((MTPipModel) model).getClip().setTouchEventFlag(mEventFlag);
             }
         }
 
@@ -540,7 +540,7 @@ public final class PipEffect extends BaseEffect {
             track.setRepeat(clip2.isRepeatPlay());
         }
 
-        getTimeline().endUpdate();
+        getTimeline().unlock();
     }
 
     /**
@@ -551,8 +551,17 @@ public final class PipEffect extends BaseEffect {
         if (!isTrackValid()) {
             return;
         }
-        ScreenSize screenSize = getEditor().screenSize;
-        keyFrameBusiness.w(track);
+        ScreenSize screenSize = getEditor().resourceConfig;
+        keyFrameBusiness.refreshModels(track);
+    }
+
+    public final MTSingleMediaClip getClip() {
+        return ((MTPipModel) model).getClip();
+    }
+
+    @Override
+    public final <T extends MTBaseEffectModel> T getModel() {
+        return (T) model;
     }
 
     @Override

@@ -6,7 +6,6 @@ import app.editor.MTEditHelper;
 import app.pip.BaseEffect;
 import app.pip.Effect;
 import app.pip.FilterEffect;
-import app.pip.MatteEffect;
 import app.pip.PipEffect;
 import util.ArrayChecks;
 import app.serialize.ColorParser;
@@ -76,7 +75,7 @@ public final class ClipEditFeature extends EditorFeature {
                 return false;
             }
             // Any itemType other than 1 or 2 leaves bindClip null, so the method returns false.
-            bindClip = pipEffect.getClip2();
+            bindClip = pipEffect.getClip();
         }
         boolean result = false;
         // Callbacks fire and true is returned even when no effect matched.
@@ -94,8 +93,8 @@ public final class ClipEditFeature extends EditorFeature {
                     // target is another id is not collected. Every entry in effects is cast to
                     // BaseEffect.
                     if (tmp.contains(candidate.effectType)
-                            && ArrayChecks.isNotEmpty(candidate.model.mBindMultiTargetSpecialIds)
-                            && specialId.equals(candidate.model.mBindMultiTargetSpecialIds[0])) {
+                            && ArrayChecks.isNotEmpty(candidate.rangeConfig.mBindMultiTargetSpecialIds)
+                            && specialId.equals(candidate.rangeConfig.mBindMultiTargetSpecialIds[0])) {
                         filterEffects.add(candidate);
                     }
                 }
@@ -115,18 +114,18 @@ public final class ClipEditFeature extends EditorFeature {
                     if (atTime == null) {
                         throw new RuntimeException("add time is null");
                     }
-                    filterEffect.keyFrameBusiness.addKeyframe((long) atTime);
+                    filterEffect.keyFrameBusiness.removeKeyframe((long) atTime);
                 } else if (keyframeOption == 4) {
-                    filterEffect.removeAllKeyframes();
+                    filterEffect.keyFrameBusiness.clearKeyframes();
                 } else if (keyframeOption == 1) {
                     if (atTime == null) {
                         throw new RuntimeException("add time is null");
                     }
                     if (filterEffect.effectType == MTMediaEffectType.Filter) {
-                        ((FilterEffect) filterEffect).keyFrameBusiness.updateKeyframe((long) atTime, null, null);
+                        ((FilterEffect) filterEffect).keyFrameBusiness.addOrUpdateKeyFrame((long) atTime, null, null);
                     }
                     if (filterEffect.effectType == MTMediaEffectType.MATTE) {
-                        ((MatteEffect) filterEffect).keyFrameBusiness.updateKeyframe((long) atTime, null, null);
+                        filterEffect.keyFrameBusiness.addOrUpdateKeyFrame((long) atTime, null, null);
                     }
                 }
             }
@@ -210,7 +209,7 @@ public final class ClipEditFeature extends EditorFeature {
             } else if (clip.isHorizontalFlipped() && clip.isVerticalFlipped()) {
                 flipType = MTMediaClipFlipType.FLIP_VERTICAL_HORIZONTAL;
             }
-            track.setFlip(flipType.getType());
+            track.setFlip(flipType.ordinal());
             // Pairs with the selectTrack above, after the track has been updated.
             clipData.releaseTrack(track);
         }
@@ -238,7 +237,7 @@ public final class ClipEditFeature extends EditorFeature {
             MTMediaClipBackgroundType backgroundType = clip.getBackgroundType();
             MTMVGroup group = mvGroups.get(groupIndex);
             MTITrack track = clipData.selectTrack(group, trackIndex);
-            int bType = clip.getBackgroundType().getType();
+            int bType = clip.getBackgroundType().ordinal();
             switch (clip.getBackgroundType()) {
                 case NONE:
                     int[] rgba = ColorParser.toRgba("#00000000");

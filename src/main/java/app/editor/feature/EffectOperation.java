@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import app.editor.BaseMediaEditor;
 import app.editor.MTEditHelper;
-import app.editor.MTMediaEditor;
 import app.pip.BaseEffect;
 import app.pip.Effect;
 import app.pip.PipEffect;
@@ -77,7 +76,7 @@ public final class EffectOperation extends EditorFeature {
                         editorContext.effectOperation.bindToSpecialId(baseEffect, bindMultiTargetSpecialIds[0], baseEffect.rangeConfig.mBindType);
                     } else {
                         boolean canBind = true;
-                        if (MathUtils.isDefaultMultiId(bindMultiTargetSpecialIds)) {
+                        if (MathUtils.isValidIds(bindMultiTargetSpecialIds)) {
                             if (bindMultiTargetSpecialIds.length <= 1) {
                                 canBind = false;
                                 Logger2.error("MTMVUtils", "bind multi fail, size <= 1");
@@ -90,16 +89,16 @@ public final class EffectOperation extends EditorFeature {
                         // tracks.
                         if (canBind) {
                             final EffectOperation effectOperation = editorContext.effectOperation;
-                            final BaseMediaEditor editor = (MTMediaEditor) effectOperation.editorContext;
+                            final BaseMediaEditor editor = effectOperation.editorContext;
                             if (editor != null) {
                                 // Filled only in the plain multi-clip branch below.
                                 MTIMediaTrack[] weakTracks = new MTIMediaTrack[bindMultiTargetSpecialIds.length];
                                 // 根据specialId查找clipId, 有任一找不到则返回空数组
                                 int[] clipIds;
-                                final MTEditHelper editHelper = editor.edithelper;
+                                final MTEditHelper editHelper = editor.editor;
                                 if (editHelper == null) {
                                     clipIds = null;
-                                } else if (editHelper.isEditorNull()) {
+                                } else if (editHelper.isEditorReleased()) {
                                     Logger2.error("MTEditHelper", "cannot findClipIdBySpecialId, editor is null");
                                     clipIds = CoverUtils.EMPTY_INTS;
                                 } else if (bindMultiTargetSpecialIds.length == 0) {
@@ -138,7 +137,7 @@ public final class EffectOperation extends EditorFeature {
                                     MTBeforeAfterSnapshotClipWrap beforeAfterSnapshotClipWrap = null;
                                     // Bind type 5: the effect binds to one media clip and is
                                     // copied onto the snapshot clips that target it.
-                                    final MTEditHelper snapshotHelper = editor.edithelper;
+                                    final MTEditHelper snapshotHelper = editor.editor;
                                     if (snapshotHelper != null) {
                                         final List<MTMediaClip> editorClips = editor.clips;
                                         // 取第一个不是snapshot且id有效的clip
@@ -228,7 +227,7 @@ public final class EffectOperation extends EditorFeature {
                                     // Every clip id must resolve to an MTIMediaTrack, or nothing
                                     // is bound and the first failing id is logged.
                                     for (int i = 0; i < clipIds.length; i++) {
-                                        MTITrack weakTrack = editor.getTrackByClipId(clipIds[i]);
+                                        MTITrack weakTrack = editor.getTrackById(clipIds[i]);
                                         if (weakTrack == null || !(weakTrack instanceof MTIMediaTrack)) {
                                             errorMessage = "bindClipTracks fail," + clipIds[i];
                                             break;
@@ -251,7 +250,7 @@ public final class EffectOperation extends EditorFeature {
                     }
                     // Detection is bound even when the clip binding above failed.
                     if (baseEffect.rangeConfig.mBindDetection) {
-                        ((MTIEffectTrack) baseEffect.track).bindDetect(editorContext.faceDetectOperation.getOrCreateDetectionTrack());
+                        ((MTIEffectTrack) baseEffect.track).bindDetect(editorContext.faceDetectFeature.getOrCreateDetectionTrack());
                     }
                     break;
                 case RANGE_PIP:
@@ -266,14 +265,14 @@ public final class EffectOperation extends EditorFeature {
                     int targetTrackId;
                     // -1 means no pip effect matched. A null pipEffect below then skips binding,
                     // but the effect is still added.
-                    if (clipData.isEditorNull()) {
+                    if (clipData.isEditorReleased()) {
                         Logger2.error("MTEditHelper", "cannot findEffectIdByExtraField, editor is null");
                         targetTrackId = -1;
                     } else if (TextUtils.isEmpty(pipEffectIds[0])) {
                         Logger2.warn("MTEditHelper", "cannot findEffectIdByExtraField, extra is null");
                         targetTrackId = -1;
                     } else {
-                        final Effect targetEffect = clipData.findEffectByExtraField(clipData.getEditor().effects, MTMediaEffectType.PIP, pipEffectIds[0]);
+                        final Effect targetEffect = clipData.findEffect(clipData.getEditor().effects, MTMediaEffectType.PIP, pipEffectIds[0]);
                         if (targetEffect != null) {
                             targetTrackId = targetEffect.getTrackId();
                         } else {
@@ -293,7 +292,7 @@ public final class EffectOperation extends EditorFeature {
                         // the timeline, and reused by later effects bound to the same pip.
                         if (!MathUtils.isNotNull(pipEffect.detectionTrack)) {
                             // 没有绑定过detection, 新建
-                            final MTDetectionTrack fastDetectionTrack = editorContext.faceDetectOperation.createDetectionTrack();
+                            final MTDetectionTrack fastDetectionTrack = editorContext.faceDetectFeature.createDetectionTrack();
                             fastDetectionTrack.bind(pipEffect.track, baseEffect.rangeConfig.mBindType);
                             pipEffect.detectionTrack = fastDetectionTrack;
                             // -100000 表示未设置层级
@@ -307,7 +306,7 @@ public final class EffectOperation extends EditorFeature {
                     break;
                 case RANGE_CANVAS:
                     if (baseEffect.rangeConfig.mBindDetection) {
-                        final FaceDetectOperation detectOperation = editorContext.faceDetectOperation;
+                        final FaceDetectFeature detectOperation = editorContext.faceDetectFeature;
                         // 还没有画布检测轨道时新建
                         if (detectOperation.backupDetectionTrack == null) {
                             // One shared canvas detection track, created on the first canvas
@@ -343,18 +342,18 @@ public final class EffectOperation extends EditorFeature {
      * mode 2 here, as for pip, against 1 for dynamic binding.
      */
     public void bindToSpecialId(BaseEffect<?, ?> baseEffect, String specialId, int flag) {
-        final BaseMediaEditor editor = (MTMediaEditor) editorContext;
+        final BaseMediaEditor editor = editorContext;
         if (editor == null) {
             return;
         }
         MTClipWrap clipWrap = null;
-        if (editor.edithelper != null) {
-            clipWrap = editor.edithelper.findClipWrapBySpecialId(editor.clips, specialId);
+        if (editor.editor != null) {
+            clipWrap = editor.editor.findClipWrapBySpecialId(editor.clips, specialId);
             if (clipWrap != null) {
-                editor.edithelper.refreshClipModel(clipWrap.getMediaClipIndex(),
+                editor.editor.refreshClipModel(clipWrap.getMediaClipIndex(),
                         clipWrap.getSingleClipIndex(),
                         editor.clips,
-                        editor.anims,
+                        editor.groups,
                         editor.resourceConfig);
             }
         }
@@ -362,7 +361,7 @@ public final class EffectOperation extends EditorFeature {
             return;
         }
         int targetClipId = clipWrap.getSingleClip().getClipId();
-        MTITrack weakTrack = editor.getTrackByClipId(targetClipId);
+        MTITrack weakTrack = editor.getTrackById(targetClipId);
         if (weakTrack == null) {
             Logger2.error("MTMediaEditor", "add fail, cannot find clip id: " + targetClipId);
             return;
@@ -445,7 +444,7 @@ public final class EffectOperation extends EditorFeature {
                         // and bind targets put back over it.
                         MTBaseEffectModel refreshModel = baseEffect.createEffectModel();
                         if (snapshotEffect.getEditor() != null) {
-                            snapshotEffect.getEditor().refresh();
+                            snapshotEffect.getEditor().onDestroy();
                             refreshModel.setSpecialId(snapshotEffect.specialId);
                             refreshModel.getAttrsConfig().mBindMultiTargetSpecialIds = snapshotEffect.rangeConfig.mBindMultiTargetSpecialIds;
                             snapshotEffect.attachModel(refreshModel);

@@ -91,7 +91,7 @@ public final class SpeedOperation extends EditorFeature {
                     final long endPos = (long) (endPosPercent * curveDuration);
                     final float startSpeed = curveSpeedValues.get(i);
                     final float endSpeed = curveSpeedValues.get(i + 1);
-                    final long effectid = trackItem.addSpeedEffect(MathUtils.buildSpeedEffect(speedMediaClip.getStartTime() + startPos, speedMediaClip.getStartTime() + endPos, startSpeed, endSpeed, audioTimescaleMode));
+                    final long effectid = trackItem.addSpeedEffect(new com.renvozo.library.mtmediakit.model.MTCurveSpeedRangeModel(speedMediaClip.getStartTime() + startPos, speedMediaClip.getStartTime() + endPos, startSpeed, endSpeed, audioTimescaleMode));
                     // Stops at the first rejected segment. Earlier segments stay, and the group
                     // duration is not synced.
                     if (effectid < 0) {

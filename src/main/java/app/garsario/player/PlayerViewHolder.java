@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.renvozo.library.mtmediakit.widget.OverlayWidget;
 
 /**
  * Views used by the player; release2 nulls every field except overlayView.
@@ -16,5 +15,5 @@ public final class PlayerViewHolder {
 
     public ImageView coverView;
 
-    public OverlayWidget overlayView;
+    public View overlayView;
 }

@@ -11,6 +11,28 @@ public class MTIEffectTrack extends MTITrack {
         mEffectXComposite = composite;
     }
 
+    /** The tracks the effect follows, and how its keyframes follow them. */
+    private MTITrack[] mBoundTracks = new MTITrack[0];
+    private int mBindType, mKeyframeBindTrackMode;
+    private MTDetectionTrack mDetectionTrack;
+
+    public void bind(MTITrack track, int bindType) {
+        mBoundTracks = new MTITrack[] {track};
+        mBindType = bindType;
+    }
+
+    public void bindDynamic(MTITrack... tracks) {
+        mBoundTracks = tracks;
+    }
+
+    public void bindDetect(MTDetectionTrack track) {
+        mDetectionTrack = track;
+    }
+
+    public void setKeyframeBindTrackMode(int mode) {
+        mKeyframeBindTrackMode = mode;
+    }
+
     public MTIEffectTrack(long nativeContext) {
         super(nativeContext);
     }

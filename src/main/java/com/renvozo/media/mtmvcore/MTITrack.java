@@ -220,6 +220,128 @@ public class MTITrack {
         mAudioTimescaleMode = mode;
     }
 
+    private String mTouchEventFlag;
+    private final TreeMap<Long, Float> mVolumes = new TreeMap<>();
+    private long mAudioFadeOutDuration;
+    private float[] mTextureRect;
+    private boolean mEnableVolumeKeyframe, mEditLocked, mDeformation, mRealScissor;
+    private int mFlip, mMinorZOrder, mBackgroundType;
+    private long mLayerVertexMarkFlags;
+
+    public void setTouchEventFlag(String flag) {
+        mTouchEventFlag = flag;
+    }
+
+    public String getTouchEventFlag() {
+        return mTouchEventFlag;
+    }
+
+    public void cleanVolumeArray() {
+        mVolumes.clear();
+    }
+
+    public void setVolumeAtTime(float volume, long time) {
+        mVolumes.put(time, volume);
+    }
+
+    public void setAudioFadeOutDuration(long duration) {
+        mAudioFadeOutDuration = duration;
+    }
+
+    public void setTextureRect(float x, float y, float width, float height) {
+        mTextureRect = new float[] {x, y, width, height};
+    }
+
+    public void setEnableVolumeKeyframe(boolean enable) {
+        mEnableVolumeKeyframe = enable;
+    }
+
+    public void setEditLocked(boolean locked) {
+        mEditLocked = locked;
+    }
+
+    public void setFlip(int flip) {
+        mFlip = flip;
+    }
+
+    public void setMinorZOrder(int order) {
+        mMinorZOrder = order;
+    }
+
+    public void setLayerVertexMarkFlags(long flags) {
+        mLayerVertexMarkFlags = flags;
+    }
+
+    public void setKeyframeCenter(float x, float y) {
+        setCenter(x, y);
+    }
+
+    public void setKeyframeScale(float scale) {
+        setScale(scale, scale);
+    }
+
+    public void enableDeformation(boolean enable) {
+        mDeformation = enable;
+    }
+
+    public void enableRealScissor(boolean enable) {
+        mRealScissor = enable;
+    }
+
+    /** The deformation settings by name, as the core would take them. */
+    private final java.util.HashMap<String, Object> mDeformationParams = new java.util.HashMap<>();
+
+    public void setDeformationViewportClearColor(float r, float g, float b) {
+        mDeformationParams.put("clearColor", new float[] {r, g, b});
+    }
+
+    public void setDeformationSize(float width, float height) {
+        mDeformationParams.put("size", new float[] {width, height});
+    }
+
+    public void setDeformationViewport(float width, float height) {
+        mDeformationParams.put("viewport", new float[] {width, height});
+    }
+
+    public void setDeformationScissor(float left, float top, float width, float height) {
+        mDeformationParams.put("scissor", new float[] {left, top, width, height});
+    }
+
+    public void setAdditionalMatrix(android.renderscript.Matrix4f matrix) {
+        mDeformationParams.put("matrix", matrix);
+    }
+
+    public void setDeformationShape(int index, float shape) {
+        mDeformationParams.put("shape" + index, shape);
+    }
+
+    public void setDeformaionZOrder(int order) {
+        mDeformationParams.put("zOrder", order);
+    }
+
+    public void setBackgroundType(int type, int r, int g, int b, int a) {
+        mBackgroundType = type;
+        mDeformationParams.put("background", new int[] {r, g, b, a});
+    }
+
+    public void setBackgroundType(int type, float blur) {
+        mBackgroundType = type;
+        mDeformationParams.put("background", blur);
+    }
+
+    public void setBackgroundType(int type, String texture) {
+        mBackgroundType = type;
+        mDeformationParams.put("background", texture);
+    }
+
+    /** The core renders the frames; without it no frame can be read back. */
+    public android.graphics.Bitmap captureCurrentFrame() {
+        return null;
+    }
+
+    public void endFrameCapture() {
+    }
+
     public long getMemoryUsed() {
         return (long) mWidth * mHeight * 4;
     }
@@ -405,6 +527,6 @@ public class MTITrack {
     /** A transform keyframe. */
     @Keep
     public static class MTTrackKeyframeInfo extends MTBaseKeyframeInfo {
-        public float posX, posY, scaleX = 1.0f, scaleY = 1.0f, rotation, alpha = 1.0f, volume = 1.0f;
+        public float posX, posY, scaleX = 1.0f, scaleY = 1.0f, scaleZ = 1.0f, rotation, alpha = 1.0f, volume = 1.0f;
     }
 }

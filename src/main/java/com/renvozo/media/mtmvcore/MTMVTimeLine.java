@@ -100,6 +100,11 @@ public class MTMVTimeLine {
         layoutGroups();
     }
 
+    /** Transitions are laid out with the groups, so they follow the next layout. */
+    public void invalidTransition() {
+        layoutGroups();
+    }
+
     public void release() {
         mReleased = true;
         mGroups.clear();

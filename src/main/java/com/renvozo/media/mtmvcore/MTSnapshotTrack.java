@@ -65,6 +65,12 @@ public class MTSnapshotTrack extends MTIMediaTrack {
 
     private native void syncParams(long handle, boolean freeze);
 
+    private boolean mAvoidWarp;
+
+    public void setAvoidWarpIfNecessary(boolean avoid) {
+        mAvoidWarp = avoid;
+    }
+
     private native boolean compositeToTrack(long handle, long base, boolean freeze);
 
     private native boolean snapshot(long handle, long base, int mode);

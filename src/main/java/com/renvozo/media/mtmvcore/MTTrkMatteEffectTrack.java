@@ -42,5 +42,6 @@ public class MTTrkMatteEffectTrack extends MTITrack {
     @Keep
     public static class MTMatteTrackKeyframeInfo extends MTTrackKeyframeInfo {
         public float mattePer, pathWidth, pathHeight, circular, lineSpacing, textSpacing;
+        public String tag;
     }
 }

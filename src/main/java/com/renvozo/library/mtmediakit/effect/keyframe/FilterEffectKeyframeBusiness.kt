@@ -1,5 +1,6 @@
 package com.renvozo.library.mtmediakit.effect.keyframe
 
+import com.renvozo.library.mtmediakit.model.timeline.MTBaseEffectModel
 import com.renvozo.library.mtmediakit.model.timeline.MTFilterModel
 import com.renvozo.media.mtmvcore.MTFilterTrack
 import com.renvozo.media.mtmvcore.MTFilterTrack.MTFilterTrackKeyframeInfo
@@ -14,7 +15,7 @@ class FilterEffectKeyframeBusiness constructor() : KeyFrameForEffectBusiness<MTF
 
     override fun addKeyframeWithInfo(info: MTBaseKeyframeInfo?): Boolean {
         // Without a filter track attached, nothing is added.
-        val track = track as MTFilterTrack? ?: return false
+        val track = getTrack<MTFilterTrack>() ?: return false
         if (info == null) {
             Logger2.log(tag, "addKeyframeWithInfoNative fail info is null")
             return false
@@ -23,7 +24,7 @@ class FilterEffectKeyframeBusiness constructor() : KeyFrameForEffectBusiness<MTF
     }
 
     override fun addKeyframeAtTime(time: Long): Boolean {
-        val model = effectModel as MTFilterModel? ?: return false
+        val model = getEffectModel<MTBaseEffectModel<MTFilterTrackKeyframeInfo>>() as MTFilterModel? ?: return false
 
         val keyframeInfo = MTFilterTrackKeyframeInfo()
         keyframeInfo.time = time
@@ -47,7 +48,7 @@ class FilterEffectKeyframeBusiness constructor() : KeyFrameForEffectBusiness<MTF
     }
 
     override fun applyKeyframeToModel(tInfo: MTBaseKeyframeInfo): Boolean {
-        val model = effectModel as MTFilterModel? ?: return false
+        val model = getEffectModel<MTBaseEffectModel<MTFilterTrackKeyframeInfo>>() as MTFilterModel? ?: return false
         val info = tInfo as? MTFilterTrackKeyframeInfo ?: return false
         val intensity = info.uniforms?.let {
             // Reverses the x200 scaling (100 becomes 0.5). A map without "uIntensity" throws here.
@@ -63,7 +64,7 @@ class FilterEffectKeyframeBusiness constructor() : KeyFrameForEffectBusiness<MTF
     }
 
     override fun updateKeyframe(time: Long, info: MTBaseKeyframeInfo): Boolean {
-        val track = track as MTFilterTrack? ?: return false
+        val track = getTrack<MTFilterTrack>() ?: return false
         return track.updateFilterKeyframe(time, info as MTFilterTrackKeyframeInfo)
     }
 
@@ -90,27 +91,27 @@ class FilterEffectKeyframeBusiness constructor() : KeyFrameForEffectBusiness<MTF
     }
 
     override fun getKeyframeByOutside(time: Long, info: MTBaseKeyframeInfo): MTBaseKeyframeInfo? {
-        val track = track as MTFilterTrack? ?: return null
+        val track = getTrack<MTFilterTrack>() ?: return null
         return track.getFilterKeyframeByOutside(time, info as MTFilterTrackKeyframeInfo) as MTFilterTrackKeyframeInfo
     }
 
     override fun getKeyframeByTime(time: Long): MTBaseKeyframeInfo? {
-        val track = track as MTFilterTrack? ?: return null
+        val track = getTrack<MTFilterTrack>() ?: return null
         return track.getFilterKeyframeByTime(time) as MTFilterTrackKeyframeInfo
     }
 
     override fun getKeyframes(): Array<MTBaseKeyframeInfo>? {
-        val track = track as MTFilterTrack? ?: return null
-        return track.filterKeyframes
+        val track = getTrack<MTFilterTrack>() ?: return null
+        return track.baseKeyframes
     }
 
     override fun refreshModels(track: MTITrack) {
-        val model = effectModel as MTFilterModel? ?: return
+        val model = getEffectModel<MTBaseEffectModel<MTFilterTrackKeyframeInfo>>() as MTFilterModel? ?: return
         // Nothing is refreshed unless the binding resolves and a clip is bound.
         if (!resolveBinding()) {
             return
         }
-        val clip = bindClip
+        val clip = getBindClip()
         clip?.let {
             model.refreshModelsForKeyFrames(it, track)
         }

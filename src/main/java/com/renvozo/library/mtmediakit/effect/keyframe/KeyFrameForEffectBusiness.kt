@@ -15,7 +15,7 @@ import app.log.Logger2
 import app.serialize.MathUtils
 
 open class KeyFrameForEffectBusiness<I : MTITrack.MTBaseKeyframeInfo>(
-    val tag: String
+    var tag: String
 ) {
 
     companion object {
@@ -28,6 +28,7 @@ open class KeyFrameForEffectBusiness<I : MTITrack.MTBaseKeyframeInfo>(
     /**
      * 特效实例
      */
+    @JvmField
     var effect: BaseEffect<*, *>? = null
     /**
      * 绑定的clip或pip
@@ -114,7 +115,7 @@ open class KeyFrameForEffectBusiness<I : MTITrack.MTBaseKeyframeInfo>(
             return true
         }
         var newBindInfo: MTMediaSpecialIdConstants.BindInfo? = null
-        val editorFeature = b.editorFeature
+        val editorFeature = b.clipEditFeature
         editorFeature?.let { feature ->
             val e = effect!!
             if (MathUtils.hasItems(e.rangeConfig.mBindMultiTargetSpecialIds)) {
@@ -183,7 +184,7 @@ open class KeyFrameForEffectBusiness<I : MTITrack.MTBaseKeyframeInfo>(
             start = bindClip.startTime
             dur = bindClip.endTime - bindClip.startTime
         } else {
-            dur = e.getDuration()
+            dur = e.getDuration2()
         }
 
         val keyframeWrap = KeyframeWrap().apply {
@@ -287,7 +288,7 @@ open class KeyFrameForEffectBusiness<I : MTITrack.MTBaseKeyframeInfo>(
                     val b = getEffectOwner() ?: return@run false
                     //add keyframe to timeline
                     if (effectType == 1) {
-                        val f = b.editorFeature ?: return@run false
+                        val f = b.clipEditFeature ?: return@run false
                         val e = effect!!
                         val bindInfo = bindInfo!!
 
@@ -323,13 +324,13 @@ open class KeyFrameForEffectBusiness<I : MTITrack.MTBaseKeyframeInfo>(
 
                                         //近来修改的 都push出去
                                         if (bindTarget == 1) {
-                                            val clipEdit = f.editorContext.clipEdit
-                                            val pushInfo: MTITrack.MTTrackKeyframeInfo? = if (!clipEdit.isReleased()) {
-                                                val clipWrap = clipEdit.findClipWrapByClipId(clipId)
+                                            val clipEdit = f.editorContext.clipEditFeature
+                                            val pushInfo: MTITrack.MTTrackKeyframeInfo? = if (!clipEdit.isEditDisabled()) {
+                                                val clipWrap = clipEdit.findClipWrap(clipId)
                                                 if (clipWrap != null && clipWrap.defClip.enableKeyframe) {
-                                                    val group = clipEdit.mediaGroups[clipWrap.mediaClipIndex]
-                                                    val track = clipEdit.clipData.findTrack(group, clipWrap.singleClipIndex)
-                                                    val clip = clipEdit.clipData.findSingleClip(
+                                                    val group = clipEdit.mvGroups[clipWrap.mediaClipIndex]
+                                                    val track = clipEdit.clipData.getWeakTrack(group, clipWrap.singleClipIndex)
+                                                    val clip = clipEdit.clipData.findSingleClipAt(
                                                         clipEdit.mediaClips,
                                                         clipWrap.mediaClipIndex,
                                                         clipWrap.singleClipIndex
@@ -338,8 +339,8 @@ open class KeyFrameForEffectBusiness<I : MTITrack.MTBaseKeyframeInfo>(
                                                         MathUtils.clamp(trackTime - clip.startTime, 0L, clip.endTime - clip.startTime)
                                                     )
                                                     val clipInfo = if (keyframeByTime != null && keyframeByTime.time != -1L) {
-                                                        clipEdit.toOutsideKeyframe(keyframeByTime)?.also { outside ->
-                                                            val size = clipEdit.editorContext.canvasSize
+                                                        clipEdit.copyKeyframeInfo(keyframeByTime)?.also { outside ->
+                                                            val size = clipEdit.editorContext.resourceConfig
                                                             outside.posX = keyframeByTime.posX / size.width
                                                             outside.posY = keyframeByTime.posY / size.height
                                                         }
@@ -357,20 +358,20 @@ open class KeyFrameForEffectBusiness<I : MTITrack.MTBaseKeyframeInfo>(
                                             }
 
                                             val pushKeyframe = pushInfo!!
-                                            val editFeature = f.editorContext.clipEdit
-                                            if (!editFeature.isReleased()) {
-                                                val clipWrap = editFeature.findClipWrapByClipId(clipId)
+                                            val editFeature = f.editorContext.clipEditFeature
+                                            if (!editFeature.isEditDisabled()) {
+                                                val clipWrap = editFeature.findClipWrap(clipId)
                                                 if (clipWrap != null) {
                                                     val pushTime: Long = run push@{
-                                                        if (editFeature.isReleased()) {
+                                                        if (editFeature.isEditDisabled()) {
                                                             return@push -1L
                                                         }
                                                         val bindDefClip = clipWrap.defClip
-                                                        val group = editFeature.mediaGroups[clipWrap.mediaClipIndex]
+                                                        val group = editFeature.mvGroups[clipWrap.mediaClipIndex]
                                                         if (!bindDefClip.enableKeyframe) {
                                                             return@push -1L
                                                         }
-                                                        val track = editFeature.clipData.findTrack(group, clipWrap.singleClipIndex)
+                                                        val track = editFeature.clipData.getWeakTrack(group, clipWrap.singleClipIndex)
                                                         var clipTime: Long? = pushKeyframe.time
                                                         if (clipTime != null) {
                                                             if (!MathUtils.isInRange(clipTime, bindDefClip.startTime, bindDefClip.fileDuration)) {
@@ -382,7 +383,7 @@ open class KeyFrameForEffectBusiness<I : MTITrack.MTBaseKeyframeInfo>(
                                                                 bindDefClip.endTime - bindDefClip.startTime
                                                             )
                                                         }
-                                                        val trackInfo = editFeature.toTrackKeyframe(pushKeyframe)
+                                                        val trackInfo = editFeature.scaleKeyframeInfo(pushKeyframe)
                                                         if (trackInfo != null) {
                                                             if (!MathUtils.isInRange(trackInfo.time, bindDefClip.startTime, bindDefClip.fileDuration)) {
                                                                 return@push -1L
@@ -404,7 +405,7 @@ open class KeyFrameForEffectBusiness<I : MTITrack.MTBaseKeyframeInfo>(
                                                         if (added) {
                                                             val addedTime: Long = clipTime!!
                                                             Logger2.info("MTMediaEditor", "addOrUpdateKeyframeWithInfoByClipIdInternal ")
-                                                            clipWrap.defClip.refreshClipModelsFromKeyFrames(editFeature.editorContext.canvasSize, track)
+                                                            clipWrap.defClip.refreshClipModelsFromKeyFrames(editFeature.editorContext.resourceConfig, track)
                                                             MathUtils.clamp(
                                                                 bindDefClip.startTime + addedTime,
                                                                 bindDefClip.startTime,
@@ -448,7 +449,7 @@ open class KeyFrameForEffectBusiness<I : MTITrack.MTBaseKeyframeInfo>(
                                             } as MTITrack.MTTrackKeyframeInfo?
 
                                             //push to pip
-                                            val pipKeyFrameBusiness = pm.keyFrameBusiness as KeyFrameForPipBusiness
+                                            val pipKeyFrameBusiness = pm.keyFrameBusiness as PipEffectKeyFrameBusiness
                                             val pipInfo = pushInfo!!
                                             if (pipKeyFrameBusiness.isEffectReady()
                                                 && pipKeyFrameBusiness.addOrUpdateKeyFrame(pipInfo.time, pipInfo.time, pipInfo) != -1L
@@ -637,7 +638,7 @@ open class KeyFrameForEffectBusiness<I : MTITrack.MTBaseKeyframeInfo>(
         if (model != null) {
             val info = tInfo as? MTITrack.MTTrackKeyframeInfo
             if (info != null) {
-                if (this is MusicEffect) {
+                if (effect is MusicEffect) {
                     (model as MTMusicModel).volumn = info.volume
                 }
                 return true
@@ -651,7 +652,7 @@ open class KeyFrameForEffectBusiness<I : MTITrack.MTBaseKeyframeInfo>(
         info: MTITrack.MTBaseKeyframeInfo
     ): Boolean {
         val t = getTrack<MTITrack>()
-        return t?.updateKeyframe(time, info as MTITrack.MTTrackKeyframeInfo) ?: false
+        return t?.updateKeyframe(info) ?: false
     }
 
     /**
@@ -672,7 +673,7 @@ open class KeyFrameForEffectBusiness<I : MTITrack.MTBaseKeyframeInfo>(
 
     open fun getKeyframes(): Array<MTITrack.MTBaseKeyframeInfo>? {
         val t = getTrack<MTITrack>()
-        return t?.getKeyframes()
+        return t?.getBaseKeyframes()
     }
 
     fun <T : MTITrack> getTrack(): T? {
@@ -772,7 +773,7 @@ open class KeyFrameForEffectBusiness<I : MTITrack.MTBaseKeyframeInfo>(
             val audioEditor = this.getEffectOwner()
             if (audioEditor != null) {
                 audioEditor.ensureInitialized()
-                audioEditor.clipEdit.applyKeyframeToEffects(targetSpecialId, 2, time, null, info, type)
+                audioEditor.clipEditFeature.applyKeyframeToEffects(targetSpecialId, 2, time, null, info, type)
                 return true
             } else {
                 return false

@@ -4,7 +4,7 @@ import com.renvozo.library.mtmediakit.model.clip.MTVideoClip
 import com.renvozo.library.mtmediakit.model.timeline.MTPipModel
 import com.renvozo.media.mtmvcore.MTITrack
 import app.pip.PipEffect
-import keyframes.KeyframeWrap
+import keyframe.KeyframeWrap
 import app.serialize.MathUtils
 
 /**
@@ -21,7 +21,7 @@ class PipEffectKeyFrameBusiness : KeyFrameForEffectBusiness<MTITrack.MTTrackKeyf
      * 1000 and end 5000, 6000 gives 4000 and 500 gives 0.
      */
     override fun toClipTime(time: Long): Long {
-        val clip = (mEffect as PipEffect).clip
+        val clip = (effect as PipEffect).clip
         return MathUtils.clamp(
             time - clip.startTime, 0L,
             clip.endTime - clip.startTime
@@ -32,7 +32,7 @@ class PipEffectKeyFrameBusiness : KeyFrameForEffectBusiness<MTITrack.MTTrackKeyf
      * Same clip-relative clamp as toClipTime, applied in place. Null info is left alone.
      */
     override fun normalizeKeyframeTime(info: MTITrack.MTBaseKeyframeInfo?) {
-        val clip = (mEffect as PipEffect).clip
+        val clip = (effect as PipEffect).clip
         if (info != null) {
             info.time = MathUtils.clamp(
                 info.time - clip.startTime, 0L,
@@ -42,7 +42,7 @@ class PipEffectKeyFrameBusiness : KeyFrameForEffectBusiness<MTITrack.MTTrackKeyf
     }
 
     override fun checkClipTimes(info: MTITrack.MTBaseKeyframeInfo?) {
-        val clip = (mEffect as PipEffect).clip
+        val clip = (effect as PipEffect).clip
         if (info != null) {
             // 只读取片段时间, 结果不使用
             clip.startTime
@@ -97,7 +97,7 @@ class PipEffectKeyFrameBusiness : KeyFrameForEffectBusiness<MTITrack.MTTrackKeyf
         from: Long?, to: Long?, info: MTITrack.MTBaseKeyframeInfo?,
         addOrUpdateKeyFrameRealCallback: ((KeyframeWrap) -> Boolean)
     ): Long {
-        val clip = (mEffect as PipEffect).clip
+        val clip = (effect as PipEffect).clip
         val startTime = clip.startTime
         val fileDuration = clip.fileDuration
         val fileDurationOffset = clip.endTime - clip.startTime
@@ -105,12 +105,12 @@ class PipEffectKeyFrameBusiness : KeyFrameForEffectBusiness<MTITrack.MTTrackKeyf
         // from, to and the keyframe time all use the same clip-relative clamp as toClipTime.
         val fromOffset = from?.run { MathUtils.clamp(from - startTime, 0, fileDurationOffset) }
         val wrap = KeyframeWrap().apply {
-            flag = 1
-            fromTime = fromOffset
-            toTime = to?.run { MathUtils.clamp(to - startTime, 0, fileDurationOffset) }
-            keyframeInfo = copyKeyframeInfo(info)?.apply { time = MathUtils.clamp(time - startTime, 0, fileDurationOffset) }
-            extra = null
-            enabled = false
+            type = 1
+            addTime = fromOffset
+            endTime = to?.run { MathUtils.clamp(to - startTime, 0, fileDurationOffset) }
+            keyframe = copyKeyframeInfo(info)?.apply { time = MathUtils.clamp(time - startTime, 0, fileDurationOffset) }
+            oriTime = null
+            syncKeyframe = false
         }
 
         // -1 tells the caller the callback rejected the keyframe.
@@ -119,13 +119,13 @@ class PipEffectKeyFrameBusiness : KeyFrameForEffectBusiness<MTITrack.MTTrackKeyf
         }
         // Maps back to timeline time. checkNotNull throws if fromTime is still null, as when from
         // was null.
-        return MathUtils.clamp(checkNotNull(wrap.fromTime) + startTime, startTime, fileDuration)
+        return MathUtils.clamp(checkNotNull(wrap.addTime) + startTime, startTime, fileDuration)
     }
 
     override fun resetKeyframesFromModel() {
         super.resetKeyframesFromModel()
         getTrack()?.run {
-            val clip = (mEffect as PipEffect).clip
+            val clip = (effect as PipEffect).clip
 
             // Only video clips carry the volume keyframe flag.
             if (clip is MTVideoClip) {
@@ -144,8 +144,8 @@ class PipEffectKeyFrameBusiness : KeyFrameForEffectBusiness<MTITrack.MTTrackKeyf
 
     override fun clearKeyframes(): Boolean {
         val res = super.clearKeyframes()
-        // Returns false when mEffect is null, even if super cleared keyframes.
-        return mEffect?.run {
+        // Returns false when effect is null, even if super cleared keyframes.
+        return effect?.run {
             // 4: 清除全部关键帧
             addOrUpdateKeyFrameForTarget(specialId, null, null, 4)
             res
@@ -153,8 +153,8 @@ class PipEffectKeyFrameBusiness : KeyFrameForEffectBusiness<MTITrack.MTTrackKeyf
     }
 
     override fun removeKeyframe(time: Long): Boolean {
-        // With no mEffect, super is never called and nothing is removed.
-        return mEffect?.run {
+        // With no effect, super is never called and nothing is removed.
+        return effect?.run {
             super.removeKeyframe(time).also {
                 // 3: 删除指定时间的关键帧
                 addOrUpdateKeyFrameForTarget(specialId, time, null, 3)

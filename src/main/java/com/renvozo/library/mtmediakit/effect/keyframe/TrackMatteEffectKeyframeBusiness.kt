@@ -13,7 +13,7 @@ import app.log.Logger2
 class TrackMatteEffectKeyframeBusiness constructor() : KeyFrameForEffectBusiness<MTMatteTrackKeyframeInfo>("MTTrackMatteEffect") {
 
     override fun addKeyframeWithInfo(info: MTBaseKeyframeInfo?): Boolean {
-        val track = track as MTTrkMatteEffectTrack? ?: return false
+        val track = getTrack<MTTrkMatteEffectTrack>() ?: return false
         if (info == null) {
             Logger2.log(tag, "addKeyframeWithInfoNative fail info is null")
             return false
@@ -22,7 +22,7 @@ class TrackMatteEffectKeyframeBusiness constructor() : KeyFrameForEffectBusiness
     }
 
     override fun addKeyframeAtTime(time: Long): Boolean {
-        val model = effectModel as MTTrackMatteModel? ?: return false
+        val model = getEffectModel<MTTrackMatteModel>() ?: return false
 
         val keyframeInfo = MTMatteTrackKeyframeInfo()
         keyframeInfo.time = time
@@ -44,7 +44,7 @@ class TrackMatteEffectKeyframeBusiness constructor() : KeyFrameForEffectBusiness
         if (!resolveBinding()) {
             return false
         }
-        val clip = bindClip ?: return false
+        val clip = getBindClip() ?: return false
         // The centre is stored as a fraction of the clip's display size, e.g. centerX 540 on
         // showWidth 1080 gives 0.5.
         keyframeInfo.posX = model.centerX / clip.showWidth
@@ -56,7 +56,7 @@ class TrackMatteEffectKeyframeBusiness constructor() : KeyFrameForEffectBusiness
     }
 
     override fun updateKeyframe(time: Long, info: MTBaseKeyframeInfo): Boolean {
-        val track = track as MTTrkMatteEffectTrack? ?: return false
+        val track = getTrack<MTTrkMatteEffectTrack>() ?: return false
         return track.updateKeyframe(time, info as MTMatteTrackKeyframeInfo)
     }
 
@@ -95,7 +95,7 @@ class TrackMatteEffectKeyframeBusiness constructor() : KeyFrameForEffectBusiness
             if (!resolveBinding()) {
                 return info
             }
-            val clip = bindClip
+            val clip = getBindClip()
             clip?.let {
                 // 坐标换算为相对片段显示尺寸的比例
                 matteKeyframeInfo.posX = matteKeyframeInfo.posX / clip.showWidth
@@ -118,7 +118,7 @@ class TrackMatteEffectKeyframeBusiness constructor() : KeyFrameForEffectBusiness
             if (!resolveBinding()) {
                 return info
             }
-            val clip = bindClip
+            val clip = getBindClip()
             clip?.let {
                 // 比例换算为片段显示尺寸下的坐标
                 matteKeyframeInfo.posX = matteKeyframeInfo.posX * clip.showWidth
@@ -131,7 +131,7 @@ class TrackMatteEffectKeyframeBusiness constructor() : KeyFrameForEffectBusiness
     }
 
     override fun applyKeyframeToModel(tInfo: MTBaseKeyframeInfo): Boolean {
-        val model = effectModel as MTTrackMatteModel? ?: return false
+        val model = getEffectModel<MTTrackMatteModel>() ?: return false
         val info = tInfo as? MTMatteTrackKeyframeInfo ?: return false
         val mattePer = info.mattePer
         val pathW = info.pathWidth
@@ -161,7 +161,7 @@ class TrackMatteEffectKeyframeBusiness constructor() : KeyFrameForEffectBusiness
         if (!resolveBinding()) {
             return false
         }
-        val clip = bindClip ?: return false
+        val clip = getBindClip() ?: return false
         // Fractions become clip coordinates, e.g. posX 0.5 on showWidth 1080 gives centre 540.
         model.setCenter(clip.showWidth * poX, clip.showHeight * poY)
         model.setScale(scaleX, scaleY)
@@ -171,18 +171,18 @@ class TrackMatteEffectKeyframeBusiness constructor() : KeyFrameForEffectBusiness
     }
 
     override fun getKeyframeByOutside(time: Long, info: MTBaseKeyframeInfo): MTBaseKeyframeInfo? {
-        val track = track as MTTrkMatteEffectTrack? ?: return null
+        val track = getTrack<MTTrkMatteEffectTrack>() ?: return null
         return track.getKeyframeByOutside(time, info as MTMatteTrackKeyframeInfo)
     }
 
     override fun getKeyframeByTime(time: Long): MTBaseKeyframeInfo? {
-        val track = track as MTTrkMatteEffectTrack? ?: return null
+        val track = getTrack<MTTrkMatteEffectTrack>() ?: return null
         return track.getKeyframeByTime(time)
     }
 
     override fun getKeyframes(): Array<MTBaseKeyframeInfo>? {
-        val track = track as MTTrkMatteEffectTrack? ?: return null
-        return track.keyframes
+        val track = getTrack<MTTrkMatteEffectTrack>() ?: return null
+        return track.baseKeyframes
     }
 
     override fun refreshModels(track: MTITrack) {
@@ -190,9 +190,9 @@ class TrackMatteEffectKeyframeBusiness constructor() : KeyFrameForEffectBusiness
         if (!resolveBinding()) {
             return
         }
-        val clip = bindClip
+        val clip = getBindClip()
         clip?.let {
-            val model = effectModel as MTTrackMatteModel? ?: return
+            val model = getEffectModel<MTTrackMatteModel>() ?: return
             model.refreshModelsForKeyFrames(clip, track)
         }
     }

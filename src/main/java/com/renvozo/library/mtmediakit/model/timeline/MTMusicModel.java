@@ -6,4 +6,6 @@ import com.renvozo.media.mtmvcore.MTITrack;
 
 @Keep
 public class MTMusicModel extends MTBaseEffectModel<MTITrack.MTBaseKeyframeInfo> {
+    public float volumn = 1.0f;
+
 }
