@@ -6,7 +6,7 @@ import android.opengl.GLSurfaceView;
 import android.view.View;
 
 import com.renvozo.debug.Logger;
-import com.renvozo.mtmvcore.backend.android.f_2;
+import com.renvozo.mtmvcore.backend.android.AndroidGraphics;
 
 import offscreen.render.OffscreenRenderTarget;
 
@@ -25,7 +25,7 @@ public final class SharedGlSurfaceView extends GLSurfaceView {
      */
     public long glThreadId = 0;
 
-    public SharedGlSurfaceView(Context context, RenderConfig renderer, f_2 backend, OffscreenRenderTarget glSurface) {
+    public SharedGlSurfaceView(Context context, RenderConfig renderer, AndroidGraphics backend, OffscreenRenderTarget glSurface) {
         super(context);
         this.renderer = renderer;
 
@@ -35,7 +35,7 @@ public final class SharedGlSurfaceView extends GLSurfaceView {
         if (glSurface != null) {
             sharedContext = glSurface.getEGLContext();
         } else {
-            Logger.c("GLSurfaceView20", "cannot get shared eglcontext", null);
+            Logger.error("GLSurfaceView20", "cannot get shared eglcontext", null);
         }
         // 创建一个上下文
         setEGLContextFactory(new SharedGlSurfaceView.ShareContextFactory(sharedContext, backend));
@@ -50,7 +50,7 @@ public final class SharedGlSurfaceView extends GLSurfaceView {
         int width = View.MeasureSpec.getSize(widthMeasureSpec);
         int height = View.MeasureSpec.getSize(heightMeasureSpec);
         setMeasuredDimension(width, height);
-        Logger.d("GLSurfaceView20", "GlSurfaceView onMeasure, " + "width:" + width + ", height:" + height, null);
+        Logger.verbose("GLSurfaceView20", "GlSurfaceView onMeasure, " + "width:" + width + ", height:" + height, null);
     }
 
     /** ConfigChooser 格式选择器产生特定的 RGB格式. */
@@ -163,12 +163,12 @@ public final class SharedGlSurfaceView extends GLSurfaceView {
          */
         public EGLContext shareContext;
 
-        public f_2 backend;
+        public AndroidGraphics backend;
 
         /** 创建 factory.
          @param shareContext 共享上下文
          */
-        public ShareContextFactory(EGLContext shareContext, f_2 backend) {
+        public ShareContextFactory(EGLContext shareContext, AndroidGraphics backend) {
             // Callers pass EGL_NO_CONTEXT, not null, to mean no sharing.
             if (shareContext == null) {
                 throw new RuntimeException("Cannot use a share eglContext is null");
@@ -180,7 +180,7 @@ public final class SharedGlSurfaceView extends GLSurfaceView {
         /** 创建上下文. @param egl egl @param display 展示 @param eglConfig 配置 @return 上下文 */
         @Override
         public final EGLContext createContext(EGL10 egl, EGLDisplay display, EGLConfig eglConfig) {
-            Logger.a(TAG, "create OpenGL ES 2.0 ShareContext", null);
+            Logger.info(TAG, "create OpenGL ES 2.0 ShareContext", null);
             // Clears errors left by earlier EGL calls so the next check reports only on
             // eglCreateContext.
             checkEglError("Before eglCreateContext", egl);
@@ -204,13 +204,13 @@ public final class SharedGlSurfaceView extends GLSurfaceView {
             // backend.b() runs at most once per factory, before the context is destroyed. The
             // field is cleared so later destroyContext calls skip it.
             if (backend != null) {
-                backend.b();
+                backend.releaseGlResources();
                 backend = null;
             }
 
-            Logger.a(TAG, "destroy OpenGL ES 2.0 ShareContext", null);
+            Logger.info(TAG, "destroy OpenGL ES 2.0 ShareContext", null);
             egl.eglDestroyContext(display, context);
-            Logger.a(TAG, "destroy OpenGL ES 2.0 ShareContext complete", null);
+            Logger.info(TAG, "destroy OpenGL ES 2.0 ShareContext complete", null);
         }
     }
 
@@ -226,7 +226,7 @@ public final class SharedGlSurfaceView extends GLSurfaceView {
         // next check.
         while ((error = egl.eglGetError()) != EGL10.EGL_SUCCESS) {
             String errorStr = "%s: EGL error: 0x%x";
-            Logger.c("GLSurfaceView20", String.format(errorStr, op, error), null);
+            Logger.error("GLSurfaceView20", String.format(errorStr, op, error), null);
         }
     }
 
@@ -253,13 +253,13 @@ public final class SharedGlSurfaceView extends GLSurfaceView {
     @Override
     public void onPause() {
         super.onPause();
-        Logger.a("GLSurfaceView20", "onPause", null);
+        Logger.info("GLSurfaceView20", "onPause", null);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        Logger.a("GLSurfaceView20", "onResume", null);
+        Logger.info("GLSurfaceView20", "onResume", null);
     }
 
     /**
@@ -267,9 +267,9 @@ public final class SharedGlSurfaceView extends GLSurfaceView {
      */
     public static final class ShareLifecycleFactory implements BaseTextureView.ThreadLifecycleFactory {
 
-        public f_2 backend;
+        public AndroidGraphics backend;
 
-        public ShareLifecycleFactory(f_2 backend) {
+        public ShareLifecycleFactory(AndroidGraphics backend) {
             this.backend = backend;
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.renvozo.debug.Logger;
-import com.renvozo.mtmvcore.backend.android.f_2;
+import com.renvozo.mtmvcore.backend.android.AndroidGraphics;
 
 import offscreen.render.OffscreenRenderTarget;
 
@@ -21,7 +21,7 @@ public final class SharedTextureView extends BaseTextureView {
      */
     public long glThreadId = 0;
 
-    public SharedTextureView(Context context, RenderConfig renderer, f_2 backend, OffscreenRenderTarget glSurface) {
+    public SharedTextureView(Context context, RenderConfig renderer, AndroidGraphics backend, OffscreenRenderTarget glSurface) {
         super(context);
         this.renderer = renderer;
 
@@ -30,7 +30,7 @@ public final class SharedTextureView extends BaseTextureView {
         if (glSurface != null) {
             sharedContext = glSurface.getEGLContext();
         } else {
-            Logger.c("TextureView20", "cannot get shared eglcontext", null);
+            Logger.error("TextureView20", "cannot get shared eglcontext", null);
         }
         setEGLContextFactory(new SharedGlSurfaceView.ShareContextFactory(sharedContext, backend));
 
@@ -45,26 +45,26 @@ public final class SharedTextureView extends BaseTextureView {
      * the render thread itself, or the wait would never end.
      */
     public final void pauseRendering() {
-        Logger.a("TextureView20", "begin onPause, " + Thread.currentThread().getId(), null);
+        Logger.info("TextureView20", "begin onPause, " + Thread.currentThread().getId(), null);
         RenderThread renderThread = glThread;
         synchronized (threadManager) {
-            Logger.d("GLThread", "onPause tid=" + renderThread.getId(), null);
+            Logger.verbose("GLThread", "onPause tid=" + renderThread.getId(), null);
             // Set under threadManager and followed by notifyAll so the render thread sees the
             // request.
             renderThread.requestPaused = true;
             threadManager.notifyAll();
             // 等待渲染线程进入暂停或退出
             while (!renderThread.exited && !renderThread.paused) {
-                Logger.d("MTTextureView", "onPause waiting for mPaused.", null);
+                Logger.verbose("MTTextureView", "onPause waiting for mPaused.", null);
                 try {
                     threadManager.wait();
                 } catch (InterruptedException e) {
                     Thread.currentThread().interrupt();
                 }
             }
-            Logger.a("MTTextureView", "onPause complete", null);
+            Logger.info("MTTextureView", "onPause complete", null);
         }
-        Logger.a("TextureView20", "end onPause", null);
+        Logger.info("TextureView20", "end onPause", null);
     }
 
     @Override

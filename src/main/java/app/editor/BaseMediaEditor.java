@@ -69,6 +69,41 @@ public abstract class BaseMediaEditor {
     public HashMap<Object, EditorFeature> handlers;
 
     public ReverseHelper trackManager;
+    public GroupFactory groupFactory;
+
+    /**
+     * Joins the editor's parts: its helper, an empty timeline, and its features, each kept on the
+     * same clips, groups and player as the editor.
+     */
+    public final void init(MTEditHelper helper) {
+        editor = helper;
+        groups = new ArrayList();
+        effects = new CopyOnWriteArrayList();
+        handlers = new HashMap<>();
+        groupFactory = new GroupFactory();
+        trackManager = new ReverseHelper();
+        resourceConfig = new ScreenSize();
+        timeline = new MTMVTimeLine();
+        EditorFeature[] features = {
+                timelineEditor = new TimelineEditor(this),
+                emptyEditAction = new EmptyEditAction(this),
+                effectOperation = new EffectOperation(this),
+                speedOperation = new SpeedOperation(this),
+                clipEditFeature = new ClipEditFeature(this),
+                undoActionEdit = new UndoActionEdit(this),
+                faceDetectFeature = new FaceDetectFeature(this),
+                effectFeature = new EffectFeature(this)};
+        for (EditorFeature feature : features) {
+            feature.mvGroups = groups;
+            handlers.put(feature.getClass().getSimpleName(), feature);
+        }
+        setClips(new ArrayList<>());
+    }
+
+    /** Edits need a valid timeline: throws when the timeline is missing or released. */
+    public final void ensureInitialized() {
+        editor.checkTimeline(timeline);
+    }
 
     /**
      * Returns the first effect matching both track id and type. An effect whose track is invalid

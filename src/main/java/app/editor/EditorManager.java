@@ -2,6 +2,7 @@ package app.editor;
 
 import android.content.Context;
 
+import app.garsario.player.GarsaRioPlayer;
 import app.lifecycle.QueuedTask;
 import app.log.Logger2;
 
@@ -29,6 +30,9 @@ public final class EditorManager implements MTMVCoreApplication.ApplicationListe
     public static synchronized EditorManager getInstance() {
         if (instance == null) {
             instance = new EditorManager();
+            instance.editor = new ClipUpdater();
+            // The helper finds its editor through the manager, so it is made once the editor is set.
+            instance.editor.init(new MTEditHelper());
         }
         return instance;
     }
@@ -57,7 +61,12 @@ public final class EditorManager implements MTMVCoreApplication.ApplicationListe
         this.status = status;
     }
 
+    /**
+     * The core is ready: the editor gets its application and a player on the core's player.
+     */
     public void onInitManagerDone() {
+        editor.application = coreApplication;
+        editor.setScene(new GarsaRioPlayer(this, editor, coreApplication.getWeakRefPlayer().get()));
         setStatus(MTMediaStatus.CREATE);
     }
 }

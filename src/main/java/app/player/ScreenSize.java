@@ -23,7 +23,10 @@ public class ScreenSize {
     public boolean recordMemory;
     public boolean performanceEnabled;
     public long performanceThreshold = 1000;
-    public MTPreviewSelection selection;
+    public MTPreviewSelection selection = new MTPreviewSelection();
+    public boolean looping;
+    /** The least time in ms between two dispatches of a touch event type in preview; 0 or none: no limit. */
+    public final java.util.HashMap<Integer, Long> eventIntervals = new java.util.HashMap<>();
     public boolean autoRotate;
     public boolean keepScreenOn;
     public boolean playPreviewSound = true;
@@ -42,6 +45,15 @@ public class ScreenSize {
 
     public void setOutputHeight(int height) {
         this.height = height;
+    }
+
+    public boolean hasPreviewSelection() {
+        return selection != null && selection.isValid();
+    }
+
+    public long getEventInterval(int eventType) {
+        Long interval = eventIntervals.get(eventType);
+        return interval == null ? 0 : interval;
     }
 
     /** Makes the output size the core's canvas size. */

@@ -31,4 +31,6 @@ public interface PlayerListener {
     void onTimeUpdate(long currentMs, long totalMs);
 
     void onRefresh();
+
+    void onSeekComplete();
 }

@@ -78,6 +78,55 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
     public boolean playerLocked = false;
     public PlayerOverlay mediaSurface;
     public SaveInfo saveInfo;
+    public boolean hardwareDecode;
+
+    /**
+     * Plays the editor's timeline on the core's player, with a thread each for progress and render
+     * ticks, and listens to the player.
+     */
+    public GarsaRioPlayer(EditorManager manager, ClipUpdater editor, MTMVPlayer player) {
+        this.mediaStatus = manager;
+        this.editorRef = new WeakReference<>(editor);
+        this.playerRef = new WeakReference<>(player);
+        this.eventHelper = new PlayerEventHelper(this);
+        this.viewHolder = new PlayerViewHolder();
+        this.saveInfo = new SaveInfo();
+        this.progressThread = new HandlerThread("MTProgressTimer");
+        this.progressThread.start();
+        this.progressHandler = new Handler(this.progressThread.getLooper());
+        this.renderThread = new HandlerThread("MTRenderTimer");
+        this.renderThread.start();
+        this.renderHandler = new Handler(this.renderThread.getLooper());
+        this.renderTimer = new RenderTask(this.renderLock);
+        setListeners(true);
+    }
+
+    public final void onRenderStarted() {
+        setStatus(MTMediaPlayerStatus.MTMediaPlayerStatusRenderStart);
+    }
+
+    /**
+     * The save has ended with its whole file: the status returns to PREVIEW and listeners get the
+     * output path.
+     */
+    public final void notifySaveSuccess() {
+        String path = saveInfo.path;
+        Logger2.info("MTGarsaRioPlayer", "save success, path:" + path);
+        mediaStatus.setStatus(MTMediaStatus.PREVIEW);
+        EventBus.post(() -> {
+            if (!eventHelper.isPlayerInvalid()) {
+                for (Object listener : eventHelper.listeners) {
+                    ((app.garsario.listener.PlayerListener) listener).onSaveComplete(path);
+                }
+            }
+        });
+    }
+
+    /** The save ended without its file; the error itself is reported through handleError. */
+    public final void notifySaveFailed() {
+        Logger2.warn("MTGarsaRioPlayer", "save failed, path:" + saveInfo.path);
+        mediaStatus.setStatus(MTMediaStatus.PREVIEW);
+    }
 
     @Override
     public final void videoEditorProgressChanged(MTMVVideoEditor editor, double current, double total) {

@@ -77,6 +77,23 @@ public final class PlayerEventHelper {
 
     // </editor-fold>
 
+    public DecodeDelayNotifier decodeDelayNotifier;
+
+    public final class DecodeDelayNotifier implements Runnable {
+        public float delay;
+        public boolean hardwareDecode;
+
+        public void run() {
+            if (isPlayerInvalid()) {
+                return;
+            }
+            Iterator listenerIterator = listeners.iterator();
+            while (listenerIterator.hasNext()) {
+                ((PlayerListener) listenerIterator.next()).onPerformance();
+            }
+        }
+    }
+
     // <editor-fold desc="view">
     public Runnable viewHelper;
 

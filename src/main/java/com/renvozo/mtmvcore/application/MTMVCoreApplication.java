@@ -50,7 +50,7 @@ import offscreen.render.OffscreenRenderTarget;
 import offscreen.render.OffscreenThread;
 
 import render.RenderCallback;
-import render.RenderGraphics;
+import render.GraphicsHost;
 import render.RenderHost;
 
 import tasks.TaskExecutor;
@@ -505,8 +505,8 @@ public final class MTMVCoreApplication extends RenderCallback implements MTMVPla
             // Save state is cleared under the same lock the save callbacks take, so they see
             // either the live delegate or the cleared one.
             synchronized (BackgroundSaveDelegate.lock) {
-                mBackgroundSaveDelegate.preparing.set(false);
-                mBackgroundSaveDelegate.saving.set(false);
+                mBackgroundSaveDelegate.pending.set(false);
+                mBackgroundSaveDelegate.busy.set(false);
                 BackgroundSaveDelegate.handler.removeMessages(257);
                 BackgroundSaveDelegate.handler = null;
                 mBackgroundSaveDelegate.player = null;
@@ -593,7 +593,7 @@ public final class MTMVCoreApplication extends RenderCallback implements MTMVPla
     public void asyncForceClearPlayerView(final Runnable runnable) {
         if (mToggleRenderViewListener != null) {
             AndroidGraphics graphics = (AndroidGraphics) mToggleRenderViewListener;
-            View view = graphics.view;
+            View view = graphics.glView;
             if (view != null) {
                 ForceClearTask task = new ForceClearTask(graphics, runnable);
                 if (view instanceof SharedGlSurfaceView) {
@@ -701,11 +701,11 @@ public final class MTMVCoreApplication extends RenderCallback implements MTMVPla
         Logger.info(TAG, "nativeDestroyOnGL() finish now", null);
 
         OffscreenThread thread = mOffScreenThread;
-        GLES20.glDeleteFramebuffers(1, new int[]{thread.framebufferId}, 0);
+        GLES20.glDeleteFramebuffers(1, new int[]{thread.frameBufferId}, 0);
         GLES20.glDeleteTextures(1, new int[]{thread.textureId}, 0);
-        Logger.info("MTMVOffscreen", "releaseFBOAndTexture now, mFrameBufferId:" + thread.framebufferId
+        Logger.info("MTMVOffscreen", "releaseFBOAndTexture now, mFrameBufferId:" + thread.frameBufferId
                 + ", mTextureId:" + thread.textureId, null);
-        thread.framebufferId = 0;
+        thread.frameBufferId = 0;
         thread.textureId = 0;
 
         // The empty context and the EGL delegate exist only when supportsAsyncGLThread was true at
@@ -718,7 +718,7 @@ public final class MTMVCoreApplication extends RenderCallback implements MTMVPla
             }
             EGLContextDelegate delegate = thread.contextDelegate;
             if (delegate != null) {
-                delegate.egl.eglDestroySurface(delegate.display, delegate.surface);
+                delegate.egl.eglDestroySurface(delegate.eglDisplay, delegate.eglSurface);
                 thread.contextDelegate = null;
             }
             thread.renderTarget.setEGLDelegate(null);
@@ -831,7 +831,7 @@ public final class MTMVCoreApplication extends RenderCallback implements MTMVPla
                 int[] contextAttribs = {12440, 2, 12344};
                 // The offscreen context shares objects with sharedContext, which is EGL_NO_CONTEXT
                 // for the overloads that take no context.
-                thread.eglContext = thread.egl.eglCreateContext(thread.eglDisplay, configs[0], thread.sharedContext, contextAttribs);
+                thread.eglContext = thread.egl.eglCreateContext(thread.eglDisplay, configs[0], thread.shareContext, contextAttribs);
                 thread.eglSurface = thread.egl.eglCreatePbufferSurface(thread.eglDisplay, configs[0], new int[]{12375, 1, 12374, 1, 12344});
                 int error = GLES20.glGetError();
                 if (error != GLES20.GL_NO_ERROR) {
@@ -845,7 +845,7 @@ public final class MTMVCoreApplication extends RenderCallback implements MTMVPla
                 thread.egl.eglMakeCurrent(thread.eglDisplay, surface, surface, thread.eglContext);
                 android.opengl.EGLContext androidContext = EGL14.eglGetCurrentContext();
                 // Only the texture id from the returned pair is kept here.
-                thread.textureId = (Integer) thread.createFramebufferAndTexture(thread.width, thread.height).second;
+                thread.textureId = (Integer) thread.createOffscreenBuffers(thread.width, thread.height).second;
                 EGLContext eglContext = thread.eglContext;
                 OffscreenRenderTarget renderTarget = thread.renderTarget;
                 if (renderTarget != null) {
@@ -908,7 +908,7 @@ public final class MTMVCoreApplication extends RenderCallback implements MTMVPla
                 Logger.info("BackgroundSaveDelegate", "background save mode, onSaveBegan, " + System.currentTimeMillis(), null);
                 String message;
                 if (BackgroundSaveDelegate.handler != null) {
-                    mBackgroundSaveDelegate.saving.set(true);
+                    mBackgroundSaveDelegate.busy.set(true);
                     // Message 257 is the one that cancel, end and destroy remove, so any of them
                     // drops a save task that has not started yet.
                     Message saveMessage = BackgroundSaveDelegate.handler.obtainMessage(257, mBackgroundSaveDelegate.saveTask);
@@ -916,8 +916,8 @@ public final class MTMVCoreApplication extends RenderCallback implements MTMVPla
                     message = "save video file start now";
                 } else {
                     message = "background save mode, cannot bagin save, mOffscreenHandler:" + BackgroundSaveDelegate.handler
-                            + ", mSaving:" + mBackgroundSaveDelegate.saving.get()
-                            + ", prepareSave:" + mBackgroundSaveDelegate.preparing.get();
+                            + ", mSaving:" + mBackgroundSaveDelegate.busy.get()
+                            + ", prepareSave:" + mBackgroundSaveDelegate.pending.get();
                 }
                 Logger.info("BackgroundSaveDelegate", message, null);
             }
@@ -934,8 +934,8 @@ public final class MTMVCoreApplication extends RenderCallback implements MTMVPla
                 if (handler != null) {
                     handler.removeMessages(257);
                 }
-                mBackgroundSaveDelegate.preparing.set(false);
-                mBackgroundSaveDelegate.saving.set(false);
+                mBackgroundSaveDelegate.pending.set(false);
+                mBackgroundSaveDelegate.busy.set(false);
                 Logger.info("BackgroundSaveDelegate", "save video file canceled", null);
             }
         }
@@ -951,8 +951,8 @@ public final class MTMVCoreApplication extends RenderCallback implements MTMVPla
                 if (handler != null) {
                     handler.removeMessages(257);
                 }
-                mBackgroundSaveDelegate.preparing.set(false);
-                mBackgroundSaveDelegate.saving.set(false);
+                mBackgroundSaveDelegate.pending.set(false);
+                mBackgroundSaveDelegate.busy.set(false);
                 Logger.info("BackgroundSaveDelegate", "save video file complete now", null);
             }
         }
@@ -1050,10 +1050,10 @@ public final class MTMVCoreApplication extends RenderCallback implements MTMVPla
                     throw new RuntimeException("cannot prepare save, mtmvplayer object is null");
                 }
                 Logger.verbose("BackgroundSaveDelegate", "prepareSave", null);
-                if (mBackgroundSaveDelegate.isSaving()) {
+                if (mBackgroundSaveDelegate.isBusy()) {
                     throw new RuntimeException("cannot start save action, background save already started");
                 }
-                mBackgroundSaveDelegate.preparing.set(true);
+                mBackgroundSaveDelegate.pending.set(true);
                 Logger.info("BackgroundSaveDelegate", "prepareSave, set prepareSave status true", null);
             }
         }
@@ -1062,7 +1062,7 @@ public final class MTMVCoreApplication extends RenderCallback implements MTMVPla
     @Override
     public synchronized boolean isBackgroundSaving() {
         BackgroundSaveDelegate delegate = this.mBackgroundSaveDelegate;
-        return delegate != null && delegate.isSaving();
+        return delegate != null && delegate.isBusy();
     }
 
     /**
@@ -1283,7 +1283,7 @@ public final class MTMVCoreApplication extends RenderCallback implements MTMVPla
     }
 
     @Deprecated
-    public void setGraphics(RenderGraphics graphics, RenderHost host) {
+    public void setGraphics(GraphicsHost graphics, RenderHost host) {
     }
 
     public void setIsEnableNativeTouch(boolean isEnableNativeTouch) {

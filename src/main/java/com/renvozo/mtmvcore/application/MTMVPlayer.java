@@ -3,11 +3,10 @@ package com.renvozo.mtmvcore.application;
 import app.garsario.player.GarsaRioPlayer;
 import app.garsario.player.PlayerEventHelper;
 import check.Assert;
-import callback.PlayerCallback;
-import model.PlayerSurface;
 import model.SaveInfo;
 import events.EventBus;
 import app.log.Logger2;
+import app.garsario.player.PlayerViewHolder;
 import com.renvozo.mtmvcore.backend.android.AndroidApplication;
 import com.renvozo.mtmvcore.backend.android.AndroidFragmentApplication;
 import com.renvozo.mtmvcore.backend.android.AndroidGraphics;
@@ -16,8 +15,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import androidx.appcompat.widget.d1_2;
-import androidx.camera.camera2.internal.u2_2;
 
 import com.renvozo.debug.Logger;
 import com.renvozo.library.mtmediakit.constants.MTMediaPlayerStatus;
@@ -374,11 +371,11 @@ public class MTMVPlayer {
                     return;
                 }
 
-                if (player.getSaveContext().options == null) {
+                if (player.saveInfo.options == null) {
                     return;
                 }
 
-                if (player.getSaveContext().options.verifyCompleteness) {
+                if (player.saveInfo.options.verifyCompleteness) {
                     SaveInfo saveInfo = player.saveInfo;
                     //0.5秒差值判定为有效
                     long offsetThreshold = 500000;
@@ -790,9 +787,15 @@ public class MTMVPlayer {
             GarsaRioPlayer player = (GarsaRioPlayer) mOnSeekCompleteListener;
             PlayerEventHelper holder = player.eventHelper;
             // Created once per event helper and reused for every later seek completion.
-            if (holder.seekCompleteTask == null)
-                holder.seekCompleteTask = new d1_2(holder, 10);
-            EventBus.post(holder.seekCompleteTask);
+            if (holder.viewHelper == null)
+                holder.viewHelper = () -> {
+                    if (!holder.isPlayerInvalid()) {
+                        for (Object listener : holder.listeners) {
+                            ((app.garsario.listener.PlayerListener) listener).onSeekComplete();
+                        }
+                    }
+                };
+            EventBus.post(holder.viewHelper);
         }
     }
 
@@ -800,10 +803,7 @@ public class MTMVPlayer {
         if (mOnCompletionListener != null) {
             GarsaRioPlayer player = (GarsaRioPlayer) mOnCompletionListener;
             Logger2.debug("MTGarsaRioPlayer", "onCompletion");
-            PlayerCallback callback = player.callback;
-            if (callback != null) {
-                callback.onComplete();
-            }
+            player.setStatus(MTMediaPlayerStatus.MTMediaPlayerStatusOnComplete);
         }
     }
 
@@ -818,8 +818,13 @@ public class MTMVPlayer {
                     Logger2.debug("MTGarsaRioPlayer", "onInfo " + cmd + "," + arg);
                 }
                 if (cmd == MEDIA_INFO_VIDEO_RENDERING_START) {
-                    u2_2 renderStartTask = new u2_2(player, 8);
-                    PlayerSurface surface = player.playerSurface;
+                    // The first rendered frame replaces the cover picture.
+                    Runnable renderStartTask = () -> {
+                        if (player.viewHolder.coverView != null) {
+                            player.viewHolder.coverView.setVisibility(android.view.View.GONE);
+                        }
+                    };
+                    PlayerViewHolder surface = player.viewHolder;
                     // With a render view, the task runs inside graphics.renderLock. If the backend
                     // is null or neither Android application type, graphics stays null and the
                     // task is skipped entirely. onRenderStarted is still called in every case.
@@ -833,7 +838,7 @@ public class MTMVPlayer {
                                 graphics = ((AndroidFragmentApplication) backend).graphics;
                             }
                             if (graphics != null) {
-                                synchronized (graphics.renderLock) {
+                                synchronized (graphics.lock) {
                                     renderStartTask.run();
                                 }
                             }

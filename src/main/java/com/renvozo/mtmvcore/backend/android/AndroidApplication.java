@@ -16,7 +16,7 @@ import render.RenderCallback;
  * The activity is held weakly, so getContext() can return null once the activity has been
  * collected.
  */
-public final class AndroidApplication<T extends Activity & ListenerRegistrar> implements AndroidApplicationContext, ResultListener
+public final class AndroidApplication<T extends Activity & ListenerRegistrar> implements AndroidApplicationContext
 {
     static
     {

@@ -13,7 +13,7 @@ import com.renvozo.media.mtmvcore.MTMVConfig;
 import com.renvozo.utils.system.MemoryUtil;
 
 import glview.BaseTextureView;
-import glview.Renderer;
+import glview.RenderConfig;
 import glview.Rgb8888ConfigChooser;
 import glview.SharedGlSurfaceView;
 import glview.SharedTextureView;
@@ -99,7 +99,7 @@ public final class AndroidGraphics implements GraphicsHost, GLSurfaceView.Render
     public AndroidGraphics(
         AndroidApplicationContext androidApp,
         AndroidApplicationConfiguration config,
-        Renderer engine,
+        RenderConfig engine,
         OffscreenRenderTarget surface) {
         super();
         this.androidApplication = androidApp;
@@ -109,7 +109,7 @@ public final class AndroidGraphics implements GraphicsHost, GLSurfaceView.Render
         }
         // The input processor is set whether the touch handler came from config or is the
         // TouchEventHelper default.
-        this.touchHandler.inputProcessor = androidApp.getRenderCallback();
+        this.touchHandler.inputProcessor = androidApp.getRenderer();
         this.textureSource = surface;
 
         //** 检查设备是否支持OpenGL ES 2.0 **//
@@ -171,7 +171,7 @@ public final class AndroidGraphics implements GraphicsHost, GLSurfaceView.Render
                 this.androidApplication.log("Method GLSurfaceView or MTTextureView setPreserveEGLContextOnPause not found, e:" + e.toString());
             }
         }
-        androidApp.getRenderCallback().addToggleRenderViewListener(this);
+        androidApp.getRenderer().addToggleRenderViewListener(this);
         //** 设置application context into MVCore **/
         Context appContext = androidApp.getContext();
         // Uses the application context when one exists and otherwise falls back to the context
@@ -190,7 +190,7 @@ public final class AndroidGraphics implements GraphicsHost, GLSurfaceView.Render
         // Cleared first so any frame drawn during teardown returns early.
         this.surfaceReady.set(false);
         if (this.glView != null) {
-            this.androidApplication.getRenderCallback().removeToggleRenderViewListener(this);
+            this.androidApplication.getRenderer().removeToggleRenderViewListener(this);
             Logger.verbose("AndroidGraphics", "prepare destroy, set glsurfaceview to null", null);
             // pauseView does nothing once glView is null, so it has to run before the reference is
             // dropped.
@@ -198,7 +198,7 @@ public final class AndroidGraphics implements GraphicsHost, GLSurfaceView.Render
             this.glView = null;
         }
         // The FBO reset is requested even when glView was already null.
-        this.androidApplication.getRenderCallback().requestResetFboInOffscreenGlEnv(true);
+        this.androidApplication.getRenderer().requestResetFboInOffscreenGlEnv(true);
 
         Logger.info("AndroidGraphics", "AndroidGraphics destroyed", null);
     }
@@ -283,7 +283,7 @@ public final class AndroidGraphics implements GraphicsHost, GLSurfaceView.Render
 
     public final void resumeView() {
         // Skipped entirely while background saving is in progress.
-        if (this.glView != null && !this.androidApplication.getRenderCallback().isBackgroundSaving()) {
+        if (this.glView != null && !this.androidApplication.getRenderer().isBackgroundSaving()) {
             if (this.glView instanceof SharedGlSurfaceView) {
                 SharedGlSurfaceView view1 = (SharedGlSurfaceView) this.glView;
                 view1.onResume();
@@ -326,12 +326,12 @@ public final class AndroidGraphics implements GraphicsHost, GLSurfaceView.Render
         gl10.glViewport(0, 0, this.width, this.height);
         // create runs only once per instance. Later surface changes only call resize.
         if (!this.surfaceCreated) {
-            this.androidApplication.getRenderCallback().create(this.width, this.height);
+            this.androidApplication.getRenderer().create(this.width, this.height);
             this.surfaceCreated = true;
             this.surfaceReady.set(true);
         }
         // Runs on every change, including the first, and always after create.
-        this.androidApplication.getRenderCallback().resize(this.width, this.height);
+        this.androidApplication.getRenderer().resize(this.width, this.height);
     }
 
     @Override
@@ -491,7 +491,7 @@ public final class AndroidGraphics implements GraphicsHost, GLSurfaceView.Render
     public final void onDrawFrame(GL10 gl10) {
         // No drawing while background saving or before the surface is ready. In either case the
         // frame is left untouched.
-        if (this.androidApplication.getRenderCallback().isBackgroundSaving()) {
+        if (this.androidApplication.getRenderer().isBackgroundSaving()) {
             return;
         }
         if (!this.surfaceReady.get()) {
@@ -504,7 +504,7 @@ public final class AndroidGraphics implements GraphicsHost, GLSurfaceView.Render
         // Holds lock so the engine render and the texture blit run as one step against other
         // holders of lock.
         synchronized (this.lock) {
-            this.androidApplication.getRenderCallback().render();
+            this.androidApplication.getRenderer().render();
             this.drawTexture();
         }
     }

@@ -145,15 +145,15 @@ public final class PreviewProgressTask extends BaseProgressTask {
             PlayerEventHelper eventHelper = player.eventHelper;
             // Each event object is created once per helper and reused, so every post sends the
             // same instance with new values.
-            if (eventHelper.videoTimeEvent == null) {
-                eventHelper.videoTimeEvent = eventHelper.new VideoTimeEvent();
+            if (eventHelper.playbackTimeNotifier == null) {
+                eventHelper.playbackTimeNotifier = eventHelper.new PlaybackTimeNotifier();
             }
-            PlayerEventHelper.VideoTimeEvent timeEvent = eventHelper.videoTimeEvent;
-            timeEvent.currentPos = pos;
-            timeEvent.totalDuration = duration;
+            PlayerEventHelper.PlaybackTimeNotifier timeEvent = eventHelper.playbackTimeNotifier;
+            timeEvent.positionMs = pos;
+            timeEvent.durationMs = duration;
             // 无预览选区时传 -1
-            timeEvent.previewPos = selectionEnabled ? previewPos : -1;
-            timeEvent.previewDuration = selectionEnabled ? previewDuration : -1;
+            timeEvent.startMs = selectionEnabled ? previewPos : -1;
+            timeEvent.endMs = selectionEnabled ? previewDuration : -1;
             EventBus.post(timeEvent);
             if (rc.selection.isValidPreviewSelectionByClip()) {
                 int clipId = rc.selection.getClipId();
@@ -172,13 +172,13 @@ public final class PreviewProgressTask extends BaseProgressTask {
                 // The clip event is posted only when 0 < clipPos <= clipDuration.
                 if (clipPos > 0 && clipDuration > 0 && clipPos <= clipDuration) {
                     PlayerEventHelper clipEventHelper = player.eventHelper;
-                    if (clipEventHelper.clipTimeEvent == null) {
-                        clipEventHelper.clipTimeEvent = clipEventHelper.new ClipTimeEvent();
+                    if (clipEventHelper.playStateNotifier == null) {
+                        clipEventHelper.playStateNotifier = clipEventHelper.new PlayStateNotifier();
                     }
-                    PlayerEventHelper.ClipTimeEvent clipEvent = clipEventHelper.clipTimeEvent;
-                    clipEvent.clipId = rc.selection.getClipId();
-                    clipEvent.position = clipPos;
-                    clipEvent.duration = clipDuration;
+                    PlayerEventHelper.PlayStateNotifier clipEvent = clipEventHelper.playStateNotifier;
+                    clipEvent.state = rc.selection.getClipId();
+                    clipEvent.timeMs = clipPos;
+                    clipEvent.durationMs = clipDuration;
                     EventBus.post(clipEvent);
                 }
                 // The track from getWeakTrack is released here whether or not an event was posted.
@@ -204,11 +204,11 @@ public final class PreviewProgressTask extends BaseProgressTask {
                 if (performanceData != null) {
                     PlayerEventHelper perfEventHelper = player.eventHelper;
                     if (perfEventHelper != null) {
-                        if (perfEventHelper.performanceEvent == null) {
-                            perfEventHelper.performanceEvent = perfEventHelper.new PerformanceEvent();
+                        if (perfEventHelper.playerViewController == null) {
+                            perfEventHelper.playerViewController = perfEventHelper.new PerformanceNotifier();
                         }
-                        PlayerEventHelper.PerformanceEvent perfEvent = perfEventHelper.performanceEvent;
-                        perfEvent.data = performanceData;
+                        PlayerEventHelper.PerformanceNotifier perfEvent = perfEventHelper.playerViewController;
+                        perfEvent.performanceData = performanceData;
                         EventBus.post(perfEvent);
                     }
                 }

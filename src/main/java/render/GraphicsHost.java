@@ -1,0 +1,7 @@
+package render;
+
+/**
+ * The graphics of a player backend, which the core can be handed.
+ */
+public interface GraphicsHost {
+}
