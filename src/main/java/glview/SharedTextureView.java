@@ -46,18 +46,18 @@ public final class SharedTextureView extends BaseTextureView {
      */
     public final void pauseRendering() {
         Logger.info("TextureView20", "begin onPause, " + Thread.currentThread().getId(), null);
-        RenderThread renderThread = glThread;
-        synchronized (threadManager) {
+        GLThread renderThread = glThread;
+        synchronized (glThreadManager) {
             Logger.verbose("GLThread", "onPause tid=" + renderThread.getId(), null);
             // Set under threadManager and followed by notifyAll so the render thread sees the
             // request.
             renderThread.requestPaused = true;
-            threadManager.notifyAll();
+            glThreadManager.notifyAll();
             // 等待渲染线程进入暂停或退出
             while (!renderThread.exited && !renderThread.paused) {
                 Logger.verbose("MTTextureView", "onPause waiting for mPaused.", null);
                 try {
-                    threadManager.wait();
+                    glThreadManager.wait();
                 } catch (InterruptedException e) {
                     Thread.currentThread().interrupt();
                 }

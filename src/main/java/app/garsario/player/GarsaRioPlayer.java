@@ -785,7 +785,7 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
     public final void postDisplayTask() {
         PlayerEventHelper eventHelper = this.eventHelper;
         if (eventHelper.activityHelper == null) {
-            eventHelper.activityHelper = new androidx.activity.d_2(eventHelper, 9);
+            eventHelper.activityHelper = () -> notifyRefresh(eventHelper);
         }
         EventBus.post(eventHelper.activityHelper);
     }
@@ -816,9 +816,18 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
         PlayerEventHelper eventHelper = this.eventHelper;
         if (eventHelper != null) {
             if (eventHelper.coreHelper == null) {
-                eventHelper.coreHelper = new androidx.camera.core.h1_2(eventHelper, 7);
+                eventHelper.coreHelper = () -> notifyRefresh(eventHelper);
             }
             EventBus.post(eventHelper.coreHelper);
+        }
+    }
+
+    /** Listeners redraw what they show of the player; nothing is told while the player is invalid. */
+    private static void notifyRefresh(PlayerEventHelper helper) {
+        if (!helper.isPlayerInvalid()) {
+            for (Object listener : helper.listeners) {
+                ((app.garsario.listener.PlayerListener) listener).onRefresh();
+            }
         }
     }
 
