@@ -294,7 +294,8 @@ public abstract class BaseEffect<T extends MTITrack, M extends MTBaseEffectModel
     public void notifyEditor() {
         if (getEditor() != null) {
             getEditor().ensureInitialized();
-            getEditor().refresher.notifyTrack(getEditor().effectList, this);
+            // The timeline is laid out again with the effect's new binding.
+            getEditor().onDestroy();
         }
     }
 }
