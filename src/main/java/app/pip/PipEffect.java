@@ -555,10 +555,6 @@ public final class PipEffect extends BaseEffect {
         keyFrameBusiness.refreshModels(track);
     }
 
-    public final MTSingleMediaClip getClip() {
-        return ((MTPipModel) model).getClip();
-    }
-
     @Override
     public final <T extends MTBaseEffectModel> T getModel() {
         return (T) model;

@@ -89,6 +89,7 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
         this.editorRef = new WeakReference<>(editor);
         this.playerRef = new WeakReference<>(player);
         this.eventHelper = new PlayerEventHelper(this);
+        this.eventHelper.mediaEditor = editor.resourceConfig;
         this.viewHolder = new PlayerViewHolder();
         this.saveInfo = new SaveInfo();
         this.progressThread = new HandlerThread("MTProgressTimer");
