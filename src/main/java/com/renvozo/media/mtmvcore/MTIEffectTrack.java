@@ -16,9 +16,10 @@ public class MTIEffectTrack extends MTITrack {
     private int mBindType, mKeyframeBindTrackMode;
     private MTDetectionTrack mDetectionTrack;
 
-    public void bind(MTITrack track, int bindType) {
+    public boolean bind(MTITrack track, int bindType) {
         mBoundTracks = new MTITrack[] {track};
         mBindType = bindType;
+        return true;
     }
 
     public void bindDynamic(MTITrack... tracks) {
