@@ -31,10 +31,11 @@ public class MTDetectionTrack extends MTIEffectTrack {
     }
 
     /** Detects on the given track. */
-    public void bind(MTITrack track, int bindType) {
+    public boolean bind(MTITrack track, int bindType) {
         mBoundTrack = track;
         mBindType = bindType;
         mDynamic = false;
+        return true;
     }
 
     /** Detects on whatever plays under it. */
