@@ -14,6 +14,7 @@ import util.CoverUtils;
 import com.renvozo.library.mtmediakit.constants.MTMediaClipType;
 import com.renvozo.library.mtmediakit.constants.MTMediaEffectType;
 import com.renvozo.library.mtmediakit.constants.MTMediaSpecialIdConstants;
+import com.renvozo.library.mtmediakit.effect.config.MTRangeConfig;
 import com.renvozo.library.mtmediakit.model.MTBeforeAfterSnapshotClipWrap;
 import com.renvozo.library.mtmediakit.model.MTClipWrap;
 import com.renvozo.library.mtmediakit.model.clip.MTMediaClip;
@@ -328,7 +329,7 @@ public final class EffectOperation extends EditorFeature {
         // Every accepted effect reaches this line, including ones whose binding failed.
         timeLine.addMixTrack(baseEffect.track);
         baseEffect.keyFrameBusiness.bindInfo = null;
-        baseEffect.keyFrameBusiness.syncKeyFrameAndEffect();
+        baseEffect.keyFrameBusiness.syncMissingKeyframes();
         Logger2.info("MTMediaEditor", "add effect:" + effect.effectType.name() + "," + effect.getTrackId() + "," + effect.getConfigPath());
         // Recorded last, so a snapshot copy added by recursion is recorded before its source
         // effect.
@@ -446,7 +447,7 @@ public final class EffectOperation extends EditorFeature {
                         if (snapshotEffect.getEditor() != null) {
                             snapshotEffect.getEditor().onDestroy();
                             refreshModel.setSpecialId(snapshotEffect.specialId);
-                            refreshModel.getAttrsConfig().mBindMultiTargetSpecialIds = snapshotEffect.rangeConfig.mBindMultiTargetSpecialIds;
+                            ((MTRangeConfig) refreshModel.getAttrsConfig()).mBindMultiTargetSpecialIds = snapshotEffect.rangeConfig.mBindMultiTargetSpecialIds;
                             snapshotEffect.attachModel(refreshModel);
                             snapshotEffect.syncFromModel();
                         }

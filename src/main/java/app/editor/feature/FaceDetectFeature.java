@@ -25,6 +25,8 @@ public final class FaceDetectFeature extends EditorFeature {
     public String modulePath = null;
     public MTDetectionTrack detectionTrack;
     public MTDetectionTrack backupDetectionTrack;
+    /** The layer of the canvas detection track; -100000 leaves it unset. */
+    public int backupDetectionLayer = -100000;
     public DetectionResultHolder detectionResult;
     public int detectFlags;
 

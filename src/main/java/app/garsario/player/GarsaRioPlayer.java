@@ -593,7 +593,7 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
         saveInfo.reset();
         saveInfo.path = videoSavePath;
         saveInfo.startTime = startTime;
-        saveInfo.duration = timeLine.getDuration();
+        saveInfo.duration = timeLine.getMainTrackDuration();
         saveInfo.prepareTime = endTime;
         long time = System.currentTimeMillis();
 
@@ -764,7 +764,7 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
     }
 
     public final long getDuration4() {
-        return this.getEditor().getTimeline().getDuration();
+        return this.getEditor().getTimeline().getMainTrackDuration();
     }
 
     // -1 when released, 1 when locked, 2 when unlocked

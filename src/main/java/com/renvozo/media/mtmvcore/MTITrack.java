@@ -455,6 +455,19 @@ public class MTITrack {
         return mKeyframes.values().toArray(new MTBaseKeyframeInfo[0]);
     }
 
+    /** Adds a keyframe at the time, holding the track's transform as it is now. */
+    public boolean addKeyframeWithTime(long time) {
+        MTTrackKeyframeInfo info = new MTTrackKeyframeInfo();
+        info.time = time;
+        info.posX = mCenterX;
+        info.posY = mCenterY;
+        info.scaleX = mScaleX;
+        info.scaleY = mScaleY;
+        info.rotation = mRotateAngle;
+        info.alpha = mAlpha;
+        return addKeyframeWithInfo(info);
+    }
+
     /** The transform keyframe at a time given on the timeline, or null. */
     public MTTrackKeyframeInfo getKeyframeByOutside(long time, MTTrackKeyframeInfo info) {
         return getKeyframeByTime(time - mStartPos);

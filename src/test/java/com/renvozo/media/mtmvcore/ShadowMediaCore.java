@@ -51,6 +51,14 @@ public final class ShadowMediaCore {
         }
     }
 
+    @Implements(MTFilterTrack.class)
+    public static class ShadowFilterTrack {
+        @Implementation
+        protected static long nativeCreateWithShaderId(int shaderId, boolean builtin, long startPos, long duration) {
+            return make(startPos, duration);
+        }
+    }
+
     @Implements(MTSpriteTrack.class)
     public static class ShadowSpriteTrack {
         @Implementation

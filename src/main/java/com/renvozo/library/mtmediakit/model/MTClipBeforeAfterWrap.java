@@ -3,6 +3,7 @@ package com.renvozo.library.mtmediakit.model;
 import androidx.annotation.Keep;
 
 import com.renvozo.library.mtmediakit.model.clip.MTMediaClip;
+import com.renvozo.library.mtmediakit.model.clip.MTSingleMediaClip;
 
 /** A media clip with the clips before and after it (null at the ends). */
 @Keep
@@ -27,5 +28,19 @@ public class MTClipBeforeAfterWrap {
 
     public MTMediaClip getAfterMediaClip() {
         return mAfterMediaClip;
+    }
+
+    public MTSingleMediaClip getSingleClip() {
+        return mMediaClip.getDefClip();
+    }
+
+    /** Null when there is no clip before. */
+    public MTSingleMediaClip getBeforeSingleClip() {
+        return mBeforeMediaClip == null ? null : mBeforeMediaClip.getDefClip();
+    }
+
+    /** Null when there is no clip after. */
+    public MTSingleMediaClip getAfterSingleClip() {
+        return mAfterMediaClip == null ? null : mAfterMediaClip.getDefClip();
     }
 }

@@ -33,6 +33,7 @@ open class KeyFrameForEffectBusiness<I : MTITrack.MTBaseKeyframeInfo>(
     /**
      * 绑定的clip或pip
      */
+    @JvmField
     var bindInfo: MTMediaSpecialIdConstants.BindInfo? = null
 
     init {

@@ -124,7 +124,7 @@ class PipEffectKeyFrameBusiness : KeyFrameForEffectBusiness<MTITrack.MTTrackKeyf
 
     override fun resetKeyframesFromModel() {
         super.resetKeyframesFromModel()
-        getTrack()?.run {
+        getTrack<MTITrack>()?.run {
             val clip = (effect as PipEffect).clip
 
             // Only video clips carry the volume keyframe flag.

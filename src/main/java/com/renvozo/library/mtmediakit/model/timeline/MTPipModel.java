@@ -60,6 +60,16 @@ public class MTPipModel extends MTBaseEffectModel<MTITrack.MTTrackKeyframeInfo> 
         return this.mClip.getCenterY();
     }
 
+    private float mAlpha = 1.0f;
+
+    public float getAlpha() {
+        return mAlpha;
+    }
+
+    public void setAlpha(float alpha) {
+        mAlpha = alpha;
+    }
+
     public MTSingleMediaClip getClip() {
         return this.mClip;
     }
