@@ -87,7 +87,8 @@ class MultiActionClickListener(target: Any?, actionId: Int) : View.OnClickListen
                 }
                 model.workRepository.deleteMediaInfo(deletableIndex)
             }
-            else -> SwitchButton.onSwitchClick(target as SwitchButton, v)
+            // The button's own click opens or closes it (fromUser).
+            else -> (target as SwitchButton).performClick()
         }
     }
 }

@@ -12,7 +12,7 @@ import com.nordadex.vcus.screen.video.edit.tab.music.MusicSelectPage
 import com.nordadex.vcus.screen.video.edit.tab.text.TextInputPage
 import com.nordadex.vcus.screen.video.edit.tab.transition.TransitionTabPage
 import com.nordadex.vcus.widget.Switch
-import navigation.findNavController
+import androidx.navigation.fragment.findNavController
 
 // Shared click listener; actionId selects which target action runs
 class ScreenClickListener(target: Any?, actionId: Int) : View.OnClickListener {
@@ -25,7 +25,7 @@ class ScreenClickListener(target: Any?, actionId: Int) : View.OnClickListener {
             // Pairs with ViewActionClickListener action 0, which passes true.
             0 -> (target as AlbumScreen).showExit(false)
             1 -> TermsDisagreementDialog.onConfirmClick(target as TermsDisagreementDialog)
-            2 -> findNavController(target as TemplatePreviewScreen).navigateUp()
+            2 -> (target as TemplatePreviewScreen).findNavController().navigateUp()
             3 -> {
                 val delegate = target as TipsDialogDelegate
                 // Does nothing if there is no secondary button or it has no handler. Unlike the
@@ -37,7 +37,8 @@ class ScreenClickListener(target: Any?, actionId: Int) : View.OnClickListener {
             6 -> (target as MusicSelectPage).pageViewModel.setSubFunction(null)
             7 -> (target as TextInputPage).closeTextInput()
             8 -> (target as TransitionTabPage).onConfirm()
-            else -> Switch.onSwitchClick(target as Switch, v)
+            // The switch's own click reports the opposite of its state.
+            else -> (target as Switch).performClick()
         }
     }
 }

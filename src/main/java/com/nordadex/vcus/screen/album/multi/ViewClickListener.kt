@@ -75,9 +75,9 @@ class ViewClickListener(
                 // Any key other than 0 to 7 lands here, so the target must then be a
                 // VideoRecordSlomoSwitch.
                 target as VideoRecordSlomoSwitch
-                // The listener receives the opposite of the current state; isChecked itself is not
-                // changed here.
-                target.checkedChangeListener?.onCheckedChange(!target.isChecked)
+                // Its click hands the listener the opposite of the current state; checked itself is
+                // not changed here.
+                target.performClick()
             }
         }
     }
