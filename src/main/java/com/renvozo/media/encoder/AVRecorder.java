@@ -1,6 +1,6 @@
 package com.renvozo.media.encoder;
 
-import navigation.BackNavigator;
+import com.google.common.base.Preconditions;
 
 import java.io.IOException;
 
@@ -79,7 +79,7 @@ public class AVRecorder implements TextureMovieEncoder.OnErrorListener {
     }
 
     public void setAudioDataSource(PCMAudioEncoder.AudioDataSource dataSource) {
-        BackNavigator.checkArgument(dataSource != null);
+        Preconditions.checkArgument(dataSource != null);
         if (audioEncoder != null) {
             audioEncoder.setDataSource(dataSource);
         }
@@ -134,7 +134,7 @@ public class AVRecorder implements TextureMovieEncoder.OnErrorListener {
     }
 
     public void setVideoSurfaceUpdatedListener(TextureMovieEncoder.OnSurfaceUpdatedListener listener) {
-        BackNavigator.checkArgument(listener != null);
+        Preconditions.checkArgument(listener != null);
         if (movieEncoder != null) {
             movieEncoder.setOnSurfaceUpdatedListener(listener);
         }
