@@ -19,13 +19,13 @@ import com.nordadex.vcus.screen.setting.SettingViewModel
 // Cut until the studio's view models compile (marked //-: restore each with its class)
 //-import com.nordadex.vcus.screen.video.edit.PageViewModel
 //-import com.nordadex.vcus.screen.video.edit.VideoStudioViewModel
-//-import com.nordadex.vcus.screen.video.edit.page.EditWorkViewModel
+import com.nordadex.vcus.screen.video.edit.page.EditWorkViewModel
 import com.nordadex.vcus.screen.video.edit.page.SegmentTrimViewModel
-//-import com.nordadex.vcus.screen.video.edit.tab.filter.FilterPageViewModel
+import com.nordadex.vcus.screen.video.edit.tab.filter.FilterPageViewModel
 import com.nordadex.vcus.screen.video.edit.tab.speed.SpeedTabState
-//-import com.nordadex.vcus.screen.video.edit.tab.sticker.StickerPageViewModel
-//-import com.nordadex.vcus.screen.video.edit.tab.text.TextPageViewModel
-//-import com.nordadex.vcus.screen.video.edit.tab.transition.TransitionPageViewModel
+import com.nordadex.vcus.screen.video.edit.tab.sticker.StickerPageViewModel
+import com.nordadex.vcus.screen.video.edit.tab.text.TextPageViewModel
+import com.nordadex.vcus.screen.video.edit.tab.transition.TransitionPageViewModel
 import com.nordadex.vcus.screen.video.record.VideoRecordViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.androidx.viewmodel.dsl.viewModelOf
@@ -53,12 +53,12 @@ val viewModelModule = module {
     viewModelOf(::VideoRecordViewModel)
 //-    viewModelOf(::PageViewModel)
     viewModelOf(::SpeedTabState)
-//-    viewModelOf(::TransitionPageViewModel)
-//-    viewModelOf(::FilterPageViewModel)
-//-    viewModelOf(::StickerPageViewModel)
-//-    viewModelOf(::TextPageViewModel)
+    viewModelOf(::TransitionPageViewModel)
+    viewModelOf(::FilterPageViewModel)
+    viewModelOf(::StickerPageViewModel)
+    viewModelOf(::TextPageViewModel)
     viewModelOf(::DevilViewModel)
-//-    viewModelOf(::EditWorkViewModel)
+    viewModelOf(::EditWorkViewModel)
     viewModelOf(::SegmentTrimViewModel)
     viewModelOf(::FeedbackAppInfo)
     viewModelOf(::DeeplinkViewModel)
