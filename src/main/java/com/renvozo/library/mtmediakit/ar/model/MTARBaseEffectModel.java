@@ -26,6 +26,7 @@ public class MTARBaseEffectModel<T extends MTITrack.MTBaseKeyframeInfo> extends 
     private String mPublicConfig;
     private static final long serialVersionUID = 5989529649612126221L;
     private long mFaceID;
+    private float mAlpha = 1f;
 
     public void addARFacePlist(long arFaceID, String ARFacePlist) {
     }
@@ -128,6 +129,14 @@ public class MTARBaseEffectModel<T extends MTITrack.MTBaseKeyframeInfo> extends 
 
     }
 
+    public float getAlpha() {
+        return mAlpha;
+    }
+
+    public void setAlpha(float alpha) {
+        mAlpha = alpha;
+    }
+
     public long getFaceID() {
         return mFaceID;
     }
@@ -190,7 +199,7 @@ public class MTARBaseEffectModel<T extends MTITrack.MTBaseKeyframeInfo> extends 
      */
     @Override
     public MTRangeConfig getAttrsConfig() {
-        return (MTRangeConfig) mAttrsConfig;
+        return (MTRangeConfig) super.getAttrsConfig();
     }
 
 }

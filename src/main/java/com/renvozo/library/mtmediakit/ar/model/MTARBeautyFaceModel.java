@@ -463,8 +463,8 @@ public class MTARBeautyFaceModel extends MTARBeautyModel {
             getBigEyesDegree();
             throw null;
         }
-        for (long effectLayerId : mMultiARFacePlistMap.keySet()) {
-            MTARBeautyFaceModel arBeautyFaceModel = mMultiARFacePlistMap.get(effectLayerId);
+        for (Object effectLayerId : mMultiARFacePlistMap.keySet()) {
+            MTARBeautyFaceModel arBeautyFaceModel = (MTARBeautyFaceModel) mMultiARFacePlistMap.get(effectLayerId);
             throw null;
         }
     }

@@ -1,0 +1,10 @@
+package com.renvozo.library.mtmediakit.ar.model;
+
+import androidx.annotation.Keep;
+
+/**
+ * Adds no state of its own.
+ */
+@Keep
+public class MTARFluidFilterModel extends MTARBaseEffectModel {
+}
