@@ -675,7 +675,7 @@ class StudioTimelineView @JvmOverloads constructor(
         /**
          * 选择目标Clip - 执行选中效果
          */
-        fun selectClip(clipInfo: BaseClipInfo) {
+        fun selectClip(clipInfo: BaseClipInfo?) {
             trackGroup.selectClipHelper.selectClipInfo = clipInfo
         }
     }

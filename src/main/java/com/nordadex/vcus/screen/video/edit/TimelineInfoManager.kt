@@ -64,7 +64,7 @@ class TimelineInfoManager(val studioViewModel: VideoStudioViewModel, val workRep
 
     var currentTextClip: TextClipInfo? = null
 
-    val refreshFlow = MutableSharedFlow<Any>()
+    val refreshFlow = MutableSharedFlow<Pair<BaseClipInfo, Int>>()
     val refreshFlowReadOnly = refreshFlow
     val scrollToTrackFlow = MutableSharedFlow<Pair<BaseClipInfo, Int>>()
     val scrollToTrackFlowReadOnly = scrollToTrackFlow

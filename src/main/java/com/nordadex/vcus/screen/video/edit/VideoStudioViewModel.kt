@@ -1257,6 +1257,13 @@ class VideoStudioViewModel constructor(
         }
     }
 
+    // Ends a reverse still running before the clip is trimmed or reversed again.
+    fun resetReverse() {
+        if (isReversing) {
+            stopReverseVideo()
+        }
+    }
+
     data class VideoSaveResolution(
         val resolution: VideoResolution,
         val resolutionDes: Int,

@@ -1,11 +1,13 @@
 package com.nordadex.vcus.screen.video.edit.cover
 
-import androidx.camera.core.impl.utils.j_2
+import androidx.navigation.ActionOnlyNavDirections
 import androidx.lifecycle.viewModelScope
+import com.miraclevision.vcus.R
 import com.nordadex.uikit.rv.BaseRecyclerViewAdapter
 import com.nordadex.vcus.screen.video.edit.VideoEditTabType2
 import com.nordadex.vcus.screen.video.edit.tab.filter.FilterClipInfo
 import com.nordadex.vcus.screen.video.edit.tab.filter.FilterTabPage
+import kotlinx.coroutines.launch
 
 /**
  * Click listener shared by several screens; [kind] picks the handler and [target] is the object it works on.
@@ -20,8 +22,11 @@ class CoverItemClickListener<T>(val target: Any, val kind: Int) : BaseRecyclerVi
                 val cover = target as VideoTabsCover
                 val type = item as VideoEditTabType2?
                 if (type == VideoEditTabType2.Vmake) {
-                    j_2.K(cover.studioViewModel.viewModelScope, null, null,
-                        `VideoTabsCover$initListener$4$1`(cover, null), 3)
+                    cover.studioViewModel.viewModelScope.launch {
+                        cover.studioViewModel.analyticsRepository.trackVmakeGuideButtonClick(0)
+                        cover.studioViewModel.stopPlayer()
+                        cover.coverGroup.fragment.showDialog(ActionOnlyNavDirections(R.id.to_vmake_guide_dialog))
+                    }
                 }
             }
             else -> {
@@ -36,11 +41,8 @@ class CoverItemClickListener<T>(val target: Any, val kind: Int) : BaseRecyclerVi
                     page.filterClipAdapter.setCurrentSelectPosition(position)
                     page.binding.clipsRecyclerView.smoothScrollToPosition(position)
 
-                    // The clicked clip's filter drives both the picker selection and whether the
-                    // seek bar shows.
-                    val actionId = info.clipInfo.filterInfo.filterEntity
-                    page.selectFilter(actionId, true)
-                    page.showOrHideSeekBar(actionId, info.clipInfo)
+                    // The clicked clip's filter drives both the picker selection and the seek bar.
+                    page.showFilterOf(info.clipInfo)
                 }
             }
         }

@@ -1,8 +1,6 @@
 package com.nordadex.vcus.screen.video.edit.cover
 
 import android.view.Gravity
-import androidx.camera.core.impl.utils.j_2
-import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.Observer
 import com.nordadex.vcus.model.datasource.database.entity.FilterEntity
 import com.nordadex.uikit.rv.AdapterDataBuilder
@@ -17,8 +15,7 @@ import com.nordadex.vcus.screen.video.edit.tab.transition.TransitionClipViewHold
 import com.nordadex.vcus.screen.video.edit.tab.transition.TransitionTabPage
 import com.nordadex.vcus.screen.video.edit.tab.transition.TransitionTransPosViewHolder
 import app.databinding.SearchBarBaseBinding
-import kotlin.coroutines.Continuation
-import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * Observer shared by several screens; [kind] picks the handler and [target] is the object it works on.
@@ -39,17 +36,9 @@ class SeekTransitionObserver(val target: Any, val kind: Int) : Observer<Any?> {
             1 -> {
                 val cover = target as VideoSubBottomCover
                 val mode = it as VideoStudioDisplayMode?
-                val index = if (mode == null) {
-                    -1
-                } else {
-                    // A null mode maps to -1, so it always takes the first branch below.
-                    VideoSubBottomCover.a_2.`$SwitchMap$com$nordadex$vcus$screen$video$edit$VideoStudioDisplayMode`[mode.ordinal]
-                }
-                val scope: LifecycleCoroutineScope
-                val function: Function2<CoroutineScope, Continuation<in Unit>, Any?>
-                // Indexes 1 and 2 only check the last clip's media info. Every other index must
-                // also pass the display-mode check.
-                if (index != 1 && index != 2) {
+                // SingleSegmentTrim only checks the last clip's media info. Every other mode, null
+                // included, must also pass the display-mode check.
+                if (mode != VideoStudioDisplayMode.SingleSegmentTrim) {
                     // Only a saving or previewing page without media info of the last clip goes on
                     if (!cover.pageViewModel.isDisplayMode(VideoStudioDisplayMode.VideoSave) &&
                         !cover.pageViewModel.isDisplayMode(VideoStudioDisplayMode.Preview) ||
@@ -57,18 +46,18 @@ class SeekTransitionObserver(val target: Any, val kind: Int) : Observer<Any?> {
                     ) {
                         return
                     }
-                    scope = cover.lifecycleScope
-                    function = `VideoSubBottomCover$onLazyInit$5$2`(cover, null)
+                    cover.lifecycleScope.launch { cover.studioViewModel.buildTimeline() }
                 } else {
                     // last() throws NoSuchElementException when videoClips is empty, here and in
                     // the check above.
                     if (cover.studioViewModel.editState.videoClips.last().mediaInfo != null) {
                         return
                     }
-                    scope = cover.lifecycleScope
-                    function = `VideoSubBottomCover$onLazyInit$5$1`(cover, null)
+                    cover.lifecycleScope.launch {
+                        cover.studioViewModel.buildTimeline(applyPipInfo = true)
+                        cover.studioViewModel.updateWatermark(100)
+                    }
                 }
-                j_2.K(scope, null, null, function, 3)
             }
             2 -> {
                 (it as Pair<Int, FilterEntity>).let { (position, entity) -> FilterTabPage.onFilterClicked(target as FilterTabPage, position, entity) }

@@ -161,10 +161,10 @@ class VideoControllCover :
         // signal. The scroll group and seek bar are both moved to the same seekPosition.
         if (studioViewModel.seekPending) {
             studioViewModel.seekPending = false
-            val targetTime = studioViewModel.seekPosition
+            val targetTime = studioViewModel.currentPosition()
             val scrollX = timeToScrollX(targetTime)
             binding.videoScrollGroup.scrollToTargetX(scrollX, true)
-            binding.seekBar.setProgress((studioViewModel.seekPosition / studioViewModel.getDuration().toFloat() * maxProgress).toInt())
+            binding.seekBar.setProgress((targetTime / studioViewModel.getDuration().toFloat() * maxProgress).toInt())
         }
 
         // Cleared after stopping, so playback is stopped once per pending resume.

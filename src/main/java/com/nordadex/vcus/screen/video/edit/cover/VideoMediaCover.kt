@@ -1,7 +1,6 @@
 package com.nordadex.vcus.screen.video.edit.cover
 
 import android.graphics.RectF
-import androidx.camera.camera2.internal.c0_2
 import com.renvozo.library.mtmediakit.constants.MTMediaPlayerStatus
 import com.miraclevision.vcus.R
 import com.nordadex.uikit.DisplayUtils
@@ -10,7 +9,6 @@ import com.nordadex.uikit.gone
 import com.nordadex.uikit.setSize
 import com.nordadex.uikit.visible
 import com.nordadex.vcus.screen.album.multi.LiveDataObserver
-import com.nordadex.vcus.screen.album.page.AlbumPageObserver
 import com.nordadex.vcus.screen.video.edit.ScreenChangeObserver
 import com.nordadex.vcus.screen.video.edit.VideoEditDataObserver
 import com.nordadex.vcus.screen.video.edit.VideoEditObserver
@@ -50,10 +48,12 @@ class VideoMediaCover : BaseCover<ColorPickBinding>(R.layout.video_edit_media_co
         syncCardSize(this)
 
         coverGroup.playerContainer = binding.frameLayout
-        pageViewModel.insetsData.observe(coverGroup.fragment, c0_2(this, 1))
-        pageViewModel.displayModeData.observe(coverGroup.fragment, ScreenChangeObserver(this, 2))
+        pageViewModel.insetsData.observe(coverGroup.fragment) {
+            updateDisplayMatrix(it.insets.left, it.insets.top, it.insets.right, it.insets.bottom)
+        }
+        pageViewModel.displayModeData.observe(coverGroup.fragment, VideoEditUiObserver(this, 2))
         binding.gestureView.onDecorateGestureListener = studioViewModel.decorateGestureListener
-        studioViewModel.aspectRatioLiveData.observe(coverGroup.fragment, VideoEditDataObserver(this, 2))
+        studioViewModel.aspectRatioLiveData.observe(coverGroup.fragment, ScreenChangeObserver(this, 2))
 
         // The cover image is loaded once from the current timeline info, with its flip and
         // rotation applied.
@@ -64,9 +64,9 @@ class VideoMediaCover : BaseCover<ColorPickBinding>(R.layout.video_edit_media_co
                 .into(binding.imageView)
         }
         studioViewModel.timelineInfoManager.selectedClipInfoLiveData.observe(coverGroup.fragment, VideoEditObserver(this, 2))
-        studioViewModel.isSavingLiveData.observe(coverGroup.fragment, VideoEditUiObserver(this, 2))
+        studioViewModel.flagLiveData.observe(coverGroup.fragment, VideoEditDataObserver(this, 2))
         studioViewModel.progressLiveData.observe(coverGroup.fragment, LiveDataObserver(this, 3))
-        studioViewModel.timelineInfoManager.updateLiveData.observe(coverGroup.fragment, AlbumPageObserver(this, 2))
+        studioViewModel.timelineInfoManager.refreshLiveData.observe(coverGroup.fragment, com.nordadex.vcus.screen.album.page.LiveDataObserver(this, 2))
         studioViewModel.colorPickLiveData.observe(coverGroup.fragment, CoverStateObserver(this, 1))
     }
 

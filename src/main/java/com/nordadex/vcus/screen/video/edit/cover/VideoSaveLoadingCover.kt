@@ -1,6 +1,5 @@
 package com.nordadex.vcus.screen.video.edit.cover
 
-import androidx.camera.camera2.internal.m_2
 import androidx.lifecycle.lifecycleScope
 import com.miraclevision.vcus.R
 import com.nordadex.uikit.animation.animationTransition
@@ -23,7 +22,7 @@ class VideoSaveLoadingCover : BaseCover<ProgressCardBinding>(R.layout.video_save
         if (studioViewModel.isSaving()) {
             val model = studioViewModel
             if (model.isSaving()) {
-                model.controller.commands.dispatch(m_2.c)
+                model.videoPlayer?.stopSave(null)
             }
             return true
         }
@@ -106,7 +105,7 @@ class VideoSaveLoadingCover : BaseCover<ProgressCardBinding>(R.layout.video_save
                     // Busy is checked again inside the block, since the state can change before it
                     // runs.
                     if (model.isSaving()) {
-                        model.controller.commands.dispatch(m_2.c)
+                        model.videoPlayer?.stopSave(null)
                     }
                 }
             }

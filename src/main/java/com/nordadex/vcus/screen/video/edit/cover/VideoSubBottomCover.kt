@@ -3,6 +3,7 @@ package com.nordadex.vcus.screen.video.edit.cover
 import com.miraclevision.vcus.R
 import com.nordadex.uikit.animation.animationTransition
 import com.nordadex.uikit.getDpf
+import com.nordadex.vcus.screen.album.multi.LiveDataObserver
 import com.nordadex.vcus.screen.album.multi.MultiAlbumViewModel
 import com.nordadex.vcus.screen.video.edit.SubFunction
 import com.nordadex.vcus.screen.video.edit.VideoEditTabType
@@ -41,18 +42,8 @@ class VideoSubBottomCover : BaseCover<BlurBackgroundBindingBase>(R.layout.video_
     }
 
     override fun onLazyInit() {
-        albumSelectViewModel.stateLiveData.observe(coverGroup.fragment) { state ->
-            if (state?.status == MultiMediaPreSelectState.STATUS_GENERATING) {
-                // This helper is also driven by display-mode changes, so whichever event arrives
-                // last decides what it shows.
-                displayModeHelper.showScreen(
-                    Screen(EncodeVideoFragment.TAG, EncodeVideoFragment::class.java)
-                )
-            } else {
-                displayModeHelper.showScreen(null)
-            }
-            updateBackgroundColor()
-        }
+        // a clip to pick (replace) opens the album select page as the sub function
+        albumSelectViewModel.stateLiveData.observe(coverGroup.fragment, LiveDataObserver(this, 4))
 
         pageViewModel.displayModeData.observe(coverGroup.fragment) {
             onDisplayModeChanged(it)
@@ -70,14 +61,14 @@ class VideoSubBottomCover : BaseCover<BlurBackgroundBindingBase>(R.layout.video_
             if (displayMode == VideoStudioDisplayMode.SingleSegmentTrim) {
                 // Registered after the observer above, so for SingleSegmentTrim the watermark
                 // value 100 set here lands after the 0 set in onDisplayModeChanged. Every
-                // display-mode change rebuilds the timeline, in full mode only for this mode.
+                // display-mode change rebuilds the timeline, with the pip info only for this mode.
                 lifecycleScope.launch {
-                    studioViewModel.buildTimeline(rebuildTimeline = true, useFullMode = true)
+                    studioViewModel.buildTimeline(applyPipInfo = true)
                     studioViewModel.updateWatermark(100)
                 }
             } else {
                 lifecycleScope.launch {
-                    studioViewModel.buildTimeline(rebuildTimeline = true, useFullMode = false)
+                    studioViewModel.buildTimeline()
                 }
             }
         }

@@ -71,8 +71,8 @@ class PageItemClickListener<T>(
                         val singleClip = viewModel.mediaEditor.getSingleClipById(clipInfo.clip?.clipId ?: 0)
                         if (singleClip != null && rotateType != null) {
                             clipInfo.rotate = rotateType
-                            singleClip.setMVRotation(rotateType.rawValue)
-                            viewModel.mediaEditor.refreshClipRotation(singleClip.clipId)
+                            singleClip.setMVRotation(rotateType.rawValue.toFloat())
+                            viewModel.mediaEditor.updateClipPropertiesByClipId(singleClip.clipId)
                         }
 
                     }
@@ -95,7 +95,7 @@ class PageItemClickListener<T>(
                             // whichever flag toggled.
                             singleClip.setHorizontalFlipped(clipInfo.horizontalFlip)
                             singleClip.setVerticalFlipped(clipInfo.verticalFlip)
-                            viewModel.mediaEditor.refreshClipFlip(singleClip.clipId)
+                            viewModel.mediaEditor.updateClipPropertiesByClipId(singleClip.clipId)
                         }
                     }
                 } else if (index == 3) {
@@ -193,14 +193,13 @@ class PageItemClickListener<T>(
                     // Unlike rotate and flip, there is no fallback to the first clip: replace
                     // needs a selected segment.
                     if (clipInfo != null) {
-                        val albumSelectLauncher = trimPage.albumSelectLauncher
                         // The duration is shown in seconds. For example, 2500 ms gives 2.5 before
                         // floatPlaces formats it.
                         val tips = resString(R.string.common_replace_tips)
                             .format("${(clipInfo.segmentDuration / 1000.0f).floatPlaces()}s")
                         val segmentDuration = clipInfo.segmentDuration
-                        albumSelectLauncher.launch(AlbumSelectSettings(tips, segmentDuration) { mediaInfo ->
-                            trimPage.replaceSegment(clipInfo, mediaInfo)
+                        trimPage.albumSelectViewModel.dispatchState(AlbumSelectSettings(tips, segmentDuration) { mediaInfos ->
+                            trimPage.replaceSegment(clipInfo, mediaInfos)
                         })
                     }
                 } else {
@@ -225,7 +224,7 @@ class PageItemClickListener<T>(
                     viewModel.textRepository.requestDownloadTextAnim(textAnim, null)
                     textAnimPage.textAnimAdapter.notifyItemChanged(position)
                 }
-                textAnimPage.textViewModel.analytics.trackTextAnimClickEvent(textAnim)
+                textAnimPage.textViewModel.analyticsRepository.trackTextAnimClickEvent(textAnim)
             }
         }
 

@@ -15,10 +15,12 @@ import com.nordadex.uikit.rv.AdapterDataBuilder
 import com.nordadex.uikit.rv.BaseRecyclerViewAdapter
 import com.nordadex.vcus.basic.BasicPage
 import com.nordadex.vcus.model.repository.album.FlipMode
+import com.nordadex.vcus.model.repository.album.MediaInfo
 import com.nordadex.vcus.model.repository.album.MediaType
 import com.nordadex.vcus.screen.album.multi.MultiAlbumViewModel
 import com.nordadex.vcus.screen.video.edit.PageViewModel
-import com.nordadex.vcus.screen.video.edit.VideoEditState
+import com.nordadex.vcus.screen.video.edit.ReplaceMediaInfoAction
+import com.nordadex.vcus.screen.video.edit.VideoClipInfo
 import com.nordadex.vcus.screen.video.edit.VideoStudioDisplayMode
 import com.nordadex.vcus.screen.video.edit.VideoStudioViewModel
 import com.nordadex.vcus.util.floatPlaces
@@ -53,7 +55,7 @@ class SegmentTrimPage : BasicPage<BaseBottomSheetBinding>(R.layout.segment_trim_
 
     private val trimViewModel by lazy { getViewModel<SegmentTrimViewModel>() }
 
-    private val albumSelectViewModel by lazy { requireParentFragment().getViewModel<MultiAlbumViewModel>() }
+    val albumSelectViewModel by lazy { requireParentFragment().getViewModel<MultiAlbumViewModel>() }
 
 
     private val frameAdapter by lazy { BaseRecyclerViewAdapter(requireContext()) }
@@ -72,7 +74,7 @@ class SegmentTrimPage : BasicPage<BaseBottomSheetBinding>(R.layout.segment_trim_
         // SingleSegmentTrim.
         if (!viewModel.isSingleSegmentTrim()) {
             if (viewModel.isDisplayMode(VideoStudioDisplayMode.SingleSegmentTrim)) {
-                studioViewModel.timelineVisible.value = false
+                studioViewModel.readyLiveData.value = false
             }
         }
         lifecycleScope.launch {
@@ -134,8 +136,7 @@ class SegmentTrimPage : BasicPage<BaseBottomSheetBinding>(R.layout.segment_trim_
                 scrollOffset += dx
                 val layoutManager = recyclerView.layoutManager as LinearLayoutManager
 
-                // No seeking happens until a playback time exists.
-                val playbackTime = studioViewModel.playbackTime.value ?: return
+                val playbackTime = studioViewModel.currentPosition()
                 // Scrolling forward keeps playback if it lies inside the last visible frame.
                 // Otherwise it seeks to the start of the first visible frame.
                 if (scrollOffset > 0) {
@@ -150,7 +151,7 @@ class SegmentTrimPage : BasicPage<BaseBottomSheetBinding>(R.layout.segment_trim_
                     // 设置预览为这帧的起始位置
                     val firstVisibleFrame = layoutManager.findFirstVisibleItemPosition()
                     trimFrameInfos.getOrNull(firstVisibleFrame)?.let {
-                        studioViewModel.setCurrentPlaybackTime(it.startPos, autoPlay = false)
+                        studioViewModel.seekToTime(it.startPos, false)
                     }
                 } else {
                     // Scrolling backward keeps playback if it lies inside the first visible frame.
@@ -164,7 +165,7 @@ class SegmentTrimPage : BasicPage<BaseBottomSheetBinding>(R.layout.segment_trim_
                     }
                     val lastVisibleFrame = layoutManager.findLastVisibleItemPosition()
                     trimFrameInfos.getOrNull(lastVisibleFrame)?.let {
-                        studioViewModel.setCurrentPlaybackTime(it.endPos, autoPlay = false)
+                        studioViewModel.seekToTime(it.endPos, false)
                     }
                 }
             }
@@ -172,23 +173,13 @@ class SegmentTrimPage : BasicPage<BaseBottomSheetBinding>(R.layout.segment_trim_
         })
 
         studioViewModel.editStateLiveData.observe(viewLifecycleOwner) {
-            if (it == VideoEditState.TrimMode) {
-                initFrames()
-                updateTabSelection()
-            }
+            initFrames()
+            updateTabSelection()
         }
 
+        // A rebuilt segment (reversed or replaced media) gets its frames again.
         studioViewModel.segmentUpdateLiveData.observe(viewLifecycleOwner) {
-            // Both flags rebuild the frames, but only a trim update refreshes the trim first; both
-            // steps run inside the loading indicator.
-            if (it?.isTrimUpdated == true || it?.isSegmentAddOrRemove == true) {
-                studioViewModel.showLoading {
-                    if (it.isTrimUpdated) {
-                        studioViewModel.refreshTrim(true)
-                    }
-                    initFrames()
-                }
-            }
+            initFrames()
         }
     }
 
@@ -298,7 +289,7 @@ class SegmentTrimPage : BasicPage<BaseBottomSheetBinding>(R.layout.segment_trim_
                             }
                         }
                     },
-                    size = 40.dp,
+                    previewSize = 40.dp,
                     flipMode = mode
                 )
             }
@@ -320,6 +311,16 @@ class SegmentTrimPage : BasicPage<BaseBottomSheetBinding>(R.layout.segment_trim_
             binding.rvFrame.scrollBy(dx, 0)
         }
 
+    }
+
+    /**
+     * Puts the first picked media in place of the clip's own.
+     */
+    fun replaceSegment(clipInfo: VideoClipInfo, mediaInfos: List<MediaInfo>) {
+        val mediaInfo = mediaInfos.firstOrNull() ?: return
+        lifecycleScope.launch {
+            ReplaceMediaInfoAction(true, clipInfo, studioViewModel, mediaInfo).run()
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -356,9 +357,9 @@ class SegmentTrimPage : BasicPage<BaseBottomSheetBinding>(R.layout.segment_trim_
         const val DEFAULT_INDEX = 0
 
         fun SegmentTrimPage.onConfirm() {
-            studioViewModel.timelineVisible.value = true
+            studioViewModel.readyLiveData.value = true
             studioViewModel.stopPlayer()
-            val videoClipInfo = studioViewModel.selectedClip.value?.second
+            val videoClipInfo = studioViewModel.selectedClipLiveData.value?.second
             val state = trimViewModel.trimState
             if (videoClipInfo != null && state != null) {
                 val trimFuncAnalyticsInfo = videoClipInfo.trimFuncAnalyticsInfo
@@ -388,8 +389,8 @@ class SegmentTrimPage : BasicPage<BaseBottomSheetBinding>(R.layout.segment_trim_
             } else {
                 lifecycleScope.launch {
                     studioViewModel.timelineInfoManager.applyAllBorder(false)
-                    studioViewModel.timelineInfoManager.applyTimeEffect()
-                    studioViewModel.updateTimeSequence(autoPlay = false)
+                    studioViewModel.timelineInfoManager.applyAllSpeedCurve()
+                    studioViewModel.buildTimeline()
                     studioViewModel.stopPlayer()
                     pageViewModel.switchDisplayMode(null)
                 }
@@ -397,7 +398,7 @@ class SegmentTrimPage : BasicPage<BaseBottomSheetBinding>(R.layout.segment_trim_
         }
 
         fun SegmentTrimPage.onCancel() {
-            studioViewModel.timelineVisible.value = true
+            studioViewModel.readyLiveData.value = true
             studioViewModel.stopPlayer()
             lifecycleScope.launch {
                 val isJustTrim = pageViewModel.isSingleSegmentTrim()
@@ -408,7 +409,7 @@ class SegmentTrimPage : BasicPage<BaseBottomSheetBinding>(R.layout.segment_trim_
                 if (isJustTrim) {
                     findNavController().popBackStack()
                 } else {
-                    studioViewModel.updateTimeSequence(autoPlay = false)
+                    studioViewModel.buildTimeline()
                     studioViewModel.stopPlayer()
                     pageViewModel.switchDisplayMode(null)
                 }

@@ -14,8 +14,6 @@ class TimelineRefreshObserver(val binding: StudioToolbarBinding, val timelinePag
     override fun onChanged(info: VideoStudioTimelineInfo?) {
         val timelineView = binding.timelineView
         val manager = timelinePage.studioViewModel.timelineInfoManager
-        // Refresh the manager's state from its editor before handing it to the view
-        manager.timelineState.trackGroup = manager.editor.currentTrackGroup()
         timelineView.timelineInfoManager = manager
         // Invalidate only after setting the manager so redraws use the refreshed track group.
         binding.timelineView.invalidateTrackGroup()

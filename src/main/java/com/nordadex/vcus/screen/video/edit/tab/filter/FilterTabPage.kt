@@ -20,6 +20,7 @@ import com.nordadex.vcus.screen.video.edit.PageViewModel
 import com.nordadex.vcus.screen.video.edit.VideoClipInfo
 import com.nordadex.vcus.screen.video.edit.VideoStudioTimelineInfo
 import com.nordadex.vcus.screen.video.edit.VideoStudioViewModel
+import com.nordadex.vcus.screen.video.edit.cover.CoverItemClickListener
 import com.nordadex.vcus.screen.video.edit.cover.CoverStateObserver
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -71,11 +72,7 @@ class FilterTabPage : BasicPage<EditPanelBase>(R.layout.filter_tab_page) {
         binding.clipsRecyclerView.layoutManager = FastCenterScrollLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
         binding.clipsRecyclerView.addItemDecoration(clipItemDecoration)
         binding.clipsRecyclerView.adapter = filterClipAdapter
-        filterClipAdapter.setOnEntityClickListener(FilterClipInfo::class.java) { position, entity ->
-            studioViewModel.playClipSegment(position)
-            showFilterOf(entity.clipInfo)
-            false
-        }
+        filterClipAdapter.setOnEntityClickListener(FilterClipInfo::class.java, CoverItemClickListener(this, 1))
         binding.filtersRecyclerView.layoutManager = FastCenterScrollLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
         binding.filtersRecyclerView.addItemDecoration(FilterEdgeDecoration())
         binding.filtersRecyclerView.addOnChildAttachStateChangeListener(FilterImpressionListener(this))

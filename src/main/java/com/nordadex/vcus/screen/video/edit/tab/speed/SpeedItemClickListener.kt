@@ -43,7 +43,7 @@ class SpeedItemClickListener<T>(
                     tabPage.transitionViewModel.selectedPosition.value = Pair(position, transPosInfo)
                     tabPage.transPosAdapter.setCurrentSelectPosition(position)
                     segmentBinding.secondRecyclerView.smoothScrollToPosition(position)
-                    tabPage.studioViewModel.selectTransitionPos(transPosInfo)
+                    tabPage.studioViewModel.playTransitionPreview(transPosInfo)
                 }
             }
 

@@ -46,7 +46,7 @@ class SpeedPageChangeObserver(
                 val segmentBinding = binding as SegmentPagerBinding
                 val timelineInfo = value as VideoStudioTimelineInfo
                 // Updates are dropped while the tab is not active.
-                if (tabPage.isActive) {
+                if (tabPage.isResumed) {
                     // Lists of two or fewer positions leave the adapter with its previous entries.
                     if (timelineInfo.transitionPositions.size > 2) {
                         val list = if (tabPage.studioViewModel.editState.editType != StudioEditType.SLOMO) {
@@ -73,7 +73,7 @@ class SpeedPageChangeObserver(
                             segmentBinding.secondRecyclerView.smoothScrollToPosition(position)
                             val transPosInfo = tabPage.transPosAdapter.currentSelectEntity as? TransitionPosInfo
                             if (transPosInfo != null) {
-                                tabPage.studioViewModel.selectTransitionPos(transPosInfo)
+                                tabPage.studioViewModel.playTransitionPreview(transPosInfo)
                                 tabPage.transitionViewModel.selectedPosition.value = Pair(position, transPosInfo)
                             }
                         }

@@ -29,7 +29,7 @@ class SpeedTabClickListener<T>(private val page: SpeedTabPage, private val bindi
         page.studioViewModel.selectedClipLiveData.value = Pair(position, entity)
         // Preview is marked stopped and repositioned without autoplay before playSegment is called
         // for this clip.
-        page.studioViewModel.isPreviewPlaying = false
+        page.studioViewModel.isSeeking = false
         page.studioViewModel.seekToTime(entity.startTime, false)
         // Passages are counted from 1, so position 0 is reported as 1.
         page.studioViewModel.analyticsRepository.trackPassageSelected(

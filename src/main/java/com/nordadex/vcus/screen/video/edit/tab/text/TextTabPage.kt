@@ -88,13 +88,13 @@ class TextTabPage : BasicPage<BaseSubTabBinding>(R.layout.text_tab_page) {
             // below.
             onConfirm()
             studioViewModel.setColorPickListener(null)
-            studioViewModel.hideTextEditOverlay()
+            pageViewModel.setSubFunction(null)
             // Confirm passes false here while cancel passes true in exitTextTab.
             studioViewModel.timelineInfoManager.stopTextClipInfoEdit(false)
             pageViewModel.switchEditTab(null)
             pageViewModel.switchDisplayMode(VideoStudioDisplayMode.VideoTimeline)
             lifecycleScope.launch {
-                studioViewModel.timelineInfoManager.syncTextClips()
+                studioViewModel.timelineInfoManager.cacheTimelineInfo()
             }
             // Runs straight away, without waiting for the launched sync to finish.
             studioViewModel.timelineInfoManager.markDataChanged()
@@ -157,7 +157,7 @@ class TextTabPage : BasicPage<BaseSubTabBinding>(R.layout.text_tab_page) {
 
     private fun exitTextTab() {
         studioViewModel.setColorPickListener(null)
-        studioViewModel.hideTextEditOverlay()
+        pageViewModel.setSubFunction(null)
         studioViewModel.timelineInfoManager.stopTextClipInfoEdit(true)
         pageViewModel.switchEditTab(null)
     }

@@ -29,7 +29,7 @@ class TemplateListCollector<T>(
             // offset is half the screen width minus getDpf(34): 1080 px wide with 102 px gives 540
             // − 102 = 438 px.
             withContext(Dispatchers.Main) {
-                TransitionTemplatesPage.resolveStudioViewModel(page).refreshFlowReadOnly.value?.transitionTemp
+                TransitionTemplatesPage.resolveStudioViewModel(page).editStateLiveData.value?.transitionTemp
                     ?.let { transitionTemplate ->
                         page.getTemplateAdapter().setCurrentSelectEntity(transitionTemplate)
                         page.templateLayoutManager.value.scrollToPositionWithOffset(

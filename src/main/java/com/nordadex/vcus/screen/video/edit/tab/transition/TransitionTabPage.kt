@@ -24,6 +24,7 @@ import com.nordadex.vcus.screen.home.myspace.SpacingItemDecoration
 import com.nordadex.vcus.screen.video.edit.PageViewModel
 import com.nordadex.vcus.screen.video.edit.StudioEditType
 import com.nordadex.vcus.screen.video.edit.VideoEditTabType
+import com.nordadex.vcus.screen.video.edit.PreviewRecovery
 import com.nordadex.vcus.screen.video.edit.VideoStudioViewModel
 import com.nordadex.vcus.screen.video.edit.cover.SeekTransitionObserver
 import com.nordadex.vcus.screen.video.edit.tab.speed.SpeedItemClickListener
@@ -227,7 +228,7 @@ class TransitionTabPage : BasicPage<ViewDataBinding>(R.layout.transition_tab_pag
         studioViewModel.editState.transitionTemp?.takeIf { transitionViewModel.isDataLoaded }?.let {
             transitionViewModel.analyticsRepository.trackTransitionTemplateConfirmEvent(it)
         }
-        studioViewModel.undoOrRedoAction(refresh = true, autoPlay = false)
+        studioViewModel.clearMediaPlayBarrier()
         lifecycleScope.launch { studioViewModel.timelineInfoManager.cacheTimelineInfo() }
         studioViewModel.editState.transitionTemp?.let {
             transitionViewModel.analyticsRepository.trackTransitionConfirmEvent(
@@ -244,7 +245,7 @@ class TransitionTabPage : BasicPage<ViewDataBinding>(R.layout.transition_tab_pag
     private fun onCancel() {
         transitionViewModel.lastTransitionId = null
         lifecycleScope.launch {
-            studioViewModel.restorePreview()
+            PreviewRecovery(studioViewModel).run()
             // Cancel时回复初次点进入时的先前状态
             val customTemplate = transitionViewModel.customTemplate
             if (customTemplate != null) {
@@ -263,7 +264,7 @@ class TransitionTabPage : BasicPage<ViewDataBinding>(R.layout.transition_tab_pag
             pageViewModel.switchEditTab(null)
         }
 
-        studioViewModel.undoOrRedoAction(refresh = true, autoPlay = false)
+        studioViewModel.clearMediaPlayBarrier()
     }
 
     /**
