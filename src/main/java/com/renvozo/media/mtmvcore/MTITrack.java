@@ -27,6 +27,7 @@ public class MTITrack {
     private float mSpeed = 1.0f;
     private float mCenterX, mCenterY, mScaleX = 1.0f, mScaleY = 1.0f, mRotateAngle;
     private int mWidth, mHeight;
+    private int mContentRotateAngle;
     private float mAlpha = 1.0f;
     private boolean mVisible = true;
     private int mZOrder;
@@ -142,6 +143,14 @@ public class MTITrack {
 
     public float getRotateAngle() {
         return mRotateAngle;
+    }
+
+    public void setContentRotateAngle(int angle) {
+        mContentRotateAngle = angle;
+    }
+
+    public int getContentRotateAngle() {
+        return mContentRotateAngle;
     }
 
     public void setWidthAndHeight(int width, int height) {

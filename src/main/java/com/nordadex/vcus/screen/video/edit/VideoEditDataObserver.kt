@@ -14,7 +14,7 @@ import com.nordadex.vcus.screen.video.edit.tab.speed.SpeedTabPage
 import com.nordadex.vcus.screen.video.edit.tab.text.TextFontPage
 import com.nordadex.vcus.util.ShareUtil
 import app.databinding.ColorPickBinding
-import text.TextJoiner
+import util.StringUtils
 
 /**
  * Shared observer; [kind] selects which handler runs and what [target] is.
@@ -28,13 +28,13 @@ class VideoEditDataObserver(val target: Any, val kind: Int) : Observer<Any?> {
                 val platform = value as String
 
                 // The shared text is the localized message joined with the fixed URL by
-                // TextJoiner.concat.
+                // StringUtils.concat.
                 val link = resString(R.string.share_vcus_content)
                 val url = "https://share.example/app"
                 ShareUtil.shareLinkToPlatform(
                     target.requireActivity(),
                     platform,
-                    TextJoiner.concat(link, url),
+                    StringUtils.concat(link, url),
                     target.shareCallback()
                 )
             }
@@ -43,13 +43,13 @@ class VideoEditDataObserver(val target: Any, val kind: Int) : Observer<Any?> {
                 // Both lists are refreshed from the same snapshot, so clips and transition
                 // positions stay in step.
                 val timelineInfo = value as VideoStudioTimelineInfo
-                target.getVideoList().notifyDataChange(timelineInfo.videoClips)
-                target.getSceneList().notifyDataChange(timelineInfo.transitionPositions)
+                target.videoList.notifyDataChange(timelineInfo.videoClips)
+                target.sceneList.notifyDataChange(timelineInfo.transitionPositions)
             }
             2 -> {
                 target as VideoMediaCover
                 (value as Boolean?)?.let {
-                    val cover = (target.getBinding() as ColorPickBinding).cover
+                    val cover = (target.binding as ColorPickBinding).imageView
                     if (it) cover.visible() else cover.gone()
                 }
             }
@@ -68,7 +68,7 @@ class VideoEditDataObserver(val target: Any, val kind: Int) : Observer<Any?> {
                         timelineInfo.videoClips.map { it.slomoFlag }
                     target.speedViewModel.speedValues = timelineInfo.videoClips.map { it.speed }
                     target.speedViewModel.speedClips = timelineInfo.videoClips.map { it.clip }
-                    target.getClipAdapter().updateItemEntities(
+                    target.clipAdapter.updateItemEntities(
                         AdapterDataBuilder.create()
                             .addEntities(timelineInfo.videoClips, ClipViewHolder::class.java)
                             .build()
@@ -76,7 +76,7 @@ class VideoEditDataObserver(val target: Any, val kind: Int) : Observer<Any?> {
                 } else {
                     // Later emissions only rebuild the adapter, so the captured per-clip values
                     // keep their first snapshot.
-                    target.getClipAdapter().updateItemEntities(
+                    target.clipAdapter.updateItemEntities(
                         AdapterDataBuilder.create()
                             .addEntities(timelineInfo.videoClips, ClipViewHolder::class.java)
                             .build()

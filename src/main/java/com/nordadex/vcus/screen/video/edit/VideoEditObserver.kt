@@ -64,11 +64,11 @@ class VideoEditObserver(val target: Any, val kind: Int) : Observer<Any?> {
                     // A null pair or a null clip leaves the tab tags unchanged.
                     val info = it.second ?: return
                     // The tag is true only for video media. A null mediaInfo counts as not video.
-                    target.getTabAdapter().addTag(
+                    target.tabAdapter.addTag(
                         "SpeedCurveEnable",
                         info.mediaInfo?.mediaType == MediaType.VIDEO
                     )
-                    target.getTabAdapter().notifyAllItemChange()
+                    target.tabAdapter.notifyAllItemChange()
                 }
             }
             5 -> {

@@ -26,26 +26,20 @@ class VideoEditUiObserver(val target: Any, val kind: Int) : Observer<Any?> {
             1 -> {
                 target as VideoControllCover
                 // The value is the bottom margin of the seek bar. A null value throws on the cast.
-                setMargin(
-                    (target.getBinding() as VideoControlBinding).videoSeekBar,
-                    bottom = value as Int
-                )
+                (target.binding as VideoControlBinding).videoSeekBar.setMargin(bottom = value as Int)
             }
             2 -> {
                 // The tab checks are read only when the display mode emits. A tab change alone
                 // doesn't update the gesture view here.
                 target as VideoMediaCover
-                (target.getBinding() as ColorPickBinding).gestureView.isEnabled =
+                (target.binding as ColorPickBinding).gestureView.isEnabled =
                     value as VideoStudioDisplayMode? == VideoStudioDisplayMode.VideoTimeline
                             || target.pageViewModel.isEditTab(VideoEditTabType.Text)
                             || target.pageViewModel.isEditTab(VideoEditTabType.Sticker)
             }
             // Null is passed through to the handler unchanged.
             3 -> {
-                VideoStudioTitleBarCover.onDisplayModeChanged(
-                    target as VideoStudioTitleBarCover,
-                    value as VideoStudioDisplayMode?
-                )
+                (target as VideoStudioTitleBarCover).onDisplayModeChanged(value as VideoStudioDisplayMode?)
             }
             else -> TextAnimPage.onSubTabChanged(
                 target as TextAnimPage,

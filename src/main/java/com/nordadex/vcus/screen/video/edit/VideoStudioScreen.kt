@@ -1,5 +1,6 @@
 package com.nordadex.vcus.screen.video.edit
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.ViewGroup
 import android.view.animation.Animation
@@ -73,6 +74,9 @@ internal class VideoStudioScreen :
 
     private val activityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
     }
+
+    fun shareCallback(): (Intent) -> Unit = { activityLauncher.launch(it) }
+
     private var mtmvBackend: FragmentLifecycleListener? = null
     private var animationFinished = false
     private var wasEditingOnPause = false
@@ -121,9 +125,7 @@ internal class VideoStudioScreen :
                 }
             }
         }
-        pageViewModel.messageData.observe(this) {
-            studioViewModel.share(it)
-        }
+        pageViewModel.messageData.observe(this, VideoEditDataObserver(this, 0))
 
     }
 
@@ -165,7 +167,7 @@ internal class VideoStudioScreen :
             studioViewModel.run {
                 editState.videoClips.forEach { info ->
                     info.clip?.run {
-                        mediaEditor.clipManager.removeClip(clipId)
+                        mediaEditor.timelineEditor.removeClip(clipId)
                     }
                     info.clip = null
                     info.mediaClip = null
@@ -198,35 +200,36 @@ internal class VideoStudioScreen :
                     MediaLog.warn("MTMediaManager", prefix + manager.status.name)
                 } else {
                     // Playback stops before callbacks and features are told about the release.
-                    manager.editor.player.stop2()
+                    manager.editor.scene.stop2()
                     for (callback in manager.callbacks) {
-                        callback.onGarsaRioDestroyed()
+                        callback.onPause()
                     }
                     val editor = manager.editor
-                    for (feature in editor.features.values) {
-                        feature.onRelease()
+                    for (feature in editor.handlers.values) {
+                        feature.release()
                     }
-                    editor.player?.release2()
-                    if (editor.stateListener != null) {
-                        editor.stateListener = null
+                    editor.scene?.release2()
+                    val eventHelper = editor.scene.eventHelper
+                    if (eventHelper.stateListeners != null) {
+                        eventHelper.stateListeners = null
                     }
-                    if (editor.eventListener != null) {
-                        editor.eventListener = null
+                    if (eventHelper.listeners != null) {
+                        eventHelper.listeners = null
                     }
-                    if (editor.clipListener != null) {
-                        editor.clipListener = null
+                    if (eventHelper.clipListeners != null) {
+                        eventHelper.clipListeners = null
                     }
-                    editor.releaseTimeline()
-                    val mediaClips = editor.mediaClips
+                    editor.release()
+                    val mediaClips = editor.clips
                     if (mediaClips != null) {
                         mediaClips.clear()
-                        editor.setMediaClips(null)
+                        editor.setClips(null)
                     }
                     MediaLog.debug("MTMediaEditor", "onRelease")
                     // Moving to CREATE is what lets the shutdown check below pass. If the release
                     // branch was skipped, shutdown goes ahead only when the status was already
                     // CREATE.
-                    manager.changeStatus(MTMediaStatus.CREATE)
+                    manager.setStatus(MTMediaStatus.CREATE)
                     MediaLog.debug("MTMediaManager", "onDestroyGarsaRio, " + (System.currentTimeMillis() - destroyStartMillis))
                 }
                 val shutDownMessage: String
@@ -236,83 +239,66 @@ internal class VideoStudioScreen :
                 } else {
                     val shutDownStartMillis = System.currentTimeMillis()
                     MediaLog.debug("MTMediaManager", "begin actionShutDown")
-                    manager.editor?.player?.stop2()
+                    manager.editor?.scene?.stop2()
                     val callbacks = manager.callbacks
                     if (callbacks != null) {
                         for (callback in callbacks) {
-                            callback.onShutDown()
+                            callback.onRelease()
                         }
-                        // Callbacks are notified first, then cleared and nulled, so a later pass
-                        // finds none.
+                        // Callbacks are notified first, then cleared, so a later pass finds none.
                         manager.callbacks.clear()
-                        manager.callbacks = null
                     }
                     val shutDownEditor = manager.editor
                     if (shutDownEditor != null) {
-                        for (feature in shutDownEditor.features.values) {
-                            feature.onShutDown()
+                        for (feature in shutDownEditor.handlers.values) {
+                            feature.destroy()
                         }
-                        if (shutDownEditor.playerView != null) {
-                            shutDownEditor.playerView = null
-                        }
-                        val player = shutDownEditor.player
+                        val player = shutDownEditor.scene
                         if (player != null) {
                             val playerStartMillis = System.currentTimeMillis()
-                            val workHandler = player.workHandler
+                            val workHandler = player.renderHandler
                             if (workHandler != null) {
                                 // Pending messages are dropped before the thread is quit, so
                                 // queued work does not run after shutdown.
                                 workHandler.removeCallbacksAndMessages(null)
-                                player.workHandler = null
+                                player.renderHandler = null
                             }
-                            val workThread = player.workThread
+                            val workThread = player.renderThread
                             if (workThread != null) {
                                 workThread.quit()
-                                player.workThread = null
+                                player.renderThread = null
                             }
-                            val timerHandler = player.timerHandler
+                            val timerHandler = player.progressHandler
                             if (timerHandler != null) {
                                 timerHandler.removeCallbacksAndMessages(null)
-                                player.timerHandler = null
+                                player.progressHandler = null
                             }
-                            val timerThread = player.timerThread
+                            val timerThread = player.progressThread
                             if (timerThread != null) {
                                 timerThread.quit()
-                                player.timerThread = null
+                                player.progressThread = null
                                 MediaLog.warn("MTGarsaRioPlayer", "quit timer thread")
                             }
-                            player.setRunning(false)
-                            val listenerWrapper = player.listenerWrapper
-                            if (listenerWrapper != null) {
-                                listenerWrapper.listener = null
-                                player.listenerWrapper = null
+                            player.timerStarted = false
+                            if (player.mediaSurface != null) {
+                                player.mediaSurface = null
                             }
-                            if (player.renderView != null) {
-                                player.renderView = null
-                            }
-                            if (player.progressListener != null) {
-                                player.progressListener = null
-                            }
-                            if (player.playerConfig != null) {
-                                player.playerConfig = null
+                            if (player.progressTimer != null) {
+                                player.progressTimer = null
                             }
                             MediaLog.debug("MTGarsaRioPlayer", "onShutDown, " + (System.currentTimeMillis() - playerStartMillis))
-                            shutDownEditor.setPlayer(null)
-                        }
-                        if (shutDownEditor.renderer != null) {
-                            shutDownEditor.renderer = null
+                            shutDownEditor.setScene(null)
                         }
                         MediaLog.debug("MTMediaEditor", "onShutDown")
                         manager.editor = null
                     }
                     // The application listener is detached before its resources are destroyed.
-                    manager.application?.setListener(null)
+                    manager.coreApplication?.setListener(null)
                     MediaLog.warn("MTMediaManager", "end actionShutDown")
-                    manager.application?.destroyAllResource()
-                    // NONE marks the end of shutdown; application and config are nulled after it.
-                    manager.changeStatus(MTMediaStatus.NONE)
-                    manager.application = null
-                    manager.config = null
+                    manager.coreApplication?.destroyAllResource()
+                    // NONE marks the end of shutdown; the application is nulled after it.
+                    manager.setStatus(MTMediaStatus.NONE)
+                    manager.coreApplication = null
                     shutDownMessage = "onShutDown sync, " + (System.currentTimeMillis() - shutDownStartMillis)
                 }
                 MediaLog.debug("MTMediaManager", shutDownMessage)

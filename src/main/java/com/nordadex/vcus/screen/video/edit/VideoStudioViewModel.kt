@@ -108,7 +108,7 @@ class VideoStudioViewModel constructor(
     lateinit var mediaEditor: ClipUpdater
 
     val mediaManager: EditorManager by lazy {
-        EditorManager()
+        EditorManager.getInstance()
     }
 
     // Ar编辑引擎/效果工厂类
@@ -146,6 +146,8 @@ class VideoStudioViewModel constructor(
 
     val mvInfo: ScreenSize by lazy { ScreenSize() }
     val flagLiveData = MutableLiveData<Boolean>()
+    // 重建时间线时显示封面
+    val isSavingLiveData = MutableLiveData<Boolean>()
 
     // 导出分辨率
     val aspectRatioLiveData = MutableLiveData<VideoAspectRatio>()
@@ -629,7 +631,7 @@ class VideoStudioViewModel constructor(
         // The flag is cleared before abort, so it is false even when no reverser exists or abort
         // throws.
         isReversing = false
-        val reverser = mediaEditor.reverser.videoEditor
+        val reverser = mediaEditor.timelineEditor.videoEditor
             ?: throw RuntimeException("cannot stop reverse video, not reverse process now")
 
         try {
@@ -969,9 +971,9 @@ class VideoStudioViewModel constructor(
             )
 
             updateWatermark(100)
-            mediaEditor.outputInfo?.let {
-                it.bitrate = -1L
-                it.setFps(editState.exportFrameRate)
+            mediaEditor.resourceConfig?.let {
+                it.videoBitrate = -1L
+                it.frameRate = editState.exportFrameRate
                 it.setOutputWidth(point.x)
                 it.setOutputHeight(point.y)
             }
@@ -1241,7 +1243,7 @@ class VideoStudioViewModel constructor(
             val height = editState.canvasHeight / type
             // The capture runs on the engine's offscreen thread. The result is passed on through
             // viewModelScope, which dispatches on Main.
-            val callback = { bitmap: Bitmap? ->
+            val callback = { _: Long, bitmap: Bitmap? ->
                 viewModelScope.launch {
                     onLoaded(bitmap)
                 }
@@ -1253,7 +1255,7 @@ class VideoStudioViewModel constructor(
                 width,
                 height
             )
-            it.garsaRio().coreApplication.runRunnableInOffscreenThread(task)
+            it.mediaStatus.coreApplication.runRunnableInOffscreenThread(task)
         }
     }
 

@@ -12,7 +12,7 @@ import com.nordadex.vcus.dialog.ClickRouter
 import com.nordadex.vcus.screen.album.ViewActionClickListener
 import com.nordadex.vcus.screen.video.edit.ScreenChangeObserver
 import com.nordadex.vcus.screen.video.edit.ShareMode
-import com.nordadex.vcus.screen.video.edit.VideoEditUiObserver
+import com.nordadex.vcus.screen.video.edit.VideoEditObserver
 import com.nordadex.vcus.screen.video.edit.VideoStudioDisplayMode
 import app.databinding.FrameTabsBaseBinding
 
@@ -31,7 +31,7 @@ class VideoStudioTitleBarCover : BaseCover<FrameTabsBaseBinding>(R.layout.video_
         // destroyed.
         pageViewModel.displayModeData.observe(coverGroup.fragment, ::onDisplayModeChanged)
         pageViewModel.editTabType.observe(coverGroup.fragment, ScreenChangeObserver(this, 3))
-        pageViewModel.subFunction.observe(coverGroup.fragment, VideoEditUiObserver(this, 3))
+        pageViewModel.subFunction.observe(coverGroup.fragment, VideoEditObserver(this, 3))
     }
 
     fun onDisplayModeChanged(mode: VideoStudioDisplayMode?) {

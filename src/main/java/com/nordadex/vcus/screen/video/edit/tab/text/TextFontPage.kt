@@ -1,5 +1,6 @@
 package com.nordadex.vcus.screen.video.edit.tab.text
 
+import com.nordadex.vcus.screen.video.edit.VideoEditDataObserver
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
@@ -102,13 +103,7 @@ class TextFontPage() :
         }
 
         // 当前正在应用的字体
-        textViewModel.appliedFont.observe(viewLifecycleOwner) { font ->
-            val position = fontAdapter.getEntityPosition(font)
-            // The applied font may not be in the current list, and then no row is changed.
-            if (position != -1) {
-                applyFont(position, font)
-            }
-        }
+        textViewModel.appliedFont.observe(viewLifecycleOwner, VideoEditDataObserver(this, 4))
 
         studioViewModel.timelineInfoManager.selectedTextEffectLiveData.observe(viewLifecycleOwner) {
             it?.let { textEffect ->
@@ -168,5 +163,16 @@ class TextFontPage() :
             fontAdapter.notifyItemChanged(position)
         }
         textViewModel.analyticsRepository.trackTextFontClickEvent(font)
+    }
+
+    companion object {
+        fun applyFontIfPresent(page: TextFontPage, font: FontEntity?) {
+            font ?: return
+            val position = page.fontAdapter.getEntityPosition(font)
+            // The applied font may not be in the current list, and then no row is changed.
+            if (position != -1) {
+                page.applyFont(position, font)
+            }
+        }
     }
 }
