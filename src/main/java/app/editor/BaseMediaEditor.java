@@ -70,6 +70,10 @@ public abstract class BaseMediaEditor {
 
     public ReverseHelper trackManager;
     public GroupFactory groupFactory;
+    /** A track kept from the current timeline; released when a new timeline replaces it. */
+    public MTITrack cachedTrack;
+    /** The ids of the single clips on the current timeline. */
+    public final java.util.HashSet<Integer> clipIds = new java.util.HashSet<>();
 
     /**
      * Joins the editor's parts: its helper, an empty timeline, and its features, each kept on the

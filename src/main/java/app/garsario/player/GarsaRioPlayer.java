@@ -444,6 +444,18 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
         startRenderTimer();
     }
 
+    /** Releases the editor's groups and timeline, so that a new timeline can take their place. */
+    public final void resetTimeLine() {
+        ClipUpdater editor = getEditor();
+        for (Object group : editor.groups) {
+            ((com.renvozo.media.mtmvcore.MTMVGroup) group).release();
+        }
+        editor.groups.clear();
+        if (editor.timeline != null) {
+            editor.timeline.release();
+        }
+    }
+
     public final void setListeners(boolean en) {
         MTMVPlayer player = this.getPlayer();
         player.setOnSaveInfoListener(en ? this : null);

@@ -231,6 +231,7 @@ public final class PlayerEventHelper {
     // <editor-fold desc="state">
 
     public Runnable taskRunnable;
+    public Runnable saveStartRunnable;
 
     public final class PlayerStatusNotifier implements Runnable {
 

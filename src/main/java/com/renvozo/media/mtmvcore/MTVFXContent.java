@@ -21,5 +21,6 @@ public class MTVFXContent {
     public native String getString();
     public native void setConfigDirPath(String path);
     public native void removeAllActions();
+    public native void runAction(String action, int duration);
     public native void release();
 }

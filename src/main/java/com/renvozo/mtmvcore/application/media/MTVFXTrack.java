@@ -494,6 +494,8 @@ public class MTVFXTrack extends MTITrack {
         return nativeSetMusic(mNativeContext, mMusic == null ? 0 : mMusic.getNativeContext());
     }
 
+    public native void setVolume(float volume);
+
     /**
      * Returns null when native font creation yields handle 0.
      */

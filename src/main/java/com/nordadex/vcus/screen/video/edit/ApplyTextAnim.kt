@@ -9,6 +9,9 @@ import com.nordadex.vcus.util.PathUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
+/** How long a text animation plays when it is previewed: the length of a new text clip. */
+private const val previewDuration = 3000L
+
 /**
  * Applies textAnimEntity to the effect, or clears it when null. A null clip or effect does
  * nothing. Actions from the animation config replace any earlier ones on the target.

@@ -6,19 +6,18 @@ class PreviewRecovery(private val viewModel: VideoStudioViewModel) {
         // Frame rate and canvas size are written to the resource config before the timeline is
         // rebuilt, so the rebuild uses the current edit state.
         viewModel.mediaEditor.resourceConfig.apply {
-            setFps(viewModel.editState.frameRate)
+            frameRate = viewModel.editState.frameRate
             with(viewModel.timelineInfoManager) {
-                val canvasSize = TimelineInfoManager.calcCanvasSize(
-                    this,
+                val canvasSize = calcCanvasSize(
                     aspectRatio = viewModel.editState.aspectRatio,
                     resolution = viewModel.editState.resolution
                 )
-                setWidth(canvasSize.x)
-                setHeight(canvasSize.y)
+                setOutputWidth(canvasSize.x)
+                setOutputHeight(canvasSize.y)
             }
         }
         viewModel.buildTimeline(false)
         // The saving flag is cleared only after the rebuild has returned.
-        viewModel.isSavingLiveData.value = false
+        viewModel.flagLiveData.value = false
     }
 }

@@ -2,7 +2,6 @@ package com.nordadex.vcus.screen.video.edit
 
 import com.miraclevision.vcus.R
 import com.nordadex.uikit.resString
-import ui.CoverUtils
 
 internal class PreviewSavedNotifier(
     private val viewModel: VideoStudioViewModel,
@@ -11,7 +10,7 @@ internal class PreviewSavedNotifier(
     suspend fun run() {
         // The cover layout is applied only when a cover container exists.
         viewModel.coverContainer?.let {
-            CoverUtils.applyCoverLayout(it)
+            it.onCoverLayoutChanged()
         }
 
         // Setting value requires the main thread.

@@ -37,13 +37,13 @@ class ReplaceMediaInfoAction(
         // The rebuild seeks back to the current playback position, so the playhead stays where it
         // was.
         viewModel.buildTimeline(
-            shouldRebuildTimelineForEditInfo = true,
-            seekTime                         = viewModel.currentPosition()
+            applyTimelineSnippet = true,
+            position             = viewModel.currentPosition()
         )
         // Preview frames are regenerated from a new TrackInfo that holds every video clip.
         with(viewModel.timelineInfoManager) {
             videoTrackPreviewFramesManager.refreshVideoPreviewTrack(
-                timelineState.videoTrackId,
+                timelineState.title,
                 TrackInfo(TrackType.Video).apply {
                     clips.addAll(timelineState.videoClips)
                 })

@@ -27,12 +27,12 @@ class ReplaceSegmentMediaAction(
             viewModel.editState.canvasHeight
         )
 
-        viewModel.mediaEditor.replaceClip(
+        viewModel.mediaEditor.replaceMediaClip(
             oldClipId,
             videoClipInfo.clip
         )
 
-        viewModel.timelineInfoManager.applyAllTransition(immediate = false)
+        viewModel.timelineInfoManager.applyAllTransition(false)
 
         viewModel.segmentUpdateLiveData.postValue(viewModel.editState)
 

@@ -1,14 +1,10 @@
 package com.nordadex.vcus.screen.video.edit
 
 import android.graphics.Point
-import androidx.camera.camera2.internal.i_2
-import androidx.camera.core.g1_2
 import com.renvozo.library.mtmediakit.core.MTMediaStatus
 import com.renvozo.media.mtmvcore.MTMVConfig
 import events.EventBus
 import logging.Logger
-import mediaplayer.StartSaveRunnable
-import tasks.SaveVideoCallback
 import java.io.File
 
 /**
@@ -36,28 +32,30 @@ class SaveVideoAction(
 
         val mediaEditor = viewModel.mediaEditor
         val path = file.path
-        val player = mediaEditor.player
+        val player = mediaEditor.scene
 
         // If the status check fails, nothing is saved and only an error is logged.
-        if (!player.statusManager.checkStatus(true, MTMediaStatus.PREVIEW, MTMediaStatus.SAVE)) {
+        if (!player.mediaStatus.checkStatus(true, MTMediaStatus.PREVIEW, MTMediaStatus.SAVE)) {
             Logger.error("MTGarsaRioPlayer", "cannot save Video")
         } else {
             Logger.info("MTGarsaRioPlayer", "before to save video, path:$path")
-            player.pause(false, null)
-            player.setSaveMode(true)
-            player.getEditor().mvPlayer.prepareSave(true)
+            player.pausePlayer()
+            player.setSaveMode2(true)
+            player.getEditor().application.prepareSave(true)
 
-            val notifier = player.eventNotifier
+            val notifier = player.eventHelper
             // Without a notifier, no start notice is posted.
             if (notifier != null) {
                 // the start notice runnable is created lazily and reused
                 if (notifier.saveStartRunnable == null) {
-                    notifier.saveStartRunnable = i_2(notifier, 7)
+                    notifier.saveStartRunnable = Runnable {
+                        notifier.listeners.forEach { (it as? GarsaRioPlayerCallbacks)?.onPlayerSaveStart() }
+                    }
                 }
                 EventBus.post(notifier.saveStartRunnable)
             }
 
-            val saveCallback = SaveVideoCallback(player, path, 1)
+            val saveCallback = Runnable { player.save(path) }
 
             // a non-positive configured size is passed on as -1 x -1
             val config = player.getEditor().resourceConfig
@@ -70,10 +68,14 @@ class SaveVideoAction(
                 height = outputSize[1]
             }
 
-            val saveTask = g1_2(player, saveCallback)
+            val saveTask = saveCallback
             val editor = player.getEditor()
             // Saving is handed to the offscreen thread, and run() does not wait for it to finish.
-            editor.mvPlayer.runRunnableInOffscreenThread(StartSaveRunnable(player, saveTask, width, height))
+            editor.application.runRunnableInOffscreenThread {
+                config.setOutputWidth(width)
+                config.setOutputHeight(height)
+                saveTask.run()
+            }
         }
     }
 }

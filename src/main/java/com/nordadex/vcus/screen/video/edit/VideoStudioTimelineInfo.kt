@@ -64,6 +64,7 @@ class VideoStudioTimelineInfo(videoClips: List<VideoClipInfo>, transPosInfos: Li
     // <editor-fold defaultState="collapsed" desc="Timeline">
     var tracks = arrayListOf<TrackInfo>()
     var zoom = defaultZoom
+    var currentPosition = 0L
     /**
      * Equality depends only on this value, not on the clip contents.
      */

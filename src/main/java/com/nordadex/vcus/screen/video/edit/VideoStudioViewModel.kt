@@ -75,6 +75,7 @@ import app.ar.timeline.ArTimelineEditor
 import app.transition.TransitionPosInfo
 import java.io.File
 import com.nordadex.vcus.screen.video.edit.changeAspectRatio as changeAspectRatioBody
+import com.nordadex.vcus.screen.video.edit.buildTimeline as buildTimelineBody
 
 class VideoStudioViewModel constructor(
     val attachFragment: BasicFragment,
@@ -245,7 +246,7 @@ class VideoStudioViewModel constructor(
     }
 
     // 初始化默认项目全局效果
-    private suspend fun applyAllDefaultEffect(applyPipInfo: Boolean) {
+    suspend fun applyAllDefaultEffect(applyPipInfo: Boolean) {
         // 全局背景音乐
         editState.slomo?.let { entity ->
             mediaEditor.removeEffectsByTag("slomo")
@@ -467,7 +468,7 @@ class VideoStudioViewModel constructor(
         // The timeline is built on Main. Unless keepPosition is set it seeks to position, which
         // defaults to the barrier start or 0.
         withContext(Dispatchers.Main) {
-            applyAllDefaultEffect(applyPipInfo)
+            buildTimelineBody(applyPipInfo, false, false, position)
             if (applyTimelineSnippet) {
                 segmentUpdateLiveData.value = editState
             }
@@ -987,7 +988,7 @@ class VideoStudioViewModel constructor(
                 editState.exportFrameRate,
             )
             withContext(Dispatchers.Main) {
-                videoPlayer?.save(file.path)
+                SaveVideoAction(point, this@VideoStudioViewModel, file).run()
             }
         }
     }

@@ -1,15 +1,17 @@
 package com.nordadex.vcus.screen.video.edit
 
 import android.os.Looper
-import androidx.camera.core.impl.utils.j_2
+import app.garsario.listener.PlayerListener
 import app.serialize.ColorParser
+import app.serialize.MathUtils
+import app.pip.Effect
 import com.renvozo.library.mtmediakit.model.MTRatioSize
 import com.renvozo.media.mtmvcore.MTMVConfig
 import com.renvozo.media.mtmvcore.MTMVTimeLine
-import dispatch.EventDispatcher
-import kotlinx.coroutines.n0_2
+import defaults.ActionRangeDefaults as OutputDefaults
+import events.EventBus
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import mediaconfig.OutputDefaults
 import medialog.Logger2
 
 /**
@@ -30,19 +32,19 @@ internal suspend fun VideoStudioViewModel.buildTimeline(
         return
     }
     if (coverVisible) {
-        isSavingLiveData.value = true
+        flagLiveData.value = true
     }
     // Stored so the next call can run the skip check above.
     isMuted = excludeEndEmptyMedia
     // Looping is switched off while the timeline is replaced and switched back on once the
     // timeline info is cached.
-    isLooping = false
+    mediaEditor.resourceConfig.looping = false
 
     // Old clips are removed from the registry and unlinked first, so ids from the previous
     // timeline do not stay registered.
     for (info in editState.videoClips) {
         info.clip?.let {
-            mediaEditor.clipRegistry.removeClip(it.clipId)
+            mediaEditor.clipIds.remove(it.clipId)
         }
         info.clip = null
         info.mediaClip = null
@@ -50,27 +52,27 @@ internal suspend fun VideoStudioViewModel.buildTimeline(
 
     // Only editClips runs on this dispatcher. The rest resumes on the caller's context, which must
     // be the main thread or the check below throws.
-    val mediaClips = withContext(n0_2.c) {
-        editClips(excludeEndEmptyMedia)
+    val mediaClips = withContext(Dispatchers.IO) {
+        EditClipsAction(excludeEndEmptyMedia, this@buildTimeline).run { invoke() }
     }
-    if (mediaEditor.isDestroyed()) {
+    if (mediaEditor.isSceneReleased()) {
         Logger2.warn("MTMediaEditor", "cannot setup, is destroy")
     } else {
         val startTime = System.currentTimeMillis()
         if (Looper.myLooper() != Looper.getMainLooper()) {
             throw RuntimeException("only allow main thread")
-        } else if (!mediaEditor.isDestroyed()) {
-            mediaEditor.player.resetTimeLine()
+        } else if (!mediaEditor.isSceneReleased()) {
+            mediaEditor.scene.resetTimeLine()
             if (!mediaClips.isNullOrEmpty()) {
                 if (mediaClips.isEmpty()) {
                     throw RuntimeException("mediaClips is not valid")
                 }
-                val editHelper = mediaEditor.editHelper
+                val editHelper = mediaEditor.editor
                 for (mediaClip in mediaClips) {
                     val clips = mediaClip.clips
                     val start = System.currentTimeMillis()
                     for (clip in clips) {
-                        editHelper.extractClipInfo(clip)
+                        editHelper.fillClipInfo(clip)
                     }
                     val end = System.currentTimeMillis()
                     Logger2.debug(
@@ -80,10 +82,10 @@ internal suspend fun VideoStudioViewModel.buildTimeline(
                 }
             }
 
-            mediaEditor.setMediaClips(mediaClips)
+            mediaEditor.setClips(mediaClips)
             Logger2.debug("MTMediaEditor", "setMediaClips")
 
-            val outputInfo = mediaEditor.mvInfo
+            val outputInfo = mediaEditor.resourceConfig
             val outputWidth = outputInfo.outputWidth
             val outputSize: IntArray
             // An output size that is already set (neither side -1) is reused. Otherwise it is
@@ -94,7 +96,7 @@ internal suspend fun VideoStudioViewModel.buildTimeline(
                 // When either max side is unset, both are taken from OutputDefaults. -1 and
                 // Int.MAX_VALUE are accepted; any other value of zero or less throws.
                 if (outputInfo.maxOutputWidth == -1 || outputInfo.maxOutputHeight == -1) {
-                    val maxWidth = OutputDefaults.maxWidth
+                    val maxWidth = OutputDefaults.maxBitmapWidth
                     if (maxWidth != -1) {
                         val kMaxOutputSize = Int.Companion.MAX_VALUE
                         if (maxWidth != kMaxOutputSize && maxWidth <= 0) {
@@ -102,7 +104,7 @@ internal suspend fun VideoStudioViewModel.buildTimeline(
                         }
                     }
                     outputInfo.maxOutputWidth = maxWidth
-                    val maxHeight = OutputDefaults.maxHeight
+                    val maxHeight = OutputDefaults.maxBitmapHeight
                     if (maxHeight != -1) {
                         val kMaxOutputSize = Int.Companion.MAX_VALUE
                         if (maxHeight != kMaxOutputSize && maxHeight <= 0) {
@@ -112,9 +114,9 @@ internal suspend fun VideoStudioViewModel.buildTimeline(
                     outputInfo.maxOutputHeight = maxHeight
                 }
                 // Fit the first clip into its ratio, clamp to the max output size and round down to even values.
-                val firstPath = mediaEditor.editHelper.getSingleClip(mediaEditor.mediaClips[0], 0)
+                val firstPath = mediaEditor.editor.findSingleClipAt(mediaEditor.clips[0], 0)
                 val ratioSize = MTRatioSize(firstPath.width, firstPath.height)
-                val limitInfo = mediaEditor.mvInfo
+                val limitInfo = mediaEditor.resourceConfig
                 var sizeWidth = firstPath.width
                 var sizeHeight = firstPath.height
                 var ratioWidth = ratioSize.width
@@ -130,7 +132,7 @@ internal suspend fun VideoStudioViewModel.buildTimeline(
                 outputSize = IntArray(2)
                 val videoAspectRatio = sizeWidth.toFloat() / sizeHeight.toFloat()
                 val ratioAspectRatio = ratioWidth * 1.0f / ratioHeight
-                if (j_2.A(videoAspectRatio, ratioAspectRatio)) {
+                if (MathUtils.approxEquals(videoAspectRatio, ratioAspectRatio)) {
                     outputSize[0] = sizeWidth
                     outputSize[1] = sizeHeight
                 } else if (videoAspectRatio > ratioAspectRatio) {
@@ -170,25 +172,25 @@ internal suspend fun VideoStudioViewModel.buildTimeline(
                 outputSize[1] = h shr 1 shl 1
                 outputSize[0] = w shr 1 shl 1
                 // This only logs; the size is still applied.
-                if (outputSize[0] > OutputDefaults.maxWidth) {
+                if (outputSize[0] > OutputDefaults.maxBitmapWidth) {
                     Logger2.warn(
                         "MTEditHelper",
-                        "width may be too large, ${outputSize[0]}, default:${OutputDefaults.maxWidth}"
+                        "width may be too large, ${outputSize[0]}, default:${OutputDefaults.maxBitmapWidth}"
                     )
                 }
-                if (outputSize[1] > OutputDefaults.maxHeight) {
+                if (outputSize[1] > OutputDefaults.maxBitmapHeight) {
                     Logger2.warn(
                         "MTEditHelper",
-                        "height may be too large, ${outputSize[1]}, default:${OutputDefaults.maxHeight}"
+                        "height may be too large, ${outputSize[1]}, default:${OutputDefaults.maxBitmapHeight}"
                     )
                 }
-                mediaEditor.mvInfo.setOutputWidth(outputSize[0])
-                mediaEditor.mvInfo.setOutputHeight(outputSize[1])
+                mediaEditor.resourceConfig.setOutputWidth(outputSize[0])
+                mediaEditor.resourceConfig.setOutputHeight(outputSize[1])
             }
 
             val w = outputSize!![0]
             val h = outputSize[1]
-            val currentInfo = mediaEditor.mvInfo
+            val currentInfo = mediaEditor.resourceConfig
             if (currentInfo.outputWidth != w || currentInfo.outputHeight != h) {
                 currentInfo.setOutputWidth(w)
                 currentInfo.setOutputHeight(h)
@@ -197,20 +199,20 @@ internal suspend fun VideoStudioViewModel.buildTimeline(
             if (w != MTMVConfig.getMVSizeWidth() || h != MTMVConfig.getMVSizeHeight()) {
                 MTMVConfig.setMVSize(w, h)
             }
-            val listenerHub = mediaEditor.player.listenerHub
+            val listenerHub = mediaEditor.scene.eventHelper
             // The notifier is created once and then reused; every rebuild dispatches it with the
             // new size.
             if (listenerHub.viewSizeNotifier == null) {
-                listenerHub.viewSizeNotifier = app.garsario.player.ViewSizeNotifier()
+                listenerHub.viewSizeNotifier = listenerHub.ViewSizeNotifier()
             }
             val sizeNotifier = listenerHub.viewSizeNotifier!!
             sizeNotifier.width = w
             sizeNotifier.height = h
-            EventDispatcher.dispatch(sizeNotifier)
+            EventBus.post(sizeNotifier)
             Logger2.info("MTMediaEditor", "setMVSize $w,$h")
 
             Logger2.debug("MTMediaEditor", "prepare createTimeLine")
-            val timeLineFactory = mediaEditor.timeLineFactory
+            val timeLineFactory = mediaEditor.groupFactory
             val line = MTMVTimeLine()
             trackLoop@ for (mediaClip in mediaClips) {
                 val group = timeLineFactory.createGroup(mediaClip, mediaEditor)
@@ -230,7 +232,7 @@ internal suspend fun VideoStudioViewModel.buildTimeline(
             val commitGroups = java.util.ArrayList(line.groups.toList())
             // Groups and clips are paired by index, and tracks with clips by position. Clip ids
             // become track ids, and the media id becomes the group id.
-            if (mediaEditor.editHelper.canBindGroups(mediaClips, commitGroups)) {
+            if (mediaEditor.editor.checkDataSize(mediaClips, commitGroups)) {
                 for (index in 0 until commitGroups.size) {
                     val mediaClip = mediaClips[index]
                     val group = commitGroups.get(index)
@@ -244,36 +246,36 @@ internal suspend fun VideoStudioViewModel.buildTimeline(
                 }
             }
 
-            mediaEditor.editHelper.bindTimeLine(line)
-            mediaEditor.onTimeLineCreated()
+            mediaEditor.editor.checkTimeline(line)
+            line.invalidTransition()
 
-            mediaEditor.timeLine = line
-            val player = mediaEditor.player
-            if (!player.isReleased() && player.isPrepared()) {
-                val backgroundColor = ColorParser.toRgb(player.options.backgroundColor)
-                player.hostRef.get().coreApplication().setBackgroundColor(
+            mediaEditor.timeline = line
+            val player = mediaEditor.scene
+            if (!player.isReleased() && player.player.state == 3) {
+                val backgroundColor = ColorParser.toRgb(player.mediaSurface.backgroundColor)
+                player.mediaStatus.coreApplication.setBackgroundColor(
                     backgroundColor[0],
                     backgroundColor[1],
                     backgroundColor[2]
                 )
             }
 
-            val trackCache = mediaEditor.trackCache
+            val trackCache = mediaEditor
             // The cached track belongs to the old timeline and is released once the new one
             // exists.
             trackCache.cachedTrack?.let {
                 it.release()
                 trackCache.cachedTrack = null
             }
-            val editorPlayer = mediaEditor.player
-            val effectManager = editorPlayer.effectManager
-            val playerTimeLine = editorPlayer.playerHolder().timeLine()
+            val editorPlayer = mediaEditor.scene
+            val effectManager = mediaEditor
+            val playerTimeLine = mediaEditor.getTimeline()
             // Effects are moved onto the current player timeline. They are left as they are when
             // there is no timeline or no editor.
             if (playerTimeLine != null && effectManager.editor != null) {
                 for (effect in effectManager.effects) {
-                    effect.attachTimeLine(playerTimeLine)
-                    effect.attachPlayer(effectManager.editor!!.player)
+                    (effect as Effect).editorRef = mediaEditor.editor.editorRef
+                    effect.timelineRef = effectManager.sceneWeakRef
                 }
             }
 
@@ -281,10 +283,10 @@ internal suspend fun VideoStudioViewModel.buildTimeline(
             // mediaClips is read by group position, so it must have at least as many entries as
             // groups.
             for (index in 0 until mediaEditor.groups.size) {
-                val mediaClip = mediaEditor.mediaClips[index]
+                val mediaClip = mediaEditor.clips[index]
                 val clips = mediaClip.clips
                 for (j in 0 until clips.size) {
-                    mediaEditor.registerClip(clips[j].clipId)
+                    mediaEditor.clipIds.add(clips[j].clipId)
                 }
             }
             val finishTime = System.currentTimeMillis()
@@ -297,37 +299,37 @@ internal suspend fun VideoStudioViewModel.buildTimeline(
 
     // The timeline is read before the destroyed check, so it is only handed to the player while
     // the editor is alive.
-    val line = mediaEditor.getTimeLine()
-    if (!mediaEditor.isDestroyed()) {
+    val line = mediaEditor.getTimeline()
+    if (!mediaEditor.isSceneReleased()) {
         val start = System.currentTimeMillis()
         // Listeners hear about the new timeline before refresh and prepare run.
-        mediaEditor.player.mvPlayer().setTimeLine(line)
-        for (listener in mediaEditor.player.listenerHub.playerListeners) {
-            listener.onTimeLineSet()
+        mediaEditor.scene.player.setTimeLine(line)
+        for (listener in mediaEditor.scene.eventHelper.listeners) {
+            (listener as PlayerListener).onRefresh()
         }
-        mediaEditor.player.refresh(false)
-        val player = mediaEditor.player
+        mediaEditor.scene.player.invalidate()
+        val player = mediaEditor.scene
         player.prepare()
         val end = System.currentTimeMillis()
         Logger2.info("MTMediaEditor", "setupDataToPlayer, cost time:" + (end - start))
     }
 
-    timeLine = mediaEditor.getTimeLine()
-    videoPlayer = mediaEditor.player
-    applyTimelineDefaults(excludeEndEmptyMedia)
+    timeLine = mediaEditor.getTimeline()
+    videoPlayer = mediaEditor.scene
+    applyAllDefaultEffect(excludeEndEmptyMedia)
     if (isAutoPlay) {
         videoPlayer?.let {
             // Goes back to the requested position, then stops playback there.
-            it.seekTo(oriSeekTo)
+            it.seekTo2(oriSeekTo)
             stopPlayer()
         }
     }
     // This is read after the seek, so it reflects oriSeekTo when isAutoPlay is set.
     editState.currentPosition = currentPosition()
     timelineInfoManager.cacheTimelineInfo()
-    isLooping = true
+    mediaEditor.resourceConfig.looping = true
     if (coverVisible) {
-        isSavingLiveData.value = false
+        flagLiveData.value = false
     }
     isFrameReady = false
 }

@@ -57,7 +57,7 @@ internal suspend fun VideoStudioViewModel.changeAspectRatio(aspectRatio: VideoAs
     }
 
     val scaleType = MTMediaClipScaleType.CENTER_CROP
-    mediaEditor.mvInfo = mvInfo
+    mediaEditor.resourceConfig = mvInfo
     timeLine?.weakGroups?.forEach { group ->
         group.weakTracks?.forEach { track ->
             val scale = (mvInfo.outputHeight.toFloat() / track.height)

@@ -5,6 +5,7 @@ import com.nordadex.uikit.dpf
 import com.nordadex.vcus.screen.video.edit.info.StickerClipInfo
 import com.nordadex.vcus.screen.video.edit.info.TextClipInfo
 import com.nordadex.vcus.util.PathUtils
+import com.nordadex.vcus.screen.video.edit.applyTextAnim as applyTextAnimBody
 
 /**
  * Creates or refreshes the track for a text or sticker overlay. A text clip that already has a
@@ -67,9 +68,9 @@ suspend fun TimelineInfoManager.applyEffect(
         studioViewModel.timeLine?.addMixTrack(track)
         afterAddTrackAction?.invoke()
         clipInfo.updateAllTextEffect(studioViewModel.mfxTextFactory)
-        applyTextAnim(clipInfo, clipInfo.textEffect, clipInfo.textEffect.animation)
+        applyTextAnimBody(clipInfo, clipInfo.textEffect, clipInfo.textEffect.animation, false)
         clipInfo.childTextEffects.forEach {
-            applyTextAnim(clipInfo, it, it.animation)
+            applyTextAnimBody(clipInfo, it, it.animation, false)
         }
         // Offset is applied last, after the animations are attached.
         clipInfo.offsetTime(clipInfo.currentOffsetTime)
