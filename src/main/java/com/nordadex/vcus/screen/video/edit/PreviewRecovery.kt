@@ -18,6 +18,6 @@ class PreviewRecovery(private val viewModel: VideoStudioViewModel) {
         }
         viewModel.buildTimeline(false)
         // The saving flag is cleared only after the rebuild has returned.
-        viewModel.flagLiveData.value = false
+        viewModel.isSavingLiveData.value = false
     }
 }

@@ -32,7 +32,7 @@ internal suspend fun VideoStudioViewModel.buildTimeline(
         return
     }
     if (coverVisible) {
-        flagLiveData.value = true
+        isSavingLiveData.value = true
     }
     // Stored so the next call can run the skip check above.
     isMuted = excludeEndEmptyMedia
@@ -329,7 +329,7 @@ internal suspend fun VideoStudioViewModel.buildTimeline(
     timelineInfoManager.cacheTimelineInfo()
     mediaEditor.resourceConfig.looping = true
     if (coverVisible) {
-        flagLiveData.value = false
+        isSavingLiveData.value = false
     }
     isFrameReady = false
 }
