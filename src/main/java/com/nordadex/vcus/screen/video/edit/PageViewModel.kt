@@ -97,6 +97,7 @@ class PageViewModel(
     val displayModeData: MutableLiveData<VideoStudioDisplayMode>
     val freeExportExpiredData = MutableLiveData<Boolean>()
     val messageData = MutableLiveData<String>()
+    val showEvent = MutableLiveData<Boolean>()
     var shareMode = ShareMode.SHARE_VIDEO
 
     init {

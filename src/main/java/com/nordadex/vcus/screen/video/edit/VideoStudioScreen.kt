@@ -87,27 +87,7 @@ internal class VideoStudioScreen :
         studioViewModel.loadingLiveData.observe(this) {
         }
 
-        lifecycleScope.launch { studioViewModel.initVideoStudio {
-
-            withContext(Dispatchers.Main) {
-                binding.coverContainer.apply {
-                    // The init callback can run more than once, and adding a view that already has
-                    // a parent throws, so the group is attached only while it is not yet a child.
-                    if (indexOfChild(editLogicCoverGroup) == -1) {
-                        coverGroups.add(editLogicCoverGroup)
-                        editLogicCoverGroup.container = this
-                        addView(editLogicCoverGroup, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-                    }
-
-                    studioViewModel.coverContainer = binding.coverContainer
-
-                    // Every cover is refreshed on each init callback, including when the group was
-                    // already attached.
-                    editLogicCoverGroup.covers.forEach { it.refresh() }
-                }
-                editLogicCoverGroup.playerContainer
-            }
-        } }
+        lifecycleScope.launch { studioViewModel.initVideoStudio(::onBindView4Action) }
         pageViewModel.freeExportExpiredData.observe(this) {
             lifecycleScope.launch {
                 studioViewModel.analyticsRepository.trackShareVcusDialogImpression()
@@ -127,6 +107,29 @@ internal class VideoStudioScreen :
         }
         pageViewModel.messageData.observe(this, VideoEditDataObserver(this, 0))
 
+    }
+
+    suspend fun onBindView4Action() = withContext(Dispatchers.Main) {
+        binding.coverContainer.apply {
+            // The init callback can run more than once, and adding a view that already has
+            // a parent throws, so the group is attached only while it is not yet a child.
+            if (indexOfChild(editLogicCoverGroup) == -1) {
+                coverGroups.add(editLogicCoverGroup)
+                editLogicCoverGroup.container = this
+                addView(editLogicCoverGroup, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+            }
+
+            studioViewModel.coverContainer = binding.coverContainer
+
+            // Every cover is refreshed on each init callback, including when the group was
+            // already attached.
+            editLogicCoverGroup.covers.forEach { it.refresh() }
+        }
+        editLogicCoverGroup.playerContainer
+    }
+
+    private fun initData() {
+        pageViewModel.showEvent.observe(this, VideoEditObserver(this, 0))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

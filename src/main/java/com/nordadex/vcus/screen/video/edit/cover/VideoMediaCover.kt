@@ -64,7 +64,7 @@ class VideoMediaCover : BaseCover<ColorPickBinding>(R.layout.video_edit_media_co
                 .into(binding.imageView)
         }
         studioViewModel.timelineInfoManager.selectedClipInfoLiveData.observe(coverGroup.fragment, VideoEditObserver(this, 2))
-        studioViewModel.flagLiveData.observe(coverGroup.fragment, VideoEditDataObserver(this, 2))
+        studioViewModel.isSavingLiveData.observe(coverGroup.fragment, VideoEditDataObserver(this, 2))
         studioViewModel.progressLiveData.observe(coverGroup.fragment, LiveDataObserver(this, 3))
         studioViewModel.timelineInfoManager.refreshLiveData.observe(coverGroup.fragment, com.nordadex.vcus.screen.album.page.LiveDataObserver(this, 2))
         studioViewModel.colorPickLiveData.observe(coverGroup.fragment, CoverStateObserver(this, 1))
