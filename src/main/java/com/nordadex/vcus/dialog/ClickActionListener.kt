@@ -16,6 +16,8 @@ import com.nordadex.vcus.screen.video.edit.page.VideoSavePage
 import com.nordadex.vcus.screen.video.edit.tab.VideoTimelinePage
 import com.nordadex.vcus.screen.video.record.VideoRecordScreen
 import androidx.navigation.fragment.findNavController
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 
 // Use for click
 class ClickActionListener(private val target: Any, private val action: Int) : View.OnClickListener {
@@ -34,7 +36,7 @@ class ClickActionListener(private val target: Any, private val action: Int) : Vi
                 dialog.dismiss()
             }
             1 -> {
-                AlbumScreen.onRecoverClick(target as AlbumScreen)
+                (target as AlbumScreen).run { lifecycleScope.launch { confirmSelection() } }
             }
             2 -> {
                 (target as BucketPage).albumViewModel.openOrCloseBucketSelect()

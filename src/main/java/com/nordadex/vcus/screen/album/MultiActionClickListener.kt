@@ -39,9 +39,9 @@ class MultiActionClickListener(target: Any?, actionId: Int) : View.OnClickListen
                 }
             }
             1 -> (target as HomeScreen).homeViewModel.selectPage(HomePage.SLOMO)
-            2 -> TermsDisagreementGdprDialog.onConfirmClick(target as TermsDisagreementGdprDialog)
+            2 -> (target as TermsDisagreementGdprDialog).onAcceptClicked()
             3 -> (target as SlomoGuideDialog).dismiss()
-            4 -> TemplatePreviewScreen.onConfirmClick(target as TemplatePreviewScreen)
+            4 -> (target as TemplatePreviewScreen).onFirstClick(v!!)
             5 -> {
                 val screen = target as SettingScreen
                 val context = screen.requireContext()

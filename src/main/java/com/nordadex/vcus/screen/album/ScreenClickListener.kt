@@ -24,13 +24,13 @@ class ScreenClickListener(target: Any?, actionId: Int) : View.OnClickListener {
         when(actionId) {
             // Pairs with ViewActionClickListener action 0, which passes true.
             0 -> (target as AlbumScreen).showExit(false)
-            1 -> TermsDisagreementDialog.onConfirmClick(target as TermsDisagreementDialog)
+            1 -> (target as TermsDisagreementDialog).onAcceptClicked()
             2 -> (target as TemplatePreviewScreen).findNavController().navigateUp()
             3 -> {
                 val delegate = target as TipsDialogDelegate
-                // Does nothing if there is no secondary button or it has no handler. Unlike the
-                // primary action, the dialog is not dismissed here.
-                delegate.secondaryButton?.onClick?.invoke(delegate.dialog)
+                // Does nothing if there is no picture or it has no handler. Unlike the video's
+                // click, the dialog is not dismissed here.
+                delegate.pictureInfo?.onClick?.invoke(delegate.dialog)
             }
             4 -> (target as SettingScreen).navigate(ActionOnlyNavDirections(R.id.to_about_screen))
             5 -> with(SegmentTrimPage) { (target as SegmentTrimPage).onConfirm() }

@@ -21,24 +21,24 @@ class ViewActionClickListener(target: Any?, actionId: Int) : View.OnClickListene
         when(actionId) {
             0 -> (target as AlbumScreen).showExit(true)
             1 -> (target as AlbumSelectPage).run { mediaHelper.onSelected(listOfNotNull(albumViewModel.mediaInfoLiveData.value)) }
-            2 -> TermsAgreementGdprDialog.onAgreeClick(target as TermsAgreementGdprDialog)
+            2 -> (target as TermsAgreementGdprDialog).onAcceptTermsClicked()
             3 -> {
                 val delegate = target as TipsDialogDelegate
-                // The dialog is dismissed before the primary callback runs, so the callback always
-                // receives an already dismissed dialog. With no primary button or no handler, the
-                // click only dismisses.
+                // The dialog is dismissed before the video's callback runs, so the callback always
+                // receives an already dismissed dialog. With no video or no handler, the click
+                // only dismisses.
                 delegate.dialog.dismiss()
-                delegate.primaryButton?.onClick?.invoke(delegate.dialog)
+                delegate.videoInfo?.onClick?.invoke(delegate.dialog)
             }
             4 -> {
-                // openInApp returning false is the only case that triggers the web fallback.
+                // launchExternalApp returning false is the only case that triggers the web fallback.
                 val screen = target as SettingScreen
                 // Fall back to the web page when the app cannot be opened
-                if (!screen.openInApp("com.instagram.android", "instagram://user?username=examplestudio")) {
+                if (!screen.launchExternalApp("com.instagram.android", "instagram://user?username=examplestudio")) {
                     screen.navigate(ToWebScreen("https://www.instagram.com/examplestudio/", null))
                 }
             }
-            5 -> (target as VideoStudioTitleBarCover).studioViewModel.exitStudio()
+            5 -> (target as VideoStudioTitleBarCover).onBackPressed()
             6 -> (target as VideoSavePage).pageViewModelLazy.value.restorePreviousMode()
             7 -> (target as FrameTabPage).pageViewModel.switchEditTab(null)
             else -> (target as TextTabPage).onConfirm()

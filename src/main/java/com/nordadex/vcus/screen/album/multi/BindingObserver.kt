@@ -1,6 +1,7 @@
 package com.nordadex.vcus.screen.album.multi
 
 import androidx.lifecycle.Observer
+import app.transition.TransitionPosInfo
 import app.databinding.ComplexPanelBinding
 import com.nordadex.vcus.model.datasource.database.entity.TransitionTagEntity
 import com.nordadex.vcus.screen.video.edit.tab.transition.TransitionTagViewHolder
@@ -28,9 +29,9 @@ class BindingObserver(
             }
             else -> {
                 // For this key the extra object must be a TransitionTagEntity.
-                TransitionTagViewHolder::onSelectionChanged.invoke(target as TransitionTagViewHolder
+                TransitionTagViewHolder.onSelectionChanged(target as TransitionTagViewHolder
                     ,binding as TransitionTagEntity
-                    ,value as Pair<Int, Boolean>?)
+                    ,value as Pair<Int, TransitionPosInfo>)
             }
         }
 

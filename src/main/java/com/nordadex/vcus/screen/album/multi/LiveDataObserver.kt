@@ -6,6 +6,7 @@ import app.databinding.BaseFrameTextBinding
 import app.databinding.ColorPickBinding
 import app.databinding.ComplexPanelBinding
 import com.nordadex.uikit.animation.animationTransition
+import com.nordadex.vcus.model.datasource.database.entity.TransitionTempEntity
 import com.nordadex.vcus.model.repository.album.MediaInfo
 import com.nordadex.vcus.screen.video.edit.SubFunction
 import com.nordadex.vcus.screen.video.edit.VideoStudioScreen
@@ -48,7 +49,7 @@ class LiveDataObserver(
             }
             1 -> {
                 target as VideoStudioScreen
-                VideoStudioScreen.Companion.onTimelineInfoChanged(target)
+                target.AnimationListener(true).onAnimationFinished(target)
             }
             2 -> {
                 // Each clip is notified separately; an empty clip list updates nothing.
@@ -64,16 +65,16 @@ class LiveDataObserver(
                 // gives 2000, and toLong drops any fraction. A null progress is ignored.
                 target as VideoMediaCover
                 (value as Float?)?.let { progress: Float ->
-                    (target.binding as ColorPickBinding).gestureView.onCurrentPositionChange((progress * target.studioViewModel.clipDuration).toLong())
+                    (target.binding as ColorPickBinding).gestureView.onCurrentPositionChange((progress * target.studioViewModel.getDuration()).toLong())
                 }
             }
             4 -> {
                 target as VideoSubBottomCover
-                // A null value passes null and skips addNewClips; otherwise clips are added before
+                // A null value passes null and skips stopPlayer; otherwise playback stops before
                 // AlbumSelect is set.
                 target.pageViewModel.setSubFunction(
                     (value as AlbumSelectSettings?)?.let {
-                        target.studioViewModel.addNewClips()
+                        target.studioViewModel.stopPlayer()
                         SubFunction.AlbumSelect
                     }
                 )
@@ -105,7 +106,7 @@ class LiveDataObserver(
             }
             else -> {
                 target as TransitionTemplatesPage
-                TransitionTemplatesPage::onTemplatesChanged.invoke(target,value as List<*>?)
+                target.onTemplatesChanged(value as List<TransitionTempEntity>?)
             }
         }
     }

@@ -65,7 +65,7 @@ class ViewClickListener(
             }
             6 -> {
                 target as StickerTabPage
-                target.confirmSelection()
+                target.onConfirm()
             }
             7 -> {
                 target as TextTabPage

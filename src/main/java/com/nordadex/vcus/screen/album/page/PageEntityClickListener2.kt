@@ -32,12 +32,12 @@ internal class PageEntityClickListener2<T>(private val page: BasicPage<*>, priva
             1 -> {
                 page as SlomoPage
                 (page.slomoViewModelLazy.value as SlomoViewModel)
-                    .selectItem(position)
+                    .selectPage(position)
             }
 
             2 -> {
                 page as TemplateTagPage
-                TemplateTagPage.onTemplateItemClick(page,entity as TemplateUiState.TemplateItemUiState)
+                page.onTemplateItemClick(entity as TemplateUiState.TemplateItemUiState)
             }
 
             else -> {

@@ -94,7 +94,7 @@ class TermsAgreementGdprDialog : BaseDataBindingLayout<ConsentDialogBinding>(
         }
     }
 
-    private fun onNotLivingInEuConfirmed() {
+    fun onNotLivingInEuConfirmed() {
         // The write runs in lifecycleScope, so it is cancelled if the dialog is destroyed before
         // it finishes.
         lifecycleScope.launch {
@@ -112,7 +112,7 @@ class TermsAgreementGdprDialog : BaseDataBindingLayout<ConsentDialogBinding>(
      * dismiss() runs after both flags are set, inside the same coroutine, so the dialog stays open
      * until both calls return.
      */
-    private fun onAcceptTermsClicked() {
+    fun onAcceptTermsClicked() {
         lifecycleScope.launch {
             viewModel.setShouldShowAgreementDialog(false)
             viewModel.setShouldShowDisagreementDialog(false)

@@ -54,7 +54,7 @@ class TermsDisagreementDialog : BaseDataBindingLayout<TitleContentBinding>(R.lay
     }
 
 
-    private fun onAcceptClicked() {
+    fun onAcceptClicked() {
         lifecycleScope.launch {
             viewModel.setShouldShowAgreementDialog(true)
             viewModel.setShouldShowDisagreementDialog(false)

@@ -66,7 +66,7 @@ class TermsDisagreementGdprDialog : BaseDataBindingLayout<DialogBinding>(R.layou
         }
     }
 
-    private fun onAcceptClicked() {
+    fun onAcceptClicked() {
         lifecycleScope.launch {
             viewModel.setShouldShowAgreementDialog(true)
             viewModel.setShouldShowDisagreementDialog(false)

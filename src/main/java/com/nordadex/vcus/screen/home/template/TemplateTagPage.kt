@@ -74,24 +74,28 @@ class TemplateTagPage :
             )
         }
         adapter.setOnEntityClickListener(TemplateUiState.TemplateItemUiState::class.java) { _, ttp ->
-            TemplatePreviewViewModel.TAG = templateTag
-            templateViewModel.analyticsRepository.trackTemplateClickEvent(ttp.data)
-            val controller = findNavController()
-            controller.navigate(
-                ToTemplatePreviewDirections(
-                    TemplatePreviewArgs(arrayListOf(ttp.data.mId))
-                ),
-                navOptions {
-                    anim {
-                        enter = R.anim.start_slide_in_bottom
-                        exit = R.anim.dialog_alpha_out
-                        popEnter = R.anim.dialog_alpha_in
-                        popExit = R.anim.start_slide_out_bottom
-                    }
-                }
-            )
+            onTemplateItemClick(ttp)
             false
         }
+    }
+
+    fun onTemplateItemClick(ttp: TemplateUiState.TemplateItemUiState) {
+        TemplatePreviewViewModel.TAG = templateTag
+        templateViewModel.analyticsRepository.trackTemplateClickEvent(ttp.data)
+        val controller = findNavController()
+        controller.navigate(
+            ToTemplatePreviewDirections(
+                TemplatePreviewArgs(arrayListOf(ttp.data.mId))
+            ),
+            navOptions {
+                anim {
+                    enter = R.anim.start_slide_in_bottom
+                    exit = R.anim.dialog_alpha_out
+                    popEnter = R.anim.dialog_alpha_in
+                    popExit = R.anim.start_slide_out_bottom
+                }
+            }
+        )
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

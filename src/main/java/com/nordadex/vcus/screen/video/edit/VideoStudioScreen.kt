@@ -325,7 +325,7 @@ internal class VideoStudioScreen :
         }
     }
 
-    private inner class AnimationListener(private val isEnter: Boolean) : Animation.AnimationListener {
+    inner class AnimationListener(private val isEnter: Boolean) : Animation.AnimationListener {
         override fun onAnimationStart(animation: Animation?) = Unit
 
         override fun onAnimationEnd(animation: Animation?) {

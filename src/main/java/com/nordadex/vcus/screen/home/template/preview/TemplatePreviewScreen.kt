@@ -234,7 +234,7 @@ class TemplatePreviewScreen : BasicScreen<ViewDataBinding>(R.layout.template_pre
         findNavController().popBackStack()
     }
 
-    private fun onFirstClick(v: View) {
+    fun onFirstClick(v: View) {
         lifecycleScope.launch {
             templatePreviewViewModel.prefetchPlay(isFindPre = true)
         }

@@ -1,7 +1,5 @@
 package com.nordadex.vcus.screen.video.edit.cover;
 
-import androidx.camera.core.f0_2;
-
 import com.miraclevision.vcus.R;
 
 import app.databinding.BaseFrameTextBinding;
@@ -9,7 +7,7 @@ import com.nordadex.vcus.screen.album.multi.LiveDataObserver;
 
 public final class VideoTipsCover extends BaseCover<BaseFrameTextBinding> {
 
-    public final f0_2 hideTipsTask = new f0_2(this, 12);
+    public final Runnable hideTipsTask = () -> getBinding().frame.animate().setDuration(300L).alpha(0.0f).start();
 
     @Override
     public void initViews() {

@@ -205,7 +205,7 @@ class FrameTabPage :
         }
     }
 
-    private fun applySelectedRatio() {
+    fun applySelectedRatio() {
         val ratio = selectedRatio
         // With no ratio, the tab switches without touching the timeline. Otherwise, the ratio
         // change and border reset finish in order inside the coroutine before the switch.

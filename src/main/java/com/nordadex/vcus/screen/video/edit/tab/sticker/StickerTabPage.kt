@@ -214,7 +214,7 @@ class StickerTabPage : BasicPage<StickerTabPageBinding>(R.layout.sticker_tab_pag
     private val videoStudioViewModel get() = studioViewModelLazy.value
     private val stickerViewModel get() = stickerViewModelLazy.value
 
-    private fun onConfirm() {
+    fun onConfirm() {
         lifecycleScope.launch {
             // Collect analytics for placed stickers
             if (stickerViewModel.stickerClips.isNotEmpty()) {

@@ -155,7 +155,7 @@ class TextTabPage : BasicPage<BaseSubTabBinding>(R.layout.text_tab_page) {
         return true
     }
 
-    private fun exitTextTab() {
+    fun exitTextTab() {
         studioViewModel.setColorPickListener(null)
         pageViewModel.setSubFunction(null)
         studioViewModel.timelineInfoManager.stopTextClipInfoEdit(true)

@@ -173,7 +173,7 @@ class TransitionTagViewHolder(
          * Rebuilds first so the selection refers to the current list. Both the old and the new
          * selected positions are then notified so both items redraw.
          */
-        private fun onSelectionChanged(transitionTagViewHolder: TransitionTagViewHolder, item: TransitionTagEntity, changeInfo: Pair<Int, TransitionPosInfo>) {
+        fun onSelectionChanged(transitionTagViewHolder: TransitionTagViewHolder, item: TransitionTagEntity, changeInfo: Pair<Int, TransitionPosInfo>) {
             transitionTagViewHolder.rebuildTagTransitionsDataIfNeeded(item, false)
             val position = transitionTagViewHolder.transitionAdapter.currentPosition
             changeInfo.second.transition?.apply {

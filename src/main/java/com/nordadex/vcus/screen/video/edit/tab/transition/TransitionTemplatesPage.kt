@@ -126,50 +126,52 @@ class TransitionTemplatesPage : BasicPage<ViewDataBinding>(R.layout.transition_t
             getTransitionViewModel().transitionUiState.collect(TemplateListCollector(this@TransitionTemplatesPage))
         }
 
-        getTransitionViewModel().templates.observe(viewLifecycleOwner) { entities ->
-            if (!entities.isNullOrEmpty()) {
-                entities.forEach { entity ->
-                    getTemplateAdapter().notifyItemChanged(entity)
-
-                    // Only the last clicked template is applied on completion. If it is missing
-                    // from transitionTemps, nothing is applied and the ids stay set.
-                    if (getTransitionViewModel().lastTransitionId == entity.mId) {
-                        if (entity.isDownloaded()) {
-                            val selectedIndex =
-                                getTransitionViewModel().transitionUiState.value.transitionTemps.indexOfFirst { it.mId == entity.mId }
-                                    .takeIf { it != -1 }
-
-                            selectedIndex?.let { index ->
-                                lifecycleScope.launch {
-                                    val isPlaying = resolveStudioViewModel(this@TransitionTemplatesPage).isPlaying()
-                                    resolveStudioViewModel(this@TransitionTemplatesPage).timelineInfoManager.applyTransitionTemplate(entity)
-
-                                    getTemplateAdapter().setCurrentSelectPosition(index)
-                                    binding.recyclerView.smoothScrollToPosition(index)
-
-                                    resolveStudioViewModel(this@TransitionTemplatesPage).seekToTime(0, true)
-                                    if (isPlaying) {
-                                        resolveStudioViewModel(this@TransitionTemplatesPage).stopPlayer()
-                                    }
-                                }
-
-                                // Cleared right away, before the launched coroutine runs, so a
-                                // later emission of the same entity does not apply it twice.
-                                getTransitionViewModel().apply {
-                                    lastTransitionId = null
-                                    lastTemplateId = null
-                                }
-                            }
-
-                        }
-                    }
-                }
-            }
-        }
+        getTransitionViewModel().templates.observe(viewLifecycleOwner) { onTemplatesChanged(it) }
 
         studioViewModel.value.undoStateLiveData.observe(
             viewLifecycleOwner,
             MultiPageObserver(this, binding, 2)
         )
+    }
+
+    fun onTemplatesChanged(entities: List<TransitionTempEntity>?) {
+        if (!entities.isNullOrEmpty()) {
+            entities.forEach { entity ->
+                getTemplateAdapter().notifyItemChanged(entity)
+
+                // Only the last clicked template is applied on completion. If it is missing
+                // from transitionTemps, nothing is applied and the ids stay set.
+                if (getTransitionViewModel().lastTransitionId == entity.mId) {
+                    if (entity.isDownloaded()) {
+                        val selectedIndex =
+                            getTransitionViewModel().transitionUiState.value.transitionTemps.indexOfFirst { it.mId == entity.mId }
+                                .takeIf { it != -1 }
+
+                        selectedIndex?.let { index ->
+                            lifecycleScope.launch {
+                                val isPlaying = resolveStudioViewModel(this@TransitionTemplatesPage).isPlaying()
+                                resolveStudioViewModel(this@TransitionTemplatesPage).timelineInfoManager.applyTransitionTemplate(entity)
+
+                                getTemplateAdapter().setCurrentSelectPosition(index)
+                                (binding as RecyclerBaseBinding).recyclerView.smoothScrollToPosition(index)
+
+                                resolveStudioViewModel(this@TransitionTemplatesPage).seekToTime(0, true)
+                                if (isPlaying) {
+                                    resolveStudioViewModel(this@TransitionTemplatesPage).stopPlayer()
+                                }
+                            }
+
+                            // Cleared right away, before the launched coroutine runs, so a
+                            // later emission of the same entity does not apply it twice.
+                            getTransitionViewModel().apply {
+                                lastTransitionId = null
+                                lastTemplateId = null
+                            }
+                        }
+
+                    }
+                }
+            }
+        }
     }
 }
