@@ -2,11 +2,18 @@ package defaults;
 
 import com.renvozo.library.mtmediakit.constants.MTAREffectActionRange;
 
-/** The default range an effect acts on, and the largest bitmap side (-1 until measured). */
+/**
+ * The default range an effect acts on, the largest bitmap side (-1 until measured), and where the
+ * player's layers snap.
+ */
 public final class ActionRangeDefaults {
     public static final MTAREffectActionRange DEFAULT_ACTION_RANGE = MTAREffectActionRange.RANGE_VIDEO;
     public static int maxBitmapWidth = -1;
     public static int maxBitmapHeight = -1;
+    /** The lines a dragged layer snaps to, as fractions of the canvas: its centre. */
+    public static final float[] START = {0.5f};
+    /** The angles a rotated layer snaps to, in degrees. */
+    public static final float[] END = {0f, 90f, 180f, 270f};
 
     private ActionRangeDefaults() {
     }

@@ -29,6 +29,11 @@ public final class FaceDetectFeature extends EditorFeature {
     public int backupDetectionLayer = -100000;
     public DetectionResultHolder detectionResult;
     public int detectFlags;
+    public detector.ClipDetector clipDetector;
+    public detector.FrameDetector frameDetector;
+    public detector.LayerDetector layerDetector;
+    public detector.TrackDetector trackDetector;
+    public detector.LazyDetector lazyDetector;
 
     public FaceDetectFeature(BaseMediaEditor editor) {
         super(editor);

@@ -20,7 +20,7 @@ public class MTMVConfig {
     private static String sCacheDir;
     private static int sLogLevel;
     private static boolean sPerformanceMonitor, sHardwareSaveMode = true, sAlphaPremultiplied = true;
-    private static int sTouchEventFlags;
+    private static final java.util.HashSet<String> sTouchEventFlags = new java.util.HashSet<>();
     private static Context sContext;
     private static AssetManager sAssetManager;
 
@@ -118,13 +118,25 @@ public class MTMVConfig {
         sAlphaPremultiplied = enable;
     }
 
-    public static void addTouchEventFlag(int flag) {
-        sTouchEventFlags |= flag;
+    public static void addTouchEventFlag(String flag) {
+        sTouchEventFlags.add(flag);
     }
 
     public static void removeTouchEventFlags() {
-        sTouchEventFlags = 0;
+        sTouchEventFlags.clear();
     }
+
+    public static native void setMTLayerMoveAdsorb(boolean enable, int range, int force);
+
+    public static native void setMTLayerAdsorbDatumLines(float[] lines);
+
+    public static native void setMTLayerRotateAdsorb(boolean enable, int range, int force);
+
+    public static native void setMTLayerAdsorbDatumAngles(float[] angles);
+
+    public static native void setMTLayerMarginAdsorb(boolean enable, int range, int force);
+
+    public static native void setMTLayerMarginAdsorbDatumLines(float[] lines);
 
     public static native int getSelectedListenerTrackID();
 

@@ -16,7 +16,7 @@ import render.RenderCallback;
  * The activity is held weakly, so getContext() can return null once the activity has been
  * collected.
  */
-public final class AndroidApplication<T extends Activity & ListenerRegistrar> implements AndroidApplicationContext
+public final class AndroidApplication<T extends Activity> implements AndroidApplicationContext, ResultListener<T>
 {
     static
     {
@@ -77,5 +77,23 @@ public final class AndroidApplication<T extends Activity & ListenerRegistrar> im
         {
             Logger.verbose("AndroidGraphics", message, null);
         }
+    }
+
+    /** The activity resumed: its view renders again. */
+    @Override
+    public void onAdded(T activity) {
+        graphics.resumeView();
+    }
+
+    /** The activity was destroyed: its view and GL resources go. */
+    @Override
+    public void onRemoved(T activity) {
+        graphics.destroy();
+    }
+
+    /** The activity paused: its view stops rendering. */
+    @Override
+    public void onChanged(T activity) {
+        graphics.pauseView();
     }
 }

@@ -79,7 +79,7 @@ internal class FilterConfigParser(
                                     // When the main plist is not on the file system, the folder is
                                     // listed from assets, and the first .plist found is kept.
                                     if (!File(plistFilePath).exists()) {
-                                        val filterNames = assets.list(itemDir + key)
+                                        val filterNames = assets.list(itemDir + key)!!
                                         for (name in filterNames) {
                                             val extension =
                                                 name.substring(name.lastIndexOf(".") + 1)

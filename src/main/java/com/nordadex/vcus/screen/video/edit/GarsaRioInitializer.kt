@@ -19,24 +19,24 @@ import com.renvozo.library.mtmediakit.widget.GlViewTouchEventHelper
 import com.renvozo.media.mtmvcore.MTMVConfig
 import com.renvozo.mtmvcore.application.MTMVCoreApplication
 import com.renvozo.mtmvcore.backend.android.AndroidApplicationConfiguration
-import com.renvozo.mtmvcore.backend.android.a_2
-import com.renvozo.mtmvcore.backend.android.b_2
-import com.renvozo.mtmvcore.backend.android.c
-import com.renvozo.mtmvcore.backend.android.f_2
-import com.renvozo.mtmvcore.backend.android.h_2
-import com.renvozo.mtmvcore.backend.android.i_2
+import com.renvozo.mtmvcore.backend.android.AndroidApplication
+import com.renvozo.mtmvcore.backend.android.AndroidApplicationContext
+import com.renvozo.mtmvcore.backend.android.AndroidFragmentApplication
+import com.renvozo.mtmvcore.backend.android.AndroidGraphics
+import com.renvozo.mtmvcore.backend.android.AndroidVisibilityListener
 import com.renvozo.utils.system.MemoryUtil
+import app.garsario.listener.PlayerListener
+import app.lifecycle.EditSession
 import detector.ClipDetector
 import detector.FrameDetector
 import detector.LayerDetector
 import detector.LazyDetector
 import detector.TrackDetector
 import java.lang.ref.WeakReference
-import java.util.HashMap
 import javax.microedition.khronos.egl.EGL10
 import log.Logger2
 import app.editor.EditorConfig
-import resolution.DefaultViewStrategy
+import glview.RenderConfig
 import text.TextLinkHelper
 
 /**
@@ -68,7 +68,7 @@ internal suspend fun VideoStudioViewModel.initGarsaRioEditor(config: EditorConfi
     if (!editorManager.checkStatus(false, MTMediaStatus.CREATE)) {
         Logger2.warn(
             "MTMediaManager",
-            "initEditor fail," + editorManager.status.name + ", editor:" + editorManager.editor + "," + ObjectUtils.e()
+            "initEditor fail," + editorManager.status.name + ", editor:" + editorManager.editor + "," + ObjectUtils.getStackTraceText()
         )
     }
     // config.context must be non-null. After a previous run it has been cleared to null, so
@@ -86,120 +86,120 @@ internal suspend fun VideoStudioViewModel.initGarsaRioEditor(config: EditorConfi
     MTMVConfig.setAssetManager(applicationContext.assets)
     MTMVConfig.setContext(applicationContext)
     MemoryUtil.setContext(applicationContext)
-    val options = config.options
-    val viewConfig = config.viewConfig
-    val playerController = editorManager.editor.playerViewController
+    val options = config.config
+    val viewConfig = config.lifecycleHandler
+    val playerController = editorManager.editor.scene
     val component = config.component
     // Without a view config and container, no player view is built, but listeners, options and
     // detection are still set up.
     if (viewConfig != null && viewConfig.container != null) {
-        playerController.viewConfig = viewConfig
+        playerController.mediaSurface = viewConfig
         val configuration = AndroidApplicationConfiguration()
         configuration.a = 8
         configuration.b = 8
-        configuration.c = 8
-        configuration.d = 8
-        configuration.g = viewConfig.translucent
-        configuration.f = viewConfig.immersiveMode
-        configuration.h = GlViewTouchEventHelper(applicationContext)
+        configuration.r = 8
+        configuration.g = 8
+        configuration.viewType = viewConfig.glViewType
+        configuration.keepScreenOn = viewConfig.immersiveMode
+        configuration.touchHelper = GlViewTouchEventHelper(applicationContext)
         val glView: View
         if (component is Fragment) {
-            val coreApplication = playerController.mediaManager.coreApplication
-            val fragmentApplication = c<Fragment>()
-            val existing = fragmentApplication.e
+            val coreApplication = playerController.mediaStatus.coreApplication
+            val fragmentApplication = AndroidFragmentApplication()
+            val existing = fragmentApplication.fragmentRef
             // Only one live component may be attached at a time. A weak reference that still holds
             // its target causes a throw.
             if (existing != null && existing.get() != null) {
                 throw IllegalStateException("AndroidApplication2 has been attached to a fragment, Please detach last one first.")
             }
-            (component as i_2).a(fragmentApplication)
+            (component as EditSession).setMtmvBackend(fragmentApplication)
             // The weak reference keeps the application object from holding the fragment alive.
-            fragmentApplication.e = WeakReference(component)
-            fragmentApplication.b = coreApplication
-            fragmentApplication.a = f_2(
+            fragmentApplication.fragmentRef = WeakReference(component)
+            fragmentApplication.listener = coreApplication
+            fragmentApplication.graphics = AndroidGraphics(
                 fragmentApplication, configuration,
-                configuration.e ?: DefaultViewStrategy(), coreApplication
+                configuration.glConfig ?: RenderConfig(), coreApplication
             )
             Handler()
-            // configuration.f carries viewConfig.immersiveMode. Reflection failures are logged
-            // only when d is at least 2, and otherwise dropped silently.
-            if (configuration.f) {
+            // configuration.keepScreenOn carries viewConfig.immersiveMode. Reflection failures are
+            // logged only when logLevel is at least 2, and otherwise dropped silently.
+            if (configuration.keepScreenOn) {
                 try {
-                    val view = fragmentApplication.a.a
+                    val view = fragmentApplication.graphics.glView
                     View::class.java.getMethod("setSystemUiVisibility", Int::class.javaPrimitiveType).invoke(view, 5894)
                 } catch (e: Exception) {
-                    if (fragmentApplication.d >= 2) {
-                        Logger.d(
+                    if (fragmentApplication.logLevel >= 2) {
+                        Logger.verbose(
                             "AndroidFragmentApplication",
                             "Failed to setup immersive mode, a throwable has occurred.", e
                         )
                     }
                 }
             }
-            if (configuration.f) {
+            if (configuration.keepScreenOn) {
                 try {
-                    val visibilityListener = h_2::class.java.newInstance()
-                    h_2::class.java.getDeclaredMethod("createListener", b_2::class.java)
+                    val visibilityListener = AndroidVisibilityListener::class.java.newInstance()
+                    AndroidVisibilityListener::class.java.getDeclaredMethod("createListener", AndroidApplicationContext::class.java)
                         .invoke(visibilityListener, fragmentApplication)
                 } catch (e: Exception) {
-                    if (fragmentApplication.d >= 2) {
-                        Logger.d("AndroidFragmentApplication", "Failed to create AndroidVisibilityListener", e)
+                    if (fragmentApplication.logLevel >= 2) {
+                        Logger.verbose("AndroidFragmentApplication", "Failed to create AndroidVisibilityListener", e)
                     }
                 }
             }
-            glView = fragmentApplication.a.a
-            playerController.application = fragmentApplication
+            glView = fragmentApplication.graphics.glView
+            playerController.backend = fragmentApplication
         } else {
             // Any component that is neither a Fragment nor an Activity is rejected.
             if (component !is Activity) {
                 throw RuntimeException("cannot initView, component is not valid:$component")
             }
-            val coreApplication = playerController.mediaManager.coreApplication
-            val activityApplication = a_2<Activity>()
-            val existing = activityApplication.e
+            val coreApplication = playerController.mediaStatus.coreApplication
+            val activityApplication = AndroidApplication<Activity>()
+            val existing = activityApplication.activityRef
             if (existing != null && existing.get() != null) {
                 throw IllegalStateException("AndroidApplication has been attached to a activity, Please detach last one first.")
             }
-            (component as i_2).a(activityApplication)
-            activityApplication.e = WeakReference(component)
-            activityApplication.b = coreApplication
-            activityApplication.a = f_2(
+            (component as EditSession).setMtmvBackend(activityApplication)
+            activityApplication.activityRef = WeakReference(component)
+            activityApplication.listener = coreApplication
+            activityApplication.graphics = AndroidGraphics(
                 activityApplication, configuration,
-                configuration.e ?: DefaultViewStrategy(), coreApplication
+                configuration.glConfig ?: RenderConfig(), coreApplication
             )
-            (activityApplication.e.get() as Activity).filesDir
+            (activityApplication.activityRef.get() as Activity).filesDir
             Handler()
-            // d mirrors immersiveMode for the activity path. Failures go through g instead of
-            // being thrown.
-            activityApplication.d = configuration.f
-            if (activityApplication.d) {
-                val decorView = (activityApplication.e.get() as Activity).window.decorView
+            // started mirrors immersiveMode for the activity path. Failures go through logError
+            // instead of being thrown.
+            activityApplication.started = configuration.keepScreenOn
+            if (activityApplication.started) {
+                val decorView = (activityApplication.activityRef.get() as Activity).window.decorView
                 try {
                     View::class.java.getMethod("setSystemUiVisibility", Int::class.javaPrimitiveType).invoke(decorView, 5894)
                 } catch (e: Exception) {
-                    activityApplication.g("AndroidApplication", "Can't set immersive mode", e)
+                    activityApplication.logError("AndroidApplication", "Can't set immersive mode", e)
                 }
             }
-            if (activityApplication.d) {
+            if (activityApplication.started) {
                 try {
-                    val visibilityListener = h_2::class.java.newInstance()
-                    h_2::class.java.getDeclaredMethod("createListener", b_2::class.java)
+                    val visibilityListener = AndroidVisibilityListener::class.java.newInstance()
+                    AndroidVisibilityListener::class.java.getDeclaredMethod("createListener", AndroidApplicationContext::class.java)
                         .invoke(visibilityListener, activityApplication)
                 } catch (e: Exception) {
-                    activityApplication.g("AndroidApplication", "Failed to create AndroidVisibilityListener", e)
+                    activityApplication.logError("AndroidApplication", "Failed to create AndroidVisibilityListener", e)
                 }
             }
-            glView = activityApplication.a.a
-            playerController.application = activityApplication
+            glView = activityApplication.graphics.glView
+            playerController.backend = activityApplication
         }
         // viewConfig.backgroundColor is read here before the format check below, so toRgb sees it
         // first.
         val rgb = ColorParser.toRgb(viewConfig.backgroundColor)
-        playerController.mediaManager.coreApplication.setBackgroundColor(rgb[0], rgb[1], rgb[2])
+        playerController.mediaStatus.coreApplication.setBackgroundColor(rgb[0], rgb[1], rgb[2])
         val viewHolder = playerController.viewHolder
         viewHolder.container = FrameLayout(applicationContext)
         viewHolder.coverView = ImageView(applicationContext)
-        viewHolder.glView = glView
+        viewHolder.view = glView
         val parent = viewConfig.container
         // Earlier children of the container are removed, so a repeated init replaces the old
         // player view.
@@ -209,7 +209,7 @@ internal suspend fun VideoStudioViewModel.initGarsaRioEditor(config: EditorConfi
         layoutParams.gravity = 17
         viewHolder.container.layoutParams = layoutParams
         // The GL view is added before the cover view, so the cover draws on top of it.
-        viewHolder.container.addView(viewHolder.glView)
+        viewHolder.container.addView(viewHolder.view)
         viewHolder.container.addView(viewHolder.coverView, -1, -1)
         val color = viewConfig.backgroundColor
         // Only a nine-character "#"-prefixed colour is accepted. Anything else throws after the
@@ -225,28 +225,28 @@ internal suspend fun VideoStudioViewModel.initGarsaRioEditor(config: EditorConfi
         viewHolder.coverView.visibility = 8
         Logger2.debug("PlayerViewController", "initPlayerView")
         // Adsorb and touch settings are applied only to a live, valid controller.
-        if (!playerController.isDestroyed() && playerController.isValid()) {
-            val moveConfig = playerController.viewConfig
+        if (!playerController.isReleased() && playerController.hasMediaSurface()) {
+            val moveConfig = playerController.mediaSurface
             MTMVConfig.setMTLayerMoveAdsorb(moveConfig.moveAdsorbEnabled, moveConfig.moveAdsorbRange, moveConfig.moveAdsorbForce)
-            MTMVConfig.setMTLayerAdsorbDatumLines(playerController.viewConfig.adsorbDatumLines)
-            val rotateConfig = playerController.viewConfig
+            MTMVConfig.setMTLayerAdsorbDatumLines(playerController.mediaSurface.adsorbDatumLines)
+            val rotateConfig = playerController.mediaSurface
             MTMVConfig.setMTLayerRotateAdsorb(rotateConfig.rotateAdsorbEnabled, rotateConfig.rotateAdsorbRange, rotateConfig.rotateAdsorbForce)
-            MTMVConfig.setMTLayerAdsorbDatumAngles(playerController.viewConfig.adsorbDatumAngles)
-            val marginConfig = playerController.viewConfig
+            MTMVConfig.setMTLayerAdsorbDatumAngles(playerController.mediaSurface.adsorbDatumAngles)
+            val marginConfig = playerController.mediaSurface
             MTMVConfig.setMTLayerMarginAdsorb(marginConfig.marginAdsorbEnabled, marginConfig.marginAdsorbRange, marginConfig.marginAdsorbForce)
-            MTMVConfig.setMTLayerMarginAdsorbDatumLines(playerController.viewConfig.marginAdsorbDatumLines)
+            MTMVConfig.setMTLayerMarginAdsorbDatumLines(playerController.mediaSurface.marginAdsorbDatumLines)
             // Old flags are removed first, so flags from an earlier configuration don't
             // accumulate.
             MTMVConfig.removeTouchEventFlags()
-            val flags = playerController.viewConfig.touchEventFlags
+            val flags = playerController.mediaSurface.touchEventFlags
             // A null or empty flag list turns touch event flags off.
             if (flags != null && flags.size != 0) {
-                playerController.setTouchEventFlagsEnabled(true)
-                for (flag in playerController.viewConfig.touchEventFlags) {
+                playerController.setMute(true)
+                for (flag in playerController.mediaSurface.touchEventFlags) {
                     MTMVConfig.addTouchEventFlag(flag)
                 }
             } else {
-                playerController.setTouchEventFlagsEnabled(false)
+                playerController.setMute(false)
             }
         }
     }
@@ -258,25 +258,25 @@ internal suspend fun VideoStudioViewModel.initGarsaRioEditor(config: EditorConfi
     // Player listeners go through addPlayerListener. The other lists are added directly, and
     // duplicates found with contains are skipped with a warning.
     for (listener in playerListeners) {
-        eventHelper.addPlayerListener(listener)
+        eventHelper.addListener(listener as PlayerListener)
     }
     for (listener in eventListeners) {
-        if (!eventHelper.eventListeners.contains(listener)) {
-            eventHelper.eventListeners.add(listener)
+        if (!eventHelper.clipListeners.contains(listener)) {
+            eventHelper.clipListeners.add(listener)
         } else {
             Logger2.warn("EventHelper", "exist event listener:$listener")
         }
     }
     for (listener in mediaListeners) {
-        if (!eventHelper.mediaListeners.contains(listener)) {
-            eventHelper.mediaListeners.add(listener)
+        if (!eventHelper.frameListeners.contains(listener)) {
+            eventHelper.frameListeners.add(listener)
         } else {
             Logger2.warn("EventHelper", "exist listener:$listener")
         }
     }
     for (listener in optListeners) {
-        if (!eventHelper.optListeners.contains(listener)) {
-            eventHelper.optListeners.add(listener)
+        if (!eventHelper.stateListeners.contains(listener)) {
+            eventHelper.stateListeners.add(listener)
             Logger2.debug("EventHelper", "addMTMediaOptListener:$listener")
         } else {
             Logger2.warn("EventHelper", "exist opt listener:$listener")
@@ -284,23 +284,20 @@ internal suspend fun VideoStudioViewModel.initGarsaRioEditor(config: EditorConfi
     }
     val editorImpl = editorManager.editor
     editorImpl.textLinkHelper = TextLinkHelper()
-    editorImpl.options = options
+    editorImpl.resourceConfig = options
     val optionHelper = playerController.eventHelper
-    // If option 41 reads 0, it is set to 33. The values map is created first when it is null.
-    if (options.getLong(41) == 0L) {
-        if (options.values == null) {
-            options.values = HashMap(0)
-        }
-        options.values.put(41, 33L)
+    // If the interval of touch event 41 reads 0, it is set to 33 ms.
+    if (options.getEventInterval(41) == 0L) {
+        options.eventIntervals.put(41, 33L)
     }
-    optionHelper.options = options
+    optionHelper.mediaEditor = options
     Logger2.info("MTMediaManager", "init Editor, " + (System.currentTimeMillis() - startTime))
-    val detection = editorManager.editor.detectionManager
-    detection.scale = config.detectionScale
-    detection.callback = null
-    detection.option = config.detectionOption
+    val detection = editorManager.editor.faceDetectFeature
+    detection.minimalFace = config.threshold
+    detection.detectionResult = null
+    detection.backupDetectionLayer = config.lastIndex
     // The detection service is started before the detectors are attached to the editor manager.
-    detection.owner.detectionService.startDetectionService(null)
+    detection.editorContext.application.startDetectionService(null)
     detection.clipDetector = ClipDetector(editorManager)
     detection.clipDetector.attach(editorManager)
     detection.frameDetector = FrameDetector(editorManager)
@@ -312,10 +309,10 @@ internal suspend fun VideoStudioViewModel.initGarsaRioEditor(config: EditorConfi
     detection.lazyDetector = LazyDetector(editorManager)
     // the config is cleared once the editor has taken its values
     config.context = null
-    config.detectionScale = 0.05f
-    config.detectionOption = -100000
-    config.viewConfig = null
-    config.options = null
+    config.threshold = 0.05f
+    config.lastIndex = -100000
+    config.lifecycleHandler = null
+    config.config = null
     config.listeners = null
     config.fragments = null
     config.activities = null

@@ -1,7 +1,7 @@
 package com.nordadex.vcus.screen.video.edit
 
 import androidx.lifecycle.viewModelScope
-import app.transition.PlayerEventAdapter
+import app.garsario.listener.PlayerListener
 import com.renvozo.library.mtmediakit.constants.MTMediaPlayerStatus
 import com.nordadex.vcus.extension.LogUtils
 import kotlinx.coroutines.Dispatchers.Main
@@ -12,31 +12,31 @@ import kotlinx.coroutines.withContext
  * Forwards player events to the view model; every coverContainer call is skipped while no
  * container is attached.
  */
-class GarsaRioPlayerCallbacks(private val viewModel: VideoStudioViewModel) : PlayerEventAdapter() {
-    override fun onPlayerSaveStart() {
+class GarsaRioPlayerCallbacks(private val viewModel: VideoStudioViewModel) : PlayerListener {
+    fun onPlayerSaveStart() {
         viewModel.coverContainer?.onVideoReverseStart()
     }
 
-    override fun onPlayerSaveError(errorType: Int, errorCode: Int) {
+    override fun onSaveError(errorType: Int, errorCode: Int) {
         viewModel.coverContainer?.onVideoSizeChanged(errorType, errorCode)
         LogUtils.logDebug("onPlayerSaveError errorType = $errorType, errorCode = $errorCode", "tag1")
     }
 
-    override fun onPlayerSaveProgress(current: Long, total: Long) {
+    override fun onTimeUpdate(current: Long, total: Long) {
         viewModel.coverContainer?.onVideoReverseProgressUpdate(current, total)
     }
 
-    override fun onPlayerStopped() {
+    fun onPlayerStopped() {
         viewModel.coverContainer?.onVideoPause()
         viewModel.videoPlayFractionAnimator.cancel()
     }
 
-    override fun onPlayerStarted() {
+    fun onPlayerStarted() {
         viewModel.coverContainer?.onVideoReverseComplete()
         viewModel.onReverseFinish(true)
     }
 
-    override fun onPlayerPaused() {
+    fun onPlayerPaused() {
         viewModel.coverContainer?.onVideoReverseCancel()
         viewModel.onReverseFinish(false)
     }
@@ -73,7 +73,7 @@ class GarsaRioPlayerCallbacks(private val viewModel: VideoStudioViewModel) : Pla
         }
     }
 
-    override fun onPlayerSaveCancel() {
+    override fun onSaveCancel() {
         viewModel.analyticsRepository.videoSaveFinish(
             false,
             viewModel.editState
@@ -85,7 +85,7 @@ class GarsaRioPlayerCallbacks(private val viewModel: VideoStudioViewModel) : Pla
         }
     }
 
-    override fun onPlayerFrameUpdate(
+    override fun onPlaybackTime(
         playerTime: Long,
         totalDuration: Long,
         fps: Long,
@@ -106,7 +106,7 @@ class GarsaRioPlayerCallbacks(private val viewModel: VideoStudioViewModel) : Pla
         viewModel.coverContainer?.onTimelineChanged(playerTime, totalDuration, fps, status)
     }
 
-    override fun onPlayerSaveComplete() {
+    override fun onSaveComplete(path: String) {
         viewModel.analyticsRepository.videoSaveFinish(
             true,
             viewModel.editState
@@ -121,4 +121,13 @@ class GarsaRioPlayerCallbacks(private val viewModel: VideoStudioViewModel) : Pla
             viewModel.coverContainer?.onVideoEnd()
         }
     }
+
+    override fun onPerformance() {}
+    override fun onPlayStateChanged() {}
+    override fun onProgress(positionMs: Long, durationMs: Long) {}
+    override fun onPlayError() {}
+    override fun onViewSizeChanged(width: Int, height: Int) {}
+    override fun onVolumeChanged() {}
+    override fun onRefresh() {}
+    override fun onSeekComplete() {}
 }

@@ -5,14 +5,14 @@ import android.view.ViewGroup
 import app.editor.EditorConfig
 import app.log.Logger2
 import app.player.PlayerOverlay
-import app.range.ActionRangeDefaults
+import defaults.ActionRangeDefaults
 import app.serialize.ClassTagRegistrar
 import app.ar.animation.ArAnimationEditor
 import ar.context.ArContext
 import app.ar.editor.ArEditor
 import app.effect.EffectHelper
 import app.ar.timeline.ArTimelineEditor
-import com.renvozo.library.mtmediakit.utils.undo.a_2
+import com.renvozo.library.mtmediakit.utils.undo.MTMediaDefaultUndoHelper
 import com.renvozo.media.mtmvcore.MTMVConfig
 import com.renvozo.mtmvcore.backend.android.AndroidApplicationConfiguration
 import com.renvozo.mvar.MTARConfiguration
@@ -41,30 +41,30 @@ suspend fun VideoStudioViewModel.initVideoStudio(initUIComponent: suspend () -> 
         val appContext = UIKitContext.context
         val config = PlayerOverlay(previewContainer).apply {
             glViewType = AndroidApplicationConfiguration.GLViewType.TextureView
-            isOverlayVisible = false
+            immersiveMode = false
             backgroundColor = "#0A0A0Dff"
             foregroundColor = "#0A0A0Dff"
-            touchEventNames = arrayOf(
+            touchEventFlags = arrayOf(
                 MediaTouchEvent.Bubble.text,
                 MediaTouchEvent.Pip.text,
                 MediaTouchEvent.Gif.text,
                 MediaTouchEvent.Clip.text,
             )
-            isTouchEnabled = true
-            startRange = ActionRangeDefaults.START
-            startRangeSize = 10
-            startRangePadding = 10
-            isEndRangeEnabled = true
-            endRange = ActionRangeDefaults.END
-            endRangeSize = 10
-            endRangePadding = 10
+            moveAdsorbEnabled = true
+            adsorbDatumLines = ActionRangeDefaults.START
+            moveAdsorbRange = 10
+            moveAdsorbForce = 10
+            rotateAdsorbEnabled = true
+            adsorbDatumAngles = ActionRangeDefaults.END
+            rotateAdsorbRange = 10
+            rotateAdsorbForce = 10
         }
         val editorConfig = EditorConfig(appContext, adapter).apply {
             listeners.add(GarsaRioPlayerCallbacks(this@initVideoStudio))
             fragments.add(ViewModelCaptureAdapter(this@initVideoStudio))
             activities.add(ViewModelCaptureBase(this@initVideoStudio))
             pending.add(ViewModelCaptureHolder())
-            videoInfo = mvInfo
+            this.config = mvInfo
             // Global MTMVConfig switch, applied before prepare reads the config.
             MTMVConfig.setEnableImageAlphaPremultiplied(false)
             lifecycleHandler = config
@@ -88,7 +88,7 @@ suspend fun VideoStudioViewModel.initVideoStudio(initUIComponent: suspend () -> 
         manager.timelineEditor = ArTimelineEditor()
         manager.animationEditor = ArAnimationEditor()
         manager.effectEditor = EffectHelper()
-        a_2(manager)
+        MTMediaDefaultUndoHelper(manager)
         Logger2.info("MTARManager", "initManager")
         // The configuration is created only on the first call and kept afterwards, while the weak
         // event listener is re-pointed to the current effect editor on every call.
@@ -109,15 +109,15 @@ suspend fun VideoStudioViewModel.initVideoStudio(initUIComponent: suspend () -> 
         Logger2.info("MTARManager", "initAREditor")
         // register the AR manager with the media manager only once
         val editorManager = mediaManager
-        if (!editorManager.managers.contains(manager)) {
-            editorManager.managers.add(manager)
+        if (!editorManager.callbacks.contains(manager)) {
+            editorManager.callbacks.add(manager)
         }
 
         // UI组件初始化已经和mediakit初始化都完成了，条件具备
         arEffectEditor = manager.arEditor
         transitionEditor = manager.timelineEditor
         // the media editor must have created its core application by now
-        mediaEditor.mMTMVCoreApplication!!
+        mediaEditor.application!!
     }
     // Back on the caller's dispatcher after the IO block; LiveData.value must be set on the main
     // thread.

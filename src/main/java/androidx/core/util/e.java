@@ -1,0 +1,9 @@
+package androidx.core.util;
+
+/**
+ * One text animation of an AR rule ("name,number" in the plist): the name in b, the number in a.
+ */
+public final class e {
+    public int a;
+    public String b;
+}
