@@ -1,8 +1,6 @@
 package com.nordadex.vcus.screen.album.page
 
 import android.os.Bundle
-import androidx.camera.camera2.internal.p2_2
-import androidx.camera.video.x_2
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.lifecycleScope
 import app.click.PageClickListener
@@ -47,7 +45,10 @@ class EditMediaSelectPage : BasicPage<ViewDataBinding>(R.layout.edit_media_selec
             )
         )
         adapter.setOnEntityClickListener(VideoClipInfo::class.java, EditEntityClickListener(this, 0))
-        adapter.setOnItemChildClickListener(x_2(this))
+        // The only child listened to is a filled slot's delete button, which empties that slot.
+        adapter.setOnItemChildClickListener { _, baseItem, _ ->
+            albumViewModel.workRepository.deleteMediaInfo((baseItem!!.entity as VideoClipInfo).index)
+        }
 
         // The view model is taken from the parent fragment, not this page, so both use the same
         // instance.
@@ -74,7 +75,21 @@ class EditMediaSelectPage : BasicPage<ViewDataBinding>(R.layout.edit_media_selec
                 // False when the timeline has no clips, and it stays false until the first
                 // non-null event arrives.
                 hasSelectableMedia = timelineInfo.videoClips.any { it.mediaInfo != null }
-                binding.clipList.post(p2_2(this@EditMediaSelectPage, binding, 15))
+                binding.clipList.post {
+                    // A negative position is never scrolled to.
+                    if (adapter.currentPosition >= 0 && albumViewModel.fromAlbum) {
+                        binding.clipList.smoothScrollToPosition(adapter.currentPosition)
+                    }
+                    // The press state and the alpha change together: enabled at 1, disabled at
+                    // 0.5.
+                    if (hasSelectableMedia) {
+                        binding.container.pressDelegate.isEnable = true
+                        binding.container.alpha = 1f
+                    } else {
+                        binding.container.pressDelegate.isEnable = false
+                        binding.container.alpha = 0.5f
+                    }
+                }
             }
         }
     }
