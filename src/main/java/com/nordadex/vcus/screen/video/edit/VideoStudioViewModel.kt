@@ -346,12 +346,9 @@ class VideoStudioViewModel constructor(
                     info.filterInfo.effectId?.let { arEffectEditor.removeAREffect(it, true) }
                     info.filterInfo.effectIds?.forEach { arEffectEditor.removeCustomEffect(it) }
                 },
-                { path -> addArFilter(info, entity, path, null) },
-                { path -> addGLFilter(info, entity, path, null) },
-                { _, arPath, glPath ->
-                    addArFilter(info, entity, arPath, null)
-                    addGLFilter(info, entity, glPath, null)
-                },
+                ApplyFilterEffectAction(this, info, entity),
+                ApplyFilterTrackAction(this, info, entity),
+                ApplyFilterArAction(this, info, entity),
                 { resumeRender() }
             )
         } else {
@@ -384,14 +381,9 @@ class VideoStudioViewModel constructor(
                     // filter-tagged ones.
                     if (removeOld) arEffectEditor.removeEffectsByTag("filter")
                 },
-                { path -> editState.videoClips.forEach { addArFilter(it, entity, path, intensity) } },
-                { path -> editState.videoClips.forEach { addGLFilter(it, entity, path, intensity) } },
-                { _, arPath, glPath ->
-                    editState.videoClips.forEach {
-                        addArFilter(it, entity, arPath, intensity)
-                        addGLFilter(it, entity, glPath, intensity)
-                    }
-                },
+                ApplyAllFilterEffectAction(this, entity, intensity),
+                ApplyAllFilterTrackAction(this, entity, intensity),
+                ApplyAllFilterArAction(this, entity, intensity),
                 { success ->
                     resumeRender()
                     if (success) onComplete?.invoke(entity)
