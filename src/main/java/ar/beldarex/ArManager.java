@@ -3,7 +3,6 @@ package ar.beldarex;
 import app.ar.animation.ArAnimationEditor;
 import app.ar.config.ArConfig;
 import app.ar.editor.ArEditor;
-import app.ar.editor.ArEditorListener;
 import app.ar.effect.ArBaseEffect;
 import app.ar.effect.ArTextEffect;
 import app.ar.timeline.ArTimelineEditor;
@@ -11,8 +10,7 @@ import app.editor.BaseMediaEditor;
 import app.editor.EditorCallback;
 import app.editor.EditorManager;
 import app.editor.MTEditHelper;
-import app.effect.EffectHelper;
-import app.event.EventBus;
+import events.EventBus;
 import app.log.Logger2;
 import app.garsario.player.GarsaRioPlayer;
 import app.pip.BaseEffect;
@@ -49,7 +47,7 @@ public final class ArManager implements EditorCallback {
 
     public ArAnimationEditor animationEditor;
 
-    public EffectHelper effectEditor;
+    public MTEditHelper effectEditor;
 
     public MTARConfiguration arConfiguration;
 
@@ -64,7 +62,7 @@ public final class ArManager implements EditorCallback {
      * @return false if the clip or pip effect is missing or has no keyframes enabled
      */
     @Override
-    public boolean onEffectUpdate(int operate, String updateId, Long updateData, BaseEffect source, int action) {
+    public boolean onEffectUpdate(String updateId, int operate, Long updateData, BaseEffect source, int action) {
         // No sync once the AR editor is absent or destroyed.
         if (arEditor == null || arEditor.isDestroyed()) {
             return false;
@@ -75,16 +73,16 @@ public final class ArManager implements EditorCallback {
         // Any operate value other than 1 or 2 leaves clip null and returns false below.
         if (operate == 2) {
             BaseMediaEditor editor = arEditor.editorRef.get();
-            MTEditHelper editHelper = editor.editHelper;
+            MTEditHelper editHelper = editor.editor;
             // A missing edit helper is treated the same as a missing pip effect.
             PipEffect effect = (PipEffect) (editHelper == null ? null
                     : editHelper.findEffect(editor.effects, MTMediaEffectType.PIP, updateId));
             if (effect == null) {
                 return false;
             }
-            clip = effect.getClip2();
+            clip = effect.getClip();
         } else if (operate == 1) {
-            MTMediaClip mtMediaClip = effectEditor.getMediaClip(updateId);
+            MTMediaClip mtMediaClip = effectEditor.findMediaClipBySpecialId(updateId);
             if (mtMediaClip == null) {
                 return false;
             }
@@ -112,8 +110,8 @@ public final class ArManager implements EditorCallback {
                     // Only the first bound id is compared; an effect bound to updateId at a later
                     // index is not synced.
                     if (types.contains(arEffect.effectType2)
-                            && MathUtils.isNotEmpty(arEffect.effectParams.mBindMultiTargetSpecialIds)
-                            && updateId.equals(arEffect.effectParams.mBindMultiTargetSpecialIds[0])) {
+                            && MathUtils.hasItems(arEffect.rangeConfig.mBindMultiTargetSpecialIds)
+                            && updateId.equals(arEffect.rangeConfig.mBindMultiTargetSpecialIds[0])) {
                         effects.add(arEffect);
                     }
                 }
@@ -141,9 +139,9 @@ public final class ArManager implements EditorCallback {
                     throw new RuntimeException("add time is null");
                 }
                 long useTime = updateData;
-                next.keyFrameBusiness.addKeyFrame(useTime);
+                next.keyFrameBusiness.addKeyframeAtTime(useTime);
             } else if (action == 4) {
-                next.keyFrameBusiness.removeKeyFrames();
+                next.keyFrameBusiness.clearKeyframes();
             } else if (action == 1) {
 
                 if (updateData == null) {
@@ -152,12 +150,12 @@ public final class ArManager implements EditorCallback {
                 if (next.effectType2 == MTAREffectType.TYPE_FILTER) {
                     BaseEffect filterEffect = (MTARFilterEffect) next;
                     long time = updateData;
-                    filterEffect.keyFrameBusiness.saveKeyFrame(time,null, null);
+                    filterEffect.keyFrameBusiness.addOrUpdateKeyFrame(time,null, null);
                 }
                 if (next.effectType2 == MTAREffectType.TYPE_TEXT) {
                     BaseEffect textEffect = (ArTextEffect) next;
                     long time = updateData;
-                    textEffect.keyFrameBusiness.saveKeyFrame(time,null, null);
+                    textEffect.keyFrameBusiness.addOrUpdateKeyFrame(time,null, null);
                 }
 
             }
@@ -175,10 +173,10 @@ public final class ArManager implements EditorCallback {
         }
         ArEditor arEditor = this.arEditor;
         Objects.requireNonNull(arEditor);
-        arEditor.editorRef = EditorManager.getInstance().getEditorReference();
+        arEditor.editorRef = EditorManager.getInstance().getEditorRef();
         arEditor.player = player;
         // The AR editor listens to the player from here on; onPause resets and unhooks it.
-        player.listeners.add(arEditor);
+        player.eventHelper.addListener(arEditor);
         timelineEditor.player = player;
         animationEditor.player = player;
     }
@@ -213,10 +211,10 @@ public final class ArManager implements EditorCallback {
                     if (animation != null && animation.isValid()) {
                         // If beginEdit returns false the animation is neither detached nor
                         // released, yet it is still dropped from the list below.
-                        if (((GarsaRioPlayer) animationEditor.player).beginEdit()) {
+                        if (((GarsaRioPlayer) animationEditor.player).lock()) {
                             ((MTMVTimeLine) animationEditor.timeline).removeMixTrack(animation.getTrack());
                             animation.release();
-                            ((GarsaRioPlayer) animationEditor.player).endEdit();
+                            ((GarsaRioPlayer) animationEditor.player).unlock();
                         }
                     } else {
                         Logger2.warn("MTARAnimationEditor", "removeAnimation fail");
@@ -251,7 +249,7 @@ public final class ArManager implements EditorCallback {
             if (editorRef != null && editorRef.get() != null) {
                 // Unregisters the shared listener instance so the editor no longer calls back into
                 // the AR editor.
-                this.arEditor.editorRef.get().removeListener(ArEditorListener.INSTANCE);
+                this.arEditor.editorRef.get().scene.eventHelper.listeners.remove(this.arEditor);
             }
         }
         arConfiguration = null;

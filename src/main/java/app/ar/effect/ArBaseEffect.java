@@ -29,11 +29,10 @@ import java.util.Set;
 import app.pip.BaseEffect;
 import app.serialize.ClassTagRegistry;
 import app.serialize.MathUtils;
-import app.codec.DecoderInfoProvider;
 import ar.beldarex.ArManager;
 import app.log.Logger2;
-import app.editor.ArEditor;
-import app.track.ArTrackHolder;
+import app.ar.editor.ArEditor;
+import ar.context.ArContext;
 
 /**
  * Base for AR effects. Keeps the track duration, the z level and a weak reference to ArManager's
@@ -43,7 +42,7 @@ public abstract class ArBaseEffect<T extends MTITrack, M extends MTARBaseEffectM
     public MTAREffectType effectType2;
     public long duration;
     public WeakReference<ArEditor> editorRef2;
-    public WeakReference<ArTrackHolder> pipelineRef;
+    public WeakReference<ArContext> pipelineRef;
     public int zLevel;
     public Runnable pendingRunnable;
 
@@ -111,11 +110,11 @@ public abstract class ArBaseEffect<T extends MTITrack, M extends MTARBaseEffectM
         super(copyFrom, track, new MTRangeConfig(), copyFrom.getEffectType().name().toString());
         // With an invalid track the constructor stops here, leaving duration 0, effectType2 null
         // and pipelineRef null.
-        if (!MathUtils.isValidTrack(this.visual)) {
-            Logger2.error("MTARBaseEffect", DecoderInfoProvider.newBuilderFrom("create ar effect, fail").append(copyFrom.getEffectType()).toString());
+        if (!MathUtils.isValidTrack(this.track)) {
+            Logger2.error("MTARBaseEffect", new StringBuilder("create ar effect, fail").append(copyFrom.getEffectType()).toString());
             return;
         }
-        this.duration = this.visual.getDuration();
+        this.duration = this.track.getDuration();
         this.effectType2 = copyFrom.getEffectType();
         ArEditor arEditor = ArManager.getInstance().arEditor;
         // Without an ArEditor the effect keeps its duration and type but gets no pipelineRef.
@@ -123,11 +122,9 @@ public abstract class ArBaseEffect<T extends MTITrack, M extends MTARBaseEffectM
             Logger2.error("MTARBaseEffect", "cannot create effect, env is not valid");
             return;
         }
-        if (arEditor.editor != null) {
-            new WeakReference<>(arEditor.editor);
-        }
-        this.pipelineRef = arEditor.trackHolder == null ? null : new WeakReference<>(arEditor.trackHolder);
-        Logger2.info("MTARBaseEffect", DecoderInfoProvider.newBuilderFrom("create ar effect,").append(copyFrom.getEffectType()).append(",").append(MathUtils.describeTrack(track)).toString());
+        this.editorRef2 = new WeakReference<>(arEditor);
+        this.pipelineRef = arEditor.arContext == null ? null : new WeakReference<>(arEditor.arContext);
+        Logger2.info("MTARBaseEffect", new StringBuilder("create ar effect,").append(copyFrom.getEffectType()).append(",").append(MathUtils.describeTrack(track)).toString());
     }
 
     /**
@@ -151,8 +148,8 @@ public abstract class ArBaseEffect<T extends MTITrack, M extends MTARBaseEffectM
      */
     @Override // app.pip.BaseEffect
     public final void notifyEditor() {
-        if (getMediaEditor() != null) {
-            getMediaEditor().refresh();
+        if (getEditor() != null) {
+            getEditor().onDestroy();
             if (getEditor2() == null) {
                 return;
             }
@@ -160,13 +157,13 @@ public abstract class ArBaseEffect<T extends MTITrack, M extends MTARBaseEffectM
             if (copyEffects.isEmpty()) {
                 return;
             }
-            getMediaEditor().effectNotifier.notifyEffectsChanged(copyEffects, this, false, true, null);
+            getEditor().effectOperation.updateSnapshotEffects(copyEffects, this, false, true, null);
         }
     }
 
-    public void setAlpha2(float mAlpha) {
+    public void setAlpha(float mAlpha) {
         if (isTrackValid()) {
-            this.visual.setAlpha(mAlpha);
+            this.track.setAlpha(mAlpha);
         }
         // The model records the alpha even when the track is invalid.
         if (this.model != null) {
@@ -175,16 +172,16 @@ public abstract class ArBaseEffect<T extends MTITrack, M extends MTARBaseEffectM
         notifyEditor();
     }
 
-    public void setPublicConfig2(String strConfig) {
+    public void setPublicConfig(String strConfig) {
         // Only an MTARITrack takes a public config. For other tracks the model is not updated
         // either.
-        if (isTrackValid() && (this.visual instanceof MTARITrack)) {
+        if (isTrackValid() && (this.track instanceof MTARITrack)) {
             ((MTARBaseEffectModel) this.model).setPublicConfig(strConfig);
-            ((MTARITrack) this.visual).loadPublicParamConfiguration(strConfig);
+            ((MTARITrack) this.track).loadPublicParamConfiguration(strConfig);
         }
     }
 
-    public void setFilterAlpha2(float value) {
+    public void setFilterAlpha(float value) {
         if (isTrackValid() && this.model != null) {
             // A value rejected by Float.isFinite is replaced by the model's current filter alpha. The track
             // must be an MTARFilterTrack or the cast throws.
@@ -192,7 +189,7 @@ public abstract class ArBaseEffect<T extends MTITrack, M extends MTARBaseEffectM
                 value = ((MTARBaseEffectModel) this.model).getFilterAlpha();
             }
             ((MTARBaseEffectModel) this.model).setFilterAlpha(value);
-            ((MTARFilterTrack) this.visual).setFilterAlpha(value);
+            ((MTARFilterTrack) this.track).setFilterAlpha(value);
             notifyEditor();
         }
     }
@@ -234,7 +231,7 @@ public abstract class ArBaseEffect<T extends MTITrack, M extends MTARBaseEffectM
     @Override // app.pip.BaseEffect
     public final MTBaseEffectModel createEffectModel() {
         // Converts the base model to the same concrete class as the current model.
-        return ClassTagRegistry.convert(toBaseModel(), ((MTARBaseEffectModel) this.model).getClass());
+        return ClassTagRegistry.convert(getModel(), ((MTARBaseEffectModel) this.model).getClass());
     }
 
     @Override // app.pip.BaseEffect
@@ -256,15 +253,15 @@ public abstract class ArBaseEffect<T extends MTITrack, M extends MTARBaseEffectM
     }
 
     @Override // app.pip.BaseEffect
-    public void applyModelToTrack() {
-        super.applyModelToTrack();
+    public void syncFromModel() {
+        super.syncFromModel();
         if (!isTrackValid()) {
             return;
         }
-        setPublicConfig2(((MTARBaseEffectModel) this.model).getPublicConfig());
+        setPublicConfig(((MTARBaseEffectModel) this.model).getPublicConfig());
         boolean bVisible = ((MTARBaseEffectModel) this.model).isVisible();
         if (isTrackValid()) {
-            this.visual.setVisible(bVisible);
+            this.track.setVisible(bVisible);
         } else {
             Logger2.warn("MTBaseEffect", "cannot setVisible, track is not valid");
         }
@@ -275,7 +272,7 @@ public abstract class ArBaseEffect<T extends MTITrack, M extends MTARBaseEffectM
         setZOrder2(((MTARBaseEffectModel) this.model).getZLevel());
         long l = ((MTARBaseEffectModel) this.model).getDuration();
         if (isTrackValid()) {
-            this.visual.setDuration(l);
+            this.track.setDuration(l);
         } else {
             Logger2.error("MTBaseEffect", "cannot setDuration, track is not valid");
         }
@@ -285,7 +282,7 @@ public abstract class ArBaseEffect<T extends MTITrack, M extends MTARBaseEffectM
         }
         long l2 = ((MTARBaseEffectModel) this.model).getStartTime();
         if (isTrackValid()) {
-            this.visual.setStartPos(l2);
+            this.track.setStartPos(l2);
         } else {
             Logger2.error("MTBaseEffect", "cannot setStartTime, track is not valid");
         }
@@ -301,7 +298,7 @@ public abstract class ArBaseEffect<T extends MTITrack, M extends MTARBaseEffectM
                     // Each accepted float param triggers its own notifyEditor. Values rejected by
                     // Float.isFinite are logged and skipped.
                     if (Float.isFinite(value)) {
-                        ((MTARITrack) this.visual).setFloatParam(key, value);
+                        ((MTARITrack) this.track).setFloatParam(key, value);
                         notifyEditor();
                     } else {
                         Logger2.warn("MTARBaseEffect", "cannot set float param," + key + ',' + value);

@@ -6,7 +6,7 @@ import com.renvozo.mvar.MTARBeautyTrack;
 /**
  * Body-beauty variant of ArBeautyEffect on an MTARBeautyTrack.
  */
-public final class ArBeautyBodyEffect extends ArBeautyEffect<MTARBeautyTrack, MTARBeautyBodyModel> {
+public abstract class ArBeautyBodyEffect extends ArBeautyEffect<MTARBeautyTrack, MTARBeautyBodyModel> {
     protected ArBeautyBodyEffect() {
         super(null);
     }

@@ -14,8 +14,8 @@ public abstract class ArBeautyEffect<T extends MTARITrack, M extends MTARBeautyM
     }
 
     @Override // app.pip.BaseEffect
-    public void applyModelToTrack() {
-        super.applyModelToTrack();
+    public void syncFromModel() {
+        super.syncFromModel();
         ((MTARBeautyModel) this.model).invalidateTrack(this);
     }
 
@@ -28,18 +28,18 @@ public abstract class ArBeautyEffect<T extends MTARITrack, M extends MTARBeautyM
         // Multi-face models write under the model's face id. Otherwise the plain beauty parameter
         // is set.
         if (isMultiFace()) {
-            ((MTARITrack) this.visual).setFloatParamByFaceId(type, value, ((MTARBeautyModel) this.model).getFaceID());
+            ((MTARITrack) this.track).setFloatParamByFaceId(type, value, ((MTARBeautyModel) this.model).getFaceID());
         } else {
-            ((MTARBeautyTrack) this.visual).setBeautyParm(type, value);
+            ((MTARBeautyTrack) this.track).setBeautyParm(type, value);
         }
     }
 
     public final float getBeautyValue(int type) {
         if (isTrackValid()) {
             if (isMultiFace()) {
-                return ((MTARITrack) this.visual).getFaceIdParmValue(((MTARBeautyModel) this.model).getFaceID(), type);
+                return ((MTARITrack) this.track).getFaceIdParmValue(((MTARBeautyModel) this.model).getFaceID(), type);
             }
-            return ((MTARBeautyTrack) this.visual).getBeautyParmValue(type);
+            return ((MTARBeautyTrack) this.track).getBeautyParmValue(type);
         }
         // Returns -Float.MAX_VALUE when the track is invalid.
         return -3.4028235E38f;
@@ -49,12 +49,12 @@ public abstract class ArBeautyEffect<T extends MTARITrack, M extends MTARBeautyM
         if (!isTrackValid() || !Float.isFinite(value) || value == -3.4028235E38f) {
             return;
         }
-        ((MTARITrack) this.visual).setFloatParamByFaceId(type, value, faceId);
+        ((MTARITrack) this.track).setFloatParamByFaceId(type, value, faceId);
     }
 
     public final float getFaceValue(long faceId, int type) {
         if (isTrackValid()) {
-            return ((MTARITrack) this.visual).getFaceIdParmValue(faceId, type);
+            return ((MTARITrack) this.track).getFaceIdParmValue(faceId, type);
         }
         return -3.4028235E38f;
     }

@@ -6,7 +6,7 @@ import com.renvozo.mvar.MTARBeautyTrack;
 /**
  * Face-beauty variant of ArBeautyEffect on an MTARBeautyTrack.
  */
-public final class ArBeautyFaceEffect extends ArBeautyEffect<MTARBeautyTrack, MTARBeautyFaceModel> {
+public abstract class ArBeautyFaceEffect extends ArBeautyEffect<MTARBeautyTrack, MTARBeautyFaceModel> {
     protected ArBeautyFaceEffect() {
         super(null);
     }

@@ -3,12 +3,10 @@ package app.ar.effect;
 import android.graphics.PointF;
 import android.text.TextUtils;
 
-import androidx.camera.camera2.internal.c3_2;
-
-import app.keyframe.LabelKeyFrameBusiness;
+import keyframe.LabelKeyFrameBusiness;
 import app.log.Logger2;
 import app.pip.BaseEffect;
-import app.serialize.MTITrackObjectTree;
+import app.serialize.ClassTagRegistry;
 import app.serialize.MathUtils;
 
 import com.renvozo.library.mtmediakit.ar.model.MTARBaseEffectModel;
@@ -43,20 +41,20 @@ public final class ArTextEffect extends BubbleEffect<MTARLabelTrack, MTARTextMod
         }
         // The copy starts from a fresh model built from this effect's config path, start time and
         // duration. The current model's state is attached further down.
-        MTARTextModel mTARBaseEffectModel = (MTARTextModel) ArBaseEffect.createModel(MTAREffectType.TYPE_TEXT, this.configPath, startTime(), this.duration);
+        MTARTextModel mTARBaseEffectModel = (MTARTextModel) ArBaseEffect.createModel(MTAREffectType.TYPE_TEXT, this.configPath, getStartTime2(), this.duration);
         ArTextEffect arTextEffect2 = new ArTextEffect(mTARBaseEffectModel);
         MTARLabelTrack mTARLabelTrack = (MTARLabelTrack) arTextEffect2.track;
-        arTextEffect2.initTrack();
+        arTextEffect2.initKeyFrameBusiness();
         int copied = 1;
-        if (MathUtils.isValid(mTARLabelTrack)) {
+        if (MathUtils.isValidTrack(mTARLabelTrack)) {
             // The base attributes are taken from the new track, so start, duration and track id
             // match what the track actually reports.
-            arTextEffect2.effectModel.changeBaseAttribute(mTARBaseEffectModel.getConfigPath(), mTARLabelTrack.getStartPos(), mTARLabelTrack.getDuration(), mTARLabelTrack.getTrackID(), arTextEffect2.effectType2);
+            arTextEffect2.model.changeBaseAttribute(mTARBaseEffectModel.getConfigPath(), mTARLabelTrack.getStartPos(), mTARLabelTrack.getDuration(), mTARLabelTrack.getTrackID(), arTextEffect2.effectType2);
             arTextEffect2.track.setModelFamily(MTFormulaUtils.convertMTFormulaFamilyToString(4));
             arTextEffect2.track.setModelFamilySec(MTFormulaUtils.convertMTFormulaFamilyToString(41));
             arTextEffect2.setTouchLimitMode(2);
-            arTextEffect2.onTrackReady();
-            arTextEffect2.effectModel.fillTextModels(arTextEffect2.pipelineRef != null ? arTextEffect2.pipelineRef.get() : null, arTextEffect2.configPath);
+            arTextEffect2.markLayerVertex();
+            arTextEffect2.model.fillTextModels(arTextEffect2.pipelineRef != null ? arTextEffect2.pipelineRef.get() : null, arTextEffect2.configPath);
         } else {
             copied = 0;
         }
@@ -65,11 +63,11 @@ public final class ArTextEffect extends BubbleEffect<MTARLabelTrack, MTARTextMod
         }
         // getModel() first syncs this effect's model from its track, so the copy takes the current
         // on-screen state.
-        MTARTextModel mTARTextModel = (MTARTextModel) MTITrackObjectTree.convert(getModel(), MTARTextModel.class);
+        MTARTextModel mTARTextModel = (MTARTextModel) ClassTagRegistry.convert(getModel(), MTARTextModel.class);
         // The copy keeps its own specialId, not this effect's.
         mTARTextModel.setSpecialId(arTextEffect.specialId);
         // The range config is cloned so the copy does not hold this effect's config object.
-        mTARTextModel.setAttrsConfig((MTRangeConfig) this.attrsConfig.clone());
+        mTARTextModel.setAttrsConfig((MTRangeConfig) this.rangeConfig.clone());
         arTextEffect.attachModel(mTARTextModel);
         return arTextEffect;
     }
@@ -97,19 +95,19 @@ public final class ArTextEffect extends BubbleEffect<MTARLabelTrack, MTARTextMod
     @Override
     public <T extends MTBaseEffectModel> T getModel() {
         // Returns null, and logs, when the track is invalid or no model is attached.
-        if (isTrackValid() && this.effectModel != null) {
+        if (isTrackValid() && this.model != null) {
             // Called for its side effect of syncing the base model. The returned value is not
             // used.
             super.getModel();
-            this.effectModel.setFilterAlpha(isTrackValid() ? ((MTARFilterTrack) this.track).getFilterAlpha() : 0.0f);
-            return (T) this.effectModel;
+            this.model.setFilterAlpha(isTrackValid() ? ((MTARFilterTrack) this.track).getFilterAlpha() : 0.0f);
+            return (T) this.model;
         }
-        Logger2.error("MTARTextEffect", "cannot extractChangeDataToModel, " + this.effectModel);
+        Logger2.error("MTARTextEffect", "cannot extractChangeDataToModel, " + this.model);
         return null;
     }
 
     @Override
-    public void setPublicConfig2(String str) {
+    public void setPublicConfig(String str) {
         // With an invalid track the config path is ignored without notice.
         if (isTrackValid()) {
             this.track.loadPublicParamConfiguration(str);
@@ -122,14 +120,14 @@ public final class ArTextEffect extends BubbleEffect<MTARLabelTrack, MTARTextMod
     }
 
     @Override
-    public BaseEffect duplicate() {
+    public BaseEffect copy() {
         return createCopy();
     }
 
     @Override
     public KeyFrameForEffectBusiness createKeyFrameBusiness() {
         KeyFrameForEffectBusiness business = new LabelKeyFrameBusiness();
-        business.b = this;
+        business.effect = this;
         return business;
     }
 
@@ -140,16 +138,16 @@ public final class ArTextEffect extends BubbleEffect<MTARLabelTrack, MTARTextMod
 
     @Override
     public boolean attachModel(MTBaseEffectModel mTBaseEffectModel) {
-        // The superclass call runs first, so effectModel is the new model before its public config
+        // The superclass call runs first, so model is the new model before its public config
         // path and filter alpha are read.
         super.attachModel(mTBaseEffectModel);
-        setPublicConfig2(this.effectModel.getPublicParamConfigPath());
-        this.modelAttached = true;
+        setPublicConfig(this.model.getPublicConfig());
+        this.tracingEnabled = true;
         // -Float.MAX_VALUE means no filter alpha was stored
-        if (this.effectModel.getFilterAlpha() != -3.4028235E38f) {
-            setFilterAlpha2(this.effectModel.getFilterAlpha());
+        if (this.model.getFilterAlpha() != -3.4028235E38f) {
+            setFilterAlpha(this.model.getFilterAlpha());
         }
-        this.workOnMainThreadRun = new c3_2(this, 7);
+        this.pendingRunnable = () -> applyBubbleModel(this.model);
         // Always reports success.
         return true;
     }
@@ -162,13 +160,13 @@ public final class ArTextEffect extends BubbleEffect<MTARLabelTrack, MTARTextMod
         // A zero width or height keeps the existing size. The outline border minimum below is
         // applied either way.
         if (!(width == 0 || height == 0 || !isTrackValid())) {
-            ((MTARTextModel) this.effectModel).setWidth(width);
-            ((MTARTextModel) this.effectModel).setHeight(height);
+            ((MTARTextModel) this.model).setWidth(width);
+            ((MTARTextModel) this.model).setHeight(height);
             ((MTARLabelTrack) this.track).setWidthAndHeight(width, height);
         }
-        int localLayerOutlineBorderMinValue = mTARBubbleModel.getLocalLayerOutlineBorderMinValue();
+        int localLayerOutlineBorderMinValue = ((MTARTextModel) mTARBubbleModel).getLocalLayerOutlineBorderMinValue();
         if (isTrackValid()) {
-            ((MTARTextModel) this.effectModel).setLocalLayerOutlineBorderMinValue(localLayerOutlineBorderMinValue);
+            ((MTARTextModel) this.model).setLocalLayerOutlineBorderMinValue(localLayerOutlineBorderMinValue);
             ((MTARLabelTrack) this.track).setLocalLayerOutlineBorderMinValue(localLayerOutlineBorderMinValue);
         }
         int layerIndex = 0;
@@ -181,10 +179,10 @@ public final class ArTextEffect extends BubbleEffect<MTARLabelTrack, MTARTextMod
             MTARTextLayerModel mTARTextLayerModel = ((MTARTextModel) mTARBubbleModel).getTextLayerModes().get(layerIndex);
             ((MTARLabelTrack) this.track).setEnableLayerId(mTARTextLayerModel.getLayerId());
             // The same bubble alpha is applied once per layer, not once per bubble.
-            setAlpha2(mTARBubbleModel.getAlpha());
+            setAlpha(mTARBubbleModel.getAlpha());
             int arrangeType = mTARTextLayerModel.getArrangeType();
             if (isTrackValid()) {
-                ((MTARTextModel) this.effectModel).setArrangeOnEnableId(currentLayerId(), arrangeType);
+                ((MTARTextModel) this.model).setArrangeOnEnableId(currentLayerId(), arrangeType);
                 // Only arrangeType 1 (layout 0) and 2 (layout 1) are accepted. Any other value
                 // throws after the model has already stored it, and the remaining layers are not
                 // applied.
@@ -200,18 +198,18 @@ public final class ArTextEffect extends BubbleEffect<MTARLabelTrack, MTARTextMod
             }
             String text = mTARTextLayerModel.getText();
             if (isTrackValid()) {
-                ((MTARTextModel) this.effectModel).setTextOnEnableId(currentLayerId(), text);
+                ((MTARTextModel) this.model).setTextOnEnableId(currentLayerId(), text);
                 ((MTARLabelTrack) this.track).setString(text);
-                onTextChanged();
+                notifyEditor();
             }
             int fontColor = mTARTextLayerModel.getFontColor();
             if (isTrackValid()) {
-                ((MTARTextModel) this.effectModel).setFontColorOnEnableId(currentLayerId(), fontColor);
+                ((MTARTextModel) this.model).setFontColorOnEnableId(currentLayerId(), fontColor);
                 ((MTARLabelTrack) this.track).setFontColor(fontColor);
             }
             float fontAlpha = mTARTextLayerModel.getFontAlpha();
             if (isTrackValid()) {
-                ((MTARTextModel) this.effectModel).setFontAlphaOnEnableId(currentLayerId(), fontAlpha);
+                ((MTARTextModel) this.model).setFontAlphaOnEnableId(currentLayerId(), fontAlpha);
                 ((MTARLabelTrack) this.track).setFontAlpha(fontAlpha);
             }
             int backgroundColor = mTARTextLayerModel.getBackgroundColor();
@@ -221,19 +219,19 @@ public final class ArTextEffect extends BubbleEffect<MTARLabelTrack, MTARTextMod
             float backgroundMarginW = mTARTextLayerModel.getBackgroundMarginW();
             float backgroundRoundWeight = mTARTextLayerModel.getBackgroundRoundWeight();
             if (isTrackValid()) {
-                ((MTARTextModel) this.effectModel).setBackgroundOnEnableId(currentLayerId(), backgroundColor, backgroundMarginX, backgroundMarginY, backgroundMarginZ, backgroundMarginW, backgroundRoundWeight);
+                ((MTARTextModel) this.model).setBackgroundOnEnableId(currentLayerId(), backgroundColor, backgroundMarginX, backgroundMarginY, backgroundMarginZ, backgroundMarginW, backgroundRoundWeight);
                 ((MTARLabelTrack) this.track).enableBackColor(backgroundColor, backgroundMarginX, backgroundMarginY, backgroundMarginZ, backgroundMarginW, backgroundRoundWeight);
             }
             // The same round weight is written again through the corner-radius setters, so that
             // field agrees with the one enableBackColor set.
             float backgroundRoundWeight2 = mTARTextLayerModel.getBackgroundRoundWeight();
             if (isTrackValid()) {
-                ((MTARTextModel) this.effectModel).setBackgroundCornerRadiusOnEnableId(currentLayerId(), backgroundRoundWeight2);
+                ((MTARTextModel) this.model).setBackgroundCornerRadiusOnEnableId(currentLayerId(), backgroundRoundWeight2);
                 ((MTARLabelTrack) this.track).setBackgroundCornerRoundWeight(backgroundRoundWeight2);
             }
             float backgroundAlpha = mTARTextLayerModel.getBackgroundAlpha();
             if (isTrackValid()) {
-                ((MTARTextModel) this.effectModel).setBackgroundAlphaOnEnableId(currentLayerId(), backgroundAlpha);
+                ((MTARTextModel) this.model).setBackgroundAlphaOnEnableId(currentLayerId(), backgroundAlpha);
                 ((MTARLabelTrack) this.track).setBackColorAlpha(backgroundAlpha);
             }
             int shadowColor = mTARTextLayerModel.getShadowColor();
@@ -241,17 +239,17 @@ public final class ArTextEffect extends BubbleEffect<MTARLabelTrack, MTARTextMod
             float shadowOffsetY = mTARTextLayerModel.getShadowOffsetY();
             float shadowBlurRadius = mTARTextLayerModel.getShadowBlurRadius();
             if (isTrackValid()) {
-                ((MTARTextModel) this.effectModel).setShadowOnEnableId(currentLayerId(), shadowColor, shadowOffsetX, shadowOffsetY, shadowBlurRadius);
+                ((MTARTextModel) this.model).setShadowOnEnableId(currentLayerId(), shadowColor, shadowOffsetX, shadowOffsetY, shadowBlurRadius);
                 ((MTARLabelTrack) this.track).enableShadow(shadowColor, shadowOffsetX, shadowOffsetY, shadowBlurRadius);
             }
             float shadowAlpha = mTARTextLayerModel.getShadowAlpha();
             if (isTrackValid()) {
-                ((MTARTextModel) this.effectModel).setShadowAlphaOnEnableId(currentLayerId(), shadowAlpha);
+                ((MTARTextModel) this.model).setShadowAlphaOnEnableId(currentLayerId(), shadowAlpha);
                 ((MTARLabelTrack) this.track).setShadowAlpha(shadowAlpha);
             }
             int strokeColor = mTARTextLayerModel.getStrokeColor();
             if (isTrackValid()) {
-                ((MTARTextModel) this.effectModel).setStrokeColorOnEnableId(currentLayerId(), strokeColor);
+                ((MTARTextModel) this.model).setStrokeColorOnEnableId(currentLayerId(), strokeColor);
                 // enableOutline takes colour and size together, so the current size is read back
                 // from the track to keep it. The size step below likewise reuses the colour, which
                 // this step has just set.
@@ -260,46 +258,46 @@ public final class ArTextEffect extends BubbleEffect<MTARLabelTrack, MTARTextMod
             }
             float strokeSize = mTARTextLayerModel.getStrokeSize();
             if (isTrackValid()) {
-                ((MTARTextModel) this.effectModel).setStrokeSizeOnEnableId(currentLayerId(), strokeSize);
+                ((MTARTextModel) this.model).setStrokeSizeOnEnableId(currentLayerId(), strokeSize);
                 MTARLabelTrack labelTrack = this.track;
                 ((MTARLabelTrack) labelTrack).enableOutline(((MTARLabelTrack) labelTrack).getARLabelAttrib().mOutlineColor, strokeSize);
             }
             float strokeAlpha = mTARTextLayerModel.getStrokeAlpha();
             if (isTrackValid()) {
-                ((MTARTextModel) this.effectModel).setStrokeAlphaOnEnableId(currentLayerId(), strokeAlpha);
+                ((MTARTextModel) this.model).setStrokeAlphaOnEnableId(currentLayerId(), strokeAlpha);
                 ((MTARLabelTrack) this.track).setOutlineAlpha(strokeAlpha);
             }
             int outerGlowColor = mTARTextLayerModel.getOuterGlowColor();
             float outerGlowBlur = mTARTextLayerModel.getOuterGlowBlur();
             float outerGlowWidth = mTARTextLayerModel.getOuterGlowWidth();
             if (isTrackValid()) {
-                ((MTARTextModel) this.effectModel).setOuterGlowOnEnableId(currentLayerId(), outerGlowColor, outerGlowBlur, outerGlowWidth);
+                ((MTARTextModel) this.model).setOuterGlowOnEnableId(currentLayerId(), outerGlowColor, outerGlowBlur, outerGlowWidth);
                 ((MTARLabelTrack) this.track).enableGlow(outerGlowColor, outerGlowBlur, outerGlowWidth);
             }
             float outerGlowAlpha = mTARTextLayerModel.getOuterGlowAlpha();
             if (isTrackValid()) {
-                ((MTARTextModel) this.effectModel).setOuterGlowAlphaOnEnableId(currentLayerId(), outerGlowAlpha);
+                ((MTARTextModel) this.model).setOuterGlowAlphaOnEnableId(currentLayerId(), outerGlowAlpha);
                 ((MTARLabelTrack) this.track).setGlowAlpha(outerGlowAlpha);
             }
             String fontFamilyPath = mTARTextLayerModel.getFontFamilyPath();
             if (isTrackValid()) {
-                ((MTARTextModel) this.effectModel).setFontFamilyPathOnEnableId(currentLayerId(), fontFamilyPath);
+                ((MTARTextModel) this.model).setFontFamilyPathOnEnableId(currentLayerId(), fontFamilyPath);
                 ((MTARLabelTrack) this.track).setFontFamily(fontFamilyPath);
             }
             String[] fallbackFontLibraries = mTARTextLayerModel.getFallbackFontLibraries();
             // A null fallback list leaves both the model and the track unchanged.
             if (isTrackValid() && fallbackFontLibraries != null) {
-                ((MTARTextModel) this.effectModel).setFallbackFontLibrariesOnEnableId(currentLayerId(), fallbackFontLibraries);
+                ((MTARTextModel) this.model).setFallbackFontLibrariesOnEnableId(currentLayerId(), fallbackFontLibraries);
                 ((MTARLabelTrack) this.track).setFallbackFontLibraries(fallbackFontLibraries);
             }
             float fontSize = mTARTextLayerModel.getFontSize();
             if (isTrackValid()) {
-                ((MTARTextModel) this.effectModel).setFontSizeOnEnableId(currentLayerId(), fontSize);
+                ((MTARTextModel) this.model).setFontSizeOnEnableId(currentLayerId(), fontSize);
                 ((MTARLabelTrack) this.track).setFontSize(fontSize);
             }
             int hAlignment = mTARTextLayerModel.getHAlignment();
             if (isTrackValid()) {
-                ((MTARTextModel) this.effectModel).setHAlignmentOnEnableId(currentLayerId(), hAlignment);
+                ((MTARTextModel) this.model).setHAlignmentOnEnableId(currentLayerId(), hAlignment);
                 // Only 0, 1 and 2 reach the track. Any other value is kept in the model and
                 // logged, but the track keeps its previous alignment.
                 if (hAlignment == 0) {
@@ -313,7 +311,7 @@ public final class ArTextEffect extends BubbleEffect<MTARLabelTrack, MTARTextMod
             }
             int vAlignment = mTARTextLayerModel.getVAlignment();
             if (isTrackValid()) {
-                ((MTARTextModel) this.effectModel).setVAlignmentOnEnableId(currentLayerId(), vAlignment);
+                ((MTARTextModel) this.model).setVAlignmentOnEnableId(currentLayerId(), vAlignment);
                 // Same rule as the horizontal alignment: only 0 to 2 reach the track, other values
                 // are stored in the model only.
                 if (vAlignment == 0) {
@@ -327,7 +325,7 @@ public final class ArTextEffect extends BubbleEffect<MTARLabelTrack, MTARTextMod
             }
             boolean isBold = mTARTextLayerModel.isBold();
             if (isTrackValid()) {
-                ((MTARTextModel) this.effectModel).setBoldOnEnableId(currentLayerId(), isBold);
+                ((MTARTextModel) this.model).setBoldOnEnableId(currentLayerId(), isBold);
                 if (isBold) {
                     ((MTARLabelTrack) this.track).enableBold();
                 } else {
@@ -336,7 +334,7 @@ public final class ArTextEffect extends BubbleEffect<MTARLabelTrack, MTARTextMod
             }
             int overflow = mTARTextLayerModel.getOverflow();
             if (isTrackValid()) {
-                ((MTARTextModel) this.effectModel).setOverflowOnEnableId(currentLayerId(), overflow);
+                ((MTARTextModel) this.model).setOverflowOnEnableId(currentLayerId(), overflow);
                 // Only 0 to 3 reach the track. Other overflow values are stored in the model only.
                 if (overflow == 0) {
                     ((MTARLabelTrack) this.track).setOverflow(0);
@@ -351,7 +349,7 @@ public final class ArTextEffect extends BubbleEffect<MTARLabelTrack, MTARTextMod
             }
             boolean isItalic = mTARTextLayerModel.isItalic();
             if (isTrackValid()) {
-                ((MTARTextModel) this.effectModel).setItalicOnEnableId(currentLayerId(), isItalic);
+                ((MTARTextModel) this.model).setItalicOnEnableId(currentLayerId(), isItalic);
                 if (isItalic) {
                     ((MTARLabelTrack) this.track).enableItalic();
                 } else {
@@ -362,12 +360,12 @@ public final class ArTextEffect extends BubbleEffect<MTARLabelTrack, MTARTextMod
             }
             float lineSpace = mTARTextLayerModel.getLineSpace();
             if (isTrackValid()) {
-                ((MTARTextModel) this.effectModel).setLineSpaceOnEnableId(currentLayerId(), lineSpace);
+                ((MTARTextModel) this.model).setLineSpaceOnEnableId(currentLayerId(), lineSpace);
                 ((MTARLabelTrack) this.track).setLineSpacing(lineSpace);
             }
             boolean isUnderLine = mTARTextLayerModel.isUnderLine();
             if (isTrackValid()) {
-                ((MTARTextModel) this.effectModel).setUnderLineOnEnableId(currentLayerId(), isUnderLine);
+                ((MTARTextModel) this.model).setUnderLineOnEnableId(currentLayerId(), isUnderLine);
                 if (isUnderLine) {
                     ((MTARLabelTrack) this.track).enableUnderline();
                 } else {
@@ -376,12 +374,12 @@ public final class ArTextEffect extends BubbleEffect<MTARLabelTrack, MTARTextMod
             }
             float wordSpace = mTARTextLayerModel.getWordSpace();
             if (isTrackValid()) {
-                ((MTARTextModel) this.effectModel).setWordSpaceOnEnableId(currentLayerId(), wordSpace);
+                ((MTARTextModel) this.model).setWordSpaceOnEnableId(currentLayerId(), wordSpace);
                 ((MTARLabelTrack) this.track).setTextSpacing(wordSpace);
             }
             boolean isStrikeThrough = mTARTextLayerModel.isStrikeThrough();
             if (isTrackValid()) {
-                ((MTARTextModel) this.effectModel).setStrikeThroughOnEnableId(currentLayerId(), isStrikeThrough);
+                ((MTARTextModel) this.model).setStrikeThroughOnEnableId(currentLayerId(), isStrikeThrough);
                 if (isStrikeThrough) {
                     ((MTARLabelTrack) this.track).enableStrikeThrough();
                 } else {
@@ -390,7 +388,7 @@ public final class ArTextEffect extends BubbleEffect<MTARLabelTrack, MTARTextMod
             }
             boolean isShadowVisible = mTARTextLayerModel.isShadowVisible();
             if (isTrackValid()) {
-                ((MTARTextModel) this.effectModel).setShadowVisibleOnEnableId(currentLayerId(), isShadowVisible);
+                ((MTARTextModel) this.model).setShadowVisibleOnEnableId(currentLayerId(), isShadowVisible);
                 if (isShadowVisible) {
                     MTARLabelTrack labelTrack = this.track;
                     ((MTARLabelTrack) labelTrack).enableShadow(((MTARLabelTrack) labelTrack).getARLabelAttrib().mShadowColor, ((MTARLabelTrack) this.track).getARLabelAttrib().mShadowOffet.x, ((MTARLabelTrack) this.track).getARLabelAttrib().mShadowOffet.y, ((MTARLabelTrack) this.track).getARLabelAttrib().mShadowBlurRadius);
@@ -400,7 +398,7 @@ public final class ArTextEffect extends BubbleEffect<MTARLabelTrack, MTARTextMod
             }
             boolean isOuterGlowVisible = mTARTextLayerModel.isOuterGlowVisible();
             if (isTrackValid()) {
-                ((MTARTextModel) this.effectModel).setOuterGlowVisibleOnEnableId(currentLayerId(), isOuterGlowVisible);
+                ((MTARTextModel) this.model).setOuterGlowVisibleOnEnableId(currentLayerId(), isOuterGlowVisible);
                 if (isOuterGlowVisible) {
                     MTARLabelTrack labelTrack = this.track;
                     ((MTARLabelTrack) labelTrack).enableGlow(((MTARLabelTrack) labelTrack).getARLabelAttrib().mGlowColor, ((MTARLabelTrack) this.track).getARLabelAttrib().mGlowBlur, ((MTARLabelTrack) this.track).getARLabelAttrib().mGlowStrokeWidth);
@@ -410,7 +408,7 @@ public final class ArTextEffect extends BubbleEffect<MTARLabelTrack, MTARTextMod
             }
             boolean isBackgroundVisible = mTARTextLayerModel.isBackgroundVisible();
             if (isTrackValid()) {
-                ((MTARTextModel) this.effectModel).setBackgroundVisibleOnEnableId(currentLayerId(), isBackgroundVisible);
+                ((MTARTextModel) this.model).setBackgroundVisibleOnEnableId(currentLayerId(), isBackgroundVisible);
                 if (isBackgroundVisible) {
                     PointF backLr = ((MTARLabelTrack) this.track).getARLabelAttrib().mBackLr;
                     PointF backTb = ((MTARLabelTrack) this.track).getARLabelAttrib().mBackTb;
@@ -422,7 +420,7 @@ public final class ArTextEffect extends BubbleEffect<MTARLabelTrack, MTARTextMod
             }
             boolean isStrokeVisible = mTARTextLayerModel.isStrokeVisible();
             if (isTrackValid()) {
-                ((MTARTextModel) this.effectModel).setStrokeVisibleOnEnableId(currentLayerId(), isStrokeVisible);
+                ((MTARTextModel) this.model).setStrokeVisibleOnEnableId(currentLayerId(), isStrokeVisible);
                 // The visibility toggles run after the per-property setters and re-enable with
                 // values read back from the track's label attributes. Turning a part on therefore
                 // restores what this pass just set, and turning it off wins over the enable calls
@@ -436,7 +434,7 @@ public final class ArTextEffect extends BubbleEffect<MTARLabelTrack, MTARTextMod
             }
             int arTextLayout = mTARTextLayerModel.getArTextLayout();
             if (isTrackValid()) {
-                ((MTARTextModel) this.effectModel).setArTextLayoutOnEnableId(currentLayerId(), arTextLayout);
+                ((MTARTextModel) this.model).setArTextLayoutOnEnableId(currentLayerId(), arTextLayout);
                 ((MTARLabelTrack) this.track).setARTextLayout(arTextLayout);
             }
             layerIndex++;
@@ -444,7 +442,7 @@ public final class ArTextEffect extends BubbleEffect<MTARLabelTrack, MTARTextMod
         // The model's arrange-change-border flag is mirrored onto the track's flip setting.
         boolean isEnableArrangeChangeBorder = ((MTARTextModel) mTARBubbleModel).isEnableArrangeChangeBorder();
         if (isTrackValid()) {
-            ((MTARTextModel) this.effectModel).setEnableArrangeChangeBorder(isEnableArrangeChangeBorder);
+            ((MTARTextModel) this.model).setEnableArrangeChangeBorder(isEnableArrangeChangeBorder);
             ((MTARLabelTrack) this.track).setEnableFlip(isEnableArrangeChangeBorder);
         }
         // After the loop, the track's enabled layer is the last layer visited. This restores the
@@ -454,64 +452,64 @@ public final class ArTextEffect extends BubbleEffect<MTARLabelTrack, MTARTextMod
         if (lastEnableLayerId >= layerCount()) {
             Logger2.warn("MTARTextEffect", "layerSize is: " + layerCount() + " but layerId is : " + lastEnableLayerId);
         }
-        ((MTARTextModel) this.effectModel).setLastEnableLayerId(lastEnableLayerId);
+        ((MTARTextModel) this.model).setLastEnableLayerId(lastEnableLayerId);
         // -1 leaves the track on the last layer the loop enabled. The model still takes -1.
         if (isTrackValid() && lastEnableLayerId != -1) {
             ((MTARLabelTrack) this.track).setEnableLayerId(lastEnableLayerId);
         }
-        this.animation = animationEditor();
-        this.animation.setBlendMode(mTARBubbleModel.getBlendMode());
+        this.animation = getAnimation();
+        this.animation.setBlendMode2(mTARBubbleModel.getBlendMode());
         // A null animation or an empty config path clears that place. The same rule applies to the
         // mid, out and loop places below.
         if (mTARBubbleModel.getInPlaceAnimation() == null || TextUtils.isEmpty(mTARBubbleModel.getInPlaceAnimation().getConfigPath())) {
             this.animation.clearAnimation(MTARAnimationPlace.PLACE_IN);
         } else {
-            BubbleEffect<MTARLabelTrack, MTARTextModel>.AnimationEditor editor = this.animation;
+            BubbleEffect<MTARLabelTrack, MTARTextModel>.AnimationController editor = this.animation;
             MTARAnimationPlace mTARAnimationPlace = MTARAnimationPlace.PLACE_IN;
-            editor.setConfigPath(mTARAnimationPlace, mTARBubbleModel.getInPlaceAnimation().getConfigPath());
-            this.animation.setDuration(mTARAnimationPlace, mTARBubbleModel.getInPlaceAnimation().getDuration());
-            this.animation.setSpeed(mTARAnimationPlace, mTARBubbleModel.getInPlaceAnimation().getSpeed());
+            editor.setAnimationPath(mTARAnimationPlace, mTARBubbleModel.getInPlaceAnimation().getConfigPath());
+            this.animation.setAnimationDuration(mTARAnimationPlace, mTARBubbleModel.getInPlaceAnimation().getDuration());
+            this.animation.setAnimationSpeed(mTARAnimationPlace, mTARBubbleModel.getInPlaceAnimation().getSpeed());
         }
         if (mTARBubbleModel.getMidPlaceAnimation() == null || TextUtils.isEmpty(mTARBubbleModel.getMidPlaceAnimation().getConfigPath())) {
             this.animation.clearAnimation(MTARAnimationPlace.PLACE_MID);
         } else {
-            BubbleEffect<MTARLabelTrack, MTARTextModel>.AnimationEditor editor = this.animation;
+            BubbleEffect<MTARLabelTrack, MTARTextModel>.AnimationController editor = this.animation;
             MTARAnimationPlace mTARAnimationPlace2 = MTARAnimationPlace.PLACE_MID;
-            editor.setConfigPath(mTARAnimationPlace2, mTARBubbleModel.getMidPlaceAnimation().getConfigPath());
-            this.animation.setDuration(mTARAnimationPlace2, mTARBubbleModel.getMidPlaceAnimation().getDuration());
-            this.animation.setSpeed(mTARAnimationPlace2, mTARBubbleModel.getMidPlaceAnimation().getSpeed());
+            editor.setAnimationPath(mTARAnimationPlace2, mTARBubbleModel.getMidPlaceAnimation().getConfigPath());
+            this.animation.setAnimationDuration(mTARAnimationPlace2, mTARBubbleModel.getMidPlaceAnimation().getDuration());
+            this.animation.setAnimationSpeed(mTARAnimationPlace2, mTARBubbleModel.getMidPlaceAnimation().getSpeed());
         }
         if (mTARBubbleModel.getOutPlaceAnimation() == null || TextUtils.isEmpty(mTARBubbleModel.getOutPlaceAnimation().getConfigPath())) {
             this.animation.clearAnimation(MTARAnimationPlace.PLACE_OUT);
         } else {
-            BubbleEffect<MTARLabelTrack, MTARTextModel>.AnimationEditor editor = this.animation;
+            BubbleEffect<MTARLabelTrack, MTARTextModel>.AnimationController editor = this.animation;
             MTARAnimationPlace mTARAnimationPlace3 = MTARAnimationPlace.PLACE_OUT;
-            editor.setConfigPath(mTARAnimationPlace3, mTARBubbleModel.getOutPlaceAnimation().getConfigPath());
-            this.animation.setDuration(mTARAnimationPlace3, mTARBubbleModel.getOutPlaceAnimation().getDuration());
-            this.animation.setSpeed(mTARAnimationPlace3, mTARBubbleModel.getOutPlaceAnimation().getSpeed());
+            editor.setAnimationPath(mTARAnimationPlace3, mTARBubbleModel.getOutPlaceAnimation().getConfigPath());
+            this.animation.setAnimationDuration(mTARAnimationPlace3, mTARBubbleModel.getOutPlaceAnimation().getDuration());
+            this.animation.setAnimationSpeed(mTARAnimationPlace3, mTARBubbleModel.getOutPlaceAnimation().getSpeed());
         }
         if (mTARBubbleModel.getLoopPlaceAnimation() == null || TextUtils.isEmpty(mTARBubbleModel.getLoopPlaceAnimation().getConfigPath())) {
             this.animation.clearAnimation(MTARAnimationPlace.PLACE_LOOP);
         } else {
-            BubbleEffect<MTARLabelTrack, MTARTextModel>.AnimationEditor editor = this.animation;
+            BubbleEffect<MTARLabelTrack, MTARTextModel>.AnimationController editor = this.animation;
             MTARAnimationPlace mTARAnimationPlace4 = MTARAnimationPlace.PLACE_LOOP;
-            editor.setConfigPath(mTARAnimationPlace4, mTARBubbleModel.getLoopPlaceAnimation().getConfigPath());
-            this.animation.setDuration(mTARAnimationPlace4, mTARBubbleModel.getLoopPlaceAnimation().getDuration());
-            this.animation.setSpeed(mTARAnimationPlace4, mTARBubbleModel.getLoopPlaceAnimation().getSpeed());
+            editor.setAnimationPath(mTARAnimationPlace4, mTARBubbleModel.getLoopPlaceAnimation().getConfigPath());
+            this.animation.setAnimationDuration(mTARAnimationPlace4, mTARBubbleModel.getLoopPlaceAnimation().getDuration());
+            this.animation.setAnimationSpeed(mTARAnimationPlace4, mTARBubbleModel.getLoopPlaceAnimation().getSpeed());
         }
         // A single refresh is requested after every layer, flag and animation has been applied.
-        requestRefresh();
+        notifyEditor();
     }
 
     // Reads the enabled layer from the model until the track is in use, then from the track.
     public int currentLayerId() {
         // Before the track is initialized this returns the model's stored id even when it is -1.
         // After initialization an invalid track gives -1.
-        if (!this.trackInitialized) {
-            if (((MTARTextModel) this.effectModel).getLastEnableLayerId() == -1) {
+        if (!this.trackApplied) {
+            if (((MTARTextModel) this.model).getLastEnableLayerId() == -1) {
                 Logger2.warn("MTARTextEffect", "please enableLayer first");
             }
-            return ((MTARTextModel) this.effectModel).getLastEnableLayerId();
+            return ((MTARTextModel) this.model).getLastEnableLayerId();
         } else if (isTrackValid()) {
             return ((MTARLabelTrack) this.track).getEnableLayerId();
         } else {
@@ -522,8 +520,8 @@ public final class ArTextEffect extends BubbleEffect<MTARLabelTrack, MTARTextMod
     public int layerCount() {
         // Before the track is initialized the count comes from the model's layer list. After that
         // it comes from the track, or is 0 when the track is invalid.
-        if (!this.trackInitialized) {
-            return ((MTARTextModel) this.effectModel).getTextLayerModes().size();
+        if (!this.trackApplied) {
+            return ((MTARTextModel) this.model).getTextLayerModes().size();
         }
         if (isTrackValid()) {
             return ((MTARLabelTrack) this.track).getLayerCounts();

@@ -66,7 +66,7 @@ public abstract class BubbleEffect<T extends MTITrack, M extends MTARBubbleModel
         }
         setRotateAngle(model.getRotateAngle());
         setScaleWithKeyframe(model.getScaleX(), model.getScaleY());
-        setAlpha2(model.getAlpha());
+        setAlpha(model.getAlpha());
         
         
         // From here on, getCenter returns the track's center rather than the model's.
@@ -134,7 +134,7 @@ public abstract class BubbleEffect<T extends MTITrack, M extends MTARBubbleModel
             if (track instanceof MTARITrack) {
                 
                 if (apply) {
-                    MTDetectionTrack detectTrack = editorRef.get().detectionManager.getDetectionTrack();
+                    MTDetectionTrack detectTrack = editorRef.get().faceDetectFeature.detectionTrack;
                     ((MTARITrack) track).bindDetect(detectTrack);
                 }
                 
@@ -311,7 +311,7 @@ public abstract class BubbleEffect<T extends MTITrack, M extends MTARBubbleModel
     
     
     @Override
-    public <T extends MTBaseEffectModel> T extractChangeDataToModel() {
+    public <T extends MTBaseEffectModel> T getModel() {
         // fillDataToModel writes track state into the same model instance that is returned.
         if (!isTrackValid() || model == null) {
             Logger2.warn("MTARBubbleEffect", "cannot extractChangeDataToModel, " + model);
@@ -347,9 +347,9 @@ public abstract class BubbleEffect<T extends MTITrack, M extends MTARBubbleModel
     }
     
     @Override
-    public final void setAlpha2(float value) {
+    public final void setAlpha(float value) {
         // Besides the base handling, the value is kept in the model.
-        super.setAlpha2(value);
+        super.setAlpha(value);
         model.setAlpha(value);
     }
     

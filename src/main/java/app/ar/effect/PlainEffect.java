@@ -21,7 +21,7 @@ public final class PlainEffect extends ArBaseEffect {
     }
     
     @Override
-    public final MTBaseEffectModel extractChangeDataToModel() {
+    public final MTBaseEffectModel getModel() {
         return model;
     }
     
@@ -37,7 +37,7 @@ public final class PlainEffect extends ArBaseEffect {
     }
     
     @Override
-    public final BaseEffect copyEffect() {
+    public final BaseEffect copy() {
         return createCopy();
     }
     

@@ -2,6 +2,7 @@ package app.ar.effect;
 
 import android.text.TextUtils;
 
+import app.editor.MTEditHelper;
 import app.pip.BaseEffect;
 import com.renvozo.library.mtmediakit.ar.model.MTARBaseEffectModel;
 import com.renvozo.library.mtmediakit.ar.model.MTARBubbleModel;
@@ -18,8 +19,6 @@ import com.renvozo.media.mtmvcore.formula.MTFormulaUtils;
 import com.renvozo.mvar.MTARAttribsTrack;
 import com.renvozo.mvar.MTARFilterTrack;
 import com.renvozo.mvar.MTARFrameTrack;
-import editor.ArEditor;
-import helper.EffectHelper;
 import app.log.Logger2;
 import ar.beldarex.ArManager;
 import app.serialize.MathUtils;
@@ -52,10 +51,10 @@ public final class StickerEffect extends BubbleEffect<MTITrack, MTARStickerModel
         effect.initKeyFrameBusiness();
         
         
-        boolean success = MathUtils.isValid(nTrack);
+        boolean success = MathUtils.isValidTrack(nTrack);
         if (success) {
             model.changeBaseAttribute(model.getConfigPath(),
-                                      nTrack.getStartPos(), nTrack.getDuration(), nTrack.getTrackID(), effect.effectType);
+                                      nTrack.getStartPos(), nTrack.getDuration(), nTrack.getTrackID(), effect.effectType2);
             // AR stickers keep the model's transform, and frame stickers are positioned from their
             // own config. Other types are centered with scale 1, no flip and no rotation; for
             // example, a 1080×1920 canvas gives center (540, 960).
@@ -118,10 +117,9 @@ public final class StickerEffect extends BubbleEffect<MTITrack, MTARStickerModel
                     .createWithImage(model.getConfigPath(), model.getWidth(), model.getHeight(),
                                      model.getStartTime(), model.getDuration());
         } else if (model.getStickerType() == MTARStickerType.TYPE_CLIP_STICKER) {
-            ArEditor editor = ArManager.getInstance().editor;
-            WeakReference<Object> reference = editor.clipHelper != null ? new WeakReference<>(editor.clipHelper) : null;
-            newTrack = ((EffectHelper) reference.get())
-                    .createClipTrack(model.getMediaClip(), getEffectConfig().trackConfig);
+            WeakReference<Object> reference = ArManager.getInstance().effectEditor != null ? new WeakReference<>(ArManager.getInstance().effectEditor) : null;
+            newTrack = ((MTEditHelper) reference.get())
+                    .createTrack(model.getMediaClip(), getEditor().resourceConfig);
             newTrack.setStartPos(model.getStartTime());
             newTrack.setDuration(model.getDuration());
         }
@@ -244,13 +242,13 @@ public final class StickerEffect extends BubbleEffect<MTITrack, MTARStickerModel
     
     
     @Override
-    public final <T extends MTBaseEffectModel> T extractChangeDataToModel() {
+    public final <T extends MTBaseEffectModel> T getModel() {
         if (!isTrackValid() || this.model == null) {
             Logger2.warn("MTARStickerEffect", "cannot extractChangeDataToModel, " + this.model);
             return null;
         }
         // The base fills the model; the same instance is returned here.
-        super.extractChangeDataToModel();
+        super.getModel();
         
         return (T) model;
     }
@@ -296,7 +294,7 @@ public final class StickerEffect extends BubbleEffect<MTITrack, MTARStickerModel
     }
     
     @Override
-    public final BaseEffect copyEffect() {
+    public final BaseEffect copy() {
         return createCopy();
     }
 }

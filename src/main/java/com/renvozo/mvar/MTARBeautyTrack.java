@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.renvozo.media.mtmvcore.MTITrack;
 
 /** The AR engine's beauty track: beauty parameters by style, for all faces or one face. */
-public class MTARBeautyTrack extends MTARITrack {
+public class MTARBeautyTrack extends MTARFilterTrack {
 
     /** A brush mask painted for one face, kept in the file it was loaded from. */
     public static class MTARBrushMaskData {

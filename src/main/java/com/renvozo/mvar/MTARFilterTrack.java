@@ -48,6 +48,18 @@ public class MTARFilterTrack extends MTARITrack {
         setFilterAlpha(MTITrack.getCPtr(this), alpha);
     }
 
+    public float getFilterAlpha() {
+        return getFilterAlpha(MTITrack.getCPtr(this));
+    }
+
+    public void setToneParam(int key, float value) {
+        setToneParam(MTITrack.getCPtr(this), key, value);
+    }
+
+    public void setHSLParam(int key, MTARHSL value) {
+        setHSLParam(MTITrack.getCPtr(this), key, value.mFH, value.mFS, value.mFL);
+    }
+
     public void setupBeauty(String configPath, int beautyType, int faceCount) {
         setupBeauty(MTITrack.getCPtr(this), configPath, beautyType, faceCount);
     }
@@ -57,6 +69,12 @@ public class MTARFilterTrack extends MTARITrack {
     private native void setFilterType(long track, int type);
 
     private native void setFilterAlpha(long track, float alpha);
+
+    private native float getFilterAlpha(long track);
+
+    private native void setToneParam(long track, int key, float value);
+
+    private native void setHSLParam(long track, int key, float h, float s, float l);
 
     private native void setupBeauty(long track, String config, int beautyType, int faceCount);
 }

@@ -65,6 +65,14 @@ public class MTARITrack extends MTIEffectTrack {
         setMaterialTracingDataJsonPath(MTITrack.getCPtr(this), path);
     }
 
+    public void setFaceTracingId(long faceId) {
+        setFaceTracingId(MTITrack.getCPtr(this), faceId);
+    }
+
+    public void setOffsetPosition(long offset) {
+        setOffsetPosition(MTITrack.getCPtr(this), offset);
+    }
+
     private native void loadPublicParamConfiguration(long track, String config);
 
     private native void setFloatParam(long track, int key, float value);
@@ -88,4 +96,8 @@ public class MTARITrack extends MTIEffectTrack {
     private native void setApplyMaterialTrackingNeedHidden(long track, boolean hidden);
 
     private native void setMaterialTracingDataJsonPath(long track, String path);
+
+    private native void setFaceTracingId(long track, long faceId);
+
+    private native void setOffsetPosition(long track, long offset);
 }

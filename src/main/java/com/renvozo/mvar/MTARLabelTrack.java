@@ -11,7 +11,7 @@ import java.util.Map;
  * editing at a time, with font, alignment, background, shadow, outline and glow. The effect
  * colours and sizes last enabled are kept in the label attributes.
  */
-public class MTARLabelTrack extends MTARITrack {
+public class MTARLabelTrack extends MTARFilterTrack {
 
     /** The label's effect attributes as last enabled. */
     public static class ARLabelAttrib {
@@ -59,6 +59,14 @@ public class MTARLabelTrack extends MTARITrack {
 
     public int getLayerCounts() {
         return getLayerCounts(MTITrack.getCPtr(this));
+    }
+
+    public void setWidthAndHeight(int width, int height) {
+        setWidthAndHeight(MTITrack.getCPtr(this), width, height);
+    }
+
+    public void setARTextLayout(int layout) {
+        setARTextLayout(MTITrack.getCPtr(this), layout);
     }
 
     public void setLayout(int layout) {
@@ -210,6 +218,10 @@ public class MTARLabelTrack extends MTARITrack {
     private native int getEnableLayerId(long track);
 
     private native int getLayerCounts(long track);
+
+    private native void setWidthAndHeight(long track, int width, int height);
+
+    private native void setARTextLayout(long track, int layout);
 
     private native void setLayout(long track, int layout);
 

@@ -45,6 +45,10 @@ public class MTARMakeupTrack extends MTARBeautyTrack {
         addArFaceSuitPlist(MTITrack.getCPtr(this), plist, faceId);
     }
 
+    public void removeArFaceSuitPlist(String plist, long faceId) {
+        removeArFaceSuitPlist(MTITrack.getCPtr(this), plist, faceId);
+    }
+
     public ARMakeupGroupData[] getARGroupDatas() {
         return getARGroupDatas(MTITrack.getCPtr(this));
     }
@@ -86,6 +90,8 @@ public class MTARMakeupTrack extends MTARBeautyTrack {
     private native void addArFaceGroupData(long track, String config, long faceId);
 
     private native void addArFaceSuitPlist(long track, String plist, long faceId);
+
+    private native void removeArFaceSuitPlist(long track, String plist, long faceId);
 
     private native ARMakeupGroupData[] getARGroupDatas(long track);
 

@@ -236,6 +236,8 @@ public class MTITrack {
     private boolean mEnableVolumeKeyframe, mEditLocked, mDeformation, mRealScissor;
     private int mFlip, mMinorZOrder, mBackgroundType;
     private long mLayerVertexMarkFlags;
+    private int mLayerVertexRotateScaleFlags, mTouchEventLimitMode;
+    private String mModelFamily, mModelFamilySec;
 
     public void setTouchEventFlag(String flag) {
         mTouchEventFlag = flag;
@@ -279,6 +281,23 @@ public class MTITrack {
 
     public void setLayerVertexMarkFlags(long flags) {
         mLayerVertexMarkFlags = flags;
+    }
+
+    public void setLayerVertexRotateScaleFlags(int flags) {
+        mLayerVertexRotateScaleFlags = flags;
+    }
+
+    public void setTouchEventLimitMode(int mode) {
+        mTouchEventLimitMode = mode;
+    }
+
+    /** The formula families (filter, sticker, text...) the track's model belongs to. */
+    public void setModelFamily(String family) {
+        mModelFamily = family;
+    }
+
+    public void setModelFamilySec(String family) {
+        mModelFamilySec = family;
     }
 
     public void setKeyframeCenter(float x, float y) {

@@ -7,6 +7,8 @@ import androidx.annotation.Keep;
 public class MTITransition {
     protected long mNativeContext;
     private boolean mEnable = true;
+    private long mMinTime, mMixTime;
+    private float mSpeed = 1f;
 
     public MTITransition(long nativeContext) {
         mNativeContext = nativeContext;
@@ -26,6 +28,31 @@ public class MTITransition {
     /** The config the transition was made from; a plain core transition has none. */
     public String getConfigPath() {
         return null;
+    }
+
+    public long getMinTime() {
+        return mMinTime;
+    }
+
+    public void setMinTime(long minTime) {
+        mMinTime = minTime;
+    }
+
+    /** How long the two groups overlap. */
+    public long getMixTime() {
+        return mMixTime;
+    }
+
+    public void setMixTime(long mixTime) {
+        mMixTime = mixTime;
+    }
+
+    public float getSpeed() {
+        return mSpeed;
+    }
+
+    public void setSpeed(float speed) {
+        mSpeed = speed;
     }
 
     public boolean isEnable() {

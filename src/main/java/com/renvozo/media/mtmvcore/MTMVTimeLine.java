@@ -3,7 +3,9 @@ package com.renvozo.media.mtmvcore;
 import androidx.annotation.Keep;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The timeline of the media core: groups played one after the other, each starting where the one
@@ -15,6 +17,8 @@ public class MTMVTimeLine {
     private boolean mReleased;
     private final List<MTMVGroup> mGroups = new ArrayList<>();
     private final List<MTITrack> mMixTracks = new ArrayList<>();
+    /** The transitions by mode (0 before the first group, 1 after the last, 2 before a group). */
+    private final List<Map<MTMVGroup, MTITransition>> mTransitions = new ArrayList<>();
 
     public MTMVTimeLine() {
         this(1, false);
@@ -22,6 +26,9 @@ public class MTMVTimeLine {
 
     public MTMVTimeLine(long nativeContext, boolean enableWeakReference) {
         mNativeContext = nativeContext;
+        for (int mode = 0; mode < 3; mode++) {
+            mTransitions.add(new HashMap<>());
+        }
     }
 
     public long getNativeTimeLine() {
@@ -98,6 +105,45 @@ public class MTMVTimeLine {
 
     public void invalidate() {
         layoutGroups();
+    }
+
+    public boolean setTransition(MTMVGroup group, int mode, MTITransition transition) {
+        if (group == null || mode < 0 || mode > 2) {
+            return false;
+        }
+        mTransitions.get(mode).put(group, transition);
+        return true;
+    }
+
+    /** The transition before the group. */
+    public MTITransition getWeakTransitionWithGroup(MTMVGroup group) {
+        return mTransitions.get(2).get(group);
+    }
+
+    /** Attribute 0 is the mix time. */
+    public boolean updateTransition(MTMVGroup group, int mode, int attrib, long value) {
+        MTITransition transition = mTransitions.get(mode).get(group);
+        if (transition == null || attrib != 0) {
+            return false;
+        }
+        transition.setMixTime(value);
+        return true;
+    }
+
+    /** Attribute 1 is the speed. */
+    public boolean updateTransition(MTMVGroup group, int mode, int attrib, float value) {
+        MTITransition transition = mTransitions.get(mode).get(group);
+        if (transition == null || attrib != 1) {
+            return false;
+        }
+        transition.setSpeed(value);
+        return true;
+    }
+
+    public void clearTransitions() {
+        for (Map<MTMVGroup, MTITransition> transitions : mTransitions) {
+            transitions.clear();
+        }
     }
 
     /** Transitions are laid out with the groups, so they follow the next layout. */

@@ -4,5 +4,10 @@ import androidx.annotation.Keep;
 
 @Keep
 public enum MTARAnimationPlace {
-    PLACE_IN, PLACE_MID, PLACE_OUT, PLACE_LOOP
+    PLACE_IN, PLACE_MID, PLACE_OUT, PLACE_LOOP;
+
+    /** The attribs track's action for this place. */
+    public int getAction() {
+        return ordinal();
+    }
 }

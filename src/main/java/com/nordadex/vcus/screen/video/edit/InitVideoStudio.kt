@@ -3,6 +3,7 @@ package com.nordadex.vcus.screen.video.edit
 import android.content.Context
 import android.view.ViewGroup
 import app.editor.EditorConfig
+import app.editor.MTEditHelper
 import app.log.Logger2
 import app.player.PlayerOverlay
 import defaults.ActionRangeDefaults
@@ -10,7 +11,6 @@ import app.serialize.ClassTagRegistrar
 import app.ar.animation.ArAnimationEditor
 import ar.context.ArContext
 import app.ar.editor.ArEditor
-import app.effect.EffectHelper
 import app.ar.timeline.ArTimelineEditor
 import com.renvozo.library.mtmediakit.utils.undo.MTMediaDefaultUndoHelper
 import com.renvozo.media.mtmvcore.MTMVConfig
@@ -83,11 +83,11 @@ suspend fun VideoStudioViewModel.initVideoStudio(initUIComponent: suspend () -> 
         val apContext = ArContext(appContext)
         val manager = arManager
         ClassTagRegistrar.registerClassTags()
-        manager.effectEditor = EffectHelper()
+        manager.effectEditor = MTEditHelper()
         manager.arEditor = ArEditor()
         manager.timelineEditor = ArTimelineEditor()
         manager.animationEditor = ArAnimationEditor()
-        manager.effectEditor = EffectHelper()
+        manager.effectEditor = MTEditHelper()
         MTMediaDefaultUndoHelper(manager)
         Logger2.info("MTARManager", "initManager")
         // The configuration is created only on the first call and kept afterwards, while the weak
@@ -111,6 +111,8 @@ suspend fun VideoStudioViewModel.initVideoStudio(initUIComponent: suspend () -> 
         val editorManager = mediaManager
         if (!editorManager.callbacks.contains(manager)) {
             editorManager.callbacks.add(manager)
+            manager.onDataChanged(editorManager.editor.scene)
+            manager.onTimelineChanged(editorManager.editor.timeline)
         }
 
         // UI组件初始化已经和mediakit初始化都完成了，条件具备

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import androidx.annotation.Keep;
 
 import app.editor.EditorManager;
-import editor.EditorRef;
 
 import com.renvozo.library.mtmediakit.ar.model.MTARAnimationModel;
 import com.renvozo.library.mtmediakit.ar.model.MTARAnimationOnPlaceModel;
@@ -22,7 +21,7 @@ import app.serialize.MathUtils;
 
 import log.Logger;
 
-import effect.EffectHelper;
+import app.editor.MTEditHelper;
 
 @Keep
 public class MTARAnimation {
@@ -48,7 +47,7 @@ public class MTARAnimation {
      */
     public WeakReference<GarsaRioPlayer> mPlayer;
 
-    public EffectHelper mEffectHelper;
+    public MTEditHelper mEffectHelper;
 
     /**
      * A fresh id per instance; refreshModel overwrites it with the model's id.
@@ -62,8 +61,8 @@ public class MTARAnimation {
      * as RANGE_VIDEO.
      */
     public MTARAnimation() {
-        mPlayer = ((EditorRef) EditorManager.getInstance().getEditorRef().get()).getPlayerRef();
-        mEffectHelper = new EffectHelper();
+        mPlayer = EditorManager.getInstance().getEditorRef().get().getSceneWeakRef();
+        mEffectHelper = new MTEditHelper();
         mAttrsConfig = new com.renvozo.library.mtmediakit.effect.config.MTRangeConfig().configActionRange(MTAREffectActionRange.RANGE_VIDEO);
     }
 
@@ -275,7 +274,7 @@ public class MTARAnimation {
             return;
         }
         setSpecialId(animationModel.getSpecialId());
-        mAttrsConfig = animationModel.getAttrsConfig();
+        mAttrsConfig = (MTRangeConfig) animationModel.getAttrsConfig();
         mAnimationModel = animationModel;
     }
 
@@ -285,7 +284,7 @@ public class MTARAnimation {
     public void release() {
         if (isValid()) {
             // The pointer is read before release so the log still names the native object.
-            String pointer = MathUtils.getPointer(mAttribsTrack);
+            long pointer = MathUtils.trackPointer(mAttribsTrack);
             mAttribsTrack.release();
             setConfigPath(null);
             // Dropping the track makes isValid false, so every getter falls back to "", 0 or 0f

@@ -2,6 +2,8 @@ package com.renvozo.library.mtmediakit.ar.model;
 
 import androidx.annotation.Keep;
 
+import com.renvozo.media.mtmvcore.MTITrack;
+
 import com.renvozo.library.mtmediakit.ar.effect.model.MTARBeautyMakeupEffect;
 
 import java.util.HashMap;
@@ -9,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 @Keep
-public class MTARBeautyMakeupModel extends MTARBeautyModel {
+public class MTARBeautyMakeupModel extends MTARBeautyModel<MTITrack.MTBaseKeyframeInfo> {
 
     /**
      * Changing this value makes previously serialized instances fail to deserialize with

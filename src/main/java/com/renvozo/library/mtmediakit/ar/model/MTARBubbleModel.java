@@ -23,6 +23,8 @@ public class MTARBubbleModel extends MTARBaseEffectModel {
     private boolean mApplyMaterialTrackingNeedHidden;
     private String mAnimationConfigPath;
     private int mBlendMode;
+    private int mWidth;
+    private int mHeight;
     private MTARAnimationOnPlaceModel mInPlaceAnimation = new MTARAnimationOnPlaceModel();
     private MTARAnimationOnPlaceModel mMidPlaceAnimation = new MTARAnimationOnPlaceModel();
     private MTARAnimationOnPlaceModel mOutPlaceAnimation = new MTARAnimationOnPlaceModel();
@@ -35,6 +37,22 @@ public class MTARBubbleModel extends MTARBaseEffectModel {
         setCenter(track.getCenterX(), track.getCenterY());
         setScale(track.getScaleX(), track.getScaleY());
         setRotateAngle(track.getRotateAngle());
+    }
+
+    public int getWidth() {
+        return mWidth;
+    }
+
+    public void setWidth(int width) {
+        mWidth = width;
+    }
+
+    public int getHeight() {
+        return mHeight;
+    }
+
+    public void setHeight(int height) {
+        mHeight = height;
     }
 
     public String getTouchEventFlag() {

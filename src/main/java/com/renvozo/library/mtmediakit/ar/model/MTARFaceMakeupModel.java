@@ -25,4 +25,8 @@ public class MTARFaceMakeupModel implements Serializable {
     public List<MTARBeautyMakeupPartModel> getMakeupPartModels() {
         return mMakeupPartModels;
     }
+
+    public void setMakeupPartModels(List<MTARBeautyMakeupPartModel> makeupPartModels) {
+        mMakeupPartModels = makeupPartModels;
+    }
 }

@@ -6,7 +6,7 @@ import com.renvozo.library.mtmediakit.constants.MTARStickerType;
 import com.renvozo.library.mtmediakit.model.clip.MTSingleMediaClip;
 
 /**
- * A sticker: its type, its size (customer stickers), its clip (clip stickers) and the beauty
+ * A sticker: its type, its clip (clip stickers) and the beauty
  * config that an AR sticker sets up.
  */
 @Keep
@@ -14,8 +14,6 @@ public class MTARStickerModel extends MTARBubbleModel {
     private static final long serialVersionUID = 4412062410287346601L;
     private MTSingleMediaClip mMediaClip;
     private MTARStickerType mStickerType;
-    private int mWidth;
-    private int mHeight;
     private String mBeautyConfigPath;
     private int mBeautyZLevel;
 
@@ -40,22 +38,6 @@ public class MTARStickerModel extends MTARBubbleModel {
 
     public void setStickerType(MTARStickerType stickerType) {
         mStickerType = stickerType;
-    }
-
-    public int getWidth() {
-        return mWidth;
-    }
-
-    public void setWidth(int width) {
-        mWidth = width;
-    }
-
-    public int getHeight() {
-        return mHeight;
-    }
-
-    public void setHeight(int height) {
-        mHeight = height;
     }
 
     public String getBeautyConfigPath() {

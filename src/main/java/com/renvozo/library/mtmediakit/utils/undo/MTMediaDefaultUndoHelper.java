@@ -2,7 +2,7 @@ package com.renvozo.library.mtmediakit.utils.undo;
 
 import app.editor.EditorManager;
 import ar.beldarex.ArManager;
-import effect.EffectHelper;
+import app.editor.MTEditHelper;
 
 import undo.DefaultUndoManager;
 
@@ -17,7 +17,7 @@ public final class MTMediaDefaultUndoHelper extends MTMediaBaseUndoHelper {
      */
     public MTMediaDefaultUndoHelper(ArManager arEngine) {
         EditorManager.getInstance();
-        new EffectHelper();
+        new MTEditHelper();
     }
 
     @Override

@@ -6,12 +6,12 @@ import androidx.annotation.Keep;
 
 import com.renvozo.library.mtmediakit.ar.model.MTARBaseEffectModel;
 import com.renvozo.library.mtmediakit.ar.model.MTARBeautyMakeupModel;
+import com.renvozo.library.mtmediakit.ar.model.MTARBeautyModel;
 import com.renvozo.library.mtmediakit.ar.model.MTARBeautyMakeupPartModel;
 import com.renvozo.library.mtmediakit.ar.model.MTARFaceMakeupModel;
 import com.renvozo.library.mtmediakit.constants.MTAREffectActionRange;
 import com.renvozo.library.mtmediakit.constants.MTAREffectType;
 import com.renvozo.library.mtmediakit.model.timeline.MTBaseEffectModel;
-import com.renvozo.library.mtmediakit.model.timeline.MTBaseModel;
 import com.renvozo.media.mtmvcore.MTITrack;
 import com.renvozo.mvar.MTARBeautyTrack;
 import com.renvozo.mvar.MTARMakeupTrack;
@@ -24,7 +24,7 @@ import app.pip.BaseEffect;
 import app.ar.effect.ArBaseEffect;
 import app.ar.effect.ArBeautyEffect;
 import app.log.Logger2;
-import util.ValidUtils;
+import app.serialize.MathUtils;
 
 /**
  * Makeup effect over a beauty track. Config type 1 has no config, type 2 has a suit config. File
@@ -52,15 +52,15 @@ public final class MTARBeautyMakeupEffect extends ArBeautyEffect<MTARBeautyTrack
         model.setBeautyType(3);
         MTARBeautyMakeupEffect beautyMakeupEffect = new MTARBeautyMakeupEffect(model);
         MTARBeautyTrack track = beautyMakeupEffect.track;
-        beautyMakeupEffect.initialize();
+        beautyMakeupEffect.initKeyFrameBusiness();
         // On an invalid track no effect is returned, and partList and facePartsMap are never
         // created.
-        if (!ValidUtils.isValid(track)) {
+        if (!MathUtils.isValidTrack(track)) {
             return null;
         }
         beautyMakeupEffect.partList = new ArrayList<>();
         beautyMakeupEffect.facePartsMap = new HashMap<>();
-        beautyMakeupEffect.effectConfig.configBindDetection(true).configActionRange(MTAREffectActionRange.RANGE_VIDEO);
+        beautyMakeupEffect.rangeConfig.configBindDetection(true).configActionRange(MTAREffectActionRange.RANGE_VIDEO);
         Logger2.debug(TAG, "create makeup effect config: " + model.getConfigPath());
         // Only config type 2 without a JSON file reaches this call, which is the case where
         // createTrack built an MTARBeautyTrack.
@@ -112,7 +112,7 @@ public final class MTARBeautyMakeupEffect extends ArBeautyEffect<MTARBeautyTrack
         // pushed to the track nor stored.
         super.attachModel(model);
         // 更新Alpha 值
-        setAlpha(model.getAlpha());
+        setAlpha(((MTARBeautyMakeupModel) model).getAlpha());
         int beautyType = ((MTARBeautyMakeupModel) model).getBeautyType();
         if (isTrackValid()) {
             ((MTARBeautyTrack) track).setBeautyType(beautyType);
@@ -129,7 +129,7 @@ public final class MTARBeautyMakeupEffect extends ArBeautyEffect<MTARBeautyTrack
         if (model.getFileType() == 1) {
             if (isMultiFace()) {
                 for (long key : ((MTARBeautyMakeupModel) model).getMultiARFacePlistMap().keySet()) {
-                    MTBaseModel value = ((MTARBeautyMakeupModel) model).getMultiARFacePlistMap().get(key);
+                    MTARBeautyModel value = ((MTARBeautyMakeupModel) model).getMultiARFacePlistMap().get(key);
                     track.addArFacePlist(value.getConfigPath(), key);
                     model.invalidateByFaceId(key, this);
                 }
@@ -302,7 +302,7 @@ public final class MTARBeautyMakeupEffect extends ArBeautyEffect<MTARBeautyTrack
         MTARBeautyMakeupModel mtARBeautyMakeupModel = this.model;
         mtARBeautyMakeupModel.setConfigPath(configPath);
         mtARBeautyMakeupModel.setDuration(duration);
-        mtARBeautyMakeupModel.setStartTime(getOriginStartTime());
+        mtARBeautyMakeupModel.setStartTime(getOriStartTime2());
         mtARBeautyMakeupModel.setZLevel(zLevel);
         mtARBeautyMakeupModel.setEffectId(getTrackId());
         return mtARBeautyMakeupModel;
@@ -483,7 +483,7 @@ public final class MTARBeautyMakeupEffect extends ArBeautyEffect<MTARBeautyTrack
     }
 
     @Override
-    public BaseEffect duplicate() {
+    public BaseEffect copy() {
         return createCopy();
     }
 }

@@ -4,7 +4,7 @@ import app.ar.effect.ArBaseEffect;
 import app.ar.effect.ArBeautyEffect;
 import app.pip.BaseEffect;
 import app.serialize.ClassTagRegistry;
-import util.TrackUtils;
+import app.serialize.MathUtils;
 
 import com.renvozo.library.mtmediakit.ar.model.MTARBaseEffectModel;
 import com.renvozo.library.mtmediakit.ar.model.MTARBeautyModel;
@@ -41,10 +41,10 @@ public final class MTARFilterEffect extends ArBeautyEffect<MTARFilterTrack, MTAR
         model.setIsEyetruing(false);
 
         MTARFilterEffect effect = new MTARFilterEffect(model);
-        final MTARFilterTrack track = effect.mTrack;
+        final MTARFilterTrack track = effect.track;
         effect.initKeyFrameBusiness();
 
-        if (!TrackUtils.isValid(track)) {
+        if (!MathUtils.isValidTrack(track)) {
             return null;
         }
 
@@ -79,12 +79,12 @@ public final class MTARFilterEffect extends ArBeautyEffect<MTARFilterTrack, MTAR
             return null;
         }
 
-        MTARFilterEffect copy = MTARFilterEffect.create(mConfigPath, getStartTime2(), mDuration);
+        MTARFilterEffect copy = MTARFilterEffect.create(configPath, getStartTime2(), duration);
         MTARFilterModel newModel = ClassTagRegistry.convert(getModel(), MTARFilterModel.class);
         // The copy keeps its own special id instead of sharing the source's.
-        newModel.setSpecialId(copy.mSpecialId);
+        newModel.setSpecialId(copy.specialId);
         // 同时更新AttrsConfigModel
-        newModel.setAttrsConfig((MTRangeConfig) mAttrsConfig.clone());
+        newModel.setAttrsConfig((MTRangeConfig) rangeConfig.clone());
         // attachModel also reapplies the filter effect type to the copy's track.
         copy.attachModel(newModel);
         return copy;
@@ -95,37 +95,37 @@ public final class MTARFilterEffect extends ArBeautyEffect<MTARFilterTrack, MTAR
      * alpha back from the track.
      */
     @Override
-    public final void setFilterAlpha2(final float alpha) {
+    public final void setFilterAlpha(final float alpha) {
         if (isTrackValid()) {
-            mTrack.setFilterAlpha(alpha);
+            track.setFilterAlpha(alpha);
             notifyEditor();
         }
     }
 
     @Override
     public final MTARBeautyModel getModel() {
-        fillDataToModel(mModel);
+        fillDataToModel(model);
 
         // The model's filter alpha and z level come from the live track, and fall back to 0 when
         // the track is invalid.
-        mModel.setFilterAlpha(isTrackValid() ? mTrack.getFilterAlpha() : 0f);
-        mModel.setEffectType(MTAREffectType.TYPE_FILTER);
-        mModel.setFilterEffectType(mModel.getFilterEffectType());
+        model.setFilterAlpha(isTrackValid() ? track.getFilterAlpha() : 0f);
+        model.setEffectType(MTAREffectType.TYPE_FILTER);
+        model.setFilterEffectType(model.getFilterEffectType());
         if (isTrackValid()) {
-            mTrack.getAlpha();
+            track.getAlpha();
         }
-        mModel.setAlpha(-1f);
-        mModel.setConfigPath(mConfigPath);
-        mModel.setDuration(mDuration);
+        model.setAlpha(-1f);
+        model.setConfigPath(configPath);
+        model.setDuration(duration);
         // Uses the origin start time, not getStartTime2 as createCopy does.
-        mModel.setStartTime(getOriginStartTime());
-        mModel.setZLevel(isTrackValid() ? mZLevel : 0);
-        mModel.setEffectId(getTrackId());
-        mModel.setToneValues(mModel.getToneValues());
-        mModel.setHSLValues(mModel.getHSLValues());
-        mModel.setCustomParams(mModel.getCustomParams());
-        mModel.setSpecialId(mSpecialId);
-        return mModel;
+        model.setStartTime(getOriStartTime2());
+        model.setZLevel(isTrackValid() ? zLevel : 0);
+        model.setEffectId(getTrackId());
+        model.setToneValues(model.getToneValues());
+        model.setHSLValues(model.getHSLValues());
+        model.setCustomParams(model.getCustomParams());
+        model.setSpecialId(specialId);
+        return model;
     }
 
     /**
@@ -135,24 +135,24 @@ public final class MTARFilterEffect extends ArBeautyEffect<MTARFilterTrack, MTAR
     @Override
     public final void syncFromModel() {
         super.syncFromModel();
-        if (isTrackValid() && mModel != null) {
-            applyFilterEffectType(mModel.getFilterEffectType());
+        if (isTrackValid() && model != null) {
+            setFilterType(model.getFilterEffectType());
 
-            setAlpha2(mModel.getAlpha());
-            setFilterAlpha2(mModel.getFilterAlpha());
-            if (mModel.getFilterEffectType() == MTARFilterEffectType.TYPE_TONE) {
-                Map<Integer, Float> toneValues = mModel.getToneValues();
+            setAlpha(model.getAlpha());
+            setFilterAlpha(model.getFilterAlpha());
+            if (model.getFilterEffectType() == MTARFilterEffectType.TYPE_TONE) {
+                Map<Integer, Float> toneValues = model.getToneValues();
                 if (toneValues != null && !toneValues.isEmpty()) {
                     // The old map is held in a local and the model's map is cleared. Entries are
                     // added back one by one only after they reach the track, so the model keeps
                     // only the values the track actually received.
-                    mModel.setToneValues(null);
+                    model.setToneValues(null);
                     for (Map.Entry<Integer, Float> entry : toneValues.entrySet()) {
                         int key = entry.getKey();
                         float value = entry.getValue();
                         if (isTrackValid()) {
-                            mTrack.setToneParam(key, value);
-                            mModel.setToneValues(key, value);
+                            track.setToneParam(key, value);
+                            model.setToneValues(key, value);
                             notifyEditor();
                         }
                     }
@@ -160,22 +160,22 @@ public final class MTARFilterEffect extends ArBeautyEffect<MTARFilterTrack, MTAR
             }
             // HSL and custom params are pushed for every filter effect type; tone values are
             // pushed only for TYPE_TONE.
-            Map<Integer, MTARFilterTrack.MTARHSL> hslValues = mModel.getHSLValues();
+            Map<Integer, MTARFilterTrack.MTARHSL> hslValues = model.getHSLValues();
             if (hslValues != null && !hslValues.isEmpty()) {
-                mModel.setHSLValues(null);
+                model.setHSLValues(null);
                 for (Map.Entry<Integer, MTARFilterTrack.MTARHSL> entry : hslValues.entrySet()) {
                     int key = entry.getKey();
                     MTARFilterTrack.MTARHSL value = entry.getValue();
                     if (isTrackValid()) {
-                        mTrack.setHSLParam(key, value);
-                        mModel.setHSLValues(key, value);
+                        track.setHSLParam(key, value);
+                        model.setHSLValues(key, value);
                         notifyEditor();
                     }
                 }
             }
-            Map<String, Object> customParams = mModel.getCustomParams();
+            Map<String, Object> customParams = model.getCustomParams();
             if (customParams != null && !customParams.isEmpty()) {
-                mModel.setCustomParams(null);
+                model.setCustomParams(null);
                 for (Map.Entry<String, Object> entry : customParams.entrySet()) {
                     String key = entry.getKey();
                     Object value = entry.getValue();
@@ -184,11 +184,11 @@ public final class MTARFilterEffect extends ArBeautyEffect<MTARFilterTrack, MTAR
                         // face. The model used is the entry for getFaceID in the multi-face plist
                         // map.
                         if (isMultiFace()) {
-                            ((MTARITrack) mTrack).setCustomParamForFace(key, value, mModel.getFaceID());
+                            ((MTARITrack) track).setCustomParamForFace(key, value, model.getFaceID());
                         } else {
-                            ((MTARITrack) mTrack).setCustomParam(key, value);
+                            ((MTARITrack) track).setCustomParam(key, value);
                         }
-                        ((MTARBeautyModel) (isMultiFace() ? mModel.getMultiARFacePlistMap().get(mModel.getFaceID()) : mModel))
+                        ((MTARBeautyModel) (isMultiFace() ? model.getMultiARFacePlistMap().get(model.getFaceID()) : model))
                                 .putCustomParam(key, value);
                         notifyEditor();
                     }
@@ -290,22 +290,22 @@ public final class MTARFilterEffect extends ArBeautyEffect<MTARFilterTrack, MTAR
     @Override
     public final KeyFrameForEffectBusiness createKeyFrameBusiness() {
         KeyFrameForEffectBusiness business = new FilterKeyFrameBusiness();
-        business.mEffect = this;
+        business.effect = this;
         return business;
     }
 
     /**
      * Also stores the type on the model. TYPE_TONE and any other unlisted type leave the track's
-     * model family as it was. mTrack is used without a validity check.
+     * model family as it was. track is used without a validity check.
      */
-    public final void applyFilterEffectType(MTARFilterEffectType filterEffectType) {
-        mModel.setFilterEffectType(filterEffectType);
+    public final void setFilterType(MTARFilterEffectType filterEffectType) {
+        model.setFilterEffectType(filterEffectType);
         if (filterEffectType == MTARFilterEffectType.TYPE_FILTER) {
-            mTrack.setModelFamily(MTFormulaUtils.convertMTFormulaFamilyToString(1));
+            track.setModelFamily(MTFormulaUtils.convertMTFormulaFamilyToString(1));
         } else if (filterEffectType == MTARFilterEffectType.TYPE_TONE) {
             // 调色类型不设置模型族
         } else if (filterEffectType == MTARFilterEffectType.TYPE_SPECIAL) {
-            mTrack.setModelFamily(MTFormulaUtils.convertMTFormulaFamilyToString(3));
+            track.setModelFamily(MTFormulaUtils.convertMTFormulaFamilyToString(3));
         }
     }
 
@@ -315,7 +315,7 @@ public final class MTARFilterEffect extends ArBeautyEffect<MTARFilterTrack, MTAR
     @Override
     public final boolean attachModel(MTBaseEffectModel model) {
         super.attachModel(model);
-        applyFilterEffectType(((MTARFilterModel) model).getFilterEffectType());
+        setFilterType(((MTARFilterModel) model).getFilterEffectType());
         return true;
     }
 
