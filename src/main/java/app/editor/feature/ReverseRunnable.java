@@ -3,8 +3,6 @@ package app.editor.feature;
 import android.content.Context;
 import android.text.TextUtils;
 
-import androidx.camera.camera2.internal.t2_2;
-import androidx.camera.camera2.internal.v1_2;
 
 import com.google.gson.JsonObject;
 import com.renvozo.library.mtmediakit.model.MTReverseVideoInfo;
@@ -26,6 +24,7 @@ import java.lang.reflect.Type;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Map;
+import java.util.function.Consumer;
 
 import app.drm.FrameworkDrmFactory;
 import app.editor.ReverseHelper;
@@ -47,10 +46,10 @@ public final class ReverseRunnable extends NamedRunnable {
     public final Context context;
     public final String targetPath;
     public final MTSingleMediaClip clip;
-    public final t2_2 callback;
+    public final Consumer<String> callback;
     public final TimelineEditor editor;
 
-    public ReverseRunnable(final TimelineEditor editor, final String oriPath, final Context context, final String targetPath, final MTSingleMediaClip clip, final t2_2 callback) {
+    public ReverseRunnable(final TimelineEditor editor, final String oriPath, final Context context, final String targetPath, final MTSingleMediaClip clip, final Consumer<String> callback) {
         super("ReverseRunnable");
         this.editor = editor;
         this.oriPath = oriPath;
@@ -324,10 +323,9 @@ public final class ReverseRunnable extends NamedRunnable {
                 Logger2.d("MTReverseHelper", "saveReverseVideo, oriVideo:" + oriPath2 + ", reverseVideo:" + targetPath3 + ", videoDuration:" + fileDuration);
                 reversePath.append(this.targetPath);
             }
-            final t2_2 callback = this.callback;
-            // The reversed path is handed on only through this posted event, which is built from
-            // this task, the callback and the path.
-            EventBus.post(new v1_2(this, callback, reversePath, 2));
+            final Consumer<String> callback = this.callback;
+            // The reversed path is handed on only through this posted event, on the main thread.
+            EventBus.post(() -> callback.accept(reversePath.toString()));
         }
     }
 }

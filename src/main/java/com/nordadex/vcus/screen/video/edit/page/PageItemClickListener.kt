@@ -1,8 +1,7 @@
 package com.nordadex.vcus.screen.video.edit.page
 
 import android.os.Looper
-import androidx.camera.camera2.internal.n2_2
-import androidx.camera.camera2.internal.t2_2
+import app.editor.feature.ReverseRunnable
 import androidx.databinding.g_2
 import com.microsoft.appcenter.crashes.Crashes
 import com.miraclevision.vcus.R
@@ -22,9 +21,8 @@ import com.nordadex.vcus.util.PathUtils
 import com.nordadex.vcus.util.floatPlaces
 import com.nordadex.vcus.util.safeGet
 import java.io.File
-import mediaedit.ReverseVideoTask
+import events.EventBus
 import medialog.MediaLog
-import taskrunner.TaskRunner
 
 /**
  * kind picks both the page and the entity type. 0 is SegmentTrimPage with TrimTabType, 1 is
@@ -144,8 +142,7 @@ class PageItemClickListener<T>(
                                                 viewModel.isReversing = true
                                                 val mediaEditor = viewModel.mediaEditor
                                                 val outputPath = targetFile.path
-                                                val onReversed = t2_2(viewModel, 16)
-                                                val reverseHelper = mediaEditor.reverseHelper
+                                                val reverseHelper = mediaEditor.timelineEditor
                                                 // Throws when not called on the main thread.
                                                 if (Looper.myLooper() != Looper.getMainLooper()) {
                                                     throw RuntimeException("only allow main thread")
@@ -155,18 +152,13 @@ class PageItemClickListener<T>(
                                                     "MTMediaEditor",
                                                     "prepare reverse video, reversePath:$outputPath,$sourcePath"
                                                 )
-                                                val eventHelper = reverseHelper.player.eventHelper
-                                                MediaLog.d("EventHelper", "notifyOnVideoReverseBegan")
-                                                // The began task is created once and reused on later
-                                                // reverses.
-                                                if (eventHelper.reverseBeganTask == null) {
-                                                    eventHelper.reverseBeganTask = n2_2(eventHelper, 10)
-                                                }
-                                                TaskRunner.runOnMain(eventHelper.reverseBeganTask)
-                                                val context = reverseHelper.host.context
-                                                // the reversed file is written in the background
-                                                TaskRunner.runAsync(
-                                                    ReverseVideoTask(reverseHelper, sourcePath, context, outputPath, clip, onReversed)
+                                                val context = mediaEditor.context
+                                                // the reversed file is written in the background; its
+                                                // path (empty when it failed) comes back on the main thread
+                                                EventBus.runAsync(
+                                                    ReverseRunnable(reverseHelper, sourcePath, context, outputPath, clip) { path ->
+                                                        viewModel.onReverseFinish(path.isNotEmpty())
+                                                    }
                                                 )
                                             } else {
                                                 clipInfo.mediaInfo!!.reversePath = null

@@ -94,9 +94,9 @@ class WorkPreviewBottomPage : BasicPage<ViewDataBinding>(R.layout.work_preview_b
     }
 
     fun onTabClicked(entity: VideoPreviewTabType): Boolean {
-        // While the studio is not looping, every tab is ignored and the click is reported as not
+        // While the studio timeline is not ready, every tab is ignored and the click is reported as not
         // consumed.
-        if (!studioViewModel.isLooping) {
+        if (!studioViewModel.isTimelineReady) {
             return false
         }
         // Tabs are told apart only by their icon resource, so each entry in tabList needs a
@@ -145,7 +145,7 @@ class WorkPreviewBottomPage : BasicPage<ViewDataBinding>(R.layout.work_preview_b
             else -> {
             }
         }
-        // Any click is consumed while the studio is looping, known tab or not
+        // Any click is consumed while the studio timeline is ready, known tab or not
         return true
     }
 }

@@ -38,7 +38,7 @@ class StickerTabPage : BasicPage<StickerTabPageBinding>(R.layout.sticker_tab_pag
     // ViewModel lazies
     private val pageViewModelLazy = lazy { ViewModelProvider(requireParentFragment()).get(PageViewModel::class.java) }
     private val studioViewModelLazy = lazy { ViewModelProvider(requireParentFragment()).get(VideoStudioViewModel::class.java) }
-    private val stickerViewModelLazy = viewModel<StickerPageViewModel>()
+    val stickerViewModelLazy = viewModel<StickerPageViewModel>()
 
     // RecyclerView & Adapters
     private val tagAdapterLazy = lazy { BaseRecyclerViewAdapter(requireContext()) }

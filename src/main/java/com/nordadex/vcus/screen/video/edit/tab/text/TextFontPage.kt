@@ -151,7 +151,7 @@ class TextFontPage() :
      * @param position 字体在列表的index
      * @param font 字体实体
      */
-    private fun onFontClicked(position: Int, font: FontEntity) {
+    fun onFontClicked(position: Int, font: FontEntity) {
         if (font.isDownloaded()) {
             applyFont(position, font)
         } else {

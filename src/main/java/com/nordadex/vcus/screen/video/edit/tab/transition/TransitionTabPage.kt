@@ -242,7 +242,7 @@ class TransitionTabPage : BasicPage<ViewDataBinding>(R.layout.transition_tab_pag
      * Restores the preview and the template saved on entry, then closes the tab once the restore
      * has run.
      */
-    private fun onCancel() {
+    fun onCancel() {
         transitionViewModel.lastTransitionId = null
         lifecycleScope.launch {
             PreviewRecovery(studioViewModel).run()

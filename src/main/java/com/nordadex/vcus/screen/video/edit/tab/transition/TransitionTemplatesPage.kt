@@ -26,7 +26,7 @@ class TransitionTemplatesPage : BasicPage<ViewDataBinding>(R.layout.transition_t
             return page.studioViewModel.value
         }
 
-        private fun onTemplateClicked(
+        fun onTemplateClicked(
             page: TransitionTemplatesPage,
             position: Int,
             entity: TransitionTempEntity,
