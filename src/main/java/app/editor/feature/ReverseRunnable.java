@@ -60,7 +60,7 @@ public final class ReverseRunnable extends NamedRunnable {
     }
 
     @Override
-    public final void run() {
+    public final void execute() {
         final GarsaRioPlayer mediaManager = editor.mediaManager;
         if (mediaManager != null && !mediaManager.isDisposed()) {
             boolean reverseResult = true;
