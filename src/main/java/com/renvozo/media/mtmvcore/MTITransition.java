@@ -62,4 +62,9 @@ public class MTITransition {
     public void setEnable(boolean enable) {
         mEnable = enable;
     }
+
+    /** Lets go of the core's handle. */
+    public void release() {
+        mNativeContext = 0;
+    }
 }

@@ -7,8 +7,10 @@ import android.view.Gravity
 import androidx.databinding.g_2
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import app.ar.timeline.ArTimelineEditor
 import app.serialize.MathUtils
 import com.renvozo.library.mtmediakit.constants.MTMediaClipType
+import com.renvozo.library.mtmediakit.model.clip.MTMediaClip
 import com.renvozo.library.mtmediakit.model.clip.MTSingleMediaClip
 import com.renvozo.library.mtmediakit.model.clip.MTSnapshotClip
 import com.renvozo.media.mtmvcore.MTVFXContent
@@ -426,13 +428,13 @@ class TimelineInfoManager(val studioViewModel: VideoStudioViewModel, val workRep
                             if (checkTransition != null) {
                                 val firstWrap = editor.findFirstClipWrap(clips)
                                 if (firstWrap != null) {
-                                    val groups = editor.garsaRio.editHelper().groups()
-                                    val group = groups[firstWrap.clipWrap.mediaClipIndex]
+                                    val groups = editor.player.editor.getGroups()
+                                    val group = groups[firstWrap.mediaClipIndex]
                                     val minTime = checkTransition.minTime
                                     val mixTime = checkTransition.mixTime
-                                    val helper = editor.garsaRio.editHelper()
-                                    val beforeAfterWrap = helper.clipFinder.findBeforeAfter(
-                                        helper.mediaClips,
+                                    val helper = editor.player.editor
+                                    val beforeAfterWrap = helper.editor.findNeighborClips(
+                                        helper.clips,
                                         group.weakTracks[0].trackID
                                     )
                                     if (beforeAfterWrap != null && beforeAfterWrap.mediaClip != null
@@ -461,15 +463,15 @@ class TimelineInfoManager(val studioViewModel: VideoStudioViewModel, val workRep
                                         if (betweenEditor.isReleased() || clips.isEmpty() || clips.size > 2) {
                                             return@snapshot
                                         }
-                                        val helper = betweenEditor.garsaRio.editHelper()
+                                        val helper = betweenEditor.player.editor
                                         val action = betweenEditor.createAction(betweenArPath) ?: return@snapshot
                                         for (i in clips.indices) {
                                             val snapshotClip = clips[i].defClip as MTSnapshotClip
-                                            val target = helper.findClipBySpecialId(snapshotClip.targetClipSpecialId)
+                                            val target = helper.getSingleClipBySpecialId(snapshotClip.targetClipSpecialId)
                                                 ?: return@snapshot
                                             when (snapshotClip.snapshotMode) {
-                                                2 -> helper.snapshotHelper.prepareSnapshot(target.clipId, true)
-                                                3 -> helper.snapshotHelper.prepareSnapshot(target.clipId, false)
+                                                2 -> helper.timelineEditor.removeSnapshotClipsInRange(target.clipId, true)
+                                                3 -> helper.timelineEditor.removeSnapshotClipsInRange(target.clipId, false)
                                                 else -> throw RuntimeException("暂不支持")
                                             }
                                         }
@@ -481,16 +483,16 @@ class TimelineInfoManager(val studioViewModel: VideoStudioViewModel, val workRep
                                             if (!MathUtils.isValidId(targetClipSpecialId)) {
                                                 return@snapshot
                                             }
-                                            val target = helper.findClipBySpecialId(targetClipSpecialId)
+                                            val target = helper.editor.findClipWrapBySpecialId(helper.clips, targetClipSpecialId)
                                                 ?: return@snapshot
                                             val attached = when (snapshotClip.snapshotMode) {
                                                 2 -> {
-                                                    val result = helper.snapshotHelper.attachSnapshot(target.clipId, clips[i], true)
+                                                    val result = helper.timelineEditor.insertMediaClip(target.mediaClipIndex, clips[i], true)
                                                     MediaLog.debug("MTARTransitionEditor", "addTransitionBySnapshot, before,$result")
                                                     result
                                                 }
                                                 3 -> {
-                                                    val result = helper.snapshotHelper.attachSnapshot(target.clipId, clips[i], false)
+                                                    val result = helper.timelineEditor.insertMediaClip(target.mediaClipIndex, clips[i], false)
                                                     MediaLog.debug("MTARTransitionEditor", "addTransitionBySnapshot, after,$result")
                                                     result
                                                 }
@@ -509,14 +511,14 @@ class TimelineInfoManager(val studioViewModel: VideoStudioViewModel, val workRep
                                             }
                                         }
                                         if (firstClip != null && lastClip != null) {
-                                            val beforeWrap = helper.clipFinder?.findBeforeAfter(helper.mediaClips, firstClip.clipId)
-                                            val afterWrap = helper.clipFinder?.findBeforeAfter(helper.mediaClips, lastClip.clipId)
+                                            val beforeWrap = helper.editor.findNeighborClips(helper.clips, firstClip.clipId)
+                                            val afterWrap = helper.editor.findNeighborClips(helper.clips, lastClip.clipId)
                                             if (beforeWrap != null && afterWrap != null) {
                                                 val aroundClips = arrayListOf(beforeWrap.beforeMediaClip, afterWrap.afterMediaClip)
                                                 betweenEditor.findFirstClipWrap(aroundClips)?.let {
                                                     // The index after the first clip of the pair places
                                                     // the transition between the two clips.
-                                                    betweenEditor.addTransition(it.clipWrap.mediaClipIndex + 1, action, 2)
+                                                    betweenEditor.addTransition(it.mediaClipIndex + 1, action, 2)
                                                     action.release()
                                                 }
                                             }
@@ -524,8 +526,8 @@ class TimelineInfoManager(val studioViewModel: VideoStudioViewModel, val workRep
                                     }
                                 } else if (!betweenEditor.isReleased()) {
                                     if (clips.isNotEmpty() && clips.size == 2) {
-                                        val clipWrap = betweenEditor.garsaRio.editHelper()
-                                            .findClipWrap(clips[0].defClip.clipId)
+                                        val clipWrap = betweenEditor.player.editor
+                                            .getClipWrap(clips[0].defClip.clipId)
                                         val action = betweenEditor.createAction(betweenArPath)
                                         if (action != null) {
                                             val added = betweenEditor.addTransition(clipWrap.mediaClipIndex + 1, action, 2) != null
@@ -1016,3 +1018,7 @@ class TimelineInfoManager(val studioViewModel: VideoStudioViewModel, val workRep
      }
 
 }
+
+// The wrap of the first of the clips that the player's editor holds.
+private fun ArTimelineEditor.findFirstClipWrap(clips: List<MTMediaClip?>) =
+    clips.firstNotNullOfOrNull { clip -> clip?.let { player.editor.getClipWrap(it.defClip.clipId) } }

@@ -323,7 +323,7 @@ class VideoStudioViewModel constructor(
                         watermark.position.centerOffset.x * canvasWidth,
                         watermark.position.centerOffset.y * canvasHeight
                     )
-                    setZLevel(Int.MAX_VALUE)
+                    setZOrder2(Int.MAX_VALUE)
                     // The watermark is added fully transparent. saveVideo raises it to 100 for the
                     // export and recoverPreview sets it back to 0.
                     setAlpha(0 / 100f)
@@ -423,9 +423,9 @@ class VideoStudioViewModel constructor(
                     updatePosition(canvasWidth, canvasHeight)
                 }
                 watermarkEffect.apply {
-                    setZLevel(Int.MAX_VALUE)
+                    setZOrder2(Int.MAX_VALUE)
                     val scale = watermark.position.scale
-                    setScale(scale, scale)//缩放
+                    setScaleWithKeyframe(scale, scale)//缩放
                     setCenter(
                         watermark.position.centerOffset.x * canvasWidth,
                         watermark.position.centerOffset.y * canvasHeight
@@ -670,7 +670,7 @@ class VideoStudioViewModel constructor(
             mediaClip.clips?.forEach { clip ->
                 val track = PixMVFilterGLTrack.create(configPath, clipInfo.startTime, clipInfo.clipDuration)
                 track.setFilterAlpha(realIntensity / 100f)
-                val effectModel = ArBaseEffect.createBaseEffectModel(
+                val effectModel = ArBaseEffect.createModel(
                     MTAREffectType.TYPE_CUSTOM,
                     "",
                     track.startPos,
@@ -678,7 +678,7 @@ class VideoStudioViewModel constructor(
                 )
                 val effect = PlainEffect(effectModel, track)
                 val effectTrack = effect.track
-                effect.prepare()
+                effect.initKeyFrameBusiness()
                 // 轨道无效时不会生成效果
                 val plainEffect = if (MathUtils.isValidTrack(effectTrack)) effect else null
                 plainEffect!!.configPath = configPath
