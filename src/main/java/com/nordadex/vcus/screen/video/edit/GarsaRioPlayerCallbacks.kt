@@ -80,7 +80,7 @@ class GarsaRioPlayerCallbacks(private val viewModel: VideoStudioViewModel) : Pla
         )
         viewModel.viewModelScope.launch {
             withContext(Main) {
-
+                viewModel.onPlayerSaveCancelFlow(viewModel)
             }
         }
     }
@@ -113,7 +113,8 @@ class GarsaRioPlayerCallbacks(private val viewModel: VideoStudioViewModel) : Pla
         )
         viewModel.viewModelScope.launch {
             withContext(Main) {
-
+                viewModel.resetSavingOnComplete()
+                PreviewSavedNotifier(viewModel).run()
             }
             // The save is recorded as successful first; the preview is then restored as playable
             // before the container hears the video ended.

@@ -72,15 +72,11 @@ class TimelineInfoManager(val studioViewModel: VideoStudioViewModel, val workRep
     val scrollToTrackFlowReadOnly = scrollToTrackFlow
 
     val drawablePool by lazy {
-        DrawablePool(studioViewModel.viewModelScope) {
-            refreshLiveData
-        }
+        DrawablePool(studioViewModel.viewModelScope, DrawablePoolCallback(this))
     }
 
     val videoTrackPreviewFramesManager by lazy {
-        VideoTrackPreviewFramesManager(studioViewModel.viewModelScope) {
-            refreshLiveData
-        }
+        VideoTrackPreviewFramesManager(studioViewModel.viewModelScope, videoTrackPreviewFrameListener())
     }
 
     var timelineState = VideoStudioTimelineInfo(ArrayList(), ArrayList())
@@ -704,7 +700,7 @@ class TimelineInfoManager(val studioViewModel: VideoStudioViewModel, val workRep
 
     private fun scrollToVisible(clipInfo: BaseClipInfo, gravity: Int) {
         studioViewModel.viewModelScope.launch {
-            refreshFlow.emit(Pair(clipInfo, gravity))
+            scrollToVisibleBody(clipInfo, gravity)
         }
     }
 

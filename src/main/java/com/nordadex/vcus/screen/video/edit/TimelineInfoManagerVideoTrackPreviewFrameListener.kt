@@ -5,6 +5,6 @@ import android.graphics.Bitmap
 /**
  * The frame bitmap is ignored; each frame only marks data changed.
  */
-fun TimelineInfoManager.videoTrackPreviewFrameListener(): (Bitmap) -> Unit = {
+fun TimelineInfoManager.videoTrackPreviewFrameListener(): (Bitmap?) -> Unit = {
     markDataChanged()
 }

@@ -859,9 +859,6 @@ class VideoStudioViewModel constructor(
                 if (applyEffect) {
                     if (changeReverse) {
                         clip.reversed = !trimInfo.isReverse
-                        // The trim start is mirrored into the reversed media. Example: media 10000
-                        // ms, start 2000, segment 3000 gives 10000 - 2000 - 3000 = 5000.
-                        clip.mediaStartTime = clip.mediaInfo!!.duration - clip.mediaStartTime - clip.segmentDuration
                         replaceSegmentMedia(clip, trimInfo.isReverse)
                     } else {
                         clip.clip?.let {
@@ -905,8 +902,7 @@ class VideoStudioViewModel constructor(
         if (info.reversed != reverse && info.mediaInfo != null
             && (!reverse || !info.mediaInfo!!.reversePath.isNullOrEmpty()) && info.clip != null) {
             viewModelScope.launch {
-                info.reversed = reverse
-                rebuildSegmentClip(info)
+                ReplaceSegmentMediaAction(info, reverse, this@VideoStudioViewModel).run()
             }
         }
     }
