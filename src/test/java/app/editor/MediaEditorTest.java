@@ -3,22 +3,40 @@ package app.editor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+
+import app.garsario.listener.PlayerListener;
+import app.garsario.player.GarsaRioPlayer;
 import app.pip.BaseEffect;
 import app.pip.FilterEffect;
 
 import com.renvozo.library.mtmediakit.constants.MTMediaEffectType;
+import com.renvozo.library.mtmediakit.core.MTMediaStatus;
 import com.renvozo.library.mtmediakit.model.clip.MTMediaClip;
 import com.renvozo.library.mtmediakit.model.clip.MTVideoClip;
 import com.renvozo.library.mtmediakit.model.timeline.MTFilterModel;
 import com.renvozo.media.mtmvcore.MTMVGroup;
+import com.renvozo.mtmvcore.application.MTMVCoreApplication;
 
+import java.io.File;
+import java.lang.reflect.Proxy;
+
+import javax.microedition.khronos.egl.EGL10;
+
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MediaEditorTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     private static MTVideoClip video(long start, long end) {
         MTVideoClip c = new MTVideoClip();
@@ -57,5 +75,43 @@ public class MediaEditorTest {
             filter.keyFrameBusiness.addKeyframeAtTime(t);
         }
         assertArrayEquals(new long[]{500, 1000, 2000}, filter.track.getAllKeyframesTimes());
+    }
+
+    @Test
+    public void saveRunsToItsEndAndReportsTheOutputFile() throws Exception {
+        // The core and player are set up as the studio's initializer does.
+        EditorManager manager = EditorManager.getInstance();
+        manager.appContext = RuntimeEnvironment.getApplication();
+        manager.coreApplication = MTMVCoreApplication.getInstance();
+        manager.coreApplication.setListener(manager);
+        manager.coreApplication.attemptInitAllResource(manager.appContext, EGL10.EGL_NO_CONTEXT);
+        manager.onInitManagerDone();
+        ClipUpdater editor = manager.editor;
+        MTMediaClip clip = new MTMediaClip(video(0, 2000));
+        MTMVGroup group = editor.groupFactory.createGroup(clip, editor);
+        editor.clips.add(clip);
+        editor.groups.add(group);
+        editor.getTimeline().pushBackGroup(group);
+        editor.resourceConfig.width = 720;
+        editor.resourceConfig.height = 1280;
+        String[] saved = new String[1];
+        GarsaRioPlayer player = editor.scene;
+        player.eventHelper.addListener((PlayerListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[]{PlayerListener.class}, (p, m, a) -> {
+                    if (m.getName().equals("onSaveComplete")) {
+                        saved[0] = (String) a[0];
+                    }
+                    return null;
+                }));
+        manager.setStatus(MTMediaStatus.PREVIEW);
+        File out = new File(folder.getRoot(), "save.mp4");
+        player.setSaveMode2(true);
+        player.save(out.getPath());
+        for (int i = 0; i < 1000 && saved[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(out.getPath(), saved[0]);
+        assertTrue(out.exists());
     }
 }

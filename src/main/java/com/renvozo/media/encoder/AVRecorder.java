@@ -10,6 +10,8 @@ public class AVRecorder implements TextureMovieEncoder.OnErrorListener {
     private AVFormatConfig mConfig;
     private boolean mIsRecording;
     private boolean errorHappened = false;
+    /** Cleared when the player stops: the audio source is read no more. */
+    private volatile boolean audioBufferAvailable = true;
     public PCMAudioEncoder audioEncoder;
     public TextureMovieEncoder movieEncoder;
     private OnErrorListener onErrorListener;
@@ -81,8 +83,12 @@ public class AVRecorder implements TextureMovieEncoder.OnErrorListener {
     public void setAudioDataSource(PCMAudioEncoder.AudioDataSource dataSource) {
         Preconditions.checkArgument(dataSource != null);
         if (audioEncoder != null) {
-            audioEncoder.setDataSource(dataSource);
+            audioEncoder.setDataSource((buffer, size) -> audioBufferAvailable ? dataSource.readAudioData(buffer, size) : 0);
         }
+    }
+
+    public void markAudioBufferAvailable(boolean available) {
+        audioBufferAvailable = available;
     }
 
     public void setDebugHardwareSaveMode(int value) {

@@ -17,7 +17,8 @@ import androidx.annotation.Keep;
 import com.renvozo.debug.Logger;
 import com.renvozo.flymedia.glx.utils.GlxNativesLoader;
 import com.renvozo.flymedia.glx.utils.TimeUtils;
-import com.renvozo.media.encoder.MTAVRecorder;
+import com.renvozo.media.encoder.AVFormatConfig;
+import com.renvozo.media.encoder.AVRecorder;
 import com.renvozo.media.mtmvcore.MTAudioSilenceDetectionService;
 import com.renvozo.media.mtmvcore.MTDetectionService;
 import com.renvozo.media.mtmvcore.MTMVConfig;
@@ -112,6 +113,7 @@ public final class MTMVCoreApplication extends RenderCallback implements MTMVPla
 
     private static final boolean VERBOSE = false;
     private boolean mFistRecord = true;
+    private AVRecorder mAVRecorder;
 
     private static final float REFRESH_FRAME_RATE = 30.0f;
 
@@ -311,8 +313,20 @@ public final class MTMVCoreApplication extends RenderCallback implements MTMVPla
         }
     }
 
-    private MTAVRecorder createMTAVRecorderIfNecessary() {
-        return null;
+    /**
+     * The hardware save's recorder: it writes the player's save path at the output size, its audio
+     * read from the native mixer.
+     */
+    private AVRecorder createMTAVRecorderIfNecessary() {
+        if (mAVRecorder == null) {
+            AVFormatConfig config = new AVFormatConfig.Builder(player.getVideoSavePath(), 2)
+                    .withVideoResolution(MTMVConfig.getMVSizeWidth(), MTMVConfig.getMVSizeHeight())
+                    .build();
+            mAVRecorder = new AVRecorder(config);
+            mAVRecorder.setAudioDataSource(this::getAudioBufferData);
+            player.setAVRecorder(new WeakReference<>(mAVRecorder));
+        }
+        return mAVRecorder;
     }
 
     private void destroyAssetManager() {
@@ -944,6 +958,13 @@ public final class MTMVCoreApplication extends RenderCallback implements MTMVPla
     @Override
     public void onSaveEnded(MTMVPlayer player) {
         Logger.info(TAG, "OnSaveEnded receive!!!", null);
+        // The file is whole once both encoders have drained into the muxer.
+        if (mAVRecorder != null) {
+            mAVRecorder.stopRecordingSync();
+            mAVRecorder.release();
+            mAVRecorder = null;
+            mFistRecord = true;
+        }
         if (mBackgroundSaveDelegate != null) {
             synchronized (BackgroundSaveDelegate.lock) {
                 Logger.info("BackgroundSaveDelegate", "background save mode, onSaveEnded" + System.currentTimeMillis(), null);
@@ -960,6 +981,17 @@ public final class MTMVCoreApplication extends RenderCallback implements MTMVPla
 
     @Override
     public void onSaveFrameAvailable(MTMVPlayer player, int index) {
+        // Called on the GL thread with the frame drawn into the render texture; the first frame
+        // starts the recorder on this thread's context.
+        if (MTMVConfig.getEnableHardwareSaveMode()) {
+            AVRecorder recorder = createMTAVRecorderIfNecessary();
+            if (mFistRecord) {
+                mFistRecord = false;
+                recorder.startRecording();
+                recorder.setSyncVideoInputTexture(getRenderTexture());
+            }
+            recorder.frameAvailableSoon(TimeUtils.nanoTime());
+        }
     }
 
     @Override

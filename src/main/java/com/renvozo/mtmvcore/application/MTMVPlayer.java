@@ -18,7 +18,7 @@ import android.os.Message;
 
 import com.renvozo.debug.Logger;
 import com.renvozo.library.mtmediakit.constants.MTMediaPlayerStatus;
-import com.renvozo.media.encoder.MTAVRecorder;
+import com.renvozo.media.encoder.AVRecorder;
 import com.renvozo.media.mtmvcore.MTITrack;
 import com.renvozo.media.mtmvcore.MTMVConfig;
 import com.renvozo.media.mtmvcore.MTMVGroup;
@@ -93,7 +93,7 @@ public class MTMVPlayer {
      * Held weakly, so the recorder can be collected while the player lives. Users must check get()
      * for null.
      */
-    private WeakReference<MTAVRecorder> mMTAVRecorder;
+    private WeakReference<AVRecorder> mMTAVRecorder;
     private ByteBuffer mImageByteBuffer;
 
     private final MTMVCoreApplication application;
@@ -506,7 +506,7 @@ public class MTMVPlayer {
      * @param recorder AVRecorder
      */
 
-    public void setAVRecorder(WeakReference<MTAVRecorder> recorder) {
+    public void setAVRecorder(WeakReference<AVRecorder> recorder) {
         mMTAVRecorder = recorder;
     }
 

@@ -1,0 +1,120 @@
+package com.renvozo.mtmvcore.application;
+
+import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
+
+import android.graphics.SurfaceTexture;
+import android.media.MediaCodec;
+import android.view.Surface;
+
+import java.nio.ByteBuffer;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * Stands in for the media core's native application and player (the renderer, not rebuilt): the
+ * application gets a handle and a render texture; a player started in save mode reports the save
+ * began, then each render draws one of SAVE_FRAMES frames (reported synchronously, as the native
+ * save does) and the render after the last one reports the save ended. Each frame drawn lets the
+ * mixer give a frame's worth of silent PCM (44.1 kHz stereo, 30 fps). ShadowSurfaceCodec gives the
+ * video encoder the input surface that ShadowMediaCodec doesn't.
+ */
+public final class ShadowMTMVCore {
+    static final int SAVE_FRAMES = 3;
+    private static Object sPlayer;
+    private static boolean sSaveMode;
+    /** Frames drawn in the running save, -1 when no save runs. */
+    private static int sSaveFrame = -1;
+    private static int sAudioBytes;
+
+    private static void event(String method, int arg1, int arg2) {
+        ReflectionHelpers.callStaticMethod(MTMVPlayer.class, method, from(Object.class, sPlayer),
+                from(int.class, 300), from(int.class, arg1), from(int.class, arg2), from(Object.class, null));
+    }
+
+    @Implements(MTMVCoreApplication.class)
+    public static class ShadowApplication {
+        @RealObject
+        MTMVCoreApplication real;
+
+        @Implementation
+        protected void nativeCreate() {
+            real.mNativeApplication = 1;
+        }
+
+        @Implementation
+        protected int getRenderTexture() {
+            return 1;
+        }
+
+        @Implementation
+        protected void nativeRender() {
+            int frame;
+            synchronized (ShadowMTMVCore.class) {
+                if (sSaveFrame < 0) {
+                    return;
+                }
+                frame = sSaveFrame < SAVE_FRAMES ? sSaveFrame++ : (sSaveFrame = -1);
+                sAudioBytes += frame >= 0 ? 44100 * 4 / 30 : 0;
+            }
+            if (frame >= 0) {
+                event("execEventFromNative", 2, frame);
+            } else {
+                event("postEventFromNative", 3, 0);
+            }
+        }
+
+        @Implementation
+        protected int getAudioBufferData(ByteBuffer buffer, int size) {
+            synchronized (ShadowMTMVCore.class) {
+                int n = Math.min(size, sAudioBytes);
+                sAudioBytes -= n;
+                buffer.put(new byte[n]);
+                return n;
+            }
+        }
+    }
+
+    @Implements(MediaCodec.class)
+    public static class ShadowSurfaceCodec extends ShadowMediaCodec {
+        @Implementation
+        protected Surface createInputSurface() {
+            return new Surface(new SurfaceTexture(1));
+        }
+    }
+
+    @Implements(MTMVPlayer.class)
+    public static class ShadowPlayer {
+        @Implementation
+        protected void native_setup(long nativeApplication, Object weakThis) {
+            sPlayer = weakThis;
+            sSaveMode = false;
+            sSaveFrame = -1;
+            sAudioBytes = 0;
+        }
+
+        @Implementation
+        protected void _setSaveMode(long nativeApplication, boolean isSaving) {
+            sSaveMode = isSaving;
+        }
+
+        @Implementation
+        protected boolean _getSaveMode(long nativeApplication) {
+            return sSaveMode;
+        }
+
+        @Implementation
+        protected void _start(long nativeApplication) {
+            synchronized (ShadowMTMVCore.class) {
+                if (!sSaveMode || sSaveFrame >= 0) {
+                    return;
+                }
+                sSaveFrame = 0;
+            }
+            event("postEventFromNative", 1, 0);
+        }
+    }
+}
