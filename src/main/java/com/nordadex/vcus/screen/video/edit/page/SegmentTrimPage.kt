@@ -45,7 +45,7 @@ class SegmentTrimPage : BasicPage<BaseBottomSheetBinding>(R.layout.segment_trim_
 
     var segmentDuration = 0L
 
-    private var frameStripOffset = 0F
+    var frameStripOffset = 0F
 
     var scrollOffset = 0
 
@@ -112,6 +112,8 @@ class SegmentTrimPage : BasicPage<BaseBottomSheetBinding>(R.layout.segment_trim_
             adapter = frameAdapter
             layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
             addItemDecoration(FrameItemDecoration())
+            // trims the segment to where the strip comes to rest
+            addOnScrollListener(TrimScrollListener(this@SegmentTrimPage))
         }
 
         tabAdapter.updateItemEntities(

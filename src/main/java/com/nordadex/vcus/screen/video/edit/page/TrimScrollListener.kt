@@ -3,7 +3,6 @@ package com.nordadex.vcus.screen.video.edit.page
 import androidx.recyclerview.widget.RecyclerView
 import com.renvozo.library.mtmediakit.constants.MTMediaClipSpeedMode
 import com.renvozo.library.mtmediakit.model.clip.MTSpeedMediaClip
-import com.renvozo.media.mtmvcore.MTMVGroup
 import medialog.MediaLog
 
 /**
@@ -30,30 +29,29 @@ class TrimScrollListener(
             val currentClipInfo = page.studioViewModel.selectedClipInfo
             val clip = currentClipInfo?.clip
             if (clip != null) {
-                val clipEditor = timelineInfoManager.studioViewModel.mediaEditor.clipEditor
+                val clipEditor = timelineInfoManager.studioViewModel.mediaEditor.clipEditFeature
                 val clipId = clip.clipId
-                if (clipEditor.isDestroyed()) {
+                if (clipEditor.isEditDisabled()) {
                     MediaLog.w("MTMediaEditor", "cannot removeMediaClip, is destroy")
                 } else {
-                    val wrap = clipEditor.clipHelper.findClipWrap(clipEditor.mediaClips, clipId)
+                    val wrap = clipEditor.clipData.findClipWrapByClipId(clipEditor.mediaClips, clipId)
                     if (wrap != null) {
                         val mediaClipIndex = wrap.mediaClipIndex
                         val singleClipIndex = wrap.singleClipIndex
-                        if (clipEditor.clipHelper.isValidIndex(
+                        if (clipEditor.clipData.checkTrack(
                                 clipEditor.mediaClips, clipEditor.mvGroups, mediaClipIndex, singleClipIndex
                             )
                         ) {
                             // beginEdit here is always matched by the endEdit below within this
                             // branch.
-                            clipEditor.player.beginEdit()
+                            clipEditor.mediaManager.lock()
                             // Only single clip 0 and track 0 of the group are considered.
-                            val singleClip = clipEditor.clipHelper.getSingleClip(clipEditor.mediaClips[mediaClipIndex], 0)
-                            val player = clipEditor.player
+                            val singleClip = clipEditor.clipData.findSingleClipAt(clipEditor.mediaClips[mediaClipIndex], 0)
+                            val player = clipEditor.mediaManager
                             if (!player.isReleased()) {
-                                // Timeline groups are indexed like mediaClips. getGroups() must
-                                // return an ArrayList or the cast throws.
-                                val group = (player.getTimeline().getGroups() as ArrayList<*>)[mediaClipIndex] as MTMVGroup
-                                player.getMvPlayer().lockEditMTMVGroup(group)
+                                // Timeline groups are indexed like mediaClips.
+                                val group = clipEditor.mvGroups[mediaClipIndex]
+                                player.getPlayer().lockEditMTMVGroup(group)
                             }
                             if (singleClip is MTSpeedMediaClip &&
                                 singleClip.speedMode != MTMediaClipSpeedMode.MT_MEDIA_CLIP_SPEED_MODE_NONE
@@ -66,9 +64,9 @@ class TrimScrollListener(
                                 // scrolling stops.
                                 track.setSpeed(1.0f)
                                 group.setDuration(track.duration)
-                                clipEditor.clipHelper.releaseTrack(track)
+                                clipEditor.clipData.releaseTrack(track)
                             }
-                            clipEditor.player.endEdit()
+                            clipEditor.mediaManager.unlock()
                         } else {
                             MediaLog.w("MTMediaEditor", "cannot startTrim, data is not valid, index:$mediaClipIndex")
                         }
@@ -79,7 +77,7 @@ class TrimScrollListener(
             page.studioViewModel.resetReverse()
         }
 
-        val scrollRange = page.scrollRange
+        val scrollRange = page.frameStripOffset
         // Zero scroll range, media duration or segment duration skips the trim, which also keeps
         // the division below from dividing by zero.
         if (scrollRange > 0.0f) {
@@ -93,7 +91,7 @@ class TrimScrollListener(
                     // Example: media 10000 ms, segment 4000 ms and offset 300 of range 600 give
                     // 6000 ms, 0.5 and 3000 ms. At speed 2.0 the start becomes 6000.
                     val disMillis = mediaDuration - segmentDuration
-                    val disPrecent = page.scrollOffset / scrollRange * 1.0f
+                    val disPrecent = recyclerView.computeHorizontalScrollOffset() / scrollRange * 1.0f
                     val disDuration = disMillis * disPrecent
 
                     val clipInfo = page.studioViewModel.selectedClipInfo
@@ -111,28 +109,28 @@ class TrimScrollListener(
                             // The end is start plus speed times segment. For example, 6000 + 2.0 *
                             // 4000 = 14000, which is later clamped to fileDuration.
                             val endTime = it.speed * segment + startTime
-                            val clipEditor = timelineInfoManager.studioViewModel.mediaEditor.clipEditor
+                            val clipEditor = timelineInfoManager.studioViewModel.mediaEditor.clipEditFeature
                             val clipId = trimClip.clipId
                             var trimStart = startTime.toLong()
                             var trimEnd = endTime.toLong()
-                            if (!clipEditor.isDestroyed()) {
-                                val wrap = clipEditor.clipHelper.findClipWrap(clipEditor.mediaClips, clipId)
+                            if (!clipEditor.isEditDisabled()) {
+                                val wrap = clipEditor.clipData.findClipWrapByClipId(clipEditor.mediaClips, clipId)
                                 if (wrap != null) {
                                     val mediaClipIndex = wrap.mediaClipIndex
                                     val singleClipIndex = wrap.singleClipIndex
-                                    if (!clipEditor.clipHelper.isValidIndex(
+                                    if (!clipEditor.clipData.checkTrack(
                                             clipEditor.mediaClips, clipEditor.mvGroups, mediaClipIndex, singleClipIndex
                                         )
                                     ) {
                                         MediaLog.w("MTMediaEditor", "cannot trimClip, data is not valid, index:$mediaClipIndex")
-                                    } else if (!clipEditor.clipHelper.isValidIndex(
+                                    } else if (!clipEditor.clipData.checkTrack(
                                             clipEditor.mediaClips, clipEditor.mvGroups, mediaClipIndex, 0
                                         )
                                     ) {
                                         MediaLog.w("MTMediaEditor", "cannot trimInternal, data is not valid, index:$mediaClipIndex")
                                     } else {
                                         val singleClip =
-                                            clipEditor.clipHelper.getSingleClip(clipEditor.mediaClips[mediaClipIndex], 0)
+                                            clipEditor.clipData.findSingleClipAt(clipEditor.mediaClips[mediaClipIndex], 0)
                                         val group = clipEditor.mvGroups[mediaClipIndex]
                                         val track = group.tracks[0]
                                         // The start is never below 0 and the end never beyond
@@ -150,10 +148,10 @@ class TrimScrollListener(
                                         // track and the group get the same duration.
                                         track.setFileStartTime(trimStart)
                                         val duration = trimEnd - trimStart
-                                        track.setDurationAfterGetFrame(duration)
-                                        group.setDurationAfterGetFrame(duration)
+                                        track.setDuration(duration)
+                                        group.setDuration(duration)
                                         MediaLog.d("MTMediaEditor", "trimInternal, $mediaClipIndex,$trimStart,$trimEnd")
-                                        clipEditor.clipHelper.releaseTrack(track)
+                                        clipEditor.clipData.releaseTrack(track)
                                     }
                                 }
                             }
@@ -163,43 +161,43 @@ class TrimScrollListener(
                         val endTimelineInfoManager = page.studioViewModel.timelineInfoManager
                         val endClip = it.clip
                         if (endClip != null) {
-                            val clipEditor = endTimelineInfoManager.studioViewModel.mediaEditor.clipEditor
+                            val clipEditor = endTimelineInfoManager.studioViewModel.mediaEditor.clipEditFeature
                             val clipId = endClip.clipId
-                            if (!clipEditor.isDestroyed()) {
-                                val wrap = clipEditor.clipHelper.findClipWrap(clipEditor.mediaClips, clipId)
+                            if (!clipEditor.isEditDisabled()) {
+                                val wrap = clipEditor.clipData.findClipWrapByClipId(clipEditor.mediaClips, clipId)
                                 if (wrap != null) {
                                     val mediaClipIndex = wrap.mediaClipIndex
                                     val singleClipIndex = wrap.singleClipIndex
-                                    if (clipEditor.clipHelper.isValidIndex(
+                                    if (clipEditor.clipData.checkTrack(
                                             clipEditor.mediaClips, clipEditor.mvGroups, mediaClipIndex, singleClipIndex
                                         )
                                     ) {
                                         // Validity is checked again with single clip 0 after
                                         // beginEdit, and endEdit runs either way.
-                                        clipEditor.player.beginEdit()
-                                        if (!clipEditor.clipHelper.isValidIndex(
+                                        clipEditor.mediaManager.lock()
+                                        if (!clipEditor.clipData.checkTrack(
                                                 clipEditor.mediaClips, clipEditor.mvGroups, mediaClipIndex, 0
                                             )
                                         ) {
                                             MediaLog.w("MTMediaEditor", "cannot endTrim, data is not valid, index:$mediaClipIndex")
                                         } else {
-                                            if (clipEditor.clipHelper.getSingleClip(
+                                            if (clipEditor.clipData.findSingleClipAt(
                                                     clipEditor.mediaClips[mediaClipIndex], 0
                                                 ) is MTSpeedMediaClip
                                             ) {
                                                 // Speed is reapplied only for speed clips. The
                                                 // refresh always runs.
-                                                clipEditor.host.speedHelper.updateSpeed(mediaClipIndex, 0)
+                                                clipEditor.editorContext.speedOperation.changeClipSpeed(mediaClipIndex, 0)
                                             }
-                                            clipEditor.host.refresh()
-                                            val player = clipEditor.player
+                                            val player = clipEditor.mediaManager
+                                            player.postRefreshTask()
                                             if (!player.isReleased()) {
-                                                player.getMvPlayer().unlockEditMTMVGroup(
-                                                    (player.getTimeline().getGroups() as ArrayList<*>)[mediaClipIndex] as MTMVGroup
+                                                player.getPlayer().unlockEditMTMVGroup(
+                                                    clipEditor.mvGroups[mediaClipIndex]
                                                 )
                                             }
                                         }
-                                        clipEditor.player.endEdit()
+                                        clipEditor.mediaManager.unlock()
                                     }
                                 }
                             }
@@ -213,12 +211,5 @@ class TrimScrollListener(
         }
         // Stored last so the next call compares against this state.
         scrollState = newState
-    }
-
-    override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-        super.onScrolled(recyclerView, dx, dy)
-
-        // Accumulates horizontal deltas, in the same units as scrollRange. It is never reset here.
-        page.scrollOffset += dx
     }
 }
