@@ -1,12 +1,15 @@
 // Stands in for the class that Glide's annotation processor generates from the app's
 // AppGlideModule (no processor runs in this build): Glide looks it up by this name when it builds
-// its singleton, so VcusGlideModule's options and components apply.
+// its singleton, so VcusGlideModule's options and components apply, and its request managers are
+// GlideApp's GlideRequests.
 package com.bumptech.glide;
 
 import android.content.Context;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.manager.RequestManagerRetriever;
+import com.nordadex.vcus.util.GlideRequests;
 import com.nordadex.vcus.util.VcusGlideModule;
 
 import java.util.Collections;
@@ -37,5 +40,10 @@ final class GeneratedAppGlideModuleImpl extends GeneratedAppGlideModule {
    @Override
    Set<Class<?>> getExcludedModuleClasses() {
       return Collections.emptySet();
+   }
+
+   @Override
+   RequestManagerRetriever.RequestManagerFactory getRequestManagerFactory() {
+      return GlideRequests::new;
    }
 }

@@ -11,9 +11,9 @@ import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 
-import x2.b_2;
-import x2.d_2;
-import x2.h_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
 
 /**
  * RequestOptions whose chained calls keep the GlideOptions type.
@@ -69,11 +69,11 @@ public final class GlideOptions extends RequestOptions {
       return (GlideOptions)(new GlideOptions()).override(size);
    }
 
-   public static GlideOptions signatureOf(b_2 signature) {
+   public static GlideOptions signatureOf(Key signature) {
       return (GlideOptions)(new GlideOptions()).signature(signature);
    }
 
-   public static GlideOptions bitmapTransform(h_2<Bitmap> transformation) {
+   public static GlideOptions bitmapTransform(Transformation<Bitmap> transformation) {
       return (GlideOptions)(new GlideOptions()).transform(transformation);
    }
 
@@ -85,7 +85,7 @@ public final class GlideOptions extends RequestOptions {
       return (GlideOptions)(new GlideOptions()).timeout(timeout);
    }
 
-   public static <T> GlideOptions option(d_2<T> option, T inValue) {
+   public static <T> GlideOptions option(Option<T> option, T inValue) {
       return (GlideOptions)(new GlideOptions()).set(option, inValue);
    }
 
@@ -236,12 +236,12 @@ public final class GlideOptions extends RequestOptions {
    }
 
    @Override
-   public GlideOptions signature(b_2 signature) {
+   public GlideOptions signature(Key signature) {
       return (GlideOptions)super.signature(signature);
    }
 
    @Override
-   public <Y> GlideOptions set(d_2<Y> option, Y inValue) {
+   public <Y> GlideOptions set(Option<Y> option, Y inValue) {
       return (GlideOptions)super.set(option, inValue);
    }
 
@@ -331,7 +331,7 @@ public final class GlideOptions extends RequestOptions {
    }
 
    @Override
-   public GlideOptions transform(h_2<Bitmap> transformation) {
+   public GlideOptions transform(Transformation<Bitmap> transformation) {
       return (GlideOptions)super.transform(transformation);
    }
 
@@ -341,29 +341,29 @@ public final class GlideOptions extends RequestOptions {
     */
    @Override
    @SafeVarargs
-   public final GlideOptions transform(h_2<Bitmap>... transformations) {
+   public final GlideOptions transform(Transformation<Bitmap>... transformations) {
       return (GlideOptions)super.transform(transformations);
    }
 
    @Override
    @Deprecated
    @SafeVarargs
-   public final GlideOptions transforms(h_2<Bitmap>... transformations) {
+   public final GlideOptions transforms(Transformation<Bitmap>... transformations) {
       return (GlideOptions)super.transforms(transformations);
    }
 
    @Override
-   public <Y> GlideOptions optionalTransform(Class<Y> resourceClass, h_2<Y> transformation) {
+   public <Y> GlideOptions optionalTransform(Class<Y> resourceClass, Transformation<Y> transformation) {
       return (GlideOptions)super.optionalTransform(resourceClass, transformation);
    }
 
    @Override
-   public <Y> GlideOptions transform(Class<Y> resourceClass, h_2<Y> transformation) {
+   public <Y> GlideOptions transform(Class<Y> resourceClass, Transformation<Y> transformation) {
       return (GlideOptions)super.transform(resourceClass, transformation);
    }
 
    @Override
-   public GlideOptions optionalTransform(h_2<Bitmap> transformation) {
+   public GlideOptions optionalTransform(Transformation<Bitmap> transformation) {
       return (GlideOptions)super.optionalTransform(transformation);
    }
 
