@@ -1,11 +1,12 @@
-// Stands in for the purchase service's redeem-code and subscription screens, which can't be had:
-// nothing is bought or redeemed here, every request answers unpaid (the screen closes at once
-// with RESULT_CANCELED, a subscription request does nothing).
+// Stands in for the purchase service's redeem-code, subscription and tips screens, which can't be
+// had: nothing is bought or redeemed here, every request answers unpaid (the screen closes at once
+// with RESULT_CANCELED, the tips screen pops itself, a subscription request does nothing).
 package com.nordadex.vcus.screen.setting
 
 import android.app.Activity
 import android.os.Bundle
 import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
 
 class RedeemCodeActivity : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -25,6 +26,13 @@ class RedeemCodeActivity : Activity() {
 }
 
 enum class MemberRefSource { SETTING }
+
+class TipsScreen : Fragment() {
+    override fun onResume() {
+        super.onResume()
+        findNavController().popBackStack()
+    }
+}
 
 class TipsQuery {
     companion object {

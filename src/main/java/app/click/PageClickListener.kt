@@ -54,20 +54,20 @@ class PageClickListener(
             5 -> {
                 with(host as VideoControllCover) {
                     // Cleared first, so a tap always overrides a pending auto play.
-                    studioViewModel.autoPlayPending = false
+                    studioViewModel.resumeAfterSeek = false
                     if (studioViewModel.isPlaying()) {
                         // 播放位置超出预览范围时重新播放，否则暂停
                         var outOfRange = false
-                        val player = studioViewModel.garsaRioPlayer
+                        val player = studioViewModel.videoPlayer
                         if (player != null && !player.isReleased()) {
-                            val previewState = player.managerRef.get().previewState
-                            val hasSelection = previewState.isSelectionEnabled()
-                            val selection = previewState.previewSelection
+                            val previewState = player.editor.resourceConfig
+                            val hasSelection = previewState.hasPreviewSelection()
+                            val selection = previewState.selection
                             // Without a selection, the range is the whole main track, from 0 to
                             // its duration.
                             val start = if (hasSelection) selection.startPosition else 0L
                             val end = if (hasSelection) selection.endPosition else player.editor.timeline.mainTrackDuration
-                            val position = player.currentPosition
+                            val position = player.player.currentPosition
                             // The last 5 count as past the end. With end 1000, position 996 gives
                             // 1001 >= 1000, so playback restarts instead of pausing.
                             if (position < start || position + 5L >= end) {
@@ -76,12 +76,12 @@ class PageClickListener(
                         }
                         // A missing or released player leaves this false, so the tap pauses.
                         if (!outOfRange) {
-                            studioViewModel.pause()
+                            studioViewModel.stopPlayer()
                             return
                         }
                     }
                     // Reached when nothing was playing, or when the position was out of range.
-                    studioViewModel.play()
+                    studioViewModel.startPlayer()
                 }
             }
             6 -> {
@@ -102,13 +102,13 @@ class PageClickListener(
                 (host as VideoSharePage).navigateBack()
             }
             8 -> {
-                (host as VideoTimelinePage).studioViewModel.timelineInfoManager.resetSelection()
+                (host as VideoTimelinePage).studioViewModel.timelineInfoManager.setCurrentSelect(null)
             }
             9 -> {
                 FilterTabPage.onConfirmClick(host as FilterTabPage)
             }
             else -> {
-                VideoRecordScreen.switchLens(host as VideoRecordScreen)
+                (host as VideoRecordScreen).switchLens()
             }
         }
     }

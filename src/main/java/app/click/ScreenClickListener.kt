@@ -8,7 +8,6 @@ import com.nordadex.vcus.screen.home.dialog.TermsAgreementDialog
 import com.nordadex.vcus.screen.setting.SettingScreen
 import com.nordadex.vcus.screen.video.edit.StudioEditType
 import com.nordadex.vcus.screen.video.edit.SubFunction
-import com.nordadex.vcus.screen.video.edit.TimelineInfoManager
 import com.nordadex.vcus.screen.video.edit.page.VideoSharePage
 import com.nordadex.vcus.screen.video.edit.tab.VideoTimelinePage
 import com.nordadex.vcus.screen.video.edit.tab.speed.SpeedTabPage
@@ -56,10 +55,10 @@ class ScreenClickListener(
                     // Playback is paused before text editing starts, so the timeline holds still
                     // while the text input is shown.
                     if (studioViewModel.isPlaying()) {
-                        studioViewModel.pause()
+                        studioViewModel.stopPlayer()
                     }
                     val timelineInfoManager = studioViewModel.timelineInfoManager
-                    TimelineInfoManager.startTextClipInfoEdit(timelineInfoManager, true, null, 2)
+                    timelineInfoManager.startTextClipInfoEdit(true)
                     pageViewModel.setSubFunction(SubFunction.TextInput)
                 }
             }
@@ -69,8 +68,8 @@ class ScreenClickListener(
                 with(host as VideoRecordScreen) {
                     // Preview is stopped before leaving, so it does not keep running behind the
                     // studio screen.
-                    viewModel.stopPreview()
-                    navigate(destination = ToVideoStudioScreen(StudioEditType.SLOMO))
+                    recordViewModel.clearDisplayMode()
+                    navigate(ToVideoStudioScreen(StudioEditType.SLOMO))
                 }
             }
         }

@@ -38,19 +38,19 @@ class ActionClickListener(
                 }
             }
             1->{
-                AlbumScreen.onPermissionMaskClick(target as AlbumScreen, v)
+                (target as AlbumScreen).onPermissionMaskClick(v)
             }
             2->{
                 (target as AlbumSelectPage).apply {
-                    val data = albumViewModel.currentMedia.value
+                    val data = albumViewModel.mediaInfoLiveData.value
                     // With no current media, onSelected is not called, but the page still closes.
                     if (data != null) {
                         // onSelected receives a list holding only the current media item.
                         val selectList = ArrayList<MediaInfo>()
                         selectList.add(data)
-                        albumSelectSettings.onSelected(selectList)
+                        mediaHelper.onSelected(selectList)
                     }
-                    pageViewModel.close(null)
+                    albumSelectViewModel.dispatchState(null)
                 }
             }
             3->{

@@ -58,16 +58,15 @@ class ClickActionListener(private val target: Any, private val action: Int) : Vi
             }
             8 -> {
                 val cover = target as VideoStudioTitleBarCover
-                // The display mode changes before the studio view model is told about preview
-                // mode.
+                // The display mode changes before playback stops.
                 cover.pageViewModel.switchDisplayMode(VideoStudioDisplayMode.Preview)
-                cover.studioViewModel.onPreviewMode()
+                cover.studioViewModel.stopPlayer()
             }
             9 -> {
                 (target as VideoSavePage).checkStoragePermissionAndSave()
             }
             10 -> {
-                (target as VideoTimelinePage).studioViewModel.timelineViewModel.onBlankClick()
+                (target as VideoTimelinePage).studioViewModel.timelineInfoManager.setCurrentSelect(null)
             }
 
             else -> {

@@ -45,8 +45,8 @@ class ClickRouter(private val target: Any, private val action: Int) : View.OnCli
                 val cover = target as VideoProgressLoadingCover
                 // Cancel only when no processing is running and the view model allows it;
                 // otherwise the click does nothing.
-                if (!ProcessUtil.isProcessing() && cover.studioViewModel.canCancel) {
-                    cover.studioViewModel.cancelProcess()
+                if (!ProcessUtil.isProcessing() && cover.studioViewModel.isReversing) {
+                    cover.studioViewModel.stopReverseVideo()
                 }
             }
             6 -> {

@@ -57,12 +57,12 @@ class FragmentClickListener(
                 (fragment as VideoTimelinePage).run {
                     // Playback is paused before the sticker tab opens.
                     if(studioViewModel.isPlaying()){
-                        studioViewModel.pause()
+                        studioViewModel.stopPlayer()
                     }
                     // A selected sticker clip stays selected. Any other selection is cleared
                     // before switching tabs.
-                    if (studioViewModel.clipSelection().selectedClip.value !is StickerClipInfo) {
-                        studioViewModel.clipSelection().select(null)
+                    if (studioViewModel.timelineInfoManager.selectedClipInfoLiveData.value !is StickerClipInfo) {
+                        studioViewModel.timelineInfoManager.setCurrentSelect(null)
                     }
                     pageViewModel.switchEditTab(VideoEditTabType.Sticker)
                 }
@@ -74,7 +74,7 @@ class FragmentClickListener(
                 (fragment as StickerTabPage).onCancel()
             }
             else->{
-                VideoRecordScreen.toggleRecording(fragment as VideoRecordScreen)
+                (fragment as VideoRecordScreen).toggleRecording()
             }
         }
     }

@@ -3,6 +3,7 @@ package com.nordadex.vcus.screen.album
 import android.Manifest
 import android.os.Build
 import android.os.Bundle
+import android.view.View
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import androidx.activity.OnBackPressedCallback
@@ -53,29 +54,7 @@ class AlbumScreen : BasicScreen<MainTabBinding>(R.layout.album_screen) {
         binding.dataMask.maskContainerHelper
             .newBuilder()
             .bindView("albumPermissionMask", R.id.tvEnable)
-            .bindClickListener { view ->
-                when (view.id) {
-                    R.id.tvEnable -> {
-                        lifecycleScope.launch {
-                            // Android 13 and later ask for the media read permissions. Older
-                            // versions ask for WRITE_EXTERNAL_STORAGE.
-                            val permissions = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                                arrayOf<String>(
-                                    android.Manifest.permission.READ_MEDIA_VIDEO,
-                                    android.Manifest.permission.READ_MEDIA_IMAGES
-                                )
-                            } else {
-                                arrayOf<String>(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                            }
-                            executeWithPermissions(permissions, true, true, true) {
-                                // Retrying from the permission mask loads buckets with no bucket
-                                // preselected.
-                                albumViewModel.loadAllBucket(null)
-                            }
-                        }
-                    }
-                }
-            }.build()
+            .bindClickListener { view -> onPermissionMaskClick(view) }.build()
         screenHelper = XScreenHelper(childFragmentManager, R.id.flBucket)
         bottomHelper = XScreenHelper(childFragmentManager, R.id.flBottom)
         viewLifecycleOwner.lifecycleScope.launch {
@@ -158,6 +137,30 @@ class AlbumScreen : BasicScreen<MainTabBinding>(R.layout.album_screen) {
             }
         }
         binding.topContainer.setOnClickListener(MultiActionClickListener(this, 0))
+    }
+
+    fun onPermissionMaskClick(view: View?) {
+        when (view?.id) {
+            R.id.tvEnable -> {
+                lifecycleScope.launch {
+                    // Android 13 and later ask for the media read permissions. Older
+                    // versions ask for WRITE_EXTERNAL_STORAGE.
+                    val permissions = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                        arrayOf<String>(
+                            android.Manifest.permission.READ_MEDIA_VIDEO,
+                            android.Manifest.permission.READ_MEDIA_IMAGES
+                        )
+                    } else {
+                        arrayOf<String>(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    }
+                    executeWithPermissions(permissions, true, true, true) {
+                        // Retrying from the permission mask loads buckets with no bucket
+                        // preselected.
+                        albumViewModel.loadAllBucket(null)
+                    }
+                }
+            }
+        }
     }
 
     suspend fun confirmSelection() {

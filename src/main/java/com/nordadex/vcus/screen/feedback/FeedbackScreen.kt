@@ -8,7 +8,6 @@ import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.camera.core.impl.utils.j_2
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.lifecycleScope
 
@@ -116,7 +115,7 @@ class FeedbackScreen : BasicScreen<ViewDataBinding>(R.layout.feedback_screen) {
                 feedbackViewModel.settingRepository.getFirstInstallVersionCode()
             val firstInstallVersion = "$firstInstallVersionName($firstInstallVersionCode)"
             val countryCode = LocationUtils.getCountryCode()
-            val emailIntent = j_2.createEmailIntent(
+            val emailIntent = createEmailIntent(
                 arrayOf("support@help.example"),
                 getString(R.string.feedback_subject),
                 getString(

@@ -22,9 +22,9 @@ class SwitchClickListener(val target: Any, val owner: Any, val type: Int) :
                 val timelineView = target as VideoTimelinePage
                 val binding = owner as StudioToolbarBinding
                 if (timelineView.studioViewModel.isPlaying()) {
-                    timelineView.studioViewModel.pause()
-                } else if (!binding.timelineView.isInControll()) {
-                    timelineView.studioViewModel.play()
+                    timelineView.studioViewModel.stopPlayer()
+                } else if (!binding.timelineView.isInControll) {
+                    timelineView.studioViewModel.startPlayer()
                 }
             }
         }

@@ -5,7 +5,6 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
-import androidx.camera.core.impl.utils.j_2
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.databinding.ViewDataBinding
@@ -16,6 +15,7 @@ import com.miraclevision.vcus.R
 import com.nordadex.vcus.ToWebScreen
 import com.nordadex.vcus.basic.BasicScreen
 import com.nordadex.vcus.screen.feedback.FeedbackAppInfo
+import com.nordadex.vcus.screen.feedback.createEmailIntent
 import com.nordadex.vcus.util.AppTools
 import com.nordadex.vcus.util.LocationUtils
 import app.databinding.SettingsBinding2 as SettingsBinding
@@ -107,9 +107,9 @@ class SettingScreen : BasicScreen<ViewDataBinding>(R.layout.setting_screen) {
             }
 
             // This entry is shown only in debug builds.
-            setting.isVisible = AppTools.isDebug
+            item2.isVisible = AppTools.isDebug
 
-            setting.setOnClickListener {
+            item2.setOnClickListener {
                 findNavController().navigate(
                     R.id.screen_tips,
                     bundleOf(TipsQuery.Companion.KEY_BACK_STACK_ACTION to true)
@@ -164,7 +164,7 @@ class SettingScreen : BasicScreen<ViewDataBinding>(R.layout.setting_screen) {
                     "Android"
                 )
             val supportEmail = arrayOf("support@mail.example")
-            val email = j_2.createEmailIntent(supportEmail, subject, formatText)
+            val email = createEmailIntent(supportEmail, subject, formatText)
             startActivity(email)
         }
     }

@@ -31,7 +31,7 @@ class PageEntityClickListener(
             page as WorkPreviewBottomPage
             data as VideoPreviewTabType
             // This branch returns what onTabClicked returns. Every other branch returns false.
-            WorkPreviewBottomPage.onTabClicked(page as WorkPreviewBottomPage, data as VideoPreviewTabType)
+            page.onTabClicked(data)
         }
         TYPE_STICKER -> {
             page as StickerTabPage

@@ -44,6 +44,19 @@ class TemplatePage : BasicPage<TemplateBase>(R.layout.template_screen) {
 
         @JvmStatic
         fun templateViewModelOf(page: TemplatePage): TemplateViewModel = page.templateViewModel
+
+        suspend fun bannerClickBlock(entity: BannerEntity, position: Int, page: TemplatePage) {
+            val map = HashMap<String, String>()
+            // Position is reported 1-based and taken from the adapter. When banners are
+            // repeated, two banners report positions 1 to 6.
+            map["position"] = (position + 1).toString()
+            map["banner_id"] = entity.mId
+            AnalyticsTracker.logEventWithParams("bannerClick", map)
+            // Banners without a deeplink are only logged.
+            if (entity.deeplink != null) {
+                page.deeplinkViewModel.parseDeeplink(entity.deeplink!!)
+            }
+        }
     }
 
     private lateinit var bannerLayoutManager: LoopLayoutManager
@@ -104,18 +117,7 @@ class TemplatePage : BasicPage<TemplateBase>(R.layout.template_screen) {
         }
         bannerSnapHelper.attachToRecyclerView(binding.bannerList)
         bannerAdapter.setOnEntityClickListener(BannerEntity::class.java) { position, entity ->
-            lifecycleScope.launch {
-                val map = HashMap<String, String>()
-                // Position is reported 1-based and taken from the adapter. When banners are
-                // repeated, two banners report positions 1 to 6.
-                map["position"] = (position + 1).toString()
-                map["banner_id"] = entity.mId
-                AnalyticsTracker.logEventWithParams("bannerClick", map)
-                // Banners without a deeplink are only logged.
-                if (entity.deeplink != null) {
-                    deeplinkViewModel.parseDeeplink(entity.deeplink!!)
-                }
-            }
+            lifecycleScope.launch { bannerClickBlock(entity, position, this@TemplatePage) }
             false
         }
         binding.tagList.addItemDecoration(

@@ -18,7 +18,7 @@ import com.nordadex.vcus.screen.video.edit.tab.text.TextFontPage
 import com.nordadex.vcus.util.ProcessUtil
 import com.nordadex.vcus.util.ShareUtil
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.n0_2
+import kotlinx.coroutines.Dispatchers
 
 class VideoEditEntityClickListener<T>(
     private val page: BasicPage<*>,
@@ -34,7 +34,7 @@ class VideoEditEntityClickListener<T>(
             data as BannerEntity
             // Launching on the page's lifecycleScope cancels the banner handling once that
             // lifecycle is destroyed.
-            page.lifecycleScope.launch(n0_2.c) { bannerClickBlock(data, position, page) }
+            page.lifecycleScope.launch(Dispatchers.IO) { TemplatePage.bannerClickBlock(data, position, page) }
             false
         }
         TYPE_BOTTOM_PREVIEW -> {
@@ -80,7 +80,7 @@ class VideoEditEntityClickListener<T>(
                     }
                     shareFrom
                 }
-                (page.studioViewModelLazy.value as VideoStudioViewModel).analyticsRepository.trackSharePagePlatformClick(data = data, shareFrom = generalLogParam)
+                (page.studioViewModelLazy.value as VideoStudioViewModel).analyticsRepository.trackSharePagePlatformClick(platform = data, shareFrom = generalLogParam)
                 // In SHARE_VCUS mode, the platform is only stored and the previous mode restored
                 // when no "not installed" tip was shown.
                 if (page.pageViewModel.shareMode == ShareMode.SHARE_VCUS) {
@@ -89,9 +89,9 @@ class VideoEditEntityClickListener<T>(
                         page.pageViewModel.restorePreviousMode()
                     }
                 } else {
-                    // savePath is null when getExportInfo() returns null. That null is passed on
+                    // savePath is null when exportInfo is null. That null is passed on
                     // as is.
-                    ShareUtil.shareVideoToPlatform(page.requireActivity(), data, (page.studioViewModelLazy.value as VideoStudioViewModel).getExportInfo()?.savePath)
+                    ShareUtil.shareVideoToPlatform(page.requireActivity(), data, (page.studioViewModelLazy.value as VideoStudioViewModel).exportInfo?.savePath)
                 }
             }
             false
@@ -99,7 +99,7 @@ class VideoEditEntityClickListener<T>(
         else -> {
             page as TextFontPage
             data as FontEntity
-            TextFontPage.onFontClicked(page, position, data)
+            page.onFontClicked(position, data)
             false
         }
     }

@@ -473,11 +473,11 @@ class VideoRecordScreen : BasicScreen<VideoRecordBinding>(R.layout.video_record_
         return true
     }
 
-    private fun switchLens() {
+    fun switchLens() {
         recordViewModel.uiState.value?.let(recordViewModel::switchLensFacing)
     }
 
-    private fun toggleRecording() {
+    fun toggleRecording() {
         val clips = recordViewModel.clips.value
         // Requires a non-empty list, so an empty clip list records instead of navigating.
         val composedVideoAvailable = clips.isNotEmpty() && clips.all { clip ->

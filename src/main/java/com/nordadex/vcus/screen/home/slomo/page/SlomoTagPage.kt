@@ -81,19 +81,16 @@ class SlomoTagPage : BasicPage<ViewDataBinding>(R.layout.slomo_tag_page) {
         // A missing argument yields an empty string rather than null.
         tag = arguments?.getString("tag") ?: ""
         adapter.setOnEntityClickListener(SlomoItemUiState::class.java, SlomoTagClickListener(this))
-        adapter.setOnItemChildClickListener { viewHolder, view, position ->
-            val itemData = viewHolder as? SlomoMusicItemViewHolder ?: return@setOnItemChildClickListener
+        adapter.setOnItemChildClickListener { _, baseItem, view ->
+            val itemData = baseItem?.entity as? SlomoItemUiState ?: return@setOnItemChildClickListener
             when (view.id) {
                 R.id.apply -> {
-                    /**
-                     * 如果当前没有被选中
-                     * 先调用setSelectItemID播放
-                     * 再调用修改自动应用状态
-                     */
-                    if (itemData.getItemEntity() != viewModel.applyItemStateRef.value) {
-                        viewModel.setSelectItemID(tag, itemData.layoutPosition, requireParentFragment() is SlomoPage)
+                    // An item not selected yet is applied (played) first; then the project
+                    // starts with it.
+                    if (itemData != viewModel.applyItemStateRef.value) {
+                        viewModel.applyItem(itemData, true)
                     }
-                    viewModel.autoApply()
+                    viewModel.shootEditItem(itemData.tag, itemData.data)
                 }
             }
         }
