@@ -1,5 +1,5 @@
-// ArrayChannel 等通道实现是 kotlinx.coroutines 的 internal 类
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+// Channel.CHANNEL_DEFAULT_CAPACITY 与 datastore 的 CorruptionHandler 是 internal 成员
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "CANNOT_OVERRIDE_INVISIBLE_MEMBER")
 
 package app.util
 
@@ -14,15 +14,13 @@ import android.widget.TextView
 import androidx.camera.camera2.internal.compat.CameraAccessExceptionCompat
 import androidx.camera.core.CameraUnavailableException
 import androidx.datastore.core.CorruptionException
-import androidx.datastore.core.a_2
-import app.codec.DecoderInfoProvider
-import app.di.Module
-import app.koin.Logger2
-import app.spm.SpmConfig
+import androidx.datastore.core.CorruptionHandler
+import analyticsconfig.SpmConfig
 import app.text.TextLinkHelper
 import app.widget.CenterRatioCalculator
 import com.bumptech.glide.manager.Lifecycle
 import com.bumptech.glide.manager.LifecycleListener
+import com.google.android.material.shape.ShapePath
 import com.google.android.gms.internal.measurement.f9_2
 import com.google.android.gms.measurement.internal.u2_2
 import com.google.android.gms.measurement.internal.w2_2
@@ -31,18 +29,17 @@ import com.nordadex.uikit.datamask.OnInflateListener
 import com.nordadex.uikit.resString
 import java.util.concurrent.ExecutorService
 import kotlin.math.abs
-import kotlinx.coroutines.channels.ArrayChannel
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.ConflatedChannel
-import kotlinx.coroutines.channels.LinkedListChannel
-import kotlinx.coroutines.channels.RendezvousChannel
 import org.koin.android.scope.AndroidScopeComponent
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.context.GlobalContext
+import org.koin.core.module.Module
 import org.koin.core.scope.Scope
 
-object CommonHelpers : Lifecycle, u2_2, OnInflateListener, CenterRatioCalculator, a_2 {
+object CommonHelpers : Lifecycle, u2_2, OnInflateListener, CenterRatioCalculator, CorruptionHandler<Any?> {
 
     /**
      * Picks the channel implementation for a capacity and an overflow policy, the same way
@@ -54,25 +51,24 @@ object CommonHelpers : Lifecycle, u2_2, OnInflateListener, CenterRatioCalculator
             // A rendezvous channel has no slot for a drop policy to act on. Any policy other than
             // SUSPEND therefore gets a one-element buffer instead.
             Channel.RENDEZVOUS -> if (onBufferOverflow == BufferOverflow.SUSPEND)
-                        RendezvousChannel<E>(null)
-                    else ArrayChannel<E>(1, onBufferOverflow, null)
+                        Channel<E>(Channel.RENDEZVOUS)
+                    else Channel<E>(1, onBufferOverflow)
             Channel.CONFLATED -> {
                 // Conflation already keeps only the newest element, so combining it with another
                 // overflow policy is rejected with IllegalArgumentException.
                 require(onBufferOverflow == BufferOverflow.SUSPEND) {
                     "CONFLATED capacity cannot be used with non-default onBufferOverflow"
                 }
-                ConflatedChannel<E>(null)
+                Channel<E>(Channel.CONFLATED)
             }
-            Channel.UNLIMITED -> LinkedListChannel<E>(null)
+            Channel.UNLIMITED -> Channel<E>(Channel.UNLIMITED)
             Channel.BUFFERED -> {
                 // With a drop policy, the default-sized buffer is replaced by a single slot.
-                ArrayChannel<E>(if (onBufferOverflow == BufferOverflow.SUSPEND) Channel.CHANNEL_DEFAULT_CAPACITY else 1, onBufferOverflow, null)
+                Channel<E>(if (onBufferOverflow == BufferOverflow.SUSPEND) Channel.CHANNEL_DEFAULT_CAPACITY else 1, onBufferOverflow)
             }
-            else -> if (capacity == 1 && onBufferOverflow == BufferOverflow.DROP_OLDEST) ConflatedChannel<E>(null) else ArrayChannel<E>(
+            else -> if (capacity == 1 && onBufferOverflow == BufferOverflow.DROP_OLDEST) Channel<E>(Channel.CONFLATED) else Channel<E>(
                 capacity,
-                onBufferOverflow,
-                null
+                onBufferOverflow
             )
         }
 
@@ -96,7 +92,7 @@ object CommonHelpers : Lifecycle, u2_2, OnInflateListener, CenterRatioCalculator
             }
             // Padded items are joined in list order with no separator, so with equal widths item n
             // starts at n * repeat.
-            chunkSource = DecoderInfoProvider.newBuilderFrom(chunkSource).append(itemSource).toString()
+            chunkSource = StringBuilder(chunkSource).append(itemSource).toString()
         }
 
         val strLength = chunkSource.length
@@ -148,11 +144,12 @@ object CommonHelpers : Lifecycle, u2_2, OnInflateListener, CenterRatioCalculator
      * global Koin instance is used, and an IllegalStateException is thrown if it has not been
      * started.
      */
+    @OptIn(KoinInternalApi::class)
     fun getScope(context: ComponentCallbacks): Scope = when (context) {
         is AndroidScopeComponent -> context.scope
         is KoinScopeComponent -> context.scope
         is KoinComponent -> context.getKoin().scopeRegistry.rootScope
-        else -> (Logger2.koin
+        else -> (GlobalContext.getOrNull()
             ?: throw IllegalStateException("KoinApplication has not been started")).scopeRegistry.rootScope
     }
     /**
@@ -219,7 +216,7 @@ object CommonHelpers : Lifecycle, u2_2, OnInflateListener, CenterRatioCalculator
             }
             return spArray
         } else {
-            if (SpmConfig.isDebug) {
+            if (SpmConfig.debug) {
                 Log.d("splitString", "empty")
             }
             return null
@@ -767,22 +764,22 @@ object CommonHelpers : Lifecycle, u2_2, OnInflateListener, CenterRatioCalculator
             .toFloat() / 2)
     }
 
-    fun appendEdgePath(length: Float, center: Float, interpolation: Float, path: NoOpTouchListener) {
+    fun appendEdgePath(length: Float, center: Float, interpolation: Float, path: ShapePath) {
         path.lineTo(length, 0f)
     }
 
     /**
-     * Nothing happens when view is null or has no tvEmpty child.
+     * Nothing happens when view has no tvEmpty child.
      */
-    override fun onInflate(view: View?) {
-        view?.findViewById<TextView>(R.id.tvEmpty)?.setText(R.string.work_empty_data.resString())
+    override fun onInflate(view: View) {
+        view.findViewById<TextView>(R.id.tvEmpty)?.setText(R.string.work_empty_data.resString())
     }
 
     /**
      * Always rethrows, so corruption is never turned into a replacement value here.
      */
-    override fun a(exception: CorruptionException): Any? {
-        throw exception
+    override suspend fun handleCorruption(ex: CorruptionException): Any? {
+        throw ex
     }
 
 

@@ -1,0 +1,7 @@
+package app.text
+
+object TextLinkHelper {
+    // A segment's value as a plain number, without leading zeros; a segment that is no number
+    // gives "" (CommonHelpers then drops its group).
+    fun formatSegment(source: String): String = source.toLongOrNull()?.toString() ?: ""
+}
