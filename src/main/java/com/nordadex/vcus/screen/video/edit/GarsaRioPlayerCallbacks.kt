@@ -125,7 +125,9 @@ class GarsaRioPlayerCallbacks(private val viewModel: VideoStudioViewModel) : Pla
 
     override fun onPerformance() {}
     override fun onPlayStateChanged() {}
-    override fun onProgress(positionMs: Long, durationMs: Long) {}
+    override fun onProgress(positionMs: Long, durationMs: Long) {
+        viewModel.coverContainer?.onVideoProgressUpdate(positionMs, durationMs)
+    }
     override fun onPlayError() {}
     override fun onViewSizeChanged(width: Int, height: Int) {}
     override fun onVolumeChanged() {}
