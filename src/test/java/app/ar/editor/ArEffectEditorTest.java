@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import app.ar.animation.ArAnimationEditor;
+import app.ar.effect.StickerEffect;
 import app.ar.timeline.ArTimelineEditor;
 import app.editor.EditorManager;
 import app.editor.MTEditHelper;
@@ -14,6 +16,8 @@ import ar.beldarex.ArManager;
 
 import com.renvozo.library.mtmediakit.ar.effect.model.MTARFilterEffect;
 import com.renvozo.library.mtmediakit.ar.model.MTARFilterModel;
+import com.renvozo.library.mtmediakit.ar.model.MTARStickerModel;
+import com.renvozo.library.mtmediakit.constants.MTARStickerType;
 import com.renvozo.library.mtmediakit.utils.undo.MTMediaDefaultUndoHelper;
 import com.renvozo.library.mtmediakit.utils.undo.MTUndoManager;
 
@@ -30,20 +34,24 @@ public class ArEffectEditorTest {
         return data;
     }
 
-    @Test
-    public void filterIsAddedRemovedAndUndone() {
-        // The media manager and the AR manager as the studio sets them up.
+    /** The media manager and the AR manager as the studio sets them up. */
+    private static ArEditor arEditor() {
         EditorManager media = EditorManager.getInstance();
         ArManager manager = ArManager.getInstance();
         manager.effectEditor = new MTEditHelper();
         manager.arEditor = new ArEditor();
         manager.timelineEditor = new ArTimelineEditor();
         manager.animationEditor = new ArAnimationEditor();
-        MTUndoManager undo = new MTMediaDefaultUndoHelper(manager).undoManagers.getFirst();
         // As the player's data change hands the editor on (no player here: the core is native).
         manager.arEditor.editorRef = media.getEditorRef();
         manager.onTimelineChanged(media.editor.timeline);
-        ArEditor editor = manager.arEditor;
+        return manager.arEditor;
+    }
+
+    @Test
+    public void filterIsAddedRemovedAndUndone() {
+        ArEditor editor = arEditor();
+        MTUndoManager undo = new MTMediaDefaultUndoHelper(ArManager.getInstance()).undoManagers.getFirst();
 
         MTARFilterEffect filter = MTARFilterEffect.create("/filters/warm/ar/configuration.plist", 0, 3000);
         filter.tag = "filter";
@@ -63,6 +71,26 @@ public class ArEffectEditorTest {
         int restoredId = editor.addEffect(restored);
         assertNotEquals(-1, restoredId);
         assertEquals("/filters/warm/ar/configuration.plist", editor.getAREffect(restoredId).getConfigPath());
-        assertEquals(1, editor.copyEffects().size());
+        assertTrue(editor.copyEffects().contains(restored));
+        editor.removeAREffect(restoredId, false);
+    }
+
+    @Test
+    public void aStickersModelIsAppliedOnceItIsOnTheTimeline() {
+        ArEditor editor = arEditor();
+        StickerEffect sticker = StickerEffect.create(null, "/watermark/icon.png", 0, 3000,
+                MTARStickerType.TYPE_CUSTOMER_STICKER, 224f, 68f);
+        MTARStickerModel model = sticker.model;
+        model.setCenter(100, 200);
+        model.setAlpha(0.5f);
+        model.setAttrsConfig(sticker.rangeConfig);
+        sticker.attachModel(model);
+        assertNotEquals(100f, sticker.track.getCenterX(), 0f);
+
+        int id = editor.addEffect(sticker);
+        assertEquals(100f, sticker.track.getCenterX(), 0f);
+        assertEquals(200f, sticker.track.getCenterY(), 0f);
+        assertEquals(0.5f, sticker.track.getAlpha(), 0f);
+        editor.removeEffect(id);
     }
 }

@@ -21,6 +21,13 @@ public class MTITransition {
 
     public static native void retainTransition(long nativeContext);
 
+    private static native void releaseTransition(long nativeContext);
+
+    /** Lets go of this handle; a timeline that holds the transition keeps it. */
+    public void release() {
+        releaseTransition(mNativeContext);
+    }
+
     public static long getCPtr(MTITransition transition) {
         return transition == null ? 0 : transition.mNativeContext;
     }
@@ -61,10 +68,5 @@ public class MTITransition {
 
     public void setEnable(boolean enable) {
         mEnable = enable;
-    }
-
-    /** Lets go of the core's handle. */
-    public void release() {
-        mNativeContext = 0;
     }
 }

@@ -111,6 +111,7 @@ public class MTMVTimeLine {
         if (group == null || mode < 0 || mode > 2) {
             return false;
         }
+        MTITransition.retainTransition(MTITransition.getCPtr(transition));
         mTransitions.get(mode).put(group, transition);
         return true;
     }

@@ -1,13 +1,14 @@
 package com.renvozo.media.mtmvcore;
 
 import com.renvozo.mvar.MTARFilterTrack;
+import com.renvozo.mvar.MTARFrameTrack;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /**
- * Stands in for the AR engine's native track factory: a made AR filter track gets a handle like
- * the media core's tracks.
+ * Stands in for the AR engine's native track factory: a made AR filter or frame track gets a
+ * handle like the media core's tracks.
  */
 public final class ShadowArTracks {
 
@@ -15,6 +16,14 @@ public final class ShadowArTracks {
     public static class ShadowArFilterTrack {
         @Implementation
         protected static long nativeCreate(String config, long startTime, long duration) {
+            return ShadowMediaCore.make(startTime, duration);
+        }
+    }
+
+    @Implements(MTARFrameTrack.class)
+    public static class ShadowArFrameTrack {
+        @Implementation
+        protected static long nativeCreateWithImage(String image, int width, int height, long startTime, long duration) {
             return ShadowMediaCore.make(startTime, duration);
         }
     }
