@@ -3,9 +3,13 @@ package app.ar.timeline;
 import app.garsario.player.GarsaRioPlayer;
 
 import com.renvozo.library.mtmediakit.ar.transition.MTARTransition;
+import com.renvozo.library.mtmediakit.model.MTClipWrap;
+import com.renvozo.library.mtmediakit.model.clip.MTMediaClip;
 import com.renvozo.media.mtmvcore.MTMVGroup;
 import com.renvozo.media.mtmvcore.MTMVTimeLine;
 import com.renvozo.mvar.MTARTransitionAction;
+
+import java.util.List;
 
 /**
  * Edits the AR transitions of the current player's timeline.
@@ -36,6 +40,19 @@ public final class ArTimelineEditor {
         MTARTransition transition = new MTARTransition(groups[at].getGroupID(), mode);
         transition.setTimeLine(timeline, player);
         return transition;
+    }
+
+    /**
+     * The wrap of the first of the clips that the player's editor holds, or null.
+     */
+    public MTClipWrap findFirstClipWrap(List<MTMediaClip> clips) {
+        for (MTMediaClip clip : clips) {
+            MTClipWrap wrap = clip == null || isReleased() ? null : player.getEditor().getClipWrap(clip.getDefClip().getClipId());
+            if (wrap != null) {
+                return wrap;
+            }
+        }
+        return null;
     }
 
     public void clearTransitions() {
