@@ -104,14 +104,18 @@ public class MediaEditorTest {
                     return null;
                 }));
         manager.setStatus(MTMediaStatus.PREVIEW);
-        File out = new File(folder.getRoot(), "save.mp4");
-        player.setSaveMode2(true);
-        player.save(out.getPath());
-        for (int i = 0; i < 1000 && saved[0] == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
+        // A second save writes its own file, not the first one's.
+        for (String name : new String[]{"save.mp4", "again.mp4"}) {
+            File out = new File(folder.getRoot(), name);
+            saved[0] = null;
+            player.setSaveMode2(true);
+            player.save(out.getPath());
+            for (int i = 0; i < 1000 && saved[0] == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            assertEquals(out.getPath(), saved[0]);
+            assertTrue(out.exists());
         }
-        assertEquals(out.getPath(), saved[0]);
-        assertTrue(out.exists());
     }
 }

@@ -329,6 +329,16 @@ public final class MTMVCoreApplication extends RenderCallback implements MTMVPla
         return mAVRecorder;
     }
 
+    /** Ends the recording: the file is whole once both encoders have drained into the muxer. */
+    private void releaseMTAVRecorder() {
+        if (mAVRecorder != null) {
+            mAVRecorder.stopRecordingSync();
+            mAVRecorder.release();
+            mAVRecorder = null;
+            mFistRecord = true;
+        }
+    }
+
     private void destroyAssetManager() {
         MTMVConfig.destroyAssetManager();
     }
@@ -941,6 +951,7 @@ public final class MTMVCoreApplication extends RenderCallback implements MTMVPla
     @Override
     public void onSaveCanceled(MTMVPlayer player) {
         Logger.info(TAG, "OnSaveCanceled receive!!!", null);
+        releaseMTAVRecorder();
         if (mBackgroundSaveDelegate != null) {
             synchronized (BackgroundSaveDelegate.lock) {
                 Logger.info("BackgroundSaveDelegate", "background save mode, onSaveCanceled, threadName:" + System.currentTimeMillis(), null);
@@ -958,13 +969,7 @@ public final class MTMVCoreApplication extends RenderCallback implements MTMVPla
     @Override
     public void onSaveEnded(MTMVPlayer player) {
         Logger.info(TAG, "OnSaveEnded receive!!!", null);
-        // The file is whole once both encoders have drained into the muxer.
-        if (mAVRecorder != null) {
-            mAVRecorder.stopRecordingSync();
-            mAVRecorder.release();
-            mAVRecorder = null;
-            mFistRecord = true;
-        }
+        releaseMTAVRecorder();
         if (mBackgroundSaveDelegate != null) {
             synchronized (BackgroundSaveDelegate.lock) {
                 Logger.info("BackgroundSaveDelegate", "background save mode, onSaveEnded" + System.currentTimeMillis(), null);
