@@ -10,20 +10,29 @@ import static org.junit.Assert.assertTrue;
 import app.ar.animation.ArAnimationEditor;
 import app.ar.effect.StickerEffect;
 import app.ar.timeline.ArTimelineEditor;
+import app.editor.ClipUpdater;
 import app.editor.EditorManager;
 import app.editor.MTEditHelper;
 import ar.beldarex.ArManager;
 
 import com.renvozo.library.mtmediakit.ar.effect.model.MTARFilterEffect;
 import com.renvozo.library.mtmediakit.ar.model.MTARFilterModel;
+import com.renvozo.library.mtmediakit.ar.transition.MTARTransition;
 import com.renvozo.library.mtmediakit.ar.model.MTARStickerModel;
 import com.renvozo.library.mtmediakit.constants.MTARStickerType;
+import com.renvozo.library.mtmediakit.model.clip.MTMediaClip;
+import com.renvozo.library.mtmediakit.model.clip.MTVideoClip;
 import com.renvozo.library.mtmediakit.utils.undo.MTMediaDefaultUndoHelper;
 import com.renvozo.library.mtmediakit.utils.undo.MTUndoManager;
+import com.renvozo.media.mtmvcore.MTMVGroup;
+import com.renvozo.mtmvcore.application.MTMVCoreApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import javax.microedition.khronos.egl.EGL10;
 
 @RunWith(RobolectricTestRunner.class)
 public class ArEffectEditorTest {
@@ -34,16 +43,21 @@ public class ArEffectEditorTest {
         return data;
     }
 
-    /** The media manager and the AR manager as the studio sets them up. */
+    /** The media manager and the AR manager as the studio's initializer sets them up. */
     private static ArEditor arEditor() {
         EditorManager media = EditorManager.getInstance();
+        media.coreApplication = MTMVCoreApplication.getInstance();
+        media.coreApplication.attemptInitAllResource(RuntimeEnvironment.getApplication(), EGL10.EGL_NO_CONTEXT);
+        media.onInitManagerDone();
         ArManager manager = ArManager.getInstance();
         manager.effectEditor = new MTEditHelper();
         manager.arEditor = new ArEditor();
         manager.timelineEditor = new ArTimelineEditor();
         manager.animationEditor = new ArAnimationEditor();
-        // As the player's data change hands the editor on (no player here: the core is native).
-        manager.arEditor.editorRef = media.getEditorRef();
+        if (!media.callbacks.contains(manager)) {
+            media.callbacks.add(manager);
+        }
+        manager.onDataChanged(media.editor.scene);
         manager.onTimelineChanged(media.editor.timeline);
         return manager.arEditor;
     }
@@ -85,12 +99,45 @@ public class ArEffectEditorTest {
         model.setAlpha(0.5f);
         model.setAttrsConfig(sticker.rangeConfig);
         sticker.attachModel(model);
+        sticker.tag = "watermark";
         assertNotEquals(100f, sticker.track.getCenterX(), 0f);
 
         int id = editor.addEffect(sticker);
         assertEquals(100f, sticker.track.getCenterX(), 0f);
         assertEquals(200f, sticker.track.getCenterY(), 0f);
         assertEquals(0.5f, sticker.track.getAlpha(), 0f);
-        editor.removeEffect(id);
+        editor.removeEffectsByTag(sticker.tag);
+        assertNull(editor.getAREffect(id));
+    }
+
+    @Test
+    public void aTransitionBetweenTwoClipsTakesItsMixTime() {
+        arEditor();
+        ClipUpdater editor = EditorManager.getInstance().editor;
+        for (int i = 0; i < 2; i++) {
+            MTVideoClip video = new MTVideoClip();
+            video.setPath("/sdcard/clip.mp4");
+            video.setWidth(1920);
+            video.setHeight(1080);
+            video.setFileDuration(10_000);
+            video.setEndTime(3000);
+            MTMediaClip clip = new MTMediaClip(video);
+            MTMVGroup group = editor.groupFactory.createGroup(clip, editor);
+            editor.clips.add(clip);
+            editor.groups.add(group);
+            editor.getTimeline().pushBackGroup(group);
+        }
+        ArTimelineEditor transitions = ArManager.getInstance().timelineEditor;
+        int second = editor.groups.size() - 1;
+        MTARTransition transition = transitions.addTransition(second, transitions.createAction("/transitions/fade/ar/configuration.plist"), 2);
+        assertTrue(transition.setMixTime(500));
+        assertEquals(500, transition.getMixTime());
+        assertNull(transitions.addTransition(editor.groups.size(), transitions.createAction("/transitions/fade/ar/configuration.plist"), 2));
+        // The editor is the process's one editor: the clips go again.
+        for (int i = 0; i < 2; i++) {
+            editor.getTimeline().removeGroup((MTMVGroup) editor.groups.remove(editor.groups.size() - 1));
+            editor.clips.remove(editor.clips.size() - 1);
+        }
+        transitions.clearTransitions();
     }
 }

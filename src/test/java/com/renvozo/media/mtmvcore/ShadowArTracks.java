@@ -2,13 +2,14 @@ package com.renvozo.media.mtmvcore;
 
 import com.renvozo.mvar.MTARFilterTrack;
 import com.renvozo.mvar.MTARFrameTrack;
+import com.renvozo.mvar.MTARTransitionAction;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /**
- * Stands in for the AR engine's native track factory: a made AR filter or frame track gets a
- * handle like the media core's tracks.
+ * Stands in for the AR engine's native track factory: a made AR filter or frame track or a
+ * transition gets a handle like the media core's tracks.
  */
 public final class ShadowArTracks {
 
@@ -25,6 +26,14 @@ public final class ShadowArTracks {
         @Implementation
         protected static long nativeCreateWithImage(String image, int width, int height, long startTime, long duration) {
             return ShadowMediaCore.make(startTime, duration);
+        }
+    }
+
+    @Implements(MTARTransitionAction.class)
+    public static class ShadowArTransitionAction {
+        @Implementation
+        protected static long nativeCreateWithConfig(String config) {
+            return ShadowMediaCore.make(0, 0);
         }
     }
 }
