@@ -5,18 +5,19 @@ import android.util.Xml;
 
 import org.xmlpull.v1.XmlPullParser;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 
 /**
- * Reads an XML plist, from the assets when they are given, else from the file system. Every
- * value but dict and array is kept as its text; the root dict or array is returned, or null when
- * the file can't be read.
+ * Reads an XML plist, from the file system when the file is there, else from the assets when they
+ * are given. Every value but dict and array is kept as its text; the root dict or array is
+ * returned, or null when the file can't be read.
  */
 public class MtePlistParser {
 
     public MteDict parse(String path, AssetManager assets) {
-        try (InputStream in = assets != null ? assets.open(path) : new FileInputStream(path)) {
+        try (InputStream in = assets != null && !new File(path).exists() ? assets.open(path) : new FileInputStream(path)) {
             XmlPullParser parser = Xml.newPullParser();
             parser.setInput(in, null);
             while (parser.next() != XmlPullParser.END_DOCUMENT) {

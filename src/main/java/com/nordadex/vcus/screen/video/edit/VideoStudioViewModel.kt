@@ -727,8 +727,9 @@ class VideoStudioViewModel constructor(
     }
 
     /**
-     * The path lookup and file check run on Default. The callbacks run on Main. onStart and
-     * onArFilter run only when the config file exists, but onComplete always runs with the result.
+     * The filter's configuration.plist is read on Default. The callbacks run on Main: onStart, the
+     * mixed, AR or GL apply for the paths its rule names, then onComplete with whether the preview
+     * was playing. None runs when the plist can't be read.
      */
     suspend fun parseFilterConfig(
         entity: FilterEntity,
@@ -739,15 +740,9 @@ class VideoStudioViewModel constructor(
         onComplete: (Boolean) -> Unit,
     ) {
         withContext(Dispatchers.Default) {
-            val configPath = PathUtils.getFilterConfigPath(entity)
-            val valid = configPath != null && File(configPath).exists()
-            withContext(Dispatchers.Main) {
-                if (valid) {
-                    onStart()
-                    onArFilter(configPath!!)
-                }
-                onComplete(valid)
-            }
+            FilterConfigParser(
+                entity, this@VideoStudioViewModel, onStart, onMixFilter, onArFilter, onGLFilter, onComplete
+            ).run()
         }
     }
 
