@@ -36,7 +36,7 @@ public final class FilterProgressListener implements XSeekBar.OnProgressChangeLi
             // is skipped.
             if (page.getStudioViewModel().getEditState().getApplyToAll()) {
                 VideoStudioViewModel model = page.getStudioViewModel();
-                Iterator<VideoClipInfo> iterator = model.getEditState().getClips().iterator();
+                Iterator<VideoClipInfo> iterator = model.getEditState().getVideoClips().iterator();
                 while (iterator.hasNext()) {
                     model.updateFilterIntensity(iterator.next(), idx);
                 }
@@ -51,7 +51,7 @@ public final class FilterProgressListener implements XSeekBar.OnProgressChangeLi
 
             FilterClipInfo filterClipInfo = (FilterClipInfo) currentSelectEntity;
             if (filterClipInfo != null) {
-                page.getStudioViewModel().updateFilterIntensity(filterClipInfo.clipInfo, idx);
+                page.getStudioViewModel().updateFilterIntensity(filterClipInfo.getClipInfo(), idx);
             }
         }
     }

@@ -43,9 +43,9 @@ public final class TextColorPickListener implements ColorPickView.ColorPickListe
         }
 
 
-        // A custom color clears the selected clip and the adapter's selection, since -1 matches no
-        // swatch.
-        page.getStudioViewModel().setSelectedClip(null);
+        // A custom color ends the colour pick and clears the adapter's selection, since -1 matches
+        // no swatch.
+        page.getStudioViewModel().setColorPickListener(null);
         page.getTextColorAdapter().setCurrentSelectPosition(-1);
 
         TextColor textColor = new TextColor(color);
