@@ -109,7 +109,9 @@ public class MediaEditorTest {
             File out = new File(folder.getRoot(), name);
             saved[0] = null;
             player.setSaveMode2(true);
-            player.save(out.getPath());
+            // As the studio's SaveVideoAction saves: the core prepares, the player saves on the GL thread.
+            editor.application.prepareSave(true);
+            editor.application.runRunnableInOffscreenThread(() -> player.save(out.getPath()));
             for (int i = 0; i < 1000 && saved[0] == null; i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(10);
