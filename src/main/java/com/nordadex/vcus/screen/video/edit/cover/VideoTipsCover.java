@@ -12,7 +12,7 @@ public final class VideoTipsCover extends BaseCover<BaseFrameTextBinding> {
     @Override
     public void initViews() {
         // Observed with the fragment as owner, so updates end with its lifecycle.
-        getStudioViewModel().getPathLiveData().observe(getCoverGroup().getFragment(), new LiveDataObserver(this, 5));
+        getStudioViewModel().pathLiveData.observe(getCoverGroup().getFragment(), new LiveDataObserver(this, 5));
     }
     public VideoTipsCover() {
         super(R.layout.video_tips_cover);

@@ -36,10 +36,10 @@ public final class TextLineSpacingListener implements XSeekBar.OnProgressChangeL
             // With no selected clip or no selected effect, nothing is written and no redraw is
             // asked for.
             final TimelineInfoManager manager = page.getStudioViewModel().getTimelineInfoManager();
-            TextClipInfo clipInfo = manager.getSelectedTextClipLiveData().getValue();
+            TextClipInfo clipInfo = manager.selectedTextClipLiveData.getValue();
             if (clipInfo == null) return;
 
-            TextEffect textEffect = manager.getSelectedTextEffectLiveData().getValue();
+            TextEffect textEffect = manager.selectedTextEffectLiveData.getValue();
             if (textEffect == null)
                 return;
 
