@@ -16,9 +16,8 @@ import com.nordadex.vcus.screen.home.template.TemplateViewModel
 import com.nordadex.vcus.screen.home.template.preview.TemplatePreviewViewModel
 import com.nordadex.vcus.screen.onboarding.OnboardingViewModel
 import com.nordadex.vcus.screen.setting.SettingViewModel
-// Cut until the studio's view models compile (marked //-: restore each with its class)
-//-import com.nordadex.vcus.screen.video.edit.PageViewModel
-//-import com.nordadex.vcus.screen.video.edit.VideoStudioViewModel
+import com.nordadex.vcus.screen.video.edit.PageViewModel
+import com.nordadex.vcus.screen.video.edit.VideoStudioViewModel
 import com.nordadex.vcus.screen.video.edit.page.EditWorkViewModel
 import com.nordadex.vcus.screen.video.edit.page.SegmentTrimViewModel
 import com.nordadex.vcus.screen.video.edit.tab.filter.FilterPageViewModel
@@ -30,7 +29,7 @@ import com.nordadex.vcus.screen.video.record.VideoRecordViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.androidx.viewmodel.dsl.viewModelOf
 import org.koin.dsl.module
-//-import app.lifecycle.EditSession
+import app.lifecycle.EditSession
 
 /**
  * Declaring definitions here creates nothing until a screen requests that view model.
@@ -51,7 +50,7 @@ val viewModelModule = module {
     viewModelOf(::SettingViewModel)
     viewModelOf(::AlbumViewModel)
     viewModelOf(::VideoRecordViewModel)
-//-    viewModelOf(::PageViewModel)
+    viewModelOf(::PageViewModel)
     viewModelOf(::SpeedTabState)
     viewModelOf(::TransitionPageViewModel)
     viewModelOf(::FilterPageViewModel)
@@ -67,7 +66,7 @@ val viewModelModule = module {
     // Parameters are destructured by position, so callers must pass the fragment first and the
     // session second. A missing or swapped value fails only when this view model is requested, not
     // when the module loads.
-//-    viewModel { (fragment: BasicFragment, session: EditSession) ->
-//-        VideoStudioViewModel(fragment, session, get(), get(), get(), get(), get(), get())
-//-    }
+    viewModel { (fragment: BasicFragment, session: EditSession) ->
+        VideoStudioViewModel(fragment, session, get(), get(), get(), get(), get(), get())
+    }
 }

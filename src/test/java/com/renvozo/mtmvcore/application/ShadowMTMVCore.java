@@ -20,7 +20,8 @@ import org.robolectric.util.ReflectionHelpers;
  * began, then each render draws one of SAVE_FRAMES frames (reported synchronously, as the native
  * save does) and the render after the last one reports the save ended. Each frame drawn lets the
  * mixer give a frame's worth of silent PCM (44.1 kHz stereo, 30 fps). ShadowSurfaceCodec gives the
- * video encoder the input surface that ShadowMediaCodec doesn't.
+ * video encoder the input surface that ShadowMediaCodec doesn't. A started player plays until it is
+ * paused.
  */
 public final class ShadowMTMVCore {
     static final int SAVE_FRAMES = 3;
@@ -29,6 +30,8 @@ public final class ShadowMTMVCore {
     /** Frames drawn in the running save, -1 when no save runs. */
     private static int sSaveFrame = -1;
     private static int sAudioBytes;
+    /** Started and not paused since. */
+    private static boolean sPlaying;
 
     private static void event(String method, int arg1, int arg2) {
         ReflectionHelpers.callStaticMethod(MTMVPlayer.class, method, from(Object.class, sPlayer),
@@ -94,6 +97,17 @@ public final class ShadowMTMVCore {
             sSaveMode = false;
             sSaveFrame = -1;
             sAudioBytes = 0;
+            sPlaying = false;
+        }
+
+        @Implementation
+        protected void _pause(long nativeApplication) {
+            sPlaying = false;
+        }
+
+        @Implementation
+        protected boolean _isPlaying(long nativeApplication) {
+            return sPlaying;
         }
 
         @Implementation
@@ -109,6 +123,7 @@ public final class ShadowMTMVCore {
         @Implementation
         protected void _start(long nativeApplication) {
             synchronized (ShadowMTMVCore.class) {
+                sPlaying = true;
                 if (!sSaveMode || sSaveFrame >= 0) {
                     return;
                 }

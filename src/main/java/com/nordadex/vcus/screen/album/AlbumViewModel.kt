@@ -167,7 +167,7 @@ class AlbumViewModel(vcusApp: VcusApp, val albumRepository: AlbumRepository, val
     }
 
     fun resetDisplayMode() {
-        //workRepository.displayMode = null (cut with WorkRepository.displayMode until the studio's VideoStudioDisplayMode compiles: restore then)
+        workRepository.displayMode = null
     }
 
     override fun onCleared() {

@@ -204,7 +204,7 @@ class ClipDrawer(val trackGroup: TrackGroup, val context: Context) {
                         // The result is read from tempRect, not from the return value.
                         calculateDrawableValidRect(startX)
                         // A clip whose icon cannot be provided draws only its background.
-                        val drawable = trackGroup.timeline.timelineInfoManager.getDrawablePool().getDrawable(clipInfo.iconPath)
+                        val drawable = trackGroup.timeline.timelineInfoManager.drawablePool.getDrawable(clipInfo.iconPath)
                         if (drawable != null) {
                             drawable.setBounds(tempRect.left, tempRect.top, tempRect.right, tempRect.bottom)
                             drawable.draw(this)

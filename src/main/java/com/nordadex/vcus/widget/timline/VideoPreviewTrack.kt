@@ -83,7 +83,7 @@ class VideoPreviewTrack @JvmOverloads constructor(
                 (0..pre).forEach {
                     // Time comes from the tile's offset within the clip, not from the absolute x.
                     val time = timeline.calculateTime(it * previewSize)
-                    val frame = timeline.timelineInfoManager.getVideoTrackPreviewFramesManager()
+                    val frame = timeline.timelineInfoManager.videoTrackPreviewFramesManager
                         .getFrame(time, clipInfo.mediaInfo)
                     if (frame == null) {
                         // Placeholder takes one tile's square when no frame is available.

@@ -24,8 +24,7 @@ import com.nordadex.vcus.model.repository.video.edit.WorkRepository
 import com.nordadex.vcus.permission.PermissionState
 import com.nordadex.vcus.screen.video.edit.StudioEditType
 import com.nordadex.vcus.screen.video.edit.VideoAspectRatio
-// Cut until the studio's VideoEditTabType/VideoStudioDisplayMode compile (they name its pages): restore then
-//import com.nordadex.vcus.screen.video.edit.VideoEditTabType
+import com.nordadex.vcus.screen.video.edit.VideoEditTabType
 import com.nordadex.vcus.screen.video.edit.VideoResolution
 import com.nordadex.vcus.screen.video.edit.VideoSaveInfo
 import com.nordadex.vcus.screen.video.edit.VideoStudioTimelineInfo
@@ -1108,22 +1107,21 @@ class AnalyticsRepository(
             })
     }
 
-    // Cut until the studio's VideoEditTabType/VideoStudioDisplayMode compile (they name its pages): restore then
-//    fun trackStudioTabClick(videoEditTabType: VideoEditTabType?) {
-//        // A null tab logs nothing.
-//        if (videoEditTabType == null) {
-//            return
-//        }
+    fun trackStudioTabClick(videoEditTabType: VideoEditTabType?) {
+        // A null tab logs nothing.
+        if (videoEditTabType == null) {
+            return
+        }
 
-//        AnalyticsTracker.logEventWithParams("videoedit_func_click",
-//            HashMap<String, String>().apply {
-//                // The tab's analyticsTitle is sent as-is as edit_func.
-//                this["edit_func"] = videoEditTabType.analyticsTitle
-//                this["enter_way"] = "tab区"
-//                this["from_module"] =
-//                    if (workRepository.editType == StudioEditType.SLOMO) "音乐" else "配方编辑"
-//            })
-//    }
+        AnalyticsTracker.logEventWithParams("videoedit_func_click",
+            HashMap<String, String>().apply {
+                // The tab's analyticsTitle is sent as-is as edit_func.
+                this["edit_func"] = videoEditTabType.analyticsTitle
+                this["enter_way"] = "tab区"
+                this["from_module"] =
+                    if (workRepository.editType == StudioEditType.SLOMO) "音乐" else "配方编辑"
+            })
+    }
 
     fun trackVmakeGuideButtonClick(type: Int) {
         AnalyticsTracker.logEventWithParams("edit_button_click", HashMap<String, String>().apply {

@@ -15,6 +15,6 @@ public final class SlomoPageChangeCallback extends ViewPager2.OnPageChangeCallba
      */
     @Override
     public void onPageSelected(int position) {
-        SlomoPage.getSlomoViewModel(page).selectPage(position);
+        SlomoPage.Companion.getSlomoViewModel(page).selectPage(position);
     }
 }

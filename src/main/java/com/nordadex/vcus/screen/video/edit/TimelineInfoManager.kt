@@ -7,10 +7,8 @@ import android.view.Gravity
 import androidx.databinding.g_2
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.ar.timeline.ArTimelineEditor
 import app.serialize.MathUtils
 import com.renvozo.library.mtmediakit.constants.MTMediaClipType
-import com.renvozo.library.mtmediakit.model.clip.MTMediaClip
 import com.renvozo.library.mtmediakit.model.clip.MTSingleMediaClip
 import com.renvozo.library.mtmediakit.model.clip.MTSnapshotClip
 import com.renvozo.media.mtmvcore.MTVFXContent
@@ -58,8 +56,10 @@ class TimelineInfoManager(val studioViewModel: VideoStudioViewModel, val workRep
     val selectedClipInfoLiveData = MutableLiveData<BaseClipInfo?>(null)
 
     //文本编辑效果
+    @JvmField
     val selectedTextEffectLiveData = MutableLiveData<TextEffect?>(null)
 
+    @JvmField
     val selectedTextClipLiveData = MutableLiveData<TextClipInfo>()
 
     val selectedVideoClipLiveData = MutableLiveData<Pair<VideoClipInfo, Boolean>?>(null)
@@ -868,14 +868,6 @@ class TimelineInfoManager(val studioViewModel: VideoStudioViewModel, val workRep
         }
     }
 
-    fun getDrawablePool(): DrawablePool {
-        return drawablePool
-    }
-
-    fun getVideoTrackPreviewFramesManager(): VideoTrackPreviewFramesManager {
-        return videoTrackPreviewFramesManager
-    }
-
      suspend fun applyAllBorder(removeAllBorder: Boolean) = withContext(Dispatchers.Main) {
          studioViewModel.apply {
              // Playback is paused only while the old border tracks are removed.
@@ -1014,7 +1006,3 @@ class TimelineInfoManager(val studioViewModel: VideoStudioViewModel, val workRep
      }
 
 }
-
-// The wrap of the first of the clips that the player's editor holds.
-private fun ArTimelineEditor.findFirstClipWrap(clips: List<MTMediaClip?>) =
-    clips.firstNotNullOfOrNull { clip -> clip?.let { player.editor.getClipWrap(it.defClip.clipId) } }

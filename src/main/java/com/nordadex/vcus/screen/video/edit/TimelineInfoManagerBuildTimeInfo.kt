@@ -39,7 +39,7 @@ internal suspend fun TimelineInfoManager.buildTimeInfo(workRepository: WorkRepos
         coverUri = videoClips.safeGet(0)?.mediaInfo?.uri
     }
     timelineInfo.editType = timelineInfo.editType
-    val previewFramesManager = getVideoTrackPreviewFramesManager()
+    val previewFramesManager = videoTrackPreviewFramesManager
     // The preview track is refreshed before the start and end times are regenerated below.
     previewFramesManager.refreshVideoPreviewTrack(timelineInfo.title, TrackInfo(TrackType.Video).also {
         it.clips.addAll(timelineInfo.videoClips)

@@ -100,6 +100,7 @@ class VideoStudioViewModel constructor(
     val undoStateLiveData = MutableLiveData<VideoStudioTimelineInfo>()
 
     val selectedClipLiveData = MutableLiveData<Pair<Int, VideoClipInfo>>()
+    @JvmField
     val pathLiveData = MutableLiveData<String>()
     val errorLiveData = MutableLiveData<Boolean>()
     val loadingLiveData = MutableLiveData<Boolean>()

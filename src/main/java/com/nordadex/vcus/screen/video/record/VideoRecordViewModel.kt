@@ -74,7 +74,7 @@ class VideoRecordViewModel(
     }
 
     fun clearDisplayMode() {
-        //workRepository.displayMode = null (cut with WorkRepository.displayMode until the studio's VideoStudioDisplayMode compiles: restore then)
+        workRepository.displayMode = null
     }
 
     fun insertVideoClip(

@@ -32,9 +32,8 @@ import com.nordadex.vcus.screen.home.template.preview.TemplatePreviewViewModel
 import com.nordadex.vcus.screen.video.edit.StudioEditType
 import com.nordadex.vcus.screen.video.edit.VideoAspectRatio
 import com.nordadex.vcus.screen.video.edit.VideoClipInfo
-// Cut until the studio's VideoEditTabType/VideoStudioDisplayMode compile (they name its pages): restore then
-//import com.nordadex.vcus.screen.video.edit.VideoEditTabType
-//import com.nordadex.vcus.screen.video.edit.VideoStudioDisplayMode
+import com.nordadex.vcus.screen.video.edit.VideoEditTabType
+import com.nordadex.vcus.screen.video.edit.VideoStudioDisplayMode
 import com.nordadex.vcus.screen.video.edit.VideoStudioTimelineInfo
 import com.nordadex.vcus.util.BitmapUtils
 import com.nordadex.vcus.util.FileUtil
@@ -92,11 +91,10 @@ class WorkRepository(
     var aspectRatio: VideoAspectRatio = VideoAspectRatio.RATIO_9_16
 
     // 视频展示模式
-    // Cut until the studio's VideoEditTabType/VideoStudioDisplayMode compile (they name its pages): restore then
-    //var displayMode: VideoStudioDisplayMode? = null
+    var displayMode: VideoStudioDisplayMode? = null
 
     // 视频编辑Tab类型
-    //var videoEditTabType: VideoEditTabType? = null (cut, as above)
+    var videoEditTabType: VideoEditTabType? = null
 
     // 单视频时间线数据
     var singleTimelineInfo: VideoStudioTimelineInfo? = null
@@ -141,7 +139,7 @@ class WorkRepository(
     fun init(slomoEntity: SlomoEntity) {
         fromWork = false
         aspectRatio = VideoAspectRatio.RATIO_9_16
-        //this.displayMode = null (cut, as above)
+        this.displayMode = null
         editType = StudioEditType.SLOMO
         app.appScope.launch {
             val curveEntityList = parseSlomoEffectConfig(slomoEntity)
@@ -231,7 +229,7 @@ class WorkRepository(
     // 加载视频模板
     suspend fun init(templateEntity: TemplateEntity): Boolean = withContext(Dispatchers.IO) {
         fromWork = false
-        //this@WorkRepository.displayMode = null (cut, as above)
+        this@WorkRepository.displayMode = null
         editType = StudioEditType.TEMPLATE
         val timelineInfo = timelineConverterManager.convertTemplate(templateEntity)
         if (timelineInfo == null) {
@@ -253,7 +251,7 @@ class WorkRepository(
     suspend fun init(work: WorkEntity): Boolean =
         withContext(Dispatchers.IO) {
             fromWork = true
-            //this@WorkRepository.displayMode = VideoStudioDisplayMode.WorkPreview (cut, as above)
+            this@WorkRepository.displayMode = VideoStudioDisplayMode.WorkPreview
             // 备份草稿
             backupWork(work)
             // The backup is taken before conversion so that recoverBackupWork can restore the

@@ -1,0 +1,92 @@
+package com.nordadex.vcus.screen.video.edit
+
+import android.net.Uri
+import android.os.Looper
+import android.widget.FrameLayout
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.viewModelScope
+import app.lifecycle.EditSession
+import com.google.gson.Gson
+import com.nordadex.http.XHttp
+import com.nordadex.uikit.UIKitContext
+import com.nordadex.vcus.VcusApp
+import com.nordadex.vcus.basic.BasicFragment
+import com.nordadex.vcus.koin.basicModule
+import com.nordadex.vcus.koin.datasourceModule
+import com.nordadex.vcus.koin.repositoryModule
+import com.nordadex.vcus.koin.viewModelModule
+import com.nordadex.vcus.model.datasource.api.MarvelHost
+import com.nordadex.vcus.model.datasource.api.MaterialServer
+import com.nordadex.vcus.model.datasource.database.entity.TemplateEntity
+import com.nordadex.vcus.model.repository.album.MediaInfo
+import com.nordadex.vcus.model.repository.album.MediaType
+import com.nordadex.vcus.model.repository.video.edit.WorkRepository
+import com.renvozo.mtmvcore.backend.android.ResultListener
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import navigation.BackNavigator
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.core.parameter.parametersOf
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class VideoStudioViewModelTest {
+
+    /** The screen's place: the fragment that hosts the editing session. */
+    class Host : BasicFragment(), EditSession {
+        override fun setMtmvBackend(backend: ResultListener<*>?) = Unit
+    }
+
+    @After
+    fun stop() = stopKoin()
+
+    @Test
+    fun theStudioOpensWithTwoPickedClipsBuildsTheTimelineAndPlays() {
+        val app = RuntimeEnvironment.getApplication() as VcusApp
+        UIKitContext.init(app)
+        stopKoin()
+        val koin = startKoin { androidContext(app); modules(basicModule, datasourceModule, repositoryModule, viewModelModule) }.koin
+        XHttp.init(XHttp.InitConfig(app.appScope, BackNavigator(), koin.get<MarvelHost>()))
+        // A template of two slots, filled with the picked clips as the album fills them
+        val work = koin.get<WorkRepository>()
+        val template = Gson().fromJson(
+            """{"m_id": "vcus_formula_2", "formula_file": "${MaterialServer.baseUrl}/files/vcus_formula_2.json"}""",
+            TemplateEntity::class.java
+        )
+        assertTrue(runBlocking { work.init(template) })
+        runBlocking { work.fetchTimelineInfo() }.videoClips.forEach {
+            it.mediaInfo = MediaInfo(MediaType.VIDEO, Uri.parse("file:///sdcard/clip.mp4"), "/sdcard/clip.mp4", 0, 6000, 720, 1280, 10)
+        }
+
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val host = Host()
+        activity.supportFragmentManager.beginTransaction().add(host, null).commitNow()
+        val studio = koin.get<VideoStudioViewModel> { parametersOf(host, host) }
+        studio.pageViewModel = koin.get()
+        val opened = studio.viewModelScope.launch {
+            studio.initVideoStudio { FrameLayout(activity) }
+            studio.buildTimeline(position = 0L)
+            studio.startPlayer()
+        }
+        repeat(200) {
+            if (!opened.isCompleted) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+            }
+        }
+        assertTrue(opened.isCompleted)
+        assertEquals(2, studio.editState.videoClips.count { it.clip != null })
+        assertEquals(5000L, studio.getDuration())
+        assertTrue(studio.isPlaying())
+    }
+}
