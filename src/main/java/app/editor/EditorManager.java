@@ -62,9 +62,15 @@ public final class EditorManager implements MTMVCoreApplication.ApplicationListe
     }
 
     /**
-     * The core is ready: the editor gets its application and a player on the core's player.
+     * The core is ready: the editor (a new one after a shutdown) gets its application and a player on
+     * the core's player.
      */
     public void onInitManagerDone() {
+        // A shut-down studio let go of its editor; the next one gets a new editor.
+        if (editor == null) {
+            editor = new ClipUpdater();
+            editor.init(new MTEditHelper());
+        }
         editor.application = coreApplication;
         editor.setScene(new GarsaRioPlayer(this, editor, coreApplication.getWeakRefPlayer().get()));
         setStatus(MTMediaStatus.CREATE);
