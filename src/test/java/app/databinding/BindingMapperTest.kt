@@ -1,6 +1,8 @@
 package app.databinding
 
 import android.view.LayoutInflater
+import android.view.View
+import androidx.databinding.DataBindingUtil
 import com.nordadex.uikit.databinding.DialogContentBinding
 import com.miraclevision.vcus.R
 import org.junit.Assert.assertEquals
@@ -32,5 +34,18 @@ class BindingMapperTest {
         assertEquals(R.id.content, binding.content.id)
         assertNull(binding.mboundView1.tag)
         binding.executePendingBindings()
+    }
+
+    @Test
+    fun appMapperBindsTheRecordScreenLayout() {
+        // The UI kit and icon font that the start's initializers set
+        com.nordadex.uikit.UIKitContext.init(RuntimeEnvironment.getApplication())
+        com.nordadex.vcus.widget.IconFontView.setIconFontFamily(R.font.iconfont)
+        val root = LayoutInflater.from(RuntimeEnvironment.getApplication()).inflate(R.layout.video_record_screen, null)
+        val binding = DataBindingUtil.bind<VideoRecordBinding>(root)!!
+        assertSame(root, binding.controlLayout)
+        assertSame(root.findViewById<View>(R.id.preview_view), binding.previewView)
+        assertSame(root.findViewById<View>(R.id.record_button), binding.recordButton)
+        assertSame(root.findViewById<View>(R.id.focus_view), binding.focusView)
     }
 }
