@@ -252,6 +252,8 @@ class TimelineInfoManager(val studioViewModel: VideoStudioViewModel, val workRep
                 }
             }else if(effect != null){
                 selectedTextEffectLiveData.value = effect
+            }else{
+                startTextClipInfoEditBody(true, null)
             }
         }
     }

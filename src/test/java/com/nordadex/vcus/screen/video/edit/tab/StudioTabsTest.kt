@@ -103,4 +103,15 @@ class StudioTabsTest {
         assertEquals(0L, info.startTime)
         assertEquals(manager.defaultClipDuration, info.endTime)
     }
+
+    @Test
+    fun addingATextMakesANewTextClipAtThePlayheadAndEditsItsEffect() {
+        val studio = open()
+        val manager = studio.timelineInfoManager
+        studio.await { manager.startTextClipInfoEdit(true) }
+        shadowOf(Looper.getMainLooper()).idle()
+        val text = manager.selectedTextClipLiveData.value!!
+        assertEquals(0L, text.startTime)
+        assertSame(text.baseTextEffect, manager.selectedTextEffectLiveData.value)
+    }
 }
