@@ -941,7 +941,7 @@ class VideoStudioViewModel constructor(
             flagLiveData.value = true
             // The export build includes pip info and does not refresh the segment views.
             buildTimeline(applyTimelineSnippet = false, applyPipInfo = true)
-            val path = PathUtils.createVideoStudioVideoCachePath(editState.label)
+            val path = PathUtils.createVideoStudioVideoCachePath(editState.title)
             val file = File(path)
             // 确保父目录存在
             val parentDir = file.parentFile
