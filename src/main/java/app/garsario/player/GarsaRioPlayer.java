@@ -439,6 +439,10 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
             stop2();
         }
         this.playerLocked = true;
+        // A player set up and prepared for the first time enters preview.
+        if (mediaStatus.status == MTMediaStatus.INIT) {
+            mediaStatus.setStatus(MTMediaStatus.PREVIEW);
+        }
         getPlayer().prepareAsync(0L);
         startProgressTimer();
         startRenderTimer();
