@@ -1,6 +1,7 @@
 package com.nordadex.vcus.screen.onboarding
 
 import android.os.Bundle
+import app.click.PageClickListener
 import androidx.databinding.ViewDataBinding
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.miraclevision.vcus.R
@@ -32,7 +33,7 @@ class OnboardingScreen : BasicScreen<ViewDataBinding>(R.layout.onboarding_screen
 
         // Steps back one page without animation (PageClickListener's action 4, whose other actions
         // need the studio and record screens).
-        binding.previousButton.setOnClickListener { binding.viewPager.setCurrentItem(binding.viewPager.currentItem - 1, false) }
+        binding.previousButton.setOnClickListener(PageClickListener(binding, 4))
         binding.nextButton.setOnClickListener(NextPageClickListener(binding, this))
         binding.viewPager.adapter = PagesAdapter()
         binding.viewPager.isUserInputEnabled = true

@@ -14,6 +14,7 @@ import com.miraclevision.vcus.BuildConfig
 import com.miraclevision.vcus.R
 import com.nordadex.vcus.ToWebScreen
 import com.nordadex.vcus.basic.BasicScreen
+import com.nordadex.vcus.screen.album.ScreenClickListener
 import com.nordadex.vcus.screen.feedback.FeedbackAppInfo
 import com.nordadex.vcus.screen.feedback.createEmailIntent
 import com.nordadex.vcus.util.AppTools
@@ -58,6 +59,8 @@ class SettingScreen : BasicScreen<ViewDataBinding>(R.layout.setting_screen) {
             }
 
             item3.setOnClickListener { sendFeedbackEmail() }
+
+            container.setOnClickListener(ScreenClickListener(this@SettingScreen, 4))
 
             item2.setOnClickListener {
                 routeUrl("https://www.app.example/TermsandConditions/")

@@ -9,7 +9,7 @@ import app.web.WebProgressChromeClient
 import app.web.WebScreenArgs
 import com.miraclevision.vcus.R
 import com.nordadex.vcus.basic.BasicScreen
-import androidx.navigation.fragment.findNavController
+import com.nordadex.vcus.dialog.ShareOrWebBackClickListener
 
 /**
  * Shows the page of [WebScreenArgs.url] (R.id.to_web_screen); the title is the given one or the
@@ -24,10 +24,8 @@ class WebScreen : BasicScreen<WebPageBaseBinding>(R.layout.web_screen) {
         binding.webView.settings.javaScriptEnabled = true
         binding.webView.webViewClient = MarketLinkWebViewClient(this, binding)
         binding.webView.webChromeClient = WebProgressChromeClient(this, binding)
-        // Back steps through the page history first (as ShareOrWebBackClickListener's web action).
-        binding.backButton.setOnClickListener {
-            if (binding.webView.canGoBack()) binding.webView.goBack() else findNavController().popBackStack()
-        }
+        // Back steps through the page history first.
+        binding.backButton.setOnClickListener(ShareOrWebBackClickListener(binding, this, 2))
         binding.webView.loadUrl(args.value.url)
     }
 }
