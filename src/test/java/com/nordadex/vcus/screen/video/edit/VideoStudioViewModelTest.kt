@@ -22,7 +22,8 @@ import com.nordadex.vcus.model.repository.album.MediaInfo
 import com.nordadex.vcus.model.repository.album.MediaType
 import com.nordadex.vcus.model.repository.video.edit.WorkRepository
 import com.renvozo.mtmvcore.backend.android.ResultListener
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import navigation.BackNavigator
 import org.junit.After
@@ -47,44 +48,56 @@ class VideoStudioViewModelTest {
         override fun setMtmvBackend(backend: ResultListener<*>?) = Unit
     }
 
+    companion object {
+        // Runs the block on the studio's scope, turning the main looper until it is done
+        fun <T> VideoStudioViewModel.await(block: suspend CoroutineScope.() -> T): T {
+            val job = viewModelScope.async(block = block)
+            repeat(200) {
+                if (!job.isCompleted) {
+                    shadowOf(Looper.getMainLooper()).idle()
+                    Thread.sleep(20)
+                }
+            }
+            return job.getCompleted()
+        }
+
+        /** The studio as the screen opens it (through Koin), on a template of two picked clips. */
+        fun open(): VideoStudioViewModel {
+            val app = RuntimeEnvironment.getApplication() as VcusApp
+            UIKitContext.init(app)
+            stopKoin()
+            val koin = startKoin { androidContext(app); modules(basicModule, datasourceModule, repositoryModule, viewModelModule) }.koin
+            XHttp.init(XHttp.InitConfig(app.appScope, BackNavigator(), koin.get<MarvelHost>()))
+            // A template of two slots, filled with the picked clips as the album fills them
+            val work = koin.get<WorkRepository>()
+            val template = Gson().fromJson(
+                """{"m_id": "vcus_formula_2", "formula_file": "${MaterialServer.baseUrl}/files/vcus_formula_2.json"}""",
+                TemplateEntity::class.java
+            )
+            assertTrue(runBlocking { work.init(template) })
+            runBlocking { work.fetchTimelineInfo() }.videoClips.forEach {
+                it.mediaInfo = MediaInfo(MediaType.VIDEO, Uri.parse("file:///sdcard/clip.mp4"), "/sdcard/clip.mp4", 0, 6000, 720, 1280, 10)
+            }
+            val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+            val host = Host()
+            activity.supportFragmentManager.beginTransaction().add(host, null).commitNow()
+            val studio = koin.get<VideoStudioViewModel> { parametersOf(host, host) }
+            studio.pageViewModel = koin.get()
+            studio.await {
+                studio.initVideoStudio { FrameLayout(activity) }
+                studio.buildTimeline(position = 0L)
+            }
+            return studio
+        }
+    }
+
     @After
     fun stop() = stopKoin()
 
     @Test
     fun theStudioOpensWithTwoPickedClipsBuildsTheTimelineAndPlays() {
-        val app = RuntimeEnvironment.getApplication() as VcusApp
-        UIKitContext.init(app)
-        stopKoin()
-        val koin = startKoin { androidContext(app); modules(basicModule, datasourceModule, repositoryModule, viewModelModule) }.koin
-        XHttp.init(XHttp.InitConfig(app.appScope, BackNavigator(), koin.get<MarvelHost>()))
-        // A template of two slots, filled with the picked clips as the album fills them
-        val work = koin.get<WorkRepository>()
-        val template = Gson().fromJson(
-            """{"m_id": "vcus_formula_2", "formula_file": "${MaterialServer.baseUrl}/files/vcus_formula_2.json"}""",
-            TemplateEntity::class.java
-        )
-        assertTrue(runBlocking { work.init(template) })
-        runBlocking { work.fetchTimelineInfo() }.videoClips.forEach {
-            it.mediaInfo = MediaInfo(MediaType.VIDEO, Uri.parse("file:///sdcard/clip.mp4"), "/sdcard/clip.mp4", 0, 6000, 720, 1280, 10)
-        }
-
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val host = Host()
-        activity.supportFragmentManager.beginTransaction().add(host, null).commitNow()
-        val studio = koin.get<VideoStudioViewModel> { parametersOf(host, host) }
-        studio.pageViewModel = koin.get()
-        val opened = studio.viewModelScope.launch {
-            studio.initVideoStudio { FrameLayout(activity) }
-            studio.buildTimeline(position = 0L)
-            studio.startPlayer()
-        }
-        repeat(200) {
-            if (!opened.isCompleted) {
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(20)
-            }
-        }
-        assertTrue(opened.isCompleted)
+        val studio = open()
+        studio.await { studio.startPlayer() }
         assertEquals(2, studio.editState.videoClips.count { it.clip != null })
         assertEquals(5000L, studio.getDuration())
         assertTrue(studio.isPlaying())
