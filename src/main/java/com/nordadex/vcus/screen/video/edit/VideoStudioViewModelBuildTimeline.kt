@@ -332,4 +332,5 @@ internal suspend fun VideoStudioViewModel.buildTimeline(
         isSavingLiveData.value = false
     }
     isFrameReady = false
+    isTimelineReady = true
 }

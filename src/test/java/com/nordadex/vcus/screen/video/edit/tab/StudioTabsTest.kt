@@ -6,7 +6,6 @@ import com.nordadex.vcus.model.datasource.database.entity.StickerEntity
 import com.nordadex.vcus.screen.video.edit.TrackType
 import com.nordadex.vcus.screen.video.edit.VideoStudioViewModelTest.Companion.await
 import com.nordadex.vcus.screen.video.edit.VideoStudioViewModelTest.Companion.open
-import com.renvozo.media.mtmvcore.ShadowLabelTracks
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -15,10 +14,8 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowLabelTracks::class], instrumentedPackages = ["com.nordadex.core.pixmveffectlua"])
 class StudioTabsTest {
 
     @After
