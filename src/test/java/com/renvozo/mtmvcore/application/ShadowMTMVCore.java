@@ -18,7 +18,8 @@ import org.robolectric.util.ReflectionHelpers;
  * Stands in for the media core's native application and player (the renderer, not rebuilt): the
  * application gets a handle and a render texture; a player started in save mode reports the save
  * began, then each render draws one of SAVE_FRAMES frames (reported synchronously, as the native
- * save does) and the render after the last one reports the save ended. Each frame drawn lets the
+ * save does) and the render after the last one reports the save ended and leaves save mode (the
+ * program sets save mode before each save and never clears it). Each frame drawn lets the
  * mixer give a frame's worth of silent PCM (44.1 kHz stereo, 30 fps). ShadowSurfaceCodec gives the
  * video encoder the input surface that ShadowMediaCodec doesn't. A started player plays until it is
  * paused.
@@ -61,6 +62,7 @@ public final class ShadowMTMVCore {
                     return;
                 }
                 frame = sSaveFrame < SAVE_FRAMES ? sSaveFrame++ : (sSaveFrame = -1);
+                sSaveMode &= frame >= 0;
                 sAudioBytes += frame >= 0 ? 44100 * 4 / 30 : 0;
             }
             if (frame >= 0) {
