@@ -271,80 +271,21 @@ class TextRepository(internal val app: VcusApp, private val database: VcusDataba
 
     private fun addFontDownloadTask(executor: CombineRequest.Executor, fontEntity: FontEntity, onDownloadStatusChanged: ((DownloadStatus, FontEntity) -> Unit)?) {
         executor.addTask(CommonDownloadTask(fontEntity.file, PathUtils.getTextFontPath(fontEntity)),
-            onDownloadListener = object : OnDownloadListener {
-                override fun onStart() {
-                    fontDownloadNotifier.notifyUpdate(fontEntity)
-                }
-
-                override fun onProgressChange(progress: Int) {
-                    fontEntity.downloadProgress = progress
-                    fontDownloadNotifier.notifyUpdate(fontEntity)
-                }
-
-                override fun onSuccess() {
-                    fontDownloadNotifier.notifyUpdate(fontEntity)
-                }
-
-                // Error notices are posted to Main. Start, progress and success notices run on the
-                // download callback's own thread.
-                override fun onError(e: Throwable) {
-                    app.appScope.launch(Dispatchers.Main) {
-                        fontDownloadNotifier.notifyError(fontEntity, e)
-                    }
-                }
-            })
+            onDownloadListener = FontDownloadTask(fontEntity, this, onDownloadStatusChanged))
     }
 
     private fun addTemplateDownloadTask(executor: CombineRequest.Executor, template: TextTemplateEntity) {
         executor.addTask(
             CommonDownloadTask(template.file, PathUtils.getTextTemplateZipPath(template),
                 true, PathUtils.getTextTemplatePath(template)),
-            onDownloadListener = object : OnDownloadListener {
-                override fun onStart() {
-                    textTemplateDownloadNotifier.notifyUpdate(template)
-                }
-
-                override fun onProgressChange(progress: Int) {
-                    template.downloadProgress = progress
-                    textTemplateDownloadNotifier.notifyUpdate(template)
-                }
-
-                override fun onSuccess() {
-                    textTemplateDownloadNotifier.notifyUpdate(template)
-                }
-
-                override fun onError(e: Throwable) {
-                    app.appScope.launch(Dispatchers.Main) {
-                        textTemplateDownloadNotifier.notifyError(template, e)
-                    }
-                }
-            })
+            onDownloadListener = TemplateDownloadTask(template, this))
     }
 
     private fun addTextAnimDownloadTask(executor: CombineRequest.Executor, textAnimEntity: TextAnimEntity, onDownloadStatusChanged: ((DownloadStatus, TextAnimEntity) -> Unit)?) {
         executor.addTask(
             CommonDownloadTask(textAnimEntity.file, PathUtils.getTextAnimZipPath(textAnimEntity),
                 true, PathUtils.getTextAnimPath(textAnimEntity)),
-            onDownloadListener = object : OnDownloadListener {
-                override fun onStart() {
-                    textAnimDownloadNotifier.notifyUpdate(textAnimEntity)
-                }
-
-                override fun onProgressChange(progress: Int) {
-                    textAnimEntity.downloadProgress = progress
-                    textAnimDownloadNotifier.notifyUpdate(textAnimEntity)
-                }
-
-                override fun onSuccess() {
-                    textAnimDownloadNotifier.notifyUpdate(textAnimEntity)
-                }
-
-                override fun onError(e: Throwable) {
-                    app.appScope.launch(Dispatchers.Main) {
-                        textAnimDownloadNotifier.notifyError(textAnimEntity, e)
-                    }
-                }
-            })
+            onDownloadListener = TextAnimDownloadListener(textAnimEntity, this, onDownloadStatusChanged))
     }
 
     internal fun autoDownloadFontsIfNeeded(allFonts: List<FontEntity>) {
@@ -504,7 +445,7 @@ class TextRepository(internal val app: VcusApp, private val database: VcusDataba
 
             override fun onSuccess() {
                 app.appScope.launch(Dispatchers.Main) {
-                    textTemplateDownloadNotifier.notifyUpdate(template)
+                    notifyTemplateDownloadSuccess(template)
                 }
             }
 
