@@ -15,7 +15,7 @@ import app.databinding.BaseSemiBoldBinding
  */
 class BucketViewHolder(context: Context, parent: ViewGroup) :
     BaseViewHolder<BaseSemiBoldBinding, BucketInfo>(context, parent, R.layout.bucket_item) {
-    override fun bindViewHolder(position: Int, item: BaseItem<BucketInfo>?, payload: List<Any>) {
+    override fun bindViewHolder(position: Int, item: BaseItem<BucketInfo>?, payload: List<Any>?) {
         item?.apply {
             GlideProxy.with(mContext).load(entity.thumbnailUri).into(binding.image)
             binding.title.setText(entity.bucketName)

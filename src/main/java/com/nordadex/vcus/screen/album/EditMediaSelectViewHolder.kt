@@ -22,7 +22,7 @@ class EditMediaSelectViewHolder(context: Context, parent: ViewGroup) :
     ) {
     private val context = context
 
-    override fun bindViewHolder(position: Int, item: BaseItem<VideoClipInfo>?, payload: List<Any>) {
+    override fun bindViewHolder(position: Int, item: BaseItem<VideoClipInfo>?, payload: List<Any>?) {
         item?.apply {
             // Flushes pending data-binding work now, so it is applied before the views below are
             // set by hand.

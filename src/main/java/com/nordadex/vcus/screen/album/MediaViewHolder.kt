@@ -24,7 +24,7 @@ class MediaViewHolder(context: Context, parent: ViewGroup) :
      */
     val width = ((getScreenWidth() - getDpf(8)) / 4).toInt()
 
-    override fun bindViewHolder(position: Int, item: BaseItem<MediaInfo>?, payload: List<Any>) {
+    override fun bindViewHolder(position: Int, item: BaseItem<MediaInfo>?, payload: List<Any>?) {
         item?.apply {
             if (item.isSelect) {
                 binding.mask.visible()
