@@ -55,10 +55,14 @@ object MaterialServer {
         exchange.close()
     }
 
-    /** A material list: the file NAME.json with {host} made this server's address. */
+    /**
+     * A material list: the file NAME.json with {host} made this server's address and {update} a new
+     * update mark each answer, so a client whose stored mark outlives its database (tests share one
+     * JVM: the preference stores keep their marks, each test has a new database) still stores it.
+     */
     private fun list(name: String): String? =
         javaClass.getResourceAsStream("/material-server/$name.json")?.use { it.readBytes().toString(Charsets.UTF_8) }
-            ?.replace("{host}", baseUrl)
+            ?.replace("{host}", baseUrl)?.replace("{update}", synchronized(requests) { requests.size }.toString())
 
     /** {"TYPE": list of TYPE, ...} for each type that material_types names. */
     private fun batch(materialTypes: String): String {
