@@ -1,0 +1,43 @@
+package com.nordadex.vcus.screen.devil
+
+import app.databinding.BaseDebugSettingsBinding
+import com.miraclevision.vcus.R
+import com.nordadex.vcus.model.datasource.datastore.DevilPreferences
+import com.nordadex.vcus.model.datasource.datastore.MaterialPreferences
+import com.nordadex.vcus.screen.ScreenHost
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class DevilScreenTest {
+
+    @After
+    fun stop() = stopKoin()
+
+    // A release build reads every switch as off; a tap stores the switch's value, and the
+    // material-server switch also forgets the material versions so that they load again
+    @Test
+    fun togglesStoreTheirSwitchesAndTheServerSwitchForgetsMaterialVersions() {
+        val screens = ScreenHost(R.id.goldfinger_screen)
+        val devil = screens.koin.get<DevilPreferences>()
+        val material = screens.koin.get<MaterialPreferences>()
+        runBlocking { material.setValue(MaterialPreferences.KEY_TEMPLATE_UPDATE, "v1") }
+        val binding = DevilScreen.getBinding(screens.find())
+
+        binding.duffleDebugSwitch.performClick()
+        binding.analyticsDebugSwitch.performClick()
+        screens.idle()
+
+        runBlocking {
+            assertEquals(true, devil.getValue(DevilPreferences.KEY_DUFFLE_DEBUG, false))
+            assertEquals(true, devil.getValue(DevilPreferences.KEY_ANALYTICS_DEBUG, false))
+            assertEquals(false, devil.getValue(DevilPreferences.KEY_AF_DEBUG, false))
+            assertEquals("", material.getValue(MaterialPreferences.KEY_TEMPLATE_UPDATE, "v1"))
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package com.nordadex.vcus.screen.setting
+
+import android.content.Intent
+import android.content.pm.PackageInfo
+import app.databinding.SettingsBinding2
+import app.databinding.SettingsScreenBindingBase
+import app.databinding.ViewPagerBaseBinding
+import com.miraclevision.vcus.R
+import com.nordadex.vcus.dialog.RecommendToFriendsDialog
+import com.nordadex.vcus.screen.ScreenHost
+import com.nordadex.vcus.screen.home.HomeScreen
+import com.nordadex.vcus.screen.home.myspace.MySpacePage
+import com.nordadex.vcus.screen.web.WebScreen
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class SettingScreenTest {
+
+    @After
+    fun stop() = stopKoin()
+
+    // My Space's settings button opens settings; each entry does what its id names (through the
+    // dispatcher branch that names it)
+    @Test
+    fun settingsEntriesOpenWhatTheyName() {
+        val screens = ScreenHost(R.id.home_screen)
+        (screens.find<HomeScreen>().getBinding() as ViewPagerBaseBinding).firstTabLayout.performClick()
+        screens.idle { screens.all(screens.host).any { it is MySpacePage && it.isResumed } }
+        (screens.find<MySpacePage>().getBinding() as SettingsScreenBindingBase).settingsButton.performClick()
+        screens.idle { screens.nav.currentDestination?.id == R.id.setting_screen }
+        assertEquals(R.id.setting_screen, screens.nav.currentDestination!!.id)
+        val binding = { screens.find<SettingScreen>().getBinding() as SettingsBinding2 }
+
+        binding().container.performClick()
+        screens.idle { screens.nav.currentDestination?.id == R.id.about_screen }
+        assertEquals(R.id.about_screen, screens.nav.currentDestination!!.id)
+        screens.nav.popBackStack()
+        screens.idle()
+
+        binding().item4.performClick()
+        screens.idle { screens.nav.currentDestination?.id == R.id.recommend_to_friends_dialog }
+        val dialog = screens.find<RecommendToFriendsDialog>()
+        dialog.binding.actionButton.performClick()
+        screens.idle { screens.nav.currentDestination?.id == R.id.setting_screen }
+        assertEquals(R.id.setting_screen, screens.nav.currentDestination!!.id)
+
+        binding().item2.performClick()
+        screens.idle { screens.nav.currentDestination?.id == R.id.goldfinger_screen }
+        assertEquals(R.id.goldfinger_screen, screens.nav.currentDestination!!.id)
+        screens.nav.popBackStack()
+        screens.idle()
+
+        binding().item5.performClick()
+        screens.idle { screens.nav.currentDestination?.id == R.id.web_screen }
+        assertEquals("https://www.app.example/blog", screens.find<WebScreen>().arguments!!.getString("url"))
+        screens.nav.popBackStack()
+        screens.idle()
+
+        // The feedback entry composes the support e-mail (where Google Play is installed)
+        shadowOf(screens.app.packageManager).installPackage(PackageInfo().apply { packageName = "com.android.vending" })
+        binding().row.performClick()
+        screens.idle()
+        val email = shadowOf(screens.app).nextStartedActivity
+        assertEquals(Intent.ACTION_SENDTO, email.action)
+        assertEquals(listOf("support@mail.example"), email.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.toList())
+        // Like us in Play Store opens the store listing
+        binding().item3.performClick()
+        assertEquals("https://play.google.com/store/apps/details?id=com.example.studio", shadowOf(screens.app).nextStartedActivity.dataString)
+    }
+}
