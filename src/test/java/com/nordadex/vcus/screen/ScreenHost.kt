@@ -14,6 +14,8 @@ import com.nordadex.vcus.koin.datasourceModule
 import com.nordadex.vcus.koin.repositoryModule
 import com.nordadex.vcus.koin.viewModelModule
 import com.nordadex.vcus.model.datasource.api.MarvelHost
+import com.nordadex.vcus.model.datasource.datastore.MaterialPreferences
+import com.nordadex.vcus.model.repository.devil.DevilRepository
 import com.nordadex.vcus.model.repository.setting.SettingRepository
 import com.nordadex.vcus.startManifestProviders
 import java.time.Duration
@@ -21,6 +23,7 @@ import kotlinx.coroutines.runBlocking
 import navigation.BackNavigator
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.Koin
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
@@ -67,4 +70,21 @@ class ScreenHost(start: Int, args: Bundle? = null) {
     inline fun <reified T : Fragment> find(): T = all(host).filterIsInstance<T>().first()
 
     fun all(f: Fragment): List<Fragment> = f.childFragmentManager.fragments.flatMap { listOf(it) + all(it) }
+
+    companion object {
+        /** Puts back what a host changed in the process-wide DataStores, then stops Koin. */
+        fun close() {
+            GlobalContext.getOrNull()?.let { koin ->
+                runBlocking {
+                    koin.get<SettingRepository>().setShouldShowAgreementDialogOnBootstrap(true)
+                    koin.get<SettingRepository>().setShouldShowPermissionRationalesDialogOnBootstrap(true)
+                    // Forgets the material versions (as the devil screen's server switch does), so later loads fetch again
+                    koin.get<DevilRepository>().setDuffleDebug(false)
+                    koin.get<MaterialPreferences>().setValue(MaterialPreferences.KEY_BORDER_UPDATE, "")
+                    koin.get<MaterialPreferences>().setValue(MaterialPreferences.KEY_ONLINE_DIALOG_UPDATE, "")
+                }
+            }
+            stopKoin()
+        }
+    }
 }

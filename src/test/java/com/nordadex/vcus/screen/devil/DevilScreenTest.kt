@@ -10,14 +10,13 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class DevilScreenTest {
 
     @After
-    fun stop() = stopKoin()
+    fun stop() = ScreenHost.close()
 
     // A release build reads every switch as off; a tap stores the switch's value, and the
     // material-server switch also forgets the material versions so that they load again

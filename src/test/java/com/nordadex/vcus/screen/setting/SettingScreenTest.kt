@@ -15,7 +15,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -23,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 class SettingScreenTest {
 
     @After
-    fun stop() = stopKoin()
+    fun stop() = ScreenHost.close()
 
     // My Space's settings button opens settings; each entry does what its id names (through the
     // dispatcher branch that names it)
