@@ -22,7 +22,7 @@ import org.robolectric.util.ReflectionHelpers;
  * program sets save mode before each save and never clears it). Each frame drawn lets the
  * mixer give a frame's worth of silent PCM (44.1 kHz stereo, 30 fps). ShadowSurfaceCodec gives the
  * video encoder the input surface that ShadowMediaCodec doesn't. A started player plays until it is
- * paused.
+ * paused; a seek moves its position there.
  */
 public final class ShadowMTMVCore {
     static final int SAVE_FRAMES = 3;
@@ -33,6 +33,7 @@ public final class ShadowMTMVCore {
     private static int sAudioBytes;
     /** Started and not paused since. */
     private static boolean sPlaying;
+    private static long sPosition;
 
     private static void event(String method, int arg1, int arg2) {
         ReflectionHelpers.callStaticMethod(MTMVPlayer.class, method, from(Object.class, sPlayer),
@@ -100,6 +101,17 @@ public final class ShadowMTMVCore {
             sSaveFrame = -1;
             sAudioBytes = 0;
             sPlaying = false;
+            sPosition = 0;
+        }
+
+        @Implementation
+        protected void _seekTo(long nativeApplication, long time, boolean useSeekMode) {
+            sPosition = time;
+        }
+
+        @Implementation
+        protected long _getCurrentPosition(long nativeApplication) {
+            return sPosition;
         }
 
         @Implementation

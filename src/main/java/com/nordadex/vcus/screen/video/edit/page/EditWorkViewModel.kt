@@ -7,6 +7,8 @@ import com.nordadex.vcus.model.repository.video.edit.WorkRepository
 import com.nordadex.vcus.util.FileUtil
 import com.nordadex.vcus.util.PathUtils
 import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * The work preview's view model: copies a work; its repository deletes one.
@@ -19,7 +21,7 @@ class EditWorkViewModel(
      * Returns false only when no work entity exists for workId. Otherwise the files are copied under a
      * fresh id and the same width, height, duration, count and edit type are recorded for it.
      */
-    suspend fun copyWork(workId: String): Boolean {
+    suspend fun copyWork(workId: String): Boolean = withContext(Dispatchers.IO) {
         val oldWorkEntity = database.workDao.loadEntity(workId)
         oldWorkEntity?.let { workEntity ->
             val newId = WorkRepository.createId()
@@ -42,9 +44,9 @@ class EditWorkViewModel(
                 workEntity.count,
                 workEntity.editType
             )
-            return true
+            return@withContext true
         }
 
-        return false
+        false
     }
 }
