@@ -1,5 +1,7 @@
 package com.renvozo.media.mtmvcore;
 
+import com.renvozo.mtmvcore.application.media.MTVFXTrack;
+
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
@@ -63,6 +65,20 @@ public final class ShadowMediaCore {
     public static class ShadowSpriteTrack {
         @Implementation
         protected static long createPictureTrack(String source, long startPos, long duration) {
+            return make(startPos, duration);
+        }
+    }
+
+    /** The effects track's font (plain text) and music factories, called with start and duration. */
+    @Implements(MTVFXTrack.class)
+    public static class ShadowVFXTrack {
+        @Implementation
+        protected static long nativeCreateFont(String fontPath, String familyName, long startPos, long duration) {
+            return make(startPos, duration);
+        }
+
+        @Implementation
+        protected static long nativeCreateMusic(String fileName, long startPos, long duration, long fileStartTime) {
             return make(startPos, duration);
         }
     }

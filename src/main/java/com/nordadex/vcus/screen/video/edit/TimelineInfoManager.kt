@@ -616,6 +616,7 @@ class TimelineInfoManager(val studioViewModel: VideoStudioViewModel, val workRep
         }
 
         withContext(Dispatchers.IO) {
+            loadTemplateConfig(textTemplateEntity, clip)
         }
 
         // Texts the user typed are saved before the template config overwrites them. The main text

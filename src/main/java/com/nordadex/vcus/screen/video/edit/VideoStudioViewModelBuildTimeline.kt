@@ -250,6 +250,7 @@ internal suspend fun VideoStudioViewModel.buildTimeline(
             line.invalidTransition()
 
             mediaEditor.timeline = line
+            mediaManager.callbacks.forEach { it.onTimelineChanged(line) }
             val player = mediaEditor.scene
             if (!player.isReleased() && player.player.state == 3) {
                 val backgroundColor = ColorParser.toRgb(player.mediaSurface.backgroundColor)

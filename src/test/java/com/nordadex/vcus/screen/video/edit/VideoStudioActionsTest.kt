@@ -1,7 +1,11 @@
 package com.nordadex.vcus.screen.video.edit
 
 import android.Manifest
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
 import com.nordadex.vcus.model.repository.album.RotateType
 import com.nordadex.vcus.model.repository.curve.CurveEntity
 import com.nordadex.vcus.screen.video.edit.VideoStudioViewModelTest.Companion.await
@@ -17,6 +21,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -78,17 +83,39 @@ class VideoStudioActionsTest {
     }
 
     @Test
-    fun savingWritesTheVideoAndEnds() {
+    fun savingWritesTheVideoPublishesItForTheSharePageAndListsTheWork() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
         studio.saveVideo()
         assertTrue(studio.isSaving())
         repeat(500) {
-            if (studio.isSaving()) {
+            if (studio.isSaving() || studio.pathLiveData.value != studio.exportInfo?.savePath) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
                 Thread.sleep(20)
             }
         }
         assertFalse(studio.isSaving())
-        assertTrue(File(studio.exportInfo!!.savePath).exists())
+        val saved = studio.exportInfo!!.savePath
+        assertTrue(File(saved).exists())
+        assertEquals(saved, studio.pathLiveData.value)
+        assertEquals(File(saved).length(), File(MediaStoreProvider.path!!).length())
+        assertTrue(studio.editState.label in studio.await { studio.workRepository.loadWorks() }.map { it.workId })
+    }
+
+    /** The media store of an R+ device: a video's row is taken with its path, and its bytes go there. */
+    class MediaStoreProvider : ContentProvider() {
+        companion object {
+            var path: String? = null
+        }
+
+        override fun onCreate() = true
+        override fun insert(uri: Uri, values: ContentValues?): Uri = Uri.withAppendedPath(uri, "1").also {
+            path = values!!.getAsString(MediaStore.MediaColumns.DATA)
+            shadowOf(context!!.contentResolver).registerOutputStreamSupplier(it) { File(path!!).apply { parentFile!!.mkdirs() }.outputStream() }
+        }
+        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) = null
+        override fun getType(uri: Uri) = null
+        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
     }
 }
