@@ -5,7 +5,9 @@ import android.os.Looper
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.viewModelScope
+import app.editor.EditorManager
 import app.lifecycle.EditSession
+import ar.beldarex.ArManager
 import com.google.gson.Gson
 import com.nordadex.http.XHttp
 import com.nordadex.uikit.UIKitContext
@@ -81,6 +83,9 @@ class VideoStudioViewModelTest {
             val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
             val host = Host()
             activity.supportFragmentManager.beginTransaction().add(host, null).commitNow()
+            // An earlier test's studio was never closed: its AR manager stays registered, and the new
+            // studio's AR editors would not be handed the player and timeline
+            EditorManager.getInstance().callbacks.remove(ArManager.getInstance())
             val studio = koin.get<VideoStudioViewModel> { parametersOf(host, host) }
             studio.pageViewModel = koin.get()
             studio.await {
