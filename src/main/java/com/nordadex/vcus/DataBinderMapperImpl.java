@@ -147,7 +147,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   /**
    * The internal ids are dense, running from 1 to 118 in alphabetical order of layout name. They
    * start at 1 because SparseIntArray.get returns 0 for a missing key. The id value decides which
-   * dispatch block handles the layout, since the block is the id / 50.
+   * dispatch block handles the layout, since the block is (id - 1) / 50.
    */
   private static final int LAYOUT_ABOUTSCREEN = 1;
 
@@ -534,10 +534,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
       // Layouts are dispatched in blocks of 50 internal ids.
-      switch (((localizedLayoutId - (LAYOUT_ABOUTSCREEN - 1)) / 50)) {
+      switch (((localizedLayoutId - LAYOUT_ABOUTSCREEN) / 50)) {
 
-        // With LAYOUT_ABOUTSCREEN - 1 equal to 0, the block number is simply localizedLayoutId /
-        // 50 in integer division. For example, ids 1 and 49 give block 0, 51 gives block 1, and
+        // With LAYOUT_ABOUTSCREEN equal to 1, the block number is (localizedLayoutId - 1) / 50 in
+        // integer division. For example, ids 1 and 50 give block 0, 51 and 100 give block 1, and
         // 101 and 118 give block 2. Each case below then switches on the full internal id, not on
         // the id's position inside the block. A new layout must get its case in the block that
         // this division picks, or its id finds no case and the method returns null.
@@ -857,7 +857,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           break;
         }
 
-        // Block 1 is reached only when localizedLayoutId / 50 is 1. The inner switch still
+        // Block 1 is reached only when (localizedLayoutId - 1) / 50 is 1. The inner switch still
         // compares against the absolute LAYOUT_ constants, so constants can be renumbered without
         // touching the case labels. The block a constant's value falls into, though, must match
         // the block its case sits in.

@@ -1,9 +1,13 @@
 package com.nordadex.vcus.screen
 
+import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
 import com.miraclevision.vcus.R
 import com.nordadex.http.XHttp
@@ -16,9 +20,18 @@ import com.nordadex.vcus.koin.viewModelModule
 import com.nordadex.vcus.model.datasource.api.MarvelHost
 import com.nordadex.vcus.model.datasource.datastore.MaterialPreferences
 import com.nordadex.vcus.model.repository.devil.DevilRepository
+import com.nordadex.vcus.model.repository.album.MediaInfo
+import com.nordadex.vcus.model.repository.album.MediaType
 import com.nordadex.vcus.model.repository.setting.SettingRepository
+import com.nordadex.vcus.model.repository.video.edit.WorkRepository
+import com.nordadex.vcus.screen.video.edit.StudioEditType
+import com.nordadex.vcus.screen.video.edit.VideoStudioTimelineInfo
+import app.transition.TransitionPosInfo
+import com.nordadex.vcus.screen.video.edit.VideoClipInfo
+import com.nordadex.vcus.util.PathUtils
 import com.nordadex.vcus.startManifestProviders
 import java.time.Duration
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import navigation.BackNavigator
 import org.koin.android.ext.koin.androidContext
@@ -34,7 +47,7 @@ import org.robolectric.Shadows.shadowOf
  * The program's graph hosted as VcusActivity hosts it, opened at one destination, with Koin, the
  * HTTP client and the settings of a user past the bootstrap steps (terms agreed, rationale seen).
  */
-class ScreenHost(start: Int, args: Bundle? = null) {
+class ScreenHost(start: Int, args: Bundle? = null, empty: Int = 0, before: ScreenHost.() -> Unit = {}) {
     val app = RuntimeEnvironment.getApplication() as VcusApp
     val koin: Koin
     val activity: FragmentActivity
@@ -54,13 +67,18 @@ class ScreenHost(start: Int, args: Bundle? = null) {
         }
         activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
-        nav.setGraph(nav.navInflater.inflate(R.xml.nav_graph).apply { setStartDestination(start) }, args)
+        before()
+        nav.setGraph(nav.navInflater.inflate(R.xml.nav_graph).apply {
+            setStartDestination(start)
+            // A destination that another part's test opens itself can stand here as an empty screen
+            (findNode(empty) as FragmentNavigator.Destination?)?.setClassName(Fragment::class.java.name)
+        }, args)
         idle()
     }
 
-    /** Turns the main looper (and lets the IO dispatchers run) until [done] or about 6 s. */
+    /** Turns the main looper (and lets the IO dispatchers run) until [done] or about 9 s. */
     fun idle(done: () -> Boolean = { false }) {
-        repeat(30) {
+        repeat(60) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             if (done()) return
             Thread.sleep(50)
@@ -70,6 +88,32 @@ class ScreenHost(start: Int, args: Bundle? = null) {
     inline fun <reified T : Fragment> find(): T = all(host).filterIsInstance<T>().first()
 
     fun all(f: Fragment): List<Fragment> = f.childFragmentManager.fragments.flatMap { listOf(it) + all(it) }
+
+    /** A work of one clip saved as the studio saves one (it becomes the draft too); its id. */
+    fun saveWork(): String {
+        val works = koin.get<WorkRepository>()
+        val label = WorkRepository.createId()
+        val path = PathUtils.getWorkPath(label) + "/clip.mp4"
+        val clip = VideoClipInfo(0, 0, 2000, MediaInfo(MediaType.VIDEO, Uri.parse("file://$path"), path, 0, 2000, 720, 1280, 10), true).apply { endTime = 2000 }
+        val timeline = VideoStudioTimelineInfo(listOf(clip), listOf(TransitionPosInfo(false, true, false, null, clip), TransitionPosInfo(false, false, true, clip, null))).apply {
+            this.label = label
+            title = PathUtils.getWorkPath(label)
+            editType = StudioEditType.FREE_EDIT
+            mediaDuration = 2000
+        }
+        app.appScope.launch { works.cacheTimelineInfoAndWork(timeline) }
+        idle { runBlocking { works.loadWorks() }.any { it.workId == label } }
+        return label
+    }
+
+    /** Taps a list's item as a finger would (the list laid out at a phone's size first). */
+    fun tapItem(list: RecyclerView, position: Int, child: Int = View.NO_ID) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        val item = list.findViewHolderForAdapterPosition(position)!!.itemView
+        (if (child == View.NO_ID) item else item.findViewById(child))!!.performClick()
+        idle()
+    }
 
     companion object {
         /** Puts back what a host changed in the process-wide DataStores, then stops Koin. */

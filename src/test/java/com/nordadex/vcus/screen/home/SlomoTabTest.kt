@@ -1,0 +1,63 @@
+package com.nordadex.vcus.screen.home
+
+import app.databinding.RefreshListBinding
+import com.miraclevision.vcus.R
+import com.nordadex.vcus.model.repository.video.edit.WorkRepository
+import com.nordadex.vcus.screen.ScreenHost
+import com.nordadex.vcus.screen.video.edit.StudioEditType
+import com.nordadex.vcus.util.PathUtils
+import com.nordadex.vcus.screen.home.slomo.SlomoItemUiState
+import com.nordadex.vcus.screen.home.slomo.page.SlomoTagPage
+import com.nordadex.vcus.widget.media.music.XMusicPlayer
+import java.io.File
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class SlomoTabTest {
+
+    @After
+    fun stop() = ScreenHost.close()
+
+    private fun openTag(): Pair<ScreenHost, SlomoTagPage> {
+        val screens = ScreenHost(R.id.home_screen)
+        lateinit var page: SlomoTagPage
+        screens.idle { screens.all(screens.host).filterIsInstance<SlomoTagPage>().any { page = it; it.isResumed && it.adapter.itemCount > 0 } }
+        return screens to page
+    }
+
+    // The slomo tab lists its tag's music; tapping one downloads it and plays it
+    @Test
+    fun slomoTabListsItsMusicAndPlaysATappedItem() {
+        val (screens, page) = openTag()
+        val list = (page.getBinding() as RefreshListBinding).recyclerView
+        assertEquals(listOf("vcus_music_1", "vcus_music_2"), page.adapter.items.map { (it.entity as SlomoItemUiState).data.mId })
+        screens.tapItem(list, 0)
+        screens.idle { XMusicPlayer.slomoItemUiState != null }
+        val item = page.adapter.items[0].entity as SlomoItemUiState
+        assertTrue(XMusicPlayer.isAttach(item))
+        assertTrue(File(PathUtils.getSlomoMusicPath(item.data)).exists())
+    }
+
+    // The item's use button starts a slomo project of the track's segments and opens the album
+    @Test
+    fun useButtonStartsAProjectOfTheTracksSegmentsAndOpensTheAlbum() {
+        val (screens, page) = openTag()
+        val list = (page.getBinding() as RefreshListBinding).recyclerView
+        screens.tapItem(list, 0)
+        screens.idle { XMusicPlayer.slomoItemUiState != null }
+        screens.tapItem(list, 0, R.id.apply)
+        screens.idle { screens.nav.currentDestination?.id == R.id.album_screen }
+        assertEquals(R.id.album_screen, screens.nav.currentDestination!!.id)
+        val timeline = runBlocking { screens.koin.get<WorkRepository>().timelineInfoEvent.first() }
+        // vcus_music_1 lasts 3 s with a cut at frame 24: two clip slots
+        assertEquals(listOf(0L to 1000L, 1000L to 3000L), timeline.videoClips.map { it.startTime to it.endTime })
+        assertEquals(StudioEditType.SLOMO, timeline.editType)
+    }
+}
