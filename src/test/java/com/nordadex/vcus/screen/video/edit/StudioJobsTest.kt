@@ -1,5 +1,8 @@
 package com.nordadex.vcus.screen.video.edit
 
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import app.databinding.SeekBarBaseBinding
 import app.pip.Effect
 import com.google.gson.Gson
 import com.google.gson.JsonParser
@@ -11,6 +14,11 @@ import com.nordadex.vcus.model.datasource.database.entity.TextTemplateEntity
 import com.nordadex.vcus.model.datasource.database.entity.TransitionEntity
 import com.nordadex.vcus.screen.video.edit.VideoStudioViewModelTest.Companion.await
 import com.nordadex.vcus.screen.video.edit.VideoStudioViewModelTest.Companion.open
+import com.nordadex.vcus.model.repository.video.text.TextColor
+import com.nordadex.vcus.screen.video.edit.tab.text.TextColorClickListener
+import com.nordadex.vcus.screen.video.edit.tab.text.TextLineSpacingListener
+import com.nordadex.vcus.screen.video.edit.tab.text.TextPageViewModel
+import com.nordadex.vcus.screen.video.edit.tab.text.TextStylePage
 import com.nordadex.vcus.screen.video.edit.tab.transition.TransitionPageViewModel
 import com.nordadex.vcus.util.PathUtils
 import com.renvozo.library.mtmediakit.model.timeline.MTBaseEffectModel
@@ -23,9 +31,11 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 /** The studio's jobs as its tabs start them, on the studio as the screen opens it with two picked clips. */
@@ -66,6 +76,28 @@ class StudioJobsTest {
         assertSame(template, text.template)
         assertEquals(listOf("Hello", "Sub"), (listOf(text.textEffect) + text.childTextEffects).map { it.text })
         assertNotNull(text.track)
+    }
+
+    @Test
+    fun theStylePageColoursAndSpacesTheSelectedText() {
+        val studio = open()
+        val manager = studio.timelineInfoManager
+        studio.await { manager.startTextClipInfoEdit(true) }
+        studio.await { manager.applyText("Hello", 1, true) }
+        val effect = manager.selectedTextEffectLiveData.value!!
+        // the text tab holds the text pages' model; the style page is one of its pages
+        val tab = Fragment()
+        studio.attachFragment.childFragmentManager.beginTransaction().add(tab, null).commitNow()
+        tab.getViewModel<TextPageViewModel>()
+        val page = TextStylePage()
+        tab.childFragmentManager.beginTransaction().add(page, null).commitNow()
+        val binding = page.binding as SeekBarBaseBinding
+        val red = page.textViewModel.textColors.first { it.rgb != effect.textColor }
+        TextColorClickListener<TextColor>(page, binding).onClick(1, red)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(red.rgb, effect.textColor)
+        TextLineSpacingListener(page, binding).onProgressChange(40, 0f, true)
+        assertEquals(40, effect.lineSpacing)
     }
 
     @Test

@@ -36,6 +36,7 @@ import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.parameter.parametersOf
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -86,7 +87,7 @@ class VideoStudioViewModelTest {
             // An earlier test's studio was never closed: its AR manager stays registered, and the new
             // studio's AR editors would not be handed the player and timeline
             EditorManager.getInstance().callbacks.remove(ArManager.getInstance())
-            val studio = koin.get<VideoStudioViewModel> { parametersOf(host, host) }
+            val studio = host.getViewModel<VideoStudioViewModel> { parametersOf(host, host) }
             studio.pageViewModel = koin.get()
             studio.await {
                 studio.initVideoStudio { FrameLayout(activity) }
