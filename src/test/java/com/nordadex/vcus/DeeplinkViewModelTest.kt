@@ -1,8 +1,5 @@
 package com.nordadex.vcus
 
-import com.nordadex.vcus.koin.basicModule
-import com.nordadex.vcus.koin.datasourceModule
-import com.nordadex.vcus.koin.repositoryModule
 import com.nordadex.vcus.model.datasource.database.entity.TemplateEntity
 import com.nordadex.vcus.model.repository.template.TemplateRepository
 import com.nordadex.vcus.screen.home.HomePage
@@ -21,12 +18,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.Koin
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class DeeplinkViewModelTest {
@@ -36,11 +30,7 @@ class DeeplinkViewModelTest {
 
     @Before
     fun startKoinModules() {
-        stopKoin()
-        koin = startKoin {
-            androidContext(RuntimeEnvironment.getApplication())
-            modules(basicModule, datasourceModule, repositoryModule)
-        }.koin
+        koin = startManifestProviders()
         // Built as the view model module builds it (viewModelOf(::DeeplinkViewModel))
         viewModel = DeeplinkViewModel(koin.get(), koin.get())
     }

@@ -1,16 +1,44 @@
 package com.nordadex.vcus
 
+import android.content.ContentProvider
 import android.content.pm.PackageManager
+import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.startup.AppInitializer
+import com.orhanobut.logger.Logger
+import org.koin.core.Koin
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 
 /**
- * Creates the manifest's content providers, as the platform does at process start (Robolectric
- * creates them only on first use): androidx.startup's InitializationProvider runs the initializers.
- * AppInitializer keeps, for the test JVM, which initializers ran: a later call runs none again.
+ * The program's start for this test's application, as a fresh process runs it: creates the
+ * manifest's content providers (Robolectric creates them only on first use), so androidx.startup's
+ * InitializationProvider runs every initializer (Koin with its four modules, logger, UIKitContext,
+ * XHttp, camera...). All test classes share one JVM: what an earlier test's start left (the
+ * AppInitializer that remembers what ran, Koin, the camera configuration, log adapters, the
+ * DataStores that the program's delegates keep for the process) is let go first; a second call in
+ * one test is the next start of the same installation. Call it before opening VcusActivity; stop
+ * Koin after the test (`@After fun stop() = stopKoin()`).
  */
-fun startManifestProviders() {
+private var lastApp: Any? = null
+
+fun startManifestProviders(): Koin {
+    stopKoin()
+    AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+    ProcessCameraProvider.shutdown()
+    Logger.clearLogAdapters()
     val app = RuntimeEnvironment.getApplication()
-    app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
-        app.contentResolver.acquireContentProviderClient(it.authority)?.close()
+    if (app !== lastApp) {
+        lastApp = app
+        listOf("Material", "Devil", "Setting", "VideoEdit").forEach {
+            val file = Class.forName("com.nordadex.vcus.model.datasource.datastore.${it}PreferencesKt")
+            val delegate = file.declaredFields.single { f -> f.name.endsWith("\$delegate") }.apply { isAccessible = true }.get(null)
+            delegate.javaClass.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(delegate, null)
+        }
     }
+    app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
+        Robolectric.buildContentProvider(Class.forName(it.name).asSubclass(ContentProvider::class.java)).create(it)
+    }
+    return GlobalContext.get()
 }

@@ -1,18 +1,11 @@
 package com.nordadex.vcus
 
 import android.os.Looper
-import com.nordadex.http.XHttp
-import com.nordadex.uikit.UIKitContext
-import com.nordadex.vcus.koin.basicModule
-import com.nordadex.vcus.koin.datasourceModule
-import com.nordadex.vcus.koin.repositoryModule
-import com.nordadex.vcus.model.datasource.api.MarvelHost
 import com.nordadex.vcus.model.datasource.database.VcusDatabase
 import com.nordadex.vcus.model.repository.Repository
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import navigation.BackNavigator
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -20,12 +13,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.Koin
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -35,11 +25,7 @@ class VcusViewModelTest {
 
     @Before
     fun startKoinModules() {
-        stopKoin()
-        koin = startKoin {
-            androidContext(RuntimeEnvironment.getApplication())
-            modules(basicModule, datasourceModule, repositoryModule)
-        }.koin
+        koin = startManifestProviders()
     }
 
     @After
@@ -70,9 +56,6 @@ class VcusViewModelTest {
 
     @Test
     fun startLoadFillsTheDatabaseFromTheMaterialServer() {
-        // What PixComponentsInitializer sets up before the activity asks for the view model
-        UIKitContext.init(koin.get<VcusApp>())
-        XHttp.init(XHttp.InitConfig(koin.get<VcusApp>().appScope, BackNavigator(), koin.get<MarvelHost>()))
         val viewModel = viewModel(koin.getAll())
         repeat(600) {
             if (!viewModel.initialDataState.value || !viewModel.requiredDataState.value) {

@@ -9,12 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.NavHostFragment
 import com.miraclevision.vcus.R
-import com.nordadex.uikit.UIKitContext
-import com.nordadex.vcus.koin.basicModule
 import com.nordadex.vcus.startManifestProviders
-import com.nordadex.vcus.koin.datasourceModule
-import com.nordadex.vcus.koin.repositoryModule
-import com.nordadex.vcus.koin.viewModelModule
 import com.nordadex.vcus.permission.PermissionResult
 import com.nordadex.vcus.permission.PermissionState
 import com.nordadex.vcus.screen.web.WebScreen
@@ -25,8 +20,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -45,9 +38,6 @@ class PermissionRationalesDialogTest {
     fun grantAsksForStorageAndCameraAndHandsTheResultToTheScreen() {
         val app = RuntimeEnvironment.getApplication()
         startManifestProviders()
-        UIKitContext.init(app)
-        stopKoin()
-        startKoin { androidContext(app); modules(basicModule, datasourceModule, repositoryModule, viewModelModule) }
         val asked = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
         asked.forEach { shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(it, true) }
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()

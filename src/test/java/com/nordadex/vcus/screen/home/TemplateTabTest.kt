@@ -2,14 +2,7 @@ package com.nordadex.vcus.screen.home
 
 import android.os.Looper
 import androidx.lifecycle.viewModelScope
-import com.nordadex.http.XHttp
-import com.nordadex.uikit.UIKitContext
-import com.nordadex.vcus.VcusApp
-import com.nordadex.vcus.koin.basicModule
-import com.nordadex.vcus.koin.datasourceModule
-import com.nordadex.vcus.koin.repositoryModule
-import com.nordadex.vcus.koin.viewModelModule
-import com.nordadex.vcus.model.datasource.api.MarvelHost
+import com.nordadex.vcus.startManifestProviders
 import com.nordadex.vcus.model.datasource.datastore.MaterialPreferences
 import com.nordadex.vcus.model.datasource.datastore.MaterialPreferences.Companion.KEY_RECOMMEND_TEMPLATE_UPDATE
 import com.nordadex.vcus.model.datasource.datastore.MaterialPreferences.Companion.KEY_TEMPLATE_TAG_UPDATE
@@ -20,13 +13,10 @@ import com.nordadex.vcus.screen.home.template.TemplateViewModel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import navigation.BackNavigator
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -49,11 +39,7 @@ class TemplateTabTest {
     // with the templates it names
     @Test
     fun templateTabListsTheRecommendedTagFirstThenTheServersTags() {
-        val app = RuntimeEnvironment.getApplication() as VcusApp
-        UIKitContext.init(app)
-        stopKoin()
-        val koin = startKoin { androidContext(app); modules(basicModule, datasourceModule, repositoryModule, viewModelModule) }.koin
-        XHttp.init(XHttp.InitConfig(app.appScope, BackNavigator(), koin.get<MarvelHost>()))
+        val koin = startManifestProviders()
         runBlocking { koin.get<TemplateRepository>().onLoadInitialData() }
 
         val viewModel = koin.get<TemplateViewModel>()

@@ -2,20 +2,14 @@ package com.nordadex.vcus.screen.home
 
 import android.os.Looper
 import androidx.lifecycle.viewModelScope
-import com.nordadex.vcus.koin.basicModule
-import com.nordadex.vcus.koin.datasourceModule
-import com.nordadex.vcus.koin.repositoryModule
-import com.nordadex.vcus.koin.viewModelModule
+import com.nordadex.vcus.startManifestProviders
 import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -39,11 +33,7 @@ class TermsFlagsTest {
     // disagreement dialog first when its flag is on
     @Test
     fun declineAsksForTheDisagreementDialogAndAcceptForNoDialog() {
-        stopKoin()
-        val koin = startKoin {
-            androidContext(RuntimeEnvironment.getApplication())
-            modules(basicModule, datasourceModule, repositoryModule, viewModelModule)
-        }.koin
+        val koin = startManifestProviders()
         val home = koin.get<HomeViewModel>()
         home.viewModelScope.launch { home.homeScreenUiState.collect {} }
         home.viewModelScope.launch {
