@@ -18,8 +18,6 @@ import com.nordadex.vcus.koin.datasourceModule
 import com.nordadex.vcus.koin.repositoryModule
 import com.nordadex.vcus.koin.viewModelModule
 import com.nordadex.vcus.model.datasource.api.MarvelHost
-import com.nordadex.vcus.model.datasource.datastore.MaterialPreferences
-import com.nordadex.vcus.model.repository.devil.DevilRepository
 import com.nordadex.vcus.model.repository.album.MediaInfo
 import com.nordadex.vcus.model.repository.album.MediaType
 import com.nordadex.vcus.model.repository.setting.SettingRepository
@@ -36,7 +34,6 @@ import kotlinx.coroutines.runBlocking
 import navigation.BackNavigator
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.Koin
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
@@ -116,19 +113,7 @@ class ScreenHost(start: Int, args: Bundle? = null, empty: Int = 0, before: Scree
     }
 
     companion object {
-        /** Puts back what a host changed in the process-wide DataStores, then stops Koin. */
-        fun close() {
-            GlobalContext.getOrNull()?.let { koin ->
-                runBlocking {
-                    koin.get<SettingRepository>().setShouldShowAgreementDialogOnBootstrap(true)
-                    koin.get<SettingRepository>().setShouldShowPermissionRationalesDialogOnBootstrap(true)
-                    // Forgets the material versions (as the devil screen's server switch does), so later loads fetch again
-                    koin.get<DevilRepository>().setDuffleDebug(false)
-                    koin.get<MaterialPreferences>().setValue(MaterialPreferences.KEY_BORDER_UPDATE, "")
-                    koin.get<MaterialPreferences>().setValue(MaterialPreferences.KEY_ONLINE_DIALOG_UPDATE, "")
-                }
-            }
-            stopKoin()
-        }
+        /** Stops Koin (startManifestProviders gives the next test's start its own DataStores). */
+        fun close() = stopKoin()
     }
 }
