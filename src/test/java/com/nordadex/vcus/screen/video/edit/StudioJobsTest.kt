@@ -9,6 +9,7 @@ import com.google.gson.JsonParser
 import com.nordadex.vcus.model.datasource.database.entity.FilterEntity
 import com.nordadex.vcus.model.datasource.database.entity.FontEntity
 import com.nordadex.vcus.model.datasource.database.entity.SlomoEntity
+import com.nordadex.vcus.model.datasource.database.entity.StickerEntity
 import com.nordadex.vcus.model.datasource.database.entity.TextAnimEntity
 import com.nordadex.vcus.model.datasource.database.entity.TextTemplateEntity
 import com.nordadex.vcus.model.datasource.database.entity.TransitionEntity
@@ -98,6 +99,22 @@ class StudioJobsTest {
         assertEquals(red.rgb, effect.textColor)
         TextLineSpacingListener(page, binding).onProgressChange(40, 0f, true)
         assertEquals(40, effect.lineSpacing)
+    }
+
+    @Test
+    fun aStickerDraggedOnTheCanvasMovesItsTrack() {
+        val studio = open()
+        val sticker = Gson().fromJson("""{"m_id": "st_1", "tags": [], "is_available": 1}""", StickerEntity::class.java)
+        val info = studio.await { studio.timelineInfoManager.applySticker(sticker) }
+        val (w, h) = studio.editState.canvasWidth to studio.editState.canvasHeight
+        info.initBoundChange(w, h, 200, 100)
+        val x = info.position.centerOffset.x
+        // the canvas gesture moves the sticker a quarter of the canvas to the right, then ends
+        info.offsetXY(w / 4, 0, w, h)
+        studio.decorateGestureListener.onGestureEnd(info)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(x + 0.25f, info.position.centerOffset.x, 0.01f)
+        assertEquals(info.position.centerOffset.x * w, info.track!!.centerX, 1f)
     }
 
     @Test
