@@ -12,7 +12,7 @@ import com.nordadex.vcus.util.GlideProxy
 class TrimFrameViewHolder(context: Context, parent: ViewGroup) :
     BaseViewHolder<ImageBinding, TrimFrameInfo>(context, parent, R.layout.segment_trim_frame_item) {
 
-    override fun bindViewHolder(position: Int, item: BaseItem<TrimFrameInfo>, payload: MutableList<Any>) {
+    override fun bindViewHolder(position: Int, item: BaseItem<TrimFrameInfo>, payload: MutableList<Any>?) {
         // A ready bitmap is shown directly. Otherwise the cover is loaded from coverPath and
         // flipped horizontally when lensFacing is 0.
         if (item.entity.bitmap == null) {

@@ -21,7 +21,7 @@ class TrimTabViewHolder(context: Context, parent: ViewGroup) :
      */
     private val itemWidth = (DisplayUtils.getScreenWidth() - 32.dpf) / 4
 
-    override fun bindViewHolder(position: Int, item: BaseItem<TrimTabType>?, payload: MutableList<Any>) {
+    override fun bindViewHolder(position: Int, item: BaseItem<TrimTabType>?, payload: MutableList<Any>?) {
         binding.llContainer.apply {
             setSize(width = itemWidth.toInt())
             setOnTouchListener(View.OnTouchListener { _, event ->
