@@ -49,6 +49,9 @@ class VideoRecordScreenTest {
     @After
     fun stop() = ScreenHost.close()
 
+    // The camera's and the encoder's threads run in real time: a few of the host's turns
+    private fun ScreenHost.waitFor(done: () -> Boolean) = repeat(4) { if (!done()) idle(done) }
+
     /** The device: a back camera with its streams, and an AVC encoder for the recorder. */
     private fun addCameraAndEncoder() {
         val app = RuntimeEnvironment.getApplication()
@@ -94,32 +97,28 @@ class VideoRecordScreenTest {
         assertTrue(runBlocking { screens.koin.get<WorkRepository>().init(template) })
         // CameraX as the start configured it; its encoder takes a plain input surface (Robolectric has no persistent one)
         val provider = ProcessCameraProvider.getInstance(app)
-        screens.idle { provider.isDone }
+        screens.waitFor { provider.isDone }
         QuirkSettingsHolder.instance().set(QuirkSettings.withQuirksForceEnabled(setOf(EncoderNotUsePersistentInputSurfaceQuirk::class.java)))
-        try {
-            screens.nav.navigate(R.id.to_video_record_screen)
-            screens.idle { screens.all(screens.host).any { it is VideoRecordScreen && it.previewView.childCount > 0 } }
-            val screen = screens.find<VideoRecordScreen>()
-            // Bound to the camera, the preview asked for the view that shows its stream; the slots are the work's
-            assertTrue(screen.previewView.getChildAt(0) is SurfaceView)
-            assertEquals(listOf(2000L, 3000L), screen.recordViewModel.clips.value.map { it.duration })
+        screens.nav.navigate(R.id.to_video_record_screen)
+        screens.waitFor { screens.all(screens.host).any { it is VideoRecordScreen && it.previewView.childCount > 0 } }
+        val screen = screens.find<VideoRecordScreen>()
+        // Bound to the camera, the preview asked for the view that shows its stream; the slots are the work's
+        assertTrue(screen.previewView.getChildAt(0) is SurfaceView)
+        assertEquals(listOf(2000L, 3000L), screen.recordViewModel.clips.value.map { it.duration })
 
-            // The record button starts a recording of the first empty slot: the button records, the controls hide
-            val button = screen.recordBinding.recordButton
-            button.performClick()
-            screens.idle { button.currentState != VideoRecordButton.State.IDLE }
-            assertEquals(VideoRecordButton.State.RECORDING, button.currentState)
-            assertEquals(View.INVISIBLE, screen.recordBinding.slomoSwitch.visibility)
-            assertEquals(2000L, button.recordDuration)
+        // The record button starts a recording of the first empty slot: the button records, the controls hide
+        val button = screen.recordBinding.recordButton
+        button.performClick()
+        screens.waitFor { button.currentState != VideoRecordButton.State.IDLE }
+        assertEquals(VideoRecordButton.State.RECORDING, button.currentState)
+        assertEquals(View.INVISIBLE, screen.recordBinding.slomoSwitch.visibility)
+        assertEquals(2000L, button.recordDuration)
 
-            // Slow motion (off for a template's work) goes on from its switch
-            assertFalse(screen.recordBinding.slomoSwitch.checked)
-            screen.recordBinding.slomoSwitch.performClick()
-            screens.idle { screen.recordBinding.slomoSwitch.checked }
-            assertTrue(screen.recordBinding.slomoSwitch.checked)
-            assertEquals(true, runBlocking { screens.koin.get<VideoRecordRepository>().isSlomoEnabled.first() })
-        } finally {
-            provider.get().shutdownAsync()
-        }
+        // Slow motion (off for a template's work) goes on from its switch
+        assertFalse(screen.recordBinding.slomoSwitch.checked)
+        screen.recordBinding.slomoSwitch.performClick()
+        screens.waitFor { screen.recordBinding.slomoSwitch.checked }
+        assertTrue(screen.recordBinding.slomoSwitch.checked)
+        assertEquals(true, runBlocking { screens.koin.get<VideoRecordRepository>().isSlomoEnabled.first() })
     }
 }
