@@ -1,23 +1,18 @@
 package com.nordadex.vcus.screen
 
 import android.net.Uri
-import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.nordadex.uikit.dialog.XDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
 import com.miraclevision.vcus.R
-import com.nordadex.http.XHttp
-import com.nordadex.uikit.UIKitContext
+import com.nordadex.vcus.VcusActivity
 import com.nordadex.vcus.VcusApp
-import com.nordadex.vcus.koin.basicModule
-import com.nordadex.vcus.koin.datasourceModule
-import com.nordadex.vcus.koin.repositoryModule
-import com.nordadex.vcus.koin.viewModelModule
-import com.nordadex.vcus.model.datasource.api.MarvelHost
+import com.nordadex.vcus.screen.home.HomeScreen
 import com.nordadex.vcus.model.repository.album.MediaInfo
 import com.nordadex.vcus.model.repository.album.MediaType
 import com.nordadex.vcus.model.repository.setting.SettingRepository
@@ -31,46 +26,51 @@ import com.nordadex.vcus.startManifestProviders
 import java.time.Duration
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import navigation.BackNavigator
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.Koin
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The program's graph hosted as VcusActivity hosts it, opened at one destination, with Koin, the
- * HTTP client and the settings of a user past the bootstrap steps (terms agreed, rationale seen).
+ * The program started as a user past the bootstrap steps starts it (onboarding seen, terms agreed,
+ * rationale seen): VcusActivity from the shared start, its graph at home, then on to [start].
+ * [before] runs once Koin is up, before the activity starts; [keepPopups] leaves home's popup up.
  */
-class ScreenHost(start: Int, args: Bundle? = null, empty: Int = 0, before: ScreenHost.() -> Unit = {}) {
+class ScreenHost(start: Int, empty: Int = 0, keepPopups: Boolean = false, before: ScreenHost.() -> Unit = {}) {
     val app = RuntimeEnvironment.getApplication() as VcusApp
-    val koin: Koin
+    val koin: Koin = startManifestProviders()
     val activity: FragmentActivity
-    val host = NavHostFragment()
+    val host: NavHostFragment
     val nav get() = host.navController
 
     init {
-        startManifestProviders()
-        UIKitContext.init(app)
-        stopKoin()
-        koin = startKoin { androidContext(app); modules(basicModule, datasourceModule, repositoryModule, viewModelModule) }.koin
-        XHttp.init(XHttp.InitConfig(app.appScope, BackNavigator(), koin.get<MarvelHost>()))
         val settings = koin.get<SettingRepository>()
-        runBlocking {
+        await {
+            settings.setShouldShowOnboarding(false)
             settings.setShouldShowAgreementDialogOnBootstrap(false)
             settings.setShouldShowPermissionRationalesDialogOnBootstrap(false)
         }
-        activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
         before()
-        nav.setGraph(nav.navInflater.inflate(R.xml.nav_graph).apply {
-            setStartDestination(start)
-            // A destination that another part's test opens itself can stand here as an empty screen
-            (findNode(empty) as FragmentNavigator.Destination?)?.setClassName(Fragment::class.java.name)
-        }, args)
+        activity = Robolectric.buildActivity(VcusActivity::class.java).setup().get()
+        host = activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
+        idle { runCatching { find<HomeScreen>().viewModel.requiredDataState.value }.getOrDefault(false) }
         idle()
+        if (!keepPopups) (find<HomeScreen>().childFragmentManager.findFragmentByTag("online") as XDialog?)?.dismiss()
+        // A destination that another part's test opens itself can stand here as an empty screen
+        (nav.graph.findNode(empty) as FragmentNavigator.Destination?)?.setClassName(Fragment::class.java.name)
+        if (start != R.id.home_screen) {
+            nav.navigate(start)
+            idle { nav.currentDestination?.id == start }
+        }
+    }
+
+    /** Runs [block] on the app's scope (off the main thread), turning the main looper until it ends. */
+    fun <T> await(block: suspend () -> T): T {
+        var result: Result<T>? = null
+        app.appScope.launch { result = runCatching { block() } }
+        idle { result != null }
+        return result!!.getOrThrow()
     }
 
     /** Turns the main looper (and lets the IO dispatchers run) until [done] or about 9 s. */

@@ -5,7 +5,6 @@ import com.miraclevision.vcus.R
 import com.nordadex.vcus.model.datasource.datastore.DevilPreferences
 import com.nordadex.vcus.model.datasource.datastore.MaterialPreferences
 import com.nordadex.vcus.screen.ScreenHost
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -25,14 +24,14 @@ class DevilScreenTest {
         val screens = ScreenHost(R.id.goldfinger_screen)
         val devil = screens.koin.get<DevilPreferences>()
         val material = screens.koin.get<MaterialPreferences>()
-        runBlocking { material.setValue(MaterialPreferences.KEY_TEMPLATE_UPDATE, "v1") }
+        screens.await { material.setValue(MaterialPreferences.KEY_TEMPLATE_UPDATE, "v1") }
         val binding = DevilScreen.getBinding(screens.find())
 
         binding.duffleDebugSwitch.performClick()
         binding.analyticsDebugSwitch.performClick()
         screens.idle()
 
-        runBlocking {
+        screens.await {
             assertEquals(true, devil.getValue(DevilPreferences.KEY_DUFFLE_DEBUG, false))
             assertEquals(true, devil.getValue(DevilPreferences.KEY_ANALYTICS_DEBUG, false))
             assertEquals(false, devil.getValue(DevilPreferences.KEY_AF_DEBUG, false))

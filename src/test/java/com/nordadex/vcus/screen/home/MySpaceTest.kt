@@ -8,7 +8,6 @@ import com.nordadex.vcus.model.repository.video.edit.WorkRepository
 import com.nordadex.vcus.screen.ScreenHost
 import com.nordadex.vcus.screen.home.myspace.MySpacePage
 import com.nordadex.vcus.screen.video.edit.VideoStudioDisplayMode
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -29,7 +28,7 @@ class MySpaceTest {
         lateinit var works: List<String>
         val screens = ScreenHost(R.id.home_screen, empty = R.id.video_studio_screen) {
             works = listOf(saveWork(), saveWork())
-            runBlocking { koin.get<WorkRepository>().clearEditWork() }
+            await { koin.get<WorkRepository>().clearEditWork() }
         }
         (screens.find<HomeScreen>().getBinding() as ViewPagerBaseBinding).firstTabLayout.performClick()
         val listed = { (screens.find<MySpacePage>().getBinding().recyclerView.adapter as BaseRecyclerViewAdapter).items.map { (it.entity as WorkEntity).workId } }
@@ -42,7 +41,7 @@ class MySpaceTest {
         val repository = screens.koin.get<WorkRepository>()
         assertEquals(VideoStudioDisplayMode.WorkPreview, repository.displayMode)
 
-        runBlocking { repository.deleteWork(works[1]) }
+        screens.await { repository.deleteWork(works[1]) }
         screens.nav.popBackStack()
         screens.idle { runCatching { listed().size == 1 }.getOrDefault(false) }
         assertEquals(listOf(works[0]), listed())

@@ -11,7 +11,6 @@ import com.nordadex.vcus.screen.home.slomo.page.SlomoTagPage
 import com.nordadex.vcus.widget.media.music.XMusicPlayer
 import java.io.File
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -55,7 +54,7 @@ class SlomoTabTest {
         screens.tapItem(list, 0, R.id.apply)
         screens.idle { screens.nav.currentDestination?.id == R.id.album_screen }
         assertEquals(R.id.album_screen, screens.nav.currentDestination!!.id)
-        val timeline = runBlocking { screens.koin.get<WorkRepository>().timelineInfoEvent.first() }
+        val timeline = screens.await { screens.koin.get<WorkRepository>().timelineInfoEvent.first() }
         // vcus_music_1 lasts 3 s with a cut at frame 24: two clip slots
         assertEquals(listOf(0L to 1000L, 1000L to 3000L), timeline.videoClips.map { it.startTime to it.endTime })
         assertEquals(StudioEditType.SLOMO, timeline.editType)

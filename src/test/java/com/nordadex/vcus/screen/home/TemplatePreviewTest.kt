@@ -9,7 +9,6 @@ import com.nordadex.vcus.screen.ScreenHost
 import com.nordadex.vcus.screen.home.template.TemplateTagPage
 import com.nordadex.vcus.screen.home.template.preview.TemplatePreviewScreen
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -37,7 +36,7 @@ class TemplatePreviewTest {
         (screens.find<TemplatePreviewScreen>().getBinding() as VideoPreviewBaseBinding).selectText.performClick()
         screens.idle { screens.nav.currentDestination?.id == R.id.album_screen }
         assertEquals(R.id.album_screen, screens.nav.currentDestination!!.id)
-        val timeline = runBlocking { screens.koin.get<WorkRepository>().timelineInfoEvent.first() }
+        val timeline = screens.await { screens.koin.get<WorkRepository>().timelineInfoEvent.first() }
         // The template's two clip slots, empty until the album fills them
         assertEquals(listOf(null, null), timeline.videoClips.map { it.mediaInfo })
         assertEquals("vcus_formula_1", timeline.subtitle)

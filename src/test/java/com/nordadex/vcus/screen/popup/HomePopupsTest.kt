@@ -7,7 +7,6 @@ import com.nordadex.vcus.model.repository.popup.OnlineDialogRepository
 import com.nordadex.vcus.model.repository.video.edit.WorkRepository
 import com.nordadex.vcus.screen.ScreenHost
 import com.nordadex.vcus.screen.home.HomeScreen
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -26,12 +25,12 @@ class HomePopupsTest {
 
     // The popups of the material server, loaded before home asks for one (as on a later start,
     // where they come from the database)
-    private fun ScreenHost.loadPopups() = runBlocking { koin.get<OnlineDialogRepository>().onLoadInitialData() }
+    private fun ScreenHost.loadPopups() = await { koin.get<OnlineDialogRepository>().onLoadInitialData() }
 
     // Without a draft, home shows the material server's online popup
     @Test
     fun withoutADraftHomeShowsTheOnlinePopup() {
-        val screens = ScreenHost(R.id.home_screen) { loadPopups() }
+        val screens = ScreenHost(R.id.home_screen, keepPopups = true) { loadPopups() }
         screens.idle { screens.onlineDialog() != null }
         assertTrue(screens.onlineDialog()!!.isShowing())
         assertEquals(R.id.home_screen, screens.nav.currentDestination!!.id)
@@ -41,7 +40,7 @@ class HomePopupsTest {
     // on to the online popup
     @Test
     fun aDraftIsOfferedFirstAndDecliningItHandsOnToTheOnlinePopup() {
-        val screens = ScreenHost(R.id.home_screen) { loadPopups(); saveWork() }
+        val screens = ScreenHost(R.id.home_screen, keepPopups = true) { loadPopups(); saveWork() }
         screens.idle { screens.nav.currentDestination?.id == R.id.alert_dialog }
         assertEquals(R.id.alert_dialog, screens.nav.currentDestination!!.id)
         assertNull(screens.onlineDialog())
@@ -49,6 +48,6 @@ class HomePopupsTest {
         screens.find<AlertDialog>().binding.horizontalNegativeButton.performClick()
         screens.idle { screens.onlineDialog() != null }
         assertTrue(screens.onlineDialog()!!.isShowing())
-        assertNull(runBlocking { screens.koin.get<WorkRepository>().fetchEditWork() })
+        assertNull(screens.await { screens.koin.get<WorkRepository>().fetchEditWork() })
     }
 }
