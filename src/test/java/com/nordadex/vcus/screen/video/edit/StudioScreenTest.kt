@@ -1,0 +1,68 @@
+package com.nordadex.vcus.screen.video.edit
+
+import android.Manifest
+import android.net.Uri
+import android.provider.MediaStore
+import androidx.lifecycle.ViewModelProvider
+import app.editor.EditorManager
+import ar.beldarex.ArManager
+import com.google.gson.Gson
+import com.miraclevision.vcus.R
+import com.nordadex.vcus.model.datasource.api.MaterialServer
+import com.nordadex.vcus.model.datasource.database.entity.TemplateEntity
+import com.nordadex.vcus.model.repository.album.MediaInfo
+import com.nordadex.vcus.model.repository.album.MediaType
+import com.nordadex.vcus.model.repository.video.edit.WorkRepository
+import com.nordadex.vcus.ToVideoStudioScreen
+import com.nordadex.vcus.screen.ScreenHost
+import com.nordadex.vcus.screen.video.edit.cover.CoverHostLayout
+import com.nordadex.vcus.screen.video.edit.cover.VideoSaveLoadingCover
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class StudioScreenTest {
+
+    @After
+    fun stop() = ScreenHost.close()
+
+    /** The album opens the studio on the picked clips; saving there shows its progress, then the share page. */
+    @Test
+    fun aSaveFromTheStudioScreenShowsItsProgressThenTheSharePage() {
+        val screens = ScreenHost(R.id.about_screen) {
+            EditorManager.getInstance().callbacks.remove(ArManager.getInstance())
+            val work = koin.get<WorkRepository>()
+            val template = Gson().fromJson(
+                """{"m_id": "vcus_formula_2", "formula_file": "${MaterialServer.baseUrl}/files/vcus_formula_2.json"}""",
+                TemplateEntity::class.java
+            )
+            assertTrue(runBlocking { work.init(template) })
+            runBlocking { work.fetchTimelineInfo() }.videoClips.forEach {
+                it.mediaInfo = MediaInfo(MediaType.VIDEO, Uri.parse("file:///sdcard/clip.mp4"), "/sdcard/clip.mp4", 0, 6000, 720, 1280, 10)
+            }
+        }
+        // as the album opens it once the clips are picked
+        screens.nav.navigate(ToVideoStudioScreen(StudioEditType.TEMPLATE))
+        screens.idle { runCatching { screens.find<VideoStudioScreen>() }.isSuccess }
+        val screen = screens.find<VideoStudioScreen>()
+        val studio = ViewModelProvider(screen)[VideoStudioViewModel::class.java]
+        screens.idle { studio.isTimelineReady }
+        assertTrue(studio.isTimelineReady)
+        shadowOf(screens.app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        Robolectric.setupContentProvider(VideoStudioActionsTest.MediaStoreProvider::class.java, MediaStore.AUTHORITY)
+        studio.saveVideo()
+        screens.idle { screen.pageViewModel.isDisplayMode(VideoStudioDisplayMode.Share) }
+        assertEquals(VideoStudioDisplayMode.Share, screen.pageViewModel.displayModeData.value)
+        // the save cover's progress ran to its end; the share page shares the saved video
+        val covers = (studio.coverContainer!!.getChildAt(0) as CoverHostLayout).covers
+        assertEquals("100%", covers.filterIsInstance<VideoSaveLoadingCover>().single().binding.title.text.toString())
+        assertEquals(studio.exportInfo!!.savePath, studio.pathLiveData.value)
+    }
+}
