@@ -16,6 +16,7 @@ import com.miraclevision.vcus.R
 import com.nordadex.uikit.resString
 import com.nordadex.vcus.basic.BasicScreen
 import com.nordadex.vcus.dialog.AlertDialogStyle
+import com.nordadex.vcus.screen.video.edit.cover.BaseCover
 import com.nordadex.vcus.screen.video.edit.cover.CoverHostLayout
 import com.nordadex.vcus.screen.video.edit.cover.VideoControllCover
 import com.nordadex.vcus.screen.video.edit.cover.VideoMediaCover
@@ -87,7 +88,11 @@ internal class VideoStudioScreen :
         studioViewModel.loadingLiveData.observe(this) {
         }
 
-        lifecycleScope.launch { studioViewModel.initVideoStudio(::onBindView4Action) }
+        lifecycleScope.launch {
+            studioViewModel.initVideoStudio(::onBindView4Action)
+            // The covers' observers rebuild the timeline, so they start once the editor is set up
+            editLogicCoverGroup.covers.forEach { (it as? BaseCover<*>)?.onLazyInit() }
+        }
         pageViewModel.freeExportExpiredData.observe(this) {
             lifecycleScope.launch {
                 studioViewModel.analyticsRepository.trackShareVcusDialogImpression()
@@ -330,9 +335,9 @@ internal class VideoStudioScreen :
 
         override fun onAnimationEnd(animation: Animation?) {
             // Only an enter animation triggers this, and only until animationFinished is set; the
-            // timeline build then waits for workReadyLiveData to emit.
+            // timeline build then waits for the studio's set-up (editStateLiveData) to emit.
             if (isEnter && !animationFinished) {
-                studioViewModel.readyLiveData.observe(this@VideoStudioScreen) {
+                studioViewModel.editStateLiveData.observe(this@VideoStudioScreen) {
                     onAnimationFinished(this@VideoStudioScreen)
                 }
             }

@@ -54,7 +54,6 @@ abstract class BaseCover<T : ViewDataBinding>(@LayoutRes private val layoutId: I
         lifecycleScope = coverGroup.fragment.lifecycleScope
         // Runs last, so subclasses can use `binding` and every view model here.
         initViews()
-        onLazyInit()
     }
 
     final override fun onCoverShow() {
@@ -73,7 +72,7 @@ abstract class BaseCover<T : ViewDataBinding>(@LayoutRes private val layoutId: I
     abstract fun initViews()
 
     /**
-     * Runs right after initViews, once the studio has started.
+     * Runs once the studio's editor is set up (the screen calls it after initVideoStudio).
      */
     open fun onLazyInit() {
     }

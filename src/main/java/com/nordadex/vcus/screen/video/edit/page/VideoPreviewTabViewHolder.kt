@@ -19,7 +19,7 @@ class VideoPreviewTabViewHolder(context: Context, parent: ViewGroup) :
         DisplayUtils.getScreenWidth()/4f
     }
 
-    override fun bindViewHolder(position: Int, item: BaseItem<VideoPreviewTabType>?, payload: MutableList<Any>) {
+    override fun bindViewHolder(position: Int, item: BaseItem<VideoPreviewTabType>?, payload: MutableList<Any>?) {
 
         item?.entity?.let {
             binding.icon.text = resString(it.iconFontResId)
