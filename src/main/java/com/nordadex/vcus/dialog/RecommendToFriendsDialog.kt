@@ -1,5 +1,7 @@
 package com.nordadex.vcus.dialog
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import com.miraclevision.vcus.R
@@ -18,7 +20,22 @@ class RecommendToFriendsDialog :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Cancel, share to Facebook and share to more apps (the layout's ids) through their dispatchers
+        binding.actionButton.setOnClickListener {
+            dismiss()
+        }
+        binding.leftIcon.setOnClickListener {
+            // The share intent is plain text with a chooser, so the user picks the target app each
+            // time.
+            val intent = Intent(Intent.ACTION_SEND).setType("text/plain")
+            startActivity(Intent.createChooser(intent, null))
+        }
+        binding.rightIcon.setOnClickListener {
+            val url = "https://play.google.com/store/apps/details?id=com.example.app"
+            // Opens the store listing in whichever app handles the link.
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+        }
+        // Cancel, share to Facebook and share to more apps (the layout's ids) go through their
+        // dispatchers, which take the views over from the listeners above
         binding.actionButton.setOnClickListener(FragmentClickListener(this, 0))
         binding.leftIcon.setOnClickListener(FacebookShareClickListener(this))
         binding.rightIcon.setOnClickListener(ShareOrWebBackClickListener(this, "https://play.google.com/store/apps/details?id=com.example.app", 0))

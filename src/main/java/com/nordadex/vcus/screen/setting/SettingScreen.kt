@@ -1,13 +1,18 @@
 package com.nordadex.vcus.screen.setting
 
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
+import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import com.miraclevision.vcus.BuildConfig
 import com.miraclevision.vcus.R
+import com.nordadex.vcus.ToWebScreen
 import com.nordadex.vcus.basic.BasicScreen
 import com.nordadex.vcus.dialog.ActionClickListener
 import com.nordadex.vcus.dialog.ClickActionListener
@@ -38,18 +43,98 @@ class SettingScreen : BasicScreen<ViewDataBinding>(R.layout.setting_screen) {
 
     override fun onBindingCreated(binding: ViewDataBinding, savedInstanceState: Bundle?) {
         (binding as SettingsBinding).apply {
-            // Each entry goes through the dispatcher branch that names it (the layout's ids)
-            icon.setOnClickListener(ClickActionListener(this@SettingScreen, 7))
+            icon.setOnClickListener {
+                findNavController().popBackStack()
+            }
 
             switchView.setOnCheckedChangeListener { checked ->
                 settingViewModel.setWatermarkEnabled(checked)
             }
 
+            item1.setOnClickListener {
+                val pureUrl = "https://www.app.example/Privacy/"
+                val url =
+                    if (isAppInstalled("com.example.rewards") && BuildConfig.FLAVOR.lowercase() == "google") {
+                        pureUrl.replace("https", "appscheme")
+                    } else {
+                        pureUrl
+                    }
+                // If that app cannot be started, the same URL is opened through routeUrl instead.
+                val opened = launchExternalApp("com.example.rewards", url)
+                if (!opened) {
+                    routeUrl(url)
+                }
+            }
+
+            item3.setOnClickListener { sendFeedbackEmail() }
+
+            container.setOnClickListener(ScreenClickListener(this@SettingScreen, 4))
+
+            item2.setOnClickListener {
+                routeUrl("https://www.app.example/TermsandConditions/")
+            }
+
+            item4.setOnClickListener {
+                viewLifecycleOwner.lifecycleScope.launch {
+                    requireContext().startActivity(Intent(requireContext(), RedeemCodeActivity::class.java).apply {
+                        putExtra(
+                            RedeemCodeActivity.EXTRA_REQUEST_TYPE,
+                            RedeemCodeActivity.Companion.RequestType.SETTING_REQUEST
+                        )
+                    })
+                }
+            }
+
+            item5.setOnClickListener {
+                routeUrl("https://link.app.example/rewards")
+            }
+
+            leftImage.setOnClickListener {
+                requestSubs(MemberRefSource.SETTING, DEFAULT_INDEX)
+            }
+
+            row.setOnClickListener {
+                viewLifecycleOwner.lifecycleScope.launch {
+                    requireContext().startActivity(Intent(requireContext(), RedeemCodeActivity::class.java).apply {
+                        putExtra(
+                            RedeemCodeActivity.EXTRA_REQUEST_TYPE,
+                            RedeemCodeActivity.Companion.RequestType.REDEEM_REQUEST
+                        )
+                    })
+
+                    // On the "google" flavor the redeem tap also opens the subscription request,
+                    // straight after starting the redeem activity.
+                    BuildConfig.FLAVOR.ifEqualsGoogle {
+                        requestSubs(MemberRefSource.SETTING, DEFAULT_INDEX)
+                    }
+                }
+            }
+
+            rightImage.setOnClickListener {
+                findNavController().navigate(
+                    R.id.screen_tips,
+                    bundleOf(TipsQuery.Companion.KEY_BACK_STACK_ACTION to true)
+                )
+            }
+
+            // This entry is shown only in debug builds.
+            item2.isVisible = AppTools.isDebug
+
+            item2.setOnClickListener {
+                findNavController().navigate(
+                    R.id.screen_tips,
+                    bundleOf(TipsQuery.Companion.KEY_BACK_STACK_ACTION to true)
+                )
+            }
+
+            // The layout's ids (SettingsBindingImpl) name the entries that these dispatcher branches
+            // handle; they take each view over from the listeners above, which name entries
+            // (privacy, terms, redeem, subscription tips) that this layout doesn't have.
+            icon.setOnClickListener(ClickActionListener(this@SettingScreen, 7))
+
             item1.setOnClickListener(ViewClickListener(this@SettingScreen, 4))
 
             item3.setOnClickListener(MultiActionClickListener(this@SettingScreen, 5))
-
-            container.setOnClickListener(ScreenClickListener(this@SettingScreen, 4))
 
             item4.setOnClickListener(ActionClickListener(this@SettingScreen, 6))
 
@@ -60,9 +145,6 @@ class SettingScreen : BasicScreen<ViewDataBinding>(R.layout.setting_screen) {
             row.setOnClickListener(FragmentClickListener(this@SettingScreen, 3))
 
             rightImage.setOnClickListener(ViewActionClickListener(this@SettingScreen, 4))
-
-            // This entry is shown only in debug builds.
-            item2.isVisible = AppTools.isDebug
 
             item2.setOnClickListener(ClickRouter(this@SettingScreen, 4))
         }
@@ -117,6 +199,19 @@ class SettingScreen : BasicScreen<ViewDataBinding>(R.layout.setting_screen) {
             val email = createEmailIntent(supportEmail, subject, formatText)
             startActivity(email)
         }
+    }
+
+    private fun isAppInstalled(packageName: String) = try {
+        requireContext().packageManager.getPackageInfo(packageName, 0)
+        true
+    } catch (e: PackageManager.NameNotFoundException) {
+        false
+    }
+
+    private fun routeUrl(url: String) = navigate(ToWebScreen(url, null))
+
+    private inline fun String.ifEqualsGoogle(block: () -> Unit) {
+        if (lowercase() == "google") block()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
