@@ -2,8 +2,13 @@ package com.nordadex.vcus
 
 import android.app.Activity
 import android.content.ComponentName
+import android.content.Intent
 import android.content.pm.PackageManager
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
 import androidx.startup.AppInitializer
+import com.miraclevision.vcus.R
 import androidx.startup.InitializationProvider
 import androidx.startup.Initializer
 import android.graphics.Bitmap
@@ -24,7 +29,8 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * The program's start: `mvn -q -B test -Dtest=StartProgram`. Launches the manifest's launcher
- * activity from VcusApp, lets the main looper run, prints the view tree and draws the window to
+ * activity from VcusApp and lets the main looper run: the first start, whose user goes through its
+ * steps, then the next start, whose view tree it prints and whose window it draws to
  * app/target/start-screen.png.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -52,15 +58,18 @@ class StartProgram {
             println("Launcher activity $name is not in the build yet: the start ends here.")
             return
         }
-        val controller = Robolectric.buildActivity(activityClass, intent)
-        try {
-            controller.setup()
-            repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)) }
-        } catch (e: Throwable) {
-            // Prints how far the start got; what the window holds so far is shown below.
-            generateSequence(e) { it.cause }.forEach { println("Start stopped: $it") }
+        val first = launch(activityClass, intent)
+        println("First start: ${destination(first)}")
+        // The first start's user: onboarding's two pages, the terms (living in the EU, agree),
+        // the permission rationale (not now); then the program starts again
+        for (id in listOf(R.id.next_button, R.id.next_button, R.id.living_in_eu, R.id.agree_button, R.id.negative_button)) {
+            val dialog = navHost(first)?.childFragmentManager?.fragments?.lastOrNull() as? DialogFragment
+            (dialog?.view ?: first.window.decorView).findViewById<View>(id)?.performClick()
+            idle()
         }
-        val activity = controller.get()
+        startManifestProviders()
+        val activity = launch(activityClass, intent)
+        println("Next start: ${destination(activity)}")
         val root = activity.window.decorView
         println("Activity: ${activity.javaClass.name}")
         print(tree(root, ""))
@@ -70,6 +79,26 @@ class StartProgram {
         png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Drawn: ${png.absolutePath}")
     }
+
+    private fun idle() = repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); Thread.sleep(50) }
+
+    private fun launch(activityClass: Class<out Activity>, intent: Intent): Activity {
+        val controller = Robolectric.buildActivity(activityClass, intent)
+        try {
+            controller.setup()
+            idle()
+        } catch (e: Throwable) {
+            // Prints how far the start got; what the window holds so far is shown below.
+            generateSequence(e) { it.cause }.forEach { println("Start stopped: $it") }
+        }
+        return controller.get()
+    }
+
+    private fun navHost(activity: Activity) =
+        (activity as? FragmentActivity)?.supportFragmentManager?.findFragmentById(R.id.nav_host) as? NavHostFragment
+
+    private fun destination(activity: Activity) =
+        navHost(activity)?.navController?.currentDestination?.let { activity.resources.getResourceEntryName(it.id) }
 
     private fun tree(view: View, indent: String): String {
         val id = if (view.id != View.NO_ID) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null

@@ -4,17 +4,22 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.viewpager2.widget.ViewPager2
 import com.miraclevision.vcus.R
-import com.nordadex.vcus.ToWebScreen
 import com.nordadex.vcus.VcusActivity
+import com.nordadex.vcus.model.repository.setting.SettingRepository
+import com.nordadex.vcus.screen.home.HomePage
+import com.nordadex.vcus.screen.home.slomo.page.SlomoTagPage
 import com.nordadex.vcus.startManifestProviders
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -40,9 +45,17 @@ class ScreensTest {
     private fun clickInDialog(id: Int) = (host.childFragmentManager.fragments.last() as DialogFragment)
         .requireView().findViewById<View>(id)!!.performClick().also { idle() }
 
-    // The first call of a test is a first start, the next one the next start
-    private fun start(intent: Intent? = null): Pair<FragmentActivity, NavController> {
-        startManifestProviders()
+    private fun Fragment.all(): List<Fragment> = childFragmentManager.fragments.flatMap { listOf(it) + it.all() }
+
+    // The first call of a test is a first start, the next one the next start; pastFirstStart: a
+    // user who saw onboarding and answered the terms and the permission rationale before
+    private fun start(pastFirstStart: Boolean = false, intent: Intent? = null): Pair<FragmentActivity, NavController> {
+        val settings = startManifestProviders().get<SettingRepository>()
+        if (pastFirstStart) runBlocking {
+            settings.setShouldShowOnboarding(false)
+            settings.setShouldShowAgreementDialogOnBootstrap(false)
+            settings.setShouldShowPermissionRationalesDialogOnBootstrap(false)
+        }
         val activity = Robolectric.buildActivity(VcusActivity::class.java, intent).setup().get()
         idle()
         host = activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
@@ -76,13 +89,29 @@ class ScreensTest {
         assertEquals("home_screen", next.at)
     }
 
+    // The next start's home: the slomo tab lists the server's music; the tabs switch the pages
     @Test
-    fun webScreenOpensFromItsDirectionsAndBackReturns() {
-        val (activity, nav) = start()
-        nav.navigate(ToWebScreen("https://example.org/", "Title"))
-        idle()
+    fun nextStartHomeListsTheServersMusicAndItsTabsSwitchPages() {
+        val (activity, nav) = start(pastFirstStart = true)
+        assertEquals("home_screen", nav.at)
+        val pager = activity.findViewById<ViewPager2>(R.id.view_pager)!!
+        assertEquals(HomePage.SLOMO.position, pager.currentItem)
+        assertTrue(host.all().filterIsInstance<SlomoTagPage>().any { it.adapter.itemCount > 0 })
+        activity.click(R.id.template_tab)
+        assertEquals(HomePage.TEMPLATE.position, pager.currentItem)
+        activity.click(R.id.my_space_tab)
+        assertEquals(HomePage.MY_SPACE.position, pager.currentItem)
+        activity.click(R.id.slomo_tab)
+        assertEquals(HomePage.SLOMO.position, pager.currentItem)
+    }
+
+    // The intent's deeplink, parsed once home has its data: a web link opens the web screen
+    @Test
+    fun deeplinkOfTheIntentOpensItsWebScreenAndBackReturnsHome() {
+        val link = Intent().putExtra("deeplink", "vcus://web?url=https%3A%2F%2Fexample.org%2F")
+        val (activity, nav) = start(pastFirstStart = true, intent = link)
         assertEquals("web_screen", nav.at)
         activity.click(R.id.back_button)
-        assertEquals("onboarding_screen", nav.at)
+        assertEquals("home_screen", nav.at)
     }
 }
