@@ -34,7 +34,13 @@ class ScreensTest {
     fun stop() = stopKoin()
 
     // The main looper's clock, and real time for the DataStore's and the server's threads
-    private fun idle() = repeat(6) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); Thread.sleep(50) }
+    // ... until done, for up to about 20 s (the server's answers under load)
+    private fun idle(done: (() -> Boolean)? = null) {
+        repeat(40) {
+            if (it >= 6 && (done == null || done())) return
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); Thread.sleep(50)
+        }
+    }
 
     private fun FragmentActivity.click(id: Int) = findViewById<View>(id)!!.performClick().also { idle() }
 
@@ -96,7 +102,9 @@ class ScreensTest {
         assertEquals("home_screen", nav.at)
         val pager = activity.findViewById<ViewPager2>(R.id.view_pager)!!
         assertEquals(HomePage.SLOMO.position, pager.currentItem)
-        assertTrue(host.all().filterIsInstance<SlomoTagPage>().any { it.adapter.itemCount > 0 })
+        val listed = { host.all().filterIsInstance<SlomoTagPage>().any { it.adapter.itemCount > 0 } }
+        idle(listed)
+        assertTrue(listed())
         activity.click(R.id.template_tab)
         assertEquals(HomePage.TEMPLATE.position, pager.currentItem)
         activity.click(R.id.my_space_tab)
@@ -110,6 +118,7 @@ class ScreensTest {
     fun deeplinkOfTheIntentOpensItsWebScreenAndBackReturnsHome() {
         val link = Intent().putExtra("deeplink", "vcus://web?url=https%3A%2F%2Fexample.org%2F")
         val (activity, nav) = start(pastFirstStart = true, intent = link)
+        idle { nav.at == "web_screen" }
         assertEquals("web_screen", nav.at)
         activity.click(R.id.back_button)
         assertEquals("home_screen", nav.at)
