@@ -34,11 +34,12 @@ class ScreensTest {
     fun stop() = stopKoin()
 
     // The main looper's clock, and real time for the DataStore's and the server's threads
-    // ... until done, for up to about 20 s (the server's answers under load)
+    // ... until done, for up to 20 s of real time (the server's answers under load)
     private fun idle(done: (() -> Boolean)? = null) {
-        repeat(40) {
-            if (it >= 6 && (done == null || done())) return
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); Thread.sleep(50)
+        repeat(6) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); Thread.sleep(50) }
+        repeat(200) {
+            if (done == null || done()) return
+            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100)
         }
     }
 
