@@ -17,6 +17,7 @@ import com.nordadex.vcus.model.repository.album.MediaType
 import com.nordadex.vcus.model.repository.video.edit.SegmentSource
 import com.nordadex.vcus.model.repository.video.edit.WorkRepository
 import com.nordadex.vcus.screen.ScreenHost
+import com.nordadex.vcus.screen.home.HomePage
 import com.nordadex.vcus.screen.video.edit.StudioEditType
 import com.nordadex.uikit.dialog.XDialog
 import com.nordadex.vcus.screen.album.page.EditMediaSelectPage
@@ -26,6 +27,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -155,5 +157,17 @@ class AlbumScreenTest {
         waitFor { nav.currentDestination?.id == R.id.home_screen }
         assertEquals(R.id.home_screen, nav.currentDestination?.id)
         assertEquals(saved, config.readText())
+    }
+
+    @Test
+    fun leavingADraftAndSavingListsItInMySpace() {
+        val (album, saved) = openDraftAndEmptyItsSecondSlot()
+        val home = album.homeViewModel
+        (album.binding as MainTabBinding).bottomContainer.performClick()
+        waitFor { nav.currentDestination?.id == R.id.home_screen }
+        assertEquals(HomePage.MY_SPACE, home.selectedPage.value)
+        assertTrue(config.readText() != saved)
+        assertEquals(listOf(config.parentFile!!.name), runBlocking { work.loadWorks() }.map { it.workId })
+        assertNull(runBlocking { work.fetchEditWork() })
     }
 }
