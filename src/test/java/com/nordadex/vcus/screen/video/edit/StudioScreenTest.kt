@@ -1,23 +1,17 @@
 package com.nordadex.vcus.screen.video.edit
 
 import android.Manifest
-import android.net.Uri
 import android.provider.MediaStore
 import androidx.lifecycle.ViewModelProvider
 import app.editor.EditorManager
 import ar.beldarex.ArManager
-import com.google.gson.Gson
 import com.miraclevision.vcus.R
-import com.nordadex.vcus.model.datasource.api.MaterialServer
-import com.nordadex.vcus.model.datasource.database.entity.TemplateEntity
-import com.nordadex.vcus.model.repository.album.MediaInfo
-import com.nordadex.vcus.model.repository.album.MediaType
 import com.nordadex.vcus.model.repository.video.edit.WorkRepository
 import com.nordadex.vcus.ToVideoStudioScreen
 import com.nordadex.vcus.screen.ScreenHost
+import com.nordadex.vcus.screen.video.edit.VideoStudioViewModelTest.Companion.fillTwoClips
 import com.nordadex.vcus.screen.video.edit.cover.CoverHostLayout
 import com.nordadex.vcus.screen.video.edit.cover.VideoSaveLoadingCover
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -38,15 +32,7 @@ class StudioScreenTest {
     fun aSaveFromTheStudioScreenShowsItsProgressThenTheSharePage() {
         val screens = ScreenHost(R.id.about_screen) {
             EditorManager.getInstance().callbacks.remove(ArManager.getInstance())
-            val work = koin.get<WorkRepository>()
-            val template = Gson().fromJson(
-                """{"m_id": "vcus_formula_2", "formula_file": "${MaterialServer.baseUrl}/files/vcus_formula_2.json"}""",
-                TemplateEntity::class.java
-            )
-            assertTrue(runBlocking { work.init(template) })
-            runBlocking { work.fetchTimelineInfo() }.videoClips.forEach {
-                it.mediaInfo = MediaInfo(MediaType.VIDEO, Uri.parse("file:///sdcard/clip.mp4"), "/sdcard/clip.mp4", 0, 6000, 720, 1280, 10)
-            }
+            fillTwoClips(koin.get<WorkRepository>())
         }
         // as the album opens it once the clips are picked
         screens.nav.navigate(ToVideoStudioScreen(StudioEditType.TEMPLATE))

@@ -64,15 +64,8 @@ class VideoStudioViewModelTest {
             return job.getCompleted()
         }
 
-        /** The studio as the screen opens it (through Koin), on a template of two picked clips. */
-        fun open(): VideoStudioViewModel {
-            val app = RuntimeEnvironment.getApplication() as VcusApp
-            UIKitContext.init(app)
-            stopKoin()
-            val koin = startKoin { androidContext(app); modules(basicModule, datasourceModule, repositoryModule, viewModelModule) }.koin
-            XHttp.init(XHttp.InitConfig(app.appScope, BackNavigator(), koin.get<MarvelHost>()))
-            // A template of two slots, filled with the picked clips as the album fills them
-            val work = koin.get<WorkRepository>()
+        /** A template of two slots, each slot filled with a picked clip of 6000 ms, as the album fills them. */
+        fun fillTwoClips(work: WorkRepository) {
             val template = Gson().fromJson(
                 """{"m_id": "vcus_formula_2", "formula_file": "${MaterialServer.baseUrl}/files/vcus_formula_2.json"}""",
                 TemplateEntity::class.java
@@ -81,6 +74,17 @@ class VideoStudioViewModelTest {
             runBlocking { work.fetchTimelineInfo() }.videoClips.forEach {
                 it.mediaInfo = MediaInfo(MediaType.VIDEO, Uri.parse("file:///sdcard/clip.mp4"), "/sdcard/clip.mp4", 0, 6000, 720, 1280, 10)
             }
+        }
+
+        /** The studio as the screen opens it (through Koin), on a template of two picked clips. */
+        fun open(): VideoStudioViewModel {
+            val app = RuntimeEnvironment.getApplication() as VcusApp
+            UIKitContext.init(app)
+            stopKoin()
+            val koin = startKoin { androidContext(app); modules(basicModule, datasourceModule, repositoryModule, viewModelModule) }.koin
+            XHttp.init(XHttp.InitConfig(app.appScope, BackNavigator(), koin.get<MarvelHost>()))
+            // A template of two slots, filled with the picked clips as the album fills them
+            fillTwoClips(koin.get<WorkRepository>())
             val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
             val host = Host()
             activity.supportFragmentManager.beginTransaction().add(host, null).commitNow()
