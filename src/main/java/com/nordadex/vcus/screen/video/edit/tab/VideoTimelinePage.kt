@@ -80,7 +80,7 @@ class VideoTimelinePage : BasicPage<ViewDataBinding>(R.layout.decoration_tab_pag
         binding.iconSplit.setOnClickListener(SwitchClickListener(this, binding, 1))
         binding.iconDelete.setOnClickListener(ClickActionListener(this, 10))
         binding.iconRedo.setOnClickListener(TimelineClickListener(this, binding, 0))
-        binding.iconPlay.setOnClickListener(ScreenClickListener(this, 8))
+        binding.iconPlay.setOnClickListener(PageClickListener(this, 8))
         // Each flow gets its own coroutine because collect suspends until its flow completes, so a
         // second collect in the same block would never start.
         lifecycleScope.launch {
@@ -97,7 +97,7 @@ class VideoTimelinePage : BasicPage<ViewDataBinding>(R.layout.decoration_tab_pag
                 )
             }
         }
-        binding.rightPanel.setOnClickListener(PageClickListener(this, 4))
+        binding.rightPanel.setOnClickListener(ScreenClickListener(this, 4))
         binding.leftPanel.setOnClickListener(FragmentClickListener(this, 5))
         binding.timelineView.onClipEventListener = studioViewModel.clipEventListener
         binding.timelineView.onTimelineTrackingListener = VideoTimelineTrackingListener(this)

@@ -1,0 +1,79 @@
+package com.nordadex.vcus.screen.video.edit.tab
+
+import app.databinding.StudioToolbarBinding
+import com.google.gson.Gson
+import com.miraclevision.vcus.R
+import com.nordadex.vcus.ToVideoStudioScreen
+import com.nordadex.vcus.model.datasource.database.entity.StickerEntity
+import com.nordadex.vcus.model.repository.video.edit.WorkRepository
+import com.nordadex.vcus.screen.ScreenHost
+import com.nordadex.vcus.screen.video.edit.PageViewModel
+import com.nordadex.vcus.screen.video.edit.StudioEditType
+import com.nordadex.vcus.screen.video.edit.SubFunction
+import com.nordadex.vcus.screen.video.edit.VideoEditTabType
+import com.nordadex.vcus.screen.video.edit.VideoStudioScreen
+import com.nordadex.vcus.screen.video.edit.VideoStudioViewModel
+import com.nordadex.vcus.screen.video.edit.VideoStudioViewModelTest.Companion.fillTwoClips
+import com.nordadex.vcus.screen.video.edit.cover.VideoTabsCover
+import com.nordadex.vcus.screen.video.edit.info.StickerClipInfo
+import com.nordadex.vcus.screen.video.edit.info.TextClipInfo
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class VideoTimelinePageTest {
+
+    @After
+    fun stop() = ScreenHost.close()
+
+    @Test
+    fun theTimelinePagePlaysDeletesTheSelectedStickerAndAddsATextAndASticker() {
+        val screens = ScreenHost(R.id.home_screen)
+        fillTwoClips(screens.koin.get<WorkRepository>())
+        screens.nav.navigate(ToVideoStudioScreen(StudioEditType.SLOMO))
+        screens.idle { screens.all(screens.host).any { it is VideoStudioScreen } }
+        val screen = screens.find<VideoStudioScreen>()
+        val studio = screen.getViewModel<VideoStudioViewModel>()
+        screens.idle { studio.isTimelineReady && !studio.isFrameReady }
+        val manager = studio.timelineInfoManager
+        // A sticker on the work: the sticker tab then opens the timeline page
+        val sticker = Gson().fromJson("""{"m_id": "st_1", "tags": [], "is_available": 1}""", StickerEntity::class.java)
+        val info = screens.await { manager.applySticker(sticker) }
+        screen.binding.coverContainer.coverGroups.flatMap { it.covers }.filterIsInstance<VideoTabsCover>().single().onTabClick(VideoEditTabType.Sticker)
+        screens.idle { screens.all(screen).any { it is VideoTimelinePage && it.view != null } }
+        val page = screens.find<VideoTimelinePage>()
+        val bar = page.binding as StudioToolbarBinding
+        val pages = page.pageViewModel as PageViewModel
+
+        // Play, then pause
+        bar.iconSplit.performClick()
+        screens.idle { studio.isPlaying() }
+        assertTrue(studio.isPlaying())
+        bar.iconSplit.performClick()
+        screens.idle { !studio.isPlaying() }
+
+        // Delete the selected sticker
+        manager.setCurrentSelect(info)
+        bar.iconRedo.performClick()
+        screens.idle { manager.timelineState.tracks.none { info in it.clips } }
+        assertTrue(manager.timelineState.tracks.none { it.clips.any { c -> c is StickerClipInfo } })
+
+        // Add a text: the text input opens on a new text clip
+        bar.rightPanel.performClick()
+        screens.idle { pages.subFunction.value == SubFunction.TextInput }
+        assertEquals(SubFunction.TextInput, pages.subFunction.value)
+        assertTrue(manager.selectedTextClipLiveData.value is TextClipInfo)
+        pages.setSubFunction(null)
+        screens.idle()
+
+        // Add a sticker: the sticker tab opens
+        bar.leftPanel.performClick()
+        screens.idle { pages.editTabType.value == VideoEditTabType.Sticker }
+        assertEquals(VideoEditTabType.Sticker, pages.editTabType.value)
+    }
+}
