@@ -24,6 +24,9 @@ import com.nordadex.vcus.model.repository.video.edit.WorkRepository
 import com.nordadex.vcus.model.repository.video.record.VideoRecordRepository
 import com.nordadex.vcus.screen.ScreenHost
 import com.nordadex.vcus.screen.video.record.widget.VideoRecordButton
+import com.nordadex.vcus.screen.video.edit.VideoStudioScreen
+import com.nordadex.vcus.screen.video.edit.VideoStudioViewModel
+import java.io.File
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -31,6 +34,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -43,7 +47,8 @@ import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.StreamConfigurationMapBuilder
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowEncoderProfiles::class], qualifiers = "w360dp-h640dp")
+@Config(shadows = [ShadowEncoderProfiles::class, ShadowCameraStream.ShadowWindowSurfaceView::class, ShadowCameraStream.ShadowStreamingSession::class, ShadowCameraStream.ShadowSurfaceEncoder::class,
+    ShadowCameraStream.ShadowRecordingMuxer::class, ShadowCameraStream.ShadowFlyMediaReader::class], qualifiers = "w360dp-h640dp")
 class VideoRecordScreenTest {
 
     @After
@@ -65,7 +70,7 @@ class VideoRecordScreenTest {
             set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK)
             set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LIMITED)
             set(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES, intArrayOf(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES_BACKWARD_COMPATIBLE))
-            set(CameraCharacteristics.SENSOR_INFO_TIMESTAMP_SOURCE, CameraCharacteristics.SENSOR_INFO_TIMESTAMP_SOURCE_REALTIME)
+            set(CameraCharacteristics.SENSOR_INFO_TIMESTAMP_SOURCE, CameraCharacteristics.SENSOR_INFO_TIMESTAMP_SOURCE_UNKNOWN)
             set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, sizes.build())
             set(CameraCharacteristics.SENSOR_ORIENTATION, 90)
             set(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE, Rect(0, 0, 1280, 720))
@@ -87,14 +92,15 @@ class VideoRecordScreenTest {
     }
 
     @Test
-    fun recordScreenBindsTheCameraRecordsIntoTheWorksFirstEmptySlotAndSwitchesSlowMotion() {
+    fun recordScreenRecordsTheWorksFirstEmptySlotIntoAClipAndHandsTheClipsToTheStudio() {
         val app = RuntimeEnvironment.getApplication()
         addCameraAndEncoder()
         val screens = ScreenHost(R.id.home_screen)
         screens.all(screens.host).filterIsInstance<XDialog>().forEach { it.dismiss() }
         // A template work of two slots (2 s and 3 s), as its preview starts it
         val template = Gson().fromJson("""{"m_id": "vcus_formula_2", "formula_file": "${MaterialServer.baseUrl}/files/vcus_formula_2.json"}""", TemplateEntity::class.java)
-        assertTrue(runBlocking { screens.koin.get<WorkRepository>().init(template) })
+        val work = screens.koin.get<WorkRepository>()
+        assertTrue(runBlocking { work.init(template) })
         // CameraX as the start configured it; its encoder takes a plain input surface (Robolectric has no persistent one)
         val provider = ProcessCameraProvider.getInstance(app)
         screens.waitFor { provider.isDone }
@@ -114,11 +120,29 @@ class VideoRecordScreenTest {
         assertEquals(View.INVISIBLE, screen.recordBinding.slomoSwitch.visibility)
         assertEquals(2000L, button.recordDuration)
 
+        // Once the slot's 2 s are recorded the recording ends by itself: the clip fills the slot, the controls return
+        screens.waitFor { screen.recordViewModel.clips.value[0].state == VideoRecordClip.State.FILLED }
+        assertEquals(listOf(VideoRecordClip.State.FILLED, VideoRecordClip.State.EMPTY), screen.recordViewModel.clips.value.map { it.state })
+        val clip = runBlocking { work.fetchTimelineInfo() }.videoClips[0].mediaInfo!!
+        assertTrue(clip.duration >= 2000L)
+        assertEquals(File(clip.path).length(), clip.size)
+        assertTrue(clip.size > 0)
+        screens.waitFor { button.currentState == VideoRecordButton.State.IDLE }
+        assertEquals(View.VISIBLE, screen.recordBinding.slomoSwitch.visibility)
+
         // Slow motion (off for a template's work) goes on from its switch
         assertFalse(screen.recordBinding.slomoSwitch.checked)
         screen.recordBinding.slomoSwitch.performClick()
         screens.waitFor { screen.recordBinding.slomoSwitch.checked }
         assertTrue(screen.recordBinding.slomoSwitch.checked)
         assertEquals(true, runBlocking { screens.koin.get<VideoRecordRepository>().isSlomoEnabled.first() })
+
+        // Next hands the work's clips to the studio
+        assertEquals(View.VISIBLE, screen.recordBinding.fcNext.visibility)
+        screen.recordBinding.fcNext.performClick()
+        screens.waitFor { screens.all(screens.host).any { it is VideoStudioScreen } }
+        val studio = screens.find<VideoStudioScreen>().getViewModel<VideoStudioViewModel>()
+        screens.waitFor { studio.isTimelineReady }
+        assertEquals(clip.path, studio.editState.videoClips[0].mediaInfo?.path)
     }
 }
