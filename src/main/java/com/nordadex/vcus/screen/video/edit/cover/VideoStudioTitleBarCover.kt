@@ -23,7 +23,7 @@ class VideoStudioTitleBarCover : BaseCover<FrameTabsBaseBinding>(R.layout.video_
     override fun initViews() {
         with(binding) {
             thirdIcon.setOnClickListener(ClickRouter(this@VideoStudioTitleBarCover, 6))
-            frameContainer.setOnClickListener(ClickActionListener(this@VideoStudioTitleBarCover, 6))
+            frameContainer.setOnClickListener(ClickActionListener(this@VideoStudioTitleBarCover, 8))
             ifClose.setOnClickListener(PageClickListener(this@VideoStudioTitleBarCover, 6))
             secondIcon.setOnClickListener(ViewActionClickListener(this@VideoStudioTitleBarCover, 5))
         }
