@@ -242,14 +242,13 @@ public final class ArManager implements EditorCallback {
                 arEditor.arConfig = null;
                 Logger2.debug("MTAREffectEditor", "ARConfig clear");
             }
-            // Throws NullPointerException if no destroy listener was set.
             Objects.requireNonNull(arEditor.destroyListener);
             Logger2.info("MTAREffectEditor", "onDestroyGarsario");
             Reference editorRef = this.arEditor.editorRef;
             if (editorRef != null && editorRef.get() != null) {
                 // Unregisters the shared listener instance so the editor no longer calls back into
                 // the AR editor.
-                this.arEditor.editorRef.get().scene.eventHelper.listeners.remove(this.arEditor);
+                this.arEditor.editorRef.get().scene.eventHelper.listeners.remove(this.arEditor.destroyListener);
             }
         }
         arConfiguration = null;

@@ -43,7 +43,8 @@ public final class ArEditor implements PlayerListener {
     public EffectListener effectListener;
     public Object eventListener;
     public PlayerListener playerListener;
-    public Runnable destroyListener;
+    /** The listener that the editor unhooks from the player when it is destroyed. */
+    public final PlayerListener destroyListener = this;
     public final Pools.SynchronizedPool<TrackEvent> trackEventPool = new Pools.SynchronizedPool<>(8);
     public final Pools.SynchronizedPool<RefreshEvent> refreshEventPool = new Pools.SynchronizedPool<>(8);
 

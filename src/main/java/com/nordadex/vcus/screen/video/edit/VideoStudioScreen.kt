@@ -288,6 +288,12 @@ internal class VideoStudioScreen :
                                 MediaLog.warn("MTGarsaRioPlayer", "quit timer thread")
                             }
                             player.timerStarted = false
+                            // The event helper is let go: what it queued before now finds the player disposed
+                            val eventHelper = player.eventHelper
+                            if (eventHelper != null) {
+                                eventHelper.host = null
+                                player.eventHelper = null
+                            }
                             if (player.mediaSurface != null) {
                                 player.mediaSurface = null
                             }

@@ -1,21 +1,16 @@
 package com.nordadex.vcus.screen.video.edit
 
-import android.net.Uri
 import app.databinding.VideoControlBinding
-import com.google.gson.Gson
 import com.miraclevision.vcus.R
 import com.nordadex.vcus.ToVideoStudioScreen
-import com.nordadex.vcus.model.datasource.api.MaterialServer
-import com.nordadex.vcus.model.datasource.database.entity.TemplateEntity
-import com.nordadex.vcus.model.repository.album.MediaInfo
-import com.nordadex.vcus.model.repository.album.MediaType
 import com.nordadex.vcus.model.repository.video.edit.WorkRepository
 import com.nordadex.vcus.screen.ScreenHost
+import com.nordadex.vcus.screen.video.edit.VideoStudioViewModelTest.Companion.fillTwoClips
 import com.nordadex.vcus.screen.video.edit.cover.VideoControllCover
-import kotlinx.coroutines.async
-import kotlinx.coroutines.runBlocking
+import events.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,18 +31,10 @@ class VideoStudioScreenTest {
     }
 
     @Test
-    fun theStudioOpenedFromTheProgramWithTwoClipsShowsItsTimelineAndPlays() {
+    fun theStudioOpenedFromTheProgramWithTwoClipsShowsItsTimelinePlaysAndBackReturnsHome() {
         Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes += e }
-        val screens = ScreenHost(R.id.home_screen)
         // A template of two slots filled with two picked clips, as the album leaves it
-        val work = screens.koin.get<WorkRepository>()
-        val template = Gson().fromJson("""{"m_id": "vcus_formula_2", "formula_file": "${MaterialServer.baseUrl}/files/vcus_formula_2.json"}""", TemplateEntity::class.java)
-        val filled = screens.app.appScope.async { work.init(template) }
-        screens.idle { filled.isCompleted }
-        assertTrue(filled.getCompleted())
-        runBlocking { work.fetchTimelineInfo() }.videoClips.forEach {
-            it.mediaInfo = MediaInfo(MediaType.VIDEO, Uri.parse("file:///sdcard/clip.mp4"), "/sdcard/clip.mp4", 0, 6000, 720, 1280, 10)
-        }
+        val screens = ScreenHost(R.id.home_screen) { fillTwoClips(koin.get<WorkRepository>()) }
         screens.nav.navigate(ToVideoStudioScreen(StudioEditType.SLOMO))
         screens.idle { screens.all(screens.host).any { it is VideoStudioScreen } }
         val screen = screens.find<VideoStudioScreen>()
@@ -61,6 +48,16 @@ class VideoStudioScreenTest {
         (controls.binding as VideoControlBinding).playControl.performClick()
         screens.idle { studio.isPlaying() }
         assertTrue(studio.isPlaying())
+        // Back leaves the studio for home, while the player's progress still has a playback time queued
+        val player = studio.videoPlayer!!
+        screens.idle { player.eventHelper.playbackTimeNotifier != null }
+        screens.activity.onBackPressedDispatcher.onBackPressed()
+        EventBus.post(player.eventHelper.playbackTimeNotifier)
+        screens.idle { screens.all(screens.host).none { it is VideoStudioScreen } }
+        assertEquals(R.id.home_screen, screens.nav.currentDestination?.id)
+        // The player was stopped and let go
+        assertTrue(player.isDisposed)
+        assertFalse(studio.isPlaying())
         assertEquals(emptyList<Throwable>(), crashes)
     }
 }
