@@ -2,8 +2,11 @@ package com.nordadex.vcus.screen.video.record;
 
 import android.graphics.PixelFormat;
 import android.graphics.SurfaceTexture;
+import android.hardware.camera2.CameraCaptureSession;
 import android.hardware.camera2.CameraCaptureSession.CaptureCallback;
 import android.hardware.camera2.CaptureRequest;
+import android.hardware.camera2.CaptureResult;
+import android.hardware.camera2.TotalCaptureResult;
 import android.media.MediaCodec;
 import android.media.MediaFormat;
 import android.media.MediaMuxer;
@@ -40,6 +43,7 @@ import org.robolectric.shadows.ShadowCameraCaptureSessionImpl;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaMuxer;
 import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.TotalCaptureResultBuilder;
 import org.robolectric.util.ReflectionHelpers;
 
 import com.renvozo.media.decoder.FlyMediaReader;
@@ -49,7 +53,7 @@ import com.renvozo.media.decoder.FlyMediaReader;
  * the camera HAL and the video encoder): a surface view's holder gets a window surface of the size
  * it asks for; a capture session streams a frame at 30 frames a second into each surface of its
  * repeating request, stamped with the monotonic clock (a camera whose timestamp source is not
- * realtime); an encoder's input surface turns each frame it takes into an encoded sample (its
+ * realtime), and hands the frame's capture result to the request's callback; an encoder's input surface turns each frame it takes into an encoded sample (its
  * timestamp; a key frame each second) and ends its stream when asked; a muxer writes the samples to
  * its file and, once stopped, a header (the samples' duration, the track's size and rotation) at the
  * file's end, which the engine's native media reader reads.
@@ -111,14 +115,24 @@ public final class ShadowCameraStream {
             encoders.clear();
         }
 
-        private synchronized int stream(CaptureRequest request) {
+        @RealObject private CameraCaptureSession session;
+        private long frameNumber;
+
+        /** Each frame goes to the request's surfaces, then its capture result to the callback. */
+        private synchronized int stream(CaptureRequest request, Executor executor, CaptureCallback callback) {
             stopStream();
             stream = frames.scheduleAtFixedRate(() -> {
                 long timestampNs = System.nanoTime();
+                long number = frameNumber++;
                 for (Surface surface : request.getTargets()) {
                     ShadowSurfaceEncoder encoder = encoders.get(surface);
                     if (encoder != null) encoder.onFrame(timestampNs);
                 }
+                TotalCaptureResult result = TotalCaptureResultBuilder.newBuilder().set(CaptureResult.SENSOR_TIMESTAMP, timestampNs).build();
+                if (callback != null) executor.execute(() -> {
+                    callback.onCaptureStarted(session, request, timestampNs, number);
+                    callback.onCaptureCompleted(session, request, result);
+                });
             }, 0, 1000 / 30, TimeUnit.MILLISECONDS);
             streams.add(stream);
             return 1;
@@ -133,13 +147,13 @@ public final class ShadowCameraStream {
         @Implementation
         @Override
         protected int setRepeatingRequest(CaptureRequest request, CaptureCallback callback, Handler handler) {
-            return stream(request);
+            return stream(request, handler == null ? new Handler(Looper.getMainLooper())::post : handler::post, callback);
         }
 
         @Implementation
         @Override
         protected int setSingleRepeatingRequest(CaptureRequest request, Executor executor, CaptureCallback callback) {
-            return stream(request);
+            return stream(request, executor, callback);
         }
 
         @Implementation

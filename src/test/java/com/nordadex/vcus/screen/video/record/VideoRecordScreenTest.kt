@@ -108,14 +108,26 @@ class VideoRecordScreenTest {
         screens.nav.navigate(R.id.to_video_record_screen)
         screens.waitFor { screens.all(screens.host).any { it is VideoRecordScreen && it.previewView.childCount > 0 } }
         val screen = screens.find<VideoRecordScreen>()
-        // Bound to the camera, the preview asked for the view that shows its stream; the slots are the work's
+        // Bound to the camera, the preview shows its stream in a surface view (the mask lifts); the slots are the work's
         assertTrue(screen.previewView.getChildAt(0) is SurfaceView)
+        screens.waitFor { screen.recordBinding.previewMask.visibility == View.INVISIBLE }
+        assertEquals(View.INVISIBLE, screen.recordBinding.previewMask.visibility)
         assertEquals(listOf(2000L, 3000L), screen.recordViewModel.clips.value.map { it.duration })
 
-        // The record button starts a recording of the first empty slot: the button records, the controls hide
+        // Back during a recording cancels it: the button ends, the slot stays empty, its file goes, the screen stays
         val button = screen.recordBinding.recordButton
         button.performClick()
-        screens.waitFor { button.currentState != VideoRecordButton.State.IDLE }
+        screens.waitFor { button.currentState == VideoRecordButton.State.RECORDING }
+        screens.activity.onBackPressedDispatcher.onBackPressed()
+        screens.waitFor { button.currentState == VideoRecordButton.State.IDLE }
+        assertEquals(VideoRecordButton.State.IDLE, button.currentState)
+        assertEquals(listOf(VideoRecordClip.State.EMPTY, VideoRecordClip.State.EMPTY), screen.recordViewModel.clips.value.map { it.state })
+        assertEquals(0, File(app.cacheDir, "recorded_clips").list()!!.size)
+        assertEquals(R.id.video_record_screen, screens.nav.currentDestination?.id)
+
+        // The record button starts a recording of the first empty slot: the button records, the controls hide
+        button.performClick()
+        screens.waitFor { button.currentState == VideoRecordButton.State.RECORDING }
         assertEquals(VideoRecordButton.State.RECORDING, button.currentState)
         assertEquals(View.INVISIBLE, screen.recordBinding.slomoSwitch.visibility)
         assertEquals(2000L, button.recordDuration)
