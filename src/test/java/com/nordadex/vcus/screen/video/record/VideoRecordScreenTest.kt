@@ -14,6 +14,7 @@ import android.view.View
 import androidx.camera.core.impl.QuirkSettings
 import androidx.camera.core.impl.QuirkSettingsHolder
 import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.camera.view.PreviewView
 import androidx.camera.video.internal.compat.quirk.EncoderNotUsePersistentInputSurfaceQuirk
 import com.google.gson.Gson
 import com.miraclevision.vcus.R
@@ -135,19 +136,36 @@ class VideoRecordScreenTest {
         // Once the slot's 2 s are recorded the recording ends by itself: the clip fills the slot, the controls return
         screens.waitFor { screen.recordViewModel.clips.value[0].state == VideoRecordClip.State.FILLED }
         assertEquals(listOf(VideoRecordClip.State.FILLED, VideoRecordClip.State.EMPTY), screen.recordViewModel.clips.value.map { it.state })
-        val clip = runBlocking { work.fetchTimelineInfo() }.videoClips[0].mediaInfo!!
+        var clip = runBlocking { work.fetchTimelineInfo() }.videoClips[0].mediaInfo!!
         assertTrue(clip.duration >= 2000L)
         assertEquals(File(clip.path).length(), clip.size)
         assertTrue(clip.size > 0)
         screens.waitFor { button.currentState == VideoRecordButton.State.IDLE }
         assertEquals(View.VISIBLE, screen.recordBinding.slomoSwitch.visibility)
 
-        // Slow motion (off for a template's work) goes on from its switch
+        // The delete button marks the last clip, a second tap deletes it: its slot is empty again
+        screen.recordBinding.flashView.performClick()
+        assertEquals(VideoRecordClip.State.DELETABLE, screen.recordViewModel.clips.value[0].state)
+        screen.recordBinding.flashView.performClick()
+        screens.waitFor { screen.recordViewModel.clips.value[0].state == VideoRecordClip.State.EMPTY }
+        assertEquals(listOf(VideoRecordClip.State.EMPTY, VideoRecordClip.State.EMPTY), screen.recordViewModel.clips.value.map { it.state })
+
+        // Slow motion (off for a template's work) goes on from its switch; the camera is bound again and streams
+        val streamStates = mutableListOf<PreviewView.StreamState>()
+        screen.previewView.previewStreamState.observeForever { streamStates += it }
         assertFalse(screen.recordBinding.slomoSwitch.checked)
         screen.recordBinding.slomoSwitch.performClick()
         screens.waitFor { screen.recordBinding.slomoSwitch.checked }
         assertTrue(screen.recordBinding.slomoSwitch.checked)
         assertEquals(true, runBlocking { screens.koin.get<VideoRecordRepository>().isSlomoEnabled.first() })
+        screens.waitFor { streamStates.takeLast(2) == listOf(PreviewView.StreamState.IDLE, PreviewView.StreamState.STREAMING) }
+
+        // A new recording fills the slot again, as a slow motion clip
+        button.performClick()
+        screens.waitFor { screen.recordViewModel.clips.value[0].state == VideoRecordClip.State.FILLED }
+        val recorded = runBlocking { work.fetchTimelineInfo() }.videoClips[0]
+        assertTrue(recorded.slomoFlag)
+        clip = recorded.mediaInfo!!
 
         // Next hands the work's clips to the studio
         assertEquals(View.VISIBLE, screen.recordBinding.fcNext.visibility)
