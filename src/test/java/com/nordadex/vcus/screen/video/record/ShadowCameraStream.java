@@ -38,7 +38,6 @@ import java.util.concurrent.TimeUnit;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
-import org.robolectric.annotation.Resetter;
 import org.robolectric.shadows.ShadowCameraCaptureSessionImpl;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaMuxer;
@@ -107,8 +106,7 @@ public final class ShadowCameraStream {
         private static final Set<ScheduledFuture<?>> streams = Collections.synchronizedSet(new HashSet<>());
         private ScheduledFuture<?> stream;
 
-        /** The device is off between tests: no stream outlives its test. */
-        @Resetter
+        /** The device goes off after a test (a test calls it): no stream outlives its test. */
         public static void reset() {
             new ArrayList<>(streams).forEach(stream -> stream.cancel(false));
             streams.clear();

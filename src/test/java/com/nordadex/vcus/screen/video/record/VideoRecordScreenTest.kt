@@ -53,7 +53,10 @@ import org.robolectric.shadows.StreamConfigurationMapBuilder
 class VideoRecordScreenTest {
 
     @After
-    fun stop() = ScreenHost.close()
+    fun stop() {
+        ShadowCameraStream.ShadowStreamingSession.reset()
+        ScreenHost.close()
+    }
 
     // The camera's and the encoder's threads run in real time: a few of the host's turns
     private fun ScreenHost.waitFor(done: () -> Boolean) = repeat(4) { if (!done()) idle(done) }
