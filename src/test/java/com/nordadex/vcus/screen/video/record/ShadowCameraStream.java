@@ -179,6 +179,7 @@ public final class ShadowCameraStream {
         private final ArrayDeque<Integer> freeInputs = new ArrayDeque<>();
         private long frames;
         private long lastTimestampUs;
+        private boolean started;
         private boolean endOfStream;
         private boolean endQueued;
 
@@ -196,7 +197,13 @@ public final class ShadowCameraStream {
             frames = 0;
             endOfStream = false;
             endQueued = false;
+            started = true;
             super.native_start();
+        }
+
+        @Implementation
+        protected synchronized void native_stop() {
+            started = false;
         }
 
         @Implementation
@@ -221,9 +228,9 @@ public final class ShadowCameraStream {
             queueEndOfStream();
         }
 
-        /** A frame drawn into the input surface; dropped while the encoder holds every buffer. */
+        /** A frame drawn into the input surface; dropped unless the encoder runs and has a buffer free. */
         synchronized void onFrame(long timestampNs) {
-            if (endOfStream || freeInputs.isEmpty() && frames > 0) return;
+            if (!started || endOfStream || freeInputs.isEmpty() && frames > 0) return;
             int index = freeInputs.isEmpty() ? 0 : freeInputs.poll();
             ByteBuffer input = getBuffer(true, index);
             input.clear();
