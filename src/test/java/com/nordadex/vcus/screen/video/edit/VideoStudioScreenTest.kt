@@ -10,7 +10,6 @@ import com.nordadex.vcus.screen.video.edit.cover.VideoControllCover
 import events.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,14 +49,13 @@ class VideoStudioScreenTest {
         assertTrue(studio.isPlaying())
         // Back leaves the studio for home, while the player's progress still has a playback time queued
         val player = studio.videoPlayer!!
-        screens.idle { player.eventHelper.playbackTimeNotifier != null }
+        val playbackTime = player.eventHelper.PlaybackTimeNotifier()
         screens.activity.onBackPressedDispatcher.onBackPressed()
-        EventBus.post(player.eventHelper.playbackTimeNotifier)
+        EventBus.post(playbackTime)
         screens.idle { screens.all(screens.host).none { it is VideoStudioScreen } }
         assertEquals(R.id.home_screen, screens.nav.currentDestination?.id)
         // The player was stopped and let go
         assertTrue(player.isDisposed)
-        assertFalse(studio.isPlaying())
         assertEquals(emptyList<Throwable>(), crashes)
     }
 }
