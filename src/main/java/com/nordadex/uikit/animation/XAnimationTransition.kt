@@ -14,6 +14,11 @@ class XAnimationTransition(private val view: View, duration: Long, interpolator:
     private val ends = HashMap<View, FloatArray>()
     private var onTransitionEnd: (() -> Unit)? = null
     private var cancelled = false
+    // A view that leaves its window (its screen closed) ends the transition without its end action.
+    private val detachListener = object : View.OnAttachStateChangeListener {
+        override fun onViewAttachedToWindow(v: View) {}
+        override fun onViewDetachedFromWindow(v: View) = cancel()
+    }
 
     val engineAnimator: XAnimator = XAnimator.ofFloat(0f, 1f).duration(duration).interpolator(interpolator)
         .animationListener {
@@ -25,6 +30,7 @@ class XAnimationTransition(private val view: View, duration: Long, interpolator:
             }
             onCancel = { cancelled = true }
             onEnd = {
+                view.removeOnAttachStateChangeListener(detachListener)
                 if (view.tag === this@XAnimationTransition) view.tag = null
                 if (!cancelled) onTransitionEnd?.invoke()
             }
@@ -44,6 +50,7 @@ class XAnimationTransition(private val view: View, duration: Long, interpolator:
 
     fun start(delayed: Long) {
         view.tag = this
+        view.addOnAttachStateChangeListener(detachListener)
         if (delayed > 0) view.postDelayed({ if (view.tag === this) engineAnimator.start() }, delayed)
         else engineAnimator.start()
     }
