@@ -25,6 +25,7 @@ import com.nordadex.vcus.screen.popup.DraftRecoverController
 import com.nordadex.vcus.screen.popup.OnlineDialogController
 import com.nordadex.vcus.extension.LogUtils
 import com.nordadex.vcus.util.LocationUtils
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import androidx.navigation.fragment.findNavController
@@ -169,7 +170,9 @@ class HomeScreen : BasicScreen<ViewDataBinding>(R.layout.home_screen) {
                     if (deeplink.isNullOrEmpty()) {
                         controllerChain.pickOneToShow()
                     } else {
-                        lifecycleScope.launch {
+                        // Dispatched, not started at once: with the data already loaded this runs
+                        // inside onCreate, before the collectors below take the parse's events.
+                        lifecycleScope.launch(Dispatchers.Main) {
                             val result = deeplinkViewModel.parseDeeplink(deeplink)
                             LogUtils.logDebug("deeplink parse result = ${result}", "dbg1")
                             if (!result) {
