@@ -24,14 +24,14 @@ abstract class BasicFragment : Fragment, CoverHost {
     /**
      * Runs [action] right away by default.
      */
-    open fun runAfterMillis(delayMillis: Long, action: () -> Unit) {
+    open fun animateIn(delayMillis: Long, action: () -> Unit) {
         action()
     }
 
     /**
      * Runs [action] right away by default.
      */
-    open fun runAfterMillisOnce(delayMillis: Long, action: () -> Unit) {
+    open fun animateOut(delayMillis: Long, action: () -> Unit) {
         action()
     }
 

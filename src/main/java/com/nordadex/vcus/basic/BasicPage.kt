@@ -27,14 +27,4 @@ abstract class BasicPage<T : ViewDataBinding>(@LayoutRes layoutId: Int) : BasicB
     open fun onApplyInsets(insets: ScreenInsets) {
         // no-op
     }
-
-    /**
-     * Shows the page; a page that slides in overrides this. [action] runs once it is shown.
-     */
-    open fun animateIn(duration: Long, action: () -> Unit) = action()
-
-    /**
-     * Hides the page; a page that slides out overrides this. [action] runs once it is hidden.
-     */
-    open fun animateOut(duration: Long, action: () -> Unit) = action()
 }

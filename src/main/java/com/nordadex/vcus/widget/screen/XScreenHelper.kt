@@ -61,7 +61,7 @@ class XScreenHelper(
         }
 
         functionFragment?.let { current ->
-            current.runAfterMillisOnce(delayMillis = exitDuration) {
+            current.animateOut(delayMillis = exitDuration) {
                 fm.beginTransaction().let {
                     if (removeMode) {
                         if (keepTargets?.contains(current.tag) != true) {
@@ -86,7 +86,7 @@ class XScreenHelper(
         functionFragment = createOrFind(screenValid)
         functionFragment?.run {
             action?.invoke(this)
-            runAfterMillis(delayMillis = enterDuration) {
+            animateIn(delayMillis = enterDuration) {
                 fm.beginTransaction().let {
                     // An already added fragment is shown again instead of being added twice.
                     if (isAdded) it.show(this)

@@ -45,7 +45,8 @@ class VideoTimelinePageTest {
         val sticker = Gson().fromJson("""{"m_id": "st_1", "tags": [], "is_available": 1}""", StickerEntity::class.java)
         val info = screens.await { manager.applySticker(sticker) }
         screen.binding.coverContainer.coverGroups.flatMap { it.covers }.filterIsInstance<VideoTabsCover>().single().onTabClick(VideoEditTabType.Sticker)
-        screens.idle { screens.all(screen).any { it is VideoTimelinePage && it.view != null } }
+        // The page is in and the timeline rebuilt for it
+        screens.idle { screens.all(screen).any { it is VideoTimelinePage && it.view != null } && !studio.isFrameReady }
         val page = screens.find<VideoTimelinePage>()
         val bar = page.binding as StudioToolbarBinding
         val pages = page.pageViewModel as PageViewModel
