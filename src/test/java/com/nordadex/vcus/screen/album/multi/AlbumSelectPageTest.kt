@@ -31,6 +31,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -114,5 +115,11 @@ class AlbumSelectPageTest {
         assertSame(picked, runBlocking { screens.koin.get<WorkRepository>().fetchTimelineInfo() }.videoClips[0].mediaInfo)
         assertEquals(clip.segmentDuration + 1000, picked.duration)
         assertEquals(picked.path, (studio.mediaEditor.clips[0].defClip as MTSpeedMediaClip).path)
+
+        // Leaving the studio lets its player go: no later test's studio hears from this one
+        val player = studio.videoPlayer!!
+        screens.nav.popBackStack(R.id.home_screen, false)
+        screens.idle { player.isDisposed }
+        assertTrue(player.isDisposed)
     }
 }

@@ -76,5 +76,11 @@ class VideoTimelinePageTest {
         bar.leftPanel.performClick()
         screens.idle { pages.editTabType.value == VideoEditTabType.Sticker }
         assertEquals(VideoEditTabType.Sticker, pages.editTabType.value)
+
+        // Leaving the studio lets its player go: no later test's studio hears from this one
+        val player = studio.videoPlayer!!
+        screens.nav.popBackStack(R.id.home_screen, false)
+        screens.idle { player.isDisposed }
+        assertTrue(player.isDisposed)
     }
 }
