@@ -2,6 +2,8 @@ package com.nordadex.vcus.screen
 
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.nordadex.uikit.dialog.XDialog
@@ -103,12 +105,20 @@ class ScreenHost(start: Int, empty: Int = 0, keepPopups: Boolean = false, before
         return label
     }
 
-    /** Taps a list's item as a finger would (the list laid out at a phone's size first). */
+    /** Taps a list's item (or its [child]) at the centre of where the screen shows it, as a finger would. */
     fun tapItem(list: RecyclerView, position: Int, child: Int = View.NO_ID) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
         val item = list.findViewHolderForAdapterPosition(position)!!.itemView
-        (if (child == View.NO_ID) item else item.findViewById(child))!!.performClick()
+        tap((if (child == View.NO_ID) item else item.findViewById(child))!!)
+    }
+
+    /** Taps [view] at the centre of where it shows on the screen (a touch dispatched to its window). */
+    fun tap(view: View) {
+        val at = IntArray(2).also { view.getLocationOnScreen(it) }
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
+        val now = SystemClock.uptimeMillis()
+        view.rootView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
+        view.rootView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
         idle()
     }
 
