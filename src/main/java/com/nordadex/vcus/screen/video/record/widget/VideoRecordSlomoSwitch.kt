@@ -21,7 +21,8 @@ class VideoRecordSlomoSwitch @JvmOverloads constructor(context: Context, attrs: 
 
     var checked = false
 
-    val checkedPaint = Paint(Paint.ANTI_ALIAS_FLAG)
+    // Off at first: no gradient until the screen turns it on
+    val checkedPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { alpha = 0 }
 
     val uncheckedPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.argb(0x66, 0, 0, 0) }
 
