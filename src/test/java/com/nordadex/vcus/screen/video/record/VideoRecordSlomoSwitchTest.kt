@@ -1,39 +1,33 @@
 package com.nordadex.vcus.screen.video.record
 
-import android.app.Application
-import com.nordadex.vcus.screen.video.record.widget.VideoRecordSlomoSwitch
+import com.miraclevision.vcus.R
+import com.nordadex.vcus.screen.ScreenHost
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class VideoRecordSlomoSwitchTest {
 
+    @After
+    fun stop() = ScreenHost.close()
+
     @Test
-    fun clickAsksForTheOtherStateAndTheAnimationMovesTheThumb() {
-        val slomoSwitch = VideoRecordSlomoSwitch(RuntimeEnvironment.getApplication())
-        slomoSwitch.layout(0, 0, 100, 40)
-        var asked: Boolean? = null
-        slomoSwitch.setOnCheckedChangeListener { asked = it }
-        slomoSwitch.performClick()
-        assertEquals(true, asked)
+    fun aTapAsksForTheOtherStateAndTheAnimationMovesTheThumb() {
+        // The record screen as the program opens it (no camera here: only its switch is tapped)
+        val screens = ScreenHost(R.id.video_record_screen)
+        val slomoSwitch = screens.find<VideoRecordScreen>().recordBinding.slomoSwitch
+        val was = slomoSwitch.checked
 
-        slomoSwitch.checked = true
-        slomoSwitch.toggleAnimator.start()
-        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS)
-        assertEquals(60f, slomoSwitch.thumbOffset, 0.01f)
-        assertEquals(255, slomoSwitch.checkedPaint.alpha)
-
-        slomoSwitch.checked = false
-        slomoSwitch.toggleAnimator.start()
-        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS)
-        assertEquals(0f, slomoSwitch.thumbOffset, 0.01f)
-        assertEquals(0, slomoSwitch.checkedPaint.alpha)
+        // Each tap where the switch shows asks for the other state; the screen sets it and the thumb moves over
+        listOf(!was, was).forEach { checked ->
+            screens.tap(slomoSwitch)
+            screens.idle { slomoSwitch.checked == checked && !slomoSwitch.toggleAnimator.isRunning }
+            assertEquals(checked, slomoSwitch.checked)
+            assertEquals(if (checked) slomoSwitch.thumbMaxOffset else 0f, slomoSwitch.thumbOffset, 0.01f)
+            assertEquals(if (checked) 255 else 0, slomoSwitch.checkedPaint.alpha)
+        }
     }
 }
