@@ -1,15 +1,17 @@
 #!/usr/bin/env bash
 # Lays out the program's sources for the compilers and makes its R, BuildConfig and resource package:
-# target/src is a tree of links to ../src/main/java less the files that ../excluded-sources.txt names;
+# target/src is a tree of links to ../src/main/java less the files that ../excluded-sources.txt names,
+# target/stubs one to ../stubs less stubs/robolectric (the tests' stand-ins, on the test class path);
 # aapt links src/main/res with the libraries' res (the app's own first, so it overrides theirs).
 set -euo pipefail
 APP=$(cd "$(dirname "$0")" && pwd)
 ROOT=$(dirname "$APP")
 T=$APP/target
 # Classes of files since left out must not linger from an earlier build.
-rm -rf "$T/src" "$T/generated-sources/r" "$T/classes" "$T/test-classes"
+rm -rf "$T/src" "$T/stubs" "$T/generated-sources/r" "$T/classes" "$T/test-classes"
 mkdir -p "$T" "$T/generated-sources/r/com/miraclevision/vcus"
 cp -rs "$ROOT/src/main/java" "$T/src"
+cp -rs "$ROOT/stubs" "$T/stubs" && rm -r "$T/stubs/robolectric"
 sed -e 's/#.*//' -e '/^[[:space:]]*$/d' "$ROOT/excluded-sources.txt" | while read -r f; do rm -f "$T/src/$f"; done
 
 res=(-S "$ROOT/src/main/res")

@@ -4,6 +4,7 @@ import android.content.ContentProvider
 import android.content.pm.PackageManager
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.startup.AppInitializer
+import com.nordadex.vcus.screen.video.record.RecordDevice
 import com.orhanobut.logger.Logger
 import org.koin.core.Koin
 import org.koin.core.context.GlobalContext
@@ -15,11 +16,11 @@ import org.robolectric.RuntimeEnvironment
  * The program's start for this test's application, as a fresh process runs it: creates the
  * manifest's content providers (Robolectric creates them only on first use), so androidx.startup's
  * InitializationProvider runs every initializer (Koin with its four modules, logger, UIKitContext,
- * XHttp, camera...). All test classes share one JVM: what an earlier test's start left (the
- * AppInitializer that remembers what ran, Koin, the camera configuration, log adapters, the
- * DataStores that the program's delegates keep for the process) is let go first; a second call in
- * one test is the next start of the same installation. Call it before opening VcusActivity; stop
- * Koin after the test (`@After fun stop() = stopKoin()`).
+ * XHttp, camera...), on the record screen's device (RecordDevice, a stand-in). All test classes
+ * share one JVM: what an earlier test's start left (the AppInitializer that remembers what ran, Koin,
+ * the camera configuration, log adapters, the DataStores that the program's delegates keep for the
+ * process) is let go first; a second call in one test is the next start of the same installation.
+ * Call it before opening VcusActivity; stop Koin after the test (`@After fun stop() = stopKoin()`).
  */
 private var lastApp: Any? = null
 
@@ -29,6 +30,7 @@ fun startManifestProviders(): Koin {
     ProcessCameraProvider.shutdown()
     Logger.clearLogAdapters()
     val app = RuntimeEnvironment.getApplication()
+    RecordDevice.add()
     if (app !== lastApp) {
         lastApp = app
         listOf("Material", "Devil", "Setting", "VideoEdit").forEach {

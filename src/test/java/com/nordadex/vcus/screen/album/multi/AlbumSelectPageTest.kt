@@ -21,7 +21,6 @@ import com.nordadex.vcus.screen.video.edit.VideoStudioViewModel
 import com.nordadex.vcus.screen.video.edit.VideoStudioViewModelTest.Companion.fillTwoClips
 import com.nordadex.vcus.screen.video.edit.cover.VideoControllCover
 import com.nordadex.vcus.screen.video.edit.page.SegmentTrimPage
-import com.nordadex.vcus.screen.video.record.ShadowCameraStream
 import com.renvozo.library.mtmediakit.model.clip.MTSpeedMediaClip
 import java.io.ByteArrayInputStream
 import java.io.File
@@ -37,12 +36,10 @@ import org.junit.runner.RunWith
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowCameraStream.ShadowFlyMediaReader::class])
 class AlbumSelectPageTest {
 
     /** The device's media store: the videos of [videos] (path and length), newest first. */

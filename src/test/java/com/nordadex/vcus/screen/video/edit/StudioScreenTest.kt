@@ -42,7 +42,7 @@ class StudioScreenTest {
         screens.idle { studio.isTimelineReady }
         assertTrue(studio.isTimelineReady)
         shadowOf(screens.app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
-        Robolectric.setupContentProvider(VideoStudioActionsTest.MediaStoreProvider::class.java, MediaStore.AUTHORITY)
+        Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
         studio.saveVideo()
         screens.idle { screen.pageViewModel.isDisplayMode(VideoStudioDisplayMode.Share) }
         assertEquals(VideoStudioDisplayMode.Share, screen.pageViewModel.displayModeData.value)

@@ -1,9 +1,6 @@
 package com.nordadex.vcus.screen.video.edit
 
 import android.Manifest
-import android.content.ContentProvider
-import android.content.ContentValues
-import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
 import com.nordadex.vcus.model.repository.album.RotateType
@@ -100,22 +97,5 @@ class VideoStudioActionsTest {
         assertEquals(saved, studio.pathLiveData.value)
         assertEquals(File(saved).length(), File(MediaStoreProvider.path!!).length())
         assertTrue(studio.editState.label in studio.await { studio.workRepository.loadWorks() }.map { it.workId })
-    }
-
-    /** The media store of an R+ device: a video's row is taken with its path, and its bytes go there. */
-    class MediaStoreProvider : ContentProvider() {
-        companion object {
-            var path: String? = null
-        }
-
-        override fun onCreate() = true
-        override fun insert(uri: Uri, values: ContentValues?): Uri = Uri.withAppendedPath(uri, "1").also {
-            path = values!!.getAsString(MediaStore.MediaColumns.DATA)
-            shadowOf(context!!.contentResolver).registerOutputStreamSupplier(it) { File(path!!).apply { parentFile!!.mkdirs() }.outputStream() }
-        }
-        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) = null
-        override fun getType(uri: Uri) = null
-        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
-        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
     }
 }

@@ -1,21 +1,9 @@
 package com.nordadex.vcus.screen.video.record
 
 import android.Manifest
-import android.graphics.ImageFormat
-import android.graphics.Rect
-import android.hardware.camera2.CameraCharacteristics
-import android.hardware.camera2.CameraManager
-import android.media.MediaCodecInfo
-import android.media.MediaFormat
-import android.util.Range
-import android.util.Size
 import android.view.SurfaceView
 import android.view.View
-import androidx.camera.core.impl.QuirkSettings
-import androidx.camera.core.impl.QuirkSettingsHolder
-import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
-import androidx.camera.video.internal.compat.quirk.EncoderNotUsePersistentInputSurfaceQuirk
 import com.google.gson.Gson
 import com.miraclevision.vcus.R
 import com.nordadex.uikit.dialog.XDialog
@@ -41,15 +29,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.MediaCodecInfoBuilder
-import org.robolectric.shadows.ShadowCameraCharacteristics
-import org.robolectric.shadows.ShadowMediaCodecList
-import org.robolectric.shadows.ShadowStatFs
-import org.robolectric.shadows.StreamConfigurationMapBuilder
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowEncoderProfiles::class, ShadowCameraStream.ShadowWindowSurfaceView::class, ShadowCameraStream.ShadowStreamingSession::class, ShadowCameraStream.ShadowSurfaceEncoder::class,
-    ShadowCameraStream.ShadowRecordingMuxer::class, ShadowCameraStream.ShadowFlyMediaReader::class], qualifiers = "w360dp-h640dp")
+@Config(qualifiers = "w360dp-h640dp")
 class VideoRecordScreenTest {
 
     @After
@@ -61,54 +43,16 @@ class VideoRecordScreenTest {
     // The camera's and the encoder's threads run in real time: a few of the host's turns
     private fun ScreenHost.waitFor(done: () -> Boolean) = repeat(4) { if (!done()) idle(done) }
 
-    /** The device: a back camera with its streams, and an AVC encoder for the recorder. */
-    private fun addCameraAndEncoder() {
-        val app = RuntimeEnvironment.getApplication()
-        val characteristics = ShadowCameraCharacteristics.newCameraCharacteristics()
-        val sizes = StreamConfigurationMapBuilder.newBuilder()
-        // The HAL formats: private, YUV 420 and the JPEG blob
-        listOf(ImageFormat.PRIVATE, ImageFormat.YUV_420_888, 0x21).forEach { format ->
-            listOf(Size(1280, 720), Size(640, 480), Size(320, 240)).forEach { sizes.addOutputSize(format, it) }
-        }
-        shadowOf(characteristics).apply {
-            set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK)
-            set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LIMITED)
-            set(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES, intArrayOf(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES_BACKWARD_COMPATIBLE))
-            set(CameraCharacteristics.SENSOR_INFO_TIMESTAMP_SOURCE, CameraCharacteristics.SENSOR_INFO_TIMESTAMP_SOURCE_UNKNOWN)
-            set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, sizes.build())
-            set(CameraCharacteristics.SENSOR_ORIENTATION, 90)
-            set(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE, Rect(0, 0, 1280, 720))
-            set(CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES, arrayOf(Range(15, 30), Range(30, 30)))
-        }
-        shadowOf(app.getSystemService(CameraManager::class.java)).addCamera("0", characteristics)
-        val avc = MediaFormat().apply { setString(MediaFormat.KEY_MIME, MediaFormat.MIMETYPE_VIDEO_AVC) }
-        ShadowMediaCodecList.addCodec(
-            MediaCodecInfoBuilder.newBuilder().setName("avc.encoder").setIsEncoder(true).setCapabilities(
-                MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(avc).setIsEncoder(true)
-                    .setProfileLevels(arrayOf(MediaCodecInfo.CodecProfileLevel().apply {
-                        profile = MediaCodecInfo.CodecProfileLevel.AVCProfileHigh; level = MediaCodecInfo.CodecProfileLevel.AVCLevel41
-                    }))
-                    .setColorFormats(intArrayOf(MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface)).build()
-            ).build()
-        )
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        ShadowStatFs.registerStats(app.cacheDir, 100_000, 100_000, 100_000)
-    }
-
     @Test
     fun recordScreenRecordsTheWorksFirstEmptySlotIntoAClipAndHandsTheClipsToTheStudio() {
         val app = RuntimeEnvironment.getApplication()
-        addCameraAndEncoder()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         val screens = ScreenHost(R.id.home_screen)
         screens.all(screens.host).filterIsInstance<XDialog>().forEach { it.dismiss() }
         // A template work of two slots (2 s and 3 s), as its preview starts it
         val template = Gson().fromJson("""{"m_id": "vcus_formula_2", "formula_file": "${MaterialServer.baseUrl}/files/vcus_formula_2.json"}""", TemplateEntity::class.java)
         val work = screens.koin.get<WorkRepository>()
         assertTrue(runBlocking { work.init(template) })
-        // CameraX as the start configured it; its encoder takes a plain input surface (Robolectric has no persistent one)
-        val provider = ProcessCameraProvider.getInstance(app)
-        screens.waitFor { provider.isDone }
-        QuirkSettingsHolder.instance().set(QuirkSettings.withQuirksForceEnabled(setOf(EncoderNotUsePersistentInputSurfaceQuirk::class.java)))
         screens.nav.navigate(R.id.to_video_record_screen)
         screens.waitFor { screens.all(screens.host).any { it is VideoRecordScreen && it.previewView.childCount > 0 } }
         val screen = screens.find<VideoRecordScreen>()

@@ -1,3 +1,6 @@
+// Stands in for the media engine's native renderer (its track factories; Robolectric answers the
+// other native methods): hands out track handles with their start and duration (video, music,
+// picture, filter, and the effects track's font and music).
 package com.renvozo.media.mtmvcore;
 
 import com.renvozo.mtmvcore.application.media.MTVFXTrack;

@@ -1,3 +1,5 @@
+// Stands in for the framework's EGL10 context (with EGLImpl, replaced on the test class path): it
+// keeps its handle and gives no GL binding.
 package com.google.android.gles_jni;
 
 import javax.microedition.khronos.egl.EGLContext;

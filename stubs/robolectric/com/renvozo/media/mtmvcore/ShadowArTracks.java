@@ -1,3 +1,5 @@
+// Stands in for the AR renderer's native tracks: hands out AR filter and frame track handles (and
+// transitions') like the media core's; their other native methods are answered like the core's.
 package com.renvozo.media.mtmvcore;
 
 import com.renvozo.mvar.MTARFilterTrack;

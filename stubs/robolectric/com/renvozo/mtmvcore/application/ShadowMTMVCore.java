@@ -1,17 +1,15 @@
+// Stands in for the media core's native application and player: gives the core application its
+// handle, and a player started in save mode reports the save began, draws three frames (each with a
+// frame's silent PCM) as the save delegate renders, then reports it ended and leaves save mode.
 package com.renvozo.mtmvcore.application;
 
 import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
-
-import android.graphics.SurfaceTexture;
-import android.media.MediaCodec;
-import android.view.Surface;
 
 import java.nio.ByteBuffer;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -20,9 +18,8 @@ import org.robolectric.util.ReflectionHelpers;
  * began, then each render draws one of SAVE_FRAMES frames (reported synchronously, as the native
  * save does) and the render after the last one reports the save ended and leaves save mode (the
  * program sets save mode before each save and never clears it). Each frame drawn lets the
- * mixer give a frame's worth of silent PCM (44.1 kHz stereo, 30 fps). ShadowSurfaceCodec gives the
- * video encoder the input surface that ShadowMediaCodec doesn't. A started player plays until it is
- * paused; a seek moves its position there.
+ * mixer give a frame's worth of silent PCM (44.1 kHz stereo, 30 fps). The video encoder's input surface is
+ * ShadowCameraStream's. A started player plays until it is paused; a seek moves its position there.
  */
 public final class ShadowMTMVCore {
     static final int SAVE_FRAMES = 3;
@@ -81,14 +78,6 @@ public final class ShadowMTMVCore {
                 buffer.put(new byte[n]);
                 return n;
             }
-        }
-    }
-
-    @Implements(MediaCodec.class)
-    public static class ShadowSurfaceCodec extends ShadowMediaCodec {
-        @Implementation
-        protected Surface createInputSurface() {
-            return new Surface(new SurfaceTexture(1));
         }
     }
 

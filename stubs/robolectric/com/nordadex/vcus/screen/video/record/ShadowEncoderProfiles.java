@@ -1,3 +1,5 @@
+// Stands in for the device's camcorder profiles (the media server's natives): answers a 480p H.264
+// MPEG-4 profile, from which CameraX's recorder takes its SD quality.
 package com.nordadex.vcus.screen.video.record;
 
 import android.media.CamcorderProfile;

@@ -1,3 +1,5 @@
+// Stands in for the device below CameraX (window manager, camera HAL, video encoder, muxer) and the
+// engine's native media reader: a recording ends in a clip file of measured length and duration.
 package com.nordadex.vcus.screen.video.record;
 
 import android.graphics.PixelFormat;
@@ -172,7 +174,10 @@ public final class ShadowCameraStream {
         }
     }
 
-    /** An encoder that takes its input from a surface: each frame it can take becomes a sample. */
+    /**
+     * An encoder that takes its input from a surface: each frame it can take becomes a sample. A codec
+     * used synchronously (the engine's save, not CameraX's) only gets its input surface.
+     */
     @Implements(MediaCodec.class)
     public static class ShadowSurfaceEncoder extends ShadowMediaCodec {
         private static final int FRAME_RATE = 30;
@@ -208,6 +213,7 @@ public final class ShadowCameraStream {
 
         @Implementation
         protected synchronized void signalEndOfInputStream() {
+            if (!ReflectionHelpers.<Boolean>getField(this, "isAsync")) return;
             endOfStream = true;
             queueEndOfStream();
         }

@@ -1,3 +1,6 @@
+// Stands in for the framework's EGL10 binding, replaced on the test class path:
+// javax.microedition.khronos loads outside Robolectric's sandbox, so no shadow reaches its natives;
+// the stand-in answers every call.
 package com.google.android.gles_jni;
 
 import javax.microedition.khronos.egl.EGL10;
