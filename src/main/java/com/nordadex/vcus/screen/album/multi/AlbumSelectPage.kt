@@ -11,8 +11,8 @@ import com.miraclevision.vcus.R
 import com.nordadex.uikit.animation.animationTransition
 import com.nordadex.vcus.basic.BasicPage
 import com.nordadex.vcus.basic.launchOnMainThread
+import com.nordadex.vcus.dialog.ActionClickListener
 import com.nordadex.vcus.screen.album.AlbumViewModel
-import com.nordadex.vcus.screen.album.ViewActionClickListener
 import com.nordadex.vcus.screen.album.page.AllMediaPage
 import com.nordadex.vcus.screen.album.page.BucketPage
 import com.nordadex.vcus.screen.album.page.ImagePage
@@ -174,7 +174,7 @@ class AlbumSelectPage : BasicPage<ViewDataBinding>(R.layout.album_select_screen)
             }
             albumViewModel.mediaInfoLiveData.observe(viewLifecycleOwner, LiveDataObserver(this, 0))
             // Relies on mediaHelper having already been assigned by the stateLiveData observer.
-            container.setOnClickListener(ViewActionClickListener(this@AlbumSelectPage, 1))
+            container.setOnClickListener(ActionClickListener(this@AlbumSelectPage, 2))
         }
     }
 

@@ -106,12 +106,13 @@ class AlbumSelectPageTest {
         assertNull(panel.albumViewModel.mediaInfoLiveData.value)
         assertSame(old, clip.mediaInfo)
 
-        // Long enough: picked, confirmed, and the clip plays the new video in the work and the timeline
+        // Long enough: picked, confirmed (the panel closes), and the clip plays the new video in the work and the timeline
         screens.tapItem((videos.binding as DataMaskRecyclerBaseBinding).innerList, 1)
         screens.idle { panel.albumViewModel.mediaInfoLiveData.value != null }
         val picked: MediaInfo = panel.albumViewModel.mediaInfoLiveData.value!!
         (panel.binding as ComplexPanelBinding).container.performClick()
-        screens.idle { clip.mediaInfo === picked && (studio.mediaEditor.clips[0].defClip as MTSpeedMediaClip).path == picked.path }
+        screens.idle { clip.mediaInfo === picked && (studio.mediaEditor.clips[0].defClip as MTSpeedMediaClip).path == picked.path && screens.all(screen).none { it is AlbumSelectPage } }
+        assertTrue(screens.all(screen).none { it is AlbumSelectPage })
         assertSame(picked, runBlocking { screens.koin.get<WorkRepository>().fetchTimelineInfo() }.videoClips[0].mediaInfo)
         assertEquals(clip.segmentDuration + 1000, picked.duration)
         assertEquals(picked.path, (studio.mediaEditor.clips[0].defClip as MTSpeedMediaClip).path)
