@@ -107,11 +107,12 @@ class AlbumSelectPageTest {
         assertSame(old, clip.mediaInfo)
 
         // Long enough: picked, confirmed (the panel closes), and the clip plays the new video in the work and the timeline
+        // once their rebuild has ended (isFrameReady false: only then does the studio's back leave it, as the test does below)
         screens.tapItem((videos.binding as DataMaskRecyclerBaseBinding).innerList, 1)
         screens.idle { panel.albumViewModel.mediaInfoLiveData.value != null }
         val picked: MediaInfo = panel.albumViewModel.mediaInfoLiveData.value!!
         (panel.binding as ComplexPanelBinding).container.performClick()
-        screens.idle { clip.mediaInfo === picked && (studio.mediaEditor.clips[0].defClip as MTSpeedMediaClip).path == picked.path && screens.all(screen).none { it is AlbumSelectPage } }
+        screens.idle { clip.mediaInfo === picked && (studio.mediaEditor.clips[0].defClip as MTSpeedMediaClip).path == picked.path && !studio.isFrameReady && screens.all(screen).none { it is AlbumSelectPage } }
         assertTrue(screens.all(screen).none { it is AlbumSelectPage })
         assertSame(picked, runBlocking { screens.koin.get<WorkRepository>().fetchTimelineInfo() }.videoClips[0].mediaInfo)
         assertEquals(clip.segmentDuration + 1000, picked.duration)
