@@ -5,11 +5,15 @@ import androidx.startup.Initializer
 import com.nordadex.vcus.VcusApp
 import androidx.emoji2.text.DefaultEmojiCompatConfig
 import androidx.emoji2.text.EmojiCompat
+import androidx.emoji2.text.FontRequestEmojiCompatConfig
+import androidx.core.provider.FontRequest
 
 class EmojiInitializer : Initializer<Unit> {
     override fun create(context: Context) {
-        // The system's downloadable emoji font config; none when no font provider is installed.
-        val config: EmojiCompat.Config = DefaultEmojiCompatConfig.create(context as VcusApp) ?: return
+        // The system's downloadable emoji font config; with no font provider installed, the font's
+        // own request (its load fails, and emoji show in the system font)
+        val config: EmojiCompat.Config = DefaultEmojiCompatConfig.create(context as VcusApp)
+            ?: FontRequestEmojiCompatConfig(context, FontRequest("com.google.android.gms.fonts", "com.google.android.gms", "emojicompat-emoji-font", emptyList()))
         config.setReplaceAll(true)
         val initCallback = EmojiInitCallback()
         config.registerInitCallback(initCallback)

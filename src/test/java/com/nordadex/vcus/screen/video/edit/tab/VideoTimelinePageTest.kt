@@ -1,5 +1,6 @@
 package com.nordadex.vcus.screen.video.edit.tab
 
+import app.databinding.InnerRecyclerBindingBase
 import app.databinding.StudioToolbarBinding
 import com.google.gson.Gson
 import com.miraclevision.vcus.R
@@ -17,6 +18,7 @@ import com.nordadex.vcus.screen.video.edit.VideoStudioViewModelTest.Companion.fi
 import com.nordadex.vcus.screen.video.edit.cover.VideoTabsCover
 import com.nordadex.vcus.screen.video.edit.info.StickerClipInfo
 import com.nordadex.vcus.screen.video.edit.info.TextClipInfo
+import com.nordadex.vcus.screen.video.edit.tab.sticker.StickerEmojiTagPage
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -72,10 +74,14 @@ class VideoTimelinePageTest {
         pages.setSubFunction(null)
         screens.idle()
 
-        // Add a sticker: the sticker tab opens
+        // Add a sticker: the sticker tab opens on its emoji tag (the emoji of assets/emoji/emoji.plist); one tapped lands as a sticker
         bar.leftPanel.performClick()
         screens.idle { pages.editTabType.value == VideoEditTabType.Sticker }
         assertEquals(VideoEditTabType.Sticker, pages.editTabType.value)
+        screens.idle { screens.all(screen).any { it is StickerEmojiTagPage && ((it.binding as InnerRecyclerBindingBase).innerRecyclerView.adapter?.itemCount ?: 0) > 0 } }
+        screens.tapItem((screens.find<StickerEmojiTagPage>().binding as InnerRecyclerBindingBase).innerRecyclerView, 0)
+        screens.idle { manager.selectedClipInfoLiveData.value is StickerClipInfo }
+        assertEquals("😀", (manager.selectedClipInfoLiveData.value as StickerClipInfo).stickerEntity.takeIf { it.isEmoji() }?.name)
 
         // Leaving the studio lets its player go: no later test's studio hears from this one
         val player = studio.videoPlayer!!

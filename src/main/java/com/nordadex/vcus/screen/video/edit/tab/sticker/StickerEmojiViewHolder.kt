@@ -15,7 +15,7 @@ import com.nordadex.vcus.model.datasource.database.entity.StickerEntity
 @Keep
 class StickerEmojiViewHolder(context: Context, parentView: ViewGroup) : BaseViewHolder<EmojiTextBaseBinding, StickerEntity>(context, parentView, R.layout.sticker_emoji_item) {
 
-    override fun bindViewHolder(position: Int, item: BaseItem<StickerEntity>?, bindingUpdateList: MutableList<Any?>) {
+    override fun bindViewHolder(position: Int, item: BaseItem<StickerEntity>?, bindingUpdateList: MutableList<Any?>?) {
         // A null item leaves the previous text in place.
         val entity = item?.entity ?: return
         binding.text.text = entity.icon
