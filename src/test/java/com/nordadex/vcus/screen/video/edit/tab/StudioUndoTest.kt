@@ -24,7 +24,6 @@ import com.nordadex.vcus.screen.video.edit.cover.VideoTabsCover
 import com.nordadex.vcus.screen.video.edit.tab.filter.FilterTabPage
 import com.nordadex.vcus.screen.video.edit.tab.speed.SpeedTabPage
 import com.nordadex.vcus.screen.video.edit.tab.speed.UniformSpeedFragment
-import com.nordadex.vcus.util.PathUtils
 import com.renvozo.library.mtmediakit.model.clip.MTSpeedMediaClip
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -34,7 +33,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.io.File
 
 /** The studio's undo: an edit tab's cancel (back) puts back what the clips had when the tab opened. */
 @RunWith(RobolectricTestRunner::class)
@@ -99,11 +97,8 @@ class StudioUndoTest {
         waitFor { runCatching { screens.find<FilterTabPage>() }.isSuccess }
         val list = screens.find<FilterTabPage>().binding.filtersRecyclerView
         waitFor { (list.adapter?.itemCount ?: 0) > 1 }
-        // the server's filter (its files as the engine reads them), fetched on the tap and then applied
+        // the server's filter, its archive fetched on the tap, then applied from the configuration it holds
         val filter = (list.adapter as BaseRecyclerViewAdapter).items[1].entity as FilterEntity
-        File(PathUtils.getFilterPath(filter) + "ar").mkdirs()
-        File(PathUtils.getFilterPath(filter) + "configuration.plist").writeText("<plist><array><dict><key>AR</key><string>ar</string></dict></array></plist>")
-        File(PathUtils.getFilterPath(filter) + "ar/configuration.plist").writeText("<plist><dict/></plist>")
         list.scrollToPosition(1)
         screens.tapItem(list, 1)
         val first = studio.editState.videoClips[0].filterInfo
