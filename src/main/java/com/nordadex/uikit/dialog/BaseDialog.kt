@@ -54,6 +54,8 @@ open abstract class BaseDialog<T : ViewDataBinding> : NoLeakDialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        // A view made again (its host's view came back) is taken out of the last dialog first
+        (mViewBinding.root.parent as ViewGroup?)?.removeView(mViewBinding.root)
         return mViewBinding.root
     }
 

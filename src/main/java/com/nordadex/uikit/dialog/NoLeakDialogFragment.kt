@@ -187,12 +187,14 @@ open class NoLeakDialogFragment : Fragment(), DialogInterface.OnCancelListener, 
 
     /**
      * The dismiss listener runs only when a dialog existed. mViewDestroyed is set first so
-     * onDismiss does not call dismissInternal.
+     * onDismiss does not call dismissInternal; the dialog's own listener goes before it is
+     * dismissed, as its dismissal is posted and may come after onStart has shown a new dialog.
      */
     override fun onDestroyView() {
         super.onDestroyView()
         if (dialog != null) {
             mViewDestroyed = true
+            dialog!!.setOnDismissListener(null)
             dialog!!.dismiss()
             dialog = null
             if (onDismissListener != null) {

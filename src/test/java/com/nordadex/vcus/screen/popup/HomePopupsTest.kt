@@ -10,6 +10,7 @@ import com.nordadex.vcus.screen.home.HomeScreen
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,6 +35,12 @@ class HomePopupsTest {
         screens.idle { screens.onlineDialog() != null }
         assertTrue(screens.onlineDialog()!!.isShowing())
         assertEquals(R.id.home_screen, screens.nav.currentDestination!!.id)
+        // Left open as home goes to the tips screen (which pops itself at once): back on home, the same popup shows again
+        val dialog = screens.onlineDialog()!!
+        screens.nav.navigate(R.id.screen_tips)
+        screens.idle { screens.nav.currentDestination!!.id == R.id.home_screen && dialog.isShowing() }
+        assertSame(dialog, screens.onlineDialog())
+        assertTrue(dialog.isShowing())
     }
 
     // A draft left from the last session is offered first; declining it clears the draft and hands
