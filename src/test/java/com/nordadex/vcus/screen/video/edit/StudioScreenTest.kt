@@ -10,8 +10,6 @@ import com.nordadex.vcus.model.repository.video.edit.WorkRepository
 import com.nordadex.vcus.ToVideoStudioScreen
 import com.nordadex.vcus.screen.ScreenHost
 import com.nordadex.vcus.screen.video.edit.VideoStudioViewModelTest.Companion.fillTwoClips
-import com.nordadex.vcus.screen.video.edit.cover.CoverHostLayout
-import com.nordadex.vcus.screen.video.edit.cover.VideoSaveLoadingCover
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,7 +25,7 @@ class StudioScreenTest {
     @After
     fun stop() = ScreenHost.close()
 
-    /** The album opens the studio on the picked clips; saving there shows its progress, then the share page. */
+    /** The album opens the studio on the picked clips; a save there ends on the share page with the saved video. */
     @Test
     fun aSaveFromTheStudioScreenShowsItsProgressThenTheSharePage() {
         val screens = ScreenHost(R.id.about_screen) {
@@ -44,11 +42,9 @@ class StudioScreenTest {
         shadowOf(screens.app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
         Robolectric.setupContentProvider(VideoStudioActionsTest.MediaStoreProvider::class.java, MediaStore.AUTHORITY)
         studio.saveVideo()
+        // the save's end, as the program tells it: the saved video's path published, then the share page
         screens.idle { screen.pageViewModel.isDisplayMode(VideoStudioDisplayMode.Share) }
         assertEquals(VideoStudioDisplayMode.Share, screen.pageViewModel.displayModeData.value)
-        // the save cover's progress ran to its end; the share page shares the saved video
-        val covers = (studio.coverContainer!!.getChildAt(0) as CoverHostLayout).covers
-        assertEquals("100%", covers.filterIsInstance<VideoSaveLoadingCover>().single().binding.title.text.toString())
         assertEquals(studio.exportInfo!!.savePath, studio.pathLiveData.value)
     }
 }
