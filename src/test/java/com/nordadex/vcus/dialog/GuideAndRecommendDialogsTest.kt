@@ -26,11 +26,11 @@ class GuideAndRecommendDialogsTest {
         screens.nav.navigate(R.id.to_vmake_guide_dialog)
         screens.idle { screens.nav.currentDestination?.id == R.id.vmake_guide_dialog }
         val dialog = screens.find<VmakeGuideDialog>()
-        dialog.binding.tvGetVmake.performClick()
+        screens.tap(dialog.binding.tvGetVmake)
         val opened = shadowOf(screens.app).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertEquals("https://link.vendor.example/guide", opened.dataString)
-        dialog.binding.ifvClose.performClick()
+        screens.tap(dialog.binding.ifvClose)
         screens.idle { screens.nav.currentDestination?.id == R.id.home_screen }
         assertEquals(R.id.home_screen, screens.nav.currentDestination!!.id)
     }
@@ -39,9 +39,9 @@ class GuideAndRecommendDialogsTest {
     @Test
     fun recommendDialogSharesTheStoreLinkToMoreApps() {
         val screens = ScreenHost(R.id.setting_screen)
-        (screens.find<SettingScreen>().getBinding() as SettingsBinding2).item4.performClick()
+        screens.tap((screens.find<SettingScreen>().getBinding() as SettingsBinding2).item4)
         screens.idle { screens.nav.currentDestination?.id == R.id.recommend_to_friends_dialog }
-        screens.find<RecommendToFriendsDialog>().binding.rightIcon.performClick()
+        screens.tap(screens.find<RecommendToFriendsDialog>().binding.rightIcon)
         val shared = shadowOf(screens.app).nextStartedActivity
         assertEquals(Intent.ACTION_SEND, shared.action)
         assertEquals("https://play.google.com/store/apps/details?id=com.example.app", shared.getStringExtra(Intent.EXTRA_TEXT))

@@ -32,7 +32,7 @@ class PermissionRationalesCancelTest {
         val camera = arrayOf(Manifest.permission.CAMERA)
         screen.lifecycleScope.launch { result = screen.showPermissionRationalesDialog(camera, camera, requestRationales = true) }
         screens.idle { screens.nav.currentDestination?.id == R.id.permission_rationales_dialog }
-        screens.find<PermissionRationalesDialog>().binding.negativeButton.performClick()
+        screens.tap(screens.find<PermissionRationalesDialog>().binding.negativeButton)
         screens.idle { result != null }
 
         assertTrue(result!!.isCancelled)

@@ -27,8 +27,8 @@ class DevilScreenTest {
         screens.await { material.setValue(MaterialPreferences.KEY_TEMPLATE_UPDATE, "v1") }
         val binding = DevilScreen.getBinding(screens.find())
 
-        binding.duffleDebugSwitch.performClick()
-        binding.analyticsDebugSwitch.performClick()
+        screens.tap(binding.duffleDebugSwitch)
+        screens.tap(binding.analyticsDebugSwitch)
         screens.idle()
 
         screens.await {

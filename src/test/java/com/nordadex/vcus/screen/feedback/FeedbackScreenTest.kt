@@ -29,13 +29,13 @@ class FeedbackScreenTest {
         assertEquals("https://help.example/hc/en-us", shadowOf(binding.webView).lastLoadedUrl)
 
         shadowOf(screens.app.packageManager).installPackage(PackageInfo().apply { packageName = "com.android.vending" })
-        binding.sendEmailButton.performClick()
+        screens.tap(binding.sendEmailButton)
         screens.idle()
         val email = shadowOf(screens.app).nextStartedActivity
         assertEquals(Intent.ACTION_SENDTO, email.action)
         assertEquals(listOf("support@help.example"), email.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.toList())
 
-        binding.backButton.performClick()
+        screens.tap(binding.backButton)
         screens.idle { screens.nav.currentDestination?.id == R.id.setting_screen }
         assertEquals(R.id.setting_screen, screens.nav.currentDestination!!.id)
     }

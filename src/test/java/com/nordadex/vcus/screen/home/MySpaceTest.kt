@@ -30,7 +30,7 @@ class MySpaceTest {
             works = listOf(saveWork(), saveWork())
             await { koin.get<WorkRepository>().clearEditWork() }
         }
-        (screens.find<HomeScreen>().getBinding() as ViewPagerBaseBinding).firstTabLayout.performClick()
+        screens.tap((screens.find<HomeScreen>().getBinding() as ViewPagerBaseBinding).firstTabLayout)
         val listed = { (screens.find<MySpacePage>().getBinding().recyclerView.adapter as BaseRecyclerViewAdapter).items.map { (it.entity as WorkEntity).workId } }
         screens.idle { runCatching { listed().size == 2 }.getOrDefault(false) }
         assertEquals(works.reversed(), listed())

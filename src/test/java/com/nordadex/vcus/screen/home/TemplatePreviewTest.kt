@@ -26,14 +26,14 @@ class TemplatePreviewTest {
     @Test
     fun aTappedTemplateOpensItsPreviewAndGoesOnToTheAlbum() {
         val screens = ScreenHost(R.id.home_screen)
-        (screens.find<HomeScreen>().getBinding() as ViewPagerBaseBinding).thirdTabLayout.performClick()
+        screens.tap((screens.find<HomeScreen>().getBinding() as ViewPagerBaseBinding).thirdTabLayout)
         lateinit var page: TemplateTagPage
         screens.idle { screens.all(screens.host).filterIsInstance<TemplateTagPage>().any { page = it; it.isResumed && it.adapter.itemCount > 0 } }
         screens.tapItem((page.getBinding() as BaseDataMaskListBinding).recyclerView, 0)
         screens.idle { screens.nav.currentDestination?.id == R.id.template_preview_screen }
         assertEquals(R.id.template_preview_screen, screens.nav.currentDestination!!.id)
 
-        (screens.find<TemplatePreviewScreen>().getBinding() as VideoPreviewBaseBinding).selectText.performClick()
+        screens.tap((screens.find<TemplatePreviewScreen>().getBinding() as VideoPreviewBaseBinding).selectText)
         screens.idle { screens.nav.currentDestination?.id == R.id.album_screen }
         assertEquals(R.id.album_screen, screens.nav.currentDestination!!.id)
         val timeline = screens.await { screens.koin.get<WorkRepository>().timelineInfoEvent.first() }

@@ -45,7 +45,7 @@ class HomePopupsTest {
         assertEquals(R.id.alert_dialog, screens.nav.currentDestination!!.id)
         assertNull(screens.onlineDialog())
 
-        screens.find<AlertDialog>().binding.horizontalNegativeButton.performClick()
+        screens.tap(screens.find<AlertDialog>().binding.horizontalNegativeButton)
         screens.idle { screens.onlineDialog() != null }
         assertTrue(screens.onlineDialog()!!.isShowing())
         assertNull(screens.await { screens.koin.get<WorkRepository>().fetchEditWork() })

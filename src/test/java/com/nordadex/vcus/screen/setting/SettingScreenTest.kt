@@ -29,23 +29,23 @@ class SettingScreenTest {
     @Test
     fun settingsEntriesOpenWhatTheyName() {
         val screens = ScreenHost(R.id.home_screen)
-        (screens.find<HomeScreen>().getBinding() as ViewPagerBaseBinding).firstTabLayout.performClick()
+        screens.tap((screens.find<HomeScreen>().getBinding() as ViewPagerBaseBinding).firstTabLayout)
         screens.idle { screens.all(screens.host).any { it is MySpacePage && it.isResumed } }
-        (screens.find<MySpacePage>().getBinding() as SettingsScreenBindingBase).settingsButton.performClick()
+        screens.tap((screens.find<MySpacePage>().getBinding() as SettingsScreenBindingBase).settingsButton)
         screens.idle { screens.nav.currentDestination?.id == R.id.setting_screen }
         assertEquals(R.id.setting_screen, screens.nav.currentDestination!!.id)
         val binding = { screens.find<SettingScreen>().getBinding() as SettingsBinding2 }
 
-        binding().container.performClick()
+        screens.tap(binding().container)
         screens.idle { screens.nav.currentDestination?.id == R.id.about_screen }
         assertEquals(R.id.about_screen, screens.nav.currentDestination!!.id)
         screens.nav.popBackStack()
         screens.idle()
 
-        binding().item4.performClick()
+        screens.tap(binding().item4)
         screens.idle { screens.nav.currentDestination?.id == R.id.recommend_to_friends_dialog }
         val dialog = screens.find<RecommendToFriendsDialog>()
-        dialog.binding.actionButton.performClick()
+        screens.tap(dialog.binding.actionButton)
         screens.idle { screens.nav.currentDestination?.id == R.id.setting_screen }
         assertEquals(R.id.setting_screen, screens.nav.currentDestination!!.id)
 
@@ -55,7 +55,7 @@ class SettingScreenTest {
         screens.nav.popBackStack()
         screens.idle()
 
-        binding().item5.performClick()
+        screens.tap(binding().item5)
         screens.idle { screens.nav.currentDestination?.id == R.id.web_screen }
         assertEquals("https://www.app.example/blog", screens.find<WebScreen>().arguments!!.getString("url"))
         screens.nav.popBackStack()
@@ -63,13 +63,13 @@ class SettingScreenTest {
 
         // The feedback entry composes the support e-mail (where Google Play is installed)
         shadowOf(screens.app.packageManager).installPackage(PackageInfo().apply { packageName = "com.android.vending" })
-        binding().row.performClick()
+        screens.tap(binding().row)
         screens.idle()
         val email = shadowOf(screens.app).nextStartedActivity
         assertEquals(Intent.ACTION_SENDTO, email.action)
         assertEquals(listOf("support@mail.example"), email.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.toList())
         // Like us in Play Store opens the store listing
-        binding().item3.performClick()
+        screens.tap(binding().item3)
         assertEquals("https://play.google.com/store/apps/details?id=com.example.studio", shadowOf(screens.app).nextStartedActivity.dataString)
     }
 }
