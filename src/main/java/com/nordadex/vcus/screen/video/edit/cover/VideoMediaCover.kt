@@ -28,7 +28,7 @@ class VideoMediaCover : BaseCover<ColorPickBinding>(R.layout.video_edit_media_co
     companion object {
         @JvmStatic
         fun syncCardSize(co: VideoMediaCover) {
-            co.binding.cardView.setSize(co.studioViewModel.editState.canvasWidth, co.studioViewModel.editState.canvasHeight)
+            co.binding.cardView.setSize(width = co.studioViewModel.editState.canvasWidth, height = co.studioViewModel.editState.canvasHeight)
             co.updateDisplayMatrix(
                 co.pageViewModel.leftFraction.value,
                 co.pageViewModel.topFraction.value,

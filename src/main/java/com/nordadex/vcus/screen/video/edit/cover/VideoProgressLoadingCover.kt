@@ -12,11 +12,11 @@ class VideoProgressLoadingCover :
     private var contentVisible: Boolean = false
 
     /**
-     * Tapping the overlay stops a reversal only while one is running; otherwise the tap is
-     * swallowed with no effect.
+     * Tapping the overlay (shown while the code shows its content) stops a reversal only while one
+     * is running; otherwise the tap is swallowed with no effect.
      */
     override fun initViews() {
-        binding.containerFrame.setOnClickListener {
+        binding.flContent.setOnClickListener {
             if (studioViewModel.isReversing) {
                 studioViewModel.stopReverseVideo()
             }

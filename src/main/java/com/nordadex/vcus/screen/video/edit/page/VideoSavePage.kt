@@ -166,7 +166,7 @@ class VideoSavePage : BasicPage<ViewDataBinding>(R.layout.share_page) {
         override fun bindViewHolder(
             position: Int,
             item: BaseItem<VideoStudioViewModel.VideoSaveResolution?>?,
-            payloads: List<Any>
+            payloads: List<Any>?
         ) {
             // One third of the screen width less 60dp, e.g. a 1080px screen with 60dp at 180px
             // gives (1080 - 180) / 3 = 300px.
