@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
  */
 class FastCenterScrollLayoutManager @JvmOverloads constructor(
     context: Context,
-    orientation: Int = RecyclerView.VERTICAL,
+    orientation: Int = RecyclerView.HORIZONTAL,
     reverseLayout: Boolean = false
 ) : LinearLayoutManager(context, orientation, reverseLayout) {
 
