@@ -27,7 +27,7 @@ class TextFontViewHolder(context: Context, parent: ViewGroup) : BaseViewHolder<B
         (width * 0.4f).toInt()
     }
 
-    override fun bindViewHolder(position: Int, item: BaseItem<FontEntity>?, payload: MutableList<Any>) {
+    override fun bindViewHolder(position: Int, item: BaseItem<FontEntity>?, payload: MutableList<Any>?) {
         binding.container.layoutParams.width = width
         binding.container.layoutParams.height = height
         item?.entity?.let {
