@@ -62,6 +62,7 @@ class StudioUndoTest {
         waitFor { tabs.binding.rvTabs.visibility == View.VISIBLE }
         val index = tabs.tabAdapter.items.indexOfFirst { (it.entity as? VideoEditTabType)?.name == tab }
         tabs.binding.rvTabs.scrollToPosition(index)
+        screens.idle()
         screens.tapItem(tabs.binding.rvTabs, index)
     }
 
@@ -74,13 +75,14 @@ class StudioUndoTest {
     fun backOnTheSpeedTabUndoesTheSpeedChange() {
         openTab("Speed")
         waitFor { runCatching { screens.find<UniformSpeedFragment>() }.isSuccess }
-        // the uniform speed bar dragged to its end: the first clip (2000 ms of 6000) at 3x
+        // the uniform speed page from its segment, its bar dragged to its end where the screen shows it:
+        // the first clip (2000 ms of 6000) at 3x
+        screens.tap(screens.find<SpeedTabPage>().binding.tabGroup.getChildAt(1))
         val bar = (screens.find<UniformSpeedFragment>().binding as BaseSeekBarBinding).seekBar
-        bar.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY))
-        bar.layout(0, 0, 1000, 100)
+        val at = IntArray(2).also { bar.getLocationOnScreen(it) }
         val now = SystemClock.uptimeMillis()
-        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1000f, 50f, 0))
-        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1000f, 50f, 0))
+        bar.rootView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + bar.width - 1f, at[1] + bar.height / 2f, 0))
+        bar.rootView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, at[0] + bar.width - 1f, at[1] + bar.height / 2f, 0))
         val engineClip = { studio.mediaEditor.getSingleClipById(studio.editState.videoClips[0].clip!!.clipId) as MTSpeedMediaClip }
         waitFor { engineClip().endTime - engineClip().startTime == 6000L }
         assertEquals(3f, studio.editState.videoClips[0].speed)
@@ -105,6 +107,7 @@ class StudioUndoTest {
         File(PathUtils.getFilterPath(filter) + "configuration.plist").writeText("<plist><array><dict><key>AR</key><string>ar</string></dict></array></plist>")
         File(PathUtils.getFilterPath(filter) + "ar/configuration.plist").writeText("<plist><dict/></plist>")
         list.scrollToPosition(1)
+        screens.idle()
         screens.tapItem(list, 1)
         val first = studio.editState.videoClips[0].filterInfo
         waitFor { first.effectId != null }
