@@ -19,7 +19,8 @@ import org.robolectric.util.ReflectionHelpers;
  * save does) and the render after the last one reports the save ended and leaves save mode (the
  * program sets save mode before each save and never clears it). Each frame drawn lets the
  * mixer give a frame's worth of silent PCM (44.1 kHz stereo, 30 fps). The video encoder's input surface is
- * ShadowCameraStream's. A started player plays until it is paused; a seek moves its position there.
+ * ShadowCameraStream's. A started player plays until it is paused or its save ends (played to
+ * its end: the save's progress task then posts no more ticks); a seek moves its position there.
  */
 public final class ShadowMTMVCore {
     static final int SAVE_FRAMES = 3;
@@ -61,6 +62,7 @@ public final class ShadowMTMVCore {
                 }
                 frame = sSaveFrame < SAVE_FRAMES ? sSaveFrame++ : (sSaveFrame = -1);
                 sSaveMode &= frame >= 0;
+                sPlaying &= frame >= 0;
                 sAudioBytes += frame >= 0 ? 44100 * 4 / 30 : 0;
             }
             if (frame >= 0) {

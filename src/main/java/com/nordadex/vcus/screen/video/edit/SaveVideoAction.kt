@@ -46,10 +46,11 @@ class SaveVideoAction(
             val notifier = player.eventHelper
             // Without a notifier, no start notice is posted.
             if (notifier != null) {
-                // the start notice runnable is created lazily and reused
+                // the start notice runnable is created lazily and reused; it shows the save
+                // cover at 0% (onPlayerStopped; onPlayerSaveStart shows the reversal's cover)
                 if (notifier.saveStartRunnable == null) {
                     notifier.saveStartRunnable = Runnable {
-                        notifier.listeners.forEach { (it as? GarsaRioPlayerCallbacks)?.onPlayerSaveStart() }
+                        notifier.listeners.forEach { (it as? GarsaRioPlayerCallbacks)?.onPlayerStopped() }
                     }
                 }
                 EventBus.post(notifier.saveStartRunnable)

@@ -10,6 +10,7 @@ import com.nordadex.vcus.model.repository.video.edit.WorkRepository
 import com.nordadex.vcus.ToVideoStudioScreen
 import com.nordadex.vcus.screen.ScreenHost
 import com.nordadex.vcus.screen.video.edit.VideoStudioViewModelTest.Companion.fillTwoClips
+import com.nordadex.vcus.screen.video.edit.page.VideoSharePage
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -46,5 +47,8 @@ class StudioScreenTest {
         screens.idle { screen.pageViewModel.isDisplayMode(VideoStudioDisplayMode.Share) }
         assertEquals(VideoStudioDisplayMode.Share, screen.pageViewModel.displayModeData.value)
         assertEquals(studio.exportInfo!!.savePath, studio.pathLiveData.value)
+        // no cover is left over the share page: its preview button takes a tap where it shows
+        screens.tap(screens.find<VideoSharePage>().binding.previewIcon)
+        assertTrue(screen.pageViewModel.isDisplayMode(VideoStudioDisplayMode.WorkPreview))
     }
 }
