@@ -176,10 +176,12 @@ class TextRepository(internal val app: VcusApp, private val database: VcusDataba
     }
 
     /**
-     * This makes no network call. It re-reads both tables and replays them, tags before templates.
+     * Fetches the tags and templates online (updateData), then re-reads both tables and replays
+     * them, tags before templates.
      */
     private suspend fun updateTemplateData() {
         coroutineScope {
+            updateData()
             _textTemplateTagData.emit(textTemplateTagDao.loadAll().first())
             _textTemplateData.emit(textTemplateDao.loadAll().first())
         }

@@ -1,11 +1,13 @@
 package com.nordadex.vcus.screen.video.edit.tab
 
 import app.databinding.InnerRecyclerBindingBase
+import app.databinding.ListBinding
 import app.databinding.StudioToolbarBinding
 import com.google.gson.Gson
 import com.miraclevision.vcus.R
 import com.nordadex.vcus.ToVideoStudioScreen
 import com.nordadex.vcus.model.datasource.database.entity.StickerEntity
+import com.nordadex.vcus.model.datasource.database.entity.TextTemplateEntity
 import com.nordadex.vcus.model.repository.video.edit.WorkRepository
 import com.nordadex.vcus.screen.ScreenHost
 import com.nordadex.vcus.screen.video.edit.PageViewModel
@@ -19,6 +21,8 @@ import com.nordadex.vcus.screen.video.edit.cover.VideoTabsCover
 import com.nordadex.vcus.screen.video.edit.info.StickerClipInfo
 import com.nordadex.vcus.screen.video.edit.info.TextClipInfo
 import com.nordadex.vcus.screen.video.edit.tab.sticker.StickerEmojiTagPage
+import com.nordadex.vcus.screen.video.edit.tab.text.TextInputPage
+import com.nordadex.vcus.screen.video.edit.tab.text.TextTemplateGridPage
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -34,7 +38,7 @@ class VideoTimelinePageTest {
     fun stop() = ScreenHost.close()
 
     @Test
-    fun theTimelinePagePlaysDeletesTheSelectedStickerAndAddsATextAndASticker() {
+    fun theTimelinePagePlaysDeletesTheSelectedStickerAndAddsATextAStickerAndATemplatedText() {
         val screens = ScreenHost(R.id.home_screen)
         fillTwoClips(screens.koin.get<WorkRepository>())
         screens.nav.navigate(ToVideoStudioScreen(StudioEditType.SLOMO))
@@ -82,6 +86,23 @@ class VideoTimelinePageTest {
         screens.tapItem((screens.find<StickerEmojiTagPage>().binding as InnerRecyclerBindingBase).innerRecyclerView, 0)
         screens.idle { manager.selectedClipInfoLiveData.value is StickerClipInfo }
         assertEquals("😀", (manager.selectedClipInfoLiveData.value as StickerClipInfo).stickerEntity.takeIf { it.isEmoji() }?.name)
+
+        // A text from its input: the text tab opens on the server's templates under their tags; a template
+        // tapped is fetched, tapped again it is applied to the text from the config in its archive
+        bar.rightPanel.performClick()
+        screens.idle { pages.subFunction.value == SubFunction.TextInput }
+        screens.tap(TextInputPage.getBinding(screens.find()).voiceIcon)
+        screens.idle { screens.all(screen).any { it is TextTemplateGridPage && it.templateAdapter.itemCount > 1 } }
+        val grid = screens.find<TextTemplateGridPage>()
+        val template = grid.templateAdapter.items[1].entity as TextTemplateEntity
+        assertEquals(grid.tagMid, template.categoryId)
+        screens.tapItem((grid.binding as ListBinding).recyclerView, 1)
+        screens.idle { template.isAllDownloaded() }
+        screens.tapItem((grid.binding as ListBinding).recyclerView, 1)
+        val text = manager.selectedTextClipLiveData.value!!
+        screens.idle { text.template != null }
+        assertEquals(template.mId, text.template?.mId)
+        assertEquals("Template 2", text.textEffect.text)
 
         // Leaving the studio lets its player go: no later test's studio hears from this one
         val player = studio.videoPlayer!!
