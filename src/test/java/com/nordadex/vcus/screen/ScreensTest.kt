@@ -13,7 +13,7 @@ import com.miraclevision.vcus.R
 import com.nordadex.vcus.VcusActivity
 import com.nordadex.vcus.model.repository.setting.SettingRepository
 import com.nordadex.vcus.screen.home.HomePage
-import com.nordadex.vcus.screen.home.slomo.page.SlomoTagPage
+import com.nordadex.vcus.screen.home.slomo.page.RecommendSlomoPage
 import com.nordadex.vcus.startManifestProviders
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
@@ -96,14 +96,14 @@ class ScreensTest {
         assertEquals("home_screen", next.at)
     }
 
-    // The next start's home: the slomo tab lists the server's music; the tabs switch the pages
+    // The next start's home: the slomo tab lists the server's recommended music; the tabs switch the pages
     @Test
     fun nextStartHomeListsTheServersMusicAndItsTabsSwitchPages() {
         val (activity, nav) = start(pastFirstStart = true)
         assertEquals("home_screen", nav.at)
         val pager = activity.findViewById<ViewPager2>(R.id.view_pager)!!
         assertEquals(HomePage.SLOMO.position, pager.currentItem)
-        val listed = { host.all().filterIsInstance<SlomoTagPage>().any { it.adapter.itemCount > 0 } }
+        val listed = { host.all().filterIsInstance<RecommendSlomoPage>().any { it.adapter.itemCount > 0 } }
         idle(listed)
         assertTrue(listed())
         activity.click(R.id.template_tab)

@@ -26,6 +26,8 @@ class SlomoTabTest {
 
     private fun openTag(): Pair<ScreenHost, SlomoTagPage> {
         val screens = ScreenHost(R.id.home_screen)
+        // The recommend page comes first: the user picks the server's first tag
+        screens.tapItem(screens.activity.findViewById(R.id.rv_tag)!!, 1)
         lateinit var page: SlomoTagPage
         screens.idle { screens.all(screens.host).filterIsInstance<SlomoTagPage>().any { page = it; it.isResumed && it.adapter.itemCount > 0 } }
         return screens to page
