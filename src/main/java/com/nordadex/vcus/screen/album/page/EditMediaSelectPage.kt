@@ -3,7 +3,6 @@ package com.nordadex.vcus.screen.album.page
 import android.os.Bundle
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.lifecycleScope
-import androidx.recyclerview.widget.RecyclerView
 import app.click.PageClickListener
 import com.miraclevision.vcus.R
 import com.nordadex.uikit.getDp
@@ -37,9 +36,8 @@ class EditMediaSelectPage : BasicPage<ViewDataBinding>(R.layout.edit_media_selec
 
         adapter = BaseRecyclerViewAdapter(requireContext())
         binding.clipList.adapter = adapter
-        // The slots run in a row (the decoration spaces them horizontally)
         binding.clipList.layoutManager =
-            FastCenterScrollLayoutManager(requireContext(), RecyclerView.HORIZONTAL)
+            FastCenterScrollLayoutManager(requireContext())
         binding.clipList.addItemDecoration(
             SpaceHorizontalItemDecoration(
                 getDp(16),
