@@ -2,8 +2,10 @@ package com.nordadex.vcus
 
 import android.content.ContentProvider
 import android.content.pm.PackageManager
+import android.provider.MediaStore
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.startup.AppInitializer
+import com.nordadex.vcus.screen.video.edit.MediaStoreProvider
 import com.nordadex.vcus.screen.video.record.RecordDevice
 import com.orhanobut.logger.Logger
 import org.koin.core.Koin
@@ -16,10 +18,12 @@ import org.robolectric.RuntimeEnvironment
  * The program's start for this test's application, as a fresh process runs it: creates the
  * manifest's content providers (Robolectric creates them only on first use), so androidx.startup's
  * InitializationProvider runs every initializer (Koin with its four modules, logger, UIKitContext,
- * XHttp, camera...), on the record screen's device (RecordDevice, a stand-in). All test classes
- * share one JVM: what an earlier test's start left (the AppInitializer that remembers what ran, Koin,
- * the camera configuration, log adapters, the DataStores that the program's delegates keep for the
- * process) is let go first; a second call in one test is the next start of the same installation.
+ * XHttp, camera...), on the record screen's device (RecordDevice) and the media store that takes the
+ * studio's saved videos (MediaStoreProvider; a test may register its own media over it afterwards),
+ * both stand-ins. All test classes share one JVM: what an earlier test's start left (the
+ * AppInitializer that remembers what ran, Koin, the camera configuration, log adapters, the
+ * DataStores that the program's delegates keep for the process) is let go first; a second call in
+ * one test is the next start of the same installation.
  * Call it before opening VcusActivity; stop Koin after the test (`@After fun stop() = stopKoin()`).
  */
 private var lastApp: Any? = null
@@ -31,6 +35,7 @@ fun startManifestProviders(): Koin {
     Logger.clearLogAdapters()
     val app = RuntimeEnvironment.getApplication()
     RecordDevice.add()
+    Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
     if (app !== lastApp) {
         lastApp = app
         listOf("Material", "Devil", "Setting", "VideoEdit").forEach {

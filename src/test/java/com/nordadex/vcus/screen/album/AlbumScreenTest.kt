@@ -59,10 +59,10 @@ class AlbumScreenTest {
     private fun openAlbum(beforeAlbum: () -> Unit = {}): AlbumScreen {
         val app = RuntimeEnvironment.getApplication() as VcusApp
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
-        Robolectric.setupContentProvider(DeviceMedia::class.java, MediaStore.AUTHORITY)
         val png = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", it) }.toByteArray()
         listOf(1L, 2L).forEach { shadowOf(app.contentResolver).registerInputStreamSupplier(image(it)) { ByteArrayInputStream(png) } }
         screens = ScreenHost(R.id.home_screen)
+        Robolectric.setupContentProvider(DeviceMedia::class.java, MediaStore.AUTHORITY)
         // Home's online popup is closed first, as a user closes it
         screens.all(screens.host).filterIsInstance<XDialog>().forEach { it.dismiss() }
         work = screens.koin.get()

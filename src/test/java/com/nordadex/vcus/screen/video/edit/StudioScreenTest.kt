@@ -1,7 +1,6 @@
 package com.nordadex.vcus.screen.video.edit
 
 import android.Manifest
-import android.provider.MediaStore
 import androidx.lifecycle.ViewModelProvider
 import app.editor.EditorManager
 import ar.beldarex.ArManager
@@ -16,7 +15,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -41,7 +39,6 @@ class StudioScreenTest {
         screens.idle { studio.isTimelineReady }
         assertTrue(studio.isTimelineReady)
         shadowOf(screens.app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
-        Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
         studio.saveVideo()
         // the save's end, as the program tells it: the saved video's path published, then the share page
         screens.idle { screen.pageViewModel.isDisplayMode(VideoStudioDisplayMode.Share) }

@@ -2,7 +2,6 @@ package com.nordadex.vcus.screen.video.edit
 
 import android.Manifest
 import android.os.Looper
-import android.provider.MediaStore
 import com.nordadex.vcus.model.repository.album.RotateType
 import com.nordadex.vcus.model.repository.curve.CurveEntity
 import com.nordadex.vcus.screen.video.edit.VideoStudioViewModelTest.Companion.await
@@ -18,7 +17,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -82,7 +80,6 @@ class VideoStudioActionsTest {
     @Test
     fun savingWritesTheVideoPublishesItForTheSharePageAndListsTheWork() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
-        Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
         studio.saveVideo()
         assertTrue(studio.isSaving())
         repeat(500) {

@@ -9,38 +9,27 @@ import app.editor.EditorManager
 import app.lifecycle.EditSession
 import ar.beldarex.ArManager
 import com.google.gson.Gson
-import com.nordadex.http.XHttp
-import com.nordadex.uikit.UIKitContext
-import com.nordadex.vcus.VcusApp
 import com.nordadex.vcus.basic.BasicFragment
-import com.nordadex.vcus.koin.basicModule
-import com.nordadex.vcus.koin.datasourceModule
-import com.nordadex.vcus.koin.repositoryModule
-import com.nordadex.vcus.koin.viewModelModule
-import com.nordadex.vcus.model.datasource.api.MarvelHost
 import com.nordadex.vcus.model.datasource.api.MaterialServer
 import com.nordadex.vcus.model.datasource.database.entity.TemplateEntity
 import com.nordadex.vcus.model.repository.album.MediaInfo
 import com.nordadex.vcus.model.repository.album.MediaType
 import com.nordadex.vcus.model.repository.video.edit.WorkRepository
+import com.nordadex.vcus.startManifestProviders
 import com.renvozo.mtmvcore.backend.android.ResultListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
-import navigation.BackNavigator
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.parameter.parametersOf
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -76,13 +65,9 @@ class VideoStudioViewModelTest {
             }
         }
 
-        /** The studio as the screen opens it (through Koin), on a template of two picked clips. */
+        /** The studio as the screen opens it (through Koin, from the shared start), on a template of two picked clips. */
         fun open(): VideoStudioViewModel {
-            val app = RuntimeEnvironment.getApplication() as VcusApp
-            UIKitContext.init(app)
-            stopKoin()
-            val koin = startKoin { androidContext(app); modules(basicModule, datasourceModule, repositoryModule, viewModelModule) }.koin
-            XHttp.init(XHttp.InitConfig(app.appScope, BackNavigator(), koin.get<MarvelHost>()))
+            val koin = startManifestProviders()
             // A template of two slots, filled with the picked clips as the album fills them
             fillTwoClips(koin.get<WorkRepository>())
             val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
