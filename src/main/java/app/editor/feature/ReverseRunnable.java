@@ -39,7 +39,7 @@ import app.task.NamedRunnable;
 /**
  * Reverses oriPath into targetPath on a worker, or reuses a reversal already recorded in the track
  * manager, then posts the resulting path with the callback through EventBus. Every early return
- * skips that post.
+ * (a failure or an abort) posts an empty path.
  */
 public final class ReverseRunnable extends NamedRunnable {
     public final String oriPath;
@@ -69,6 +69,7 @@ public final class ReverseRunnable extends NamedRunnable {
             if (!FileUtils2.isEmptyPath(oriPath)) {
                 Logger2.e("MTMediaEditor", new StringBuilder("cannot reverse, original path is not exist, oriPath:").append(oriPath).toString());
                 this.editor.mediaManager.postDisplayTask();
+                EventBus.post(() -> callback.accept(""));
                 return;
             }
             final ReverseHelper trackManager = editor.editorContext.trackManager;
@@ -265,6 +266,7 @@ public final class ReverseRunnable extends NamedRunnable {
                     final boolean deleteFile = FileUtils2.deleteFile(this.targetPath);
                     Logger2.w("MTMediaEditor", new StringBuilder("reverse video fail, path:").append(this.oriPath).append(", ").append(this.targetPath).append(", ").append(deleteFile).toString());
                     this.editor.mediaManager.postDisplayTask();
+                    EventBus.post(() -> callback.accept(""));
                     return;
                 }
                 // Even after a successful cut, the output must pass isEmptyPath before it is
@@ -272,6 +274,7 @@ public final class ReverseRunnable extends NamedRunnable {
                 if (!FileUtils2.isEmptyPath(this.targetPath)) {
                     Logger2.e("MTMediaEditor", new StringBuilder("cannot reverse, reverse video is not exist, targetPath:").append(this.targetPath).toString());
                     this.editor.mediaManager.postDisplayTask();
+                    EventBus.post(() -> callback.accept(""));
                     return;
                 }
                 final MVEditorTool.VideoClipInfo extractClipInfo = MVEditorTool.extractClipInfo(this.targetPath);

@@ -106,20 +106,20 @@ class ScreenHost(start: Int, empty: Int = 0, keepPopups: Boolean = false, before
     }
 
     /** Taps a list's item (or its [child]) at the centre of where the screen shows it, as a finger would. */
-    fun tapItem(list: RecyclerView, position: Int, child: Int = View.NO_ID) {
+    fun tapItem(list: RecyclerView, position: Int, child: Int = View.NO_ID, done: () -> Boolean = { false }) {
         val item = list.findViewHolderForAdapterPosition(position)!!.itemView
-        tap((if (child == View.NO_ID) item else item.findViewById(child))!!)
+        tap((if (child == View.NO_ID) item else item.findViewById(child))!!, done)
     }
 
-    /** Taps [view] at the centre of where it shows on the screen (a touch dispatched to its window). */
-    fun tap(view: View) {
+    /** Taps [view] at the centre of where it shows on the screen (a touch dispatched to its window), then idles until [done]. */
+    fun tap(view: View, done: () -> Boolean = { false }) {
         val at = IntArray(2).also { view.getLocationOnScreen(it) }
         val x = at[0] + view.width / 2f
         val y = at[1] + view.height / 2f
         val now = SystemClock.uptimeMillis()
         view.rootView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
         view.rootView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
-        idle()
+        idle(done)
     }
 
     companion object {

@@ -180,7 +180,7 @@ public final class ShadowCameraStream {
      */
     @Implements(MediaCodec.class)
     public static class ShadowSurfaceEncoder extends ShadowMediaCodec {
-        private static final int FRAME_RATE = 30;
+        public static final int FRAME_RATE = 30;
         private final ArrayDeque<Integer> freeInputs = new ArrayDeque<>();
         private long frames;
         private long lastTimestampUs;

@@ -1,18 +1,32 @@
 package com.nordadex.vcus.screen.video.edit
 
 import android.Manifest
+import android.net.Uri
 import android.provider.MediaStore
 import androidx.lifecycle.ViewModelProvider
+import app.databinding.ProgressBinding2
 import app.editor.EditorManager
 import ar.beldarex.ArManager
 import com.miraclevision.vcus.R
+import com.nordadex.vcus.model.repository.album.MediaInfo
+import com.nordadex.vcus.model.repository.album.MediaType
 import com.nordadex.vcus.model.repository.video.edit.WorkRepository
 import com.nordadex.vcus.ToVideoStudioScreen
 import com.nordadex.vcus.screen.ScreenHost
 import com.nordadex.vcus.screen.video.edit.VideoStudioViewModelTest.Companion.fillTwoClips
+import com.nordadex.vcus.screen.video.edit.cover.VideoControllCover
+import com.nordadex.vcus.screen.video.edit.cover.VideoProgressLoadingCover
+import com.nordadex.vcus.screen.video.edit.page.SegmentTrimPage
 import com.nordadex.vcus.screen.video.edit.page.VideoSharePage
+import com.nordadex.vcus.util.PathUtils
+import com.renvozo.library.mtmediakit.model.clip.MTSpeedMediaClip
+import java.io.File
+import java.nio.ByteBuffer
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,5 +64,54 @@ class StudioScreenTest {
         // no cover is left over the share page: its preview button takes a tap where it shows
         screens.tap(screens.find<VideoSharePage>().binding.previewIcon)
         assertTrue(screen.pageViewModel.isDisplayMode(VideoStudioDisplayMode.WorkPreview))
+    }
+
+    /** Reverse on a clip's trim page shows the progress cover while it runs: its cancel stops it, a later one ends reversed. */
+    @Test
+    fun aClipReversedFromItsTrimPageShowsTheProgressCoverWhichCancelsIt() {
+        val screens = ScreenHost(R.id.about_screen) {
+            EditorManager.getInstance().callbacks.remove(ArManager.getInstance())
+            fillTwoClips(koin.get<WorkRepository>())
+            // the user's clips are files, with the header that the camera's muxer writes: 4 s and 7 s
+            runBlocking { koin.get<WorkRepository>().fetchTimelineInfo() }.videoClips.zip(listOf("beach" to 4000, "city" to 7000)).forEach { (info, clip) ->
+                val file = File(app.filesDir, "${clip.first}.mp4")
+                file.writeBytes(ByteBuffer.allocate(20).put("moov".toByteArray()).putInt(clip.second).putInt(720).putInt(1280).putInt(0).array())
+                info.mediaInfo = MediaInfo(MediaType.VIDEO, Uri.fromFile(file), file.path, 0, clip.second.toLong(), 720, 1280, 10)
+            }
+        }
+        screens.nav.navigate(ToVideoStudioScreen(StudioEditType.TEMPLATE))
+        screens.idle { runCatching { screens.find<VideoStudioScreen>() }.isSuccess }
+        val screen = screens.find<VideoStudioScreen>()
+        val studio = ViewModelProvider(screen)[VideoStudioViewModel::class.java]
+        screens.idle { studio.isTimelineReady && !studio.isFrameReady }
+        // the first clip tapped in the strip: its trim page
+        val covers = screen.binding.coverContainer.coverGroups.flatMap { it.covers }
+        val list = covers.filterIsInstance<VideoControllCover>().single().videoList
+        val card = list.childClickMap.entries.first { it.value.itemState.position == 0 }
+        list.onItemChildClick(card.key, card.value)
+        screens.idle { screens.all(screen).any { it is SegmentTrimPage && it.view != null } }
+        val tabs = screens.find<SegmentTrimPage>().binding.rvTab
+        val cover = (covers.filterIsInstance<VideoProgressLoadingCover>().single().binding as ProgressBinding2).flContent
+        val clip = studio.editState.videoClips[0]
+        val reversing = { cover.isShown && studio.mediaEditor.timelineEditor.videoEditor != null }
+
+        // Reverse: the progress cover shows while the clip reverses; its cancel stops it and the clip stays as it was
+        screens.tapItem(tabs, 2, done = reversing)
+        assertTrue(reversing())
+        screens.tap(cover) { !cover.isShown }
+        assertFalse(cover.isShown)
+        assertFalse(clip.reversed)
+        assertNull(clip.mediaInfo!!.reversePath)
+
+        // Reverse again, run to its end: the clip plays from its reversed file, and the cover goes
+        screens.tapItem(tabs, 2, done = reversing)
+        assertTrue(reversing())
+        screens.idle { clip.reversed && !cover.isShown }
+        val reversed = PathUtils.segmentReverseCacheRootPath + "/reverse-beach.mp4"
+        assertTrue(clip.reversed)
+        assertEquals(reversed, clip.mediaInfo!!.reversePath)
+        assertTrue(File(reversed).exists())
+        assertEquals(reversed, (studio.mediaEditor.clips[0].defClip as MTSpeedMediaClip).path)
+        assertFalse(cover.isShown)
     }
 }

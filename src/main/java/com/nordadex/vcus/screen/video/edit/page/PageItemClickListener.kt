@@ -15,6 +15,7 @@ import com.nordadex.vcus.model.datasource.database.entity.TextAnimEntity
 import com.nordadex.vcus.model.repository.album.MediaType
 import com.nordadex.vcus.model.repository.album.RotateType
 import com.nordadex.vcus.screen.album.multi.AlbumSelectSettings
+import com.nordadex.vcus.screen.video.edit.GarsaRioPlayerCallbacks
 import com.nordadex.vcus.screen.video.edit.tab.sticker.StickerEmojiTagPage
 import com.nordadex.vcus.screen.video.edit.tab.text.TextAnimPage
 import com.nordadex.vcus.util.PathUtils
@@ -153,11 +154,14 @@ class PageItemClickListener<T>(
                                                     "prepare reverse video, reversePath:$outputPath,$sourcePath"
                                                 )
                                                 val context = mediaEditor.context
+                                                // the player's reverse-began notice, on the main thread
+                                                val eventHelper = reverseHelper.mediaManager.eventHelper
+                                                EventBus.post { eventHelper.listeners.forEach { (it as? GarsaRioPlayerCallbacks)?.onPlayerSaveStart() } }
                                                 // the reversed file is written in the background; its
                                                 // path (empty when it failed) comes back on the main thread
                                                 EventBus.runAsync(
                                                     ReverseRunnable(reverseHelper, sourcePath, context, outputPath, clip) { path ->
-                                                        viewModel.onReverseFinish(path.isNotEmpty())
+                                                        eventHelper.listeners.forEach { (it as? GarsaRioPlayerCallbacks)?.run { if (path.isNotEmpty()) onPlayerStarted() else onPlayerPaused() } }
                                                     }
                                                 )
                                             } else {
