@@ -1,5 +1,6 @@
 package com.nordadex.vcus.screen.home
 
+import android.widget.TextView
 import app.databinding.ViewPagerBaseBinding
 import com.miraclevision.vcus.R
 import com.nordadex.uikit.rv.BaseRecyclerViewAdapter
@@ -20,9 +21,9 @@ class MySpaceTest {
     @After
     fun stop() = ScreenHost.close()
 
-    // My Space lists the saved works, newest first; a tapped work opens in the studio's work
-    // preview (the studio itself stands empty here: WorkPreviewTest opens it), and once deleted
-    // there it is gone from the list
+    // My Space lists the saved works, newest first, each card with its seconds and clips; a tapped
+    // work opens in the studio's work preview (the studio itself stands empty here: WorkPreviewTest
+    // opens it), and once deleted there it is gone from the list
     @Test
     fun mySpaceListsSavedWorksOpensOneAndDropsADeletedOne() {
         lateinit var works: List<String>
@@ -34,6 +35,8 @@ class MySpaceTest {
         val listed = { (screens.find<MySpacePage>().getBinding().recyclerView.adapter as BaseRecyclerViewAdapter).items.map { (it.entity as WorkEntity).workId } }
         screens.idle { runCatching { listed().size == 2 }.getOrDefault(false) }
         assertEquals(works.reversed(), listed())
+        val card = screens.find<MySpacePage>().getBinding().recyclerView.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("2s | 1 clips", card.findViewById<TextView>(R.id.tvInfo)!!.text.toString())
 
         screens.tapItem(screens.find<MySpacePage>().getBinding().recyclerView, 0)
         screens.idle { screens.nav.currentDestination?.id == R.id.video_studio_screen }
