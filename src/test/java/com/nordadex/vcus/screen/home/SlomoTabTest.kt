@@ -1,5 +1,7 @@
 package com.nordadex.vcus.screen.home
 
+import android.view.View
+import app.databinding.LineSelectBaseBinding
 import app.databinding.RefreshListBinding
 import com.miraclevision.vcus.R
 import com.nordadex.vcus.model.repository.video.edit.WorkRepository
@@ -7,12 +9,14 @@ import com.nordadex.vcus.screen.ScreenHost
 import com.nordadex.vcus.screen.video.edit.StudioEditType
 import com.nordadex.vcus.util.PathUtils
 import com.nordadex.vcus.screen.home.slomo.SlomoItemUiState
+import com.nordadex.vcus.screen.home.slomo.SlomoPage
 import com.nordadex.vcus.screen.home.slomo.page.SlomoTagPage
 import com.nordadex.vcus.widget.media.music.XMusicPlayer
 import java.io.File
 import kotlinx.coroutines.flow.first
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -60,5 +64,18 @@ class SlomoTabTest {
         // vcus_music_1 lasts 3 s with a cut at frame 24: two clip slots
         assertEquals(listOf(0L to 1000L, 1000L to 3000L), timeline.videoClips.map { it.startTime to it.endTime })
         assertEquals(StudioEditType.SLOMO, timeline.editType)
+    }
+
+    // The recommend page's swipe-up guide shows on its first showing and hides by itself; the next start shows it no more
+    @Test
+    fun recommendGuideShowsOnTheFirstStartOnly() {
+        fun guide(screens: ScreenHost) = (screens.find<SlomoPage>().getBinding() as LineSelectBaseBinding).recommendGuide
+        val first = ScreenHost(R.id.home_screen)
+        first.idle { guide(first).root?.visibility == View.GONE }
+        assertTrue(guide(first).isInflated)
+        first.idle()
+        val next = ScreenHost(R.id.home_screen)
+        next.idle()
+        assertFalse(guide(next).isInflated)
     }
 }

@@ -26,6 +26,7 @@ internal class ConnectionStateCollector(private val page: RecommendSlomoPage) : 
                     listener.activePosition = -1
                 }
                 listener.activateVisibleItem()
+                page.slomoViewModel.checkSlomoRecommendGuide()
             }
             else -> return
         }
