@@ -3,6 +3,8 @@ package com.nordadex.vcus
 import android.os.Looper
 import com.nordadex.vcus.model.datasource.database.VcusDatabase
 import com.nordadex.vcus.model.repository.Repository
+import com.nordadex.vcus.util.PathUtils
+import java.io.File
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -72,5 +74,7 @@ class VcusViewModelTest {
                 db.borderDao.loadAll().first()
             ).forEach { assertTrue(it.isNotEmpty()) }
         }
+        // The emoji stickers' font is copied out of the assets
+        assertTrue(File(PathUtils.getEmojiPath()).length() > 0)
     }
 }
