@@ -365,6 +365,7 @@ class VideoRecordScreen : BasicScreen<VideoRecordBinding>(R.layout.video_record_
                     else R.drawable.ic_delete_clip
                 )
                 recordBinding.flashView.visibility = if (isFullyEmpty) View.INVISIBLE else View.VISIBLE
+                recordBinding.root.findViewById<View>(R.id.record_delete_label)!!.visibility = recordBinding.flashView.visibility
                 recordBinding.clipsBar.setClips(clips)
                 recordBinding.recordButton.setState(
                     if (fullClips) VideoRecordButton.State.COMPLETED
@@ -519,11 +520,15 @@ class VideoRecordScreen : BasicScreen<VideoRecordBinding>(R.layout.video_record_
         recordBinding.modeIndicator.visibility = View.VISIBLE
         recordBinding.clipsBar.visibility = View.VISIBLE
         recordBinding.flashView.visibility = View.VISIBLE
+        // Each control's word shows and hides with it
+        labels.forEach { recordBinding.root.findViewById<View>(it)!!.visibility = View.VISIBLE }
         // fcNext is shown whenever at least one clip is still empty.
         if (recordViewModel.findEmptyClip() != null) {
             recordBinding.fcNext.visible()
         }
     }
+
+    private val labels = listOf(R.id.record_back_label, R.id.record_slomo_label, R.id.record_lens_label, R.id.record_delete_label)
 
     private fun hideControls() {
         Logger.debug("hideControls() called")
@@ -532,6 +537,7 @@ class VideoRecordScreen : BasicScreen<VideoRecordBinding>(R.layout.video_record_
         recordBinding.modeIndicator.visibility = View.INVISIBLE
         recordBinding.clipsBar.visibility = View.INVISIBLE
         recordBinding.flashView.visibility = View.INVISIBLE
+        labels.forEach { recordBinding.root.findViewById<View>(it)!!.visibility = View.INVISIBLE }
         // GONE rather than INVISIBLE, so fcNext takes no layout space while recording.
         recordBinding.fcNext.visibility = View.GONE
     }

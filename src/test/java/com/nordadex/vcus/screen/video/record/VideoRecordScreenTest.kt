@@ -61,6 +61,9 @@ class VideoRecordScreenTest {
         screens.waitFor { screen.recordBinding.previewMask.visibility == View.INVISIBLE }
         assertEquals(View.INVISIBLE, screen.recordBinding.previewMask.visibility)
         assertEquals(listOf(2000L, 3000L), screen.recordViewModel.clips.value.map { it.duration })
+        // Each control's word shows as its control does: no clip yet, no delete button
+        fun shown(id: Int) = screens.activity.findViewById<View>(id)!!.isShown
+        assertFalse(shown(R.id.record_delete_label))
 
         // Back during a recording cancels it: the button ends, the slot stays empty, its file goes, the screen stays
         val button = screen.recordBinding.recordButton
@@ -78,6 +81,7 @@ class VideoRecordScreenTest {
         screens.waitFor { button.currentState == VideoRecordButton.State.RECORDING }
         assertEquals(VideoRecordButton.State.RECORDING, button.currentState)
         assertEquals(View.INVISIBLE, screen.recordBinding.slomoSwitch.visibility)
+        assertFalse(shown(R.id.record_slomo_label))
         assertEquals(2000L, button.recordDuration)
 
         // Once the slot's 2 s are recorded the recording ends by itself: the clip fills the slot, the controls return
@@ -89,6 +93,7 @@ class VideoRecordScreenTest {
         assertTrue(clip.size > 0)
         screens.waitFor { button.currentState == VideoRecordButton.State.IDLE }
         assertEquals(View.VISIBLE, screen.recordBinding.slomoSwitch.visibility)
+        assertTrue(shown(R.id.record_slomo_label) && shown(R.id.record_delete_label))
 
         // The delete button marks the last clip, a second tap deletes it: its slot is empty again
         screen.recordBinding.flashView.performClick()
