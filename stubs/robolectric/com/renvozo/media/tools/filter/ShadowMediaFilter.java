@@ -11,18 +11,10 @@ import com.renvozo.media.decoder.FlyMediaReader;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.nio.ByteBuffer;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-/**
- * Stands in for the media tools' native filter as a clip's reversal drives it (no frame is decoded,
- * reversed or encoded): an opened clip's duration, size and rotation are those of its header (read
- * through the engine's media reader) and its frame rate the camera's; process() takes the clip's
- * length on the device's clock, then writes the output file (the clip's header) to the name set; an
- * abort stops it before, and the flag stays up for isAbort.
- */
 @Implements(MediaFilter.class)
 public class ShadowMediaFilter {
     private final FlyMediaReader reader = new FlyMediaReader();
@@ -85,8 +77,7 @@ public class ShadowMediaFilter {
             Thread.sleep(5);
         }
         try (FileOutputStream out = new FileOutputStream(outFile)) {
-            out.write(ByteBuffer.allocate(20).put("moov".getBytes()).putInt((int) reader.getDuration())
-                    .putInt(reader.getVideoWidth()).putInt(reader.getVideoHeight()).putInt(reader.getRotation()).array());
+            out.write(ShadowCameraStream.ShadowRecordingMuxer.header((int) reader.getDuration(), reader.getVideoWidth(), reader.getVideoHeight(), reader.getRotation()));
         }
         return 0;
     }

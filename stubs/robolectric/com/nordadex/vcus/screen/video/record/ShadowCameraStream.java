@@ -292,13 +292,16 @@ public final class ShadowCameraStream {
         }
 
         /** The header: "moov", the duration in ms, the width, the height and the rotation, at the file's end. */
+        public static byte[] header(int durationMs, int width, int height, int rotation) {
+            return ByteBuffer.allocate(20).put("moov".getBytes()).putInt(durationMs).putInt(width).putInt(height).putInt(rotation).array();
+        }
+
         @Implementation
         protected static void nativeStop(long nativeObject) {
             ShadowMediaMuxer.nativeStop(nativeObject);
             Object[] track = tracks.remove(nativeObject);
             try (FileOutputStream out = new FileOutputStream((String) track[0], true)) {
-                out.write(ByteBuffer.allocate(20).put("moov".getBytes()).putInt((int) (((long) track[5] - (long) track[4]) / 1000))
-                        .putInt((int) track[1]).putInt((int) track[2]).putInt((int) track[3]).array());
+                out.write(header((int) (((long) track[5] - (long) track[4]) / 1000), (int) track[1], (int) track[2], (int) track[3]));
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }

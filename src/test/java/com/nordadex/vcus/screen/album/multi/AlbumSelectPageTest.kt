@@ -21,10 +21,10 @@ import com.nordadex.vcus.screen.video.edit.VideoStudioViewModel
 import com.nordadex.vcus.screen.video.edit.VideoStudioViewModelTest.Companion.fillTwoClips
 import com.nordadex.vcus.screen.video.edit.cover.VideoControllCover
 import com.nordadex.vcus.screen.video.edit.page.SegmentTrimPage
+import com.nordadex.vcus.screen.video.record.ShadowCameraStream.ShadowRecordingMuxer
 import com.renvozo.library.mtmediakit.model.clip.MTSpeedMediaClip
 import java.io.ByteArrayInputStream
 import java.io.File
-import java.nio.ByteBuffer
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -78,7 +78,7 @@ class AlbumSelectPageTest {
         StudioVideos.videos.clear()
         listOf(clip.segmentDuration - 500, clip.segmentDuration + 1000).forEachIndexed { i, ms ->
             // A video's header as the media reader reads it (ShadowCameraStream's): its length, size and rotation
-            val bytes = ByteBuffer.allocate(20).put("moov".toByteArray()).putInt(ms.toInt()).putInt(720).putInt(1280).putInt(0).array()
+            val bytes = ShadowRecordingMuxer.header(ms.toInt(), 720, 1280, 0)
             val file = File(screens.app.filesDir, "video$i.mp4").apply { writeBytes(bytes) }
             StudioVideos.videos += file.path to ms
             shadowOf(screens.app.contentResolver).registerInputStreamSupplier(ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, i + 1L)) { ByteArrayInputStream(bytes) }

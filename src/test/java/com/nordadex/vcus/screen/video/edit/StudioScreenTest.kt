@@ -17,10 +17,10 @@ import com.nordadex.vcus.screen.video.edit.cover.VideoControllCover
 import com.nordadex.vcus.screen.video.edit.cover.VideoProgressLoadingCover
 import com.nordadex.vcus.screen.video.edit.page.SegmentTrimPage
 import com.nordadex.vcus.screen.video.edit.page.VideoSharePage
+import com.nordadex.vcus.screen.video.record.ShadowCameraStream.ShadowRecordingMuxer
 import com.nordadex.vcus.util.PathUtils
 import com.renvozo.library.mtmediakit.model.clip.MTSpeedMediaClip
 import java.io.File
-import java.nio.ByteBuffer
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -38,18 +38,23 @@ class StudioScreenTest {
     @After
     fun stop() = ScreenHost.close()
 
-    /** The album opens the studio on the picked clips; a save there ends on the share page with the saved video. */
-    @Test
-    fun aSaveFromTheStudioScreenShowsItsProgressThenTheSharePage() {
+    /** The studio as the album opens it once the clips are picked: a template of two clips, which [clips] may give files. */
+    private fun openStudio(clips: ScreenHost.() -> Unit = {}): Triple<ScreenHost, VideoStudioScreen, VideoStudioViewModel> {
         val screens = ScreenHost(R.id.about_screen) {
             EditorManager.getInstance().callbacks.remove(ArManager.getInstance())
             fillTwoClips(koin.get<WorkRepository>())
+            clips()
         }
-        // as the album opens it once the clips are picked
         screens.nav.navigate(ToVideoStudioScreen(StudioEditType.TEMPLATE))
         screens.idle { runCatching { screens.find<VideoStudioScreen>() }.isSuccess }
         val screen = screens.find<VideoStudioScreen>()
-        val studio = ViewModelProvider(screen)[VideoStudioViewModel::class.java]
+        return Triple(screens, screen, ViewModelProvider(screen)[VideoStudioViewModel::class.java])
+    }
+
+    /** The album opens the studio on the picked clips; a save there ends on the share page with the saved video. */
+    @Test
+    fun aSaveFromTheStudioScreenShowsItsProgressThenTheSharePage() {
+        val (screens, screen, studio) = openStudio()
         screens.idle { studio.isTimelineReady }
         assertTrue(studio.isTimelineReady)
         shadowOf(screens.app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
@@ -66,20 +71,14 @@ class StudioScreenTest {
     /** Reverse on a clip's trim page shows the progress cover while it runs: its cancel stops it, a later one ends reversed. */
     @Test
     fun aClipReversedFromItsTrimPageShowsTheProgressCoverWhichCancelsIt() {
-        val screens = ScreenHost(R.id.about_screen) {
-            EditorManager.getInstance().callbacks.remove(ArManager.getInstance())
-            fillTwoClips(koin.get<WorkRepository>())
+        val (screens, screen, studio) = openStudio {
             // the user's clips are files, with the header that the camera's muxer writes: 4 s and 7 s
             runBlocking { koin.get<WorkRepository>().fetchTimelineInfo() }.videoClips.zip(listOf("beach" to 4000, "city" to 7000)).forEach { (info, clip) ->
                 val file = File(app.filesDir, "${clip.first}.mp4")
-                file.writeBytes(ByteBuffer.allocate(20).put("moov".toByteArray()).putInt(clip.second).putInt(720).putInt(1280).putInt(0).array())
+                file.writeBytes(ShadowRecordingMuxer.header(clip.second, 720, 1280, 0))
                 info.mediaInfo = MediaInfo(MediaType.VIDEO, Uri.fromFile(file), file.path, 0, clip.second.toLong(), 720, 1280, 10)
             }
         }
-        screens.nav.navigate(ToVideoStudioScreen(StudioEditType.TEMPLATE))
-        screens.idle { runCatching { screens.find<VideoStudioScreen>() }.isSuccess }
-        val screen = screens.find<VideoStudioScreen>()
-        val studio = ViewModelProvider(screen)[VideoStudioViewModel::class.java]
         screens.idle { studio.isTimelineReady && !studio.isFrameReady }
         // the first clip tapped in the strip: its trim page
         val covers = screen.binding.coverContainer.coverGroups.flatMap { it.covers }
