@@ -1,17 +1,31 @@
 package com.nordadex.vcus.screen.home
 
+import android.Manifest
+import android.content.ContentUris
+import android.provider.MediaStore
 import android.view.View
+import app.databinding.ClipListLayoutBinding
+import app.databinding.DataMaskRecyclerBaseBinding
 import app.databinding.LineSelectBaseBinding
 import app.databinding.RefreshListBinding
 import com.miraclevision.vcus.R
+import com.nordadex.vcus.model.repository.curve.CurveEntity
 import com.nordadex.vcus.model.repository.video.edit.WorkRepository
 import com.nordadex.vcus.screen.ScreenHost
+import com.nordadex.vcus.screen.album.AlbumScreen
+import com.nordadex.vcus.screen.album.multi.AlbumSelectPageTest.StudioVideos
+import com.nordadex.vcus.screen.album.page.EditMediaSelectPage
+import com.nordadex.vcus.screen.album.page.VideoPage
 import com.nordadex.vcus.screen.video.edit.StudioEditType
+import com.nordadex.vcus.screen.video.edit.VideoStudioScreen
+import com.nordadex.vcus.screen.video.edit.VideoStudioViewModel
+import com.nordadex.vcus.screen.video.record.ShadowCameraStream.ShadowRecordingMuxer
 import com.nordadex.vcus.util.PathUtils
 import com.nordadex.vcus.screen.home.slomo.SlomoItemUiState
 import com.nordadex.vcus.screen.home.slomo.SlomoPage
 import com.nordadex.vcus.screen.home.slomo.page.SlomoTagPage
 import com.nordadex.vcus.widget.media.music.XMusicPlayer
+import java.io.ByteArrayInputStream
 import java.io.File
 import kotlinx.coroutines.flow.first
 import org.junit.After
@@ -20,7 +34,10 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class SlomoTabTest {
@@ -50,10 +67,17 @@ class SlomoTabTest {
         assertTrue(File(PathUtils.getSlomoMusicPath(item.data)).exists())
     }
 
-    // The item's use button starts a slomo project of the track's segments and opens the album
+    // The item's use button starts a slomo project of the track's segments and opens the album; one clip picked there
+    // goes on to the studio with the curves of the track's effect package
     @Test
-    fun useButtonStartsAProjectOfTheTracksSegmentsAndOpensTheAlbum() {
+    fun useButtonStartsAProjectOfTheTracksSegmentsThatReachesTheStudioWithItsCurves() {
         val (screens, page) = openTag()
+        // The device's one video, 2 s long
+        shadowOf(screens.app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        val bytes = ShadowRecordingMuxer.header(2000, 720, 1280, 0)
+        StudioVideos.videos += File(screens.app.filesDir, "video.mp4").apply { writeBytes(bytes) }.path to 2000L
+        shadowOf(screens.app.contentResolver).registerInputStreamSupplier(ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, 1L)) { ByteArrayInputStream(bytes) }
+        Robolectric.setupContentProvider(StudioVideos::class.java, MediaStore.AUTHORITY)
         val list = (page.getBinding() as RefreshListBinding).recyclerView
         screens.tapItem(list, 0)
         screens.idle { XMusicPlayer.slomoItemUiState != null }
@@ -64,6 +88,18 @@ class SlomoTabTest {
         // vcus_music_1 lasts 3 s with a cut at frame 24: two clip slots
         assertEquals(listOf(0L to 1000L, 1000L to 3000L), timeline.videoClips.map { it.startTime to it.endTime })
         assertEquals(StudioEditType.SLOMO, timeline.editType)
+        // One curve a slot, from the track's effect package (vcus_music_1_effect.zip: "flash_in,montage")
+        assertEquals(listOf(CurveEntity.FlashIn, CurveEntity.Montage), timeline.videoClips.map { it.curve })
+        val album = screens.find<AlbumScreen>()
+        screens.idle { screens.all(album).any { it is VideoPage && it.adapter.itemCount == 1 } }
+        screens.tapItem((screens.find<VideoPage>().binding as DataMaskRecyclerBaseBinding).innerList, 0)
+        val slots = screens.all(album).filterIsInstance<EditMediaSelectPage>().single()
+        screens.idle { slots.hasSelectableMedia }
+        screens.tap((slots.binding as ClipListLayoutBinding).container) { screens.nav.currentDestination?.id == R.id.video_studio_screen }
+        val studio = screens.find<VideoStudioScreen>().getViewModel<VideoStudioViewModel>()
+        screens.idle { studio.isTimelineReady }
+        // The picked clip keeps its slot's curve in the studio (an empty slot's is let go there)
+        assertEquals(CurveEntity.FlashIn, studio.editState.videoClips[0].curve)
     }
 
     // The recommend page's swipe-up guide shows on its first showing and hides by itself; the next start shows it no more
