@@ -4,6 +4,8 @@ import android.Manifest
 import android.view.SurfaceView
 import android.view.View
 import androidx.camera.view.PreviewView
+import app.databinding.ClipListLayoutBinding
+import app.databinding.NestedScrollBaseBinding
 import com.google.gson.Gson
 import com.miraclevision.vcus.R
 import com.nordadex.uikit.dialog.XDialog
@@ -12,6 +14,8 @@ import com.nordadex.vcus.model.datasource.database.entity.TemplateEntity
 import com.nordadex.vcus.model.repository.video.edit.WorkRepository
 import com.nordadex.vcus.model.repository.video.record.VideoRecordRepository
 import com.nordadex.vcus.screen.ScreenHost
+import com.nordadex.vcus.screen.album.page.EditMediaSelectPage
+import com.nordadex.vcus.screen.home.slomo.page.RecommendSlomoPage
 import com.nordadex.vcus.screen.video.record.widget.VideoRecordButton
 import com.nordadex.vcus.screen.video.edit.VideoStudioScreen
 import com.nordadex.vcus.screen.video.edit.VideoStudioViewModel
@@ -29,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowMediaPlayer
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -126,5 +131,39 @@ class VideoRecordScreenTest {
         val studio = screens.find<VideoStudioScreen>().getViewModel<VideoStudioViewModel>()
         screens.waitFor { studio.isTimelineReady }
         assertEquals(clip.path, studio.editState.videoClips[0].mediaInfo?.path)
+    }
+
+    @Test
+    fun shootingWithATrackRecordsItsSlotWhileTheTrackPlaysAndHandsTheClipToTheStudio() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        val screens = ScreenHost(R.id.home_screen)
+        // The recommend page's first track: "Shoot with this track" opens the album, its slot bar the camera
+        val list = (screens.find<RecommendSlomoPage>().getBinding() as NestedScrollBaseBinding).innerList
+        screens.waitFor { list.findViewHolderForAdapterPosition(0) != null }
+        screens.tapItem(list, 0, R.id.tvShoot) { screens.nav.currentDestination?.id == R.id.album_screen }
+        screens.waitFor { screens.all(screens.host).any { it is EditMediaSelectPage && it.isResumed } }
+        val slots = screens.find<EditMediaSelectPage>()
+        var player: ShadowMediaPlayer? = null
+        ShadowMediaPlayer.setCreateListener { _, shadow -> player = shadow }
+        screens.tap((slots.binding as ClipListLayoutBinding).cameraButton) { screens.nav.currentDestination?.id == R.id.video_record_screen }
+        screens.waitFor { screens.all(screens.host).any { it is VideoRecordScreen && it.recordBinding.previewMask.visibility == View.INVISIBLE } }
+        val screen = screens.find<VideoRecordScreen>()
+        val button = screen.recordBinding.recordButton
+        // The track (10786: 1 s, one slot) plays from its slot's start while the record button records the slot
+        screens.tap(button) { button.currentState == VideoRecordButton.State.RECORDING }
+        val slot = screen.recordViewModel.clips.value.single()
+        assertEquals(ShadowMediaPlayer.State.STARTED, player!!.state)
+        assertTrue(player!!.currentPositionRaw - slot.musicStartTime in 0 until slot.duration)
+        // The recording ends with the slot: a clip file fills it and the track pauses
+        screens.waitFor { screen.recordViewModel.clips.value[0].state == VideoRecordClip.State.FILLED }
+        assertEquals(ShadowMediaPlayer.State.PAUSED, player!!.state)
+        val clip = runBlocking { screens.koin.get<WorkRepository>().fetchTimelineInfo() }.videoClips.single().mediaInfo!!.path
+        assertTrue(File(clip).length() > 0)
+        // With every slot filled the record button hands the clip to the studio, in the track's work
+        screens.tap(button) { screens.all(screens.host).any { it is VideoStudioScreen } }
+        val studio = screens.find<VideoStudioScreen>().getViewModel<VideoStudioViewModel>()
+        screens.waitFor { studio.isTimelineReady }
+        assertEquals("10786", studio.editState.slomo?.mId)
+        assertEquals(listOf(clip), studio.editState.videoClips.map { it.mediaInfo?.path })
     }
 }
