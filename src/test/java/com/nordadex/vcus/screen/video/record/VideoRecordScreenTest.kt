@@ -11,6 +11,7 @@ import com.miraclevision.vcus.R
 import com.nordadex.uikit.dialog.XDialog
 import com.nordadex.vcus.model.datasource.api.MaterialServer
 import com.nordadex.vcus.model.datasource.database.entity.TemplateEntity
+import com.nordadex.vcus.model.repository.curve.CurveEntity
 import com.nordadex.vcus.model.repository.video.edit.WorkRepository
 import com.nordadex.vcus.model.repository.video.record.VideoRecordRepository
 import com.nordadex.vcus.screen.ScreenHost
@@ -165,5 +166,7 @@ class VideoRecordScreenTest {
         screens.waitFor { studio.isTimelineReady }
         assertEquals("10786", studio.editState.slomo?.mId)
         assertEquals(listOf(clip), studio.editState.videoClips.map { it.mediaInfo?.path })
+        // with the curve of the track's effect package (10786_effect.zip: "jump_cut")
+        assertEquals(CurveEntity.JumpCut, studio.editState.videoClips[0].curve)
     }
 }
