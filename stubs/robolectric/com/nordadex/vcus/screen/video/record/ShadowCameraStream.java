@@ -9,6 +9,7 @@ import android.hardware.camera2.CameraCaptureSession.CaptureCallback;
 import android.hardware.camera2.CaptureRequest;
 import android.hardware.camera2.CaptureResult;
 import android.hardware.camera2.TotalCaptureResult;
+import android.media.ImageReader;
 import android.media.MediaCodec;
 import android.media.MediaFormat;
 import android.media.MediaMuxer;
@@ -187,12 +188,24 @@ public final class ShadowCameraStream {
         private boolean started;
         private boolean endOfStream;
         private boolean endQueued;
+        private ImageReader input;
 
+        /**
+         * An image reader's surface, valid under either graphics mode: one on a plain SurfaceTexture
+         * is invalid under NATIVE graphics, and CameraX then releases the encoder and makes a new one
+         * without end. The reader goes with the codec.
+         */
         @Implementation
         protected Surface createInputSurface() {
-            Surface surface = new Surface(new SurfaceTexture(false));
-            encoders.put(surface, this);
-            return surface;
+            input = ImageReader.newInstance(1, 1, PixelFormat.RGBA_8888, 1);
+            encoders.put(input.getSurface(), this);
+            return input.getSurface();
+        }
+
+        @Implementation
+        protected void native_release() {
+            if (input != null) input.close();
+            input = null;
         }
 
         @Implementation
