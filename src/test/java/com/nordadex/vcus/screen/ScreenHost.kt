@@ -1,5 +1,6 @@
 package com.nordadex.vcus.screen
 
+import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
@@ -37,9 +38,10 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The program started as a user past the bootstrap steps starts it (onboarding seen, terms agreed,
  * rationale seen): VcusActivity from the shared start, its graph at home, then on to [start].
- * [before] runs once Koin is up, before the activity starts; [keepPopups] leaves home's popup up.
+ * [before] runs once Koin is up, before the activity starts (from [intent] where one is given);
+ * [keepPopups] leaves home's popup up.
  */
-class ScreenHost(start: Int, empty: Int = 0, keepPopups: Boolean = false, before: ScreenHost.() -> Unit = {}) {
+class ScreenHost(start: Int, empty: Int = 0, keepPopups: Boolean = false, intent: Intent? = null, before: ScreenHost.() -> Unit = {}) {
     val app = RuntimeEnvironment.getApplication() as VcusApp
     val koin: Koin = startManifestProviders()
     val activity: FragmentActivity
@@ -54,7 +56,7 @@ class ScreenHost(start: Int, empty: Int = 0, keepPopups: Boolean = false, before
             settings.setShouldShowPermissionRationalesDialogOnBootstrap(false)
         }
         before()
-        activity = Robolectric.buildActivity(VcusActivity::class.java).setup().get()
+        activity = Robolectric.buildActivity(VcusActivity::class.java, intent).setup().get()
         host = activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
         idle { runCatching { find<HomeScreen>().viewModel.requiredDataState.value }.getOrDefault(false) }
         idle()

@@ -227,6 +227,13 @@ class TemplatePage : BasicPage<TemplateBase>(R.layout.template_screen) {
         }
         // Banner holders already on screen restart their video. Auto-scroll resumes after 3 s.
         autoScrollTimer?.startDelay(3000)
+        // Shown again (back from the preview that a template link opens at once), the pager and
+        // indicator go to the selected tag: a jump begun as the page left the window stops short,
+        // and the indicator's saved place comes back with the view.
+        templateViewModel.pageState.value?.let {
+            binding.pager.setCurrentItem(it, false)
+            binding.lineSelectView.setSelectIndex(it, false)
+        }
     }
 
     override fun onPause() {

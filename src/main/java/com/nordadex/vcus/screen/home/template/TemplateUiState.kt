@@ -5,9 +5,10 @@ import java.io.Serializable
 
 /**
  * Java serialization of TemplateItemUiState also needs its TemplateEntity to be serializable at
- * runtime.
+ * runtime. Compared by value: a list rebuilt equal to the shown one (the shared state restarting
+ * for a new collector) is no new list, so the tab keeps its selected tag.
  */
-class TemplateUiState(val tags: MutableList<TemplateTagUiState>) {
+data class TemplateUiState(val tags: MutableList<TemplateTagUiState>) {
 
     data class TemplateTagUiState(val name: String, val mId: String, val templates: List<TemplateItemUiState>)
 
