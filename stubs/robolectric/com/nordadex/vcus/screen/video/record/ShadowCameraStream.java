@@ -2,8 +2,9 @@
 // engine's native media reader: a recording ends in a clip file of measured length and duration.
 package com.nordadex.vcus.screen.video.record;
 
+import static org.robolectric.util.reflector.Reflector.reflector;
+
 import android.graphics.PixelFormat;
-import android.graphics.SurfaceTexture;
 import android.hardware.camera2.CameraCaptureSession;
 import android.hardware.camera2.CameraCaptureSession.CaptureCallback;
 import android.hardware.camera2.CaptureRequest;
@@ -47,6 +48,8 @@ import org.robolectric.shadows.ShadowMediaMuxer;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.TotalCaptureResultBuilder;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
 import com.renvozo.media.decoder.FlyMediaReader;
 
@@ -81,21 +84,36 @@ public final class ShadowCameraStream {
         protected SurfaceHolder getHolder() {
             return holder;
         }
+
+        /** The window surface goes with the view's window. */
+        @Implementation
+        protected void onDetachedFromWindow() {
+            if (holder.window != null) holder.window.close();
+            holder.window = null;
+            reflector(SurfaceViewReflector.class, realView).onDetachedFromWindow();
+        }
+
+        @ForType(SurfaceView.class)
+        interface SurfaceViewReflector {
+            @Direct
+            void onDetachedFromWindow();
+        }
     }
 
+    /** Its window surface is an image reader's, valid under either graphics mode (as the encoder's input surface). */
     public static class WindowSurfaceHolder extends ShadowSurfaceView.FakeSurfaceHolder {
-        private Surface surface;
+        private ImageReader window;
 
         @Override
         public Surface getSurface() {
-            return surface;
+            return window == null ? null : window.getSurface();
         }
 
         @Override
         public void setFixedSize(int width, int height) {
             new Handler(Looper.getMainLooper()).post(() -> {
-                if (surface == null) {
-                    surface = new Surface(new SurfaceTexture(false));
+                if (window == null) {
+                    window = ImageReader.newInstance(1, 1, PixelFormat.RGBA_8888, 1);
                     for (Callback callback : new ArrayList<>(getCallbacks())) callback.surfaceCreated(this);
                 }
                 emitSurfaceChanged(PixelFormat.RGBA_8888, width, height);
