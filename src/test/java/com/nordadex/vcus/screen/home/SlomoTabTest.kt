@@ -1,8 +1,5 @@
 package com.nordadex.vcus.screen.home
 
-import android.Manifest
-import android.content.ContentUris
-import android.provider.MediaStore
 import android.view.View
 import app.databinding.ClipListLayoutBinding
 import app.databinding.DataMaskRecyclerBaseBinding
@@ -19,13 +16,11 @@ import com.nordadex.vcus.screen.album.page.VideoPage
 import com.nordadex.vcus.screen.video.edit.StudioEditType
 import com.nordadex.vcus.screen.video.edit.VideoStudioScreen
 import com.nordadex.vcus.screen.video.edit.VideoStudioViewModel
-import com.nordadex.vcus.screen.video.record.ShadowCameraStream.ShadowRecordingMuxer
 import com.nordadex.vcus.util.PathUtils
 import com.nordadex.vcus.screen.home.slomo.SlomoItemUiState
 import com.nordadex.vcus.screen.home.slomo.SlomoPage
 import com.nordadex.vcus.screen.home.slomo.page.SlomoTagPage
 import com.nordadex.vcus.widget.media.music.XMusicPlayer
-import java.io.ByteArrayInputStream
 import java.io.File
 import kotlinx.coroutines.flow.first
 import org.junit.After
@@ -35,9 +30,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.androidx.viewmodel.ext.android.getViewModel
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class SlomoTabTest {
@@ -73,11 +66,7 @@ class SlomoTabTest {
     fun useButtonStartsAProjectOfTheTracksSegmentsThatReachesTheStudioWithItsCurves() {
         val (screens, page) = openTag()
         // The device's one video, 2 s long
-        shadowOf(screens.app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
-        val bytes = ShadowRecordingMuxer.header(2000, 720, 1280, 0)
-        StudioVideos.videos += File(screens.app.filesDir, "video.mp4").apply { writeBytes(bytes) }.path to 2000L
-        shadowOf(screens.app.contentResolver).registerInputStreamSupplier(ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, 1L)) { ByteArrayInputStream(bytes) }
-        Robolectric.setupContentProvider(StudioVideos::class.java, MediaStore.AUTHORITY)
+        StudioVideos.put(screens.app, listOf(2000L))
         val list = (page.getBinding() as RefreshListBinding).recyclerView
         screens.tapItem(list, 0)
         screens.idle { XMusicPlayer.slomoItemUiState != null }

@@ -1,6 +1,7 @@
 package com.nordadex.vcus.screen.album.multi
 
 import android.Manifest
+import android.app.Application
 import android.content.ContentProvider
 import android.content.ContentUris
 import android.content.ContentValues
@@ -55,7 +56,23 @@ class AlbumSelectPageTest {
         override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
         override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
 
-        companion object { val videos = mutableListOf<Pair<String, Long>>() }
+        companion object {
+            val videos = mutableListOf<Pair<String, Long>>()
+
+            /** The device's videos of these lengths (ms), readable with the user's leave */
+            fun put(app: Application, lengths: List<Long>) {
+                shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+                videos.clear()
+                lengths.forEachIndexed { i, ms ->
+                    // A video's header as the media reader reads it (ShadowCameraStream's): its length, size and rotation
+                    val bytes = ShadowRecordingMuxer.header(ms.toInt(), 720, 1280, 0)
+                    val file = File(app.filesDir, "video$i.mp4").apply { writeBytes(bytes) }
+                    videos += file.path to ms
+                    shadowOf(app.contentResolver).registerInputStreamSupplier(ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, i + 1L)) { ByteArrayInputStream(bytes) }
+                }
+                Robolectric.setupContentProvider(StudioVideos::class.java, MediaStore.AUTHORITY)
+            }
+        }
     }
 
     @After
@@ -74,16 +91,7 @@ class AlbumSelectPageTest {
         val old = clip.mediaInfo
 
         // The device's videos: one shorter than the clip, one longer
-        shadowOf(screens.app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
-        StudioVideos.videos.clear()
-        listOf(clip.segmentDuration - 500, clip.segmentDuration + 1000).forEachIndexed { i, ms ->
-            // A video's header as the media reader reads it (ShadowCameraStream's): its length, size and rotation
-            val bytes = ShadowRecordingMuxer.header(ms.toInt(), 720, 1280, 0)
-            val file = File(screens.app.filesDir, "video$i.mp4").apply { writeBytes(bytes) }
-            StudioVideos.videos += file.path to ms
-            shadowOf(screens.app.contentResolver).registerInputStreamSupplier(ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, i + 1L)) { ByteArrayInputStream(bytes) }
-        }
-        Robolectric.setupContentProvider(StudioVideos::class.java, MediaStore.AUTHORITY)
+        StudioVideos.put(screens.app, listOf(clip.segmentDuration - 500, clip.segmentDuration + 1000))
 
         // The selected clip tapped: its trim page; its replace action opens the album panel
         val list = screen.binding.coverContainer.coverGroups.flatMap { it.covers }.filterIsInstance<VideoControllCover>().single().videoList
