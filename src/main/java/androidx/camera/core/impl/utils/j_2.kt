@@ -184,10 +184,10 @@ class j_2 :
             // Both values are rounded half-up to 3 decimals from their exact binary value, then
             // compared. For example, 0.1234f and 0.1231f both become 0.123 and count as equal.
             val a1 =
-                BigDecimal(a.toDouble()).setScale(3, BigDecimal.ROUND_HALF_UP).toFloat()
+                BigDecimal(a.toDouble()).setScale(3, BigDecimal.ROUND_HALF_UP)
             val b1 =
-                BigDecimal(b.toDouble()).setScale(3, BigDecimal.ROUND_HALF_UP).toFloat()
-            return Math.abs(a1 - b1) < 0.001f
+                BigDecimal(b.toDouble()).setScale(3, BigDecimal.ROUND_HALF_UP)
+            return a1.compareTo(b1) == 0
         }
 
         /** Whether [value] is neither infinite nor NaN. */
