@@ -60,6 +60,8 @@ public final class ArTextEffect extends BubbleEffect<MTARLabelTrack, MTARTextMod
         }
         if (copied != 0) {
             arTextEffect = arTextEffect2;
+        } else {
+            return null;
         }
         // getModel() first syncs this effect's model from its track, so the copy takes the current
         // on-screen state.
