@@ -325,7 +325,9 @@ public abstract class BubbleEffect<T extends MTITrack, M extends MTARBubbleModel
     
     
     public final void setTouchLimitMode(int mode) {
-        track.setTouchEventLimitMode(mode);
+        if (isTrackValid()) {
+            track.setTouchEventLimitMode(mode);
+        }
         model.setTouchEventLimitMode(mode);
     }
     
@@ -413,8 +415,8 @@ public abstract class BubbleEffect<T extends MTITrack, M extends MTARBubbleModel
     public final boolean release() {
         // The separate animation track is released first and the reference cleared, so a second
         // release does not release it again.
-        AnimationController controller = getAnimation();
-        if (controller.track2 != null) {
+        AnimationController controller = animation;
+        if (controller != null && controller.track2 != null) {
             controller.track2.release();
             controller.track2 = null;
         }
