@@ -118,6 +118,7 @@ public final class StickerEffect extends BubbleEffect<MTITrack, MTARStickerModel
                                      model.getStartTime(), model.getDuration());
         } else if (model.getStickerType() == MTARStickerType.TYPE_CLIP_STICKER) {
             WeakReference<Object> reference = ArManager.getInstance().effectEditor != null ? new WeakReference<>(ArManager.getInstance().effectEditor) : null;
+            if (reference == null) return null;
             newTrack = ((MTEditHelper) reference.get())
                     .createTrack(model.getMediaClip(), getEditor().resourceConfig);
             newTrack.setStartPos(model.getStartTime());
