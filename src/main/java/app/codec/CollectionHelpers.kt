@@ -17,7 +17,6 @@ class CollectionHelpers : androidx.arch.core.util.Function<List<*>?, Any?> {
         @JvmStatic
         fun resolveFromScope(c: Class<*>, scope: Scope, qualifier: org.koin.core.qualifier.Qualifier?, function: Function0<*>?, i: Int, s: String): Any? {
             val o = scope.get<Any?>(Reflection.getOrCreateKotlinClass(c), qualifier, function as org.koin.core.parameter.ParametersDefinition?)
-            Intrinsics.reifiedOperationMarker(i, s)
             return o
         }
         @JvmStatic
