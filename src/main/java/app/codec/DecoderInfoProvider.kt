@@ -29,9 +29,7 @@ class DecoderInfoProvider : f_2<Any>, e {
 
         @JvmStatic
         fun resolveScopedInstance(i: Int, s: String, c: Class<*>, scope: Scope, qualifier: he.a_2?, function: Function0<*>?, c2: Int, s2: String): Any? {
-            Intrinsics.reifiedOperationMarker(i, s)
             val o = scope.b(Reflection.getOrCreateKotlinClass(c), qualifier, function)
-            Intrinsics.reifiedOperationMarker(c2, s2)
             return o
         }
         @JvmStatic
