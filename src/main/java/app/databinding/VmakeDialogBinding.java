@@ -33,19 +33,19 @@ public final class VmakeDialogBinding extends VmakeDialogBaseBinding {
     }
 
     private VmakeDialogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Arguments follow the base signature. Slot 0 is passed as dialogContent, while the view
-        // with id dialog_content sits in slot 1.
+        // Arguments follow the base signature. The view with id dialog_content sits in slot 1
+        // and is passed as dialogContent.
         super(bindingComponent, root
-                ,(ConstraintLayout) bindings[0]
+                ,(ConstraintLayout) bindings[1]
                 ,(IconFontView) bindings[4]
                 ,(TextView) bindings[5]
                 ,(ImageView) bindings[3]
                 ,(TextureView) bindings[2]
                 );
-        // dialog_content is mapped but not handed to the base binding
+        // dialog_content is mapped and handed to the base binding
         ConstraintLayout contentLayout = (ConstraintLayout) bindings[1];
-        // Clears the tag on slot 0 through the dialogContent field that holds it.
-        this.dialogContent.setTag(null);
+        // Clears the tag on slot 0.
+        ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();
     }
