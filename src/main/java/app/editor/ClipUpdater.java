@@ -87,29 +87,34 @@ public final class ClipUpdater extends BaseMediaEditor {
                 } else if (timelineEditor.mediaManager.lock()) {
                     // mediaClips and mvGroups are parallel lists. The new model goes in at the
                     // same index so that index still names its group.
-                    timelineEditor.mediaClips.remove(mediaClipIndex);
+                    MTMediaClip oldMediaClip = (MTMediaClip) timelineEditor.mediaClips.remove(mediaClipIndex);
                     MTMediaClip newMediaClip = new MTMediaClip(mediaClip);
                     timelineEditor.mediaClips.add(mediaClipIndex, newMediaClip);
                     BaseMediaEditor editorContext = timelineEditor.editorContext;
                     MTMVGroup newGroup = editorContext.groupFactory.createGroup(newMediaClip, editorContext);
-                    // On this path the model list already holds the new clip, but mvGroups and the
-                    // timeline still hold the old group.
+                    // On this path the old clip goes back into the model list, so it matches
+                    // mvGroups and the timeline, which still hold the old group.
                     if (newGroup == null) {
+                        timelineEditor.mediaClips.set(mediaClipIndex, oldMediaClip);
                         timelineEditor.mediaManager.unlock();
                         Logger2.warn("MTMediaEditor", "replaceMediaClip failure, group is null");
                         success = false;
                     } else {
                         MTMVTimeLine timeLine = timelineEditor.getTimeLine();
-                        // The list swap happens before the timeline removal, so the old group is
-                        // released whatever removeGroup returns.
-                        MTMVGroup oldGroup = timelineEditor.mvGroups.remove(mediaClipIndex);
-                        timelineEditor.mvGroups.add(mediaClipIndex, newGroup);
+                        // The timeline removal comes first. The list swap and the release of the
+                        // old group happen only when removeGroup succeeds.
+                        MTMVGroup oldGroup = timelineEditor.mvGroups.get(mediaClipIndex);
                         boolean removeGroup = timeLine.removeGroup(oldGroup);
-                        oldGroup.release();
                         if (!removeGroup) {
+                            newGroup.release();
+                            timelineEditor.mediaClips.set(mediaClipIndex, oldMediaClip);
+                            timelineEditor.mediaManager.unlock();
                             Logger2.warn("MTMediaEditor", CollectionHelpers.concatInt("replaceMediaClip failure, remove group failure, index:", mediaClipIndex));
                             success = false;
                         } else {
+                            timelineEditor.mvGroups.remove(mediaClipIndex);
+                            timelineEditor.mvGroups.add(mediaClipIndex, newGroup);
+                            oldGroup.release();
                             // Placement mirrors the list. Index 0 goes to the front. Otherwise the
                             // new group goes before the group now at index + 1. For example,
                             // replacing index 2 of 5 inserts before group 3. Replacing the last
@@ -668,8 +673,8 @@ public final class ClipUpdater extends BaseMediaEditor {
     }
 
     /**
-     * Runs one speed change between beginEdit and endEdit. Returns false when editing is disabled
-     * or the id is unknown.
+     * Runs one speed change between beginEdit and endEdit. Returns false when editing is disabled,
+     * the id is unknown, or an edit cannot begin.
      */
     public final boolean changeMediaClipSpeedByClipId(int clipId) {
         SpeedOperation speedOperation = this.speedOperation;
@@ -681,9 +686,10 @@ public final class ClipUpdater extends BaseMediaEditor {
             if (clipWrap != null) {
                 int mediaClipIndex = clipWrap.getMediaClipIndex();
                 int singleClipIndex = clipWrap.getSingleClipIndex();
-                speedOperation.mediaManager.lock();
-                changed = speedOperation.changeClipSpeed(mediaClipIndex, singleClipIndex);
-                speedOperation.mediaManager.unlock();
+                if (speedOperation.mediaManager.lock()) {
+                    changed = speedOperation.changeClipSpeed(mediaClipIndex, singleClipIndex);
+                    speedOperation.mediaManager.unlock();
+                }
             }
         }
         return changed;
