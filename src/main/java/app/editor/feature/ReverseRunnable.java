@@ -101,6 +101,7 @@ public final class ReverseRunnable extends NamedRunnable {
                         sb.append(context.getPackageName());
                         sb.append(File.separator);
                         sb.append("files");
+                        sb.append(File.separator);
                     }
                     sb.append("GarsaRioDir" + File.separator + "cache" + File.separator);
                     final String string = sb.toString();
@@ -229,6 +230,8 @@ public final class ReverseRunnable extends NamedRunnable {
                 final MTMVVideoEditor videoEditor = VideoEditorFactory.obtainVideoEditor(this.context);
                 if (!videoEditor.open(this.oriPath)) {
                     Logger2.w("MTMediaEditor", "reverse failure, open media failure, path:" + this.oriPath);
+                    videoEditor.close();
+                    videoEditor.release();
                     reverseResult = false;
                 }
                 else {
