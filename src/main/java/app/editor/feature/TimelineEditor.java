@@ -79,7 +79,10 @@ public final class TimelineEditor extends EditorFeature {
                 else {
                     // Every path after lock() must reach unlock(), as both the success and
                     // null-group exits do.
-                    this.mediaManager.lock();
+                    if (!this.mediaManager.lock()) {
+                        Logger2.w("MTMediaEditor", "insertMediaClip fail");
+                        return false;
+                    }
                     final MTSingleMediaClip defClip = clip.getDefClip();
                     final MTMVGroup group = this.editorContext.groupFactory.createGroup(clip, this.editorContext);
                     if (null != group) {
