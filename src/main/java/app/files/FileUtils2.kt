@@ -213,7 +213,15 @@ class FileUtils2 : u2_2, OnInflateListener, HttpLogger, MessageConverter {
                 val srcFile = File(srcFilePath)
                 val destFile = File(destFilePath)
                 val `in` = FileInputStream(srcFile)
-                val out = FileOutputStream(destFile)
+                val out = try {
+                    FileOutputStream(destFile)
+                } catch (e: Throwable) {
+                    try {
+                        `in`.close()
+                    } catch (ignored: IOException) {
+                    }
+                    throw e
+                }
                 copyStream(`in`, out)
             }
         }
@@ -288,13 +296,14 @@ class FileUtils2 : u2_2, OnInflateListener, HttpLogger, MessageConverter {
             var out: OutputStream? = null
             try {
                 inZip = ZipInputStream(BufferedInputStream(FileInputStream(fileName)))
+                val canonicalDest = File(destPathName).canonicalPath.let { if (it.endsWith(File.separator)) it else it + File.separator }
                 while (true) {
                     val zipEntry = inZip.nextEntry ?: break
                     val unzipFilePath = File(destPathName + zipEntry.name)
                     val duplicatedCheckSafeFilePath = unzipFilePath.canonicalPath
 
                     // entries resolving outside the destination are skipped
-                    if (duplicatedCheckSafeFilePath.startsWith(destPathName)) {
+                    if (duplicatedCheckSafeFilePath.startsWith(canonicalDest)) {
                         if (!zipEntry.isDirectory) {
                             val fileParent = unzipFilePath.parentFile
                             if (!fileParent.exists()) {
