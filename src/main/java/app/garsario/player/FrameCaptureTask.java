@@ -36,9 +36,9 @@ public final class FrameCaptureTask implements Runnable {
         ByteBuffer byteBuffer;
         if (!player.isDisposed()) {
             ScreenSize screenSize = player.getEditor().resourceConfig;
-            // Falls back to the editor's screen size only when both requested sides are zero or
-            // negative; a single valid side is kept as given.
-            if (width <= 0 && height <= 0) {
+            // Falls back to the editor's screen size when either requested side is zero or
+            // negative.
+            if (width <= 0 || height <= 0) {
                 width = screenSize.width;
                 height = screenSize.height;
                 if (width <= 0 || height <= 0) {
