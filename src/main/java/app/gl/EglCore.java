@@ -139,6 +139,8 @@ public final class EglCore {
             // Unbind first, because EGL defers destroying a context while it is still current.
             EGL14.eglMakeCurrent(display, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_CONTEXT);
             EGL14.eglDestroyContext(display, context);
+            EGL14.eglReleaseThread();
+            EGL14.eglTerminate(display);
         }
         // The fields are reset even when there was no display, so calling release() again does no
         // harm.
