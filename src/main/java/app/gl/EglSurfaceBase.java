@@ -1,6 +1,7 @@
 package app.gl;
 
 import android.graphics.Bitmap;
+import android.graphics.Matrix;
 import android.graphics.SurfaceTexture;
 import android.opengl.EGL14;
 import android.opengl.EGLSurface;
@@ -120,8 +121,13 @@ public class EglSurfaceBase {
             // GL_RGBA/GL_UNSIGNED_BYTE, so no conversion is needed.
             Bitmap bmp = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             bmp.copyPixelsFromBuffer(buffer);
+            // GL rows start at the bottom, so the image is flipped vertically.
+            Matrix flip = new Matrix();
+            flip.preScale(1f, -1f);
+            Bitmap flipped = Bitmap.createBitmap(bmp, 0, 0, width, height, flip, false);
             // PNG is lossless, so the quality value 90 is ignored.
-            bmp.compress(Bitmap.CompressFormat.PNG, 90, os);
+            flipped.compress(Bitmap.CompressFormat.PNG, 90, os);
+            flipped.recycle();
             bmp.recycle();
         }finally {
             if(os != null){
