@@ -53,6 +53,7 @@ public final class GlUtils {
         }
         int pixelShaderHandle = loadShader(GLES20.GL_FRAGMENT_SHADER, fragmentShader);
         if (pixelShaderHandle == 0) {
+            GLES20.glDeleteShader(vertexShaderHandle);
             return 0;
         }
 
