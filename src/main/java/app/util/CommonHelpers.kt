@@ -159,7 +159,7 @@ object CommonHelpers : Lifecycle, u2_2, OnInflateListener, CenterRatioCalculator
     fun jsonKeyValue(split: String?, input: String): Map<String, String>? {
         val splitEntries = input.split(",")
         val spArray = HashMap<String, String>(8)
-        if (splitEntries.isNotEmpty()) {
+        if (input.isNotEmpty()) {
             // split must be non-null and at least 5 characters long, or this line throws. Its
             // first 5 characters are dropped.
             val splitCode = (split as String).substring(5)
