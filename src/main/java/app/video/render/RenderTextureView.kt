@@ -190,7 +190,8 @@ class RenderTextureView(context: Context) : TextureView(context, null), VideoRen
      */
     inner class PlayerSurfaceBinder(surfaceTexture: SurfaceTexture) : PlayerSurfaceSetter {
         private var ownerView: WeakReference<RenderTextureView>? = WeakReference(this@RenderTextureView)
-        private var surfaceRef: WeakReference<Surface>? = WeakReference(Surface(surfaceTexture))
+        private val createdSurface = Surface(surfaceTexture)
+        private var surfaceRef: WeakReference<Surface>? = WeakReference(createdSurface)
 
         override fun attachToPlayer(player: Player) {
             if (surfaceRef == null) {
@@ -220,6 +221,9 @@ class RenderTextureView(context: Context) : TextureView(context, null), VideoRen
                 surface = surfaceRef?.get() ?: return
             }
             player.setSurface(surface)
+            if (view.currentSurface != surface) {
+                view.currentSurface?.release()
+            }
             // Remembered so a later takeover attach or release() can free it.
             view.currentSurface = surface
         }
