@@ -1,5 +1,6 @@
 package app.web
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.view.View
 import android.webkit.WebResourceRequest
@@ -39,7 +40,16 @@ class MarketLinkWebViewClient(@JvmField val screen: WebScreen, @JvmField val bin
             if (intent.resolveActivity(screen.requireContext().packageManager) != null) {
                 intent.setPackage("com.android.vending")
             }
-            screen.startActivity(intent)
+            try {
+                screen.startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+                // The pinned store is missing: any app that takes the link opens it, else none.
+                intent.setPackage(null)
+                try {
+                    screen.startActivity(intent)
+                } catch (ignored: ActivityNotFoundException) {
+                }
+            }
             // Returning true keeps the web view from loading this URL itself.
             true
         } else {
