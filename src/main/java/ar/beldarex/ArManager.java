@@ -210,16 +210,18 @@ public final class ArManager implements EditorCallback {
                     MTARAnimation animation = (MTARAnimation) iterator.next();
                     if (animation != null && animation.isValid()) {
                         // If beginEdit returns false the animation is neither detached nor
-                        // released, yet it is still dropped from the list below.
+                        // released, and it stays in the list.
                         if (((GarsaRioPlayer) animationEditor.player).lock()) {
                             ((MTMVTimeLine) animationEditor.timeline).removeMixTrack(animation.getTrack());
                             animation.release();
                             ((GarsaRioPlayer) animationEditor.player).unlock();
+                        } else {
+                            continue;
                         }
                     } else {
                         Logger2.warn("MTARAnimationEditor", "removeAnimation fail");
                     }
-                    // Removing through the iterator empties the list while walking it.
+                    // Removing through the iterator drops handled entries while walking it.
                     iterator.remove();
                 }
             }
