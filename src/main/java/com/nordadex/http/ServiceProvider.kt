@@ -19,12 +19,12 @@ class ServiceProvider(cacheSize: Int) {
     }
 
     /**
-     * Keyed by simple name, so same-named classes share one entry. Throws NullPointerException
+     * Keyed by fully qualified class name, so each class has its own entry. Throws NullPointerException
      * when creation fails.
      */
     fun <T> get(classes: Class<T>): T {
-        return serviceCache[classes.simpleName] as? T ?: create(classes)?.also {
-            serviceCache.put(classes.simpleName, it)
+        return serviceCache[classes.name] as? T ?: create(classes)?.also {
+            serviceCache.put(classes.name, it)
         } ?: throw NullPointerException()
     }
 
