@@ -36,6 +36,7 @@ class ProgressRequestBody(
         // Captured before writing so every progress callback reports against the same total. It is
         // -1 when the wrapped body does not know its length.
         totalLength = contentLength()
+        currentLength = 0L
         onProgressListener?.onStart()
 
         val bufferSink = sink.forwardingSink().buffer()
