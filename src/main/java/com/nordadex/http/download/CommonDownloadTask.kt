@@ -44,8 +44,8 @@ class CommonDownloadTask(
                 if (targetPath != task.targetPath) {
                     val srcPath = path
                     val destPath = task.targetPath
-                    // An IOException thrown here escapes onFinish before parseSource runs, so this
-                    // task gets neither onFinish nor onFail.
+                    // An IOException thrown here stops parseAppendTask before parseSource runs, so
+                    // onFinish reports it through onFail.
                     if (TextUtils.isEmpty(srcPath)) {
                         throw IOException("param srcFilePath is empty")
                     }
@@ -54,9 +54,16 @@ class CommonDownloadTask(
                     }
                     val srcFile = File(srcPath)
                     val destFile = File(destPath)
-                    FileUtils2.copyStream(
-                        FileInputStream(srcFile),
+                    val input = FileInputStream(srcFile)
+                    val output = try {
                         FileOutputStream(destFile)
+                    } catch (e: IOException) {
+                        input.close()
+                        throw e
+                    }
+                    FileUtils2.copyStream(
+                        input,
+                        output
                     )
                 }
             }
@@ -106,7 +113,12 @@ class CommonDownloadTask(
 
     override fun onFinish(task: DownloadTask, path: String) {
         // Appended tasks must run first, because parseSource may delete the file at path.
-        parseAppendTask(path)
+        try {
+            parseAppendTask(path)
+        } catch (e: IOException) {
+            onFail(task, e)
+            return
+        }
         parseSource(task, path)
     }
 
