@@ -39,7 +39,7 @@ open class DownloadTask(val downloadUrl: String, val targetPath: String) {
     private var mTaskState = IDLE_STATE
 
     fun isDownloading(): Boolean {
-        return tag == DOWNLOADING_STATE
+        return mTaskState == DOWNLOADING_STATE
     }
 
     @Synchronized
@@ -76,6 +76,8 @@ open class DownloadTask(val downloadUrl: String, val targetPath: String) {
                 }
             }
         } catch (e: Exception) {
+            mTaskState = IDLE_STATE
+            downloadListener?.onFail(this@DownloadTask, e)
         }
     }
 
