@@ -8,17 +8,23 @@ import com.nordadex.http.body.ProgressRequestBody
 import com.nordadex.http.request.XRequest
 import com.nordadex.http.response.XResponse
 import okhttp3.CacheControl
+import okhttp3.Call
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
+import java.util.Collections
+import java.util.WeakHashMap
 
 class OkHttpEngine : HttpEngine() {
 
     private val httpClient: OkHttpClient by lazy {
         OkHttpClient.Builder().build()
     }
+
+    // The call of each request, so cancel also reaches a call whose body is still being read.
+    private val calls = Collections.synchronizedMap(WeakHashMap<XRequest<*>, Call>())
 
     /**
      * 通过预构建过的参数，来构建OKHttp body
@@ -66,14 +72,9 @@ class OkHttpEngine : HttpEngine() {
             return
         }
         request.isCanceled = true
-        val dispatcher = httpClient.dispatcher
-        // Matches on the tag set in execute. Only calls still in the dispatcher queue are
-        // cancelled.
-        dispatcher.queuedCalls().forEach {
-            if (request.tag == it.request().tag()) {
-                it.cancel()
-            }
-        }
+        // The call stays in the dispatcher only until its headers arrive, so it is cancelled
+        // through the call kept in execute, which also stops reading its body.
+        calls.remove(request)?.cancel()
     }
 
     override fun execute(request: XRequest<*>): XResponse {
@@ -105,7 +106,7 @@ class OkHttpEngine : HttpEngine() {
 
             // FORCE_NETWORK skips OkHttp's cache for every request.
             val builder = Request.Builder().cacheControl(CacheControl.FORCE_NETWORK)
-            // Same tag that cancel compares against.
+            // Tags the call with the request's tag; cancel finds the call through calls.
             builder.tag(request.tag)
             for (entry in headers.entries) {
                 builder.addHeader(entry.key, entry.value)
@@ -126,6 +127,7 @@ class OkHttpEngine : HttpEngine() {
                 else -> builder.get()
             }
             val call = httpClient.newCall(builder.build())
+            calls[request] = call
             val okhttpResponse = call.execute()
             for (headerKey in okhttpResponse.headers.names()) {
                 val value = okhttpResponse.header(headerKey) ?: continue
