@@ -25,6 +25,7 @@ class FileResponseReceiver(private val desFile: File) : ResponseReceiver<String>
                 FileUtils2.ensureFile(tempFile)
             }
             randomFile = RandomAccessFile(File(tempFile), "rw")
+            randomFile.setLength(0)
             onStart?.invoke()
             var len: Int
             while (xResponse.source!!.read(buff).also { len = it } > 0) {
@@ -38,6 +39,10 @@ class FileResponseReceiver(private val desFile: File) : ResponseReceiver<String>
         } finally {
             try {
                 xResponse.source?.close()
+            } catch (e: Exception) {
+                onError(e)
+            }
+            try {
                 randomFile!!.close()
             } catch (e: Exception) {
                 onError(e)
