@@ -32,7 +32,7 @@ fun ccCornerCircle(view: FrameContainer, isCircle: Boolean) {
  * With the default requireAll, this adapter applies only when all three attributes are set on the
  * same view.
  */
-@BindingAdapter(value = ["ui_kit:ccCornerPressAlpha", "ui_kit:ccCornerPressZoomIn", "ui_kit:ccCornerPressZoomOut"])
+@BindingAdapter(value = ["ui_kit:ccCornerPressZoomIn", "ui_kit:ccCornerPressZoomOut", "ui_kit:ccCornerPressAlpha"])
 fun ccCornerPressZoom(view: FrameContainer, isPressZoomIn: Boolean, isPressZoomOut: Boolean, isPressAlpha: Boolean) {
     view.pressDelegate.isAlpha = isPressAlpha
     view.pressDelegate.isZoomIn = isPressZoomIn
