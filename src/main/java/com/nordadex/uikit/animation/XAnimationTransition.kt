@@ -57,6 +57,7 @@ class XAnimationTransition(private val view: View, duration: Long, interpolator:
 
     fun cancel() {
         if (view.tag === this) view.tag = null
+        view.removeOnAttachStateChangeListener(detachListener)
         engineAnimator.cancel()
     }
 
