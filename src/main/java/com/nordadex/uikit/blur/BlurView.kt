@@ -74,17 +74,18 @@ class BlurView @JvmOverloads constructor(
             val position = IntArray(2)
             cutoutView.getLocationInWindow(position)
             cutoutRect = Rect(
-                position[0],
-                position[1],
-                position[0] + cutoutView.measuredWidth,
-                position[1] + cutoutView.measuredHeight
+                position[0] / sampling,
+                position[1] / sampling,
+                (position[0] + cutoutView.measuredWidth) / sampling,
+                (position[1] + cutoutView.measuredHeight) / sampling
             )
         }
 
         // GlobalScope work is not cancelled with the view, hence the destroyed-context check
         // before touching the view.
+        val capturedBitmap = blurBitmap?.copy(Bitmap.Config.ARGB_8888, false)
         GlobalScope.launch(Dispatchers.IO) {
-            blurBitmap?.run {
+            capturedBitmap?.run {
                 val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
                 val canvas = Canvas(bitmap)
 
