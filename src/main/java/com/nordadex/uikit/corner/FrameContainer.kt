@@ -118,9 +118,10 @@ class FrameContainer @JvmOverloads constructor(
         val superRet = super.drawChild(canvas, child, drawingTime)
         val childIndex = indexOfChild(child)
 
-        // Drawing right after the first child, or the chosen target, lets later children cover the
-        // inside stroke.
-        if (child == insideStrokeTarget || childIndex == 0) {
+        // Drawing right after the chosen target, or else the first child, lets later children cover
+        // the inside stroke.
+        val hasTarget = insideStrokeTarget != null && insideStrokeTarget?.parent == this
+        if (if (hasTarget) child == insideStrokeTarget else childIndex == 0) {
             cornerDelegate.drawInsideStroke(canvas)
         }
         return superRet
