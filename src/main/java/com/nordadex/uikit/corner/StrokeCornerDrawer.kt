@@ -175,6 +175,7 @@ class StrokeCornerDrawer(val view: View) {
         // A gradient needs at least two colours. Positions are evenly spaced, so three colours
         // give 0, 0.5 and 1.
         if (gradientArray == null || gradientArray.size <= 1) {
+            strokePaint.shader = null
             return
         }
 
