@@ -78,7 +78,7 @@ open abstract class BaseDialog<T : ViewDataBinding> : NoLeakDialogFragment() {
     override fun show(manager: FragmentManager, tag: String?) {
         // 通过反射修改显示状态字段，再以 commitAllowingStateLoss 提交
         try {
-            val dfClass: Class<*> = javaClass
+            val dfClass: Class<*> = NoLeakDialogFragment::class.java
             val dismissed = dfClass.getDeclaredField("mDismissed")
             dismissed.isAccessible = true
             dismissed.set(this, false)
@@ -88,7 +88,7 @@ open abstract class BaseDialog<T : ViewDataBinding> : NoLeakDialogFragment() {
             Log.e(tag, e.toString())
         }
         try {
-            val dfClass: Class<*> = javaClass
+            val dfClass: Class<*> = NoLeakDialogFragment::class.java
             val shown = dfClass.getDeclaredField("mShownByMe")
             shown.isAccessible = true
             shown[this] = true
@@ -107,6 +107,7 @@ open abstract class BaseDialog<T : ViewDataBinding> : NoLeakDialogFragment() {
             }
             else -> {
                 fragmentTransaction.show(this)
+                fragmentTransaction.commitAllowingStateLoss()
             }
         }
     }
