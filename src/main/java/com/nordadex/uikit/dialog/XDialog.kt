@@ -115,5 +115,6 @@ open class XDialog : BaseDialog<DialogContentBinding>() {
             }
             return
         }
+        super.dismiss()
     }
 }
