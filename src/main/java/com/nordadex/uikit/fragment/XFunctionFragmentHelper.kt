@@ -33,6 +33,8 @@ class XFunctionFragmentHelper(val fm: FragmentManager, @IdRes val layoutId: Int)
         for (fragment in fragments) {
             fm.beginTransaction().remove(fragment).commitNow()
         }
+        functionFragment = null
+        function = null
     }
 
     val isShowFunction: Boolean
