@@ -386,6 +386,7 @@ public class GestureDetectorPro implements ScaleGestureDetector.OnScaleGestureLi
         mVelocityTracker = null;
 
         mStillDown = false;
+        mIsInLongPress = false;
         mAlwaysInTapRegion = false;
         mAlwaysInBiggerTapRegion = false;
         mDeferConfirmSingleTap = false;
@@ -483,7 +484,11 @@ public class GestureDetectorPro implements ScaleGestureDetector.OnScaleGestureLi
         mDownFocusX = mLastFocusX = focus.x;
         mDownFocusY = mLastFocusY = focus.y;
         //region copy action down
-        mCurrentDownEvent = copyMotionEvent(mCurrentDownEvent, motionEvent);
+        if (mPreviousDownEvent != null) {
+            mPreviousDownEvent.recycle();
+        }
+        mPreviousDownEvent = mCurrentDownEvent;
+        mCurrentDownEvent = MotionEvent.obtain(motionEvent);
         //endregion
 
         //region deal with double tap
@@ -495,14 +500,13 @@ public class GestureDetectorPro implements ScaleGestureDetector.OnScaleGestureLi
         }
         // When a double tap is detected, no new MSG_TAP is scheduled. A third quick down therefore
         // starts a fresh first tap instead of chaining double taps.
-        if ((mCurrentDownEvent != null) && (mPreviousUpEvent != null) && hasUnderlyingDoubleTapEvent
-                && isConsideredDoubleTap(mCurrentDownEvent, mPreviousUpEvent, motionEvent)) {
+        if ((mPreviousDownEvent != null) && (mPreviousUpEvent != null) && hasUnderlyingDoubleTapEvent
+                && isConsideredDoubleTap(mPreviousDownEvent, mPreviousUpEvent, motionEvent)) {
             handled = mOnGestureListener.onDoubleTap(mPreviousDownEvent, mPreviousUpEvent, mCurrentDownEvent);
         } else {
             // This is a first tap
             mHandler.sendEmptyMessageDelayed(MSG_TAP, DOUBLE_TAP_TIMEOUT);
         }
-        mPreviousDownEvent = mCurrentDownEvent;
         //endregion
 
         //region send messages
