@@ -30,11 +30,11 @@ class DelegateFragment : Fragment() {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        val iterator = processes.iterator()
+        val iterator = ArrayList(processes).iterator()
         while (iterator.hasNext()) {
             val next = iterator.next()
             if (next.onRequestPermissionsResult(requestCode, permissions, grantResults)) {
-                iterator.remove()
+                processes.remove(next)
             }
         }
     }
