@@ -90,7 +90,7 @@ public class AutoFitTextView extends AppCompatTextView  {
     paint.setTextSize(newTextSize);
     // The text already fits at textSize, so keep that size and skip the search.
     if (!((maxLines == 1 && paint.measureText(text, 0, text.length()) > width) || getLineCount(text, paint, newTextSize, width, disMetrics) > maxLines) ) {
-      setTextSize(TypedValue.COMPLEX_UNIT_PX, newTextSize);
+      super.setTextSize(TypedValue.COMPLEX_UNIT_PX, newTextSize);
       return;
     }
     newTextSize = getAutoFitTextSize(text, paint, width, maxLines, minTextSize, newTextSize, precise, disMetrics);
@@ -102,7 +102,7 @@ public class AutoFitTextView extends AppCompatTextView  {
       paint.setTextSize(textSize);
       newTextSize = getAutoFitTextSize(text, paint, width, getMaxLines(), 0, textSize, precise, disMetrics);
     }
-    setTextSize(TypedValue.COMPLEX_UNIT_PX, newTextSize);
+    super.setTextSize(TypedValue.COMPLEX_UNIT_PX, newTextSize);
   }
 
   /**
@@ -167,7 +167,7 @@ public class AutoFitTextView extends AppCompatTextView  {
     if (mInitTextSize == 0f) mInitTextSize = getTextSize();
     // An UNSPECIFIED width gives no bound to fit to.
     if (mode != MeasureSpec.UNSPECIFIED) {
-      final float textSize = mMinTextSize != 0 ? getTextSize() : getTextSize();
+      final float textSize = mInitTextSize;
       final int maxLineCount = mMinTextSize != 0 ? mMaxLines : getMaxLines();
       // Runs before super.onMeasure so this pass measures with the fitted size.
       autoFit(textSize, w, maxLineCount,0.1f);
@@ -198,7 +198,7 @@ public class AutoFitTextView extends AppCompatTextView  {
   @Override
   public void setTextSize(final int unit, final float size) {
     super.setTextSize(unit, size);
-    // Every size change, including one chosen by autoFit, becomes the new mInitTextSize.
+    // Every size change made through this method becomes the new mInitTextSize; autoFit bypasses it.
     mInitTextSize = getTextSize();
   }
 }
