@@ -32,7 +32,7 @@ public class BaseRecyclerViewAdapter extends RecyclerView.Adapter<BaseViewHolder
      * Index of the selected item at the time it was selected, or -1 if cleared. refreshData does
      * not update it.
      */
-    private int currentPosition;
+    private int currentPosition = -1;
     private Context mContext;
     //根据item里的type存取对应的viewHolder class
     private SparseArray<Class<? extends BaseViewHolder>> typeHolderArray = new SparseArray<>();
@@ -164,7 +164,7 @@ public class BaseRecyclerViewAdapter extends RecyclerView.Adapter<BaseViewHolder
     }
 
     public void disableEntity(Object entity, boolean isDisable) {
-        if (entity == null) {
+        if (entity == null || mItems == null) {
             return;
         }
         // Stops at the first item whose entity matches. The refresh goes through the entity-based

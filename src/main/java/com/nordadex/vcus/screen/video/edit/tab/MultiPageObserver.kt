@@ -46,7 +46,8 @@ class MultiPageObserver(private val firstTarget: Any, private val secondTarget: 
 
                 // Must follow setCurrentSelectEntity, since currentPosition is read after the new
                 // entity is selected.
-                binding.recyclerView.smoothScrollToPosition(page.getTemplateAdapter().currentPosition)
+                page.getTemplateAdapter().currentPosition.takeIf { it >= 0 }
+                    ?.let { binding.recyclerView.smoothScrollToPosition(it) }
             }
         }
     }

@@ -150,6 +150,7 @@ class TextAnimPage : BasicPage<ViewDataBinding>(R.layout.text_anim_page) {
         } else {
             textAnimAdapter.setCurrentSelectEntity(animation)
         }
-        (binding as RecyclerBindingBase).recyclerView.smoothScrollToPosition(textAnimAdapter.currentPosition)
+        textAnimAdapter.currentPosition.takeIf { it >= 0 }
+            ?.let { (binding as RecyclerBindingBase).recyclerView.smoothScrollToPosition(it) }
     }
 }

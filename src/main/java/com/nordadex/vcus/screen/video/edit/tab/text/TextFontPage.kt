@@ -144,7 +144,7 @@ class TextFontPage() :
     // 选中字体
     fun selectFont(font: FontEntity) {
         fontAdapter.setCurrentSelectEntity(font)
-        binding.recyclerView.smoothScrollToPosition(fontAdapter.currentPosition)
+        fontAdapter.currentPosition.takeIf { it >= 0 }?.let { binding.recyclerView.smoothScrollToPosition(it) }
     }
 
     /** 字体列表点击事件
