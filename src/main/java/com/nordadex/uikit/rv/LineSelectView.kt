@@ -60,19 +60,23 @@ class LineSelectView @JvmOverloads constructor(context: Context,attributeSet: At
 
     val lineWidthFraction= XAnimatorFraction()
 
+    private val lineScrollListener=object :RecyclerView.OnScrollListener(){
+        override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+            // Shift both the current and end positions by the scroll delta, so the
+            // line follows its item and a running animation still ends under it.
+            lineLeftFraction.value -= dx.toFloat()
+            lineLeftFraction.endValue-= dx.toFloat()
+            this@LineSelectView.invalidate()
+        }
+    }
+
     var recyclerView: RecyclerView?=null
         set(value) {
             if (field == null || field != value) {
+                field?.removeOnScrollListener(lineScrollListener)
+                field?.removeOnScrollListener(waitScrollListener)
                 value?.apply {
-                    addOnScrollListener(object :RecyclerView.OnScrollListener(){
-                        override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                            // Shift both the current and end positions by the scroll delta, so the
-                            // line follows its item and a running animation still ends under it.
-                            lineLeftFraction.value -= dx.toFloat()
-                            lineLeftFraction.endValue-= dx.toFloat()
-                            this@LineSelectView.invalidate()
-                        }
-                    })
+                    addOnScrollListener(lineScrollListener)
 
                     // Posted so the first selection runs after layout, when view holders can
                     // exist.
@@ -150,8 +154,8 @@ class LineSelectView @JvmOverloads constructor(context: Context,attributeSet: At
                          (if(isFixLineWidth){
                              (vh.itemView.right+vh.itemView.left)/2-lineWidthFraction.value/2
                          }else{
-                             vh.itemView.left.toFloat()
-                         })+itemMargin+itemPadding
+                             vh.itemView.left.toFloat()+itemMargin+itemPadding
+                         })
                  val targetLineWidth=
                      if (isFixLineWidth){
                          lineWidthFraction.value
