@@ -41,7 +41,7 @@ class LoopLayoutManager : RecyclerView.LayoutManager(), RecyclerView.SmoothScrol
 
     override fun computeScrollVectorForPosition(targetPosition: Int): PointF? {
         if (childCount == 0) return null
-        val firstChildPos: Int = getPosition(getChildAt(0)!!)
+        val firstChildPos: Int = mViewsLayoutState.firstOrNull()?.position ?: return null
         /**
          * Only compares adapter indices. A lower target is reached by scrolling left even when the
          * wrap-around way would be shorter.
@@ -57,8 +57,8 @@ class LoopLayoutManager : RecyclerView.LayoutManager(), RecyclerView.SmoothScrol
         // With no children this returns 0, which looks the same as a real position 0.
         var firstVisiablePosition = 0
         val childCount = recyclerView.childCount
-        if (childCount > 0) {
-            firstVisiablePosition = recyclerView.getChildLayoutPosition(recyclerView.getChildAt(0))
+        if (childCount > 0 && mViewsLayoutState.isNotEmpty()) {
+            firstVisiablePosition = mViewsLayoutState.first().position
         }
         return firstVisiablePosition
     }
@@ -66,8 +66,8 @@ class LoopLayoutManager : RecyclerView.LayoutManager(), RecyclerView.SmoothScrol
     fun findLastVisiablePosition(recyclerView: RecyclerView): Int {
         var position = 0
         val childCount = recyclerView.childCount
-        if (childCount > 0) {
-            position = recyclerView.getChildLayoutPosition(recyclerView.getChildAt(childCount - 1))
+        if (childCount > 0 && mViewsLayoutState.isNotEmpty()) {
+            position = mViewsLayoutState.last().position
         }
         return position
     }
@@ -85,10 +85,12 @@ class LoopLayoutManager : RecyclerView.LayoutManager(), RecyclerView.SmoothScrol
         }
         // Cached rects may point at positions that no longer exist, so they are dropped before the
         // row is rebuilt.
-        if (isItemChangeCauseLayout) {
+        if (isItemChangeCauseLayout || mViewsLayoutState.any { it.position >= itemCount }) {
             mViewsLayoutState.clear()
             isItemChangeCauseLayout = false
         }
+        // Each cached child is taken again from the recycler, so changed items are bound anew.
+        mViewsLayoutState.forEach { it.child = recycler.getViewForPosition(it.position) }
 
         // 不带偏移量，强制重新布局所有item
         layoutChildWithOffset(recycler, 0, true)
@@ -273,9 +275,11 @@ class LoopLayoutManager : RecyclerView.LayoutManager(), RecyclerView.SmoothScrol
 
     class LoopPagerSnapHelper(private val loopLayoutManager: LoopLayoutManager) : PagerSnapHelper() {
         private var targetRecyclerView: RecyclerView? = null
+        private var scrollListener: RecyclerView.OnScrollListener? = null
         override fun attachToRecyclerView(recyclerView: RecyclerView?) {
+            scrollListener?.let { targetRecyclerView?.removeOnScrollListener(it) }
             targetRecyclerView = recyclerView
-            targetRecyclerView!!.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            val listener = object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
                     // Marks that real movement happened, so an idle state with no scroll before it
@@ -316,7 +320,9 @@ class LoopLayoutManager : RecyclerView.LayoutManager(), RecyclerView.SmoothScrol
                         }
                     }
                 }
-            })
+            }
+            scrollListener = listener
+            recyclerView?.addOnScrollListener(listener)
             super.attachToRecyclerView(recyclerView)
         }
 
