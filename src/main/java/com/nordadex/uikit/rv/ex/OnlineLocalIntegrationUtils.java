@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.ListUpdateCallback;
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * online & local data Incremental Update
@@ -39,7 +40,7 @@ public class OnlineLocalIntegrationUtils {
         // Without online data, a copy of the local list is returned and the callback is never
         // invoked.
         if (onlineData == null) {
-            return new LinkedList<>(localData);
+            return localData == null ? new LinkedList<>() : new LinkedList<>(localData);
         }
 
         // Without local data, the whole online list is reported as inserted and returned unsorted.
@@ -75,7 +76,7 @@ public class OnlineLocalIntegrationUtils {
 
             @Override
             public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
-                return onlineData.get(newItemPosition).equals(localData.get(oldItemPosition));
+                return Objects.equals(onlineData.get(newItemPosition), localData.get(oldItemPosition));
             }
 
             @Override
