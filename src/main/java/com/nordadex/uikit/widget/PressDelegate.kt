@@ -90,6 +90,8 @@ class PressDelegate(val view: View) {
                 } else {
                     view.alpha = enableAlpha
                 }
+            } else {
+                view.alpha = enableAlpha
             }
         }
 }
