@@ -78,7 +78,7 @@ public class XSegmentButtonGroup @JvmOverloads constructor(
             isAntiAlias = true // 反锯齿
             color = strokeColor
             style = Paint.Style.STROKE
-            strokeWidth = this.strokeWidth
+            strokeWidth = this@XSegmentButtonGroup.strokeWidth.toFloat()
             color = strokeColor
         }
         p
@@ -102,16 +102,23 @@ public class XSegmentButtonGroup @JvmOverloads constructor(
         val t = ObjectAnimator.ofFloat(this, "position", 0f).apply {
             duration = 200
             addListener(object : AnimatorListenerAdapter() {
-                override fun onAnimationEnd(animation: Animator) {
-                    super.onAnimationEnd(animation)
-                    checkPosition()
+                private var cancelled = false
+
+                override fun onAnimationStart(animation: Animator) {
+                    super.onAnimationStart(animation)
+                    cancelled = false
                 }
 
-                // Cancelling also ends the animator, so checkPosition can run twice and report the
-                // truncated mid-flight position.
+                override fun onAnimationEnd(animation: Animator) {
+                    super.onAnimationEnd(animation)
+                    if (!cancelled) checkPosition()
+                }
+
+                // Cancelling also ends the animator; that end is skipped so no mid-flight
+                // position is reported.
                 override fun onAnimationCancel(animation: Animator) {
                     super.onAnimationCancel(animation)
-                    checkPosition()
+                    cancelled = true
                 }
             })
         }
@@ -168,7 +175,7 @@ public class XSegmentButtonGroup @JvmOverloads constructor(
         vHeight = height
         // Integer division drops the remainder: a 301 px width with 3 children gives blocks of
         // 100.
-        blockWidth = vWidth / maxCount
+        blockWidth = if (maxCount > 0) vWidth / maxCount else 0
     }
 
     fun addIndicator(indicator: XSegmentIndicator) {
@@ -327,7 +334,7 @@ public class XSegmentButtonGroup @JvmOverloads constructor(
         if (pos < 0) {
             pos = 0
         }
-        this.forwardPosition = if (pos > maxCount) maxCount - 1 else pos
+        this.forwardPosition = if (pos >= maxCount) maxCount - 1 else pos
         if (indicatorAnimation.isRunning) {
             indicatorAnimation.cancel()
         }
