@@ -8,6 +8,7 @@ import com.nordadex.vcus.model.datasource.database.entity.SlomoTagEntity
 import com.nordadex.vcus.model.repository.slomo.SlomoRepository
 import com.nordadex.vcus.model.repository.template.TemplateRepository
 import com.nordadex.vcus.screen.home.HomePage
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -83,10 +84,10 @@ class DeeplinkViewModel(
 
                     /* 跳转至此音乐所在主题下并选中此音乐 */
                     delay(500)
-                    val slomoEntity = slomoRepository.slomoDao.loadByMId(musicId!!)
+                    val slomoEntity = musicId?.let { slomoRepository.slomoDao.loadByMId(it) }
                     if (slomoEntity != null) {
                         val slomoTagEntity =
-                            slomoRepository.slomoTagDao.loadByMId(musicThemeId!!)
+                            musicThemeId?.let { slomoRepository.slomoTagDao.loadByMId(it) }
                         if (slomoTagEntity != null) {
                             _slomoEntityFlow.emit(Pair(slomoTagEntity, slomoEntity))
                         }
@@ -123,7 +124,8 @@ class DeeplinkViewModel(
                 }
             }
         } catch (e: Throwable) {
-            LogUtils.logDebug("解析协议链接失败", "devx")
+            if (e is CancellationException) throw e
+            LogUtils.logDebug("解析协议链接失败:$e", "devx")
             false
         }
     }
