@@ -12,9 +12,12 @@ abstract class BasicBindingActivity<Binding : ViewDataBinding> : BasicActivity()
      */
     val layoutId: Int = R.layout.activity_vcus
 
+    protected lateinit var binding: Binding
+        private set
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val binding: Binding = DataBindingUtil.setContentView(this, layoutId)
+        binding = DataBindingUtil.setContentView(this, layoutId)
         // Lets LiveData bound in the layout update the views.
         binding.lifecycleOwner = this
     }
