@@ -282,6 +282,7 @@ abstract class BasicScreen<T : ViewDataBinding>(layoutId: Int) :
                             isRequested = true
                     ) == PermissionState.DENIED
                 }
+                if (stillDenied.isEmpty()) break
                 result = showPermissionRationalesDialog(
                         rationales = stillDenied.toTypedArray(),
                         requestPermissions = stillDenied.toTypedArray(),
@@ -383,8 +384,11 @@ abstract class BasicScreen<T : ViewDataBinding>(layoutId: Int) :
         // The dialog appears only if block outlasts showingDelay. With the default of 300, a 200
         // ms block shows nothing, because the hideLoading below removes the pending post.
         UIHelper.uiHandler.postDelayed(showLoadingDialog, showingDelay)
-        block()
-        hideLoading()
+        try {
+            block()
+        } finally {
+            hideLoading()
+        }
     }
 
     /**
