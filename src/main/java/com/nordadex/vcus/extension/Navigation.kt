@@ -29,7 +29,7 @@ suspend fun NavController.navigate(
             withTimeout(waitFor) {
                 currentBackStackEntryFlow.filter { it.destination.id == rootEntryId }.first()
             }
-            navigate(destination)
+            navigate(destination, options)
         } catch (e: TimeoutCancellationException) {
             Crashes.trackError(
                 IllegalStateException(
