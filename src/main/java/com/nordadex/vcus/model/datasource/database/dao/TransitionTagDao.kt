@@ -35,6 +35,6 @@ interface TransitionTagDao {
     @Query("SELECT * FROM TransitionTagEntity")
     fun loadAll(): Flow<List<TransitionTagEntity>>
 
-    @Query("SELECT * FROM TransitionTagEntity WHERE rid IN (:ids)")
+    @Query("SELECT * FROM TransitionTagEntity WHERE mId IN (:ids)")
     fun loadByMIds(ids: List<String>): Flow<List<TransitionTagEntity>>?
 }
