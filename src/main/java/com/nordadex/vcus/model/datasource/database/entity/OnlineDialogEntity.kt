@@ -83,6 +83,6 @@ data class OnlineDialogEntity(
     }
 
     override fun hashCode(): Int {
-        return super.hashCode()
+        return rid.hashCode()
     }
 }
