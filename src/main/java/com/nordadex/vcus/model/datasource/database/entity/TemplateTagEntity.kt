@@ -20,14 +20,15 @@ class TemplateTagEntity(
     override fun isNeedRemove() = true
 
     /**
-     * Copies the stored id first. The templates list is not compared, so a change only in it
-     * counts as unchanged.
+     * Copies the stored id first. The templates list is compared too, so a change only in it
+     * counts as changed.
      */
     override fun onCompareLocal(localEntity: TemplateTagEntity): Boolean {
         id = localEntity.id
         return name == localEntity.name
                 && materialMd5 == localEntity.materialMd5
                 && sort == localEntity.sort
+                && templates == localEntity.templates
     }
 
     override fun onSortCompare(nextEntity: TemplateTagEntity): Int {
