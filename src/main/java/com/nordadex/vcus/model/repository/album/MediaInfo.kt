@@ -79,6 +79,11 @@ data class MediaInfo(val mediaType: MediaType, private val mediaUri: Uri, privat
                             // 宽或高超过 4096 的图片缩小后覆盖保存
                             if (options.outWidth > 4096 || options.outHeight > 4096) {
                                 options.inJustDecodeBounds = false
+                                var sampleSize = 1
+                                while (maxOf(options.outWidth, options.outHeight) / (sampleSize * 2) >= 4096) {
+                                    sampleSize *= 2
+                                }
+                                options.inSampleSize = sampleSize
                                 val tempBitmap = BitmapFactory.decodeFile(this, options)
                                 // Overwrites the cached copy in place and leaves the source
                                 // untouched; if scaling returns null, the oversized copy is kept.
