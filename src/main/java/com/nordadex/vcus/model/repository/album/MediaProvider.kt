@@ -114,7 +114,7 @@ class MediaProvider(val app: VcusApp) {
                     null,
                     first?.path ?: "",
                     first?.thumbnailUri ?: Uri.EMPTY,
-                    first?.date ?: System.currentTimeMillis(),
+                    first?.date ?: (System.currentTimeMillis() / 1000),
                     allNum
                 );
 
