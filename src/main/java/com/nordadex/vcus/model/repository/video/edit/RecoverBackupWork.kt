@@ -10,6 +10,9 @@ import java.io.File
  */
 fun recoverBackupWork(workId:String):Boolean {
     val path = PathUtils.getWorkPath(workId)
+    if (!File(PathUtils.getWorkPath("backupWork")).exists()) {
+        return false
+    }
     // Clears the work directory and recreates it empty so backupWork can be renamed onto it.
     FileUtil.deleteDir(File(path))
     val backupWorkPath = PathUtils.getWorkPath("backupWork")
@@ -21,6 +24,6 @@ fun recoverBackupWork(workId:String):Boolean {
     }
     val backupWorkFile = File(backupWorkPath)
     val originWorkFile = File(path)
-    // On failure returns false and leaves the work directory empty.
+    // If the rename fails, returns false and leaves the work directory empty.
     return backupWorkFile.renameTo(originWorkFile)
 }
