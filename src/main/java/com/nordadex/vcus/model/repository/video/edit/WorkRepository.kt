@@ -114,7 +114,7 @@ class WorkRepository(
     // 缓存时间线数据和草稿
     private val cacheChannel: Channel<Pair<String, WorkConfig>> =
         Channel(
-            1, BufferOverflow.DROP_LATEST
+            1, BufferOverflow.DROP_OLDEST
         )
 
     // 转换管理类
@@ -595,6 +595,8 @@ class WorkRepository(
                         FileUtils2.deleteFile(tempIconFile)
                     }
                     partIconFile.renameTo(tempIconFile)
+                } else {
+                    File(backupIconPath).renameTo(tempIconFile)
                 }
                 saveResult = FileUtils2.deletePath(backupIconPath)
             }
