@@ -50,6 +50,11 @@ class BannerRepository(
                 onlineBanners,
                 bannerDao.loadAll()
             ) { added, updated, deleted, lastUpdateTime ->
+                // A null change set means nothing of that kind to apply.
+                added?.let { bannerDao.insert(it) }
+                updated?.let { bannerDao.update(it) }
+                deleted?.let { bannerDao.delete(it) }
+
                 lastUpdateTime.takeIf { it != null }?.let {
                     // The preference write runs in its own launch and is not awaited, so syncing
                     // continues without waiting for it.
@@ -60,11 +65,6 @@ class BannerRepository(
                         )
                     }
                 }
-
-                // A null change set means nothing of that kind to apply.
-                added?.let { bannerDao.insert(it) }
-                updated?.let { bannerDao.update(it) }
-                deleted?.let { bannerDao.delete(it) }
 
             }
             // first() returns the replayed list from the initial emit; the synced rows are emitted

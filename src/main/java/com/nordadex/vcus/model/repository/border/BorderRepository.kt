@@ -94,15 +94,6 @@ class BorderRepository(
                 localData,
                 null
             ) { newItems, diffItems, deleteItems, newVersion ->
-                newVersion?.let {
-                    // The version is saved in a separate coroutine on the app scope, so this block
-                    // does not wait for it, and it may finish before or after the table writes
-                    // below.
-                    app.appScope.launch {
-                        materialPreferences.setValue(MaterialPreferences.KEY_BORDER_UPDATE, it)
-                    }
-                }
-
                 newItems?.let {
                     borderDao.insert(it)
                 }
@@ -113,6 +104,13 @@ class BorderRepository(
 
                 deleteItems?.let {
                     borderDao.delete(it)
+                }
+                newVersion?.let {
+                    // The version is saved in a separate coroutine on the app scope, started only
+                    // after the table writes above have completed.
+                    app.appScope.launch {
+                        materialPreferences.setValue(MaterialPreferences.KEY_BORDER_UPDATE, it)
+                    }
                 }
             }
         }

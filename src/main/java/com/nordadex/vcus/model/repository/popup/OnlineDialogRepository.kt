@@ -47,12 +47,6 @@ class OnlineDialogRepository(
             val localFlow = onlineDao.loadAll()
 
             compareOnlineLocal(lastUpdateTime, responseFlow, localFlow) { insertList, updateList, removeList, time ->
-                if (time != null) {
-                    app.appScope.launch {
-                        materialPreferences.setValue(MaterialPreferences.KEY_ONLINE_DIALOG_UPDATE, time)
-                    }
-                }
-
                 logDebug(
                     "在线弹窗更新:insert-${insertList?.size},update-${updateList?.size},remove-${removeList?.size}",
                     "csx"
@@ -61,6 +55,11 @@ class OnlineDialogRepository(
                 insertList?.let { list -> onlineDao.insert(list) }
                 updateList?.let { list -> onlineDao.update(list) }
                 removeList?.let { list -> onlineDao.delete(list) }
+                if (time != null) {
+                    app.appScope.launch {
+                        materialPreferences.setValue(MaterialPreferences.KEY_ONLINE_DIALOG_UPDATE, time)
+                    }
+                }
             }
             // Reload from the database only if the cached pass found nothing to show.
             if (queueOfHome.isEmpty()) {

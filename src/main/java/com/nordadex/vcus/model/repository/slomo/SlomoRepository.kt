@@ -104,13 +104,6 @@ class SlomoRepository(
             slomoTagDao.loadAll(),
             null
         ) { insert, update, delete, version ->
-            version?.let {
-                // The new version is saved in the app scope without waiting for it, so the save
-                // can outlive this call.
-                app.appScope.launch {
-                    materialPreferences.setValue(tagVersionKey, it)
-                }
-            }
             insert?.let { insertList ->
                 slomoTagDao.insert(insertList)
             }
@@ -120,6 +113,13 @@ class SlomoRepository(
             delete?.let { deleteList ->
                 slomoTagDao.delete(deleteList)
             }
+            version?.let {
+                // The new version is saved in the app scope without waiting for it, so the save
+                // can outlive this call.
+                app.appScope.launch {
+                    materialPreferences.setValue(tagVersionKey, it)
+                }
+            }
         }
         val slomos = vcusMusic?.vcus_music.responseAsFlow()
         compareOnlineLocal(
@@ -127,11 +127,6 @@ class SlomoRepository(
             slomos,
             slomoDao.loadAll()
         ) { insert, update, delete, version ->
-            version?.let {
-                app.appScope.launch {
-                    materialPreferences.setValue(slomoVersionKey, it)
-                }
-            }
             insert?.let { insertList ->
                 slomoDao.insert(insertList)
             }
@@ -140,6 +135,11 @@ class SlomoRepository(
             }
             delete?.let { deleteList ->
                 slomoDao.delete(deleteList)
+            }
+            version?.let {
+                app.appScope.launch {
+                    materialPreferences.setValue(slomoVersionKey, it)
+                }
             }
         }
     }

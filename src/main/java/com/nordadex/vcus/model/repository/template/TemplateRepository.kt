@@ -185,13 +185,6 @@ class TemplateRepository(
                 it.data.responseAsFlow(),
                 templateDao.loadAll()
             ) { addFlow, updateFlow, deleteFlow, updateRules ->
-                updateRules?.let {
-                    // The new marker is written in appScope and not awaited, so it can land after
-                    // this function returns.
-                    app.appScope.launch {
-                        materialPreferences.setValue(MaterialPreferences.KEY_TEMPLATE_UPDATE, it)
-                    }
-                }
                 // Rows are inserted, then updated, then deleted, in that order.
                 addFlow?.let {
                     templateDao.insert(it)
@@ -201,6 +194,13 @@ class TemplateRepository(
                 }
                 deleteFlow?.let {
                     templateDao.delete(it)
+                }
+                updateRules?.let {
+                    // The new marker is written in appScope and not awaited, so it can land after
+                    // this function returns.
+                    app.appScope.launch {
+                        materialPreferences.setValue(MaterialPreferences.KEY_TEMPLATE_UPDATE, it)
+                    }
                 }
             }
         }
@@ -215,15 +215,6 @@ class TemplateRepository(
                 it.data.responseAsFlow(),
                 templateTagDao.loadAll()
             ) { addFlow, updateFlow, deleteFlow, updateRules ->
-                updateRules?.let {
-                    // Not awaited; the marker can be saved after this function returns.
-                    app.appScope.launch {
-                        materialPreferences.setValue(
-                            MaterialPreferences.KEY_TEMPLATE_TAG_UPDATE,
-                            it
-                        )
-                    }
-                }
                 addFlow?.let {
                     templateTagDao.insert(it)
                 }
@@ -232,6 +223,15 @@ class TemplateRepository(
                 }
                 deleteFlow?.let {
                     templateTagDao.delete(it)
+                }
+                updateRules?.let {
+                    // Not awaited; the marker can be saved after this function returns.
+                    app.appScope.launch {
+                        materialPreferences.setValue(
+                            MaterialPreferences.KEY_TEMPLATE_TAG_UPDATE,
+                            it
+                        )
+                    }
                 }
             }
         }

@@ -71,7 +71,10 @@ class FilterRepository(
             // empty cache, the caller waits for the network sync and the database is re-read and
             // emitted.
             if (localData.isNotEmpty()) {
-                app.appScope.launch { updateData() }
+                app.appScope.launch {
+                    updateData()
+                    _filterData.emit(filterDao.loadAll().first())
+                }
             } else {
                 updateData()
                 _filterData.emit(filterDao.loadAll().first())
@@ -84,9 +87,12 @@ class FilterRepository(
         val vcusFilter = materialApi.filter(updateKey).asJson<VcusFilter> { }
         val set = vcusFilter.data?.vcus_filter.responseAsFlow()
         val localData = filterDao.loadAll()
-        // The new command key is saved in a separate coroutine, so it can be stored before or
-        // after the database writes below.
+        // The new command key is saved in a separate coroutine, started only after the database
+        // writes below have completed.
         compareOnlineLocal(updateKey, set, localData) { insertData, updateData, deleteData, commandKey ->
+            insertData?.let { filterDao.insert(it) }
+            updateData?.let { filterDao.update(it) }
+            deleteData?.let { filterDao.delete(it) }
             commandKey?.let {
                 app.appScope.launch {
                     videoEditPreferences.setValue(
@@ -95,9 +101,6 @@ class FilterRepository(
                     )
                 }
             }
-            insertData?.let { filterDao.insert(it) }
-            updateData?.let { filterDao.update(it) }
-            deleteData?.let { filterDao.delete(it) }
         }
     }
 

@@ -110,9 +110,12 @@ class StickerRepository(
             response?.airvid_sticker_tag.responseAsFlow(),
             stickerTagDao.loadAll()
         ) { insert, update, delete, newUpdateTag ->
+            insert?.let { stickerTagDao.insert(it) }
+            update?.let { stickerTagDao.update(it) }
+            delete?.let { stickerTagDao.delete(it) }
             if (newUpdateTag != null) {
-                // The new tag is saved in a separate coroutine, so the write is not ordered with
-                // the DAO changes below.
+                // The new tag is saved in a separate coroutine, started only after the DAO
+                // changes above have completed.
                 app.appScope.launch {
                     videoEditPreferences.setValue(
                         VideoEditPreferences.KEY_STICKER_TAG_UPDATE,
@@ -120,9 +123,6 @@ class StickerRepository(
                     )
                 }
             }
-            insert?.let { stickerTagDao.insert(it) }
-            update?.let { stickerTagDao.update(it) }
-            delete?.let { stickerTagDao.delete(it) }
         }
 
         compareOnlineLocal(
@@ -130,15 +130,6 @@ class StickerRepository(
             response?.airvid_sticker.responseAsFlow(),
             stickerDao.loadAll()
         ) { insert, update, delete, newUpdateTag ->
-            if (newUpdateTag != null) {
-                app.appScope.launch {
-                    videoEditPreferences.setValue(
-                        VideoEditPreferences.KEY_STICKER_UPDATE,
-                        newUpdateTag
-                    )
-                }
-            }
-
             insert?.let {
                 stickerDao.insert(it)
             }
@@ -147,6 +138,14 @@ class StickerRepository(
             }
             delete?.let {
                 stickerDao.delete(it)
+            }
+            if (newUpdateTag != null) {
+                app.appScope.launch {
+                    videoEditPreferences.setValue(
+                        VideoEditPreferences.KEY_STICKER_UPDATE,
+                        newUpdateTag
+                    )
+                }
             }
         }
     }

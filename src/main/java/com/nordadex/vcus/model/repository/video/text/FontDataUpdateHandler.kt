@@ -14,12 +14,6 @@ internal class FontDataUpdateHandler(val repository: TextRepository) :
             updateList: List<FontEntity>?,
             deleteList: List<FontEntity>?, fontUpdate: String?
     ) {
-        // The update marker is stored only when present, apart from the table writes.
-        if (fontUpdate!=null){
-            repository.app.appScope.launch {
-                repository.videoEditPreferences.setValue(VideoEditPreferences.KEY_TEXT_FONT_UPDATE, fontUpdate)
-            }
-        }
         insertList?.let {
             repository.textFontDao.insert(it)
         }
@@ -30,6 +24,12 @@ internal class FontDataUpdateHandler(val repository: TextRepository) :
 
         deleteList?.let {
             repository.textFontDao.delete(it)
+        }
+        // The update marker is stored only when present, after the table writes.
+        if (fontUpdate!=null){
+            repository.app.appScope.launch {
+                repository.videoEditPreferences.setValue(VideoEditPreferences.KEY_TEXT_FONT_UPDATE, fontUpdate)
+            }
         }
     }
 }

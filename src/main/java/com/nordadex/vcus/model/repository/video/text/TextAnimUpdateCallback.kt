@@ -12,13 +12,13 @@ fun TextRepository.textAnimUpdateCallback(): (
     deleteResult: List<TextAnimEntity>?,
     remoteVersion: String?,
 ) -> Unit = { insertResult, updateResult, deleteResult, remoteVersion ->
+    insertResult?.let(textAnimDao::insert)
+    updateResult?.let(textAnimDao::update)
+    deleteResult?.let(textAnimDao::delete)
     if (remoteVersion != null) {
-        // Not awaited, so the version may be saved before or after the writes below.
+        // Not awaited, but started only after the writes above have completed.
         app.appScope.launch {
             saveTextAnimUpdate(remoteVersion)
         }
     }
-    insertResult?.let(textAnimDao::insert)
-    updateResult?.let(textAnimDao::update)
-    deleteResult?.let(textAnimDao::delete)
 }

@@ -24,14 +24,6 @@ internal suspend fun TextRepository.updateTextTemplateTags() {
         categoryFontTemplateResponse.data.responseAsFlow(),
         textTemplateTagDao.loadAll()
     ) { insert, update, delete, latest ->
-        // Update tag first
-        latest?.let {
-            // The save runs in applicationScope and is not awaited, so it is not cancelled with
-            // this call and may finish after the DAO writes below.
-            app.appScope.launch {
-                videoEditPreferences.setValue(VideoEditPreferences.KEY_TEXT_TEMPLATE_TAG_UPDATE, it)
-            }
-        }
         // Null lists are skipped, so only the changed kinds of rows are written.
         insert?.let {
             textTemplateTagDao.insert(it)
@@ -41,6 +33,14 @@ internal suspend fun TextRepository.updateTextTemplateTags() {
         }
         delete?.let {
             textTemplateTagDao.delete(it)
+        }
+        // Update tag after the DAO writes
+        latest?.let {
+            // The save runs in applicationScope and is not awaited, so it is not cancelled with
+            // this call; it starts only after the DAO writes above.
+            app.appScope.launch {
+                videoEditPreferences.setValue(VideoEditPreferences.KEY_TEXT_TEMPLATE_TAG_UPDATE, it)
+            }
         }
     }
 }

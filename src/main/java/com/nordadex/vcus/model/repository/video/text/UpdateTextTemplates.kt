@@ -22,13 +22,6 @@ internal suspend fun TextRepository.updateTextTemplates() {
         result.data?.material_font_template.responseAsFlow(),
         textTemplateDao.loadAll()
     ) { insert, update, delete, latest ->
-        // Update tag first
-        latest?.let {
-            // This is not awaited, as in the tag update, and may complete after the DAO writes.
-            app.appScope.launch {
-                videoEditPreferences.setValue(VideoEditPreferences.KEY_TEXT_TEMPLATE_UPDATE, it)
-            }
-        }
         insert?.let {
             textTemplateDao.insert(it)
         }
@@ -37,6 +30,13 @@ internal suspend fun TextRepository.updateTextTemplates() {
         }
         delete?.let {
             textTemplateDao.delete(it)
+        }
+        // Update tag after the DAO writes
+        latest?.let {
+            // This is not awaited, as in the tag update, and is started only after the DAO writes.
+            app.appScope.launch {
+                videoEditPreferences.setValue(VideoEditPreferences.KEY_TEXT_TEMPLATE_UPDATE, it)
+            }
         }
     }
 }

@@ -238,9 +238,6 @@ class TransitionRepository(
             mfxTempOnlineEntities,
             mfxTempLocalEntities
         ) { inserts, updates, deletes, update ->
-            if (update != null) app.appScope.launch {
-                videoEditPreferences.setValue(VideoEditPreferences.KEY_TRANSITION_TEMPLATE_UPDATE, update)
-            }
             inserts?.let {
                 transitionTempDao.insert(it)
             }
@@ -249,6 +246,9 @@ class TransitionRepository(
             }
             deletes?.let {
                 transitionTempDao.delete(it)
+            }
+            if (update != null) app.appScope.launch {
+                videoEditPreferences.setValue(VideoEditPreferences.KEY_TRANSITION_TEMPLATE_UPDATE, update)
             }
         }
     }
@@ -261,9 +261,6 @@ class TransitionRepository(
             mfxTagOnlineEntities,
             mfxTagLocalEntities
         ) { inserts, updates, deletes, update ->
-            if (update != null) app.appScope.launch {
-                videoEditPreferences.setValue(VideoEditPreferences.KEY_TRANSITION_TAG_UPDATE, update)
-            }
             inserts?.let {
                 transitionTagDao.insert(it)
             }
@@ -272,6 +269,9 @@ class TransitionRepository(
             }
             deletes?.let {
                 transitionTagDao.delete(it)
+            }
+            if (update != null) app.appScope.launch {
+                videoEditPreferences.setValue(VideoEditPreferences.KEY_TRANSITION_TAG_UPDATE, update)
             }
         }
     }
@@ -284,9 +284,6 @@ class TransitionRepository(
             mfxOnlineEntities,
             mfxLocalEntities
         ) { inserts, updates, deletes, update ->
-            if (update != null) app.appScope.launch {
-                videoEditPreferences.setValue(VideoEditPreferences.KEY_TRANSITION_UPDATE, update)
-            }
             inserts?.let {
                 transitionDao.insert(it)
             }
@@ -295,6 +292,9 @@ class TransitionRepository(
             }
             deletes?.let {
                 transitionDao.delete(it)
+            }
+            if (update != null) app.appScope.launch {
+                videoEditPreferences.setValue(VideoEditPreferences.KEY_TRANSITION_UPDATE, update)
             }
         }
     }
