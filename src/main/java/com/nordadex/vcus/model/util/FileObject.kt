@@ -33,6 +33,9 @@ class FileObject : Serializable, Cloneable {
     }
 
     override fun hashCode(): Int {
-        return super.hashCode()
+        var result = id?.hashCode() ?: 0
+        result = 31 * result + (url?.hashCode() ?: 0)
+        result = 31 * result + fileSize.hashCode()
+        return result
     }
 }
