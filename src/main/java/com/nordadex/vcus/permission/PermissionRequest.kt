@@ -21,7 +21,7 @@ fun requestMultiplePermissions(registry: ActivityResultRegistry, vararg permissi
             launcher.launch(arrayOf(*permissions))
             // Keeps the flow open after launching so the later result can still be sent; this
             // returns only when the collector cancels or the channel closes.
-            awaitClose()
+            awaitClose { launcher.unregister() }
         }
 
 /**
@@ -34,5 +34,5 @@ fun requestPermission(registry: ActivityResultRegistry, permission: String): Flo
                 trySend(it)
             }
             launcher.launch(permission)
-            awaitClose()
+            awaitClose { launcher.unregister() }
         }
