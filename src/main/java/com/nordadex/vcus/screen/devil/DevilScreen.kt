@@ -53,7 +53,7 @@ class DevilScreen : BasicScreen<ViewDataBinding>(com.miraclevision.vcus.R.layout
 
         // Only a successful token fetch reaches the view model; a failed task is dropped silently.
         FirebaseMessaging.getInstance().token.addOnCompleteListener { task ->
-            if (task.isSuccessful) {
+            if (task.isSuccessful && isAdded) {
                 devilViewModel.onFcmFetch(requireContext(), task.result)
             }
         }
