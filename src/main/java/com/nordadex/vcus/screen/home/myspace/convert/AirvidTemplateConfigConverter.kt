@@ -170,7 +170,7 @@ internal class AirvidTemplateConfigConverter(val json: String?, val manager: Tim
                 val stickClipInfo = stickerEntity?.let { entity ->
                     StickerClipInfo(entity).apply {
                         isFromWork = false
-                        startTime = option.begin
+                        this.startTime = option.begin
                         endTime = option.begin + option.duration
                         // Centre is divided by the canvas size, so for example 540 on a 1080 wide
                         // canvas becomes 0.5.
