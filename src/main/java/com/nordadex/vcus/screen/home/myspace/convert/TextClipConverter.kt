@@ -65,7 +65,6 @@ class TextClipConverter(manager: TimelineConverterManager) : BaseClipConverter<T
             // aborts the whole conversion.
             checkNotNull(configEntity) { "模板套用配置为空" }
             entity.template = this
-            configEntity?.let { entity.textEffect.isEnable = it.type != "ARText" }
         }
 
         // Clears the children so that repeated conversion of the same entity cannot duplicate
@@ -79,6 +78,10 @@ class TextClipConverter(manager: TimelineConverterManager) : BaseClipConverter<T
             } else {
                 entity.childTextEffects.add(convertEffect(it))
             }
+        }
+
+        exModel?.run {
+            configEntity?.let { entity.textEffect.isEnable = it.type != "ARText" }
         }
 
         // Called after every effect is set, so the displayed text reflects the final effects.
