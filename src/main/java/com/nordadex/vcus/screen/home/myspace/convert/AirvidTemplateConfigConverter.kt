@@ -174,8 +174,10 @@ internal class AirvidTemplateConfigConverter(val json: String?, val manager: Tim
                         endTime = option.begin + option.duration
                         // Centre is divided by the canvas size, so for example 540 on a 1080 wide
                         // canvas becomes 0.5.
-                        position.centerOffset.x = option.centerX / it.canvasWidth
-                        position.centerOffset.y = option.centerY / it.canvasHeight
+                        if (it.canvasWidth != 0 && it.canvasHeight != 0) {
+                            position.centerOffset.x = option.centerX / it.canvasWidth
+                            position.centerOffset.y = option.centerY / it.canvasHeight
+                        }
                         // A config scale of 2.0 becomes 1.5. The matrix is set from this converted
                         // value, not from the raw one.
                         position.scale = option.scale * 0.75f

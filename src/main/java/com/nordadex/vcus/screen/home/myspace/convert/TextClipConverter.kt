@@ -30,8 +30,10 @@ class TextClipConverter(manager: TimelineConverterManager) : BaseClipConverter<T
         entity.endTime = info.start + info.duration
         // Turns canvas pixels into a fraction of the canvas: centerX 540 on a 1080-wide canvas
         // gives 0.5.
-        entity.position.centerOffset.x = info.centerX / timeline.canvasWidth
-        entity.position.centerOffset.y = info.centerY / timeline.canvasHeight
+        if (timeline.canvasWidth != 0 && timeline.canvasHeight != 0) {
+            entity.position.centerOffset.x = info.centerX / timeline.canvasWidth
+            entity.position.centerOffset.y = info.centerY / timeline.canvasHeight
+        }
         entity.position.scale = info.scale
         entity.position.rotate = info.rotate
         // The matrix scale starts equal to the position scale.
@@ -170,8 +172,10 @@ class TextClipConverter(manager: TimelineConverterManager) : BaseClipConverter<T
         val entity = TextClipInfo()
         entity.startTime = info.begin
         entity.endTime = info.begin + info.duration
-        entity.position.centerOffset.x = info.centerX / timeline.canvasWidth
-        entity.position.centerOffset.y = info.centerY / timeline.canvasHeight
+        if (timeline.canvasWidth != 0 && timeline.canvasHeight != 0) {
+            entity.position.centerOffset.x = info.centerX / timeline.canvasWidth
+            entity.position.centerOffset.y = info.centerY / timeline.canvasHeight
+        }
         // Airvid scale is reduced to 70%: a scale of 1.0 becomes 0.7.
         entity.position.scale = info.scale * 0.7f
         entity.position.rotate = info.rotate

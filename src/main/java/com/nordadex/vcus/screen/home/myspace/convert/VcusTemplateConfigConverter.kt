@@ -86,7 +86,7 @@ internal class VcusTemplateConfigConverter(
         timelineInfo.label = WorkRepository.createId()
         timelineInfo.title = PathUtils.getWorkPath(timelineInfo.label)
         timelineInfo.editType = StudioEditType.TEMPLATE
-        // Without framing the canvas size is 0, and the sticker offsets below divide by it.
+        // Without framing the canvas size is 0, and the sticker offsets below keep their defaults.
         timelineInfo.canvasWidth = vcusConfig.framing?.width ?: 0
         timelineInfo.canvasHeight = vcusConfig.framing?.height ?: 0
         timelineInfo.aspectRatio = manager.getVideoAspectRatio(vcusConfig.framing?.proportion)
@@ -110,8 +110,10 @@ internal class VcusTemplateConfigConverter(
                 stickerClipInfo.endTime = it.start + it.duration
                 // The centre is divided by the canvas size so the offset is relative to the
                 // canvas.
-                stickerClipInfo.position.centerOffset.x = it.centerX/timelineInfo.canvasWidth
-                stickerClipInfo.position.centerOffset.y = it.centerY/timelineInfo.canvasHeight
+                if (timelineInfo.canvasWidth != 0 && timelineInfo.canvasHeight != 0) {
+                    stickerClipInfo.position.centerOffset.x = it.centerX/timelineInfo.canvasWidth
+                    stickerClipInfo.position.centerOffset.y = it.centerY/timelineInfo.canvasHeight
+                }
                 stickerClipInfo.position.scale = it.scale
                 stickerClipInfo.position.rotate = it.rotate
                 // The matrix scale mirrors the position scale.
