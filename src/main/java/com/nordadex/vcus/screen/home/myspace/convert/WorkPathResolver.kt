@@ -1,6 +1,7 @@
 package com.nordadex.vcus.screen.home.myspace.convert
 
 import android.net.Uri
+import java.io.File
 
 import com.nordadex.vcus.model.datasource.database.entity.SlomoEntity
 import com.nordadex.vcus.model.datasource.database.entity.StickerEntity
@@ -18,9 +19,9 @@ class WorkPathResolver(workId: String, val rootPath: String) {
     }
 
     /**
-     * Uri.parse does not percent-encode, so the path goes in as written.
+     * Uri.fromFile percent-encodes, so characters such as '#' stay part of the path.
      */
     fun toFileUri(mediaPath: String): Uri {
-        return Uri.parse("file://${rootPath}/${mediaPath}")
+        return Uri.fromFile(File(resolvePath(mediaPath)))
     }
 }
