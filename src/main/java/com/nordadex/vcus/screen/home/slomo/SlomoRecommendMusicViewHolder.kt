@@ -30,6 +30,8 @@ class SlomoRecommendMusicViewHolder(context: Context, parent: ViewGroup) : BaseV
                 // For example, 3 segments of 15 give "3 Clip   15s".
                 binding.infoText.text = "${it.entity.data.segmentNumber} Clip   ${it.entity.data.duration}s"
                 binding.videoContainer.prepareVideoCover(SlomoRepository.getCoverPath(it.entity.data.mId), true)
+                if (it.entity.data.isDownloading()) binding.loading.visible() else binding.loading.gone()
+                if (it.entity.data.isDownloading()) binding.tvShoot.gone() else binding.tvShoot.visible()
                 addOnChildClickListener(binding.coverLayout)
             }?: kotlin.run {
                 if (item != null) {
