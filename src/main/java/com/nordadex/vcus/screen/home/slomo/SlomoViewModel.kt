@@ -142,7 +142,7 @@ class SlomoViewModel(
             settingPreferences.setValue(SettingPreferences.KEY_SLOMO_RECOMMEND_INDEX, index - 1)
             if (index < 0) {
                 index = slomoRepository.recommends.size - 1
-                settingPreferences.setValue(SettingPreferences.KEY_SLOMO_RECOMMEND_INDEX, slomoRepository.recommends.size - 1)
+                settingPreferences.setValue(SettingPreferences.KEY_SLOMO_RECOMMEND_INDEX, slomoRepository.recommends.size - 2)
             }
             if (index > slomoRepository.recommends.size - 1) {
                 index = slomoRepository.recommends.size - 1
@@ -186,11 +186,11 @@ class SlomoViewModel(
         if (slomoItemUiState.data.isDownloaded()) {
             clearPendingItems()
             // Volume info is computed once on IO and cached on the UI state; later applies reuse
-            // it. A missing music file makes require throw, so the state is never set.
+            // it. A missing music file ends the job early, so the state is never set.
             if (slomoItemUiState.audioVolumeInfo == null) {
                 viewModelScope.launch(Dispatchers.IO) {
                     val file = File(PathUtils.getSlomoMusicPath(slomoItemUiState.data))
-                    require(file.exists()) { "已下载音乐文件丢失" }
+                    if (!file.exists()) return@launch   //已下载音乐文件丢失
                     val volumeInfo = AmplitudeInfoUtils.generateVolumeInfo(file)
                     slomoItemUiState.audioVolumeInfo = volumeInfo
                     applyItemState.value = slomoItemUiState
