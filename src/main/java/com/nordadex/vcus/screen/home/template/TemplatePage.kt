@@ -248,6 +248,14 @@ class TemplatePage : BasicPage<TemplateBase>(R.layout.template_screen) {
         override fun getItemCount(): Int {
             return templateViewModel.templateUiState.value.tags.size
         }
+        override fun getItemId(position: Int): Long {
+            val tag = templateViewModel.templateUiState.value.tags.safeGet(position)
+                ?: return super.getItemId(position)
+            return "${tag.mId}#$position".hashCode().toLong()
+        }
+        override fun containsItem(itemId: Long): Boolean {
+            return templateViewModel.templateUiState.value.tags.indices.any { getItemId(it) == itemId }
+        }
         override fun createFragment(position: Int): Fragment {
             val tagPage = TemplateTagPage()
             // If no tag is found for the position, the page is created without arguments.
