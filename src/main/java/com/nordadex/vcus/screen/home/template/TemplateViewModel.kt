@@ -135,13 +135,11 @@ class TemplateViewModel(
                     })
 
                 if (templateUiState.tags.isEmpty()){
-                    templateUiState.tags.add(tagState)
-                    templateUiState
+                    TemplateUiState(mutableListOf(tagState))
                 } else {
                     // Index 0 puts the recommended tag first, which moves every other tag's page
                     // index up by one.
-                    templateUiState.tags.add(0, tagState)
-                    templateUiState
+                    TemplateUiState(templateUiState.tags.toMutableList().apply { add(0, tagState) })
                 }
             }
         }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(), TemplateUiState(mutableListOf()))
