@@ -91,7 +91,7 @@ class TemplatePreviewScreen : BasicScreen<ViewDataBinding>(R.layout.template_pre
                         // listener.
                         tag = index
                         if (index < position) {
-                            progress = 0
+                            progress = 100
                         }
                     }
                     // 点击某一段时按其 tag 回调对应的位置
