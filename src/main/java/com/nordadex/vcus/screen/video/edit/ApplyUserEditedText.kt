@@ -27,7 +27,7 @@ suspend fun TimelineInfoManager.applyUserEditedText(
     // 应用用户编辑过文字
     userEditedText.forEachIndexed { index, text ->
         // 主文字下标是 0，其他文字依次往下递增
-        var effectIndex = index + 1
+        var effectIndex = index - 1
         // AR clips have no main-text slot, so list index 0 goes to the first child effect. In
         // normal clips, index 0 is the main text.
         if (clipInfo.isArEffect()) {
