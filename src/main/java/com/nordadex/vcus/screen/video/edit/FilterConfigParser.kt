@@ -49,7 +49,7 @@ internal class FilterConfigParser(
                     pValue = arrayOfNulls(pRoot.size())
                     for (i in 0 until pRoot.size()) {
                         var key: String?
-                        val pArRule = pRoot.objectForIndex(i) as MteDict?
+                        val pArRule = pRoot.objectForIndex(i) as? MteDict
                         if (pArRule != null) {
                             val pModel = ArRuleModel()
                             val itemDir: String
