@@ -440,29 +440,30 @@ class TimelineInfoManager(val studioViewModel: VideoStudioViewModel, val workRep
                                     ) {
                                         val duration = beforeAfterWrap.singleClip.duration.toFloat()
                                         val afterDuration = beforeAfterWrap.afterSingleClip.duration.toFloat()
-                                        checkTransition.release()
                                         canAdd = duration >= minTime && duration >= mixTime &&
                                             afterDuration >= minTime && afterDuration >= mixTime
                                     }
                                 }
+                                checkTransition.release()
                             }
                         }
                         if (canAdd) {
                             val betweenEditor = studioViewModel.transitionEditor!!
                             val betweenArPath = PathUtils.getTransitionArPath(transition)
                             if (!betweenEditor.isReleased()) {
-                                val hasSnapshot = clips.any { it.defClip.type == MTMediaClipType.TYPE_SNAPSHOT }
+                                val hasSnapshot = clips.all { it.defClip.type == MTMediaClipType.TYPE_SNAPSHOT }
                                 if (hasSnapshot) {
                                     // Snapshot clips go in two passes: every target is prepared
                                     // first, then every snapshot is attached. A missing target or
                                     // a failed attach leaves this block without adding the
                                     // transition.
+                                    val snapshotAction = betweenEditor.createAction(betweenArPath)
                                     run snapshot@{
                                         if (betweenEditor.isReleased() || clips.isEmpty() || clips.size > 2) {
                                             return@snapshot
                                         }
                                         val helper = betweenEditor.player.editor
-                                        val action = betweenEditor.createAction(betweenArPath) ?: return@snapshot
+                                        val action = snapshotAction ?: return@snapshot
                                         for (i in clips.indices) {
                                             val snapshotClip = clips[i].defClip as MTSnapshotClip
                                             val target = helper.getSingleClipBySpecialId(snapshotClip.targetClipSpecialId)
@@ -517,11 +518,11 @@ class TimelineInfoManager(val studioViewModel: VideoStudioViewModel, val workRep
                                                     // The index after the first clip of the pair places
                                                     // the transition between the two clips.
                                                     betweenEditor.addTransition(it.mediaClipIndex + 1, action, 2)
-                                                    action.release()
                                                 }
                                             }
                                         }
                                     }
+                                    snapshotAction?.release()
                                 } else if (!betweenEditor.isReleased()) {
                                     if (clips.isNotEmpty() && clips.size == 2) {
                                         val clipWrap = betweenEditor.player.editor
@@ -692,7 +693,7 @@ class TimelineInfoManager(val studioViewModel: VideoStudioViewModel, val workRep
         info.position.randomCenterOffset(1f)
         studioViewModel.timelineInfoManager.insertClip(
             info,
-            studioViewModel.currentPosition() - 2900,
+            studioViewModel.currentPosition(),
             studioViewModel.currentPosition(),
             defaultClipDuration,
             mainTrack = false
