@@ -4,6 +4,7 @@ import android.Manifest
 import android.os.Build
 import android.os.Bundle
 import android.view.View
+import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import androidx.activity.OnBackPressedCallback
@@ -263,7 +264,7 @@ class AlbumScreen : BasicScreen<MainTabBinding>(R.layout.album_screen) {
     }
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
-        val animation = AnimationUtils.loadAnimation(requireContext(), nextAnim)
+        val animation = if (nextAnim != 0) AnimationUtils.loadAnimation(requireContext(), nextAnim) else AlphaAnimation(1f, 1f)
         animation.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationStart(animation: Animation) {
             }

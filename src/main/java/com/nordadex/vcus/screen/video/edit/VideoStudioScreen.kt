@@ -3,6 +3,7 @@ package com.nordadex.vcus.screen.video.edit
 import android.content.Intent
 import android.os.Bundle
 import android.view.ViewGroup
+import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import androidx.activity.OnBackPressedCallback
@@ -331,7 +332,7 @@ internal class VideoStudioScreen :
     }
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation {
-        return AnimationUtils.loadAnimation(requireContext(), nextAnim).apply {
+        return (if (nextAnim != 0) AnimationUtils.loadAnimation(requireContext(), nextAnim) else AlphaAnimation(1f, 1f)).apply {
             setAnimationListener(AnimationListener(enter))
         }
     }
