@@ -152,9 +152,7 @@ class VideoStudioTimelineInfo(videoClips: List<VideoClipInfo>, transPosInfos: Li
     }
 
     override fun hashCode(): Int {
-        var result = videoClips.hashCode()
-        result = 31 * result + transitionPositions.hashCode()
-        return result
+        return timestamp.hashCode()
     }
 
     override fun toString(): String {
