@@ -317,7 +317,7 @@ class VideoStudioViewModel constructor(
                     0L,
                     getDuration(),
                     MTARStickerType.TYPE_CUSTOMER_STICKER,
-                    224f, 68f
+                    224f, 86f
                 ).apply {
                     tag = "watermark"
                     setCenter(
@@ -543,13 +543,13 @@ class VideoStudioViewModel constructor(
         fraction: Float,
         playing: Boolean,
     ) {
+        // Kept set once true, so a repeated start during one drag keeps the earlier playing state.
+        // gestureStopTracking resets it.
+        wasPlayingBeforeSeek = isPlaying() || wasPlayingBeforeSeek
         if (playing) {
             stopPlayer()
         }
         isSeeking = true
-        // Kept set once true, so a repeated start during one drag keeps the earlier playing state.
-        // gestureStopTracking resets it.
-        wasPlayingBeforeSeek = isPlaying() || wasPlayingBeforeSeek
         videoPlayFractionAnimator.cancel()
         videoPlayer?.let { it.player.touchSeekBegin() }
         progressLiveData.value = fraction
@@ -681,8 +681,8 @@ class VideoStudioViewModel constructor(
                 val effectTrack = effect.track
                 effect.initKeyFrameBusiness()
                 // 轨道无效时不会生成效果
-                val plainEffect = if (MathUtils.isValidTrack(effectTrack)) effect else null
-                plainEffect!!.configPath = configPath
+                val plainEffect = (if (MathUtils.isValidTrack(effectTrack)) effect else null) ?: return@forEach
+                plainEffect.configPath = configPath
                 plainEffect.tag = "filter"
                 plainEffect.rangeConfig.configActionRange(MTAREffectActionRange.RANGE_VIDEO)
                 val rangeConfig = plainEffect.rangeConfig
