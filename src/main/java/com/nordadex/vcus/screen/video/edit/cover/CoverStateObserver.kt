@@ -104,7 +104,7 @@ class CoverStateObserver(val target: Any, val kind: Int) : Observer<Any?> {
                     // Only a text clip with music enables the sound button, and its label follows
                     // isMute. Any other clip gets the sound-on label at half alpha.
                     if (info is TextClipInfo && info.hasMusic()) {
-                        binding.iconDelete.isEnabled = true
+                        binding.iconDelete.delegate.isEnable = true
                         binding.iconDelete.alpha = 1.0f
                         binding.iconDelete.text = if (info.isMute) resString(R.string.ic_shot_sound_off) else resString(R.string.ic_shot_sound_on)
                     } else {
