@@ -41,10 +41,11 @@ class FrameItemDecoration : RecyclerView.ItemDecoration() {
         // An empty adapter gets no offsets.
         if (itemCount == 0) return
         // Only the first item gets the left gutter and only the last gets the right one, so both
-        // ends can scroll into the window. With a single item, only the left gutter is applied.
+        // ends can scroll into the window. With a single item, both gutters are applied.
         if (itemPos == 0) {
             outRect.left = spacing.toInt()
-        } else if (itemPos == (itemCount - 1)) {
+        }
+        if (itemPos == (itemCount - 1)) {
             outRect.right = spacing.toInt()
         }
     }
