@@ -31,6 +31,7 @@ import androidx.navigation.fragment.findNavController
 import kotlin.math.ceil
 import kotlin.math.min
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -65,6 +66,8 @@ class SegmentTrimPage : BasicPage<BaseBottomSheetBinding>(R.layout.segment_trim_
     private val trimFrameInfos = ArrayList<TrimFrameInfo>()
 
     private val frameTimestamps = ArrayList<Long>()
+
+    private var previewJob: Job? = null
 
 
     override fun animateIn(delay: Long, action: () -> Unit) {
@@ -186,6 +189,7 @@ class SegmentTrimPage : BasicPage<BaseBottomSheetBinding>(R.layout.segment_trim_
     }
 
     fun initFrames() {
+        previewJob?.cancel()
         trimFrameInfos.clear()
         frameTimestamps.clear()
         val clipInfo = studioViewModel.selectedClipInfo ?: return
@@ -259,7 +263,7 @@ class SegmentTrimPage : BasicPage<BaseBottomSheetBinding>(R.layout.segment_trim_
         }
 
         clipInfo.mediaInfo?.let { previewMediaInfo ->
-            lifecycleScope.launch {
+            previewJob = lifecycleScope.launch {
                 // 获取视频的预览图片
                 val reversed = clipInfo.reversed
                 val mode =
@@ -267,7 +271,7 @@ class SegmentTrimPage : BasicPage<BaseBottomSheetBinding>(R.layout.segment_trim_
                 PreviewFrameGenerateTools.generatePreview(
                     previewMediaInfo,
                     reversed,
-                    frameTimestamps,
+                    ArrayList(frameTimestamps),
                     { previewFrame ->
                         var startIndex = -1
                         var updateCount = 0
