@@ -83,12 +83,12 @@ class VideoTimelinePage : BasicPage<ViewDataBinding>(R.layout.decoration_tab_pag
         binding.iconPlay.setOnClickListener(PageClickListener(this, 8))
         // Each flow gets its own coroutine because collect suspends until its flow completes, so a
         // second collect in the same block would never start.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             studioViewModel.timelineInfoManager.refreshFlowReadOnly.collect {
                 binding.timelineView.scrollToVisibleClipInfo(it.first, it.second)
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Only the second value of each emission is used; it sets the vertical scroll that
             // centers that track.
             studioViewModel.timelineInfoManager.scrollToTrackFlowReadOnly.collect {
