@@ -81,7 +81,7 @@ class FilterTabPage : BasicPage<EditPanelBase>(R.layout.filter_tab_page) {
         studioViewModel.editState.videoClips.forEach { originFilters[it] = it.filterInfo.filter to it.filterInfo.alpha }
         studioViewModel.editStateLiveData.observe(viewLifecycleOwner, DispatchingObserver(this, 4))
         studioViewModel.selectedClipLiveData.observe(viewLifecycleOwner, CoverStateObserver(this, 4))
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             filterViewModel.filterState.collect {
                 filterAdapter.setSingleItemEntities(it.filters, FilterViewHolder::class.java)
                 studioViewModel.currentFilterInfo()?.filter?.let { filter -> filterAdapter.setCurrentSelectEntity(filter) }

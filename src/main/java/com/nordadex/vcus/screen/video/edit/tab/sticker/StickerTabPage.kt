@@ -191,7 +191,7 @@ class StickerTabPage : BasicPage<StickerTabPageBinding>(R.layout.sticker_tab_pag
         binding.tagPager.registerOnPageChangeCallback(StickerPageChangeListener(this))
 
         // 观察 UI 状态变化
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             stickerViewModel.stickerUiState.collect { state ->
                 if (state.stickerTags.isNotEmpty()) {
                     // Every non-empty emission resets the selection to the first tag, along with
