@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.stateIn
-import kotlinx.coroutines.flow.zip
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 
 class StickerPageViewModel(
@@ -25,9 +25,9 @@ class StickerPageViewModel(
 ) : BaseViewModel() {
 
     /**
-     * zip pairs the n-th emission of each flow, so a new state needs a new value from both.
+     * combine uses the latest value of each flow, so a new value from either gives a new state.
      */
-    val stickerUiState = stickerRepository.stickerTagData.zip(
+    val stickerUiState = stickerRepository.stickerTagData.combine(
         stickerRepository.stickerData,
         transform = { tagList, stickerList ->
             val validTag = ArrayList<StickerTagEntity>()
@@ -95,7 +95,7 @@ class StickerPageViewModel(
     }
 
     suspend fun trackStickerRangeImpression(tagId: String, from: Int, to: Int) {
-        // first() returns the current state. Before the zip emits, that is the empty initial
+        // first() returns the current state. Before the combine emits, that is the empty initial
         // value, so nothing is tracked.
         val uiState = stickerUiState.first()
         uiState.stickerTags.find {
