@@ -37,6 +37,7 @@ class TextAnimViewHolder(context: Context, parent: ViewGroup) : BaseViewHolder<L
             it.frameLayout.layoutParams.height = height
 
             item?.entity?.let { vm ->
+                it.cvMusic.gone()
                 if (vm.isNone()){
                     it.rlvLoading.gone()
                     it.ivDownload.gone()
