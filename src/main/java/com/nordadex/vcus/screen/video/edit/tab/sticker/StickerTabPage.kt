@@ -203,7 +203,7 @@ class StickerTabPage : BasicPage<StickerTabPageBinding>(R.layout.sticker_tab_pag
                     binding.lineSelector.setSelectIndex(0, false)
                     tagPageAdapterLazy.value.apply {
                         tagCount = state.stickerTags.size
-                        notifyItemRangeChanged(ZERO_VALUE, tagCount)
+                        notifyDataSetChanged()
                     }
                 }
             }

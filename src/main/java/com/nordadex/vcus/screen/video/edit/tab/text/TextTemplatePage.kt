@@ -73,7 +73,7 @@ class TextTemplatePage : BasicPage<ViewDataBinding>(R.layout.text_template_page)
                     // Set the count before notifying. createFragment indexes the state's tag list
                     // by position, so the count must match that list's size.
                     gridPageAdapter.count = state.textTemplateTags.size
-                    gridPageAdapter.notifyItemRangeChanged(0, state.textTemplateTags.size)
+                    gridPageAdapter.notifyDataSetChanged()
 
                     // The first tag is the default. It is replaced below only when the selected
                     // text clip's template belongs to a listed tag.
@@ -112,8 +112,20 @@ class TextTemplatePage : BasicPage<ViewDataBinding>(R.layout.text_template_page)
 
         var count: Int = 0
 
+        private val tagItemIds = HashMap<Any?, Long>()
+
         override fun getItemCount(): Int {
             return count
+        }
+
+        override fun getItemId(position: Int): Long {
+            val mId = textViewModel.templateUiState.value.textTemplateTags[position].mId
+            return tagItemIds.getOrPut(mId) { tagItemIds.size.toLong() }
+        }
+
+        override fun containsItem(itemId: Long): Boolean {
+            return textViewModel.templateUiState.value.textTemplateTags.take(count)
+                .any { tagItemIds[it.mId] == itemId }
         }
 
         override fun createFragment(position: Int): Fragment {
