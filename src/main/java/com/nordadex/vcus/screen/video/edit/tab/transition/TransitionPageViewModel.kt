@@ -42,6 +42,7 @@ class TransitionPageViewModel @Inject constructor(
             // If either source is empty, no template is shown.
             if (templates.isNotEmpty() && transitions.isNotEmpty()) {
                 templates.forEach { template ->
+                    template.transitions.clear()
                     if (template.transitionIds.isNotEmpty()) {
                         template.transitionIds.forEach { id ->
                             transitions.firstOrNull {
@@ -91,7 +92,9 @@ class TransitionPageViewModel @Inject constructor(
                 if (item.mId == "A0000") {
                     // Added after the list is replaced, so the "none" entry is always first in tag
                     // "A0000".
-                    item.transitions.add(0, TransitionEntity.buildNone())
+                    if (item.transitions.firstOrNull()?.mId != TransitionEntity.buildNone().mId) {
+                        item.transitions.add(0, TransitionEntity.buildNone())
+                    }
                 }
 
                 if (item.transitions.isNotEmpty()) {
@@ -101,7 +104,8 @@ class TransitionPageViewModel @Inject constructor(
         }
         actualTags.sortByDescending { it.sort }
         return@combine Pair(templates.first, actualTags)
-    }.combine(workRepository.timelineInfoEvent) { templatesAndTags, timelineInfo ->
+    }.combine(workRepository.timelineInfoEvent) { latestTemplatesAndTags, timelineInfo ->
+        val templatesAndTags = Pair(ArrayList(latestTemplatesAndTags.first), latestTemplatesAndTags.second)
         timelineInfo.slomo?.let {
             val slomoCommonTemplates = transitionRepository.buildRecommendTransitionTemplate(it)
             // The recommended slomo template always goes first among the sorted templates.
