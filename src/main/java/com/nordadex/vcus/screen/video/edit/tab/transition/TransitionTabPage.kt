@@ -59,15 +59,15 @@ class TransitionTabPage : BasicPage<ViewDataBinding>(R.layout.transition_tab_pag
     private val transPosLayoutManager by lazy { FastCenterScrollLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false) }
 
     /**
-     * Picks the transition slot nearest the playhead, using the last clip that has already ended
+     * Picks the transition slot nearest the playhead, using the last clip that has already started
      * by the current time.
      */
     private fun syncSelectedTransition() {
         val size = studioViewModel.editState.videoClips.size
         val currentTime = studioViewModel.currentPosition()
-        // Stays 0 when the list is empty or no clip has ended yet.
+        // Stays 0 when the list is empty or no clip has started yet.
         var selectedIndex = DEFAULT_INDEX
-        val targetInfo = studioViewModel.editState.videoClips.findLast { it.endTime <= currentTime }
+        val targetInfo = studioViewModel.editState.videoClips.findLast { it.startTime <= currentTime }
 
         if (targetInfo != null) {
             // Midpoint of the clip, e.g. start 2000 and end 4000 give 3000.
