@@ -126,13 +126,13 @@ class TransitionTagViewHolder(
                         // The observers are tied to the fragment's view lifecycle, so they stop
                         // when its view is destroyed.
                         transitionViewModel.selectedTransitionInfo.observe(it.viewLifecycleOwner) { info ->
-                            onPositionSelected(item, this@TransitionTagViewHolder, info)
+                            onPositionSelected(this@TransitionTagViewHolder.item, this@TransitionTagViewHolder, info)
                         }
                         transitionViewModel.selectedTransition.observe(it.viewLifecycleOwner) { transition ->
-                            onTransitionDownloaded(this@TransitionTagViewHolder, item, transition)
+                            onTransitionDownloaded(this@TransitionTagViewHolder, this@TransitionTagViewHolder.item, transition)
                         }
                         transitionViewModel.selectedPosition.observe(it.viewLifecycleOwner) { changeInfo ->
-                            onSelectionChanged(this@TransitionTagViewHolder, tagEntity, changeInfo)
+                            onSelectionChanged(this@TransitionTagViewHolder, this@TransitionTagViewHolder.item.entity as TransitionTagEntity, changeInfo)
                         }
                     }
                 }
