@@ -155,7 +155,7 @@ class VideoRecordScreen : BasicScreen<VideoRecordBinding>(R.layout.video_record_
         viewBinding.recordButton.setOnClickListener {
             toggleRecording()
         }
-        viewBinding.previewView.previewStreamState.observe(this) { state ->
+        viewBinding.previewView.previewStreamState.observe(viewLifecycleOwner) { state ->
             if (state == PreviewView.StreamState.STREAMING) {
                 recordBinding.previewMask.visibility = View.INVISIBLE
             }
@@ -519,11 +519,13 @@ class VideoRecordScreen : BasicScreen<VideoRecordBinding>(R.layout.video_record_
         recordBinding.slomoSwitch.visibility = View.VISIBLE
         recordBinding.modeIndicator.visibility = View.VISIBLE
         recordBinding.clipsBar.visibility = View.VISIBLE
-        recordBinding.flashView.visibility = View.VISIBLE
+        val isFullyEmpty = recordViewModel.clips.value.all { clip -> clip.state == VideoRecordClip.State.EMPTY }
+        recordBinding.flashView.visibility = if (isFullyEmpty) View.INVISIBLE else View.VISIBLE
         // Each control's word shows and hides with it
         labels.forEach { recordBinding.root.findViewById<View>(it)!!.visibility = View.VISIBLE }
-        // fcNext is shown whenever at least one clip is still empty.
-        if (recordViewModel.findEmptyClip() != null) {
+        recordBinding.root.findViewById<View>(R.id.record_delete_label)!!.visibility = recordBinding.flashView.visibility
+        // fcNext is shown when at least one clip is filled and at least one is still empty.
+        if (!isFullyEmpty && recordViewModel.findEmptyClip() != null) {
             recordBinding.fcNext.visible()
         }
     }
