@@ -39,6 +39,8 @@ class VideoRecorder(private val context: Context, private val scope: CoroutineSc
 
     private var progress = 0f
 
+    private var isStopped = false
+
     @SuppressLint("MissingPermission")
     fun start(
         camera: Camera,
@@ -49,6 +51,7 @@ class VideoRecorder(private val context: Context, private val scope: CoroutineSc
         outputOptions: FileOutputOptions
     ) {
         isCanceled = false
+        isStopped = false
         progress = 0f
         outputOptions.file.parentFile?.mkdirs()
         recordJob = scope.launch {
@@ -76,8 +79,9 @@ class VideoRecorder(private val context: Context, private val scope: CoroutineSc
                 progress = (recordedDuration.toFloat() / targetDuration).coerceIn(0f, 1f)
                 eventFlow.tryEmit(VideoRecordState.Update(targetDuration, recordedDuration, progress))
                 // The clip ends by itself once its duration is recorded.
-                if (recordedDuration >= targetDuration && !isCanceled) {
+                if (recordedDuration >= targetDuration && !isCanceled && !isStopped) {
                     recording?.stop()
+                    isStopped = true
                     if (hasMusic) musicPlayer.pause()
                     eventFlow.tryEmit(VideoRecordState.Stop(targetDuration, recordedDuration))
                 }
@@ -92,9 +96,12 @@ class VideoRecorder(private val context: Context, private val scope: CoroutineSc
                         file.delete()
                         eventFlow.tryEmit(VideoRecordState.Cancel(uri, progress))
                     }
-                    event.hasError() -> eventFlow.tryEmit(
-                        VideoRecordState.Failure(uri, event.error, event.cause?.message ?: "")
-                    )
+                    event.hasError() -> {
+                        if (hasMusic && musicPlayer.isPlaying) musicPlayer.pause()
+                        eventFlow.tryEmit(
+                            VideoRecordState.Failure(uri, event.error, event.cause?.message ?: "")
+                        )
+                    }
                     else -> {
                         val retriever = MediaMetadataRetriever().apply { setDataSource(file.path) }
                         fun read(key: Int) = retriever.extractMetadata(key)
@@ -119,6 +126,7 @@ class VideoRecorder(private val context: Context, private val scope: CoroutineSc
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
+        recordJob?.cancel()
         recording?.close()
     }
 }
