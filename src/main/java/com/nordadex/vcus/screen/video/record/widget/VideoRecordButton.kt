@@ -145,10 +145,10 @@ class VideoRecordButton @JvmOverloads constructor(context: Context, attrs: Attri
         private set(state) {
             field = state
             // The spinner starts only when it is not already running and either the state is
-            // LOADING or the state is ENDING with LOADING queued as endState. Every other case
-            // cancels it.
-            if ((endState == State.LOADING && state == State.ENDING || state == State.LOADING) && !loadingAnimator.isRunning) {
-                loadingAnimator.start()
+            // LOADING or the state is ENDING with LOADING queued as endState. When neither holds,
+            // it is cancelled.
+            if (endState == State.LOADING && state == State.ENDING || state == State.LOADING) {
+                if (!loadingAnimator.isRunning) loadingAnimator.start()
             } else {
                 loadingAnimator.cancel()
             }
@@ -250,6 +250,18 @@ class VideoRecordButton @JvmOverloads constructor(context: Context, attrs: Attri
 
     fun applyState(state: State) {
         currentState = state
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if ((endState == State.LOADING && currentState == State.ENDING || currentState == State.LOADING) && !loadingAnimator.isRunning) {
+            loadingAnimator.start()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        loadingAnimator.cancel()
+        super.onDetachedFromWindow()
     }
 
     /**
