@@ -58,6 +58,18 @@ class VideoRecordClipsBar @JvmOverloads constructor(context: Context, attrs: Att
         invalidate()
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (clips.any { it.state == DELETABLE }) {
+            blinkAnimator.start()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        blinkAnimator.cancel()
+        super.onDetachedFromWindow()
+    }
+
     init {
         val ta = context.obtainStyledAttributes(attrs, R.styleable.VideoRecordClipsBar)
         gradientStartColor = ta.getColorOrThrow(4)
