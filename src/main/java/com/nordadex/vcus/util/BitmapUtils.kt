@@ -299,7 +299,9 @@ object BitmapUtils {
             // A negative scale needs no translate, because createBitmap maps the transformed
             // bounds back to the origin.
             val result = Bitmap.createBitmap(it, 0, 0, it.width, it.height, matrix, true)
-            it.recycle()
+            if (result !== it) {
+                it.recycle()
+            }
             return result
         }
         return null
