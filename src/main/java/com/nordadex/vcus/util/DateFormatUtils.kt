@@ -1,6 +1,7 @@
 package com.nordadex.vcus.util
 
 import android.icu.text.SimpleDateFormat
+import android.icu.util.TimeZone
 
 import java.util.Date
 import java.util.Locale
@@ -25,7 +26,9 @@ object DateFormatUtils {
     /**
      * The English locale keeps the month as ASCII digits so toInt can parse it.
      */
-    private val mmssFormat: SimpleDateFormat = SimpleDateFormat("mm:ss", Locale("en"))
+    private val mmssFormat: SimpleDateFormat = SimpleDateFormat("mm:ss", Locale("en")).apply {
+        timeZone = TimeZone.getTimeZone("UTC")
+    }
     private val monthFormat: SimpleDateFormat = SimpleDateFormat("MM", Locale("en"))
     private val dayFormat: SimpleDateFormat = SimpleDateFormat("dd", Locale("en"))
 
@@ -33,7 +36,7 @@ object DateFormatUtils {
      * 将时间戳转为 mm:ss
      */
     fun convertTimeMillis(timeMillis: Long): String {
-        // Uses the default time zone and shows no hours, so durations of an hour or more wrap.
+        // Uses UTC and shows no hours, so durations of an hour or more wrap.
         return mmssFormat.format(Date(timeMillis))
     }
 

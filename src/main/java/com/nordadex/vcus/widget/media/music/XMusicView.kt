@@ -10,7 +10,6 @@ import com.airbnb.lottie.LottieAnimationView
 import com.miraclevision.vcus.R
 import com.nordadex.uikit.getDp
 import com.nordadex.uikit.resColor
-import com.nordadex.uikit.toDateFormat
 import com.nordadex.vcus.screen.home.slomo.SlomoItemUiState
 import com.nordadex.vcus.util.DateFormatUtils
 import com.nordadex.vcus.widget.media.video.AmplitudeTimeLineView
@@ -48,7 +47,7 @@ class XMusicView @JvmOverloads constructor(
                     // Attaches started by the user skip this. The label then keeps whatever the
                     // scroll callback last wrote.
                     if (!fromUser) {
-                        duration.text = slomoItemUiState.currentPosition.toDateFormat("mm:ss")
+                        duration.text = DateFormatUtils.convertTimeMillis(slomoItemUiState.currentPosition)
                     }
                 }
             }
@@ -64,7 +63,7 @@ class XMusicView @JvmOverloads constructor(
                     7 -> {
                         if (isAttachCurrent()) {
                             player?.let {
-                                duration.text = it.getCurrentPosition().toDateFormat("mm:ss")
+                                duration.text = DateFormatUtils.convertTimeMillis(it.getCurrentPosition())
                             }
                         }
                     }
