@@ -43,14 +43,16 @@ object ExifUtils {
             ) // 从exif获取Orientation
             Log.d("cpy", "exif:$orientationExif")
 
-            // Normal or undefined becomes horizontal flip, and horizontal flip or 270 becomes
-            // normal. 180 and vertical flip swap, as do 90 and transverse, while transpose becomes
+            // Normal or undefined becomes horizontal flip, and horizontal flip becomes
+            // normal. 180 and vertical flip swap, as do 90 and transverse, and transpose and
             // 270. Any other value, including -1 for a missing tag, is written back unchanged.
             when (orientationExif) {
                 android.media.ExifInterface.ORIENTATION_NORMAL, android.media.ExifInterface.ORIENTATION_UNDEFINED -> orientationExif =
                     ExifInterface.ORIENTATION_FLIP_HORIZONTAL
-                android.media.ExifInterface.ORIENTATION_FLIP_HORIZONTAL, android.media.ExifInterface.ORIENTATION_ROTATE_270 ->
+                android.media.ExifInterface.ORIENTATION_FLIP_HORIZONTAL ->
                     orientationExif = ExifInterface.ORIENTATION_NORMAL
+                android.media.ExifInterface.ORIENTATION_ROTATE_270 ->
+                    orientationExif = ExifInterface.ORIENTATION_TRANSPOSE
                 android.media.ExifInterface.ORIENTATION_FLIP_VERTICAL ->
                     orientationExif = ExifInterface.ORIENTATION_ROTATE_180
                 android.media.ExifInterface.ORIENTATION_ROTATE_180 ->
@@ -130,8 +132,7 @@ object ExifUtils {
             val ins = VcusApp.instance.contentResolver
                 .openInputStream(uri)
             if (ins != null) {
-                exif = ExifEditor(ins)
-                ins.close()
+                exif = ins.use { ExifEditor(it) }
             }
             if (null != exif) {
                 val orientation = exif.getAttributeInt(
