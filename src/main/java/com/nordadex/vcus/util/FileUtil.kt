@@ -7,6 +7,7 @@ import com.nordadex.vcus.extension.LogUtils
 
 import app.files.FileUtils2
 
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -188,16 +189,16 @@ object FileUtil {
             // A null name throws NullPointerException, which is not caught here.
             inStream = UIKitContext.context.assets.open(name!!)
             val buff = ByteArray(4096)
-            val output = StringBuilder()
+            val output = ByteArrayOutputStream()
             var count = 0
             while (true) {
                 count = inStream.read(buff)
                 if (count <= 0) {
                     break
                 }
-                output.append(String(buff, 0, count, Charset.defaultCharset()))
+                output.write(buff, 0, count)
             }
-            return output.toString()
+            return output.toString(Charset.defaultCharset().name())
         } catch (e: IOException) {
             e.printStackTrace()
         } finally {
@@ -212,7 +213,7 @@ object FileUtil {
     fun readFile(path: String?): String? {
         var inStream: FileInputStream? = null
         var buff = ByteArray(4096)
-        var output = StringBuilder()
+        var output = ByteArrayOutputStream()
         try {
             inStream = FileInputStream(path)
             var count: Int = 0
@@ -221,11 +222,10 @@ object FileUtil {
                 if (count <= 0) {
                     break
                 }
-                val strBuf: String = String(buff, 0, count, Charset.defaultCharset())
-                output.append(strBuf)
+                output.write(buff, 0, count)
             }
             // An empty file yields an empty string, not null; null means an IOException.
-            return output.toString()
+            return output.toString(Charset.defaultCharset().name())
         } catch (e: IOException) {
             e.printStackTrace()
         } finally {
