@@ -207,7 +207,7 @@ object GlideProxy {
                 }
             }
             if (roundRadius != 0) {
-                glideRequestBuilder = glideRequestBuilder.transform(RoundedCorners(roundRadius))
+                glideRequestBuilder = if (scaleType == ImageView.ScaleType.CENTER_CROP) glideRequestBuilder.transform(CenterCrop(), RoundedCorners(roundRadius)) else glideRequestBuilder.transform(RoundedCorners(roundRadius))
             }
             if (placeHolderDrawable != null) {
                 // One drawable serves while loading, on failure and for a null model.
