@@ -19,7 +19,7 @@ object GradientDrawableFactory {
 
     @JvmOverloads
     fun createDrawable(shape: Int, @ColorInt solid: Int, @Dimension strokeWidth: Float = 0f, @ColorInt strokeColor: Int = 0): GradientDrawable {
-        return createDrawable(shape, solid, strokeWidth, strokeColor, 0f, 0f)
+        return createDrawable(shape, solid, strokeWidth, strokeColor, 0f)
     }
 
     fun createDrawable(shape: Int, @ColorInt solid: Int, @Dimension strokeWidth: Float, @ColorInt strokeColor: Int, vararg radius: Float): GradientDrawable {
