@@ -73,13 +73,13 @@ object GsonUtils {
                     when (reader.peek()) {
                         JsonToken.BEGIN_ARRAY -> {
                             reader.beginArray()
-                            consumeAll(reader)
+                            while (reader.hasNext()) consumeAll(reader)
                             reader.endArray()
                         }
                         JsonToken.END_ARRAY -> reader.endArray()
                         JsonToken.BEGIN_OBJECT -> {
                             reader.beginObject()
-                            consumeAll(reader)
+                            while (reader.hasNext()) consumeAll(reader)
                             reader.endObject()
                         }
                         JsonToken.END_OBJECT -> reader.endObject()
