@@ -131,9 +131,9 @@ object LanguageUtil {
         if ("vi" == countryLanguage) {
             countryLanguage = "vi"
         }
-        // This is a substring test on the comma list, not an exact match. Any code not found falls
+        // This is an exact match against the entries of the comma list. Any code not found falls
         // back to "en".
-        if (!APP_LANGUAGE.contains(countryLanguage)) {
+        if (!APP_LANGUAGE.split(",").contains(countryLanguage)) {
             countryLanguage = LANGUAGE_EN
         }
         return countryLanguage
