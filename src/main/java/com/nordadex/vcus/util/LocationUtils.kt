@@ -26,7 +26,7 @@ object LocationUtils {
                 simCountryCode = ""
             }
             // Upper-cased so it matches the upper-case code lists.
-            simCountryCode = simCountryCode!!.toUpperCase(Locale.getDefault())
+            simCountryCode = simCountryCode!!.toUpperCase(Locale.ROOT)
         }
         return simCountryCode
     }
