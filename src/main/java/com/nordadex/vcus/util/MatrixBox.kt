@@ -31,6 +31,7 @@ class MatrixBox() : Serializable {
 
     internal var lastProgress = 0.0F
 
+    @Transient
     var tempRectF = RectF()
 
     var flipX = false
@@ -203,6 +204,8 @@ class MatrixBox() : Serializable {
             it.matrix.set(this.matrix)
             it.invertMatrix.set(this.invertMatrix)
             System.arraycopy(this.matrixFloat, 0, it.matrixFloat, 0, this.matrixFloat.size)
+            it.flipX = this.flipX
+            it.flipY = this.flipY
         }
     }
 
@@ -337,8 +340,8 @@ class MatrixBox() : Serializable {
                     val scale = ((offsetScale - 1f) * progress + 1f) / (1f + (offsetScale - 1f) * lastProgress)
 
                     tempMatrixBox.reset()
-                    tempMatrixBox.matrix.postRotate(rotate, tempMatrixBox.lastProgress * offsetX, tempMatrixBox.lastProgress * offsetY)
-                    tempMatrixBox.matrix.postScale(scale, scale, tempMatrixBox.lastProgress * offsetX, tempMatrixBox.lastProgress * offsetY)
+                    tempMatrixBox.matrix.postRotate(rotate, lastProgress * offsetX, lastProgress * offsetY)
+                    tempMatrixBox.matrix.postScale(scale, scale, lastProgress * offsetX, lastProgress * offsetY)
                     tempMatrixBox.matrix.postTranslate(translateX, translateY)
                     tempMatrixBox.updateMatrixFloat()
 
