@@ -121,7 +121,7 @@ object MediaScanUtil {
                 if (resolution.size>=2){//width and height
                     put(Video.Media.RESOLUTION,"${resolution[0]}x${resolution[1]}")
                 }
-                put(Video.Media.DATE_ADDED, System.currentTimeMillis())
+                put(Video.Media.DATE_ADDED, System.currentTimeMillis() / 1000)
                 put(Video.Media.DATE_TAKEN, System.currentTimeMillis())
             }
             val external = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
@@ -181,6 +181,6 @@ object MediaScanUtil {
             Log.i(TAG, "SD卡不可用")
             Log.w(TAG, e)
         }
-        return canUseMemory > minCanUseMemory * 1024
+        return canUseMemory > minCanUseMemory
     }
 }
