@@ -56,8 +56,8 @@ object ShareUtil {
         var videoUri: Uri? = null
         try {
             // FileProvider throws IllegalArgumentException for files outside its configured paths.
-            // That is swallowed, and the intent then carries a null EXTRA_STREAM. The authority
-            // must match the provider declared in the manifest.
+            // That gives a null Uri, and the callers then show an error instead of sharing. The
+            // authority must match the provider declared in the manifest.
             videoUri =
                 FileProvider.getUriForFile(context, "com.miraclevision.vcus.FileProvider", f)
         } catch (ignore: Exception) {
@@ -94,9 +94,10 @@ object ShareUtil {
     private fun shareMore(context: Activity, shareFile: String?, title: String?, requestCode: Int) {
         // The chooser is always shown, and a null title is accepted. requestCode comes back in the
         // activity's onActivityResult.
+        val uri = getShareUri(context, shareFile) ?: return XToast.error(context.getString(R.string.vcus_video_edit_deal_fail_toast))
         Intent(Intent.ACTION_SEND).apply {
             type = "video/mp4"
-            putExtra(Intent.EXTRA_STREAM, getShareUri(context, shareFile))
+            putExtra(Intent.EXTRA_STREAM, uri)
             // Lets the receiving app read the content Uri; without it the target cannot open the
             // video.
             addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
@@ -123,11 +124,12 @@ object ShareUtil {
         if (!installed(context, packageName)) {
             throw ActivityNotFoundException()
         }
+        val uri = getShareUri(context, shareFilePath) ?: return XToast.error(context.getString(R.string.vcus_video_edit_deal_fail_toast))
 
         val intent = Intent().apply {
             action = Intent.ACTION_SEND
             `package` = packageName
-            putExtra(Intent.EXTRA_STREAM, getShareUri(context, shareFilePath))
+            putExtra(Intent.EXTRA_STREAM, uri)
             type = "video/mp4"
             addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         }
