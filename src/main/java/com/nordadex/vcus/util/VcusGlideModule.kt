@@ -3,6 +3,7 @@ package com.nordadex.vcus.util
 import android.content.Context
 import com.bumptech.glide.Glide
 import com.bumptech.glide.GlideBuilder
+import com.bumptech.glide.annotation.GlideModule
 import com.bumptech.glide.Registry
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
 import com.bumptech.glide.load.model.GlideUrl
@@ -13,6 +14,7 @@ import java.io.InputStream
 /**
  * Options set here are applied once, when Glide builds its singleton.
  */
+@GlideModule
 class VcusGlideModule : AppGlideModule() {
 
     override fun applyOptions(context: Context, builder: GlideBuilder) {
