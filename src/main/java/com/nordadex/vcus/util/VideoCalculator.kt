@@ -25,7 +25,7 @@ object VideoCalculator {
         fps: Int,
         duration: Long
     ) =
-        calculateBitrate(width, height, fps) * (duration / 1000)
+        calculateBitrate(width, height, fps) * (duration / 1000) * 1024
 
     /**
      * file size = bit rate * time. time unit is sec
@@ -36,6 +36,6 @@ object VideoCalculator {
         fps: Int,
         duration: Long
     ): Float {
-        return calculateVideoFileSizeKB(width, height, fps, duration)
+        return calculateVideoFileSizeKB(width, height, fps, duration) / 1024
     }
 }
