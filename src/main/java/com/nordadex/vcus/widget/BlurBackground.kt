@@ -97,10 +97,10 @@ class BlurBackground @JvmOverloads constructor(
             val xy = IntArray(2)
             getLocationInWindow(xy)
             Rect(
-                xy[0],
-                xy[1],
-                xy[0] + measuredWidth,
-                xy[1] + measuredHeight
+                xy[0] / sampling,
+                xy[1] / sampling,
+                (xy[0] + measuredWidth) / sampling,
+                (xy[1] + measuredHeight) / sampling
             )
         }
 
