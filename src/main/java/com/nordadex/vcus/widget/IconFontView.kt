@@ -3,6 +3,7 @@ package com.nordadex.vcus.widget
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Typeface
 import android.os.Looper
@@ -105,9 +106,9 @@ class IconFontView @JvmOverloads constructor(
                 // Copying flags and alpha keeps the outline's antialiasing and transparency
                 // matching the fill.
                 it.flags = paint.flags
-                it.alpha = paint.alpha
                 it.style = Paint.Style.STROKE
                 it.color = strokeColor
+                it.alpha = Color.alpha(strokeColor) * paint.alpha / 255
                 it.strokeWidth = strokeWidth
             }
             val drawText = text.toString()
