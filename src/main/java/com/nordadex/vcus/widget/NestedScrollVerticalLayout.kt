@@ -133,7 +133,7 @@ class NestedScrollVerticalLayout @JvmOverloads constructor(
                 // While the child is offset, drags move the child first. When the step would pass
                 // zero, the offset is set so top lands exactly on 0.
                 if (oldTop != 0) {
-                    if (oldTop + dy < 0) {
+                    if (oldTop - dy < 0) {
                         childView?.offsetTopAndBottom(-dy)
                         consumed[1] = dy
                     } else {
@@ -148,7 +148,7 @@ class NestedScrollVerticalLayout @JvmOverloads constructor(
                 consumed[1] = dy
             } else {
                 if (oldTop != 0) {
-                    if (oldTop + dy > 0) {
+                    if (oldTop - dy > 0) {
                         childView?.offsetTopAndBottom(-dy)
                         consumed[1] = dy
                     } else {
