@@ -108,7 +108,7 @@ class DecorateGestureView @JvmOverloads constructor(
             // Corner buttons take priority and end the tap without changing the selection. Any
             // other tap selects the clip under the finger, or passes null when nothing is hit.
             override fun onTap(downEvent: MotionEvent, upEvent: MotionEvent): Boolean {
-                when (fetchTouchFunction(downEvent)) {
+                when (if (isSelectGestureEnable()) fetchTouchFunction(downEvent) else null) {
                     RectAlignEnum.LeftTop -> {
                         decorateClipInfo?.let {
                             onDecorateGestureListener?.deleteClipInfo(it)
@@ -755,7 +755,7 @@ class DecorateGestureView @JvmOverloads constructor(
                     hotArea, calculateBounds(
                         clipCornerRectBox.leftBottom.x, clipCornerRectBox.leftBottom.y
                     )
-                )
+                ) && isEnableFlip
             ) {
                 RectAlignEnum.LeftBottom
             } else if (MathUtil.intersect(
