@@ -101,7 +101,7 @@ class GestureProDetector(onGestureListener: OnGestureListener?) {
     private var mDeferConfirmSingleTap = false
     /**
      * mInLongPress is cleared on up and by cancelTaps, and it gates moves and the single tap.
-     * mIsInLongPress stays set until ACTION_UP so that onLongPressUp can fire.
+     * mIsInLongPress stays set until ACTION_UP or ACTION_CANCEL so that onLongPressUp can fire.
      */
     private var mInLongPress = false
     private var mIsInLongPress = false
@@ -295,6 +295,7 @@ class GestureProDetector(onGestureListener: OnGestureListener?) {
         mVelocityTracker!!.recycle()
         mVelocityTracker = null
         mStillDown = false
+        mIsInLongPress = false
         mAlwaysInTapRegion = false
         mAlwaysInBiggerTapRegion = false
         mDeferConfirmSingleTap = false
@@ -445,8 +446,8 @@ class GestureProDetector(onGestureListener: OnGestureListener?) {
         // to true only below. A first tap that moved beyond the slop therefore never pairs into a
         // double tap. A pending MSG_TAP means the previous down was under 100 ms ago; it is
         // dropped and this down is not tested as a double tap.
-        if (mCurrentDownEvent != null && mPreviousUpEvent != null && !hadTapMessage &&
-            isConsideredDoubleTap(mCurrentDownEvent!!, mPreviousUpEvent!!, mCurrentDownEvent!!)
+        if (mPreviousDownEvent != null && mPreviousUpEvent != null && !hadTapMessage &&
+            isConsideredDoubleTap(mPreviousDownEvent!!, mPreviousUpEvent!!, mCurrentDownEvent!!)
         ) {//是分类为双击手势
             handled = mOnGestureListener.onDoubleTap(
                 mPreviousDownEvent,
@@ -459,7 +460,7 @@ class GestureProDetector(onGestureListener: OnGestureListener?) {
             // this message.
             mHandler.sendEmptyMessageDelayed(MSG_TAP, 100)
         }
-        mPreviousDownEvent = mCurrentDownEvent
+        mPreviousDownEvent = copyMotionEvent(mPreviousDownEvent, mCurrentDownEvent!!)
         val currentDown = mCurrentDownEvent
         mAlwaysInTapRegion = true//按下第一点标识不超过最小范围
         mAlwaysInBiggerTapRegion = true
@@ -592,9 +593,15 @@ class GestureProDetector(onGestureListener: OnGestureListener?) {
                 event.getX(1),
                 event.getY(1)
             )
+            var angleDelta = mDoubleTouchAngle - mLastDoubleTouchAngle
+            if (angleDelta > 180) {
+                angleDelta -= 360
+            } else if (angleDelta < -180) {
+                angleDelta += 360
+            }
             mOnGestureListener.onDoubleGestureMove(
                 ratio,
-                mDoubleTouchAngle - mLastDoubleTouchAngle,
+                angleDelta,
                 focus
             )
 
