@@ -81,8 +81,10 @@ object XMusicPlayer {
             // tip is emitted. A reading of 0.2 or more leaves the flag set, so the next attach
             // checks again.
             val volumePercentage = streamVolume.toFloat() / maxVolume
-            if (volumePercentage < 0.2F) {
-                processOnceCheckLowVolumeTips = false
+            val shouldEmit = volumePercentage < 0.2F && synchronized(this@XMusicPlayer) {
+                processOnceCheckLowVolumeTips.also { processOnceCheckLowVolumeTips = false }
+            }
+            if (shouldEmit) {
                 _lowVolumeState.emit(true)
             }
         }
