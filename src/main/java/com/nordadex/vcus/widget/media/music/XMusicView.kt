@@ -35,11 +35,9 @@ class XMusicView @JvmOverloads constructor(
                 super.attach(slomoItemUiState, fromUser)
                 val player = player
                 player?.let {
-                    if (it.isPlaying()) {
-                        if (isAttachCurrent()) {
-                            amplitudeTimeLineView.setTotalDuration(it.getDuration())
-                            amplitudeTimeLineView.startScroll(it.getCurrentPosition())
-                        }
+                    if (it.isPlaying() && isAttachCurrent()) {
+                        amplitudeTimeLineView.setTotalDuration(it.getDuration())
+                        amplitudeTimeLineView.startScroll(it.getCurrentPosition())
                     } else {
                         amplitudeTimeLineView.scrollAnimator.cancel()
                         amplitudeTimeLineView.focusCurrentPosition(slomoItemUiState.currentPosition)
@@ -129,6 +127,7 @@ class XMusicView @JvmOverloads constructor(
             }
             var oldPosition = 0L
             setOnScrollFractionChange {fraction: Float ->
+                if (!controller.isAttachCurrent()) return@setOnScrollFractionChange
                 val p = XMusicPlayer.player.getCurrentPosition()
                 // The label and the saved item position change only after a move of more than 100
                 // ms. For example, 1000 to 1150 updates them, but 1000 to 1080 does not.
