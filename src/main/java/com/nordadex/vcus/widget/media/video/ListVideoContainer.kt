@@ -68,6 +68,8 @@ class ListVideoContainer @JvmOverloads constructor(
                         -1 -> {
                             //播放器错误，显示封面
                             videoCover.visible()
+                            removeCallbacks(loadingRunnable)
+                            videoLoading.gone()
                         }
                         6 -> {
                             //隐藏封面与加载动画
@@ -115,6 +117,8 @@ class ListVideoContainer @JvmOverloads constructor(
         // The cover is shown before release so that the area is not left blank once the render
         // view goes.
         videoCover.visible()
+        removeCallbacks(loadingRunnable)
+        videoLoading.gone()
         XPlayerTools.releaseView(renderContainer)
     }
 
