@@ -62,6 +62,8 @@ class VideoContainer @JvmOverloads constructor(
                     when(state){
                         -1 -> {
                             LogUtils.logDebug("播放器内部错误", "dev")
+                            removeCallbacks(loadingRunnable)
+                            videoLoading.gone()
                             videoCover.visible()
                         }
 
