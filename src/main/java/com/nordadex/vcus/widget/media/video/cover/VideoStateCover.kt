@@ -85,7 +85,9 @@ class VideoStateCover : BaseCover2<PlainViewBinding, XVideoStateHolder>(R.layout
         videoStateHolder.playFraction.let {
           playFractionValuer.mark(player.currentPosition.toFloat() / player.duration.toFloat().coerceAtLeast(1f), 1f)
           seekAnimator.cancel()
-          seekAnimator.duration((player.duration - player.currentPosition).coerceAtLeast(1)).start()
+          if (player.isPlaying) {
+            seekAnimator.duration((player.duration - player.currentPosition).coerceAtLeast(1)).start()
+          }
         }
       }
       12 -> videoStateHolder.onPlayEnd?.invoke()
