@@ -53,6 +53,6 @@ class SpaceGridItemDecoration(private val spanCount: Int, val defaultRect: Rect,
         commonRight = totalSpace / 2
         endRight = defaultRect.right + bordSpace
         endLeft = totalSpace - endRight
-        space = spanCount - 1
+        space = spanCount
     }
 }
