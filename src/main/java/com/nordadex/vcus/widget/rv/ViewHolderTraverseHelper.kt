@@ -12,6 +12,7 @@ abstract class ViewHolderTraverseHelper<T>
     var attachRv : RecyclerView? = null
         set(value)
         {
+            field?.removeOnScrollListener(onScrollChangeListener)
             field = value
             // Removing first keeps the listener from being registered twice when the same
             // RecyclerView is assigned again.
