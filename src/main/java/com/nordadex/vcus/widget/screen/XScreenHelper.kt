@@ -39,6 +39,8 @@ class XScreenHelper(
         array.forEach {
             fm.beginTransaction().remove(it).commitNow()
         }
+        functionFragment = null
+        screen = null
     }
 
     val isShowScreen: Boolean
