@@ -90,7 +90,7 @@ abstract class ViewList<K, B : ViewDataBinding>(val layoutId: Int, val initOffse
         // 700 gives 1140, hidden when parentWidth is 1080.
         return if (initScrollX - currentScrollX + startX > parentWidth) {
             false
-        } else endX >= 0
+        } else initScrollX - currentScrollX + endX >= 0
     }
 
     private fun log(msg: String) {
@@ -137,6 +137,10 @@ abstract class ViewList<K, B : ViewDataBinding>(val layoutId: Int, val initOffse
                 var stateView = templatePool.find { vh -> vh.itemState.startX == it.startX }
                 if (stateView != null) {
                     templatePool.remove(stateView)
+                    if (stateView.itemState !== it) {
+                        stateView.itemState = it
+                        onBindViewHolder(stateView, it.data, stateView.binding, it.position, emptyList())
+                    }
                 } else {
                     stateView = createAndBindItemViewState(it)
                     displayPool.add(stateView)
