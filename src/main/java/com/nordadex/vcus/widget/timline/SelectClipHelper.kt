@@ -207,8 +207,9 @@ class SelectClipHelper(private val trackGroup: TrackGroup) : SelectClipListener 
     }
 
     /**
-     * Commits the dragged edge: a snap point's exact time is preferred over the converted pixel,
-     * then the neighbour limit is applied. Only one edge changes per drag.
+     * Commits the dragged edge: a snap point's exact time is preferred over the converted pixel
+     * when the clamped target sits on it, then the neighbour limit is applied. Only one edge
+     * changes per drag.
      */
     override fun restore() {
         pressedAutoScroll = false
@@ -216,7 +217,8 @@ class SelectClipHelper(private val trackGroup: TrackGroup) : SelectClipListener 
             selectClipInfo?.apply {
                 if (isPressedPre) {
                     startTime =
-                        (adsorbPoint?.time ?: trackGroup.timeline.calculateTime(targetStartX.toFloat()))
+                        (adsorbPoint?.takeIf { it.scrollX == targetStartX }?.time
+                            ?: trackGroup.timeline.calculateTime(targetStartX.toFloat()))
                             .coerceAtLeast(limitStartTime)
 
                     trackGroup.timeline.scrollToVisibleClipInfo(
@@ -225,7 +227,8 @@ class SelectClipHelper(private val trackGroup: TrackGroup) : SelectClipListener 
                     )
                 } else if (isPressedNext) {
                     endTime =
-                        (adsorbPoint?.time ?: trackGroup.timeline.calculateTime(targetEndX.toFloat()))
+                        (adsorbPoint?.takeIf { it.scrollX == targetEndX }?.time
+                            ?: trackGroup.timeline.calculateTime(targetEndX.toFloat()))
                             .coerceAtMost(limitEndTime)
                     trackGroup.timeline.scrollToVisibleClipInfo(
                         this,
