@@ -11,6 +11,7 @@ import com.nordadex.vcus.util.BitmapUtils
 import com.nordadex.vcus.util.PathUtils
 import java.io.File
 import java.util.UUID
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -49,8 +50,9 @@ object PreviewFrameGenerateTools {
                 val previewGap = (mediaInfo.duration).toFloat() / (previewFrameCount - 1).coerceAtLeast(1)
 
                 val mediaMetadataRetriever = MediaMetadataRetriever()
+                try {
                 mediaMetadataRetriever.setDataSource(mediaInfo.path)
-                for (i in 0..previewFrameCount) {
+                for (i in 0 until previewFrameCount) {
                     val previewPath= PathUtils.createVideoStudioCachePreviewPath(rootPath, fileName, i, functionPrefix)
                     val displayMs=i * previewGap
                     // getFrameAtTime takes microseconds.
@@ -81,7 +83,9 @@ object PreviewFrameGenerateTools {
                     }
                 }
 
-                mediaMetadataRetriever.release()
+                } finally {
+                    mediaMetadataRetriever.release()
+                }
 
             } catch (e: Exception) {
 
@@ -127,10 +131,11 @@ object PreviewFrameGenerateTools {
                 val fileName = uri.lastPathSegment?.substringBefore(".")
                     ?: UUID.randomUUID().toString()
                 val mediaMetadataRetriever = MediaMetadataRetriever()
+                try {
                 mediaMetadataRetriever.setDataSource(path)
                 for (timeMs in times) {
                     // Here the cache index is the timestamp in milliseconds, not a frame index.
-                    val previewPath= PathUtils.createVideoStudioCachePreviewPath(rootPath, fileName, timeMs.toInt())
+                    val previewPath= PathUtils.createVideoStudioCachePreviewPath(rootPath, if (flipMode == FlipMode.NONE) fileName else "${fileName}_$flipMode", timeMs.toInt())
                     if (!TextUtils.isEmpty(previewPath) && File(previewPath).exists()) {
                         val bitmap = BitmapUtils.loadBitmapFromFile(previewPath)
                         if (bitmap != null) {
@@ -158,9 +163,13 @@ object PreviewFrameGenerateTools {
                     }
                 }
 
-                mediaMetadataRetriever.release()
+                } finally {
+                    mediaMetadataRetriever.release()
+                }
 
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
+                LogUtils.logDebug("生成预览图失败:"+e.message,"dev")
             }
         }
     }
