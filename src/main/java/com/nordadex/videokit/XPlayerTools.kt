@@ -61,9 +61,9 @@ object XPlayerTools {
     }
 
     /**
-     * Holds at most 10 paths; each entry pairs one SimpleCache with the session ids using it.
+     * Holds every path that still has sessions; each entry pairs one SimpleCache with the session ids using it.
      */
-    private val sourceCache = LruCache<String, VideoCacheSource>(10)
+    private val sourceCache = LruCache<String, VideoCacheSource>(Int.MAX_VALUE)
 
     data class PlayerConfig(
         val context: Context,
@@ -295,6 +295,7 @@ object XPlayerTools {
         }
     }
 
+    @Synchronized
     fun releaseSession(
         url: VideoSource.UriSource,
     ) {
@@ -315,6 +316,7 @@ object XPlayerTools {
      * One SimpleCache per path; each caller adds its session id and must later call
      * releaseSession.
      */
+    @Synchronized
     fun getSimpleCache(online: VideoSource.UriSource): SimpleCache {
         val key = online.path
 
