@@ -406,11 +406,8 @@ public final class GestureDetectorPro2 implements ScaleGestureDetector.OnScaleGe
                 this.lastY = middle.y;
                 this.downY = this.lastY;
 
-                // The event passed in may be reused after dispatch, so a copy is kept and the
-                // previous copy is recycled.
-                if(currentDownEvent != null) {
-                    currentDownEvent.recycle();
-                }
+                // The event passed in may be reused after dispatch, so a copy is kept. The
+                // previous copy stays in firstDownEvent until the double tap check is done.
                 currentDownEvent = MotionEvent.obtain(ev);
 
                 // A TAP still pending means this down came within DOUBLE_TAP_TIMEOUT of the
@@ -425,8 +422,8 @@ public final class GestureDetectorPro2 implements ScaleGestureDetector.OnScaleGe
                         long duration = ev.getEventTime() - previousUpEvent.getEventTime();
                         // A negative duration, meaning a clock mismatch, disarms the double tap.
                         if(duration <= DOUBLE_TAP_TIMEOUT && duration >= 0) {
-                            int deltaX = (int) currentDownEvent.getX() - (int) ev.getX();
-                            int deltaY = (int) currentDownEvent.getY() - (int) ev.getY();
+                            int deltaX = (int) firstDownEvent.getX() - (int) ev.getX();
+                            int deltaY = (int) firstDownEvent.getY() - (int) ev.getY();
                             isDoubleTapArmed = (deltaX*deltaX + deltaY*deltaY < doubleTapSlopSquare);
                         }
                         else {
@@ -444,6 +441,9 @@ public final class GestureDetectorPro2 implements ScaleGestureDetector.OnScaleGe
                 }
                 else {
                     handler.sendEmptyMessageDelayed(TAP, DOUBLE_TAP_TIMEOUT);
+                }
+                if(firstDownEvent != null) {
+                    firstDownEvent.recycle();
                 }
                 firstDownEvent   = currentDownEvent;
                 this.mayBeTap    = true;
@@ -650,6 +650,7 @@ public final class GestureDetectorPro2 implements ScaleGestureDetector.OnScaleGe
                 isDoubleTapArmed = false;
                 pendingSingleTap = false;
                 longPressed      = false;
+                longPressFired   = false;
                 // The result is not reported for a cancelled gesture
                 listener.onMajorFingerUp(ev);
                 break;
