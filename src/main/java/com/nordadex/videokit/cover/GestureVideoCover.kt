@@ -2,6 +2,7 @@ package com.nordadex.videokit.cover
 
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.nordadex.videokit.view.CoverContainer2
 
@@ -354,11 +355,14 @@ class GestureVideoCover : CoverGestureAdapter<Any>() {
      */
     lateinit var group: CoverContainer2
 
+    private var touchLayer: View? = null
+
     override fun onAttach(uiGroup: CoverContainer2) {
         this.group = uiGroup
         // A new touch layer is added on each attach, but the lazily built detector keeps the
         // context of the group it was first used with.
         val view = FrameLayout(uiGroup.context)
+        touchLayer = view
         view.setOnTouchListener(object : View.OnTouchListener {
             override fun onTouch(v: View?, event: MotionEvent?): Boolean {
                 // The detector's result decides consumption; returning false leaves the event to
@@ -372,5 +376,10 @@ class GestureVideoCover : CoverGestureAdapter<Any>() {
     }
 
     override fun onDetach() {
+        touchLayer?.let { layer ->
+            layer.setOnTouchListener(null)
+            (layer.parent as? ViewGroup)?.removeView(layer)
+        }
+        touchLayer = null
     }
 }
