@@ -33,11 +33,11 @@ class SysExoPlayer : Player {
 
     companion object {
         /**
-         * This loops over the live ArrayList. A listener that adds or removes a listener during
-         * dispatch makes the iterator throw ConcurrentModificationException.
+         * This loops over a copy of the listeners, so a listener may add or remove a listener
+         * during dispatch.
          */
         fun dispatchPlayerEvent(player: SysExoPlayer, playerEvent: Int) {
-            for (listener in player.listeners) {
+            for (listener in player.listeners.toList()) {
                 listener.onPlayerEventChange(playerEvent)
             }
         }
@@ -153,7 +153,7 @@ class SysExoPlayer : Player {
     }
 
     override fun seekTo(positionMs: Long) {
-        if (exoPlayer.isCommandAvailable(4)) {
+        if (exoPlayer.isCommandAvailable(ExoPlayerApi.COMMAND_SEEK_IN_CURRENT_MEDIA_ITEM)) {
             exoPlayer.seekTo(positionMs)
         }
     }
