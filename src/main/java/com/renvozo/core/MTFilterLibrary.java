@@ -59,8 +59,9 @@ public class MTFilterLibrary extends MTFilterGLNativeBaseClass {
     }
 
     /**
-     * Hides the base class version. After a link error it reloads and reruns once, then throws
-     * IllegalStateException in both branches. The message comes from LinkerTest when a context is
+     * Hides the base class version. After a link error it reloads and reruns once; if that rerun
+     * also hits a link error it throws IllegalStateException in both branches. The message comes
+     * from LinkerTest when a context is
      * set.
      */
     public static void trySyncRunNativeMethod(Runnable runnable)
@@ -69,7 +70,11 @@ public class MTFilterLibrary extends MTFilterGLNativeBaseClass {
             runnable.run();
         } catch (UnsatisfiedLinkError e) {
             loadMTFilterLibrary();
-            runnable.run();
+            try {
+                runnable.run();
+                return;
+            } catch (UnsatisfiedLinkError ignored) {
+            }
             if (applicationContext != null){
                 throw new IllegalStateException(LinkerTest.findAPKWithLibrary(applicationContext, "filtergl"));
             }else {
