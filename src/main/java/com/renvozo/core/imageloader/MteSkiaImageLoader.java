@@ -565,7 +565,7 @@ public class MteSkiaImageLoader implements IImageLoader {
                     // pre-concatenation applies the last call first to the pixels. Here the image
                     // is mirrored and then rotated. In TRANSVERSE it is rotated and then mirrored.
                     matrix.preRotate(90);
-                    matrix.preScale(-1, 1);
+                    matrix.preScale(1, -1);
                     break;
                 case ExifInterface.ORIENTATION_FLIP_HORIZONTAL:
                     matrix.preScale(-1, 1);
@@ -574,7 +574,7 @@ public class MteSkiaImageLoader implements IImageLoader {
                     matrix.preScale(1, -1);
                     break;
                 case ExifInterface.ORIENTATION_TRANSVERSE:
-                    matrix.preScale(-1, 1);
+                    matrix.preScale(1, -1);
                     // no "break" here, we need to rotate by 90 also
                 case ExifInterface.ORIENTATION_ROTATE_90:
                     matrix.preRotate(90);
