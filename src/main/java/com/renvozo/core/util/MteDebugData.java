@@ -195,6 +195,7 @@ public class MteDebugData {
 		{
 			if(bDirectory)
 			{
+				deleteDirectory(file, false);
 				file.delete();
 			}
 			else
@@ -243,7 +244,7 @@ public class MteDebugData {
 					File tempFile = files[i];
 					if(tempFile.exists()&&tempFile.isDirectory()) {
 						List<String> temp = scanImagePathListForDir(tempFile.getPath());
-						for (int j = 0; (!temp.isEmpty()&&j<temp.size()); j++){
+						for (int j = 0; (temp != null&&!temp.isEmpty()&&j<temp.size()); j++){
 							imagePathList.add(temp.get(j));
 						}
 					}
