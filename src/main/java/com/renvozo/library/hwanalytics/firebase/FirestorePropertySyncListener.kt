@@ -15,7 +15,7 @@ import org.json.JSONObject
 class FirestorePropertySyncListener : EventListener<QuerySnapshot> {
 
     @JvmField
-    val gid = ""
+    var gid = ""
 
     override fun onEvent(value: QuerySnapshot?, error: FirebaseFirestoreException?) {
         if (error != null) {
