@@ -46,10 +46,11 @@ class SPMManager {
     private val items = ArrayList<Any>()
 
     fun init(application: Application, analytics: MeepoCodeSource) {
-        // initialized only becomes true at the end of the first queued task, not here.
+        // initialized becomes true here, before any work is queued.
         if (initialized) {
             return
         }
+        initialized = true
         this.analytics = analytics
         lifecycleCallbacks = SessionTracker()
         application.registerActivityLifecycleCallbacks(lifecycleCallbacks)
@@ -63,7 +64,7 @@ class SPMManager {
         // config from assets
         AnalyticsTracker.executor.execute {
             // If the asset is missing, open throws before the try below. The rest of this task
-            // then does not run and initialized stays false.
+            // then does not run.
             val inputStream = application.applicationContext.assets.open("spm_config.json")
 
             val br: BufferedReader
@@ -226,7 +227,7 @@ class SPMManager {
                 }
 
                 val macAddr: String?
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                     var wifiMac: String? = null
                     try {
                         if (PermissionUtils.hasPermission(app, Manifest.permission.ACCESS_WIFI_STATE)) {
