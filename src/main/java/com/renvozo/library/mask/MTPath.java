@@ -83,6 +83,7 @@ public class MTPath extends Path implements Serializable {
                 super.cubicTo(act.x1, act.y1, act.x2, act.y2, act.x3, act.y3);
             } else if (act.pathType == TYPE_PATH) {
                 if (act.path != null) {
+                    act.path.reset2();
                     act.path.drawMTPath();
                     super.addPath(act.path);
                 }
