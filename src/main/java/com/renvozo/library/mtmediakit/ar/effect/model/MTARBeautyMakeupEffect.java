@@ -163,7 +163,7 @@ public final class MTARBeautyMakeupEffect extends ArBeautyEffect<MTARBeautyTrack
                             // parts from before this call are dropped.
                             List<BeautyMakeupPart> parts = new ArrayList<>();
                             MTARMakeupTrack.ARMakeupGroupData[] arFaceGroupDatas = ((MTARMakeupTrack) track).getArFaceGroupDatas(key);
-                            for (MTARMakeupTrack.ARMakeupGroupData data : arFaceGroupDatas) {
+                            for (MTARMakeupTrack.ARMakeupGroupData data : arFaceGroupDatas != null ? arFaceGroupDatas : new MTARMakeupTrack.ARMakeupGroupData[0]) {
                                 BeautyMakeupPart part = new BeautyMakeupPart(key, data.groupDataId, data.groupName, data.groupAlpha);
                                 parts.add(part);
                             }
@@ -208,9 +208,9 @@ public final class MTARBeautyMakeupEffect extends ArBeautyEffect<MTARBeautyTrack
             updatePart(partName, partPath, parts);
 
             // If the part cannot be found after updatePart (empty config path, invalid track or no
-            // group data), the loop stops and later part models are not applied.
+            // group data), this part model is skipped and the loop goes on with the next one.
             if (findPart(partModel.getPartName()) == null) {
-                break;
+                continue;
             }
             findPart(partModel.getPartName()).setPartAlpha(partModel.getPartAlpha());
         }
