@@ -71,7 +71,7 @@ public final class FilterEffect extends BaseEffect {
             filterEffect.effectType = type;
         }
         if (!isValid) {
-            filterEffect = null;
+            return null;
         }
         MTFilterModel copyfilterModel = ClassTagRegistry.convert(getModel(), MTFilterModel.class);
         copyfilterModel.setSpecialId(filterEffect.specialId);

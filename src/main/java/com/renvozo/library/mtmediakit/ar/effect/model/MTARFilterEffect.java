@@ -80,6 +80,9 @@ public final class MTARFilterEffect extends ArBeautyEffect<MTARFilterTrack, MTAR
         }
 
         MTARFilterEffect copy = MTARFilterEffect.create(configPath, getStartTime2(), duration);
+        if (copy == null) {
+            return null;
+        }
         MTARFilterModel newModel = ClassTagRegistry.convert(getModel(), MTARFilterModel.class);
         // The copy keeps its own special id instead of sharing the source's.
         newModel.setSpecialId(copy.specialId);
@@ -111,10 +114,7 @@ public final class MTARFilterEffect extends ArBeautyEffect<MTARFilterTrack, MTAR
         model.setFilterAlpha(isTrackValid() ? track.getFilterAlpha() : 0f);
         model.setEffectType(MTAREffectType.TYPE_FILTER);
         model.setFilterEffectType(model.getFilterEffectType());
-        if (isTrackValid()) {
-            track.getAlpha();
-        }
-        model.setAlpha(-1f);
+        model.setAlpha(isTrackValid() ? track.getAlpha() : -1f);
         model.setConfigPath(configPath);
         model.setDuration(duration);
         // Uses the origin start time, not getStartTime2 as createCopy does.
