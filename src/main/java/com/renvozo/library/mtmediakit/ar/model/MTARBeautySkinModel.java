@@ -83,7 +83,7 @@ public class MTARBeautySkinModel extends MTARBeautyModel {
     //笔刷蒙版文件路径
     private Map<String, String> mBrushMap;
     //单人脸的美颜数据存储
-    private Map<Long, MTARBeautySkinModel> mSingleFaceMap;
+    private Map<Long, MTARBeautySkinModel> mSingleFaceMap = new HashMap<>();
     /**
      * invalidate never sends this value. It is only held through its getter and setter.
      */
