@@ -104,6 +104,7 @@ public class MTARTransition {
      */
     public void invalidateByModel(MTARTransitionModel transitionModel) {
         int _transitionMode = mTransitionMode;
+        lockPlayer();
         BaseMediaEditor editor = mMediaPlayer.getEditor();
         MTMVGroup curGroup = (mTransitionMode == 2) ? editor.getGroupById(mGroupId) : null;
         if (curGroup == null) {
@@ -114,6 +115,7 @@ public class MTARTransition {
         mMTMVTimeline.updateTransition(curGroup, _transitionMode, 1, transitionModel.getSpeed());
         mMTMVTimeline.updateTransition(curGroup, _transitionMode, 0, transitionModel.getMixTime());
         setMinTime(transitionModel.getMinTime());
+        unlockPlayer();
     }
 
     public boolean isDestroy() {
