@@ -96,6 +96,7 @@ public class MTRangeConfig extends MTBaseRangeConfig {
         MTRangeConfig config = new MTRangeConfig();
         config.configBindType(this.mBindType).configActionRange(this.mActionRange)
                 .configBindDetection(this.mBindDetection).configEffectXComposite(this.mEffectXComposite);
+        config.mBindMultiTargetSpecialIds = this.mBindMultiTargetSpecialIds;
         return config;
     }
 
