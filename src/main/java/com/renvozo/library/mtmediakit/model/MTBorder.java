@@ -48,12 +48,11 @@ public class MTBorder implements Serializable {
     }
 
     public boolean isEmpty() {
-        // True when MathUtils.approxEquals holds against 0 for any one of the eight coordinates, not only when all
-        // eight do.
-        return MathUtils.approxEquals(topLeftRatio.x, 0) || MathUtils.approxEquals(topLeftRatio.y, 0) ||
-                MathUtils.approxEquals(bottomLeftRatio.x, 0) || MathUtils.approxEquals(bottomLeftRatio.y, 0) ||
-                MathUtils.approxEquals(topRightRatio.x, 0) || MathUtils.approxEquals(topRightRatio.y, 0) ||
-                MathUtils.approxEquals(bottomRightRatio.x, 0) || MathUtils.approxEquals(bottomRightRatio.y, 0);
+        // True only when MathUtils.approxEquals holds against 0 for all eight coordinates.
+        return MathUtils.approxEquals(topLeftRatio.x, 0) && MathUtils.approxEquals(topLeftRatio.y, 0) &&
+                MathUtils.approxEquals(bottomLeftRatio.x, 0) && MathUtils.approxEquals(bottomLeftRatio.y, 0) &&
+                MathUtils.approxEquals(topRightRatio.x, 0) && MathUtils.approxEquals(topRightRatio.y, 0) &&
+                MathUtils.approxEquals(bottomRightRatio.x, 0) && MathUtils.approxEquals(bottomRightRatio.y, 0);
     }
 
     /**
