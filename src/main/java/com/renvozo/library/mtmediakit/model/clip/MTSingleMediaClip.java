@@ -1345,8 +1345,8 @@ public class MTSingleMediaClip extends BaseClassTagModel {
             case COLOR:
                 return getBackgroundColor().equals(clip.getBackgroundColor());
             case TEXTURE:
-                if (!TextUtils.isEmpty(getBackgroundTexture()) && !TextUtils.isEmpty(getBackgroundTexture())) {
-                    return getBackgroundTexture().equals(clip.getBackgroundTexture());
+                if (!TextUtils.isEmpty(getBackgroundTexture()) || !TextUtils.isEmpty(clip.getBackgroundTexture())) {
+                    return TextUtils.equals(getBackgroundTexture(), clip.getBackgroundTexture());
                 }
                 // 纹理为空时比较模糊值
             case BLUR:
