@@ -155,7 +155,7 @@ public class MTSpeedMediaClip extends MTSingleMediaClip {
                 return MTITrack.getSpeedWithFilePosition(MathUtils.toList(curveSpeedRangeModelArray), originalPTS);
             }
         }
-        return super.getPlayPositionFromFilePosition(filePosition);
+        return super.getSpeedFromFilePosition(filePosition);
     }
 
     /**
@@ -259,8 +259,8 @@ public class MTSpeedMediaClip extends MTSingleMediaClip {
 
     @Override
     public int hashCode() {
-        // Hashes the same speed fields that equals compares, plus super.hashCode.
-        return Arrays.hashCode(new Object[]{super.hashCode(), mSpeedMode, mStandardSpeedValue, mCurveSpeedTimes, mCurveSpeedValues});
+        // Hashes the same speed fields that equals compares.
+        return Arrays.hashCode(new Object[]{mSpeedMode, mStandardSpeedValue, mCurveSpeedTimes, mCurveSpeedValues});
     }
 
     /**
@@ -296,11 +296,13 @@ public class MTSpeedMediaClip extends MTSingleMediaClip {
         setSpeedMode(MTMediaClipSpeedMode.MT_MEDIA_CLIP_SPEED_MODE_CURVE);
         // Reset so that two curve clips compare equal regardless of an earlier standard speed.
         setStandardSpeedValue(1);
+        final List<Float> times = new ArrayList<>(curveSpeedTimes);
+        final List<Float> values = new ArrayList<>(curveSpeedValues);
         mCurveSpeedTimes.clear();
         mCurveSpeedValues.clear();
 
-        setCurveSpeedTimes(curveSpeedTimes);
-        setCurveSpeedValues(curveSpeedValues);
+        setCurveSpeedTimes(times);
+        setCurveSpeedValues(values);
     }
 
     public static final class CurvePoint {
