@@ -254,6 +254,9 @@ public class MTBaseEffectModel<T extends MTITrack.MTBaseKeyframeInfo> implements
         if (track == null) {
             return false;
         }
+        if (times == null) {
+            removeAllKeyframes();
+        }
         for (MTITrack.MTBaseKeyframeInfo info : track.getBaseKeyframes()) {
             if (times == null || times.contains(info.time)) {
                 putKeyframe((T) info);
