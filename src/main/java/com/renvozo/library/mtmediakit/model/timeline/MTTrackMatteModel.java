@@ -188,8 +188,8 @@ public class MTTrackMatteModel extends MTBaseEffectModel<MTTrkMatteEffectTrack.M
     }
 
     /**
-     * Built once and cached. setTextBuilder only replaces mTextParams and leaves this cached
-     * builder untouched.
+     * Built once and cached. setTextBuilder replaces mTextParams and clears this cached
+     * builder, so the next call rebuilds it.
      */
     public RenderState getTextBuilder() {
         if (this.mTextBuilder == null) {
@@ -285,6 +285,7 @@ public class MTTrackMatteModel extends MTBaseEffectModel<MTTrkMatteEffectTrack.M
 
     public void setTextBuilder(RenderState renderState) {
         this.mTextParams = TextParam.toParam(renderState);
+        this.mTextBuilder = null;
     }
 
     public void setTextTypeFacePath(String str) {
