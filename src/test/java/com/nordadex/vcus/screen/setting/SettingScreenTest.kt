@@ -2,6 +2,9 @@ package com.nordadex.vcus.screen.setting
 
 import android.content.Intent
 import android.content.pm.PackageInfo
+import android.net.Uri
+import android.webkit.WebResourceRequest
+import androidx.core.os.bundleOf
 import app.databinding.SettingsBinding2
 import app.databinding.SettingsScreenBindingBase
 import app.databinding.ViewPagerBaseBinding
@@ -71,5 +74,25 @@ class SettingScreenTest {
         // Like us in Play Store opens the store listing
         screens.tap(binding().item3)
         assertEquals("https://play.google.com/store/apps/details?id=com.example.studio", shadowOf(screens.app).nextStartedActivity.dataString)
+    }
+
+    // A store link in a web page, tapped where no app takes such links: the page stays up
+    @Test
+    fun storeLinkWithNoStoreAppKeepsTheWebPage() {
+        val screens = ScreenHost(R.id.home_screen)
+        screens.nav.navigate(R.id.web_screen, bundleOf("url" to "https://www.app.example/blog"))
+        screens.idle { screens.nav.currentDestination?.id == R.id.web_screen }
+        shadowOf(screens.app).checkActivities(true)
+        val webView = screens.find<WebScreen>().binding.webView
+        val link = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse("market://details?id=com.example.studio")
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        assertEquals(true, shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, link))
+        assertEquals(R.id.web_screen, screens.nav.currentDestination!!.id)
     }
 }
