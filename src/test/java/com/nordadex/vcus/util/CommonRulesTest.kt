@@ -96,4 +96,20 @@ class CommonRulesTest {
         assertEquals("inside", File(dest, "font/a.txt").readText())
         assertFalse(File(tmp.root.canonicalFile, "outside.txt").exists())
     }
+
+    // A destination reached through a link, as the app's files dir is on a device
+    @Test
+    fun unzipWritesEntriesThroughALinkedDestination() {
+        val zip = File(tmp.root.canonicalFile, "pack.zip")
+        ZipOutputStream(FileOutputStream(zip)).use { out ->
+            out.putNextEntry(ZipEntry("font/a.txt"))
+            out.write("inside".toByteArray())
+            out.closeEntry()
+        }
+        val real = File(tmp.root.canonicalFile, "real").apply { mkdirs() }
+        val link = java.nio.file.Files.createSymbolicLink(File(tmp.root.canonicalFile, "link").toPath(), real.toPath()).toFile()
+
+        assertEquals(true, FileUtils2.unzipFile(zip.path, File(link, "out").path))
+        assertEquals("inside", File(real, "out/font/a.txt").readText())
+    }
 }
