@@ -68,6 +68,12 @@ class DeeplinkViewModelTest {
         assertEquals("t5" to "x9", template.await())
     }
 
+    // An opened music link without its item has switched the tab already: it counts as handled
+    @Test
+    fun openedMusicLinkWithoutItsItemIsHandled() = runBlocking {
+        assertTrue(viewModel.parseDeeplink("vcus://music?theme=t3&is_open=1"))
+    }
+
     @Test
     fun previewLinkOpensThePreviewOnlyWhenOneTemplateIsKnown() = runBlocking {
         withContext(Dispatchers.IO) {
