@@ -33,6 +33,16 @@ class StudioPlayerAndEffectsTest {
     }
 
     @Test
+    fun aStickerAddedAtThreeSecondsStartsThere() {
+        val studio = open()
+        studio.await { studio.startPlayer() }
+        studio.seekToTime(3000L, false)
+        val sticker = Gson().fromJson("""{"m_id": "st_1", "tags": [], "is_available": 1}""", StickerEntity::class.java)
+        val info = studio.await { studio.timelineInfoManager.applySticker(sticker) }
+        assertEquals(3000L, info.startTime)
+    }
+
+    @Test
     fun aStickerDeletedInTheStudioLeavesTheTimelineWithItsTrack() {
         val studio = open()
         val manager = studio.timelineInfoManager
