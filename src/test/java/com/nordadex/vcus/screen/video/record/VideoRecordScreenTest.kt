@@ -81,6 +81,9 @@ class VideoRecordScreenTest {
         assertEquals(listOf(VideoRecordClip.State.EMPTY, VideoRecordClip.State.EMPTY), screen.recordViewModel.clips.value.map { it.state })
         assertEquals(0, File(app.cacheDir, "recorded_clips").list()!!.size)
         assertEquals(R.id.video_record_screen, screens.nav.currentDestination?.id)
+        // With no clip yet, neither Next nor the delete button comes back
+        assertEquals(View.GONE, screen.recordBinding.fcNext.visibility)
+        assertFalse(shown(R.id.record_delete_label))
 
         // The record button starts a recording of the first empty slot: the button records, the controls hide
         button.performClick()
