@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowLog
 import textlinks.setLinkedText
 import java.io.File
 import java.io.FileOutputStream
+import java.util.TimeZone
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
@@ -40,6 +41,17 @@ class CommonRulesTest {
         assertEquals("01:02:05", 3_725_000L.formatDurationTime())
         assertEquals("02:05", 125_000L.formatDurationTime())
         assertEquals("00:02:05", 125_000L.formatDurationTime(needHour = true))
+    }
+
+    @Test
+    fun playerTimeLabelKeepsItsMinutesInAHalfHourTimeZone() {
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"))
+        try {
+            assertEquals("02:05", DateFormatUtils.convertTimeMillis(125_000L))
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 
     @Test
