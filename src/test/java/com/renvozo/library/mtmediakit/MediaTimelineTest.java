@@ -67,4 +67,10 @@ public class MediaTimelineTest {
         assertEquals(2000, c.getFilePositionFromPlayPosition(play), 1);
         assertEquals(2.0, c.getSpeedFromFilePosition(2000), 1e-6);
     }
+
+    @Test
+    public void clipWithoutSpeedChangePlaysAtSpeedOne() {
+        MTVideoClip c = (MTVideoClip) clip(0, 4000).getDefClip();
+        assertEquals(1.0, c.getSpeedFromFilePosition(2000), 1e-6);
+    }
 }
