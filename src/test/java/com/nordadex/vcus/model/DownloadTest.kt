@@ -29,10 +29,10 @@ class DownloadTest {
         XHttp.init(XHttp.InitConfig(app.appScope, BackNavigator(), MarvelHost(app)))
     }
 
-    /** Downloads [name] from the material server into a zip that is unpacked; the listener's answer. */
-    private fun download(name: String, unzipDir: File): String {
+    /** Downloads [name] from the material server, unpacked into [unzipDir] when given; the listener's answer. */
+    private fun download(name: String, unzipDir: File?): String {
         val result = LinkedBlockingQueue<String>()
-        val task = CommonDownloadTask("${MaterialServer.baseUrl}/files/$name", File(app.cacheDir, name).path, true, unzipDir.path)
+        val task = CommonDownloadTask("${MaterialServer.baseUrl}/files/$name", File(app.cacheDir, name).path, unzipDir != null, unzipDir?.path)
         CombineRequest.Executor().addTask(task).execute(object : OnDownloadListener {
             override fun onStart() {}
             override fun onProgressChange(progress: Int) {}
@@ -54,5 +54,13 @@ class DownloadTest {
         val dir = File(app.filesDir, "sticker_2")
         assertEquals("error", download("airvid_sticker_2.png", dir))
         assertFalse(File(dir, "airvid_sticker_2").exists())
+    }
+
+    @Test
+    fun aFileDownloadedOverALongerOneHoldsOnlyTheNewBytes() {
+        val file = File(app.cacheDir, "font_3.ttf")
+        file.writeText("an older, longer copy of the font")
+        assertEquals("success", download("font_3.ttf", null))
+        assertEquals("font_3.ttf", file.readText())
     }
 }
