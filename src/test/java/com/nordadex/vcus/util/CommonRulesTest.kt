@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowLog
 import textlinks.setLinkedText
 import java.io.File
 import java.io.FileOutputStream
+import java.util.TimeZone
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
@@ -40,6 +41,17 @@ class CommonRulesTest {
         assertEquals("01:02:05", 3_725_000L.formatDurationTime())
         assertEquals("02:05", 125_000L.formatDurationTime())
         assertEquals("00:02:05", 125_000L.formatDurationTime(needHour = true))
+    }
+
+    @Test
+    fun playerTimeLabelKeepsItsMinutesInAHalfHourTimeZone() {
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"))
+        try {
+            assertEquals("02:05", DateFormatUtils.convertTimeMillis(125_000L))
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 
     @Test
@@ -95,5 +107,21 @@ class CommonRulesTest {
         assertEquals(true, FileUtils2.unzipFile(zip.path, dest.path))
         assertEquals("inside", File(dest, "font/a.txt").readText())
         assertFalse(File(tmp.root.canonicalFile, "outside.txt").exists())
+    }
+
+    // A destination reached through a link, as the app's files dir is on a device
+    @Test
+    fun unzipWritesEntriesThroughALinkedDestination() {
+        val zip = File(tmp.root.canonicalFile, "pack.zip")
+        ZipOutputStream(FileOutputStream(zip)).use { out ->
+            out.putNextEntry(ZipEntry("font/a.txt"))
+            out.write("inside".toByteArray())
+            out.closeEntry()
+        }
+        val real = File(tmp.root.canonicalFile, "real").apply { mkdirs() }
+        val link = java.nio.file.Files.createSymbolicLink(File(tmp.root.canonicalFile, "link").toPath(), real.toPath()).toFile()
+
+        assertEquals(true, FileUtils2.unzipFile(zip.path, File(link, "out").path))
+        assertEquals("inside", File(real, "out/font/a.txt").readText())
     }
 }

@@ -10,7 +10,6 @@ import com.airbnb.lottie.LottieAnimationView
 import com.miraclevision.vcus.R
 import com.nordadex.uikit.getDp
 import com.nordadex.uikit.resColor
-import com.nordadex.uikit.toDateFormat
 import com.nordadex.vcus.screen.home.slomo.SlomoItemUiState
 import com.nordadex.vcus.util.DateFormatUtils
 import com.nordadex.vcus.widget.media.video.AmplitudeTimeLineView
@@ -36,11 +35,9 @@ class XMusicView @JvmOverloads constructor(
                 super.attach(slomoItemUiState, fromUser)
                 val player = player
                 player?.let {
-                    if (it.isPlaying()) {
-                        if (isAttachCurrent()) {
-                            amplitudeTimeLineView.setTotalDuration(it.getDuration())
-                            amplitudeTimeLineView.startScroll(it.getCurrentPosition())
-                        }
+                    if (it.isPlaying() && isAttachCurrent()) {
+                        amplitudeTimeLineView.setTotalDuration(it.getDuration())
+                        amplitudeTimeLineView.startScroll(it.getCurrentPosition())
                     } else {
                         amplitudeTimeLineView.scrollAnimator.cancel()
                         amplitudeTimeLineView.focusCurrentPosition(slomoItemUiState.currentPosition)
@@ -48,7 +45,7 @@ class XMusicView @JvmOverloads constructor(
                     // Attaches started by the user skip this. The label then keeps whatever the
                     // scroll callback last wrote.
                     if (!fromUser) {
-                        duration.text = slomoItemUiState.currentPosition.toDateFormat("mm:ss")
+                        duration.text = DateFormatUtils.convertTimeMillis(slomoItemUiState.currentPosition)
                     }
                 }
             }
@@ -64,7 +61,7 @@ class XMusicView @JvmOverloads constructor(
                     7 -> {
                         if (isAttachCurrent()) {
                             player?.let {
-                                duration.text = it.getCurrentPosition().toDateFormat("mm:ss")
+                                duration.text = DateFormatUtils.convertTimeMillis(it.getCurrentPosition())
                             }
                         }
                     }
@@ -130,6 +127,7 @@ class XMusicView @JvmOverloads constructor(
             }
             var oldPosition = 0L
             setOnScrollFractionChange {fraction: Float ->
+                if (!controller.isAttachCurrent()) return@setOnScrollFractionChange
                 val p = XMusicPlayer.player.getCurrentPosition()
                 // The label and the saved item position change only after a move of more than 100
                 // ms. For example, 1000 to 1150 updates them, but 1000 to 1080 does not.
