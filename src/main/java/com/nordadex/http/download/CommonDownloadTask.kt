@@ -1,11 +1,8 @@
 package com.nordadex.http.download
 
-import android.text.TextUtils
 import app.files.FileUtils2
 import com.nordadex.http.exception.HttpException
 import java.io.File
-import java.io.FileInputStream
-import java.io.FileOutputStream
 import java.io.IOException
 import java.util.concurrent.CopyOnWriteArraySet
 
@@ -42,29 +39,9 @@ class CommonDownloadTask(
                 }
             } else {
                 if (targetPath != task.targetPath) {
-                    val srcPath = path
-                    val destPath = task.targetPath
                     // An IOException thrown here stops parseAppendTask before parseSource runs, so
                     // onFinish reports it through onFail.
-                    if (TextUtils.isEmpty(srcPath)) {
-                        throw IOException("param srcFilePath is empty")
-                    }
-                    if (TextUtils.isEmpty(destPath)) {
-                        throw IOException("param destFilePath is empty")
-                    }
-                    val srcFile = File(srcPath)
-                    val destFile = File(destPath)
-                    val input = FileInputStream(srcFile)
-                    val output = try {
-                        FileOutputStream(destFile)
-                    } catch (e: IOException) {
-                        input.close()
-                        throw e
-                    }
-                    FileUtils2.copyStream(
-                        input,
-                        output
-                    )
+                    FileUtils2.copyFile(path, task.targetPath)
                 }
             }
         }

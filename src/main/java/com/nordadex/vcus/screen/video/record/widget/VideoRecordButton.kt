@@ -254,9 +254,8 @@ class VideoRecordButton @JvmOverloads constructor(context: Context, attrs: Attri
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        if ((endState == State.LOADING && currentState == State.ENDING || currentState == State.LOADING) && !loadingAnimator.isRunning) {
-            loadingAnimator.start()
-        }
+        // The state applied again restarts a spinner that the detach cancelled
+        applyState(currentState)
     }
 
     override fun onDetachedFromWindow() {

@@ -60,9 +60,8 @@ class VideoRecordClipsBar @JvmOverloads constructor(context: Context, attrs: Att
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        if (clips.any { it.state == DELETABLE }) {
-            blinkAnimator.start()
-        }
+        // The clips set again restart a blink that the detach cancelled
+        setClips(clips)
     }
 
     override fun onDetachedFromWindow() {
