@@ -161,6 +161,14 @@ public final class GlViewTouchEventHelper extends AbstractTouchListener {
             // A second finger ends tap and pan detection and captures the pair's start positions
             // as the rotation reference.
             case MotionEvent.ACTION_POINTER_DOWN:
+                if (panEnabled && inputProcessor != null) {
+                    inputProcessor.handlePan(3,
+                            motionEvent.getX(motionEvent.findPointerIndex(primaryPointerId)),
+                            motionEvent.getY(motionEvent.findPointerIndex(primaryPointerId)),
+                            0,
+                            0
+                    );
+                }
                 updateDetectState(false, false);
                 secondaryPointerId = motionEvent.getPointerId(motionEvent.getActionIndex());
                 prevPrimaryPoint.set(
@@ -171,6 +179,10 @@ public final class GlViewTouchEventHelper extends AbstractTouchListener {
                         motionEvent.getX(motionEvent.findPointerIndex(secondaryPointerId)),
                         motionEvent.getY(motionEvent.findPointerIndex(secondaryPointerId))
                 );
+                if (detectMode == TOUCH_EVENT_DETECT_MODE.MULTIPLE && inputProcessor != null) {
+                    inputProcessor.handleRotation(3, 0);
+                }
+                rotationAngle = 0;
                 detectMode = TOUCH_EVENT_DETECT_MODE.MULTIPLE;
                 if (inputProcessor != null) {
                     inputProcessor.handleRotation(1, 0);
@@ -270,6 +282,18 @@ public final class GlViewTouchEventHelper extends AbstractTouchListener {
                 detectMode = TOUCH_EVENT_DETECT_MODE.NONE;
                 break;
             case MotionEvent.ACTION_CANCEL:
+                if (inputProcessor != null) {
+                    if (detectMode == TOUCH_EVENT_DETECT_MODE.SINGLE && panEnabled) {
+                        inputProcessor.handlePan(3,
+                                motionEvent.getX(motionEvent.findPointerIndex(primaryPointerId)),
+                                motionEvent.getY(motionEvent.findPointerIndex(primaryPointerId)),
+                                0,
+                                0
+                        );
+                    } else if (detectMode == TOUCH_EVENT_DETECT_MODE.MULTIPLE) {
+                        inputProcessor.handleRotation(3, 0);
+                    }
+                }
                 downPoint.set(0, 0);
                 updateDetectState(false, false);
                 primaryPointerId = -1;
