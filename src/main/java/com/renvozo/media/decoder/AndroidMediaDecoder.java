@@ -130,9 +130,12 @@ public class AndroidMediaDecoder implements SurfaceTexture.OnFrameAvailableListe
      * mediaCodecRelease swallows them instead.
      */
     private static void _mediaCodecRelease(MediaCodec codec) {
-        codec.flush();
-        codec.stop();
-        codec.release();
+        try {
+            codec.flush();
+            codec.stop();
+        } finally {
+            codec.release();
+        }
     }
 
     private int setup() {
@@ -213,7 +216,7 @@ public class AndroidMediaDecoder implements SurfaceTexture.OnFrameAvailableListe
         }
 
         mInputBuffer.clear();
-        mInputBuffer.put(data.get());
+        mInputBuffer.put(data);
         mInputBufferOffset = offset;
         mInputBufferSize = size;
         mInputBufferTimeUs = presentationTimeUs;
@@ -260,7 +263,7 @@ public class AndroidMediaDecoder implements SurfaceTexture.OnFrameAvailableListe
                 maxSize = Math.min(MAX_AVC_CODEC_NB, MAX_HEVC_CODEC_NB);
             }
 
-            if (mCodecCnt > maxSize) {
+            if (mCodecCnt >= maxSize) {
                 Log.e(TAG, "MediaCodec number:" + mCodecCnt + "|" + mime + " max number:" + maxSize + "| AVC Max:" + MAX_AVC_CODEC_NB + "| HEVC Max:" + MAX_HEVC_CODEC_NB);
                 return -1;
             }
@@ -348,6 +351,7 @@ public class AndroidMediaDecoder implements SurfaceTexture.OnFrameAvailableListe
             AndroidCodecStatistics.addErrorInfo(funcStr);
             Log.e(TAG, funcStr);
             mDecoder.release();
+            codecCntSubtract();
             mDecoder = null;
             mCodecOpened = false;
             release();
