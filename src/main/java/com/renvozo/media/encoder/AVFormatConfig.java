@@ -214,9 +214,9 @@ public class AVFormatConfig {
          * @return Builder
          */
         public Builder withMuxer(Muxer muxer) {
-            // mOutputDirectory is not recomputed, so it keeps the parent of the previous muxer's
-            // path (or null).
+            // mOutputDirectory is recomputed as the parent of the new muxer's path (or null).
             mMuxer = Objects.requireNonNull(muxer);
+            mOutputDirectory = new File(mMuxer.getOutputPath()).getParentFile();
             return this;
         }
 
@@ -356,9 +356,8 @@ public class AVFormatConfig {
          * @return Builder
          */
         public Builder withAudioChannels(int numChannels) {
-            // Accepts only 0 or 1. The default of 2 from setAVDefaults cannot be set again through
-            // this method.
-            CoverUtils.checkArgument(numChannels == 0 || numChannels == 1);
+            // Accepts only 1 or 2.
+            CoverUtils.checkArgument(numChannels == 1 || numChannels == 2);
             this.mNumAudioChannels = numChannels;
             return this;
         }
