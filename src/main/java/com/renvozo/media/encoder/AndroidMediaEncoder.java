@@ -148,6 +148,8 @@ public class AndroidMediaEncoder {
                             e.toString() + ":->:" + e.getMessage();
             AndroidCodecStatistics.addErrorInfo(errInfo);
             Log.e(TAG, errInfo);
+            mCodec.release();
+            mCodec = null;
             release();
             return -1;
         }
@@ -321,6 +323,9 @@ public class AndroidMediaEncoder {
                                         "):->:" + encoderStatus;
                         AndroidCodecStatistics.addErrorInfo(errInfo);
                         Log.e(TAG, errInfo);
+                    }
+                    if (encoderStatus >= 0) {
+                        mCodec.releaseOutputBuffer(encoderStatus, false);
                     }
                     ret = mbEndOfStream ? -12 : -1;
                     mDequeueTimeOut = DEQUEUE_OUTPUT_TIMEOUT_US;
