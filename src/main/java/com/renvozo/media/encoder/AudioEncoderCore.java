@@ -57,7 +57,15 @@ public class AudioEncoderCore extends AndroidEncoder {
             mEncoder.start();
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            if (mEncoder != null) {
+                mEncoder.release();
+            }
             throw new IllegalStateException("Initalize with audio format " + format);
+        } catch (RuntimeException e) {
+            if (mEncoder != null) {
+                mEncoder.release();
+            }
+            throw e;
         }
 
         mTrackIndex = -1;
