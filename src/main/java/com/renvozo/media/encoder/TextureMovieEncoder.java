@@ -76,9 +76,11 @@ public class TextureMovieEncoder {
     /** Starts the encoder thread on the calling thread's EGL context. */
     public void startRecording() {
         final EGLContext sharedContext = EGL14.eglGetCurrentContext();
-        mThread = new HandlerThread("TextureMovieEncoder");
-        mThread.start();
-        mHandler = new Handler(mThread.getLooper());
+        if (mThread == null) {
+            mThread = new HandlerThread("TextureMovieEncoder");
+            mThread.start();
+            mHandler = new Handler(mThread.getLooper());
+        }
         mRecording = true;
         mHandler.post(() -> prepare(sharedContext));
     }
