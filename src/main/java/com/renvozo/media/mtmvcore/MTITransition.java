@@ -9,6 +9,7 @@ public class MTITransition {
     private boolean mEnable = true;
     private long mMinTime, mMixTime;
     private float mSpeed = 1f;
+    private boolean mWeak;
 
     public MTITransition(long nativeContext) {
         mNativeContext = nativeContext;
@@ -17,6 +18,7 @@ public class MTITransition {
     /** A weak transition only borrows the handle. */
     public MTITransition(long nativeContext, boolean weak) {
         this(nativeContext);
+        mWeak = weak;
     }
 
     public static native void retainTransition(long nativeContext);
@@ -25,6 +27,9 @@ public class MTITransition {
 
     /** Lets go of this handle; a timeline that holds the transition keeps it. */
     public void release() {
+        if (mWeak) {
+            return;
+        }
         releaseTransition(mNativeContext);
     }
 
