@@ -154,6 +154,9 @@ public class MTMVTimeLine {
 
     public void release() {
         mReleased = true;
+        for (MTMVGroup g : mGroups) {
+            g.mInTimeline = false;
+        }
         mGroups.clear();
         mMixTracks.clear();
     }
