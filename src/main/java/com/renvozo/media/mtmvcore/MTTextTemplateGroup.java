@@ -169,6 +169,7 @@ public class MTTextTemplateGroup extends MTMVGroup {
 
         setStartPos(info.getStartTime());
 
+        setWidthAndHeight(info.getWidth(), info.getHeight());
         setCenter(info.getCenterX(), info.getCenterY());
         leftBottomX = info.getCenterX() - info.getWidth() / 2f;
         leftBottomY = info.getCenterY() - info.getHeight() / 2f;
@@ -176,11 +177,30 @@ public class MTTextTemplateGroup extends MTMVGroup {
         List<TextTemplateLineInfo> textLineInfos = info.getTextLineInfos();
         int textLineNum = textLineInfos.size();
         int line;
+        int index = 0;
         for (line = 0; line < textLineNum; ++line) {
             TextTemplateLineInfo lineInfo = textLineInfos.get(line);
-            // Track i is taken as text line i. This matches init's order only when each text line
-            // was built as one track.
-            updateTemplateTrack((MTSpriteTrack) tracks.get(line), lineInfo);
+            // Tracks are walked in init's order: one track per whole line, or one per width entry.
+            List<Integer> eachTextWidth = lineInfo.getEachTextWidth();
+            if (eachTextWidth == null || eachTextWidth.isEmpty()) {
+                updateTemplateTrack((MTSpriteTrack) tracks.get(index++), lineInfo);
+            } else {
+                int lineWidth = lineInfo.getWidth();
+                float trackCenterY = leftBottomY + lineInfo.getCenterY();
+                float lineLeft = leftBottomX + lineInfo.getCenterX() - lineWidth / 2f;
+                float uOffset = 0f;
+                float widthOffset = 0f;
+                for (int trackWidth : eachTextWidth) {
+                    MTSpriteTrack spriteTrack = (MTSpriteTrack) tracks.get(index++);
+                    spriteTrack.updateTexture(lineInfo.getPath());
+                    spriteTrack.setCenter(widthOffset + trackWidth / 2f + lineLeft, trackCenterY);
+                    spriteTrack.setWidthAndHeight(trackWidth, lineInfo.getHeight());
+                    widthOffset += trackWidth;
+                    float uRight = widthOffset / lineWidth;
+                    spriteTrack.setUV(uOffset, uRight, 0f, 1f);
+                    uOffset = uRight;
+                }
+            }
         }
 
         List<TextTemplateLineInfo> materialLineInfos = info.getMaterialLineInfos();
@@ -188,8 +208,8 @@ public class MTTextTemplateGroup extends MTMVGroup {
         int tracknum;
         for (tracknum = 0; tracknum < materialTracknum; ++tracknum) {
             TextTemplateLineInfo lineInfo = materialLineInfos.get(tracknum);
-            // Material tracks sit right after the text tracks, at index textLineNum + i.
-            updateTemplateTrack((MTSpriteTrack) tracks.get(textLineNum + tracknum), lineInfo);
+            // Material tracks sit right after the text tracks, at index index + i.
+            updateTemplateTrack((MTSpriteTrack) tracks.get(index + tracknum), lineInfo);
         }
     }
 
