@@ -128,9 +128,12 @@ public class AndroidCodecInfo {
             fr = new FileReader("/proc/cpuinfo");
             bf = new BufferedReader(fr);
             String temp,line = "";
-            // Only the final line read is kept; the Hardware check below looks at that line alone.
+            // The first line containing Hardware is kept; the check below looks at that line alone.
             while ((temp = bf.readLine()) != null) {
-                line = temp;
+                if (temp.contains("Hardware")) {
+                    line = temp;
+                    break;
+                }
             }
             if (line.contains("Hardware")) {
                 // The line is split at the first colon followed by whitespace, into at most two
