@@ -93,12 +93,14 @@ public class AndroidCodecStatistics {
      * first-seen order.
      */
     public static void addErrorInfo(String errorInfo) {
-        for(String s :error_info) {
-            if(s.equals(errorInfo)) {
-                return;
+        synchronized (error_info) {
+            for(String s :error_info) {
+                if(s.equals(errorInfo)) {
+                    return;
+                }
             }
+            error_info.addElement(errorInfo);
         }
-        error_info.addElement(errorInfo);
     }
 
     /**
