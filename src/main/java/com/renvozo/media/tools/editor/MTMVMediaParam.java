@@ -126,6 +126,8 @@ public class MTMVMediaParam {
                 is.reset();
             } catch (IOException e) {
                 e.printStackTrace();
+                Logger.e(TAG,"watermark inputstram cannot be reset");
+                return;
             }
             data.bitmap = BitmapFactory.decodeStream(is, null, opts);
             originWatermarks.add(data);
