@@ -227,12 +227,12 @@ public class MVEditorTool {
 
     /**
      * scaleH is true when the source is relatively wider than the target. For a 1920x1080 source
-     * and a 480x480 target, bFitInside gives 480/1080 ≈ 0.444, and otherwise 480/1920 = 0.25.
+     * and a 480x480 target, bFitInside gives 480/1920 = 0.25, and otherwise 480/1080 ≈ 0.444.
      */
     public static float getScaleValue(float dstWidth, float dstHeight, float srcWidth, float srcHeight, boolean bFitInside) {
         boolean scaleH = (srcWidth * dstHeight) > (srcHeight * dstWidth);
-        return bFitInside ? scaleH ? dstHeight / srcHeight : dstWidth  / srcWidth
-                : scaleH ? dstWidth  / srcWidth : dstHeight / srcHeight;
+        return bFitInside ? scaleH ? dstWidth  / srcWidth : dstHeight / srcHeight
+                : scaleH ? dstHeight / srcHeight : dstWidth  / srcWidth;
     }
 
 	/**
