@@ -29,9 +29,9 @@ class VideoEditorHardware extends MTMVVideoEditor {
     private int mClipX, mClipY, mClipWidth, mClipHeight;
     private int minEage;
     /**
-     * Static, so it is shared by every instance.
+     * One per instance.
      */
-    private static boolean switchSoftTranscode = false;
+    private boolean switchSoftTranscode = false;
 
     // 输入媒体源信息
     private String mInputFileName;
@@ -64,7 +64,7 @@ class VideoEditorHardware extends MTMVVideoEditor {
     private static final int TRACK_INDEX_VIDEO = 0;
     private static final int TRACK_INDEX_AUDIO = 1;
 
-    private boolean abort_request = false;//是否停止
+    private volatile boolean abort_request = false;//是否停止
     private boolean any_working = false;
     private float[] mMVPMatrix = new float[16];
 
@@ -75,7 +75,7 @@ class VideoEditorHardware extends MTMVVideoEditor {
      */
     private static final int AUDIO_BUFFER_SIZE = 2048;
 
-    private static MTMVMediaParam mediaParam = null;
+    private MTMVMediaParam mediaParam = null;
 
     public ArrayList<Watermark> watermarks = new ArrayList<Watermark>(2);
 
@@ -695,6 +695,8 @@ class VideoEditorHardware extends MTMVVideoEditor {
         if(finalOutWidth == 0 && finalOutHeight == 0){
             throw new IllegalStateException("Output video size is zero.! please check input !!");
         }
+        stopContral = 0;
+        endFlag = 0;
         int audioTrackIndex = -1;
         int videoTrackIndex = -1;
         try {
@@ -930,12 +932,19 @@ class VideoEditorHardware extends MTMVVideoEditor {
                     videoEditorHardware.videoEncoderCore.drainEncoder(true);
                 }
                 videoEditorHardware.videoEncoderCore.release();
-                // switchSoftTranscode is static. False tells doCutVideo to send the end or cancel
+                // switchSoftTranscode is per editor. False tells doCutVideo to send the end or cancel
                 // callback itself.
-                switchSoftTranscode = false;
+                videoEditorHardware.switchSoftTranscode = false;
             } catch (Throwable t) {
                 t.printStackTrace();
                 Logger.e("[VideoEditorHardware]Hardware encoder fail! Try to encode with FFmpeg!");
+                if (videoEditorHardware.videoEncoderCore != null) {
+                    try {
+                        videoEditorHardware.videoEncoderCore.release();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
                 notifyEditFailed(videoEditorHardware, 0, 0);
 
                 final boolean[]  isDetectingAborting = {
@@ -969,13 +978,13 @@ class VideoEditorHardware extends MTMVVideoEditor {
                     boolean isOpenSuccess = videoEditer.open(videoEditorHardware.mInputFileName);
                     if (isOpenSuccess) {
                         threadForDetecteAbort.start();
-                        processComplete = videoEditer.cutVideo(mediaParam);
+                        processComplete = videoEditer.cutVideo(videoEditorHardware.mediaParam);
                         if (!processComplete) {
                             Logger.e("[VideoEditorHardware]VideoEditorAny cut fail! Please check media file format!");
                         }
                         // Set even when cutVideo fails. doCutVideo then leaves the end or cancel
                         // callback to this editor's listener.
-                        switchSoftTranscode = true;
+                        videoEditorHardware.switchSoftTranscode = true;
                     }
                     // Clearing the flag stops the poller even if the interrupt lands in sleep,
                     // since catching InterruptedException clears the interrupt status.
@@ -1010,8 +1019,8 @@ class VideoEditorHardware extends MTMVVideoEditor {
             return false;
         }
         boolean processComplete = false;
-        // Kept in a static field because the software fallback reads it.
-        VideoEditorHardware.mediaParam = mediaParam;
+        // Kept in a field because the software fallback reads it.
+        this.mediaParam = mediaParam;
         this.watermarks.clear();
         try {
             // Output size falls back to the shown, rotation-applied size when either edge is not
