@@ -521,6 +521,7 @@ public class VideoFilterEdit extends MTMVVideoEditor {
         // Reopening closes the previous native state first, and init runs on every open.
         if (isOpened) {
             mediaFilter.close();
+            isOpened = false;
         }
         Logger.d("[VideoFilterEdit]init");
         long callbackref = MediaFilter.CreateJniCallBack(this);
