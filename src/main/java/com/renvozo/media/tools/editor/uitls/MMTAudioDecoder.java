@@ -38,10 +38,12 @@ public class MMTAudioDecoder {
             _reader = new FlyMediaReader();
             if (!_reader.open(this._filePath)) {
                 Logger.e("open " + this._filePath + " failed");
+                _reader = null;
                 return -1;
             }
             if (!_reader.hasAudio()) {
                 Logger.e(this._filePath + " not contain audio");
+                _reader = null;
                 return -1;
             }
             _reader.setEnableVideo(false);
