@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import navigation.BackNavigator;
 
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -25,10 +26,17 @@ public class NetTimeIntentService extends IntentService {
                 String webUrl = "https://www.baidu.com";
                 URL url = new URL(webUrl);
                 URLConnection uc = url.openConnection();
-                uc.connect();
-                // Uses the HTTP Date header, where getDate gives 0 if absent; any failure falls
-                // back to the device clock's seconds.
-                lastNetTime = uc.getDate() / 1000;
+                try {
+                    uc.connect();
+                    // Uses the HTTP Date header, where getDate gives 0 if absent; an absent header
+                    // or any failure falls back to the device clock's seconds.
+                    long date = uc.getDate();
+                    lastNetTime = date != 0 ? date / 1000 : System.currentTimeMillis() / 1000;
+                } finally {
+                    if (uc instanceof HttpURLConnection) {
+                        ((HttpURLConnection) uc).disconnect();
+                    }
+                }
             } catch (Exception e) {
                 e.printStackTrace();
                 lastNetTime = System.currentTimeMillis() / 1000;
