@@ -692,7 +692,8 @@ public final class MTMVCoreApplication extends RenderCallback implements MTMVPla
             Logger.verbose(TAG, "Cannot be destroyed without initialization native resource", null);
             return false;
         }
-        mIsInitOffscreenEnv = actionDestroyAllResource();
+        boolean destroyResult = actionDestroyAllResource();
+        mIsInitOffscreenEnv = false;
         // Shutting down the executor and clearing mInstance means the next getInstance builds a
         // new object with its own executor.
         if (mLifeCyclceThreadPoolExecutor != null && !mLifeCyclceThreadPoolExecutor.isShutdown()) {
@@ -701,7 +702,7 @@ public final class MTMVCoreApplication extends RenderCallback implements MTMVPla
         mLifeCyclceThreadPoolExecutor = null;
         mInstance = null;
         Logger.verbose(TAG, "destroyAllResource sync", null);
-        return mIsInitOffscreenEnv;
+        return destroyResult;
     }
 
     //-------------------------------------------------------------------------------------------------------------
@@ -829,7 +830,7 @@ public final class MTMVCoreApplication extends RenderCallback implements MTMVPla
         mBackgroundSaveDelegate.frameSaver = this;
 
         // 同步到offscreen线程, 初始化egl相关的对象
-        syncRunCallableInOffscreenThread(new Callable<Integer>() {
+        Integer eglResult = syncRunCallableInThread(new Callable<Integer>() {
             @Override
             public Integer call() {
                 OffscreenThread thread = mOffScreenThread;
@@ -845,7 +846,7 @@ public final class MTMVCoreApplication extends RenderCallback implements MTMVPla
                     throw new RuntimeException("eglInitialize failed : "
                             + GLUtils.getEGLErrorString(thread.egl.eglGetError()));
                 }
-                int[] configAttribs = {12320, 32, 12321, 8, 12322, 8, 12323, 8, 12324, 8, 12352, 4, 12339, 4, 12344};
+                int[] configAttribs = {12320, 32, 12321, 8, 12322, 8, 12323, 8, 12324, 8, 12352, 4, 12339, EGL10.EGL_PBUFFER_BIT, 12344};
                 int[] numConfigs = new int[1];
                 EGLConfig[] configs = new EGLConfig[1];
                 if (!thread.egl.eglChooseConfig(thread.eglDisplay, configAttribs, configs, 1, numConfigs)) {
@@ -893,7 +894,11 @@ public final class MTMVCoreApplication extends RenderCallback implements MTMVPla
                 MTMVCoreApplication.this.resize(720, 1280);
                 return 0;
             }
-        });
+        }, null, this.mHandler, this.mOffscreenLooper, "MTOffscreen", this.mTimeOutSyncToGl);
+        if (eglResult == null) {
+            Logger.error(TAG, "init offscreen egl environment failed", null);
+            return false;
+        }
 
         // 初始化MTMVPlayer对象player
         initPlayer(mEventLooper);
