@@ -401,7 +401,7 @@ public class MTMVPlayer {
                 Logger2.info("MTGarsaRioPlayer", new StringBuilder()
                         .append("doSave onSaveEnded")
                         .append("\nprepare->all end: ").append(currentTimeMillis3 - player.saveInfo.prepareTime)
-                        .append("\nbegin->save end: ").append(currentTimeMillis3 - player.saveInfo.beginTime)
+                        .append("\nbegin->save end: ").append(currentTimeMillis2 - player.saveInfo.beginTime)
                         .append("\nprepare->save end: ").append(currentTimeMillis2 - player.saveInfo.prepareTime)
                         .append("\nstart->all end: ").append(currentTimeMillis3 - player.saveInfo.prepareTime)
                         .append("\nstart->save end: ").append(currentTimeMillis2 - player.saveInfo.prepareTime)
