@@ -16,8 +16,12 @@ public class FilterDataHelper extends MTFilterLibrary {
             return null;
         }
         // Uses the config's parent directory as the model directory: "a/b/filter.json" gives
-        // "a/b". A path without "/" makes lastIndexOf return -1, and substring then throws.
-        String filterConfigRootPath = filterConfigPath.substring(0, filterConfigPath.lastIndexOf("/"));
+        // "a/b". A path without "/" has no parent directory, and null is returned.
+        int lastSlashIndex = filterConfigPath.lastIndexOf("/");
+        if (lastSlashIndex < 0) {
+            return null;
+        }
+        String filterConfigRootPath = filterConfigPath.substring(0, lastSlashIndex);
         return parserFilterData(filterConfigRootPath, filterConfigPath);
     }
 
