@@ -180,6 +180,7 @@ public final class EmojiReader {
                         // Index moves back before flushSegment so the next segment's startIndex
                         // points at the joiner, which is then reread as its own segment.
                         segmenter.index -= Character.charCount(joiner);
+                        segmenter.markEmoji();
                         segmenter.flushSegment();
                     }
                 } else if (state == REGIONAL) {
@@ -242,9 +243,17 @@ public final class EmojiReader {
                     break;
                 }
             }
-            // Flushes the segment still open at the end of text; only states with bit 0 mark it as
-            // emoji.
-            if (segmenter.state != NONE) {
+            // Flushes the segment still open at the end of text; a trailing joiner is split off as
+            // its own segment, and otherwise only states with bit 0 mark it as emoji.
+            if (segmenter.state == JOINER) {
+                Integer joiner = (Integer) segmenter.current.codePoints.removeLast();
+                segmenter.index -= Character.charCount(joiner);
+                segmenter.markEmoji();
+                segmenter.flushSegment();
+                segmenter.codePoint = joiner;
+                segmenter.appendCodePoint();
+                segmenter.flushSegment();
+            } else if (segmenter.state != NONE) {
                 if ((segmenter.state & MASK_EMOJI) != 0) {
                     segmenter.markEmoji();
                 }
