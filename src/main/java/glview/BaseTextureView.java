@@ -169,6 +169,7 @@ public class BaseTextureView extends TextureView implements TextureView.SurfaceT
             while (true) {
                 Runnable event = null;
                 boolean changed;
+                SurfaceTexture texture;
                 synchronized (glThreadManager) {
                     while (true) {
                         if (shouldExit) {
@@ -194,6 +195,10 @@ public class BaseTextureView extends TextureView implements TextureView.SurfaceT
                     }
                     changed = sizeChanged;
                     sizeChanged = false;
+                    texture = surfaceTexture;
+                    if (event == null && surface == null) {
+                        hasSurface = true;
+                    }
                 }
                 if (event != null) {
                     event.run();
@@ -209,7 +214,7 @@ public class BaseTextureView extends TextureView implements TextureView.SurfaceT
                     created = true;
                 }
                 if (surface == null) {
-                    surface = egl.eglCreateWindowSurface(display, config, surfaceTexture, null);
+                    surface = egl.eglCreateWindowSurface(display, config, texture, null);
                     synchronized (glThreadManager) {
                         hasSurface = true;
                     }
