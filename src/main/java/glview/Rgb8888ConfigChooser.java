@@ -37,7 +37,7 @@ public final class Rgb8888ConfigChooser implements GLSurfaceView.EGLConfigChoose
         EGLConfig[] configs = new EGLConfig[1];
         int[] count = new int[1];
         // 默认首选 RGB888
-        if (!egl.eglChooseConfig(dpy, configAttribs, configs, 1, count)) {
+        if (!egl.eglChooseConfig(dpy, configAttribs, configs, 1, count) || count[0] <= 0) {
             // Logged before retrying, so a drop to the lower colour depth shows up in the log.
             Logger.warning("GlxEglConfigChooser", "failed to find valid RGB8888 EGL14 EGLConfig," + "trying to find RGB565");
 
