@@ -1,6 +1,7 @@
 package offscreen.render;
 
 import android.opengl.GLES20;
+import android.opengl.GLU;
 import android.os.HandlerThread;
 import android.util.Pair;
 
@@ -100,7 +101,7 @@ public final class OffscreenThread extends HandlerThread {
          int error = GLES20.glGetError();
          StringBuilder message = new StringBuilder();
          message.append("Could not create a new frame buffer object, glErrorString : ");
-         message.append(GLES20.glGetString(error));
+         message.append(GLU.gluErrorString(error));
          throw new RuntimeException(message.toString());
       } else {
          this.frameBufferId = ids[0];
@@ -122,7 +123,7 @@ public final class OffscreenThread extends HandlerThread {
             int error = GLES20.glGetError();
             StringBuilder message = new StringBuilder();
             message.append("Could not create a new texture buffer object, glErrorString : ");
-            message.append(GLES20.glGetString(error));
+            message.append(GLU.gluErrorString(error));
             throw new RuntimeException(message.toString());
          } else {
             GLES20.glBindTexture(3553, ids[0]);
