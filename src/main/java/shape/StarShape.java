@@ -91,7 +91,7 @@ public final class StarShape extends PathShape {
         mtPath.drawMTPath();
 
         MTMatrix matrix = new MTMatrix();
-        float lineWidth = Math.min(width, height) / 2f;
+        float lineWidth = width / 2f;
         matrix.postTranslate(lineWidth, lineWidth);
         mtPath.transform(matrix);
         return mtPath;
