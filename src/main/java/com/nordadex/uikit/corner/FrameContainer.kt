@@ -120,8 +120,7 @@ class FrameContainer @JvmOverloads constructor(
 
         // Drawing right after the chosen target, or else the first child, lets later children cover
         // the inside stroke.
-        val hasTarget = insideStrokeTarget != null && insideStrokeTarget?.parent == this
-        if (if (hasTarget) child == insideStrokeTarget else childIndex == 0) {
+        if (if (insideStrokeTarget?.parent == this) child == insideStrokeTarget else childIndex == 0) {
             cornerDelegate.drawInsideStroke(canvas)
         }
         return superRet

@@ -49,24 +49,16 @@ class TextItemDecoration : RecyclerView.ItemDecoration() {
         if (position % 3 == 0) {
             // 第一列
             outRect.left = itemSpacing.toInt()
-            if (position / 3 == (itemCount - 1) / 3) {
-                // 底部, 留背景
-                outRect.bottom = getDp(16)
-            }
         } else if ((position + 1) % 3 == 0) {
             // 第三列
             outRect.left = column3Left.toInt()
-            if (position / 3 == (itemCount - 1) / 3) {
-                // 底部, 留背景
-                outRect.bottom = getDp(16)
-            }
         } else {
             // 第二列
             outRect.left = column2Left.toInt()
-            if (position / 3 == (itemCount - 1) / 3) {
-                // 底部, 留背景
-                outRect.bottom = getDp(16)
-            }
+        }
+        if (position / 3 == (itemCount - 1) / 3) {
+            // 底部, 留背景
+            outRect.bottom = getDp(16)
         }
         // Every item gets the 8dp top gap, the first row included.
         outRect.top = getDp(8)

@@ -92,7 +92,7 @@ class TransitionPageViewModel @Inject constructor(
                 if (item.mId == "A0000") {
                     // Added after the list is replaced, so the "none" entry is always first in tag
                     // "A0000".
-                    if (item.transitions.firstOrNull()?.mId != TransitionEntity.buildNone().mId) {
+                    if (item.transitions.firstOrNull()?.isNone() != true) {
                         item.transitions.add(0, TransitionEntity.buildNone())
                     }
                 }
