@@ -43,7 +43,7 @@ public final class ArTextEffect extends BubbleEffect<MTARLabelTrack, MTARTextMod
         // duration. The current model's state is attached further down.
         MTARTextModel mTARBaseEffectModel = (MTARTextModel) ArBaseEffect.createModel(MTAREffectType.TYPE_TEXT, this.configPath, getStartTime2(), this.duration);
         ArTextEffect arTextEffect2 = new ArTextEffect(mTARBaseEffectModel);
-        MTARLabelTrack mTARLabelTrack = (MTARLabelTrack) arTextEffect2.track;
+        MTARLabelTrack mTARLabelTrack = arTextEffect2.track;
         arTextEffect2.initKeyFrameBusiness();
         int copied = 1;
         if (MathUtils.isValidTrack(mTARLabelTrack)) {
@@ -65,7 +65,7 @@ public final class ArTextEffect extends BubbleEffect<MTARLabelTrack, MTARTextMod
         }
         // getModel() first syncs this effect's model from its track, so the copy takes the current
         // on-screen state.
-        MTARTextModel mTARTextModel = (MTARTextModel) ClassTagRegistry.convert(getModel(), MTARTextModel.class);
+        MTARTextModel mTARTextModel = ClassTagRegistry.convert(getModel(), MTARTextModel.class);
         // The copy keeps its own specialId, not this effect's.
         mTARTextModel.setSpecialId(arTextEffect.specialId);
         // The range config is cloned so the copy does not hold this effect's config object.
@@ -162,14 +162,14 @@ public final class ArTextEffect extends BubbleEffect<MTARLabelTrack, MTARTextMod
         // A zero width or height keeps the existing size. The outline border minimum below is
         // applied either way.
         if (!(width == 0 || height == 0 || !isTrackValid())) {
-            ((MTARTextModel) this.model).setWidth(width);
-            ((MTARTextModel) this.model).setHeight(height);
-            ((MTARLabelTrack) this.track).setWidthAndHeight(width, height);
+            this.model.setWidth(width);
+            this.model.setHeight(height);
+            this.track.setWidthAndHeight(width, height);
         }
         int localLayerOutlineBorderMinValue = ((MTARTextModel) mTARBubbleModel).getLocalLayerOutlineBorderMinValue();
         if (isTrackValid()) {
-            ((MTARTextModel) this.model).setLocalLayerOutlineBorderMinValue(localLayerOutlineBorderMinValue);
-            ((MTARLabelTrack) this.track).setLocalLayerOutlineBorderMinValue(localLayerOutlineBorderMinValue);
+            this.model.setLocalLayerOutlineBorderMinValue(localLayerOutlineBorderMinValue);
+            this.track.setLocalLayerOutlineBorderMinValue(localLayerOutlineBorderMinValue);
         }
         int layerIndex = 0;
         while (true) {
@@ -179,40 +179,40 @@ public final class ArTextEffect extends BubbleEffect<MTARLabelTrack, MTARTextMod
                 break;
             }
             MTARTextLayerModel mTARTextLayerModel = ((MTARTextModel) mTARBubbleModel).getTextLayerModes().get(layerIndex);
-            ((MTARLabelTrack) this.track).setEnableLayerId(mTARTextLayerModel.getLayerId());
+            this.track.setEnableLayerId(mTARTextLayerModel.getLayerId());
             // The same bubble alpha is applied once per layer, not once per bubble.
             setAlpha(mTARBubbleModel.getAlpha());
             int arrangeType = mTARTextLayerModel.getArrangeType();
             if (isTrackValid()) {
-                ((MTARTextModel) this.model).setArrangeOnEnableId(currentLayerId(), arrangeType);
+                this.model.setArrangeOnEnableId(currentLayerId(), arrangeType);
                 // Only arrangeType 1 (layout 0) and 2 (layout 1) are accepted. Any other value
                 // throws after the model has already stored it, and the remaining layers are not
                 // applied.
                 if (arrangeType != 1) {
                     if (arrangeType == 2) {
-                        ((MTARLabelTrack) this.track).setLayout(1);
+                        this.track.setLayout(1);
                     } else {
                         throw new IllegalStateException("Unexpected value: " + arrangeType);
                     }
                 } else {
-                    ((MTARLabelTrack) this.track).setLayout(0);
+                    this.track.setLayout(0);
                 }
             }
             String text = mTARTextLayerModel.getText();
             if (isTrackValid()) {
-                ((MTARTextModel) this.model).setTextOnEnableId(currentLayerId(), text);
-                ((MTARLabelTrack) this.track).setString(text);
+                this.model.setTextOnEnableId(currentLayerId(), text);
+                this.track.setString(text);
                 notifyEditor();
             }
             int fontColor = mTARTextLayerModel.getFontColor();
             if (isTrackValid()) {
-                ((MTARTextModel) this.model).setFontColorOnEnableId(currentLayerId(), fontColor);
-                ((MTARLabelTrack) this.track).setFontColor(fontColor);
+                this.model.setFontColorOnEnableId(currentLayerId(), fontColor);
+                this.track.setFontColor(fontColor);
             }
             float fontAlpha = mTARTextLayerModel.getFontAlpha();
             if (isTrackValid()) {
-                ((MTARTextModel) this.model).setFontAlphaOnEnableId(currentLayerId(), fontAlpha);
-                ((MTARLabelTrack) this.track).setFontAlpha(fontAlpha);
+                this.model.setFontAlphaOnEnableId(currentLayerId(), fontAlpha);
+                this.track.setFontAlpha(fontAlpha);
             }
             int backgroundColor = mTARTextLayerModel.getBackgroundColor();
             float backgroundMarginX = mTARTextLayerModel.getBackgroundMarginX();
@@ -221,231 +221,231 @@ public final class ArTextEffect extends BubbleEffect<MTARLabelTrack, MTARTextMod
             float backgroundMarginW = mTARTextLayerModel.getBackgroundMarginW();
             float backgroundRoundWeight = mTARTextLayerModel.getBackgroundRoundWeight();
             if (isTrackValid()) {
-                ((MTARTextModel) this.model).setBackgroundOnEnableId(currentLayerId(), backgroundColor, backgroundMarginX, backgroundMarginY, backgroundMarginZ, backgroundMarginW, backgroundRoundWeight);
-                ((MTARLabelTrack) this.track).enableBackColor(backgroundColor, backgroundMarginX, backgroundMarginY, backgroundMarginZ, backgroundMarginW, backgroundRoundWeight);
+                this.model.setBackgroundOnEnableId(currentLayerId(), backgroundColor, backgroundMarginX, backgroundMarginY, backgroundMarginZ, backgroundMarginW, backgroundRoundWeight);
+                this.track.enableBackColor(backgroundColor, backgroundMarginX, backgroundMarginY, backgroundMarginZ, backgroundMarginW, backgroundRoundWeight);
             }
             // The same round weight is written again through the corner-radius setters, so that
             // field agrees with the one enableBackColor set.
             float backgroundRoundWeight2 = mTARTextLayerModel.getBackgroundRoundWeight();
             if (isTrackValid()) {
-                ((MTARTextModel) this.model).setBackgroundCornerRadiusOnEnableId(currentLayerId(), backgroundRoundWeight2);
-                ((MTARLabelTrack) this.track).setBackgroundCornerRoundWeight(backgroundRoundWeight2);
+                this.model.setBackgroundCornerRadiusOnEnableId(currentLayerId(), backgroundRoundWeight2);
+                this.track.setBackgroundCornerRoundWeight(backgroundRoundWeight2);
             }
             float backgroundAlpha = mTARTextLayerModel.getBackgroundAlpha();
             if (isTrackValid()) {
-                ((MTARTextModel) this.model).setBackgroundAlphaOnEnableId(currentLayerId(), backgroundAlpha);
-                ((MTARLabelTrack) this.track).setBackColorAlpha(backgroundAlpha);
+                this.model.setBackgroundAlphaOnEnableId(currentLayerId(), backgroundAlpha);
+                this.track.setBackColorAlpha(backgroundAlpha);
             }
             int shadowColor = mTARTextLayerModel.getShadowColor();
             float shadowOffsetX = mTARTextLayerModel.getShadowOffsetX();
             float shadowOffsetY = mTARTextLayerModel.getShadowOffsetY();
             float shadowBlurRadius = mTARTextLayerModel.getShadowBlurRadius();
             if (isTrackValid()) {
-                ((MTARTextModel) this.model).setShadowOnEnableId(currentLayerId(), shadowColor, shadowOffsetX, shadowOffsetY, shadowBlurRadius);
-                ((MTARLabelTrack) this.track).enableShadow(shadowColor, shadowOffsetX, shadowOffsetY, shadowBlurRadius);
+                this.model.setShadowOnEnableId(currentLayerId(), shadowColor, shadowOffsetX, shadowOffsetY, shadowBlurRadius);
+                this.track.enableShadow(shadowColor, shadowOffsetX, shadowOffsetY, shadowBlurRadius);
             }
             float shadowAlpha = mTARTextLayerModel.getShadowAlpha();
             if (isTrackValid()) {
-                ((MTARTextModel) this.model).setShadowAlphaOnEnableId(currentLayerId(), shadowAlpha);
-                ((MTARLabelTrack) this.track).setShadowAlpha(shadowAlpha);
+                this.model.setShadowAlphaOnEnableId(currentLayerId(), shadowAlpha);
+                this.track.setShadowAlpha(shadowAlpha);
             }
             int strokeColor = mTARTextLayerModel.getStrokeColor();
             if (isTrackValid()) {
-                ((MTARTextModel) this.model).setStrokeColorOnEnableId(currentLayerId(), strokeColor);
+                this.model.setStrokeColorOnEnableId(currentLayerId(), strokeColor);
                 // enableOutline takes colour and size together, so the current size is read back
                 // from the track to keep it. The size step below likewise reuses the colour, which
                 // this step has just set.
                 MTARLabelTrack labelTrack = this.track;
-                ((MTARLabelTrack) labelTrack).enableOutline(strokeColor, ((MTARLabelTrack) labelTrack).getARLabelAttrib().mOutlineSize);
+                labelTrack.enableOutline(strokeColor, labelTrack.getARLabelAttrib().mOutlineSize);
             }
             float strokeSize = mTARTextLayerModel.getStrokeSize();
             if (isTrackValid()) {
-                ((MTARTextModel) this.model).setStrokeSizeOnEnableId(currentLayerId(), strokeSize);
+                this.model.setStrokeSizeOnEnableId(currentLayerId(), strokeSize);
                 MTARLabelTrack labelTrack = this.track;
-                ((MTARLabelTrack) labelTrack).enableOutline(((MTARLabelTrack) labelTrack).getARLabelAttrib().mOutlineColor, strokeSize);
+                labelTrack.enableOutline(labelTrack.getARLabelAttrib().mOutlineColor, strokeSize);
             }
             float strokeAlpha = mTARTextLayerModel.getStrokeAlpha();
             if (isTrackValid()) {
-                ((MTARTextModel) this.model).setStrokeAlphaOnEnableId(currentLayerId(), strokeAlpha);
-                ((MTARLabelTrack) this.track).setOutlineAlpha(strokeAlpha);
+                this.model.setStrokeAlphaOnEnableId(currentLayerId(), strokeAlpha);
+                this.track.setOutlineAlpha(strokeAlpha);
             }
             int outerGlowColor = mTARTextLayerModel.getOuterGlowColor();
             float outerGlowBlur = mTARTextLayerModel.getOuterGlowBlur();
             float outerGlowWidth = mTARTextLayerModel.getOuterGlowWidth();
             if (isTrackValid()) {
-                ((MTARTextModel) this.model).setOuterGlowOnEnableId(currentLayerId(), outerGlowColor, outerGlowBlur, outerGlowWidth);
-                ((MTARLabelTrack) this.track).enableGlow(outerGlowColor, outerGlowBlur, outerGlowWidth);
+                this.model.setOuterGlowOnEnableId(currentLayerId(), outerGlowColor, outerGlowBlur, outerGlowWidth);
+                this.track.enableGlow(outerGlowColor, outerGlowBlur, outerGlowWidth);
             }
             float outerGlowAlpha = mTARTextLayerModel.getOuterGlowAlpha();
             if (isTrackValid()) {
-                ((MTARTextModel) this.model).setOuterGlowAlphaOnEnableId(currentLayerId(), outerGlowAlpha);
-                ((MTARLabelTrack) this.track).setGlowAlpha(outerGlowAlpha);
+                this.model.setOuterGlowAlphaOnEnableId(currentLayerId(), outerGlowAlpha);
+                this.track.setGlowAlpha(outerGlowAlpha);
             }
             String fontFamilyPath = mTARTextLayerModel.getFontFamilyPath();
             if (isTrackValid()) {
-                ((MTARTextModel) this.model).setFontFamilyPathOnEnableId(currentLayerId(), fontFamilyPath);
-                ((MTARLabelTrack) this.track).setFontFamily(fontFamilyPath);
+                this.model.setFontFamilyPathOnEnableId(currentLayerId(), fontFamilyPath);
+                this.track.setFontFamily(fontFamilyPath);
             }
             String[] fallbackFontLibraries = mTARTextLayerModel.getFallbackFontLibraries();
             // A null fallback list leaves both the model and the track unchanged.
             if (isTrackValid() && fallbackFontLibraries != null) {
-                ((MTARTextModel) this.model).setFallbackFontLibrariesOnEnableId(currentLayerId(), fallbackFontLibraries);
-                ((MTARLabelTrack) this.track).setFallbackFontLibraries(fallbackFontLibraries);
+                this.model.setFallbackFontLibrariesOnEnableId(currentLayerId(), fallbackFontLibraries);
+                this.track.setFallbackFontLibraries(fallbackFontLibraries);
             }
             float fontSize = mTARTextLayerModel.getFontSize();
             if (isTrackValid()) {
-                ((MTARTextModel) this.model).setFontSizeOnEnableId(currentLayerId(), fontSize);
-                ((MTARLabelTrack) this.track).setFontSize(fontSize);
+                this.model.setFontSizeOnEnableId(currentLayerId(), fontSize);
+                this.track.setFontSize(fontSize);
             }
             int hAlignment = mTARTextLayerModel.getHAlignment();
             if (isTrackValid()) {
-                ((MTARTextModel) this.model).setHAlignmentOnEnableId(currentLayerId(), hAlignment);
+                this.model.setHAlignmentOnEnableId(currentLayerId(), hAlignment);
                 // Only 0, 1 and 2 reach the track. Any other value is kept in the model and
                 // logged, but the track keeps its previous alignment.
                 if (hAlignment == 0) {
-                    ((MTARLabelTrack) this.track).setHAlignment(0);
+                    this.track.setHAlignment(0);
                 } else if (hAlignment == 1) {
-                    ((MTARLabelTrack) this.track).setHAlignment(1);
+                    this.track.setHAlignment(1);
                 } else if (hAlignment == 2) {
-                    ((MTARLabelTrack) this.track).setHAlignment(2);
+                    this.track.setHAlignment(2);
                 }
                 Logger2.info("MTARTextEffect", "set hAlignment：" + hAlignment);
             }
             int vAlignment = mTARTextLayerModel.getVAlignment();
             if (isTrackValid()) {
-                ((MTARTextModel) this.model).setVAlignmentOnEnableId(currentLayerId(), vAlignment);
+                this.model.setVAlignmentOnEnableId(currentLayerId(), vAlignment);
                 // Same rule as the horizontal alignment: only 0 to 2 reach the track, other values
                 // are stored in the model only.
                 if (vAlignment == 0) {
-                    ((MTARLabelTrack) this.track).setVAlignment(0);
+                    this.track.setVAlignment(0);
                 } else if (vAlignment == 1) {
-                    ((MTARLabelTrack) this.track).setVAlignment(1);
+                    this.track.setVAlignment(1);
                 } else if (vAlignment == 2) {
-                    ((MTARLabelTrack) this.track).setVAlignment(2);
+                    this.track.setVAlignment(2);
                 }
                 Logger2.info("MTARTextEffect", "set vAlignment：" + vAlignment);
             }
             boolean isBold = mTARTextLayerModel.isBold();
             if (isTrackValid()) {
-                ((MTARTextModel) this.model).setBoldOnEnableId(currentLayerId(), isBold);
+                this.model.setBoldOnEnableId(currentLayerId(), isBold);
                 if (isBold) {
-                    ((MTARLabelTrack) this.track).enableBold();
+                    this.track.enableBold();
                 } else {
-                    ((MTARLabelTrack) this.track).disableBold();
+                    this.track.disableBold();
                 }
             }
             int overflow = mTARTextLayerModel.getOverflow();
             if (isTrackValid()) {
-                ((MTARTextModel) this.model).setOverflowOnEnableId(currentLayerId(), overflow);
+                this.model.setOverflowOnEnableId(currentLayerId(), overflow);
                 // Only 0 to 3 reach the track. Other overflow values are stored in the model only.
                 if (overflow == 0) {
-                    ((MTARLabelTrack) this.track).setOverflow(0);
+                    this.track.setOverflow(0);
                 } else if (overflow == 1) {
-                    ((MTARLabelTrack) this.track).setOverflow(1);
+                    this.track.setOverflow(1);
                 } else if (overflow == 2) {
-                    ((MTARLabelTrack) this.track).setOverflow(2);
+                    this.track.setOverflow(2);
                 } else if (overflow == 3) {
-                    ((MTARLabelTrack) this.track).setOverflow(3);
+                    this.track.setOverflow(3);
                 }
                 Logger2.info("MTARTextEffect", "set overflow： " + overflow);
             }
             boolean isItalic = mTARTextLayerModel.isItalic();
             if (isTrackValid()) {
-                ((MTARTextModel) this.model).setItalicOnEnableId(currentLayerId(), isItalic);
+                this.model.setItalicOnEnableId(currentLayerId(), isItalic);
                 if (isItalic) {
-                    ((MTARLabelTrack) this.track).enableItalic();
+                    this.track.enableItalic();
                 } else {
-                    ((MTARLabelTrack) this.track).disableEffect(4);
+                    this.track.disableEffect(4);
                 }
             } else {
                 Logger2.warn("MTARTextEffect", "cannot setItalic, track is not valid");
             }
             float lineSpace = mTARTextLayerModel.getLineSpace();
             if (isTrackValid()) {
-                ((MTARTextModel) this.model).setLineSpaceOnEnableId(currentLayerId(), lineSpace);
-                ((MTARLabelTrack) this.track).setLineSpacing(lineSpace);
+                this.model.setLineSpaceOnEnableId(currentLayerId(), lineSpace);
+                this.track.setLineSpacing(lineSpace);
             }
             boolean isUnderLine = mTARTextLayerModel.isUnderLine();
             if (isTrackValid()) {
-                ((MTARTextModel) this.model).setUnderLineOnEnableId(currentLayerId(), isUnderLine);
+                this.model.setUnderLineOnEnableId(currentLayerId(), isUnderLine);
                 if (isUnderLine) {
-                    ((MTARLabelTrack) this.track).enableUnderline();
+                    this.track.enableUnderline();
                 } else {
-                    ((MTARLabelTrack) this.track).disableEffect(6);
+                    this.track.disableEffect(6);
                 }
             }
             float wordSpace = mTARTextLayerModel.getWordSpace();
             if (isTrackValid()) {
-                ((MTARTextModel) this.model).setWordSpaceOnEnableId(currentLayerId(), wordSpace);
-                ((MTARLabelTrack) this.track).setTextSpacing(wordSpace);
+                this.model.setWordSpaceOnEnableId(currentLayerId(), wordSpace);
+                this.track.setTextSpacing(wordSpace);
             }
             boolean isStrikeThrough = mTARTextLayerModel.isStrikeThrough();
             if (isTrackValid()) {
-                ((MTARTextModel) this.model).setStrikeThroughOnEnableId(currentLayerId(), isStrikeThrough);
+                this.model.setStrikeThroughOnEnableId(currentLayerId(), isStrikeThrough);
                 if (isStrikeThrough) {
-                    ((MTARLabelTrack) this.track).enableStrikeThrough();
+                    this.track.enableStrikeThrough();
                 } else {
-                    ((MTARLabelTrack) this.track).disableEffect(7);
+                    this.track.disableEffect(7);
                 }
             }
             boolean isShadowVisible = mTARTextLayerModel.isShadowVisible();
             if (isTrackValid()) {
-                ((MTARTextModel) this.model).setShadowVisibleOnEnableId(currentLayerId(), isShadowVisible);
+                this.model.setShadowVisibleOnEnableId(currentLayerId(), isShadowVisible);
                 if (isShadowVisible) {
                     MTARLabelTrack labelTrack = this.track;
-                    ((MTARLabelTrack) labelTrack).enableShadow(((MTARLabelTrack) labelTrack).getARLabelAttrib().mShadowColor, ((MTARLabelTrack) this.track).getARLabelAttrib().mShadowOffet.x, ((MTARLabelTrack) this.track).getARLabelAttrib().mShadowOffet.y, ((MTARLabelTrack) this.track).getARLabelAttrib().mShadowBlurRadius);
+                    labelTrack.enableShadow(labelTrack.getARLabelAttrib().mShadowColor, this.track.getARLabelAttrib().mShadowOffet.x, this.track.getARLabelAttrib().mShadowOffet.y, this.track.getARLabelAttrib().mShadowBlurRadius);
                 } else {
-                    ((MTARLabelTrack) this.track).disableShadow();
+                    this.track.disableShadow();
                 }
             }
             boolean isOuterGlowVisible = mTARTextLayerModel.isOuterGlowVisible();
             if (isTrackValid()) {
-                ((MTARTextModel) this.model).setOuterGlowVisibleOnEnableId(currentLayerId(), isOuterGlowVisible);
+                this.model.setOuterGlowVisibleOnEnableId(currentLayerId(), isOuterGlowVisible);
                 if (isOuterGlowVisible) {
                     MTARLabelTrack labelTrack = this.track;
-                    ((MTARLabelTrack) labelTrack).enableGlow(((MTARLabelTrack) labelTrack).getARLabelAttrib().mGlowColor, ((MTARLabelTrack) this.track).getARLabelAttrib().mGlowBlur, ((MTARLabelTrack) this.track).getARLabelAttrib().mGlowStrokeWidth);
+                    labelTrack.enableGlow(labelTrack.getARLabelAttrib().mGlowColor, this.track.getARLabelAttrib().mGlowBlur, this.track.getARLabelAttrib().mGlowStrokeWidth);
                 } else {
-                    ((MTARLabelTrack) this.track).disableEffect(3);
+                    this.track.disableEffect(3);
                 }
             }
             boolean isBackgroundVisible = mTARTextLayerModel.isBackgroundVisible();
             if (isTrackValid()) {
-                ((MTARTextModel) this.model).setBackgroundVisibleOnEnableId(currentLayerId(), isBackgroundVisible);
+                this.model.setBackgroundVisibleOnEnableId(currentLayerId(), isBackgroundVisible);
                 if (isBackgroundVisible) {
-                    PointF backLr = ((MTARLabelTrack) this.track).getARLabelAttrib().mBackLr;
-                    PointF backTb = ((MTARLabelTrack) this.track).getARLabelAttrib().mBackTb;
+                    PointF backLr = this.track.getARLabelAttrib().mBackLr;
+                    PointF backTb = this.track.getARLabelAttrib().mBackTb;
                     MTARLabelTrack labelTrack = this.track;
-                    ((MTARLabelTrack) labelTrack).enableBackColor(((MTARLabelTrack) labelTrack).getARLabelAttrib().mBackColor, backLr.x, backLr.y, backTb.x, backTb.y, ((MTARLabelTrack) this.track).getARLabelAttrib().mBackRoundWeight);
+                    labelTrack.enableBackColor(labelTrack.getARLabelAttrib().mBackColor, backLr.x, backLr.y, backTb.x, backTb.y, this.track.getARLabelAttrib().mBackRoundWeight);
                 } else {
-                    ((MTARLabelTrack) this.track).disableBackColor();
+                    this.track.disableBackColor();
                 }
             }
             boolean isStrokeVisible = mTARTextLayerModel.isStrokeVisible();
             if (isTrackValid()) {
-                ((MTARTextModel) this.model).setStrokeVisibleOnEnableId(currentLayerId(), isStrokeVisible);
+                this.model.setStrokeVisibleOnEnableId(currentLayerId(), isStrokeVisible);
                 // The visibility toggles run after the per-property setters and re-enable with
                 // values read back from the track's label attributes. Turning a part on therefore
                 // restores what this pass just set, and turning it off wins over the enable calls
                 // made earlier in the loop.
                 if (isStrokeVisible) {
                     MTARLabelTrack labelTrack = this.track;
-                    ((MTARLabelTrack) labelTrack).enableOutline(((MTARLabelTrack) labelTrack).getARLabelAttrib().mOutlineColor, ((MTARLabelTrack) this.track).getARLabelAttrib().mOutlineSize);
+                    labelTrack.enableOutline(labelTrack.getARLabelAttrib().mOutlineColor, this.track.getARLabelAttrib().mOutlineSize);
                 } else {
-                    ((MTARLabelTrack) this.track).disableOutline();
+                    this.track.disableOutline();
                 }
             }
             int arTextLayout = mTARTextLayerModel.getArTextLayout();
             if (isTrackValid()) {
-                ((MTARTextModel) this.model).setArTextLayoutOnEnableId(currentLayerId(), arTextLayout);
-                ((MTARLabelTrack) this.track).setARTextLayout(arTextLayout);
+                this.model.setArTextLayoutOnEnableId(currentLayerId(), arTextLayout);
+                this.track.setARTextLayout(arTextLayout);
             }
             layerIndex++;
         }
         // The model's arrange-change-border flag is mirrored onto the track's flip setting.
         boolean isEnableArrangeChangeBorder = ((MTARTextModel) mTARBubbleModel).isEnableArrangeChangeBorder();
         if (isTrackValid()) {
-            ((MTARTextModel) this.model).setEnableArrangeChangeBorder(isEnableArrangeChangeBorder);
-            ((MTARLabelTrack) this.track).setEnableFlip(isEnableArrangeChangeBorder);
+            this.model.setEnableArrangeChangeBorder(isEnableArrangeChangeBorder);
+            this.track.setEnableFlip(isEnableArrangeChangeBorder);
         }
         // After the loop, the track's enabled layer is the last layer visited. This restores the
         // bubble model's chosen layer. An out-of-range id is only logged and is still stored in
@@ -454,10 +454,10 @@ public final class ArTextEffect extends BubbleEffect<MTARLabelTrack, MTARTextMod
         if (lastEnableLayerId >= layerCount()) {
             Logger2.warn("MTARTextEffect", "layerSize is: " + layerCount() + " but layerId is : " + lastEnableLayerId);
         }
-        ((MTARTextModel) this.model).setLastEnableLayerId(lastEnableLayerId);
+        this.model.setLastEnableLayerId(lastEnableLayerId);
         // -1 leaves the track on the last layer the loop enabled. The model still takes -1.
         if (isTrackValid() && lastEnableLayerId != -1) {
-            ((MTARLabelTrack) this.track).setEnableLayerId(lastEnableLayerId);
+            this.track.setEnableLayerId(lastEnableLayerId);
         }
         this.animation = getAnimation();
         this.animation.setBlendMode2(mTARBubbleModel.getBlendMode());
@@ -508,12 +508,12 @@ public final class ArTextEffect extends BubbleEffect<MTARLabelTrack, MTARTextMod
         // Before the track is initialized this returns the model's stored id even when it is -1.
         // After initialization an invalid track gives -1.
         if (!this.trackApplied) {
-            if (((MTARTextModel) this.model).getLastEnableLayerId() == -1) {
+            if (this.model.getLastEnableLayerId() == -1) {
                 Logger2.warn("MTARTextEffect", "please enableLayer first");
             }
-            return ((MTARTextModel) this.model).getLastEnableLayerId();
+            return this.model.getLastEnableLayerId();
         } else if (isTrackValid()) {
-            return ((MTARLabelTrack) this.track).getEnableLayerId();
+            return this.track.getEnableLayerId();
         } else {
             return -1;
         }
@@ -523,10 +523,10 @@ public final class ArTextEffect extends BubbleEffect<MTARLabelTrack, MTARTextMod
         // Before the track is initialized the count comes from the model's layer list. After that
         // it comes from the track, or is 0 when the track is invalid.
         if (!this.trackApplied) {
-            return ((MTARTextModel) this.model).getTextLayerModes().size();
+            return this.model.getTextLayerModes().size();
         }
         if (isTrackValid()) {
-            return ((MTARLabelTrack) this.track).getLayerCounts();
+            return this.track.getLayerCounts();
         }
         return 0;
     }
