@@ -162,9 +162,9 @@ public abstract class BaseMediaEditor {
                 while (j < mClips.size()) {
                     List<MTSingleMediaClip> singleMediaClips = mClips.get(j).getClips();
                     for (int k = 0; k < singleMediaClips.size(); k++) {
-                        if (clipId == ((MTSingleMediaClip) singleMediaClips.get(k)).getClipId()) {
+                        if (clipId == singleMediaClips.get(k).getClipId()) {
                             find = true;
-                            special[i] = ((MTSingleMediaClip) singleMediaClips.get(k)).getSpecialId();
+                            special[i] = singleMediaClips.get(k).getSpecialId();
                             break;
                         }
                     }
@@ -187,10 +187,10 @@ public abstract class BaseMediaEditor {
         }
         long now = System.currentTimeMillis();
         GarsaRioPlayer player = this.scene;
-        for (EditorCallback callback : (ArrayList<EditorCallback>) player.mediaStatus.callbacks) {
+        for (EditorCallback callback : player.mediaStatus.callbacks) {
             callback.onRelease();
         }
-        for (QueuedTask task : (ArrayList<QueuedTask>) player.mediaStatus.tasks) {
+        for (QueuedTask task : player.mediaStatus.tasks) {
             task.release();
         }
         if (this.effects != null) {
@@ -331,11 +331,11 @@ public abstract class BaseMediaEditor {
         if (mediaClips.size() != 2) {
             throw new RuntimeException("mediaClips size is not valid");
         }
-        int fromClipId = ((MTMediaClip) mediaClips.get(0)).getDefClip().getClipId();
-        int endClipId = ((MTMediaClip) mediaClips.get(1)).getDefClip().getClipId();
+        int fromClipId = mediaClips.get(0).getDefClip().getClipId();
+        int endClipId = mediaClips.get(1).getDefClip().getClipId();
         int i = 0;
         while (i < allClips.size()) {
-            MTMediaClip clip = (MTMediaClip) allClips.get(i);
+            MTMediaClip clip = allClips.get(i);
             int clipId = clip.getDefClip().getClipId();
             if (clipId == fromClipId) {
                 found = true;
@@ -368,7 +368,7 @@ public abstract class BaseMediaEditor {
                 if (i >= mTMediaClips.size()) {
                     break;
                 }
-                List<MTSingleMediaClip> clips = ((MTMediaClip) mTMediaClips.get(i)).getClips();
+                List<MTSingleMediaClip> clips = mTMediaClips.get(i).getClips();
                 // The break leaves only this inner loop, so the last match wins. subClipSize ends
                 // up holding the media-clip index i and clipsSize the single-clip index j, which
                 // is the order refreshClipModel receives them in.

@@ -87,7 +87,7 @@ public final class ClipUpdater extends BaseMediaEditor {
                 } else if (timelineEditor.mediaManager.lock()) {
                     // mediaClips and mvGroups are parallel lists. The new model goes in at the
                     // same index so that index still names its group.
-                    MTMediaClip oldMediaClip = (MTMediaClip) timelineEditor.mediaClips.remove(mediaClipIndex);
+                    MTMediaClip oldMediaClip = timelineEditor.mediaClips.remove(mediaClipIndex);
                     MTMediaClip newMediaClip = new MTMediaClip(mediaClip);
                     timelineEditor.mediaClips.add(mediaClipIndex, newMediaClip);
                     BaseMediaEditor editorContext = timelineEditor.editorContext;
