@@ -115,7 +115,7 @@ public final class MTARBeautyMakeupEffect extends ArBeautyEffect<MTARBeautyTrack
         setAlpha(((MTARBeautyMakeupModel) model).getAlpha());
         int beautyType = ((MTARBeautyMakeupModel) model).getBeautyType();
         if (isTrackValid()) {
-            ((MTARBeautyTrack) track).setBeautyType(beautyType);
+            track.setBeautyType(beautyType);
             this.model.setBeautyType(beautyType);
         }
         return true;
@@ -128,8 +128,8 @@ public final class MTARBeautyMakeupEffect extends ArBeautyEffect<MTARBeautyTrack
         // part lists are not used on this path.
         if (model.getFileType() == 1) {
             if (isMultiFace()) {
-                for (long key : ((MTARBeautyMakeupModel) model).getMultiARFacePlistMap().keySet()) {
-                    MTARBeautyModel value = ((MTARBeautyMakeupModel) model).getMultiARFacePlistMap().get(key);
+                for (long key : model.getMultiARFacePlistMap().keySet()) {
+                    MTARBeautyModel value = model.getMultiARFacePlistMap().get(key);
                     track.addArFacePlist(value.getConfigPath(), key);
                     model.invalidateByFaceId(key, this);
                 }
@@ -147,16 +147,16 @@ public final class MTARBeautyMakeupEffect extends ArBeautyEffect<MTARBeautyTrack
                 }
             }
             if (isMultiFace()) {
-                for (long key : ((MTARBeautyMakeupModel) model).getARFaceBeautyMakeupMap().keySet()) {
-                    MTARFaceMakeupModel makeupModel = ((MTARBeautyMakeupModel) model).getARFaceBeautyMakeupMap().get(key);
+                for (long key : model.getARFaceBeautyMakeupMap().keySet()) {
+                    MTARFaceMakeupModel makeupModel = model.getARFaceBeautyMakeupMap().get(key);
                     String resPath = makeupModel.getConfigPath();
                     if (isTrackValid()) {
                         if (isMultiFace()) {
                             // 先移除旧的彩妆
                             if (facePartsMap.containsKey(key) && isTrackValid() && model.isMultiFaceType()) {
-                                ((MTARMakeupTrack) track).removeArFaceSuitPlist(((MTARBeautyMakeupModel) model).getARFaceBeautyMakeupMap().get(key).getConfigPath(), key);
+                                ((MTARMakeupTrack) track).removeArFaceSuitPlist(model.getARFaceBeautyMakeupMap().get(key).getConfigPath(), key);
                                 facePartsMap.remove(key);
-                                ((MTARBeautyMakeupModel) model).getARFaceBeautyMakeupMap().remove(key);
+                                model.getARFaceBeautyMakeupMap().remove(key);
                             }
                             ((MTARMakeupTrack) track).addArFaceSuitPlist(resPath, key);
                             // The face's part list is rebuilt from the track's group data, so
@@ -179,7 +179,7 @@ public final class MTARBeautyMakeupEffect extends ArBeautyEffect<MTARBeautyTrack
                     applyPartModels(beautyMakeupPartModels);
                 }
             } else {
-                List<MTARBeautyMakeupPartModel> beautyMakeupPartModels = ((MTARBeautyMakeupModel) model).getBeautyMakeupPartModels();
+                List<MTARBeautyMakeupPartModel> beautyMakeupPartModels = model.getBeautyMakeupPartModels();
                 applyPartModels(beautyMakeupPartModels);
             }
         }
@@ -238,14 +238,14 @@ public final class MTARBeautyMakeupEffect extends ArBeautyEffect<MTARBeautyTrack
     public MTBaseEffectModel getModel() {
         if (this.model.getFileType() == 1) {
             if (isMultiFace()) {
-                for (long faceId : ((MTARBeautyMakeupModel) this.model).getMultiARFacePlistMap().keySet()) {
-                    ((MTARBeautyMakeupModel) this.model).extraDataToModelByFaceId(faceId, this);
+                for (long faceId : this.model.getMultiARFacePlistMap().keySet()) {
+                    this.model.extraDataToModelByFaceId(faceId, this);
                 }
             } else {
                 this.model.extraDataToModel(this);
             }
         } else {
-            MTARBeautyMakeupModel m = (MTARBeautyMakeupModel) this.model;
+            MTARBeautyMakeupModel m = this.model;
             m.setConfigPath(configPath);
             String[] partOrders;
             if (m.getFileType() == 1) {
