@@ -211,10 +211,10 @@ public final class ArManager implements EditorCallback {
                     if (animation != null && animation.isValid()) {
                         // If beginEdit returns false the animation is neither detached nor
                         // released, and it stays in the list.
-                        if (((GarsaRioPlayer) animationEditor.player).lock()) {
-                            ((MTMVTimeLine) animationEditor.timeline).removeMixTrack(animation.getTrack());
+                        if (animationEditor.player.lock()) {
+                            animationEditor.timeline.removeMixTrack(animation.getTrack());
                             animation.release();
-                            ((GarsaRioPlayer) animationEditor.player).unlock();
+                            animationEditor.player.unlock();
                         } else {
                             continue;
                         }
@@ -284,7 +284,7 @@ public final class ArManager implements EditorCallback {
             throw new RuntimeException("set timeline fail, init arEditor first");
         }
         // Events are taken from per-editor pools; a new one is built only when the pool is empty.
-        ArEditor.TrackEvent eventData = (ArEditor.TrackEvent) arEditor.trackEventPool.acquire();
+        ArEditor.TrackEvent eventData = arEditor.trackEventPool.acquire();
         if (eventData == null) {
             eventData =arEditor.new TrackEvent();
         }
@@ -293,7 +293,7 @@ public final class ArManager implements EditorCallback {
         eventData.operate = operate;
         eventData.what = what;
         EventBus.post(eventData);
-        ArEditor.RefreshEvent eventData2 = (ArEditor.RefreshEvent) arEditor.refreshEventPool.acquire();
+        ArEditor.RefreshEvent eventData2 = arEditor.refreshEventPool.acquire();
         if (eventData2 == null) {
             eventData2 = arEditor.new RefreshEvent();
         }
