@@ -293,7 +293,7 @@ public abstract class ArBaseEffect<T extends MTITrack, M extends MTARBaseEffectM
             Set<Map.Entry<Integer, Float>> entrys = ((MTARBaseEffectModel) this.model).getFloatPrams().entrySet();
             for (Map.Entry<Integer, Float> entry : entrys) {
                 int key = entry.getKey().intValue();
-                float value = ((Float) entry.getValue()).floatValue();
+                float value = entry.getValue().floatValue();
                 if (isTrackValid()) {
                     // Each accepted float param triggers its own notifyEditor. Values rejected by
                     // Float.isFinite are logged and skipped.

@@ -61,7 +61,7 @@ public class SelectBox {
 	 */
 	public int TouchCheck(float x, float y)
 	{
-		return (int)nativeTouchCheck(x, y, swigCPtr);
+		return nativeTouchCheck(x, y, swigCPtr);
 	}
 	private native int nativeTouchCheck(float jarg1, float jarg2,
 			long jarg3);

@@ -870,7 +870,7 @@ public final class MTMVCoreApplication extends RenderCallback implements MTMVPla
                 thread.egl.eglMakeCurrent(thread.eglDisplay, surface, surface, thread.eglContext);
                 android.opengl.EGLContext androidContext = EGL14.eglGetCurrentContext();
                 // Only the texture id from the returned pair is kept here.
-                thread.textureId = (Integer) thread.createOffscreenBuffers(thread.width, thread.height).second;
+                thread.textureId = thread.createOffscreenBuffers(thread.width, thread.height).second;
                 EGLContext eglContext = thread.eglContext;
                 OffscreenRenderTarget renderTarget = thread.renderTarget;
                 if (renderTarget != null) {

@@ -264,7 +264,7 @@ public class MTMVPlayer {
 
         @Override
         public final void handleMessage(Message msg) {
-            MTMVPlayer player = (MTMVPlayer) playerRef.get();
+            MTMVPlayer player = playerRef.get();
             if (null != player) {
                 // Events that arrive once the application's native handle is 0, or after the
                 // player was collected, are logged and discarded, never dispatched.

@@ -278,8 +278,8 @@ public class MTVFXTrack extends MTITrack {
          * so fractions are dropped, and only both being zero returns null early.
          */
         public Bitmap getImageAtPosition(long pos) {
-            int width = (int) getWidth();
-            int height= (int) getHeight();
+            int width = getWidth();
+            int height= getHeight();
             if (width == 0 && height == 0) {
                 return null;
             } else {
