@@ -53,7 +53,7 @@ public abstract class BaseProgressTask extends HandlerTask {
       return;
     }
     // Reports only while playing or while the native player state is 6.
-    if (!player.isPlaying2() && player.getPlayer().getState() != 0x6) {
+    if (!player.isPlaying() && player.getPlayer().getState() != 0x6) {
       return;
     }
 
@@ -76,7 +76,7 @@ public abstract class BaseProgressTask extends HandlerTask {
       final long endPosition);
 
   public long getDuration() {
-    return player.getDuration4();
+    return player.getDuration();
   }
 
   public abstract void reset();

@@ -38,7 +38,7 @@ public final class SaveProgressTask extends BaseProgressTask {
     if (result > 0L) {
       return result;
     } else {
-      return player.getDuration4();
+      return player.getDuration();
     }
   }
 
@@ -61,7 +61,7 @@ public final class SaveProgressTask extends BaseProgressTask {
     }
 
     // Inactive after cancel, or no longer playing: tracking is cleared and nothing is posted.
-    if (!active.get() || !player.isPlaying2()) {
+    if (!active.get() || !player.isPlaying()) {
       reset();
       Logger2.logInfo("SaveProgressTask", "detect is not playing, finish seek task");
       return;

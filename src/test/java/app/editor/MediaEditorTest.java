@@ -108,7 +108,7 @@ public class MediaEditorTest {
         for (String name : new String[]{"save.mp4", "again.mp4"}) {
             File out = new File(folder.getRoot(), name);
             saved[0] = null;
-            player.setSaveMode2(true);
+            player.setSaveMode(true);
             // As the studio's SaveVideoAction saves: the core prepares, the player saves on the GL thread.
             editor.application.prepareSave(true);
             editor.application.runRunnableInOffscreenThread(() -> player.save(out.getPath()));

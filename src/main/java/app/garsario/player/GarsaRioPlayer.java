@@ -371,7 +371,7 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
         }
     }
 
-    public final void stop2() {
+    public final void stop() {
         stopWithCallback(true, null);
     }
 
@@ -436,7 +436,7 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
     public final void prepare() {
         if (getPlayer().getState() != 8) {
             Logger2.debug("MTGarsaRioPlayer", "call prepare, state is not stop, state:" + getPlayer().getState() + ", stop now");
-            stop2();
+            stop();
         }
         this.playerLocked = true;
         // A player set up and prepared for the first time enters preview.
@@ -471,7 +471,7 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
         this.mediaStatus.coreApplication.setWeakEventListener(en ? this : null);
     }
 
-    public final void seekTo2(long timeUs) {
+    public final void seekTo(long timeUs) {
         getPlayer().seekTo(timeUs, true);
     }
 
@@ -479,7 +479,7 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
      * The position is capped at the timeline duration and never exceeds it.
      */
     public final long getClampedPosition() {
-        long duration = getDuration4();
+        long duration = getDuration();
         long position = getPlayer().getCurrentPosition();
         if (position > duration) {
             return duration;
@@ -523,7 +523,7 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
      * Allowed from INIT, PREVIEW or SAVE. true moves the status to SAVE and false moves it to
      * PREVIEW.
      */
-    public final void setSaveMode2(boolean saveMode) {
+    public final void setSaveMode(boolean saveMode) {
         Logger2.info("MTGarsaRioPlayer", "begin setSaveMode");
 
         if (isReleased()) {
@@ -619,9 +619,9 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
     /**
      * Detaches the views, stops the timers and player, recycles the cached first and last frame
      * bitmaps, and clears the listener lists. It must run before disposal, because stopTimers and
-     * stop2 dereference the editor and player.
+     * stop dereference the editor and player.
      */
-    public final void release2() {
+    public final void release() {
         PlayerViewHolder holder = this.viewHolder;
         View view = holder.view;
         if (view != null) {
@@ -647,7 +647,7 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
 
         Logger2.debug("PlayerViewController", "release");
         stopTimers();
-        stop2();
+        stop();
         if (this.mediaSurface != null) {
             this.mediaSurface = null;
         }
@@ -779,7 +779,7 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
         return playerRef.get();
     }
 
-    public final long getDuration4() {
+    public final long getDuration() {
         return this.getEditor().getTimeline().getMainTrackDuration();
     }
 
@@ -792,7 +792,7 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
         return (this.playerRef.get().islockPlayer() ? 1 : 2);
     }
 
-    public final boolean isPlaying2() {
+    public final boolean isPlaying() {
         return getPlayer().isPlaying();
     }
 

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 
 /**
- * Views used by the player; release2 nulls every field except overlayView.
+ * Views used by the player; release nulls every field except overlayView.
  */
 public final class PlayerViewHolder {
     public FrameLayout container;

@@ -40,7 +40,7 @@ class SaveVideoAction(
         } else {
             Logger.info("MTGarsaRioPlayer", "before to save video, path:$path")
             player.pausePlayer()
-            player.setSaveMode2(true)
+            player.setSaveMode(true)
             player.getEditor().application.prepareSave(true)
 
             val notifier = player.eventHelper

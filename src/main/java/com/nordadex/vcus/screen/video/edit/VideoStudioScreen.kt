@@ -190,8 +190,8 @@ internal class VideoStudioScreen :
                     factory.nativeFinalize(nativeContext)
                     factory.mNativeContext = 0L
                 }
-                videoPlayer?.stop2()
-                videoPlayer?.release2()
+                videoPlayer?.stop()
+                videoPlayer?.release()
                 videoPlayer = null
 
                 // Releases the media kit, then shuts down the editor, its player and the core application
@@ -209,7 +209,7 @@ internal class VideoStudioScreen :
                     MediaLog.warn("MTMediaManager", prefix + manager.status.name)
                 } else {
                     // Playback stops before callbacks and features are told about the release.
-                    manager.editor.scene.stop2()
+                    manager.editor.scene.stop()
                     for (callback in manager.callbacks) {
                         callback.onPause()
                     }
@@ -217,7 +217,7 @@ internal class VideoStudioScreen :
                     for (feature in editor.handlers.values) {
                         feature.release()
                     }
-                    editor.scene?.release2()
+                    editor.scene?.release()
                     val eventHelper = editor.scene.eventHelper
                     if (eventHelper.stateListeners != null) {
                         eventHelper.stateListeners = null
@@ -248,7 +248,7 @@ internal class VideoStudioScreen :
                 } else {
                     val shutDownStartMillis = System.currentTimeMillis()
                     MediaLog.debug("MTMediaManager", "begin actionShutDown")
-                    manager.editor?.scene?.stop2()
+                    manager.editor?.scene?.stop()
                     val callbacks = manager.callbacks
                     if (callbacks != null) {
                         for (callback in callbacks) {

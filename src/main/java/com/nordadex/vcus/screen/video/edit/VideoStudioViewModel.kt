@@ -474,7 +474,7 @@ class VideoStudioViewModel constructor(
     // region视频播放核心逻辑
     fun currentPosition(): Long = videoPlayer?.clampedPosition ?: 0L
 
-    fun isPlaying(): Boolean = videoPlayer?.isPlaying2() ?: false
+    fun isPlaying(): Boolean = videoPlayer?.isPlaying() ?: false
 
     // 与resumeRender成对使用，包住效果修改
     fun pauseRender(): Boolean = videoPlayer?.lock() ?: false
@@ -486,12 +486,12 @@ class VideoStudioViewModel constructor(
         resumeAfterSeek = isPlaying()
         stopPlayer()
         seekPending = true
-        videoPlayer?.seekTo2(clipStartTime)
+        videoPlayer?.seekTo(clipStartTime)
     }
 
     fun getDuration(): Long {
         // Returns 0 when there is no player.
-        return videoPlayer?.duration4 ?: 0L
+        return videoPlayer?.duration ?: 0L
     }
 
     fun seekToTime(
@@ -507,7 +507,7 @@ class VideoStudioViewModel constructor(
         stopPlayer()
         seekPending = true
         videoPlayFractionAnimator.cancel()
-        videoPlayer?.seekTo2(position)
+        videoPlayer?.seekTo(position)
         // The duration is clamped to at least 1 so an empty timeline or missing player gives
         // progress 0 instead of dividing by zero. Example: 1500 of 3000 gives 0.5.
         val progress = position.toFloat() / getDuration().coerceAtLeast(1L)
@@ -530,7 +530,7 @@ class VideoStudioViewModel constructor(
                 player.player.touchSeekTo(seekPosition)
             }
         } else if (resume) {
-            videoPlayer?.seekTo2(
+            videoPlayer?.seekTo(
                 (getDuration() * fraction).toLong(),
             )
         } else {

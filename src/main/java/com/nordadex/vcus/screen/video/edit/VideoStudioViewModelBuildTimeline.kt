@@ -321,7 +321,7 @@ internal suspend fun VideoStudioViewModel.buildTimeline(
     if (isAutoPlay) {
         videoPlayer?.let {
             // Goes back to the requested position, then stops playback there.
-            it.seekTo2(oriSeekTo)
+            it.seekTo(oriSeekTo)
             stopPlayer()
         }
     }

@@ -76,7 +76,7 @@ public final class PreviewProgressTask extends BaseProgressTask {
      * end.
      */
     private void seekToStartPos(SEEK_TO_START_CONDITION cond) {
-        long currPos = player.getClampedPosition(), newPos = 0, duration = player.getDuration4();
+        long currPos = player.getClampedPosition(), newPos = 0, duration = player.getDuration();
         boolean needForceSeek = false;
         ScreenSize rc = editor.resourceConfig;
         // 如果存在预览选区，所有逻辑都已预览选区内为准
@@ -98,7 +98,7 @@ public final class PreviewProgressTask extends BaseProgressTask {
         }
         
         if (needForceSeek) {
-            player.seekTo2(newPos);
+            player.seekTo(newPos);
             player.getPlayer().start();
             Logger2.log("PreviewProgressTask", "seekToStartPos, force seek to startPos:" + newPos + ", endPos:" + duration);
         }
@@ -129,7 +129,7 @@ public final class PreviewProgressTask extends BaseProgressTask {
                 }
                 player.setStatus(MTMediaPlayerStatus.MTMediaPlayerStatusOnComplete);
                 if (looping) {
-                    player.seekTo2(startPos);
+                    player.seekTo(startPos);
                     player.getPlayer().start();
                 }
             }
@@ -139,7 +139,7 @@ public final class PreviewProgressTask extends BaseProgressTask {
         // and previewDuration is end minus start.
         long previewPos = pos - startPos;
         long previewDuration = endPos - startPos;
-        boolean isPlaying = player.isPlaying2();
+        boolean isPlaying = player.isPlaying();
         if (isPlaying) {
             boolean selectionEnabled = rc.hasPreviewSelection();
             PlayerEventHelper eventHelper = player.eventHelper;
@@ -193,7 +193,7 @@ public final class PreviewProgressTask extends BaseProgressTask {
         // 性能数据采集
         if (editor.resourceConfig.performanceEnabled && MTMVConfig.getEnablePerformanceMonitor()) {
             long monitorTime = 0;
-            if (player.isPlaying2()) {
+            if (player.isPlaying()) {
                 monitorTime = System.currentTimeMillis();
                 // Samples are throttled by performanceThreshold. This return leaves
                 // lastMonitorTime at the last posted sample.
