@@ -160,7 +160,7 @@ public abstract class BaseEffect<T extends MTITrack, M extends MTBaseEffectModel
         return true;
     }
 
-    public void setZOrder2(int zOrder) {
+    public void setZOrder(int zOrder) {
         if (!isTrackValid()) {
             return;
         }
@@ -197,7 +197,7 @@ public abstract class BaseEffect<T extends MTITrack, M extends MTBaseEffectModel
         track.setRotateAngle(model.getRotateAngle());
     }
 
-    public long getDuration2() {
+    public long getDuration() {
         if (isTrackValid()) {
             return this.track.getDuration();
         }
@@ -205,7 +205,7 @@ public abstract class BaseEffect<T extends MTITrack, M extends MTBaseEffectModel
         return -1;
     }
 
-    public final long getOriStartTime2() {
+    public final long getOriStartTime() {
         if (isTrackValid()) {
             return this.track.getOriginStartPos();
         }
@@ -213,7 +213,7 @@ public abstract class BaseEffect<T extends MTITrack, M extends MTBaseEffectModel
         return -1;
     }
 
-    public final long getStartTime2() {
+    public final long getStartTime() {
         if (isTrackValid()) {
             return this.track.getStartPos();
         }

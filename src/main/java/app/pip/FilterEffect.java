@@ -56,8 +56,8 @@ public final class FilterEffect extends BaseEffect {
         if (!isTrackValid()) {
             return null;
         }
-        long start = getStartTime2();
-        long dur = getDuration2();
+        long start = getStartTime();
+        long dur = getDuration();
         MTMediaEffectType type = MTMediaEffectType.Filter;
         MTFilterModel filterModel = (MTFilterModel) createModel(type, "", start, dur);
         filterModel.setShaderId(256);
@@ -115,7 +115,7 @@ public final class FilterEffect extends BaseEffect {
         ((MTFilterModel) model).setPercent(percent);
         notifyEditor();
         int zOrder = ((MTFilterModel) model).getZOrder();
-        super.setZOrder2(zOrder);
+        super.setZOrder(zOrder);
         ((MTFilterModel) model).setZOrder(zOrder);
         notifyEditor();
         flushKeyFrames();

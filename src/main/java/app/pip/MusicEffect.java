@@ -40,7 +40,7 @@ public final class MusicEffect extends BaseEffect {
             return null;
         }
         long fileStartTime = track.getFileStartTime();
-        return createMusic(configPath, getOriStartTime2(), getDuration2(), fileStartTime);
+        return createMusic(configPath, getOriStartTime(), getDuration(), fileStartTime);
     }
 
     public static MusicEffect createMusic(String path, long gltStartTime, long duration, long srcStartTime) {

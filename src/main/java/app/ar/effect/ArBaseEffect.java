@@ -195,10 +195,10 @@ public abstract class ArBaseEffect<T extends MTITrack, M extends MTARBaseEffectM
     }
 
     @Override // app.pip.BaseEffect
-    public final void setZOrder2(int z) {
+    public final void setZOrder(int z) {
         // Base, field and model are all updated before the editor is notified, so they agree when
         // listeners run.
-        super.setZOrder2(z);
+        super.setZOrder(z);
         this.zLevel = z;
         if (this.model != null) {
             ((MTARBaseEffectModel) this.model).setZLevel(z);
@@ -221,7 +221,7 @@ public abstract class ArBaseEffect<T extends MTITrack, M extends MTARBaseEffectM
     public abstract ArBaseEffect createCopy();
 
     @Override // app.pip.BaseEffect
-    public final long getDuration2() {
+    public final long getDuration() {
         return this.duration;
     }
 
@@ -269,7 +269,7 @@ public abstract class ArBaseEffect<T extends MTITrack, M extends MTARBaseEffectM
             ((MTARBaseEffectModel) this.model).setVisible(bVisible);
             notifyEditor();
         }
-        setZOrder2(((MTARBaseEffectModel) this.model).getZLevel());
+        setZOrder(((MTARBaseEffectModel) this.model).getZLevel());
         long l = ((MTARBaseEffectModel) this.model).getDuration();
         if (isTrackValid()) {
             this.track.setDuration(l);

@@ -41,7 +41,7 @@ public final class ArTextEffect extends BubbleEffect<MTARLabelTrack, MTARTextMod
         }
         // The copy starts from a fresh model built from this effect's config path, start time and
         // duration. The current model's state is attached further down.
-        MTARTextModel mTARBaseEffectModel = (MTARTextModel) ArBaseEffect.createModel(MTAREffectType.TYPE_TEXT, this.configPath, getStartTime2(), this.duration);
+        MTARTextModel mTARBaseEffectModel = (MTARTextModel) ArBaseEffect.createModel(MTAREffectType.TYPE_TEXT, this.configPath, getStartTime(), this.duration);
         ArTextEffect arTextEffect2 = new ArTextEffect(mTARBaseEffectModel);
         MTARLabelTrack mTARLabelTrack = arTextEffect2.track;
         arTextEffect2.initKeyFrameBusiness();

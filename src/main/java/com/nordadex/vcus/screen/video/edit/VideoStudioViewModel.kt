@@ -324,7 +324,7 @@ class VideoStudioViewModel constructor(
                         watermark.position.centerOffset.x * canvasWidth,
                         watermark.position.centerOffset.y * canvasHeight
                     )
-                    setZOrder2(Int.MAX_VALUE)
+                    setZOrder(Int.MAX_VALUE)
                     // The watermark is added fully transparent. saveVideo raises it to 100 for the
                     // export and recoverPreview sets it back to 0.
                     setAlpha(0 / 100f)
@@ -424,7 +424,7 @@ class VideoStudioViewModel constructor(
                     updatePosition(canvasWidth, canvasHeight)
                 }
                 watermarkEffect.apply {
-                    setZOrder2(Int.MAX_VALUE)
+                    setZOrder(Int.MAX_VALUE)
                     val scale = watermark.position.scale
                     setScaleWithKeyframe(scale, scale)//缩放
                     setCenter(

@@ -185,7 +185,7 @@ open class KeyFrameForEffectBusiness<I : MTITrack.MTBaseKeyframeInfo>(
             start = bindClip.startTime
             dur = bindClip.endTime - bindClip.startTime
         } else {
-            dur = e.getDuration2()
+            dur = e.getDuration()
         }
 
         val keyframeWrap = KeyframeWrap().apply {

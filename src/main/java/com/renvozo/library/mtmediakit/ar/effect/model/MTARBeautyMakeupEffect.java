@@ -302,7 +302,7 @@ public final class MTARBeautyMakeupEffect extends ArBeautyEffect<MTARBeautyTrack
         MTARBeautyMakeupModel mtARBeautyMakeupModel = this.model;
         mtARBeautyMakeupModel.setConfigPath(configPath);
         mtARBeautyMakeupModel.setDuration(duration);
-        mtARBeautyMakeupModel.setStartTime(getOriStartTime2());
+        mtARBeautyMakeupModel.setStartTime(getOriStartTime());
         mtARBeautyMakeupModel.setZLevel(zLevel);
         mtARBeautyMakeupModel.setEffectId(getTrackId());
         return mtARBeautyMakeupModel;

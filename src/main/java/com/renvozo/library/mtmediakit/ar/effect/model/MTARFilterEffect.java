@@ -79,7 +79,7 @@ public final class MTARFilterEffect extends ArBeautyEffect<MTARFilterTrack, MTAR
             return null;
         }
 
-        MTARFilterEffect copy = MTARFilterEffect.create(configPath, getStartTime2(), duration);
+        MTARFilterEffect copy = MTARFilterEffect.create(configPath, getStartTime(), duration);
         if (copy == null) {
             return null;
         }
@@ -117,8 +117,8 @@ public final class MTARFilterEffect extends ArBeautyEffect<MTARFilterTrack, MTAR
         model.setAlpha(isTrackValid() ? track.getAlpha() : -1f);
         model.setConfigPath(configPath);
         model.setDuration(duration);
-        // Uses the origin start time, not getStartTime2 as createCopy does.
-        model.setStartTime(getOriStartTime2());
+        // Uses the origin start time, not getStartTime as createCopy does.
+        model.setStartTime(getOriStartTime());
         model.setZLevel(isTrackValid() ? zLevel : 0);
         model.setEffectId(getTrackId());
         model.setToneValues(model.getToneValues());
