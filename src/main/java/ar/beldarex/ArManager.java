@@ -109,7 +109,7 @@ public final class ArManager implements EditorCallback {
                     ArBaseEffect arEffect = (ArBaseEffect) effect;
                     // Only the first bound id is compared; an effect bound to updateId at a later
                     // index is not synced.
-                    if (types.contains(arEffect.effectType2)
+                    if (types.contains(arEffect.arEffectType)
                             && MathUtils.hasItems(arEffect.rangeConfig.mBindMultiTargetSpecialIds)
                             && updateId.equals(arEffect.rangeConfig.mBindMultiTargetSpecialIds[0])) {
                         effects.add(arEffect);
@@ -147,12 +147,12 @@ public final class ArManager implements EditorCallback {
                 if (updateData == null) {
                     throw new RuntimeException("add time is null");
                 }
-                if (next.effectType2 == MTAREffectType.TYPE_FILTER) {
+                if (next.arEffectType == MTAREffectType.TYPE_FILTER) {
                     BaseEffect filterEffect = (MTARFilterEffect) next;
                     long time = updateData;
                     filterEffect.keyFrameBusiness.addOrUpdateKeyFrame(time,null, null);
                 }
-                if (next.effectType2 == MTAREffectType.TYPE_TEXT) {
+                if (next.arEffectType == MTAREffectType.TYPE_TEXT) {
                     BaseEffect textEffect = (ArTextEffect) next;
                     long time = updateData;
                     textEffect.keyFrameBusiness.addOrUpdateKeyFrame(time,null, null);

@@ -39,9 +39,9 @@ import ar.context.ArContext;
  * track holder, and pushes model values to the track.
  */
 public abstract class ArBaseEffect<T extends MTITrack, M extends MTARBaseEffectModel> extends BaseEffect<T, M> {
-    public MTAREffectType effectType2;
+    public MTAREffectType arEffectType;
     public long duration;
-    public WeakReference<ArEditor> editorRef2;
+    public WeakReference<ArEditor> arEditorRef;
     public WeakReference<ArContext> pipelineRef;
     public int zLevel;
     public Runnable pendingRunnable;
@@ -108,21 +108,21 @@ public abstract class ArBaseEffect<T extends MTITrack, M extends MTARBaseEffectM
     public ArBaseEffect(M copyFrom, T track) {
         // copyFrom must be non-null, because its effect type is read before anything else.
         super(copyFrom, track, new MTRangeConfig(), copyFrom.getEffectType().name().toString());
-        // With an invalid track the constructor stops here, leaving duration 0, effectType2 null
+        // With an invalid track the constructor stops here, leaving duration 0, arEffectType null
         // and pipelineRef null.
         if (!MathUtils.isValidTrack(this.track)) {
             Logger2.error("MTARBaseEffect", new StringBuilder("create ar effect, fail").append(copyFrom.getEffectType()).toString());
             return;
         }
         this.duration = this.track.getDuration();
-        this.effectType2 = copyFrom.getEffectType();
+        this.arEffectType = copyFrom.getEffectType();
         ArEditor arEditor = ArManager.getInstance().arEditor;
         // Without an ArEditor the effect keeps its duration and type but gets no pipelineRef.
         if (arEditor == null) {
             Logger2.error("MTARBaseEffect", "cannot create effect, env is not valid");
             return;
         }
-        this.editorRef2 = new WeakReference<>(arEditor);
+        this.arEditorRef = new WeakReference<>(arEditor);
         this.pipelineRef = arEditor.arContext == null ? null : new WeakReference<>(arEditor.arContext);
         Logger2.info("MTARBaseEffect", new StringBuilder("create ar effect,").append(copyFrom.getEffectType()).append(",").append(MathUtils.describeTrack(track)).toString());
     }
@@ -130,10 +130,10 @@ public abstract class ArBaseEffect<T extends MTITrack, M extends MTARBaseEffectM
     /**
      * Returns null when no editor reference is set or the referent has been cleared.
      */
-    public final ArEditor getEditor2() {
-        WeakReference<ArEditor> weakReference = this.editorRef2;
+    public final ArEditor getArEditor() {
+        WeakReference<ArEditor> weakReference = this.arEditorRef;
         if (weakReference != null && weakReference.get() != null) {
-            return this.editorRef2.get();
+            return this.arEditorRef.get();
         }
         return null;
     }
@@ -150,10 +150,10 @@ public abstract class ArBaseEffect<T extends MTITrack, M extends MTARBaseEffectM
     public final void notifyEditor() {
         if (getEditor() != null) {
             getEditor().onDestroy();
-            if (getEditor2() == null) {
+            if (getArEditor() == null) {
                 return;
             }
-            List<BaseEffect> copyEffects = getEditor2().copyEffects();
+            List<BaseEffect> copyEffects = getArEditor().copyEffects();
             if (copyEffects.isEmpty()) {
                 return;
             }

@@ -49,7 +49,7 @@ public final class ArTextEffect extends BubbleEffect<MTARLabelTrack, MTARTextMod
         if (MathUtils.isValidTrack(mTARLabelTrack)) {
             // The base attributes are taken from the new track, so start, duration and track id
             // match what the track actually reports.
-            arTextEffect2.model.changeBaseAttribute(mTARBaseEffectModel.getConfigPath(), mTARLabelTrack.getStartPos(), mTARLabelTrack.getDuration(), mTARLabelTrack.getTrackID(), arTextEffect2.effectType2);
+            arTextEffect2.model.changeBaseAttribute(mTARBaseEffectModel.getConfigPath(), mTARLabelTrack.getStartPos(), mTARLabelTrack.getDuration(), mTARLabelTrack.getTrackID(), arTextEffect2.arEffectType);
             arTextEffect2.track.setModelFamily(MTFormulaUtils.convertMTFormulaFamilyToString(4));
             arTextEffect2.track.setModelFamilySec(MTFormulaUtils.convertMTFormulaFamilyToString(41));
             arTextEffect2.setTouchLimitMode(2);

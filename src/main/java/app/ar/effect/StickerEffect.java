@@ -54,7 +54,7 @@ public final class StickerEffect extends BubbleEffect<MTITrack, MTARStickerModel
         boolean success = MathUtils.isValidTrack(nTrack);
         if (success) {
             model.changeBaseAttribute(model.getConfigPath(),
-                                      nTrack.getStartPos(), nTrack.getDuration(), nTrack.getTrackID(), effect.effectType2);
+                                      nTrack.getStartPos(), nTrack.getDuration(), nTrack.getTrackID(), effect.arEffectType);
             // AR stickers keep the model's transform, and frame stickers are positioned from their
             // own config. Other types are centered with scale 1, no flip and no rotation; for
             // example, a 1080×1920 canvas gives center (540, 960).
