@@ -460,7 +460,7 @@ public final class ArTextEffect extends BubbleEffect<MTARLabelTrack, MTARTextMod
             this.track.setEnableLayerId(lastEnableLayerId);
         }
         this.animation = getAnimation();
-        this.animation.setBlendMode2(mTARBubbleModel.getBlendMode());
+        this.animation.setBlendMode(mTARBubbleModel.getBlendMode());
         // A null animation or an empty config path clears that place. The same rule applies to the
         // mid, out and loop places below.
         if (mTARBubbleModel.getInPlaceAnimation() == null || TextUtils.isEmpty(mTARBubbleModel.getInPlaceAnimation().getConfigPath())) {

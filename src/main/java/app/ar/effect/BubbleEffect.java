@@ -93,7 +93,7 @@ public abstract class BubbleEffect<T extends MTITrack, M extends MTARBubbleModel
                 this.model.setFaceTracingId(faceId);
                 
                 
-                setOffsetPosition2(model.getOffsetPosition());
+                setOffsetPosition(model.getOffsetPosition());
                 
                 final boolean applyNeedHidden = model.isApplyFaceTrackingNeedHidden();
                 if (isTrackValid() && track instanceof MTARITrack) {
@@ -112,7 +112,7 @@ public abstract class BubbleEffect<T extends MTITrack, M extends MTARBubbleModel
                 }
                 
                 
-                setOffsetPosition2(model.getOffsetPosition());
+                setOffsetPosition(model.getOffsetPosition());
                 
                 final boolean applyNeedHidden = model.isApplyMaterialTrackingNeedHidden();
                 if (isTrackValid() && track instanceof MTARITrack) {
@@ -173,19 +173,19 @@ public abstract class BubbleEffect<T extends MTITrack, M extends MTARBubbleModel
      * attribs track's action.
      */
     public final class AnimationController {
-        public MTARAttribsTrack track2;
+        public MTARAttribsTrack animationTrack;
         public boolean autoPlace = true;
         public MTARAnimationPlace place;
     
         
-        public final MTARAttribsTrack getModel() {
+        public final MTARAttribsTrack getAttribsTrack() {
             // Prefers the separately created animation track. Otherwise the effect's own track is
             // cast; isAvailable() checks that it is an MTARAttribsTrack.
-            return track2 != null ? track2 : (MTARAttribsTrack) track;
+            return animationTrack != null ? animationTrack : (MTARAttribsTrack) track;
         }
         
         public final boolean isAvailable() {
-            return (track2 != null || track instanceof MTARAttribsTrack) && isTrackValid();
+            return (animationTrack != null || track instanceof MTARAttribsTrack) && isTrackValid();
         }
         
         public final boolean clearAnimation(MTARAnimationPlace place) {
@@ -210,13 +210,13 @@ public abstract class BubbleEffect<T extends MTITrack, M extends MTARBubbleModel
                     break;
             }
             // The result reflects the track's removal, not whether the model held an animation.
-            return getModel().removeAction(place.getAction());
+            return getAttribsTrack().removeAction(place.getAction());
         }
         
-        public final void setBlendMode2(int blendMode) {
+        public final void setBlendMode(int blendMode) {
             if (!isAvailable()) return;
             
-            getModel().setBlendAttrib(blendMode);
+            getAttribsTrack().setBlendAttrib(blendMode);
             model.setBlendMode(blendMode);
         }
         
@@ -241,7 +241,7 @@ public abstract class BubbleEffect<T extends MTITrack, M extends MTARBubbleModel
             }
             // 运行时指定触发位置
             autoPlace = false;
-            getModel().runAction(place.getAction(), configPath);
+            getAttribsTrack().runAction(place.getAction(), configPath);
             
         }
         
@@ -270,10 +270,10 @@ public abstract class BubbleEffect<T extends MTITrack, M extends MTARBubbleModel
                     break;
             }
             // 运行时更换动画的时间
-            getModel().updateAction(place.getAction(),
+            getAttribsTrack().updateAction(place.getAction(),
                                     0,
                                     duration,
-                                    getModel().getActionSpeed(place.getAction()));
+                                    getAttribsTrack().getActionSpeed(place.getAction()));
             
         }
         
@@ -298,9 +298,9 @@ public abstract class BubbleEffect<T extends MTITrack, M extends MTARBubbleModel
                     break;
             }
             // 修改 动画 播放速度
-            getModel().updateAction(place.getAction(),
+            getAttribsTrack().updateAction(place.getAction(),
                                     0,
-                                    getModel().getActionDuration(place.getAction()),
+                                    getAttribsTrack().getActionDuration(place.getAction()),
                                     speed);
         }
         
@@ -382,7 +382,7 @@ public abstract class BubbleEffect<T extends MTITrack, M extends MTARBubbleModel
     
     
     @SuppressWarnings("SameParameterValue")
-    public final void setOffsetPosition2(long offset) {
+    public final void setOffsetPosition(long offset) {
         if (isTrackValid() && track instanceof MTARITrack) {
             ((MTARITrack) track).setOffsetPosition(offset);
         }
@@ -416,9 +416,9 @@ public abstract class BubbleEffect<T extends MTITrack, M extends MTARBubbleModel
         // The separate animation track is released first and the reference cleared, so a second
         // release does not release it again.
         AnimationController controller = animation;
-        if (controller != null && controller.track2 != null) {
-            controller.track2.release();
-            controller.track2 = null;
+        if (controller != null && controller.animationTrack != null) {
+            controller.animationTrack.release();
+            controller.animationTrack = null;
         }
         return super.release();
     }

@@ -152,15 +152,15 @@ public final class StickerEffect extends BubbleEffect<MTITrack, MTARStickerModel
         this.model.setAnimationConfigPath(model.getAnimationConfigPath());
         // The animation track is created only once. It is bound to the sticker track and added to
         // the timeline as a mix track, and later paths reuse it.
-        if (!TextUtils.isEmpty(this.model.getAnimationConfigPath()) && controller.track2 == null) {
-            controller.track2 = MTARAttribsTrack.create(this.model.getAnimationConfigPath(),
+        if (!TextUtils.isEmpty(this.model.getAnimationConfigPath()) && controller.animationTrack == null) {
+            controller.animationTrack = MTARAttribsTrack.create(this.model.getAnimationConfigPath(),
                                                         track.getStartPos(), track.getDuration());
-            controller.track2.bind(track, 5);
-            editorRef.get().getTimeline().addMixTrack(controller.track2);
+            controller.animationTrack.bind(track, 5);
+            editorRef.get().getTimeline().addMixTrack(controller.animationTrack);
         }
         
         // 2. blendMode
-        controller.setBlendMode2(model.getBlendMode());
+        controller.setBlendMode(model.getBlendMode());
         
         // 3. 动画 触发点
         if (model.getInPlaceAnimation() != null && !TextUtils.isEmpty(model.getInPlaceAnimation().getConfigPath())) {
