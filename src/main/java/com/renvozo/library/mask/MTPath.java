@@ -48,7 +48,7 @@ public class MTPath extends Path implements Serializable {
 
     /**
      * Replays through super so no new actions are logged. It appends to whatever geometry the path
-     * already holds, so on a live path without a prior reset2() every shape is drawn twice.
+     * already holds, so on a live path without a prior resetPathData() every shape is drawn twice.
      */
     public void drawMTPath() {
         for (PathAction act : actions) {
@@ -83,7 +83,7 @@ public class MTPath extends Path implements Serializable {
                 super.cubicTo(act.x1, act.y1, act.x2, act.y2, act.x3, act.y3);
             } else if (act.pathType == TYPE_PATH) {
                 if (act.path != null) {
-                    act.path.reset2();
+                    act.path.resetPathData();
                     act.path.drawMTPath();
                     super.addPath(act.path);
                 }
@@ -255,7 +255,7 @@ public class MTPath extends Path implements Serializable {
     /**
      * 重置底层Path数据，不清空已记录的操作
      */
-    public void reset2() {
+    public void resetPathData() {
         // The log is kept, so a later drawMTPath() rebuilds the same geometry from scratch.
         super.reset();
     }
