@@ -61,7 +61,7 @@ class TrackMatteEffectKeyframeBusiness constructor() : KeyFrameForEffectBusiness
     }
 
     // 根据结构体定义手动拷贝
-    fun copyKeyframeInfo2(info: MTBaseKeyframeInfo?): MTBaseKeyframeInfo? {
+    fun cloneMatteKeyframeInfo(info: MTBaseKeyframeInfo?): MTBaseKeyframeInfo? {
         // This builds a new instance field by field, so later position scaling never changes the
         // caller's info. Null or another type gives null.
         val mIinfo = info as? MTMatteTrackKeyframeInfo ?: return null
@@ -90,7 +90,7 @@ class TrackMatteEffectKeyframeBusiness constructor() : KeyFrameForEffectBusiness
         }
         // This is the inverse of copyKeyframeInfo, turning clip coordinates into fractions. If the
         // binding fails or no clip is bound, the original info is returned unscaled.
-        val matteKeyframeInfo = copyKeyframeInfo2(info) as? MTMatteTrackKeyframeInfo
+        val matteKeyframeInfo = cloneMatteKeyframeInfo(info) as? MTMatteTrackKeyframeInfo
         if (matteKeyframeInfo != null) {
             if (!resolveBinding()) {
                 return info
@@ -112,7 +112,7 @@ class TrackMatteEffectKeyframeBusiness constructor() : KeyFrameForEffectBusiness
         if (info != null && info !is MTMatteTrackKeyframeInfo) {
             throw RuntimeException("info is not valid " + info)
         }
-        val matteKeyframeInfo = copyKeyframeInfo2(info) as? MTMatteTrackKeyframeInfo
+        val matteKeyframeInfo = cloneMatteKeyframeInfo(info) as? MTMatteTrackKeyframeInfo
         if (matteKeyframeInfo != null) {
             // If the binding fails, the caller's info is returned unscaled rather than the copy.
             if (!resolveBinding()) {
