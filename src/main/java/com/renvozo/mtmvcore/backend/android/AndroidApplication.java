@@ -60,7 +60,7 @@ public final class AndroidApplication<T extends Activity> implements AndroidAppl
     }
 
     @Override
-    public WindowManager getWindowManager2() {
+    public WindowManager getWindowManager() {
         return activityRef.get().getWindowManager();
     }
 

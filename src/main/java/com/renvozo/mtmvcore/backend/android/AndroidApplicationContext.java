@@ -12,5 +12,5 @@ public interface AndroidApplicationContext extends RenderHost
 {
     Context getContext();
 
-    WindowManager getWindowManager2();
+    WindowManager getWindowManager();
 }

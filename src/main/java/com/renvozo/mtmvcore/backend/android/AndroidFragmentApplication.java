@@ -31,7 +31,7 @@ public final class AndroidFragmentApplication implements AndroidApplicationConte
     }
 
     @Override
-    public WindowManager getWindowManager2() {
+    public WindowManager getWindowManager() {
         return fragmentRef.get().requireActivity().getWindowManager();
     }
 

@@ -364,7 +364,7 @@ public final class AndroidGraphics implements GraphicsHost, GLSurfaceView.Render
 
         // Provisional size taken from the default display. onSurfaceChanged replaces it with the
         // real surface size.
-        Display display1 = this.androidApplication.getWindowManager2().getDefaultDisplay();
+        Display display1 = this.androidApplication.getWindowManager().getDefaultDisplay();
         this.width = display1.getWidth();
         this.height = display1.getHeight();
         gl10.glViewport(0, 0, this.width, this.height);
