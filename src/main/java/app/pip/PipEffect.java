@@ -369,96 +369,96 @@ public final class PipEffect extends BaseEffect {
         if (!((MTPipModel) model).getClip().checkDeformationMatrixChange()) {
             ((MTPipModel) model).getClip().initDeformation();
             if (isTrackValid()) {
-                MTIMediaTrack mLayerTrack1 = (MTIMediaTrack) track;
-                MTSpeedMediaClip mPipClip1 = (MTSpeedMediaClip) (((MTPipModel) model).getClip());
+                MTIMediaTrack layerTrack = (MTIMediaTrack) track;
+                MTSpeedMediaClip pipClip = (MTSpeedMediaClip) (((MTPipModel) model).getClip());
                 // With no deformation change, the deformation is reset and the track takes the
                 // clip's full width and height.
-                mLayerTrack1.enableDeformation(false);
-                mLayerTrack1.setWidthAndHeight(mPipClip1.getWidth(),
-                        mPipClip1.getHeight());
+                layerTrack.enableDeformation(false);
+                layerTrack.setWidthAndHeight(pipClip.getWidth(),
+                        pipClip.getHeight());
             }
         } else {
             if (isTrackValid()) {
-                MTIMediaTrack mLayerTrack2 = (MTIMediaTrack) track;
-                mLayerTrack2.enableDeformation(true);
+                MTIMediaTrack layerTrack = (MTIMediaTrack) track;
+                layerTrack.enableDeformation(true);
                 // Real scissor stays off while the deformation values are set, and it is turned on
                 // again only at the end of this branch.
-                mLayerTrack2.enableRealScissor(false);
-                MTSpeedMediaClip mPipClip2 = (MTSpeedMediaClip) (((MTPipModel) model).getClip());
-                mPipClip2.setScissorRatio(mLayerTrack2.getWidth() /
-                        mLayerTrack2.getHeight());
+                layerTrack.enableRealScissor(false);
+                MTSpeedMediaClip pipClip = (MTSpeedMediaClip) (((MTPipModel) model).getClip());
+                pipClip.setScissorRatio(layerTrack.getWidth() /
+                        layerTrack.getHeight());
             }
             if (isTrackValid()) {
-                MTSpeedMediaClip mPipClip3 = (MTSpeedMediaClip) (((MTPipModel) model).getClip());
-                MTIMediaTrack mLayerTrack3 = (MTIMediaTrack) track;
-                float myVertexSize1 = mPipClip3.getDeformationSizeWidth();
-                float myVertexSize2 = mPipClip3.getDeformationSizeHeight();
+                MTSpeedMediaClip pipClip = (MTSpeedMediaClip) (((MTPipModel) model).getClip());
+                MTIMediaTrack layerTrack = (MTIMediaTrack) track;
+                float sizeWidth = pipClip.getDeformationSizeWidth();
+                float sizeHeight = pipClip.getDeformationSizeHeight();
                 // -1 marks an unset size. Only the width is checked, and the height is passed
                 // through as it is.
-                if (myVertexSize1 == -1) {
+                if (sizeWidth == -1) {
                     Logger2.warn("MTPipEffect",
                             "cannot changeDeformationSize, set size first");
                 } else {
-                    mLayerTrack3.setDeformationSize(myVertexSize1, myVertexSize2);
+                    layerTrack.setDeformationSize(sizeWidth, sizeHeight);
                 }
             }
             if (isTrackValid()) {
-                MTSpeedMediaClip mPipClip4 = (MTSpeedMediaClip) (((MTPipModel) model).getClip());
-                MTIMediaTrack mLayerTrack4 = (MTIMediaTrack) track;
-                float myVertexSize3;
-                float myVertexSize4;
-                myVertexSize3 = mPipClip4.getDeformationViewportWidth();
-                myVertexSize4 = mPipClip4.getDeformationViewportHeight();
+                MTSpeedMediaClip pipClip = (MTSpeedMediaClip) (((MTPipModel) model).getClip());
+                MTIMediaTrack layerTrack = (MTIMediaTrack) track;
+                float viewportWidth;
+                float viewportHeight;
+                viewportWidth = pipClip.getDeformationViewportWidth();
+                viewportHeight = pipClip.getDeformationViewportHeight();
                 // -1 marks an unset viewport. Only the width is checked.
-                if (myVertexSize3 == -1) {
+                if (viewportWidth == -1) {
                     Logger2.warn("MTPipEffect",
                             "cannot changeDeformationViewport, set viewport first");
                 } else {
-                    mLayerTrack4.setDeformationViewport(myVertexSize3, myVertexSize4);
+                    layerTrack.setDeformationViewport(viewportWidth, viewportHeight);
                 }
             }
             if (isTrackValid()) {
-                MTSpeedMediaClip mPipClip5 = (MTSpeedMediaClip) (((MTPipModel) model).getClip());
-                MTIMediaTrack mLayerTrack5 = (MTIMediaTrack) track;
-                float myVertexSize5 = mPipClip5.getDeformationScissor().left;
-                float myVertexSize6 = mPipClip5.getDeformationScissor().top;
-                float myVertexSize7 = mPipClip5.getDeformationScissor().width();
-                float myVertexSize8 = mPipClip5.getDeformationScissor().height();
+                MTSpeedMediaClip pipClip = (MTSpeedMediaClip) (((MTPipModel) model).getClip());
+                MTIMediaTrack layerTrack = (MTIMediaTrack) track;
+                float scissorLeft = pipClip.getDeformationScissor().left;
+                float scissorTop = pipClip.getDeformationScissor().top;
+                float scissorWidth = pipClip.getDeformationScissor().width();
+                float scissorHeight = pipClip.getDeformationScissor().height();
 
-                mLayerTrack5.setDeformationScissor(myVertexSize5, myVertexSize6,
-                        myVertexSize7, myVertexSize8);
+                layerTrack.setDeformationScissor(scissorLeft, scissorTop,
+                        scissorWidth, scissorHeight);
                 // This ratio replaces the one set from the track size above. It uses pixel sizes,
                 // so scissor 0.5 × 1 on a 1080 × 1920 viewport gives 540 / 1920 = 0.28125.
-                mPipClip5.setScissorRatio((myVertexSize7 * mPipClip5
+                pipClip.setScissorRatio((scissorWidth * pipClip
                         .getDeformationViewportWidth())
-                        / (myVertexSize8 * mPipClip5
+                        / (scissorHeight * pipClip
                         .getDeformationViewportHeight()));
             }
             if (isTrackValid()) {
-                MTSpeedMediaClip mPipClip6 = (MTSpeedMediaClip) (((MTPipModel) model).getClip());
-                MTIMediaTrack mLayerTrack6 = (MTIMediaTrack) track;
-                Matrix4f matrixT = mPipClip6.getDeformationMatrix();
+                MTSpeedMediaClip pipClip = (MTSpeedMediaClip) (((MTPipModel) model).getClip());
+                MTIMediaTrack layerTrack = (MTIMediaTrack) track;
+                Matrix4f matrixT = pipClip.getDeformationMatrix();
                 if (matrixT != null) {
-                    mLayerTrack6.setAdditionalMatrix(matrixT);
+                    layerTrack.setAdditionalMatrix(matrixT);
                 }
             }
             if (isTrackValid()) {
-                MTSpeedMediaClip mPipClip7 = (MTSpeedMediaClip) (((MTPipModel) model).getClip());
-                MTIMediaTrack mLayerTrack7 = (MTIMediaTrack) track;
-                float myShape1 = mPipClip7.getDeformationVerticalShape();
-                float myShape2 = mPipClip7.getDeformationHorizontalShape();
-                float myShape3 = mPipClip7.getDeformationCenterShape();
+                MTSpeedMediaClip pipClip = (MTSpeedMediaClip) (((MTPipModel) model).getClip());
+                MTIMediaTrack layerTrack = (MTIMediaTrack) track;
+                float verticalShape = pipClip.getDeformationVerticalShape();
+                float horizontalShape = pipClip.getDeformationHorizontalShape();
+                float centerShape = pipClip.getDeformationCenterShape();
                 // Index 0 gets the horizontal shape and index 1 the vertical shape, and index 2
                 // gets the centre shape.
-                mLayerTrack7.setDeformationShape(0, myShape2);
-                mLayerTrack7.setDeformationShape(1, myShape1);
-                mLayerTrack7.setDeformationShape(2, myShape3);
+                layerTrack.setDeformationShape(0, horizontalShape);
+                layerTrack.setDeformationShape(1, verticalShape);
+                layerTrack.setDeformationShape(2, centerShape);
             }
             if (isTrackValid()) {
-                MTSpeedMediaClip mPipClip8 = (MTSpeedMediaClip) (((MTPipModel) model).getClip());
-                MTIMediaTrack mLayerTrack8 = (MTIMediaTrack) track;
-                int order = mPipClip8.getDeformationZOrder();
-                mLayerTrack8.setDeformaionZOrder(order);
+                MTSpeedMediaClip pipClip = (MTSpeedMediaClip) (((MTPipModel) model).getClip());
+                MTIMediaTrack layerTrack = (MTIMediaTrack) track;
+                int order = pipClip.getDeformationZOrder();
+                layerTrack.setDeformaionZOrder(order);
             }
 
             if (isTrackValid()) {
@@ -467,10 +467,10 @@ public final class PipEffect extends BaseEffect {
                         .getClip()))
                         .getScissorRatio();
                 if (isTrackValid()) {
-                    MTSpeedMediaClip mPipClip9 = (MTSpeedMediaClip) (((MTPipModel) model).getClip());
-                    MTITrack mLayerTrack9 = (MTIMediaTrack) track;
-                    float watermarkWidth = mPipClip9.getWidth();
-                    float watermarkHeight = mPipClip9.getHeight();
+                    MTSpeedMediaClip pipClip = (MTSpeedMediaClip) (((MTPipModel) model).getClip());
+                    MTITrack layerTrack = (MTIMediaTrack) track;
+                    float watermarkWidth = pipClip.getWidth();
+                    float watermarkHeight = pipClip.getHeight();
                     // A ratio above 1 keeps the width and derives the height as width / ratio. For
                     // example, 1920 × 1080 at ratio 2 shows 1920 × 960. If the derived side is
                     // larger than the source side, both sides shrink by that factor, so the ratio
@@ -483,7 +483,7 @@ public final class PipEffect extends BaseEffect {
                             newWidth /= newWidth2PicRatio;
                             watermarkWidth /= newWidth2PicRatio;
                         }
-                        mPipClip9.setShowWidthAndHeight(watermarkWidth,
+                        pipClip.setShowWidthAndHeight(watermarkWidth,
                                 newWidth);
                     } else {
                         // A ratio of 1 or less keeps the height and derives the width as height ×
@@ -495,17 +495,17 @@ public final class PipEffect extends BaseEffect {
                             newHeight /= newHeight2PicRatio;
                             watermarkHeight /= newHeight2PicRatio;
                         }
-                        mPipClip9.setShowWidthAndHeight(newHeight, watermarkHeight);
+                        pipClip.setShowWidthAndHeight(newHeight, watermarkHeight);
                     }
-                    mLayerTrack9.setWidthAndHeight(
-                            (int) mPipClip9.getShowWidth(),
-                            (int) mPipClip9.getShowHeight());
+                    layerTrack.setWidthAndHeight(
+                            (int) pipClip.getShowWidth(),
+                            (int) pipClip.getShowHeight());
                 }
 
             }
             if (isTrackValid()) {
-                MTIMediaTrack mLayerTrack10 = (MTIMediaTrack) track;
-                mLayerTrack10.enableRealScissor(true);
+                MTIMediaTrack layerTrack = (MTIMediaTrack) track;
+                layerTrack.enableRealScissor(true);
             }
         }
 
