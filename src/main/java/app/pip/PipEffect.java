@@ -476,8 +476,7 @@ public final class PipEffect extends BaseEffect {
                     // larger than the source side, both sides shrink by that factor, so the ratio
                     // stays the same.
                     if (scissorRatio > 1.f) {
-                        float xScissor2ContentRatio = scissorRatio;
-                        float newWidth = watermarkWidth / xScissor2ContentRatio;
+                        float newWidth = watermarkWidth / scissorRatio;
                         float newWidth2PicRatio = newWidth / watermarkHeight;
                         if (newWidth2PicRatio > 1.f) {
                             newWidth /= newWidth2PicRatio;
