@@ -16,8 +16,7 @@ class CollectionHelpers : androidx.arch.core.util.Function<List<*>?, Any?> {
 
         @JvmStatic
         fun resolveFromScope(c: Class<*>, scope: Scope, qualifier: org.koin.core.qualifier.Qualifier?, function: Function0<*>?, i: Int, s: String): Any? {
-            val o = scope.get<Any?>(Reflection.getOrCreateKotlinClass(c), qualifier, function as org.koin.core.parameter.ParametersDefinition?)
-            return o
+            return scope.get<Any?>(Reflection.getOrCreateKotlinClass(c), qualifier, function as org.koin.core.parameter.ParametersDefinition?)
         }
         @JvmStatic
         fun concatWithCapacity(i: Int, s: String, s2: String, s3: String): String = StringBuilder(i).append(s).append(s2).append(s3).toString()

@@ -29,8 +29,7 @@ class DecoderInfoProvider : f_2<Any>, e {
 
         @JvmStatic
         fun resolveScopedInstance(i: Int, s: String, c: Class<*>, scope: Scope, qualifier: he.a_2?, function: Function0<*>?, c2: Int, s2: String): Any? {
-            val o = scope.b(Reflection.getOrCreateKotlinClass(c), qualifier, function)
-            return o
+            return scope.b(Reflection.getOrCreateKotlinClass(c), qualifier, function)
         }
         @JvmStatic
         fun validateAndGet(entry: zzbl, i: Int, list: List<Any?>, i2: Int): Any? { h4_2.h(entry.name, i, list); return list[i2] }

@@ -281,8 +281,7 @@ public abstract class BaseMediaEditor {
     }
 
     public final Effect findEffectById(int effectId) {
-        CopyOnWriteArrayList copyOnWriteArrayList = this.effects;
-        Iterator it = copyOnWriteArrayList.iterator();
+        Iterator it = this.effects.iterator();
         Effect effect;
         while (true) {
             if (!it.hasNext()) {

@@ -535,8 +535,7 @@ public final class PipEffect extends BaseEffect {
         }
 
         if (isTrackValid()) {
-            MTSingleMediaClip clip2 = ((MTPipModel) model).getClip();
-            track.setRepeat(clip2.isRepeatPlay());
+            track.setRepeat(((MTPipModel) model).getClip().isRepeatPlay());
         }
 
         getTimeline().unlock();

@@ -150,8 +150,7 @@ public class FileUtils {
         if (fi == null) {
             return ExternalAppCacheDir;
         }
-        String s = fi + separator;
-        return s;
+        return fi + separator;
     }
 
     /**

@@ -285,8 +285,7 @@ public final class AndroidGraphics implements GraphicsHost, GLSurfaceView.Render
         // Skipped entirely while background saving is in progress.
         if (this.glView != null && !this.androidApplication.getRenderer().isBackgroundSaving()) {
             if (this.glView instanceof SharedGlSurfaceView) {
-                SharedGlSurfaceView view1 = (SharedGlSurfaceView) this.glView;
-                view1.onResume();
+                ((SharedGlSurfaceView) this.glView).onResume();
             }
 
             // Sets the resume flags under the shared manager lock, then blocks the caller. It
