@@ -147,16 +147,16 @@ public final class ReverseRunnable extends NamedRunnable {
                             ObjectUtils.closeAll(inputStream, inputStreamReader, bufferedReader);
                         }
                     }
-                    final String string2 = readFileContent.toString();
+                    final String infoJson = readFileContent.toString();
                     final ArrayList<MTReverseVideoInfo> parseList = new ArrayList<>();
-                    if (!TextUtils.isEmpty(string2)) {
+                    if (!TextUtils.isEmpty(infoJson)) {
                         try {
                             // The file is a JSON array. Each element is read as a JsonObject and
                             // then mapped. A parse error part way keeps the entries already mapped
                             // and is logged, not thrown.
                             final Type type = new ClipJsonListType().getType();
-                            final ArrayList<JsonObject> list2 = ClassTagRegistry.gson.fromJson(string2, type);
-                            for (final JsonObject jsonObject : list2) {
+                            final ArrayList<JsonObject> jsonObjects = ClassTagRegistry.gson.fromJson(infoJson, type);
+                            for (final JsonObject jsonObject : jsonObjects) {
                                 parseList.add(ClassTagRegistry.gson.fromJson(jsonObject, MTReverseVideoInfo.class));
                             }
                         }
@@ -165,15 +165,15 @@ public final class ReverseRunnable extends NamedRunnable {
                         }
                     }
                     if (!parseList.isEmpty()) {
-                        for (final MTReverseVideoInfo mtReverseVideoInfo2 : parseList) {
+                        for (final MTReverseVideoInfo reverseInfo : parseList) {
                             // An entry is kept only if isEmptyPath accepts its reversed path, both
                             // paths are non-empty and both durations are positive. Durations are
                             // keyed by both the original and the reversed path.
-                            if (FileUtils2.isEmptyPath(mtReverseVideoInfo2.getReversePath()) && !TextUtils.isEmpty((CharSequence)mtReverseVideoInfo2.getOriPath()) && !TextUtils.isEmpty((CharSequence)mtReverseVideoInfo2.getReversePath()) && mtReverseVideoInfo2.getDuration() > 0L && mtReverseVideoInfo2.getReverseDuration() > 0L) {
-                                trackManager.reverseMap.put(mtReverseVideoInfo2.getOriPath(), mtReverseVideoInfo2.getReversePath());
-                                trackManager.durations.put(mtReverseVideoInfo2.getOriPath(), mtReverseVideoInfo2.getDuration());
-                                trackManager.durations.put(mtReverseVideoInfo2.getReversePath(), mtReverseVideoInfo2.getReverseDuration());
-                                trackManager.reverseInfos.add(mtReverseVideoInfo2);
+                            if (FileUtils2.isEmptyPath(reverseInfo.getReversePath()) && !TextUtils.isEmpty((CharSequence)reverseInfo.getOriPath()) && !TextUtils.isEmpty((CharSequence)reverseInfo.getReversePath()) && reverseInfo.getDuration() > 0L && reverseInfo.getReverseDuration() > 0L) {
+                                trackManager.reverseMap.put(reverseInfo.getOriPath(), reverseInfo.getReversePath());
+                                trackManager.durations.put(reverseInfo.getOriPath(), reverseInfo.getDuration());
+                                trackManager.durations.put(reverseInfo.getReversePath(), reverseInfo.getReverseDuration());
+                                trackManager.reverseInfos.add(reverseInfo);
                             }
                         }
                         Logger2.d("MTReverseHelper", new StringBuilder("loadAllReverseInfos:").append(parseList.toString()).toString());
@@ -192,22 +192,22 @@ public final class ReverseRunnable extends NamedRunnable {
                 b = false;
             }
             if (b) {
-                final String concat2 = this.oriPath;
-                if (!TextUtils.isEmpty(concat2)) {
+                final String sourcePath = this.oriPath;
+                if (!TextUtils.isEmpty(sourcePath)) {
                     String absName;
-                    if (trackManager.reverseMap.containsKey(concat2)) {
-                        absName = trackManager.reverseMap.get(concat2);
+                    if (trackManager.reverseMap.containsKey(sourcePath)) {
+                        absName = trackManager.reverseMap.get(sourcePath);
                     }
                     else {
-                        if (!trackManager.reverseMap.containsValue(concat2)) {
-                            throw new RuntimeException(FrameworkDrmFactory.concat("cannot find reverse video, video:", concat2));
+                        if (!trackManager.reverseMap.containsValue(sourcePath)) {
+                            throw new RuntimeException(FrameworkDrmFactory.concat("cannot find reverse video, video:", sourcePath));
                         }
                         // If several originals share this reversed path, the last one iterated is
                         // used.
                         absName = null;
-                        if (trackManager.reverseMap.containsValue(concat2)) {
+                        if (trackManager.reverseMap.containsValue(sourcePath)) {
                             for (final Map.Entry<String, String> entry : trackManager.reverseMap.entrySet()) {
-                                if (entry.getValue().equals(concat2)) {
+                                if (entry.getValue().equals(sourcePath)) {
                                     absName = entry.getKey();
                                 }
                             }
@@ -217,7 +217,7 @@ public final class ReverseRunnable extends NamedRunnable {
                     Logger2.d("MTMediaEditor", "exist reverse video, not action reverse process, path:" + absName);
                 }
                 else {
-                    throw new RuntimeException(FrameworkDrmFactory.concat("cannot find reverse video, video is empty str:", concat2));
+                    throw new RuntimeException(FrameworkDrmFactory.concat("cannot find reverse video, video is empty str:", sourcePath));
                 }
             }
             else {
@@ -293,32 +293,32 @@ public final class ReverseRunnable extends NamedRunnable {
                 else {
                     getFileDuration = clip.getFileDuration();
                 }
-                final long lng = getFileDuration;
-                final String oriPath2 = this.oriPath;
-                final String targetPath3 = this.targetPath;
+                final long reverseDuration = getFileDuration;
+                final String sourcePath = this.oriPath;
+                final String outputPath = this.targetPath;
                 final long fileDuration = clip.getFileDuration();
-                trackManager.reverseMap.put(oriPath2, targetPath3);
-                trackManager.putDuration(oriPath2, fileDuration);
-                trackManager.putDuration(targetPath3, lng);
-                trackManager.reverseInfos.add(new MTReverseVideoInfo(oriPath2, targetPath3, fileDuration, lng));
+                trackManager.reverseMap.put(sourcePath, outputPath);
+                trackManager.putDuration(sourcePath, fileDuration);
+                trackManager.putDuration(outputPath, reverseDuration);
+                trackManager.reverseInfos.add(new MTReverseVideoInfo(sourcePath, outputPath, fileDuration, reverseDuration));
                 // The whole reverseInfos list is rewritten, replacing the previous file. Write
                 // errors are only logged, so the in-memory map can be ahead of the file.
                 FileUtils2.deleteFile(trackManager.infoPath);
                 final String json = ClassTagRegistry.gson.toJson(trackManager.reverseInfos);
                 final String infoPath = trackManager.infoPath;
-                final String concat3 = json + "\r\n";
+                final String infoLine = json + "\r\n";
                 RandomAccessFile randomAccessFile = null;
                 try {
-                    final File file3 = new File(infoPath);
-                    if (file3.exists() && file3.exists()) {
-                        file3.delete();
+                    final File infoFile = new File(infoPath);
+                    if (infoFile.exists() && infoFile.exists()) {
+                        infoFile.delete();
                     }
                     FileUtils2.createFile(infoPath);
                     // "rwd" writes content through to storage. The file was just recreated, so the
                     // seek to its length starts at 0.
-                    randomAccessFile = new RandomAccessFile(file3, "rwd");
-                    randomAccessFile.seek(file3.length());
-                    randomAccessFile.write(concat3.getBytes());
+                    randomAccessFile = new RandomAccessFile(infoFile, "rwd");
+                    randomAccessFile.seek(infoFile.length());
+                    randomAccessFile.write(infoLine.getBytes());
                 }
                 catch (Exception ex4) {
                     Logger2.d("FileUtils", "writeStrToFile Exception:" + ex4.getMessage());
@@ -326,7 +326,7 @@ public final class ReverseRunnable extends NamedRunnable {
                 finally {
                     ObjectUtils.closeQuietly(randomAccessFile);
                 }
-                Logger2.d("MTReverseHelper", "saveReverseVideo, oriVideo:" + oriPath2 + ", reverseVideo:" + targetPath3 + ", videoDuration:" + fileDuration);
+                Logger2.d("MTReverseHelper", "saveReverseVideo, oriVideo:" + sourcePath + ", reverseVideo:" + outputPath + ", videoDuration:" + fileDuration);
                 reversePath.append(this.targetPath);
             }
             final Consumer<String> callback = this.callback;
