@@ -41,25 +41,25 @@ public final class ArTextEffect extends BubbleEffect<MTARLabelTrack, MTARTextMod
         }
         // The copy starts from a fresh model built from this effect's config path, start time and
         // duration. The current model's state is attached further down.
-        MTARTextModel mTARBaseEffectModel = (MTARTextModel) ArBaseEffect.createModel(MTAREffectType.TYPE_TEXT, this.configPath, getStartTime(), this.duration);
-        ArTextEffect arTextEffect2 = new ArTextEffect(mTARBaseEffectModel);
-        MTARLabelTrack mTARLabelTrack = arTextEffect2.track;
-        arTextEffect2.initKeyFrameBusiness();
+        MTARTextModel newModel = (MTARTextModel) ArBaseEffect.createModel(MTAREffectType.TYPE_TEXT, this.configPath, getStartTime(), this.duration);
+        ArTextEffect newEffect = new ArTextEffect(newModel);
+        MTARLabelTrack mTARLabelTrack = newEffect.track;
+        newEffect.initKeyFrameBusiness();
         int copied = 1;
         if (MathUtils.isValidTrack(mTARLabelTrack)) {
             // The base attributes are taken from the new track, so start, duration and track id
             // match what the track actually reports.
-            arTextEffect2.model.changeBaseAttribute(mTARBaseEffectModel.getConfigPath(), mTARLabelTrack.getStartPos(), mTARLabelTrack.getDuration(), mTARLabelTrack.getTrackID(), arTextEffect2.arEffectType);
-            arTextEffect2.track.setModelFamily(MTFormulaUtils.convertMTFormulaFamilyToString(4));
-            arTextEffect2.track.setModelFamilySec(MTFormulaUtils.convertMTFormulaFamilyToString(41));
-            arTextEffect2.setTouchLimitMode(2);
-            arTextEffect2.markLayerVertex();
-            arTextEffect2.model.fillTextModels(arTextEffect2.pipelineRef != null ? arTextEffect2.pipelineRef.get() : null, arTextEffect2.configPath);
+            newEffect.model.changeBaseAttribute(newModel.getConfigPath(), mTARLabelTrack.getStartPos(), mTARLabelTrack.getDuration(), mTARLabelTrack.getTrackID(), newEffect.arEffectType);
+            newEffect.track.setModelFamily(MTFormulaUtils.convertMTFormulaFamilyToString(4));
+            newEffect.track.setModelFamilySec(MTFormulaUtils.convertMTFormulaFamilyToString(41));
+            newEffect.setTouchLimitMode(2);
+            newEffect.markLayerVertex();
+            newEffect.model.fillTextModels(newEffect.pipelineRef != null ? newEffect.pipelineRef.get() : null, newEffect.configPath);
         } else {
             copied = 0;
         }
         if (copied != 0) {
-            arTextEffect = arTextEffect2;
+            arTextEffect = newEffect;
         } else {
             return null;
         }
@@ -226,10 +226,10 @@ public final class ArTextEffect extends BubbleEffect<MTARLabelTrack, MTARTextMod
             }
             // The same round weight is written again through the corner-radius setters, so that
             // field agrees with the one enableBackColor set.
-            float backgroundRoundWeight2 = mTARTextLayerModel.getBackgroundRoundWeight();
+            float cornerRoundWeight = mTARTextLayerModel.getBackgroundRoundWeight();
             if (isTrackValid()) {
-                this.model.setBackgroundCornerRadiusOnEnableId(currentLayerId(), backgroundRoundWeight2);
-                this.track.setBackgroundCornerRoundWeight(backgroundRoundWeight2);
+                this.model.setBackgroundCornerRadiusOnEnableId(currentLayerId(), cornerRoundWeight);
+                this.track.setBackgroundCornerRoundWeight(cornerRoundWeight);
             }
             float backgroundAlpha = mTARTextLayerModel.getBackgroundAlpha();
             if (isTrackValid()) {
@@ -467,37 +467,37 @@ public final class ArTextEffect extends BubbleEffect<MTARLabelTrack, MTARTextMod
             this.animation.clearAnimation(MTARAnimationPlace.PLACE_IN);
         } else {
             BubbleEffect<MTARLabelTrack, MTARTextModel>.AnimationController editor = this.animation;
-            MTARAnimationPlace mTARAnimationPlace = MTARAnimationPlace.PLACE_IN;
-            editor.setAnimationPath(mTARAnimationPlace, mTARBubbleModel.getInPlaceAnimation().getConfigPath());
-            this.animation.setAnimationDuration(mTARAnimationPlace, mTARBubbleModel.getInPlaceAnimation().getDuration());
-            this.animation.setAnimationSpeed(mTARAnimationPlace, mTARBubbleModel.getInPlaceAnimation().getSpeed());
+            MTARAnimationPlace place = MTARAnimationPlace.PLACE_IN;
+            editor.setAnimationPath(place, mTARBubbleModel.getInPlaceAnimation().getConfigPath());
+            this.animation.setAnimationDuration(place, mTARBubbleModel.getInPlaceAnimation().getDuration());
+            this.animation.setAnimationSpeed(place, mTARBubbleModel.getInPlaceAnimation().getSpeed());
         }
         if (mTARBubbleModel.getMidPlaceAnimation() == null || TextUtils.isEmpty(mTARBubbleModel.getMidPlaceAnimation().getConfigPath())) {
             this.animation.clearAnimation(MTARAnimationPlace.PLACE_MID);
         } else {
             BubbleEffect<MTARLabelTrack, MTARTextModel>.AnimationController editor = this.animation;
-            MTARAnimationPlace mTARAnimationPlace2 = MTARAnimationPlace.PLACE_MID;
-            editor.setAnimationPath(mTARAnimationPlace2, mTARBubbleModel.getMidPlaceAnimation().getConfigPath());
-            this.animation.setAnimationDuration(mTARAnimationPlace2, mTARBubbleModel.getMidPlaceAnimation().getDuration());
-            this.animation.setAnimationSpeed(mTARAnimationPlace2, mTARBubbleModel.getMidPlaceAnimation().getSpeed());
+            MTARAnimationPlace place = MTARAnimationPlace.PLACE_MID;
+            editor.setAnimationPath(place, mTARBubbleModel.getMidPlaceAnimation().getConfigPath());
+            this.animation.setAnimationDuration(place, mTARBubbleModel.getMidPlaceAnimation().getDuration());
+            this.animation.setAnimationSpeed(place, mTARBubbleModel.getMidPlaceAnimation().getSpeed());
         }
         if (mTARBubbleModel.getOutPlaceAnimation() == null || TextUtils.isEmpty(mTARBubbleModel.getOutPlaceAnimation().getConfigPath())) {
             this.animation.clearAnimation(MTARAnimationPlace.PLACE_OUT);
         } else {
             BubbleEffect<MTARLabelTrack, MTARTextModel>.AnimationController editor = this.animation;
-            MTARAnimationPlace mTARAnimationPlace3 = MTARAnimationPlace.PLACE_OUT;
-            editor.setAnimationPath(mTARAnimationPlace3, mTARBubbleModel.getOutPlaceAnimation().getConfigPath());
-            this.animation.setAnimationDuration(mTARAnimationPlace3, mTARBubbleModel.getOutPlaceAnimation().getDuration());
-            this.animation.setAnimationSpeed(mTARAnimationPlace3, mTARBubbleModel.getOutPlaceAnimation().getSpeed());
+            MTARAnimationPlace place = MTARAnimationPlace.PLACE_OUT;
+            editor.setAnimationPath(place, mTARBubbleModel.getOutPlaceAnimation().getConfigPath());
+            this.animation.setAnimationDuration(place, mTARBubbleModel.getOutPlaceAnimation().getDuration());
+            this.animation.setAnimationSpeed(place, mTARBubbleModel.getOutPlaceAnimation().getSpeed());
         }
         if (mTARBubbleModel.getLoopPlaceAnimation() == null || TextUtils.isEmpty(mTARBubbleModel.getLoopPlaceAnimation().getConfigPath())) {
             this.animation.clearAnimation(MTARAnimationPlace.PLACE_LOOP);
         } else {
             BubbleEffect<MTARLabelTrack, MTARTextModel>.AnimationController editor = this.animation;
-            MTARAnimationPlace mTARAnimationPlace4 = MTARAnimationPlace.PLACE_LOOP;
-            editor.setAnimationPath(mTARAnimationPlace4, mTARBubbleModel.getLoopPlaceAnimation().getConfigPath());
-            this.animation.setAnimationDuration(mTARAnimationPlace4, mTARBubbleModel.getLoopPlaceAnimation().getDuration());
-            this.animation.setAnimationSpeed(mTARAnimationPlace4, mTARBubbleModel.getLoopPlaceAnimation().getSpeed());
+            MTARAnimationPlace place = MTARAnimationPlace.PLACE_LOOP;
+            editor.setAnimationPath(place, mTARBubbleModel.getLoopPlaceAnimation().getConfigPath());
+            this.animation.setAnimationDuration(place, mTARBubbleModel.getLoopPlaceAnimation().getDuration());
+            this.animation.setAnimationSpeed(place, mTARBubbleModel.getLoopPlaceAnimation().getSpeed());
         }
         // A single refresh is requested after every layer, flag and animation has been applied.
         notifyEditor();
