@@ -466,36 +466,32 @@ public final class ArTextEffect extends BubbleEffect<MTARLabelTrack, MTARTextMod
         if (mTARBubbleModel.getInPlaceAnimation() == null || TextUtils.isEmpty(mTARBubbleModel.getInPlaceAnimation().getConfigPath())) {
             this.animation.clearAnimation(MTARAnimationPlace.PLACE_IN);
         } else {
-            BubbleEffect<MTARLabelTrack, MTARTextModel>.AnimationController editor = this.animation;
             MTARAnimationPlace place = MTARAnimationPlace.PLACE_IN;
-            editor.setAnimationPath(place, mTARBubbleModel.getInPlaceAnimation().getConfigPath());
+            this.animation.setAnimationPath(place, mTARBubbleModel.getInPlaceAnimation().getConfigPath());
             this.animation.setAnimationDuration(place, mTARBubbleModel.getInPlaceAnimation().getDuration());
             this.animation.setAnimationSpeed(place, mTARBubbleModel.getInPlaceAnimation().getSpeed());
         }
         if (mTARBubbleModel.getMidPlaceAnimation() == null || TextUtils.isEmpty(mTARBubbleModel.getMidPlaceAnimation().getConfigPath())) {
             this.animation.clearAnimation(MTARAnimationPlace.PLACE_MID);
         } else {
-            BubbleEffect<MTARLabelTrack, MTARTextModel>.AnimationController editor = this.animation;
             MTARAnimationPlace place = MTARAnimationPlace.PLACE_MID;
-            editor.setAnimationPath(place, mTARBubbleModel.getMidPlaceAnimation().getConfigPath());
+            this.animation.setAnimationPath(place, mTARBubbleModel.getMidPlaceAnimation().getConfigPath());
             this.animation.setAnimationDuration(place, mTARBubbleModel.getMidPlaceAnimation().getDuration());
             this.animation.setAnimationSpeed(place, mTARBubbleModel.getMidPlaceAnimation().getSpeed());
         }
         if (mTARBubbleModel.getOutPlaceAnimation() == null || TextUtils.isEmpty(mTARBubbleModel.getOutPlaceAnimation().getConfigPath())) {
             this.animation.clearAnimation(MTARAnimationPlace.PLACE_OUT);
         } else {
-            BubbleEffect<MTARLabelTrack, MTARTextModel>.AnimationController editor = this.animation;
             MTARAnimationPlace place = MTARAnimationPlace.PLACE_OUT;
-            editor.setAnimationPath(place, mTARBubbleModel.getOutPlaceAnimation().getConfigPath());
+            this.animation.setAnimationPath(place, mTARBubbleModel.getOutPlaceAnimation().getConfigPath());
             this.animation.setAnimationDuration(place, mTARBubbleModel.getOutPlaceAnimation().getDuration());
             this.animation.setAnimationSpeed(place, mTARBubbleModel.getOutPlaceAnimation().getSpeed());
         }
         if (mTARBubbleModel.getLoopPlaceAnimation() == null || TextUtils.isEmpty(mTARBubbleModel.getLoopPlaceAnimation().getConfigPath())) {
             this.animation.clearAnimation(MTARAnimationPlace.PLACE_LOOP);
         } else {
-            BubbleEffect<MTARLabelTrack, MTARTextModel>.AnimationController editor = this.animation;
             MTARAnimationPlace place = MTARAnimationPlace.PLACE_LOOP;
-            editor.setAnimationPath(place, mTARBubbleModel.getLoopPlaceAnimation().getConfigPath());
+            this.animation.setAnimationPath(place, mTARBubbleModel.getLoopPlaceAnimation().getConfigPath());
             this.animation.setAnimationDuration(place, mTARBubbleModel.getLoopPlaceAnimation().getDuration());
             this.animation.setAnimationSpeed(place, mTARBubbleModel.getLoopPlaceAnimation().getSpeed());
         }
