@@ -197,18 +197,18 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
         }
         // Reuses a pooled task when one is available and allocates a new one when the pool returns
         // null.
-        PlayerEventHelper.TouchEventTask touchEventTask2 = (PlayerEventHelper.TouchEventTask) helper.mediaTimeProvider.acquire();
+        PlayerEventHelper.TouchEventTask touchEventTask = (PlayerEventHelper.TouchEventTask) helper.mediaTimeProvider.acquire();
 
-        if (touchEventTask2 == null) {
-            touchEventTask2 = helper.new TouchEventTask();
+        if (touchEventTask == null) {
+            touchEventTask = helper.new TouchEventTask();
         }
 
-        touchEventTask2.id = trackId;
-        touchEventTask2.track = track;
-        touchEventTask2.data = eventId;
-        touchEventTask2.eventType = event;
-        touchEventTask2.param = error;
-        EventBus.post(touchEventTask2);
+        touchEventTask.id = trackId;
+        touchEventTask.track = track;
+        touchEventTask.data = eventId;
+        touchEventTask.eventType = event;
+        touchEventTask.param = error;
+        EventBus.post(touchEventTask);
     }
     
     /**
@@ -505,10 +505,10 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
 
             graphics.touchHandler.muted = mute;
         } else if (backend instanceof AndroidViewApplication) {
-            AndroidGraphics graphics2 = ((AndroidViewApplication) backend).graphics;
-            if (graphics2 == null) return;
+            AndroidGraphics graphics = ((AndroidViewApplication) backend).graphics;
+            if (graphics == null) return;
 
-            graphics2.touchHandler.muted = mute;
+            graphics.touchHandler.muted = mute;
         }
     }
 
@@ -677,26 +677,26 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
             }
         }
 
-        ArrayList list = eventHelper.stateListeners;
-        if (list != null && !list.isEmpty()) {
+        ArrayList stateListeners = eventHelper.stateListeners;
+        if (stateListeners != null && !stateListeners.isEmpty()) {
             eventHelper.stateListeners.clear();
             Logger2.debug("EventHelper", "clearMediaOptListeners");
         }
 
-        ArrayList list2 = eventHelper.listeners;
-        if (list2 != null && !list2.isEmpty()) {
+        ArrayList listeners = eventHelper.listeners;
+        if (listeners != null && !listeners.isEmpty()) {
             eventHelper.listeners.clear();
             Logger2.debug("EventHelper", "clearMTMediaPlayerListener");
         }
 
-        ArrayList list3 = eventHelper.clipListeners;
-        if (list3 != null && !list3.isEmpty()) {
+        ArrayList clipListeners = eventHelper.clipListeners;
+        if (clipListeners != null && !clipListeners.isEmpty()) {
             eventHelper.clipListeners.clear();
             Logger2.debug("EventHelper", "clearMediaEffectEventListener");
         }
 
-        ArrayList list5 = eventHelper.frameListeners;
-        if (list5 != null && !list5.isEmpty()) {
+        ArrayList frameListeners = eventHelper.frameListeners;
+        if (frameListeners != null && !frameListeners.isEmpty()) {
             eventHelper.frameListeners.clear();
             Logger2.debug("EventHelper", "clearMediaGetFrameListener");
         }
