@@ -284,20 +284,20 @@ public final class ArManager implements EditorCallback {
             throw new RuntimeException("set timeline fail, init arEditor first");
         }
         // Events are taken from per-editor pools; a new one is built only when the pool is empty.
-        ArEditor.TrackEvent eventData = arEditor.trackEventPool.acquire();
-        if (eventData == null) {
-            eventData =arEditor.new TrackEvent();
+        ArEditor.TrackEvent trackEvent = arEditor.trackEventPool.acquire();
+        if (trackEvent == null) {
+            trackEvent =arEditor.new TrackEvent();
         }
         // A null track is posted with id -1.
-        eventData.trackId = track != null ? track.getTrackID() : -1;
-        eventData.operate = operate;
-        eventData.what = what;
-        EventBus.post(eventData);
-        ArEditor.RefreshEvent eventData2 = arEditor.refreshEventPool.acquire();
-        if (eventData2 == null) {
-            eventData2 = arEditor.new RefreshEvent();
+        trackEvent.trackId = track != null ? track.getTrackID() : -1;
+        trackEvent.operate = operate;
+        trackEvent.what = what;
+        EventBus.post(trackEvent);
+        ArEditor.RefreshEvent refreshEvent = arEditor.refreshEventPool.acquire();
+        if (refreshEvent == null) {
+            refreshEvent = arEditor.new RefreshEvent();
         }
-        EventBus.post(eventData2);
+        EventBus.post(refreshEvent);
     }
 
     public static ArManager instance;
