@@ -138,8 +138,7 @@ public final class ArManager implements EditorCallback {
                 if (updateData == null) {
                     throw new RuntimeException("add time is null");
                 }
-                long useTime = updateData;
-                next.keyFrameBusiness.addKeyframeAtTime(useTime);
+                next.keyFrameBusiness.addKeyframeAtTime(updateData);
             } else if (action == 4) {
                 next.keyFrameBusiness.clearKeyframes();
             } else if (action == 1) {
