@@ -77,18 +77,18 @@ public class MTEditHelper {
   private int getMaxBitmapSize() {
     long start = System.currentTimeMillis();
     long totalMemory = -1;
-    String str1 = "/proc/meminfo";
-    String str2;
+    String memInfoPath = "/proc/meminfo";
+    String firstLine;
     FileReader fr = null;
     BufferedReader localBufferedReader = null;
     try {
-      fr = new FileReader(str1);
+      fr = new FileReader(memInfoPath);
       localBufferedReader = new BufferedReader(fr, 8);
-      str2 = localBufferedReader.readLine();
-      if (str2 != null) {
+      firstLine = localBufferedReader.readLine();
+      if (firstLine != null) {
         // The first line of /proc/meminfo is taken as the total in kB, parsed from the text
         // between ':' and 'k'. For example, "MemTotal:  3903216 kB" gives 3903216.
-        totalMemory = Integer.parseInt(str2.substring(str2.indexOf(':') + 1, str2.indexOf('k')).trim());
+        totalMemory = Integer.parseInt(firstLine.substring(firstLine.indexOf(':') + 1, firstLine.indexOf('k')).trim());
       }
     } catch (FileNotFoundException e) {
       e.printStackTrace();

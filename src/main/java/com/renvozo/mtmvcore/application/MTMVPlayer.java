@@ -364,7 +364,7 @@ public class MTMVPlayer {
                 GarsaRioPlayer player = (GarsaRioPlayer) mOnSaveInfoListener;
                 // Taken before the completeness check, so the "save end" intervals in the log
                 // exclude the check's time.
-                long currentTimeMillis2 = System.currentTimeMillis();
+                long saveEndTime = System.currentTimeMillis();
                 // A released player or missing save options ends here. No success or failure is
                 // reported, and saveInfo is not reset.
                 if (player.isReleased()) {
@@ -396,15 +396,15 @@ public class MTMVPlayer {
                 } else {
                     player.notifySaveSuccess();
                 }
-                long currentTimeMillis3 = System.currentTimeMillis();
+                long allEndTime = System.currentTimeMillis();
 
                 Logger2.info("MTGarsaRioPlayer", new StringBuilder()
                         .append("doSave onSaveEnded")
-                        .append("\nprepare->all end: ").append(currentTimeMillis3 - player.saveInfo.prepareTime)
-                        .append("\nbegin->save end: ").append(currentTimeMillis2 - player.saveInfo.beginTime)
-                        .append("\nprepare->save end: ").append(currentTimeMillis2 - player.saveInfo.prepareTime)
-                        .append("\nstart->all end: ").append(currentTimeMillis3 - player.saveInfo.prepareTime)
-                        .append("\nstart->save end: ").append(currentTimeMillis2 - player.saveInfo.prepareTime)
+                        .append("\nprepare->all end: ").append(allEndTime - player.saveInfo.prepareTime)
+                        .append("\nbegin->save end: ").append(saveEndTime - player.saveInfo.beginTime)
+                        .append("\nprepare->save end: ").append(saveEndTime - player.saveInfo.prepareTime)
+                        .append("\nstart->all end: ").append(allEndTime - player.saveInfo.prepareTime)
+                        .append("\nstart->save end: ").append(saveEndTime - player.saveInfo.prepareTime)
                         .toString());
 
                 // Reset only after logging, because the log reads saveInfo's timestamps.

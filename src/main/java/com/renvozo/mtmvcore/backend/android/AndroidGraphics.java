@@ -291,10 +291,10 @@ public final class AndroidGraphics implements GraphicsHost, GLSurfaceView.Render
             // Sets the resume flags under the shared manager lock, then blocks the caller. It
             // waits until the GL thread exits, leaves the paused state, or completes a render.
             if (this.glView instanceof SharedTextureView) {
-                BaseTextureView view2 = (SharedTextureView) this.glView;
+                BaseTextureView textureView = (SharedTextureView) this.glView;
                 Logger.verbose("TextureView20", "begin onResume, " + Thread.currentThread().getId(), null);
                 // 唤醒GL线程，并等待其退出暂停状态
-                BaseTextureView.GLThread glThread = view2.glThread;
+                BaseTextureView.GLThread glThread = textureView.glThread;
                 BaseTextureView.GLThreadManager threadManager = BaseTextureView.glThreadManager;
                 synchronized (threadManager) {
                     Logger.info("GLThread", "onResume tid=" + glThread.getId(), null);
@@ -363,9 +363,9 @@ public final class AndroidGraphics implements GraphicsHost, GLSurfaceView.Render
 
         // Provisional size taken from the default display. onSurfaceChanged replaces it with the
         // real surface size.
-        Display display1 = this.androidApplication.getWindowManager().getDefaultDisplay();
-        this.width = display1.getWidth();
-        this.height = display1.getHeight();
+        Display defaultDisplay = this.androidApplication.getWindowManager().getDefaultDisplay();
+        this.width = defaultDisplay.getWidth();
+        this.height = defaultDisplay.getHeight();
         gl10.glViewport(0, 0, this.width, this.height);
 
         String vertexPointer =

@@ -80,18 +80,18 @@ public class MTTrackMatteModel extends MTBaseEffectModel<MTTrkMatteEffectTrack.M
          */
         public static TextParam toParam(RenderState renderState) {
             TextRenderer.TextParam textParam = renderState.textParam;
-            TextParam textParam2 = new TextParam();
-            textParam2.text = textParam.text;
-            textParam2.typefacePath = textParam.typefacePath;
-            textParam2.textSize = textParam.textSize;
-            textParam2.lineSpacing = textParam.lineSpacing;
-            textParam2.letterSpacing = textParam.letterSpacing;
-            textParam2.textAlign = toTextAlignInt(textParam.textAlign);
-            textParam2.needAutoStretch = textParam.needAutoStretch;
-            textParam2.maxBitmapSize = textParam.maxBitmapSize;
-            textParam2.borderPadding = textParam.borderPadding;
-            textParam2.orientationType = textParam.orientation;
-            return textParam2;
+            TextParam param = new TextParam();
+            param.text = textParam.text;
+            param.typefacePath = textParam.typefacePath;
+            param.textSize = textParam.textSize;
+            param.lineSpacing = textParam.lineSpacing;
+            param.letterSpacing = textParam.letterSpacing;
+            param.textAlign = toTextAlignInt(textParam.textAlign);
+            param.needAutoStretch = textParam.needAutoStretch;
+            param.maxBitmapSize = textParam.maxBitmapSize;
+            param.borderPadding = textParam.borderPadding;
+            param.orientationType = textParam.orientation;
+            return param;
         }
 
         /**
