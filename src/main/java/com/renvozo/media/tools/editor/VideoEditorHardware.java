@@ -226,7 +226,7 @@ class VideoEditorHardware extends MTMVVideoEditor {
         float scaleWidth = 1.0f;
         float scaleHeight = 1.0f;
         float centerX = 0, top = 0;
-        float right, down, top2, centerX2;
+        float right, down, translateY, translateX;
         float sourceWidth, sourceHeight, targetWidth, targetHeight;
         boolean lollipopOrLater = SystemUtils.SDK_VERSION_LOLLIPOP_OR_LATER;
 
@@ -340,8 +340,8 @@ class VideoEditorHardware extends MTMVVideoEditor {
         // edges 1..0, half extents 0.5 and 0.5, and a negated center of (0.5, -0.5).
         centerX = (sourceWidth - targetWidth) / 2;
         top = (sourceHeight - targetHeight) / 2;
-        centerX2 = -((targetWidth + sourceWidth) / 2.0f);
-        top2 = -((targetHeight + sourceHeight) / 2.0f);
+        translateX = -((targetWidth + sourceWidth) / 2.0f);
+        translateY = -((targetHeight + sourceHeight) / 2.0f);
 
         float[] trTemp = new float[16];
         float[] scTemp = new float[16];
@@ -353,7 +353,7 @@ class VideoEditorHardware extends MTMVVideoEditor {
         Matrix.setIdentityM(trTemp, 0);
         Matrix.setIdentityM(scTemp, 0);
 
-        Matrix.translateM(trTemp, 0, centerX2, top2, 0.0f);
+        Matrix.translateM(trTemp, 0, translateX, translateY, 0.0f);
         Matrix.scaleM(scTemp, 0, base / centerX, base / top, 1.0f);
         Matrix.multiplyMM(mOutSTMatrix, 0, scTemp, 0, trTemp, 0);
     }
@@ -416,13 +416,13 @@ class VideoEditorHardware extends MTMVVideoEditor {
                     if (videoEncoderCore.isStarted()) {
                         // Samples queued before the encoder started are written first, so audio
                         // timestamps stay in order.
-                        for (SampleHolder sampleHolder2 : audioDatas) {
+                        for (SampleHolder queuedSample : audioDatas) {
                             sampleInfo.offset = 0;
-                            sampleInfo.size = sampleHolder2.size;
-                            sampleInfo.flags = sampleHolder2.flags;
-                            sampleInfo.presentationTimeUs = sampleHolder2.timeUs;
+                            sampleInfo.size = queuedSample.size;
+                            sampleInfo.flags = queuedSample.flags;
+                            sampleInfo.presentationTimeUs = queuedSample.timeUs;
                             videoEncoderCore
-                                    .writeAudio(sampleHolder2.data, sampleInfo);
+                                    .writeAudio(queuedSample.data, sampleInfo);
                         }
 
                         if (audioDatas.size() > 0) {
@@ -452,13 +452,13 @@ class VideoEditorHardware extends MTMVVideoEditor {
                     sampleHolder.data.clear();
                 }
             } else if (-1 == arrIndex) {
-                for (SampleHolder sampleHolder2 : audioDatas) {
+                for (SampleHolder queuedSample : audioDatas) {
                     sampleInfo.offset = 0;
-                    sampleInfo.size = sampleHolder2.size;
-                    sampleInfo.flags = sampleHolder2.flags;
-                    sampleInfo.presentationTimeUs = sampleHolder2.timeUs;
+                    sampleInfo.size = queuedSample.size;
+                    sampleInfo.flags = queuedSample.flags;
+                    sampleInfo.presentationTimeUs = queuedSample.timeUs;
                     videoEncoderCore
-                            .writeAudio(sampleHolder2.data, sampleInfo);
+                            .writeAudio(queuedSample.data, sampleInfo);
                     isAudioWrite = true;
                 }
 

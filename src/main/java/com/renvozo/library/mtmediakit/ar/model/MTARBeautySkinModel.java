@@ -172,23 +172,23 @@ public class MTARBeautySkinModel extends MTARBeautyModel {
                 for (String filePath : brushMap.keySet()) {
                     // The brush map key goes into the mask data as its identifier, while the value
                     // is the path that is actually opened.
-                    final String filePath1 = brushMap.get(filePath);
+                    final String maskPath = brushMap.get(filePath);
                     // 打开笔刷蒙版文件, 失败时记录原因
                     InputStream inputStream = null;
                     // Empty paths, missing files, directories and open failures are only logged.
                     // Processing continues with a null stream.
                     String error = null;
-                    if (TextUtils.isEmpty(filePath1)) {
+                    if (TextUtils.isEmpty(maskPath)) {
                         error = "filePath is null or empty";
                     } else {
-                        File file = new File(filePath1);
+                        File file = new File(maskPath);
                         if (!file.exists()) {
                             error = "filePath not exists";
                         } else if (file.isDirectory()) {
                             error = "filePath is directory";
                         } else {
                             try {
-                                inputStream = new FileInputStream(filePath1);
+                                inputStream = new FileInputStream(maskPath);
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();
                                 error = "FileNotFoundException";
@@ -198,11 +198,11 @@ public class MTARBeautySkinModel extends MTARBeautyModel {
                     if (error != null) {
                         Logger2.log("FileUtils", error);
                     }
-                    Bitmap map1 = null;
+                    Bitmap maskBitmap = null;
                     if (inputStream != null) {
                         // The stream is closed right after decoding. A failure to close is printed
                         // and otherwise ignored.
-                        map1 = BitmapFactory.decodeStream(inputStream);
+                        maskBitmap = BitmapFactory.decodeStream(inputStream);
                         try {
                             inputStream.close();
                         } catch (IOException e) {
@@ -215,7 +215,7 @@ public class MTARBeautySkinModel extends MTARBeautyModel {
                     }
                     // A mask entry is added even when no bitmap was decoded, in which case it
                     // carries a null bitmap.
-                    MTARBeautyTrack.MTARBrushMaskData maskData = new MTARBeautyTrack.MTARBrushMaskData(map1, faceId, filePath);
+                    MTARBeautyTrack.MTARBrushMaskData maskData = new MTARBeautyTrack.MTARBrushMaskData(maskBitmap, faceId, filePath);
                     maskDatas.add(maskData);
                     // The recorded entry uses the same key and value as the brush map, so
                     // extraModel can rebuild it unchanged.
