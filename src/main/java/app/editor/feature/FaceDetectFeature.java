@@ -98,14 +98,14 @@ public final class FaceDetectFeature extends EditorFeature {
      */
     @Override
     public final void destroy() {
-        DetectionModule faceDetector3 = this.faceDetector;
-        if (faceDetector3 != null) {
-            faceDetector3.f();
+        DetectionModule faceDetector = this.faceDetector;
+        if (faceDetector != null) {
+            faceDetector.f();
             this.faceDetector = null;
         }
-        DetectionModule poseDetector2 = this.poseDetector;
-        if (poseDetector2 != null) {
-            poseDetector2.f();
+        DetectionModule poseDetector = this.poseDetector;
+        if (poseDetector != null) {
+            poseDetector.f();
             this.poseDetector = null;
         }
         DetectionModule bodyDetector = this.bodyDetector;
