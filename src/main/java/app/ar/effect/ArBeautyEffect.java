@@ -22,7 +22,7 @@ public abstract class ArBeautyEffect<T extends MTARITrack, M extends MTARBeautyM
     public final void setBeautyValue(int type, float value) {
         // -3.4028235E38f (-Float.MAX_VALUE) is what the getters return for "no value", so it is
         // never written. Values rejected by Float.isFinite are ignored too.
-        if (!isTrackValid() || !Float.isFinite(value) || value == -3.4028235E38f) {
+        if (!isTrackValid() || !Float.isFinite(value) || value == -Float.MAX_VALUE) {
             return;
         }
         // Multi-face models write under the model's face id. Otherwise the plain beauty parameter
@@ -42,11 +42,11 @@ public abstract class ArBeautyEffect<T extends MTARITrack, M extends MTARBeautyM
             return ((MTARBeautyTrack) this.track).getBeautyParmValue(type);
         }
         // Returns -Float.MAX_VALUE when the track is invalid.
-        return -3.4028235E38f;
+        return -Float.MAX_VALUE;
     }
 
     public final void setFaceValue(long faceId, int type, float value) {
-        if (!isTrackValid() || !Float.isFinite(value) || value == -3.4028235E38f) {
+        if (!isTrackValid() || !Float.isFinite(value) || value == -Float.MAX_VALUE) {
             return;
         }
         ((MTARITrack) this.track).setFloatParamByFaceId(type, value, faceId);
@@ -56,6 +56,6 @@ public abstract class ArBeautyEffect<T extends MTARITrack, M extends MTARBeautyM
         if (isTrackValid()) {
             return ((MTARITrack) this.track).getFaceIdParmValue(faceId, type);
         }
-        return -3.4028235E38f;
+        return -Float.MAX_VALUE;
     }
 }

@@ -146,7 +146,7 @@ public final class ArTextEffect extends BubbleEffect<MTARLabelTrack, MTARTextMod
         setPublicConfig(this.model.getPublicConfig());
         this.tracingEnabled = true;
         // -Float.MAX_VALUE means no filter alpha was stored
-        if (this.model.getFilterAlpha() != -3.4028235E38f) {
+        if (this.model.getFilterAlpha() != -Float.MAX_VALUE) {
             setFilterAlpha(this.model.getFilterAlpha());
         }
         this.pendingRunnable = () -> applyBubbleModel(this.model);

@@ -20,46 +20,46 @@ public class MTARBeautyFaceModel extends MTARBeautyModel {
      * with ==, which a NaN marker would not allow. A new feature field should start at the same
      * value so it reads the same way before it is set.
      */
-    private float mSmallFaceDegree = -3.4028235E38F;
-    private float mForeheadDegree = -3.4028235E38F;
-    private float mWhittleDegree = -3.4028235E38F;
-    private float mNarrowFaceDegree = -3.4028235E38F;
-    private float mShortFaceDegree = -3.4028235E38F;
-    private float mJawDegree = -3.4028235E38F;
-    private float mMandibleDegree = -3.4028235E38F;
-    private float mTempleDegree = -3.4028235E38F;
-    private float mPhiltrumDegree = -3.4028235E38F;
+    private float mSmallFaceDegree = -Float.MAX_VALUE;
+    private float mForeheadDegree = -Float.MAX_VALUE;
+    private float mWhittleDegree = -Float.MAX_VALUE;
+    private float mNarrowFaceDegree = -Float.MAX_VALUE;
+    private float mShortFaceDegree = -Float.MAX_VALUE;
+    private float mJawDegree = -Float.MAX_VALUE;
+    private float mMandibleDegree = -Float.MAX_VALUE;
+    private float mTempleDegree = -Float.MAX_VALUE;
+    private float mPhiltrumDegree = -Float.MAX_VALUE;
 
-    private float mBigEyesDegree = -3.4028235E38F;
-    private float mHighEyesDegree = -3.4028235E38F;
-    private float mDistanceEyesDegree = -3.4028235E38F;
-    private float mTiltEyesDegree = -3.4028235E38F;
+    private float mBigEyesDegree = -Float.MAX_VALUE;
+    private float mHighEyesDegree = -Float.MAX_VALUE;
+    private float mDistanceEyesDegree = -Float.MAX_VALUE;
+    private float mTiltEyesDegree = -Float.MAX_VALUE;
 
-    private float mShrinkNoseDegree = -3.4028235E38F;
-    private float mBridgeNoseDegree = -3.4028235E38F;
-    private float mLongerNoseDegree = -3.4028235E38F;
-    private float mTipNoseDegree = -3.4028235E38F;
-    private float mThinNoseDegree = -3.4028235E38F;
-    private float mMountainNoseDegree = -3.4028235E38F;
+    private float mShrinkNoseDegree = -Float.MAX_VALUE;
+    private float mBridgeNoseDegree = -Float.MAX_VALUE;
+    private float mLongerNoseDegree = -Float.MAX_VALUE;
+    private float mTipNoseDegree = -Float.MAX_VALUE;
+    private float mThinNoseDegree = -Float.MAX_VALUE;
+    private float mMountainNoseDegree = -Float.MAX_VALUE;
 
-    private float mHighBrowsDegree = -3.4028235E38F;
-    private float mTiltBrowsDegree = -3.4028235E38F;
-    private float mDistanceBrowsDegree = -3.4028235E38F;
+    private float mHighBrowsDegree = -Float.MAX_VALUE;
+    private float mTiltBrowsDegree = -Float.MAX_VALUE;
+    private float mDistanceBrowsDegree = -Float.MAX_VALUE;
 
-    private float mSmallMouthDegree = -3.4028235E38F;
-    private float mHighMouthDegree = -3.4028235E38F;
-    private float mMiddleHalfDegree = -3.4028235E38F;
+    private float mSmallMouthDegree = -Float.MAX_VALUE;
+    private float mHighMouthDegree = -Float.MAX_VALUE;
+    private float mMiddleHalfDegree = -Float.MAX_VALUE;
 
-    private float mRidgeBrowsDegree = -3.4028235E38F;
-    private float mSizeBrowsDegree = -3.4028235E38F;
-    private float mUpDownEyesDegree = -3.4028235E38F;
-    private float mLongerEyesDegree = -3.4028235E38F;
-    private float mFullLipDegree = -3.4028235E38F;
-    private float mInnerCornerEyesDegree = -3.4028235E38F;
-    private float mSmileLipDegree = -3.4028235E38F;
-    private float mLidEyesDegree = -3.4028235E38F;
-    private float mMLipDegree = -3.4028235E38F;
-    private float mFluffyDegree = -3.4028235E38F;
+    private float mRidgeBrowsDegree = -Float.MAX_VALUE;
+    private float mSizeBrowsDegree = -Float.MAX_VALUE;
+    private float mUpDownEyesDegree = -Float.MAX_VALUE;
+    private float mLongerEyesDegree = -Float.MAX_VALUE;
+    private float mFullLipDegree = -Float.MAX_VALUE;
+    private float mInnerCornerEyesDegree = -Float.MAX_VALUE;
+    private float mSmileLipDegree = -Float.MAX_VALUE;
+    private float mLidEyesDegree = -Float.MAX_VALUE;
+    private float mMLipDegree = -Float.MAX_VALUE;
+    private float mFluffyDegree = -Float.MAX_VALUE;
 
     public MTARBeautyFaceModel() {
         // Each instance, including every child made by addARFacePlist, gets its own empty map.

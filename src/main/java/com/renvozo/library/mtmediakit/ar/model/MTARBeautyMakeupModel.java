@@ -24,33 +24,33 @@ public class MTARBeautyMakeupModel extends MTARBeautyModel<MTITrack.MTBaseKeyfra
     private int mFileType = 2;
 
     //全部美妆组件模块 effectValue
-    private float mMakeupPartAlpha = -3.4028235E38F;
+    private float mMakeupPartAlpha = -Float.MAX_VALUE;
     //口红
-    private float mMakeupLipstickAlpha = -3.4028235E38F;
+    private float mMakeupLipstickAlpha = -Float.MAX_VALUE;
     //头发
-    private float mMakeupHairAlpha = -3.4028235E38F;
+    private float mMakeupHairAlpha = -Float.MAX_VALUE;
     //粉底
-    private float mMakeupFoundationAlpha = -3.4028235E38F;
+    private float mMakeupFoundationAlpha = -Float.MAX_VALUE;
     //面膜
-    private float mMakeupFaceMaskAlpha = -3.4028235E38F;
+    private float mMakeupFaceMaskAlpha = -Float.MAX_VALUE;
     //睫毛
-    private float mMakeupEyeLashAlpha = -3.4028235E38F;
+    private float mMakeupEyeLashAlpha = -Float.MAX_VALUE;
     //眼影
-    private float mMakeupEyeShadowAlpha = -3.4028235E38F;
+    private float mMakeupEyeShadowAlpha = -Float.MAX_VALUE;
     //内眼睑
-    private float mMakeupEyeLidAlpha = -3.4028235E38F;
+    private float mMakeupEyeLidAlpha = -Float.MAX_VALUE;
     //眼线
-    private float mMakeupEyeLinearAlpha = -3.4028235E38F;
+    private float mMakeupEyeLinearAlpha = -Float.MAX_VALUE;
     //眉毛
-    private float mMakeupEyeBrowAlpha = -3.4028235E38F;
+    private float mMakeupEyeBrowAlpha = -Float.MAX_VALUE;
     //美瞳
-    private float mMakeupEyePupilAlpha = -3.4028235E38F;
+    private float mMakeupEyePupilAlpha = -Float.MAX_VALUE;
     //腮红
-    private float mMakeupBlusherAlpha = -3.4028235E38F;
+    private float mMakeupBlusherAlpha = -Float.MAX_VALUE;
     //修容
-    private float mMakeupBronzersAlpha = -3.4028235E38F;
+    private float mMakeupBronzersAlpha = -Float.MAX_VALUE;
     //3D光影
-    private float mMakeup3DLightEffectAlpha = -3.4028235E38F;
+    private float mMakeup3DLightEffectAlpha = -Float.MAX_VALUE;
 
     //美妆组件模块列表
     private List<MTARBeautyMakeupPartModel> mBeautyMakeupPartModels;

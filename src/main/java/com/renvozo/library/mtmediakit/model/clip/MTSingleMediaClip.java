@@ -916,7 +916,7 @@ public class MTSingleMediaClip extends BaseClassTagModel {
         // and a query of 200, both are 100 away, so 300 wins.
         int index = 0;
         long timeLong = 0;
-        long prePoor = 2147483647;
+        long prePoor = Integer.MAX_VALUE;
         for (Long keyTime : keyTimeList) {
             if (index == 0) {
                 timeLong = keyTime;
