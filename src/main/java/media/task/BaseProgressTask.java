@@ -4,6 +4,7 @@ import app.editor.ClipUpdater;
 import app.garsario.player.GarsaRioPlayer;
 
 import com.renvozo.library.mtmediakit.core.MTMediaStatus;
+import com.renvozo.mtmvcore.application.MTMVPlayer;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -53,7 +54,7 @@ public abstract class BaseProgressTask extends HandlerTask {
       return;
     }
     // Reports only while playing or while the native player state is 6.
-    if (!player.isPlaying() && player.getPlayer().getState() != 0x6) {
+    if (!player.isPlaying() && player.getPlayer().getState() != MTMVPlayer.MP_STATE_COMPLETED) {
       return;
     }
 

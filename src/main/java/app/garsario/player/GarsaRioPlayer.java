@@ -377,7 +377,7 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
 
     public final void stopPlayer(boolean stopOnly, MTMVPlayer player) {
         // State 8 means the player is already stopped
-        if (player.getState() == 8) {
+        if (player.getState() == MTMVPlayer.MP_STATE_STOPPED) {
             return;
         }
         // With stopOnly set the player is only stopped; otherwise stopAndRelease is called.
@@ -396,7 +396,7 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
      */
     public final void stopWithCallback(boolean stopOnly, Runnable callback) {
         MTMVPlayer player = getPlayer();
-        if (player.getState() == 8) {
+        if (player.getState() == MTMVPlayer.MP_STATE_STOPPED) {
             return;
         }
         Logger2.debug("MTGarsaRioPlayer", "call stop");
@@ -434,7 +434,7 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
      * immediately, without waiting for the prepared callback.
      */
     public final void prepare() {
-        if (getPlayer().getState() != 8) {
+        if (getPlayer().getState() != MTMVPlayer.MP_STATE_STOPPED) {
             Logger2.debug("MTGarsaRioPlayer", "call prepare, state is not stop, state:" + getPlayer().getState() + ", stop now");
             stop();
         }
