@@ -89,7 +89,7 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
         this.editorRef = new WeakReference<>(editor);
         this.playerRef = new WeakReference<>(player);
         this.eventHelper = new PlayerEventHelper(this);
-        this.eventHelper.mediaEditor = editor.resourceConfig;
+        this.eventHelper.resourceConfig = editor.resourceConfig;
         this.viewHolder = new PlayerViewHolder();
         this.saveInfo = new SaveInfo();
         this.progressThread = new HandlerThread("MTProgressTimer");
@@ -197,7 +197,7 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
         }
         // Reuses a pooled task when one is available and allocates a new one when the pool returns
         // null.
-        PlayerEventHelper.TouchEventTask touchEventTask = (PlayerEventHelper.TouchEventTask) helper.mediaTimeProvider.acquire();
+        PlayerEventHelper.TouchEventTask touchEventTask = (PlayerEventHelper.TouchEventTask) helper.touchEventTaskPool.acquire();
 
         if (touchEventTask == null) {
             touchEventTask = helper.new TouchEventTask();
@@ -701,8 +701,8 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
             Logger2.debug("EventHelper", "clearMediaGetFrameListener");
         }
 
-        if (eventHelper.mediaEditor != null) {
-            eventHelper.mediaEditor = null;
+        if (eventHelper.resourceConfig != null) {
+            eventHelper.resourceConfig = null;
         }
 
         Logger2.info("MTGarsaRioPlayer", "onDestroy");
@@ -801,17 +801,17 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
      */
     public final void postDisplayTask() {
         PlayerEventHelper eventHelper = this.eventHelper;
-        if (eventHelper.activityHelper == null) {
-            eventHelper.activityHelper = () -> notifyRefresh(eventHelper);
+        if (eventHelper.displayRunnable == null) {
+            eventHelper.displayRunnable = () -> notifyRefresh(eventHelper);
         }
-        EventBus.post(eventHelper.activityHelper);
+        EventBus.post(eventHelper.displayRunnable);
     }
 
     public final void postUpdateTask() {
         PlayerEventHelper eventHelper = this.eventHelper;
         if (eventHelper != null) {
-            if (eventHelper.taskRunnable == null) {
-                eventHelper.taskRunnable = () -> {
+            if (eventHelper.saveCancelRunnable == null) {
+                eventHelper.saveCancelRunnable = () -> {
                     // A disposed player is ignored. Otherwise the status returns to PREVIEW unless
                     // already previewing, and then listeners are told the save was cancelled.
                     if (!eventHelper.isPlayerInvalid()) {
@@ -825,17 +825,17 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
                     }
                 };
             }
-            EventBus.post(eventHelper.taskRunnable);
+            EventBus.post(eventHelper.saveCancelRunnable);
         }
     }
 
     public final void postRefreshTask() {
         PlayerEventHelper eventHelper = this.eventHelper;
         if (eventHelper != null) {
-            if (eventHelper.coreHelper == null) {
-                eventHelper.coreHelper = () -> notifyRefresh(eventHelper);
+            if (eventHelper.refreshRunnable == null) {
+                eventHelper.refreshRunnable = () -> notifyRefresh(eventHelper);
             }
-            EventBus.post(eventHelper.coreHelper);
+            EventBus.post(eventHelper.refreshRunnable);
         }
     }
 

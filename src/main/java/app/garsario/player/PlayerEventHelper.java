@@ -37,7 +37,7 @@ public final class PlayerEventHelper {
      * event silently.
      */
     public GarsaRioPlayer host;
-    public androidx.core.util.Pools.Pool mediaTimeProvider;
+    public androidx.core.util.Pools.Pool touchEventTaskPool;
     /**
      * Last dispatch time in milliseconds for each touch event type, used to throttle repeated
      * events during preview.
@@ -47,10 +47,10 @@ public final class PlayerEventHelper {
     public ArrayList clipListeners;
     public ArrayList frameListeners;
     public ArrayList stateListeners;
-    public ScreenSize mediaEditor;
+    public ScreenSize resourceConfig;
 
     // <editor-fold desc="performance">
-    public PerformanceNotifier playerViewController;
+    public PerformanceNotifier performanceNotifier;
 
     /**
      * Notifiers are reused instances whose fields are overwritten before each post. A post made
@@ -95,7 +95,7 @@ public final class PlayerEventHelper {
     }
 
     // <editor-fold desc="view">
-    public Runnable viewHelper;
+    public Runnable seekCompleteRunnable;
 
     /**
      * Duplicates are logged and ignored, so each listener is called once per dispatch.
@@ -189,7 +189,7 @@ public final class PlayerEventHelper {
 
     // <editor-fold desc="error">
 
-    public Runnable coreHelper;
+    public Runnable refreshRunnable;
 
     public PlayerErrorNotifier playerErrorNotifier;
 
@@ -230,7 +230,7 @@ public final class PlayerEventHelper {
 
     // <editor-fold desc="state">
 
-    public Runnable taskRunnable;
+    public Runnable saveCancelRunnable;
     public Runnable saveStartRunnable;
 
     public final class PlayerStatusNotifier implements Runnable {
@@ -390,9 +390,9 @@ public final class PlayerEventHelper {
                 return;
             }
 
-            // The throttle interval for each event type comes from mediaEditor, so without it
+            // The throttle interval for each event type comes from resourceConfig, so without it
             // nothing is dispatched.
-            if (mediaEditor == null) {
+            if (resourceConfig == null) {
                 return;
             }
 
@@ -405,7 +405,7 @@ public final class PlayerEventHelper {
             // 0, so the first event passes. A dropped event also skips the final call at the end
             // of run.
             if (host.mediaStatus.status == MTMediaStatus.PREVIEW) {
-                long interval = mediaEditor.getEventInterval(eventType);
+                long interval = resourceConfig.getEventInterval(eventType);
                 // An interval of 0 turns throttling off for that type.
                 if (interval != 0) {
                     long startTime = 0;
@@ -600,13 +600,13 @@ public final class PlayerEventHelper {
 
             // Reached after click handling and after non-click events; only the early returns
             // above skip it.
-            mediaTimeProvider.release(this);
+            touchEventTaskPool.release(this);
         }
     }
     // </editor-fold>
 
     // <editor-fold desc="event">
-    public Runnable switchingRunnable;
+    public Runnable viewCreatedRunnable;
 
     public ClipStringNotifier clipStringNotifier;
 
@@ -635,7 +635,7 @@ public final class PlayerEventHelper {
 
     // <editor-fold desc="clipEvent">
 
-    public Runnable activityHelper;
+    public Runnable displayRunnable;
 
     public Runnable activityTask;
 
@@ -735,15 +735,15 @@ public final class PlayerEventHelper {
     // </editor-fold>
 
     public PlayerEventHelper(GarsaRioPlayer host) {
-        this.mediaTimeProvider = ObjectUtils.createSizedCache();
+        this.touchEventTaskPool = ObjectUtils.createSizedCache();
         this.clipStartTimes = new HashMap(0);
-        this.playerViewController = null;
-        this.viewHelper = null;
+        this.performanceNotifier = null;
+        this.seekCompleteRunnable = null;
         this.playbackTimeNotifier = null;
         this.playStateNotifier = null;
         this.cameraHelper = null;
-        this.coreHelper = null;
-        this.taskRunnable = null;
+        this.refreshRunnable = null;
+        this.saveCancelRunnable = null;
         // Sized to the number of statuses, since the map holds at most one entry per status.
         this.statusNotifiers = new HashMap(MTMediaPlayerStatus.values().length);
         this.viewSizeNotifier = null;
@@ -751,8 +751,8 @@ public final class PlayerEventHelper {
         this.camera2Helper = null;
         this.timeUpdateNotifier = null;
         this.dispatchingRunnable = null;
-        this.activityHelper = null;
-        this.switchingRunnable = null;
+        this.displayRunnable = null;
+        this.viewCreatedRunnable = null;
         this.host = host;
         this.listeners = new ArrayList(0);
         this.clipListeners = new ArrayList(0);

@@ -1606,9 +1606,9 @@ public final class MTMVCoreApplication extends RenderCallback implements MTMVPla
                     BaseMediaEditor editor = manager.editor;
                     if (editor != null) {
                         PlayerEventHelper helper = editor.scene.eventHelper;
-                        if (helper.switchingRunnable == null) {
+                        if (helper.viewCreatedRunnable == null) {
                             // Listeners are not refreshed while the player is invalid.
-                            helper.switchingRunnable = () -> {
+                            helper.viewCreatedRunnable = () -> {
                                 if (!helper.isPlayerInvalid()) {
                                     for (Object l : helper.listeners) {
                                         ((app.garsario.listener.PlayerListener) l).onRefresh();
@@ -1616,7 +1616,7 @@ public final class MTMVCoreApplication extends RenderCallback implements MTMVPla
                                 }
                             };
                         }
-                        EventBus.post(helper.switchingRunnable);
+                        EventBus.post(helper.viewCreatedRunnable);
                     }
                 }
                 MTMVCoreApplication.this.nativeOnSurfaceChanged(this.width, this.height);

@@ -787,15 +787,15 @@ public class MTMVPlayer {
             GarsaRioPlayer player = (GarsaRioPlayer) mOnSeekCompleteListener;
             PlayerEventHelper holder = player.eventHelper;
             // Created once per event helper and reused for every later seek completion.
-            if (holder.viewHelper == null)
-                holder.viewHelper = () -> {
+            if (holder.seekCompleteRunnable == null)
+                holder.seekCompleteRunnable = () -> {
                     if (!holder.isPlayerInvalid()) {
                         for (Object listener : holder.listeners) {
                             ((app.garsario.listener.PlayerListener) listener).onSeekComplete();
                         }
                     }
                 };
-            EventBus.post(holder.viewHelper);
+            EventBus.post(holder.seekCompleteRunnable);
         }
     }
 

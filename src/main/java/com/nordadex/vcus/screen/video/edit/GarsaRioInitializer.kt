@@ -290,7 +290,7 @@ internal suspend fun VideoStudioViewModel.initGarsaRioEditor(config: EditorConfi
     if (options.getEventInterval(41) == 0L) {
         options.eventIntervals.put(41, 33L)
     }
-    optionHelper.mediaEditor = options
+    optionHelper.resourceConfig = options
     Logger2.info("MTMediaManager", "init Editor, " + (System.currentTimeMillis() - startTime))
     val detection = editorManager.editor.faceDetectFeature
     detection.minimalFace = config.threshold

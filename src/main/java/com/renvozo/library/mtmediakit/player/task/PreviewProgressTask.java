@@ -204,10 +204,10 @@ public final class PreviewProgressTask extends BaseProgressTask {
                 if (performanceData != null) {
                     PlayerEventHelper perfEventHelper = player.eventHelper;
                     if (perfEventHelper != null) {
-                        if (perfEventHelper.playerViewController == null) {
-                            perfEventHelper.playerViewController = perfEventHelper.new PerformanceNotifier();
+                        if (perfEventHelper.performanceNotifier == null) {
+                            perfEventHelper.performanceNotifier = perfEventHelper.new PerformanceNotifier();
                         }
-                        PlayerEventHelper.PerformanceNotifier perfEvent = perfEventHelper.playerViewController;
+                        PlayerEventHelper.PerformanceNotifier perfEvent = perfEventHelper.performanceNotifier;
                         perfEvent.performanceData = performanceData;
                         EventBus.post(perfEvent);
                     }
