@@ -68,7 +68,7 @@ public abstract class BaseMediaEditor {
     public EffectFeature effectFeature;
     public HashMap<Object, EditorFeature> handlers;
 
-    public ReverseHelper trackManager;
+    public ReverseHelper reverseHelper;
     public GroupFactory groupFactory;
     /** A track kept from the current timeline; released when a new timeline replaces it. */
     public MTITrack cachedTrack;
@@ -85,7 +85,7 @@ public abstract class BaseMediaEditor {
         effects = new CopyOnWriteArrayList();
         handlers = new HashMap<>();
         groupFactory = new GroupFactory();
-        trackManager = new ReverseHelper();
+        reverseHelper = new ReverseHelper();
         resourceConfig = new ScreenSize();
         timeline = new MTMVTimeLine();
         EditorFeature[] features = {

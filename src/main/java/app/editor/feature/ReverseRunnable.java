@@ -72,11 +72,11 @@ public final class ReverseRunnable extends NamedRunnable {
                 EventBus.post(() -> callback.accept(""));
                 return;
             }
-            final ReverseHelper trackManager = editor.editorContext.trackManager;
+            final ReverseHelper reverseHelper = editor.editorContext.reverseHelper;
             final Context context = this.context;
             // An empty infoPath means the cache file has not been located yet. Once set on the
             // track manager, later runs reuse it.
-            final boolean empty = TextUtils.isEmpty(trackManager.infoPath);
+            final boolean empty = TextUtils.isEmpty(reverseHelper.infoPath);
             // loading the saved reverse infos is skipped when no cache file path can be built
             loadReverseInfos:
             {
@@ -111,13 +111,13 @@ public final class ReverseRunnable extends NamedRunnable {
                     if (TextUtils.isEmpty((CharSequence)garsaRioDataFile.getPath())) {
                         break loadReverseInfos;
                     }
-                    trackManager.infoPath = garsaRioDataFile.getPath() + File.separator + "reverse_info.json";
+                    reverseHelper.infoPath = garsaRioDataFile.getPath() + File.separator + "reverse_info.json";
                 }
                 // The file is read only while no reverse info is held in memory, so entries
                 // already loaded are not added a second time.
-                if ((trackManager.reverseInfos == null || trackManager.reverseInfos.isEmpty()) && FileUtils2.isEmptyPath(trackManager.infoPath)) {
+                if ((reverseHelper.reverseInfos == null || reverseHelper.reverseInfos.isEmpty()) && FileUtils2.isEmptyPath(reverseHelper.infoPath)) {
                     final StringBuilder readFileContent = new StringBuilder();
-                    final File file2 = new File(trackManager.infoPath);
+                    final File file2 = new File(reverseHelper.infoPath);
                     // Open or read errors are only logged. The content stays empty and nothing is
                     // loaded.
                     if (!file2.isDirectory()) {
@@ -170,10 +170,10 @@ public final class ReverseRunnable extends NamedRunnable {
                             // paths are non-empty and both durations are positive. Durations are
                             // keyed by both the original and the reversed path.
                             if (FileUtils2.isEmptyPath(reverseInfo.getReversePath()) && !TextUtils.isEmpty((CharSequence)reverseInfo.getOriPath()) && !TextUtils.isEmpty((CharSequence)reverseInfo.getReversePath()) && reverseInfo.getDuration() > 0L && reverseInfo.getReverseDuration() > 0L) {
-                                trackManager.reverseMap.put(reverseInfo.getOriPath(), reverseInfo.getReversePath());
-                                trackManager.durations.put(reverseInfo.getOriPath(), reverseInfo.getDuration());
-                                trackManager.durations.put(reverseInfo.getReversePath(), reverseInfo.getReverseDuration());
-                                trackManager.reverseInfos.add(reverseInfo);
+                                reverseHelper.reverseMap.put(reverseInfo.getOriPath(), reverseInfo.getReversePath());
+                                reverseHelper.durations.put(reverseInfo.getOriPath(), reverseInfo.getDuration());
+                                reverseHelper.durations.put(reverseInfo.getReversePath(), reverseInfo.getReverseDuration());
+                                reverseHelper.reverseInfos.add(reverseInfo);
                             }
                         }
                         Logger2.d("MTReverseHelper", new StringBuilder("loadAllReverseInfos:").append(parseList.toString()).toString());
@@ -185,7 +185,7 @@ public final class ReverseRunnable extends NamedRunnable {
             // A path counts as already reversed whether it is an original (a key) or a reversed
             // output (a value). A reversed output maps back to its original, so reversing it again
             // yields the source.
-            if (trackManager.reverseMap.containsKey(oriPath) || trackManager.reverseMap.containsValue(oriPath)) {
+            if (reverseHelper.reverseMap.containsKey(oriPath) || reverseHelper.reverseMap.containsValue(oriPath)) {
                 b = true;
             }
             else {
@@ -195,18 +195,18 @@ public final class ReverseRunnable extends NamedRunnable {
                 final String sourcePath = this.oriPath;
                 if (!TextUtils.isEmpty(sourcePath)) {
                     String absName;
-                    if (trackManager.reverseMap.containsKey(sourcePath)) {
-                        absName = trackManager.reverseMap.get(sourcePath);
+                    if (reverseHelper.reverseMap.containsKey(sourcePath)) {
+                        absName = reverseHelper.reverseMap.get(sourcePath);
                     }
                     else {
-                        if (!trackManager.reverseMap.containsValue(sourcePath)) {
+                        if (!reverseHelper.reverseMap.containsValue(sourcePath)) {
                             throw new RuntimeException(FrameworkDrmFactory.concat("cannot find reverse video, video:", sourcePath));
                         }
                         // If several originals share this reversed path, the last one iterated is
                         // used.
                         absName = null;
-                        if (trackManager.reverseMap.containsValue(sourcePath)) {
-                            for (final Map.Entry<String, String> entry : trackManager.reverseMap.entrySet()) {
+                        if (reverseHelper.reverseMap.containsValue(sourcePath)) {
+                            for (final Map.Entry<String, String> entry : reverseHelper.reverseMap.entrySet()) {
                                 if (entry.getValue().equals(sourcePath)) {
                                     absName = entry.getKey();
                                 }
@@ -297,15 +297,15 @@ public final class ReverseRunnable extends NamedRunnable {
                 final String sourcePath = this.oriPath;
                 final String outputPath = this.targetPath;
                 final long fileDuration = clip.getFileDuration();
-                trackManager.reverseMap.put(sourcePath, outputPath);
-                trackManager.putDuration(sourcePath, fileDuration);
-                trackManager.putDuration(outputPath, reverseDuration);
-                trackManager.reverseInfos.add(new MTReverseVideoInfo(sourcePath, outputPath, fileDuration, reverseDuration));
+                reverseHelper.reverseMap.put(sourcePath, outputPath);
+                reverseHelper.putDuration(sourcePath, fileDuration);
+                reverseHelper.putDuration(outputPath, reverseDuration);
+                reverseHelper.reverseInfos.add(new MTReverseVideoInfo(sourcePath, outputPath, fileDuration, reverseDuration));
                 // The whole reverseInfos list is rewritten, replacing the previous file. Write
                 // errors are only logged, so the in-memory map can be ahead of the file.
-                FileUtils2.deleteFile(trackManager.infoPath);
-                final String json = ClassTagRegistry.gson.toJson(trackManager.reverseInfos);
-                final String infoPath = trackManager.infoPath;
+                FileUtils2.deleteFile(reverseHelper.infoPath);
+                final String json = ClassTagRegistry.gson.toJson(reverseHelper.reverseInfos);
+                final String infoPath = reverseHelper.infoPath;
                 final String infoLine = json + "\r\n";
                 RandomAccessFile randomAccessFile = null;
                 try {
