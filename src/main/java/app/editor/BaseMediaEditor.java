@@ -187,10 +187,10 @@ public abstract class BaseMediaEditor {
         }
         long now = System.currentTimeMillis();
         GarsaRioPlayer player = this.scene;
-        for (EditorCallback callback : player.mediaStatus.callbacks) {
+        for (EditorCallback callback : player.editorManager.callbacks) {
             callback.onRelease();
         }
-        for (QueuedTask task : player.mediaStatus.tasks) {
+        for (QueuedTask task : player.editorManager.tasks) {
             task.release();
         }
         if (this.effects != null) {

@@ -131,7 +131,7 @@ public final class ClipEditFeature extends EditorFeature {
             }
             // mediaManager is non-null here because isEditDisabled was checked on entry. Callbacks
             // receive the original arguments unchanged.
-            for (EditorCallback l : mediaManager.mediaStatus.callbacks) {
+            for (EditorCallback l : mediaManager.editorManager.callbacks) {
                 l.onEffectUpdate(specialId, itemType, atTime, filterEffectFilter, keyframeOption);
             }
             result = true;

@@ -73,7 +73,7 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
     public Handler renderHandler;
     public RenderTask renderTimer;
 
-    public EditorManager mediaStatus;
+    public EditorManager editorManager;
 
     public boolean playerLocked = false;
     public PlayerOverlay mediaSurface;
@@ -85,7 +85,7 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
      * ticks, and listens to the player.
      */
     public GarsaRioPlayer(EditorManager manager, ClipUpdater editor, MTMVPlayer player) {
-        this.mediaStatus = manager;
+        this.editorManager = manager;
         this.editorRef = new WeakReference<>(editor);
         this.playerRef = new WeakReference<>(player);
         this.eventHelper = new PlayerEventHelper(this);
@@ -113,7 +113,7 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
     public final void notifySaveSuccess() {
         String path = saveInfo.path;
         Logger2.info("MTGarsaRioPlayer", "save success, path:" + path);
-        mediaStatus.setStatus(MTMediaStatus.PREVIEW);
+        editorManager.setStatus(MTMediaStatus.PREVIEW);
         EventBus.post(() -> {
             if (!eventHelper.isPlayerInvalid()) {
                 for (Object listener : eventHelper.listeners) {
@@ -126,7 +126,7 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
     /** The save ended without its file; the error itself is reported through handleError. */
     public final void notifySaveFailed() {
         Logger2.warn("MTGarsaRioPlayer", "save failed, path:" + saveInfo.path);
-        mediaStatus.setStatus(MTMediaStatus.PREVIEW);
+        editorManager.setStatus(MTMediaStatus.PREVIEW);
     }
 
     @Override
@@ -175,7 +175,7 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
         for (EditorFeature feature : this.editorRef.get().handlers.values()) {
             feature.onSizeChanged(eventId, event);
         }
-        for (EditorCallback callback : this.mediaStatus.callbacks) {
+        for (EditorCallback callback : this.editorManager.callbacks) {
             callback.onTrackUpdate(track, eventId, event, error);
         }
         PlayerEventHelper helper = this.eventHelper;
@@ -293,7 +293,7 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
             // stopTimers also notifies features and callbacks, so their stop notifications run
             // before the ones at the end of this method.
             stopTimers();
-            MTMediaStatus status = this.mediaStatus.status;
+            MTMediaStatus status = this.editorManager.status;
             this.progressTimer = status == MTMediaStatus.SAVE
                     ? new SaveProgressTask(this.progressLock, getEditor(), status)
                     : new PreviewProgressTask(this.progressLock, getEditor(), status);
@@ -314,7 +314,7 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
             feature.onPause();
         }
         
-        for (EditorCallback callback : this.mediaStatus.callbacks) {
+        for (EditorCallback callback : this.editorManager.callbacks) {
             callback.onResume();
         }
     }
@@ -337,7 +337,7 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
             feature.onResume();
         }
         
-        for (EditorCallback callback : this.mediaStatus.callbacks) {
+        for (EditorCallback callback : this.editorManager.callbacks) {
             callback.onStop();
         }
     }
@@ -421,7 +421,7 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
 
     public final void stopSave(Runnable callback) {
         // Allowed only in SAVE status, and it releases the player instead of only stopping it.
-        if (!this.mediaStatus.checkStatus(true, MTMediaStatus.SAVE)) {
+        if (!this.editorManager.checkStatus(true, MTMediaStatus.SAVE)) {
             Logger2.error("MTGarsaRioPlayer", "cannot stop save");
             return;
         }
@@ -440,8 +440,8 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
         }
         this.playerLocked = true;
         // A player set up and prepared for the first time enters preview.
-        if (mediaStatus.status == MTMediaStatus.INIT) {
-            mediaStatus.setStatus(MTMediaStatus.PREVIEW);
+        if (editorManager.status == MTMediaStatus.INIT) {
+            editorManager.setStatus(MTMediaStatus.PREVIEW);
         }
         getPlayer().prepareAsync(0L);
         startProgressTimer();
@@ -468,7 +468,7 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
         player.setOnInfoListener(en ? this : null);
         player.setOnSeekCompleteListener(en ? this : null);
         player.setOnPreparedListener(en ? this : null);
-        this.mediaStatus.coreApplication.setWeakEventListener(en ? this : null);
+        this.editorManager.coreApplication.setWeakEventListener(en ? this : null);
     }
 
     public final void seekTo(long timeUs) {
@@ -531,7 +531,7 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
             return;
         }
         
-        EditorManager mediaStatus = this.mediaStatus;
+        EditorManager editorManager = this.editorManager;
 
         MTMediaStatus saveStatus = MTMediaStatus.SAVE;
         MTMediaStatus[] allowedStatuses = new MTMediaStatus[3];
@@ -539,13 +539,13 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
         allowedStatuses[1] = MTMediaStatus.PREVIEW;
         allowedStatuses[2] = saveStatus;
 
-        if (!mediaStatus.checkStatus(true, allowedStatuses)) {
+        if (!editorManager.checkStatus(true, allowedStatuses)) {
             Logger2.error("MTGarsaRioPlayer", "cannot set save mode, isSaveMode:" + saveMode);
             return;
         }
 
         getPlayer().setSaveMode(saveMode);
-        mediaStatus.setStatus(saveMode ? MTMediaStatus.SAVE : MTMediaStatus.PREVIEW);
+        editorManager.setStatus(saveMode ? MTMediaStatus.SAVE : MTMediaStatus.PREVIEW);
         Logger2.info("MTGarsaRioPlayer", "setSaveMode complete");
     }
 
@@ -715,7 +715,7 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
     public final boolean lock() {
         this.playerLocked = false;
         MTMVPlayer player = this.getPlayer();
-        if (this.mediaStatus.coreApplication.isInOffscreenThread()) {
+        if (this.editorManager.coreApplication.isInOffscreenThread()) {
             throw new RuntimeException("cannot call this method in GL thread");
         }
 
@@ -743,7 +743,7 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
     public final boolean unlock() {
         this.playerLocked = true;
         MTMVPlayer player = this.getPlayer();
-        if (this.mediaStatus.coreApplication.isInOffscreenThread()) {
+        if (this.editorManager.coreApplication.isInOffscreenThread()) {
             throw new RuntimeException("cannot call this method in GL thread");
         }
 
@@ -816,8 +816,8 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
                     // already previewing, and then listeners are told the save was cancelled.
                     if (!eventHelper.isPlayerInvalid()) {
                         Logger2.info("EventHelper", "notifyOnPlayerSaveCancel");
-                        if (mediaStatus.status != MTMediaStatus.PREVIEW) {
-                            mediaStatus.setStatus(MTMediaStatus.PREVIEW);
+                        if (editorManager.status != MTMediaStatus.PREVIEW) {
+                            editorManager.setStatus(MTMediaStatus.PREVIEW);
                         }
                         for (Object listener : eventHelper.listeners) {
                             ((app.garsario.listener.PlayerListener) listener).onSaveCancel();
@@ -852,7 +852,7 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
      * Any missing reference, status or event helper counts as disposed.
      */
     public final boolean isDisposed() {
-        return (this.playerRef == null || this.playerRef.get() == null) || (this.editorRef == null || this.editorRef.get() == null) || this.mediaStatus == null || this.eventHelper == null;
+        return (this.playerRef == null || this.playerRef.get() == null) || (this.editorRef == null || this.editorRef.get() == null) || this.editorManager == null || this.eventHelper == null;
     }
 
     public final void handleError(int what, int extra) {
@@ -860,7 +860,7 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
             return;
         }
         
-        Logger2.warn("MTGarsaRioPlayer", "onError " + what + "," + extra + "," + this.mediaStatus.status.name());
+        Logger2.warn("MTGarsaRioPlayer", "onError " + what + "," + extra + "," + this.editorManager.status.name());
         
         PlayerEventHelper eventHelper = this.eventHelper;
         if (eventHelper != null) {

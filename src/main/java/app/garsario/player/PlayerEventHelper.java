@@ -203,7 +203,7 @@ public final class PlayerEventHelper {
             }
 
             GarsaRioPlayer p = host;
-            MTMediaStatus status = p.mediaStatus.status;
+            MTMediaStatus status = p.editorManager.status;
             Iterator listenerIterator = listeners.iterator();
 
             while(listenerIterator.hasNext()) {
@@ -404,7 +404,7 @@ public final class PlayerEventHelper {
             // dropped and one at 1300 fires and records 1300. With no recorded time the start is
             // 0, so the first event passes. A dropped event also skips the final call at the end
             // of run.
-            if (host.mediaStatus.status == MTMediaStatus.PREVIEW) {
+            if (host.editorManager.status == MTMediaStatus.PREVIEW) {
                 long interval = resourceConfig.getEventInterval(eventType);
                 // An interval of 0 turns throttling off for that type.
                 if (interval != 0) {

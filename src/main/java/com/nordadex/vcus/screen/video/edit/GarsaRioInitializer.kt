@@ -104,7 +104,7 @@ internal suspend fun VideoStudioViewModel.initGarsaRioEditor(config: EditorConfi
         configuration.touchHelper = GlViewTouchEventHelper(applicationContext)
         val glView: View
         if (component is Fragment) {
-            val coreApplication = playerController.mediaStatus.coreApplication
+            val coreApplication = playerController.editorManager.coreApplication
             val fragmentApplication = AndroidFragmentApplication()
             val existing = fragmentApplication.fragmentRef
             // Only one live component may be attached at a time. A weak reference that still holds
@@ -154,7 +154,7 @@ internal suspend fun VideoStudioViewModel.initGarsaRioEditor(config: EditorConfi
             if (component !is Activity) {
                 throw RuntimeException("cannot initView, component is not valid:$component")
             }
-            val coreApplication = playerController.mediaStatus.coreApplication
+            val coreApplication = playerController.editorManager.coreApplication
             val activityApplication = AndroidApplication<Activity>()
             val existing = activityApplication.activityRef
             if (existing != null && existing.get() != null) {
@@ -195,7 +195,7 @@ internal suspend fun VideoStudioViewModel.initGarsaRioEditor(config: EditorConfi
         // viewConfig.backgroundColor is read here before the format check below, so toRgb sees it
         // first.
         val rgb = ColorParser.toRgb(viewConfig.backgroundColor)
-        playerController.mediaStatus.coreApplication.setBackgroundColor(rgb[0], rgb[1], rgb[2])
+        playerController.editorManager.coreApplication.setBackgroundColor(rgb[0], rgb[1], rgb[2])
         val viewHolder = playerController.viewHolder
         viewHolder.container = FrameLayout(applicationContext)
         viewHolder.coverView = ImageView(applicationContext)

@@ -35,7 +35,7 @@ class SaveVideoAction(
         val player = mediaEditor.scene
 
         // If the status check fails, nothing is saved and only an error is logged.
-        if (!player.mediaStatus.checkStatus(true, MTMediaStatus.PREVIEW, MTMediaStatus.SAVE)) {
+        if (!player.editorManager.checkStatus(true, MTMediaStatus.PREVIEW, MTMediaStatus.SAVE)) {
             Logger.error("MTGarsaRioPlayer", "cannot save Video")
         } else {
             Logger.info("MTGarsaRioPlayer", "before to save video, path:$path")

@@ -1240,7 +1240,7 @@ class VideoStudioViewModel constructor(
                 width,
                 height
             )
-            it.mediaStatus.coreApplication.runRunnableInOffscreenThread(task)
+            it.editorManager.coreApplication.runRunnableInOffscreenThread(task)
         }
     }
 

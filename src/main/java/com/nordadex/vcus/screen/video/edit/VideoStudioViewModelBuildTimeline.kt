@@ -254,7 +254,7 @@ internal suspend fun VideoStudioViewModel.buildTimeline(
             val player = mediaEditor.scene
             if (!player.isReleased() && player.player.state == 3) {
                 val backgroundColor = ColorParser.toRgb(player.mediaSurface.backgroundColor)
-                player.mediaStatus.coreApplication.setBackgroundColor(
+                player.editorManager.coreApplication.setBackgroundColor(
                     backgroundColor[0],
                     backgroundColor[1],
                     backgroundColor[2]
