@@ -45,7 +45,7 @@ public abstract class BaseMediaEditor {
 
     public MTEditHelper editor;
 
-    public GarsaRioPlayer scene;
+    public GarsaRioPlayer player;
     public MTMVCoreApplication application;
 
     public MTMVTimeLine timeline;
@@ -186,7 +186,7 @@ public abstract class BaseMediaEditor {
             return;
         }
         long now = System.currentTimeMillis();
-        GarsaRioPlayer player = this.scene;
+        GarsaRioPlayer player = this.player;
         for (EditorCallback callback : player.editorManager.callbacks) {
             callback.onRelease();
         }
@@ -257,8 +257,8 @@ public abstract class BaseMediaEditor {
 
     public abstract void onDestroy();
 
-    public final void setScene(GarsaRioPlayer player) {
-        this.scene = player;
+    public final void setPlayer(GarsaRioPlayer player) {
+        this.player = player;
         Iterator it = this.handlers.values().iterator();
         while (it.hasNext()) {
             ((EditorFeature) it.next()).mediaManager = player;
@@ -413,9 +413,9 @@ public abstract class BaseMediaEditor {
         return !this.editor.isTimelineValid(this.timeline) ? null : this.timeline;
     }
 
-    public final WeakReference<GarsaRioPlayer> getSceneWeakRef() {
+    public final WeakReference<GarsaRioPlayer> getPlayerWeakRef() {
         // A fresh weak reference is made on each call, so holders do not keep the player alive.
-        return new WeakReference<>(this.scene);
+        return new WeakReference<>(this.player);
     }
 
     public final MTITrack getTrackById(int trackId) {
@@ -440,7 +440,7 @@ public abstract class BaseMediaEditor {
     }
 
     public final boolean isSceneReleased() {
-        return this.scene == null || this.scene.isReleased();
+        return this.player == null || this.player.isReleased();
     }
 
     public final void runOnOffscreenThread(Callable serviceCall) {

@@ -789,6 +789,6 @@ public final class ClipUpdater extends BaseMediaEditor {
      * Only asserts that pendingTasks is set. It throws NullPointerException when it is null.
      */
     public final void requirePendingTasks() {
-        Objects.requireNonNull(this.scene.editorManager.tasks);
+        Objects.requireNonNull(this.player.editorManager.tasks);
     }
 }

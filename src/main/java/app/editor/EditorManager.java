@@ -72,7 +72,7 @@ public final class EditorManager implements MTMVCoreApplication.ApplicationListe
             editor.init(new MTEditHelper());
         }
         editor.application = coreApplication;
-        editor.setScene(new GarsaRioPlayer(this, editor, coreApplication.getWeakRefPlayer().get()));
+        editor.setPlayer(new GarsaRioPlayer(this, editor, coreApplication.getWeakRefPlayer().get()));
         setStatus(MTMediaStatus.CREATE);
     }
 }

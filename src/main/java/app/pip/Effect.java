@@ -28,7 +28,7 @@ public abstract class Effect {
             Logger2.warn("MTEffect", "cannot create effect, editor is release, garsario is release");
             return;
         }
-        this.timelineRef = wref.get().getSceneWeakRef();
+        this.timelineRef = wref.get().getPlayerWeakRef();
         this.editorRef = wref;
     }
 

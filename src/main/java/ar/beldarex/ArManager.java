@@ -249,7 +249,7 @@ public final class ArManager implements EditorCallback {
             if (editorRef != null && editorRef.get() != null) {
                 // Unregisters the shared listener instance so the editor no longer calls back into
                 // the AR editor.
-                this.arEditor.editorRef.get().scene.eventHelper.listeners.remove(this.arEditor.destroyListener);
+                this.arEditor.editorRef.get().player.eventHelper.listeners.remove(this.arEditor.destroyListener);
             }
         }
         arConfiguration = null;

@@ -26,7 +26,7 @@ public abstract class BaseProgressTask extends HandlerTask {
       final Object lock, final ClipUpdater editor, final MTMediaStatus status, final String tag) {
     super(lock);
     this.editor = editor;
-    player = editor.scene;
+    player = editor.player;
     this.status = status;
     this.tag = tag;
     // This runs before subclass field initializers, so reset overrides must not depend on subclass

@@ -95,7 +95,7 @@ public class MediaEditorTest {
         editor.resourceConfig.width = 720;
         editor.resourceConfig.height = 1280;
         String[] saved = new String[1];
-        GarsaRioPlayer player = editor.scene;
+        GarsaRioPlayer player = editor.player;
         player.eventHelper.addListener((PlayerListener) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class[]{PlayerListener.class}, (p, m, a) -> {
                     if (m.getName().equals("onSaveComplete")) {

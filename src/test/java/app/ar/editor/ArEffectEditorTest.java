@@ -57,7 +57,7 @@ public class ArEffectEditorTest {
         if (!media.callbacks.contains(manager)) {
             media.callbacks.add(manager);
         }
-        manager.onDataChanged(media.editor.scene);
+        manager.onDataChanged(media.editor.player);
         manager.onTimelineChanged(media.editor.timeline);
         return manager.arEditor;
     }

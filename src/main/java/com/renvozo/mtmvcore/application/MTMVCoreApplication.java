@@ -1605,7 +1605,7 @@ public final class MTMVCoreApplication extends RenderCallback implements MTMVPla
                     EventLogger.log("MTMediaManager", "onPlayerViewCreated");
                     BaseMediaEditor editor = manager.editor;
                     if (editor != null) {
-                        PlayerEventHelper helper = editor.scene.eventHelper;
+                        PlayerEventHelper helper = editor.player.eventHelper;
                         if (helper.viewCreatedRunnable == null) {
                             // Listeners are not refreshed while the player is invalid.
                             helper.viewCreatedRunnable = () -> {

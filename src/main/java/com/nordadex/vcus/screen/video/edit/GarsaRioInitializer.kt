@@ -88,7 +88,7 @@ internal suspend fun VideoStudioViewModel.initGarsaRioEditor(config: EditorConfi
     MemoryUtil.setContext(applicationContext)
     val options = config.config
     val viewConfig = config.lifecycleHandler
-    val playerController = editorManager.editor.scene
+    val playerController = editorManager.editor.player
     val component = config.component
     // Without a view config and container, no player view is built, but listeners, options and
     // detection are still set up.

@@ -111,7 +111,7 @@ suspend fun VideoStudioViewModel.initVideoStudio(initUIComponent: suspend () -> 
         val editorManager = mediaManager
         if (!editorManager.callbacks.contains(manager)) {
             editorManager.callbacks.add(manager)
-            manager.onDataChanged(editorManager.editor.scene)
+            manager.onDataChanged(editorManager.editor.player)
             manager.onTimelineChanged(editorManager.editor.timeline)
         }
 

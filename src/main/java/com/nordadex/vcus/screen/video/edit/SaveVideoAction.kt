@@ -32,7 +32,7 @@ class SaveVideoAction(
 
         val mediaEditor = viewModel.mediaEditor
         val path = file.path
-        val player = mediaEditor.scene
+        val player = mediaEditor.player
 
         // If the status check fails, nothing is saved and only an error is logged.
         if (!player.editorManager.checkStatus(true, MTMediaStatus.PREVIEW, MTMediaStatus.SAVE)) {

@@ -209,7 +209,7 @@ internal class VideoStudioScreen :
                     MediaLog.warn("MTMediaManager", prefix + manager.status.name)
                 } else {
                     // Playback stops before callbacks and features are told about the release.
-                    manager.editor.scene.stop()
+                    manager.editor.player.stop()
                     for (callback in manager.callbacks) {
                         callback.onPause()
                     }
@@ -217,8 +217,8 @@ internal class VideoStudioScreen :
                     for (feature in editor.handlers.values) {
                         feature.release()
                     }
-                    editor.scene?.release()
-                    val eventHelper = editor.scene.eventHelper
+                    editor.player?.release()
+                    val eventHelper = editor.player.eventHelper
                     if (eventHelper.stateListeners != null) {
                         eventHelper.stateListeners = null
                     }
@@ -248,7 +248,7 @@ internal class VideoStudioScreen :
                 } else {
                     val shutDownStartMillis = System.currentTimeMillis()
                     MediaLog.debug("MTMediaManager", "begin actionShutDown")
-                    manager.editor?.scene?.stop()
+                    manager.editor?.player?.stop()
                     val callbacks = manager.callbacks
                     if (callbacks != null) {
                         for (callback in callbacks) {
@@ -262,7 +262,7 @@ internal class VideoStudioScreen :
                         for (feature in shutDownEditor.handlers.values) {
                             feature.destroy()
                         }
-                        val player = shutDownEditor.scene
+                        val player = shutDownEditor.player
                         if (player != null) {
                             val playerStartMillis = System.currentTimeMillis()
                             val workHandler = player.renderHandler
@@ -302,7 +302,7 @@ internal class VideoStudioScreen :
                                 player.progressTimer = null
                             }
                             MediaLog.debug("MTGarsaRioPlayer", "onShutDown, " + (System.currentTimeMillis() - playerStartMillis))
-                            shutDownEditor.setScene(null)
+                            shutDownEditor.setPlayer(null)
                         }
                         MediaLog.debug("MTMediaEditor", "onShutDown")
                         manager.editor = null

@@ -62,7 +62,7 @@ internal suspend fun VideoStudioViewModel.buildTimeline(
         if (Looper.myLooper() != Looper.getMainLooper()) {
             throw RuntimeException("only allow main thread")
         } else if (!mediaEditor.isSceneReleased()) {
-            mediaEditor.scene.resetTimeLine()
+            mediaEditor.player.resetTimeLine()
             if (!mediaClips.isNullOrEmpty()) {
                 if (mediaClips.isEmpty()) {
                     throw RuntimeException("mediaClips is not valid")
@@ -199,7 +199,7 @@ internal suspend fun VideoStudioViewModel.buildTimeline(
             if (w != MTMVConfig.getMVSizeWidth() || h != MTMVConfig.getMVSizeHeight()) {
                 MTMVConfig.setMVSize(w, h)
             }
-            val listenerHub = mediaEditor.scene.eventHelper
+            val listenerHub = mediaEditor.player.eventHelper
             // The notifier is created once and then reused; every rebuild dispatches it with the
             // new size.
             if (listenerHub.viewSizeNotifier == null) {
@@ -251,7 +251,7 @@ internal suspend fun VideoStudioViewModel.buildTimeline(
 
             mediaEditor.timeline = line
             mediaManager.callbacks.forEach { it.onTimelineChanged(line) }
-            val player = mediaEditor.scene
+            val player = mediaEditor.player
             if (!player.isReleased() && player.player.state == 3) {
                 val backgroundColor = ColorParser.toRgb(player.mediaSurface.backgroundColor)
                 player.editorManager.coreApplication.setBackgroundColor(
@@ -268,7 +268,7 @@ internal suspend fun VideoStudioViewModel.buildTimeline(
                 it.release()
                 trackCache.cachedTrack = null
             }
-            val editorPlayer = mediaEditor.scene
+            val editorPlayer = mediaEditor.player
             val effectManager = mediaEditor
             val playerTimeLine = mediaEditor.getTimeline()
             // Effects are moved onto the current player timeline. They are left as they are when
@@ -276,7 +276,7 @@ internal suspend fun VideoStudioViewModel.buildTimeline(
             if (playerTimeLine != null && effectManager.editor != null) {
                 for (effect in effectManager.effects) {
                     (effect as Effect).editorRef = mediaEditor.editor.editorRef
-                    effect.timelineRef = effectManager.sceneWeakRef
+                    effect.timelineRef = effectManager.playerWeakRef
                 }
             }
 
@@ -304,19 +304,19 @@ internal suspend fun VideoStudioViewModel.buildTimeline(
     if (!mediaEditor.isSceneReleased()) {
         val start = System.currentTimeMillis()
         // Listeners hear about the new timeline before refresh and prepare run.
-        mediaEditor.scene.player.setTimeLine(line)
-        for (listener in mediaEditor.scene.eventHelper.listeners) {
+        mediaEditor.player.player.setTimeLine(line)
+        for (listener in mediaEditor.player.eventHelper.listeners) {
             (listener as PlayerListener).onRefresh()
         }
-        mediaEditor.scene.player.invalidate()
-        val player = mediaEditor.scene
+        mediaEditor.player.player.invalidate()
+        val player = mediaEditor.player
         player.prepare()
         val end = System.currentTimeMillis()
         Logger2.info("MTMediaEditor", "setupDataToPlayer, cost time:" + (end - start))
     }
 
     timeLine = mediaEditor.getTimeline()
-    videoPlayer = mediaEditor.scene
+    videoPlayer = mediaEditor.player
     applyAllDefaultEffect(excludeEndEmptyMedia)
     if (isAutoPlay) {
         videoPlayer?.let {

@@ -61,7 +61,7 @@ public class MTARAnimation {
      * as RANGE_VIDEO.
      */
     public MTARAnimation() {
-        mPlayer = EditorManager.getInstance().getEditorRef().get().getSceneWeakRef();
+        mPlayer = EditorManager.getInstance().getEditorRef().get().getPlayerWeakRef();
         mEffectHelper = new MTEditHelper();
         mAttrsConfig = new com.renvozo.library.mtmediakit.effect.config.MTRangeConfig().configActionRange(MTAREffectActionRange.RANGE_VIDEO);
     }
