@@ -261,7 +261,7 @@ public abstract class BaseMediaEditor {
         this.player = player;
         Iterator it = this.handlers.values().iterator();
         while (it.hasNext()) {
-            ((EditorFeature) it.next()).mediaManager = player;
+            ((EditorFeature) it.next()).player = player;
         }
     }
 

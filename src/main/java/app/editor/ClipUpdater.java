@@ -84,7 +84,7 @@ public final class ClipUpdater extends BaseMediaEditor {
                 if (!timelineEditor.clipData.checkTrack(timelineEditor.mediaClips, timelineEditor.mvGroups, mediaClipIndex, 0)) {
                     Logger2.error("MTMediaEditor", "cannot replaceMediaClip, data is not valid, index:" + mediaClipIndex);
                     success = false;
-                } else if (timelineEditor.mediaManager.lock()) {
+                } else if (timelineEditor.player.lock()) {
                     // mediaClips and mvGroups are parallel lists. The new model goes in at the
                     // same index so that index still names its group.
                     MTMediaClip oldMediaClip = timelineEditor.mediaClips.remove(mediaClipIndex);
@@ -96,7 +96,7 @@ public final class ClipUpdater extends BaseMediaEditor {
                     // mvGroups and the timeline, which still hold the old group.
                     if (newGroup == null) {
                         timelineEditor.mediaClips.set(mediaClipIndex, oldMediaClip);
-                        timelineEditor.mediaManager.unlock();
+                        timelineEditor.player.unlock();
                         Logger2.warn("MTMediaEditor", "replaceMediaClip failure, group is null");
                         success = false;
                     } else {
@@ -108,7 +108,7 @@ public final class ClipUpdater extends BaseMediaEditor {
                         if (!removeGroup) {
                             newGroup.release();
                             timelineEditor.mediaClips.set(mediaClipIndex, oldMediaClip);
-                            timelineEditor.mediaManager.unlock();
+                            timelineEditor.player.unlock();
                             Logger2.warn("MTMediaEditor", CollectionHelpers.concatInt("replaceMediaClip failure, remove group failure, index:", mediaClipIndex));
                             success = false;
                         } else {
@@ -136,7 +136,7 @@ public final class ClipUpdater extends BaseMediaEditor {
                             // onTimelineChanged is written to the new group. This runs inside the
                             // edit opened above.
                             timelineEditor.editorContext.onTimelineChanged(mediaClip.getClipId());
-                            timelineEditor.mediaManager.unlock();
+                            timelineEditor.player.unlock();
                             StringBuilder sb = new StringBuilder();
                             sb.append("replaceMediaClip, ");
                             sb.append(mediaClipIndex);
@@ -151,10 +151,10 @@ public final class ClipUpdater extends BaseMediaEditor {
                 }
                 // A second edit removes clips that share the old default clip's special id. The
                 // method reports true only if this edit can begin and the replacement succeeded.
-                if (timelineEditor.mediaManager.lock()) {
+                if (timelineEditor.player.lock()) {
                     timelineEditor.removeClipsBySpecialId(defClip.getSpecialId());
                     timelineEditor.editorContext.onDestroy();
-                    timelineEditor.mediaManager.unlock();
+                    timelineEditor.player.unlock();
                     replaced = success;
                 }
             }
@@ -495,7 +495,7 @@ public final class ClipUpdater extends BaseMediaEditor {
                                 if (deformationMatrix != null) {
                                     track.setAdditionalMatrix(deformationMatrix);
                                 }
-                                Objects.requireNonNull(deformation.mediaManager.viewHolder);
+                                Objects.requireNonNull(deformation.player.viewHolder);
                                 deformation.clipData.releaseTrack(track);
                             }
                             if (!deformation.clipData.checkTrack(deformation.mediaClips, deformation.mvGroups, deformClipIndex, deformSingleIndex)) {
@@ -582,7 +582,7 @@ public final class ClipUpdater extends BaseMediaEditor {
                         // Real scissoring is turned back on, and the crop view is taken out of its
                         // container only when both the crop view and the container are present.
                         track.enableRealScissor(true);
-                        PlayerViewHolder playerViewHolder = deformation.mediaManager.viewHolder;
+                        PlayerViewHolder playerViewHolder = deformation.player.viewHolder;
                         Objects.requireNonNull(playerViewHolder);
                         Logger2.info("PlayerViewController", "removeCropView");
                         if (playerViewHolder.overlayView != null) {
@@ -686,9 +686,9 @@ public final class ClipUpdater extends BaseMediaEditor {
             if (clipWrap != null) {
                 int mediaClipIndex = clipWrap.getMediaClipIndex();
                 int singleClipIndex = clipWrap.getSingleClipIndex();
-                if (speedOperation.mediaManager.lock()) {
+                if (speedOperation.player.lock()) {
                     changed = speedOperation.changeClipSpeed(mediaClipIndex, singleClipIndex);
-                    speedOperation.mediaManager.unlock();
+                    speedOperation.player.unlock();
                 }
             }
         }
@@ -744,10 +744,10 @@ public final class ClipUpdater extends BaseMediaEditor {
             boolean needEditLock = false;
             // The edit lock is taken only when the player state is 2. In any other state, the
             // effects are removed without beginEdit.
-            if (effectOperation.mediaManager.getLockState() == 2) {
+            if (effectOperation.player.getLockState() == 2) {
                 needEditLock = true;
             }
-            if (!needEditLock || effectOperation.mediaManager.lock()) {
+            if (!needEditLock || effectOperation.player.lock()) {
                 // Iteration runs over a copy-on-write snapshot, so removing several matches in one
                 // pass is allowed.
                 for (Effect effect : (CopyOnWriteArrayList<Effect>) effectOperation.editorContext.effects) {
@@ -756,7 +756,7 @@ public final class ClipUpdater extends BaseMediaEditor {
                     }
                 }
                 if (needEditLock) {
-                    effectOperation.mediaManager.unlock();
+                    effectOperation.player.unlock();
                 }
             }
         }

@@ -129,9 +129,9 @@ public final class ClipEditFeature extends EditorFeature {
                     }
                 }
             }
-            // mediaManager is non-null here because isEditDisabled was checked on entry. Callbacks
+            // player is non-null here because isEditDisabled was checked on entry. Callbacks
             // receive the original arguments unchanged.
-            for (EditorCallback l : mediaManager.editorManager.callbacks) {
+            for (EditorCallback l : player.editorManager.callbacks) {
                 l.onEffectUpdate(specialId, itemType, atTime, filterEffectFilter, keyframeOption);
             }
             result = true;

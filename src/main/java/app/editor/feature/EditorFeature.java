@@ -14,7 +14,7 @@ public abstract class EditorFeature {
     public MTEditHelper clipData;
     public List<MTMediaClip> mediaClips;
     public List<MTMVGroup> mvGroups;
-    public GarsaRioPlayer mediaManager;
+    public GarsaRioPlayer player;
 
     public EditorFeature(BaseMediaEditor editor) {
         editorContext = editor;
@@ -26,7 +26,7 @@ public abstract class EditorFeature {
      * edit methods check this first and return early.
      */
     public final boolean isEditDisabled() {
-        return mediaManager == null || mediaManager.isDisposed() || mediaManager.isReleased();
+        return player == null || player.isDisposed() || player.isReleased();
     }
 
     public final MTMVTimeLine getTimeLine() {

@@ -61,14 +61,14 @@ public final class ReverseRunnable extends NamedRunnable {
 
     @Override
     public final void execute() {
-        final GarsaRioPlayer mediaManager = editor.mediaManager;
-        if (mediaManager != null && !mediaManager.isDisposed()) {
+        final GarsaRioPlayer player = editor.player;
+        if (player != null && !player.isDisposed()) {
             boolean reverseResult = true;
             // Work continues only when isEmptyPath reports true for oriPath. Otherwise the
             // original is logged as not existing and a display task is posted.
             if (!FileUtils2.isEmptyPath(oriPath)) {
                 Logger2.e("MTMediaEditor", new StringBuilder("cannot reverse, original path is not exist, oriPath:").append(oriPath).toString());
-                this.editor.mediaManager.postDisplayTask();
+                this.editor.player.postDisplayTask();
                 EventBus.post(() -> callback.accept(""));
                 return;
             }
@@ -235,7 +235,7 @@ public final class ReverseRunnable extends NamedRunnable {
                     reverseResult = false;
                 }
                 else {
-                    videoEditor.setListener(editor.mediaManager);
+                    videoEditor.setListener(editor.player);
                     editor.videoEditor = videoEditor;
                     final MTMVMediaParam param = new MTMVMediaParam();
                     // The interval covers the whole video, from 0 to its full duration.
@@ -268,7 +268,7 @@ public final class ReverseRunnable extends NamedRunnable {
                 if (!reverseResult) {
                     final boolean deleteFile = FileUtils2.deleteFile(this.targetPath);
                     Logger2.w("MTMediaEditor", new StringBuilder("reverse video fail, path:").append(this.oriPath).append(", ").append(this.targetPath).append(", ").append(deleteFile).toString());
-                    this.editor.mediaManager.postDisplayTask();
+                    this.editor.player.postDisplayTask();
                     EventBus.post(() -> callback.accept(""));
                     return;
                 }
@@ -276,7 +276,7 @@ public final class ReverseRunnable extends NamedRunnable {
                 // recorded.
                 if (!FileUtils2.isEmptyPath(this.targetPath)) {
                     Logger2.e("MTMediaEditor", new StringBuilder("cannot reverse, reverse video is not exist, targetPath:").append(this.targetPath).toString());
-                    this.editor.mediaManager.postDisplayTask();
+                    this.editor.player.postDisplayTask();
                     EventBus.post(() -> callback.accept(""));
                     return;
                 }

@@ -79,7 +79,7 @@ public final class TimelineEditor extends EditorFeature {
                 else {
                     // Every path after lock() must reach unlock(), as both the success and
                     // null-group exits do.
-                    if (!this.mediaManager.lock()) {
+                    if (!this.player.lock()) {
                         Logger2.w("MTMediaEditor", "insertMediaClip fail");
                         return false;
                     }
@@ -121,10 +121,10 @@ public final class TimelineEditor extends EditorFeature {
                         }
                         this.editorContext.onDestroy();
                         this.editorContext.onTimelineChanged(defClip.getClipId());
-                        this.mediaManager.unlock();
+                        this.player.unlock();
                         return true;
                     }
-                    this.mediaManager.unlock();
+                    this.player.unlock();
                     Logger2.w("MTMediaEditor", "insertMediaClip failure, group is null");
                 }
             }
@@ -329,10 +329,10 @@ public final class TimelineEditor extends EditorFeature {
             Logger2.w("MTMediaEditor", "cannot removeMediaClip, is destroy");
         }
         else {
-            if (this.mediaManager.lock()) {
+            if (this.player.lock()) {
                 final boolean removeClip = this.removeClip(index);
                 this.editorContext.onDestroy();
-                this.mediaManager.unlock();
+                this.player.unlock();
                 Logger2.d("MTMediaEditor", "removeMediaClip, index:");
                 return removeClip;
             }

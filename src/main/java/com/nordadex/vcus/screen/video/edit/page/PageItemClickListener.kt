@@ -155,7 +155,7 @@ class PageItemClickListener<T>(
                                                 )
                                                 val context = mediaEditor.context
                                                 // the player's reverse-began notice, on the main thread
-                                                val eventHelper = reverseHelper.mediaManager.eventHelper
+                                                val eventHelper = reverseHelper.player.eventHelper
                                                 EventBus.post { eventHelper.listeners.forEach { (it as? GarsaRioPlayerCallbacks)?.onPlayerSaveStart() } }
                                                 // the reversed file is written in the background; its
                                                 // path (empty when it failed) comes back on the main thread

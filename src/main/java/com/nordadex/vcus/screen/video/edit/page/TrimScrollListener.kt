@@ -44,10 +44,10 @@ class TrimScrollListener(
                         ) {
                             // beginEdit here is always matched by the endEdit below within this
                             // branch.
-                            clipEditor.mediaManager.lock()
+                            clipEditor.player.lock()
                             // Only single clip 0 and track 0 of the group are considered.
                             val singleClip = clipEditor.clipData.findSingleClipAt(clipEditor.mediaClips[mediaClipIndex], 0)
-                            val player = clipEditor.mediaManager
+                            val player = clipEditor.player
                             if (!player.isReleased()) {
                                 // Timeline groups are indexed like mediaClips.
                                 val group = clipEditor.mvGroups[mediaClipIndex]
@@ -66,7 +66,7 @@ class TrimScrollListener(
                                 group.setDuration(track.duration)
                                 clipEditor.clipData.releaseTrack(track)
                             }
-                            clipEditor.mediaManager.unlock()
+                            clipEditor.player.unlock()
                         } else {
                             MediaLog.w("MTMediaEditor", "cannot startTrim, data is not valid, index:$mediaClipIndex")
                         }
@@ -174,7 +174,7 @@ class TrimScrollListener(
                                     ) {
                                         // Validity is checked again with single clip 0 after
                                         // beginEdit, and endEdit runs either way.
-                                        clipEditor.mediaManager.lock()
+                                        clipEditor.player.lock()
                                         if (!clipEditor.clipData.checkTrack(
                                                 clipEditor.mediaClips, clipEditor.mvGroups, mediaClipIndex, 0
                                             )
@@ -189,7 +189,7 @@ class TrimScrollListener(
                                                 // refresh always runs.
                                                 clipEditor.editorContext.speedOperation.changeClipSpeed(mediaClipIndex, 0)
                                             }
-                                            val player = clipEditor.mediaManager
+                                            val player = clipEditor.player
                                             player.postRefreshTask()
                                             if (!player.isReleased()) {
                                                 player.getPlayer().unlockEditMTMVGroup(
@@ -197,7 +197,7 @@ class TrimScrollListener(
                                                 )
                                             }
                                         }
-                                        clipEditor.mediaManager.unlock()
+                                        clipEditor.player.unlock()
                                     }
                                 }
                             }
