@@ -69,7 +69,7 @@ public final class ClipUpdater extends BaseMediaEditor {
         boolean editDisabled = timelineEditor.isEditDisabled();
         boolean replaced = false;
         if (!editDisabled) {
-            MTClipWrap clipWrap = timelineEditor.clipData.findClipWrapByClipId(timelineEditor.mediaClips, clipId);
+            MTClipWrap clipWrap = timelineEditor.editHelper.findClipWrapByClipId(timelineEditor.mediaClips, clipId);
             if (clipWrap != null) {
                 int mediaClipIndex = clipWrap.getMediaClipIndex();
                 MTSingleMediaClip defClip = clipWrap.getDefClip();
@@ -81,7 +81,7 @@ public final class ClipUpdater extends BaseMediaEditor {
                 boolean success;
                 // Index 0 is checked here because a replaced clip is handled as the first track of
                 // its group.
-                if (!timelineEditor.clipData.checkTrack(timelineEditor.mediaClips, timelineEditor.mvGroups, mediaClipIndex, 0)) {
+                if (!timelineEditor.editHelper.checkTrack(timelineEditor.mediaClips, timelineEditor.mvGroups, mediaClipIndex, 0)) {
                     Logger2.error("MTMediaEditor", "cannot replaceMediaClip, data is not valid, index:" + mediaClipIndex);
                     success = false;
                 } else if (timelineEditor.player.lock()) {
@@ -174,15 +174,15 @@ public final class ClipUpdater extends BaseMediaEditor {
         if (wrap.getMediaClip().isSingleClipMode() && clip.getType() == MTMediaClipType.TYPE_SNAPSHOT) {
             EditorFeature snapshotFeature = this.clipEditFeature;
             if (!snapshotFeature.isEditDisabled()) {
-                MTClipWrap clipWrap = snapshotFeature.clipData.findClipWrapByClipId(snapshotFeature.mediaClips, clipId);
+                MTClipWrap clipWrap = snapshotFeature.editHelper.findClipWrapByClipId(snapshotFeature.mediaClips, clipId);
                 if (clipWrap != null) {
                     int mediaClipIndex = clipWrap.getMediaClipIndex();
                     if (!snapshotFeature.isEditDisabled()) {
                         boolean targetMissing = false;
-                        if (!snapshotFeature.clipData.checkTrack(snapshotFeature.mediaClips, snapshotFeature.mvGroups, mediaClipIndex, 0)) {
+                        if (!snapshotFeature.editHelper.checkTrack(snapshotFeature.mediaClips, snapshotFeature.mvGroups, mediaClipIndex, 0)) {
                             Logger2.warn("MTMediaEditor", "cannot bindSnapshotClip, data is not valid");
                         } else {
-                            MTEditHelper editHelper = snapshotFeature.clipData;
+                            MTEditHelper editHelper = snapshotFeature.editHelper;
                             List mediaClips = snapshotFeature.mediaClips;
                             Objects.requireNonNull(editHelper);
                             MTSnapshotClip snapshotClip = (MTSnapshotClip) editHelper.findSingleClipAt((MTMediaClip) mediaClips.get(mediaClipIndex), 0);
@@ -196,21 +196,21 @@ public final class ClipUpdater extends BaseMediaEditor {
                                 }
                                 if (!targetMissing) {
                                     MTMVGroup group = snapshotFeature.mvGroups.get(mediaClipIndex);
-                                    MTSnapshotTrack snapshotTrack = (MTSnapshotTrack) snapshotFeature.clipData.getWeakTrack(group, 0);
-                                    MTClipWrap targetWrap = snapshotFeature.clipData.findClipWrapBySpecialId(snapshotFeature.mediaClips, snapshotClip.getTargetClipSpecialId());
+                                    MTSnapshotTrack snapshotTrack = (MTSnapshotTrack) snapshotFeature.editHelper.getWeakTrack(group, 0);
+                                    MTClipWrap targetWrap = snapshotFeature.editHelper.findClipWrapBySpecialId(snapshotFeature.mediaClips, snapshotClip.getTargetClipSpecialId());
                                     if (targetWrap == null) {
                                         Logger2.warn("MTMediaEditor", "cannot bindSnapshotClip, specialId is not found");
                                     } else {
                                         int targetIndex = targetWrap.getMediaClipIndex();
                                         // The target group is validated by itself, because the
                                         // snapshot reads from the target's first track.
-                                        if (!snapshotFeature.clipData.checkTrack(snapshotFeature.mediaClips, snapshotFeature.mvGroups, targetIndex, 0)) {
+                                        if (!snapshotFeature.editHelper.checkTrack(snapshotFeature.mediaClips, snapshotFeature.mvGroups, targetIndex, 0)) {
                                             Logger2.warn("MTMediaEditor", "cannot bindSnapshotClip, targetGroupIndex is not valid");
                                         } else {
                                             MTMVGroup targetGroup = snapshotFeature.mvGroups.get(targetIndex);
                                             // Binds the snapshot track to the target group's first
                                             // track, then copies its sync and warp settings.
-                                            snapshotTrack.snapshot(snapshotFeature.clipData.getWeakTrack(targetGroup, 0), snapshotClip.getSnapshotMode());
+                                            snapshotTrack.snapshot(snapshotFeature.editHelper.getWeakTrack(targetGroup, 0), snapshotClip.getSnapshotMode());
                                             snapshotTrack.syncParams(snapshotClip.enableSyncPrams());
                                             snapshotTrack.setAvoidWarpIfNecessary(true);
                                             Logger2.info("MTMediaEditor", "bindSnapshotClip, " + mediaClipIndex + "," + targetIndex);
@@ -234,7 +234,7 @@ public final class ClipUpdater extends BaseMediaEditor {
         if (speedOperation.isEditDisabled()) {
             Logger2.warn("MTMediaEditor", "cannot changeMediaClipSpeedByClipId, is destroy");
         } else {
-            MTClipWrap clipWrap = speedOperation.clipData.findClipWrapByClipId(speedOperation.mediaClips, clipId);
+            MTClipWrap clipWrap = speedOperation.editHelper.findClipWrapByClipId(speedOperation.mediaClips, clipId);
             if (clipWrap != null) {
                 speedOperation.changeClipSpeed(clipWrap.getMediaClipIndex(), clipWrap.getSingleClipIndex());
             }
@@ -249,16 +249,16 @@ public final class ClipUpdater extends BaseMediaEditor {
         Objects.requireNonNull(centerFeature);
         int centerClipId = clip.getClipId();
         if (!centerFeature.isEditDisabled()) {
-            MTClipWrap clipWrap = centerFeature.clipData.findClipWrapByClipId(centerFeature.mediaClips, centerClipId);
+            MTClipWrap clipWrap = centerFeature.editHelper.findClipWrapByClipId(centerFeature.mediaClips, centerClipId);
             if (clipWrap != null) {
                 int mediaClipIndex = clipWrap.getMediaClipIndex();
                 int singleClipIndex = clipWrap.getSingleClipIndex();
-                if (!centerFeature.clipData.checkTrack(centerFeature.mediaClips, centerFeature.mvGroups, mediaClipIndex, singleClipIndex)) {
+                if (!centerFeature.editHelper.checkTrack(centerFeature.mediaClips, centerFeature.mvGroups, mediaClipIndex, singleClipIndex)) {
                     Logger2.warn("MTMediaEditor", "cannot changeClipCenterAtIndex, data is not valid");
                 } else {
-                    MTSingleMediaClip singleClip = centerFeature.clipData.findSingleClipAt(centerFeature.mediaClips, mediaClipIndex, singleClipIndex);
+                    MTSingleMediaClip singleClip = centerFeature.editHelper.findSingleClipAt(centerFeature.mediaClips, mediaClipIndex, singleClipIndex);
                     MTMVGroup group = centerFeature.mvGroups.get(mediaClipIndex);
-                    MTITrack track = centerFeature.clipData.selectTrack(group, singleClipIndex);
+                    MTITrack track = centerFeature.editHelper.selectTrack(group, singleClipIndex);
                     ScreenSize outputSize = centerFeature.editorContext.resourceConfig;
                     long width = outputSize.width;
                     long height = outputSize.height;
@@ -266,7 +266,7 @@ public final class ClipUpdater extends BaseMediaEditor {
                     // example, centerX 0.5 on a 1080-wide output gives 540, and centerY 0.25 on
                     // 1920 gives 480.
                     track.setCenter((long) (singleClip.getCenterX() * width), (long) (singleClip.getCenterY() * height));
-                    centerFeature.clipData.releaseTrack(track);
+                    centerFeature.editHelper.releaseTrack(track);
                 }
             }
         }
@@ -274,33 +274,33 @@ public final class ClipUpdater extends BaseMediaEditor {
         Objects.requireNonNull(scaleFeature);
         int scaleClipId = clip.getClipId();
         if (!scaleFeature.isEditDisabled()) {
-            MTClipWrap clipWrap = scaleFeature.clipData.findClipWrapByClipId(scaleFeature.mediaClips, scaleClipId);
+            MTClipWrap clipWrap = scaleFeature.editHelper.findClipWrapByClipId(scaleFeature.mediaClips, scaleClipId);
             if (clipWrap != null) {
                 int mediaClipIndex = clipWrap.getMediaClipIndex();
                 int singleClipIndex = clipWrap.getSingleClipIndex();
-                if (!scaleFeature.clipData.checkTrack(scaleFeature.mediaClips, scaleFeature.mvGroups, mediaClipIndex, singleClipIndex)) {
+                if (!scaleFeature.editHelper.checkTrack(scaleFeature.mediaClips, scaleFeature.mvGroups, mediaClipIndex, singleClipIndex)) {
                     Logger2.warn("MTMediaEditor", "cannot changeClipScaleSizeAtIndex, data is not valid");
                 } else {
-                    MTSingleMediaClip singleClip = scaleFeature.clipData.findSingleClipAt(scaleFeature.mediaClips, mediaClipIndex, singleClipIndex);
+                    MTSingleMediaClip singleClip = scaleFeature.editHelper.findSingleClipAt(scaleFeature.mediaClips, mediaClipIndex, singleClipIndex);
                     float scaleX = singleClip.getScaleX();
                     float scaleY = singleClip.getScaleY();
                     MTMVGroup group = scaleFeature.mvGroups.get(mediaClipIndex);
-                    Objects.requireNonNull(scaleFeature.clipData);
+                    Objects.requireNonNull(scaleFeature.editHelper);
                     group.getWeakTracks()[0].setScale(scaleX, scaleY);
                 }
             }
         }
         EditorFeature touchFeature = this.clipEditFeature;
         if (!touchFeature.isEditDisabled()) {
-            MTClipWrap clipWrap = touchFeature.clipData.findClipWrapByClipId(touchFeature.mediaClips, clipId);
+            MTClipWrap clipWrap = touchFeature.editHelper.findClipWrapByClipId(touchFeature.mediaClips, clipId);
             if (clipWrap != null) {
                 int mediaClipIndex = clipWrap.getMediaClipIndex();
                 int singleClipIndex = clipWrap.getSingleClipIndex();
-                if (!touchFeature.clipData.checkTrack(touchFeature.mediaClips, touchFeature.mvGroups, mediaClipIndex, singleClipIndex)) {
+                if (!touchFeature.editHelper.checkTrack(touchFeature.mediaClips, touchFeature.mvGroups, mediaClipIndex, singleClipIndex)) {
                     Logger2.warn("MTMediaEditor", "cannot changeClipTouchEventFlagByClipId, data is not valid");
                 } else {
-                    MTSingleMediaClip singleClip = touchFeature.clipData.findSingleClipAt(touchFeature.mediaClips, mediaClipIndex, singleClipIndex);
-                    MTITrack weakTrack = touchFeature.clipData.getWeakTrack(touchFeature.mvGroups.get(mediaClipIndex), singleClipIndex);
+                    MTSingleMediaClip singleClip = touchFeature.editHelper.findSingleClipAt(touchFeature.mediaClips, mediaClipIndex, singleClipIndex);
+                    MTITrack weakTrack = touchFeature.editHelper.getWeakTrack(touchFeature.mvGroups.get(mediaClipIndex), singleClipIndex);
                     // A null touch flag leaves the track's current flag untouched.
                     if (singleClip.getTouchEventFlag() != null) {
                         weakTrack.setTouchEventFlag(singleClip.getTouchEventFlag());
@@ -310,17 +310,17 @@ public final class ClipUpdater extends BaseMediaEditor {
         }
         EditorFeature musicFeature = this.clipEditFeature;
         if (!musicFeature.isEditDisabled()) {
-            MTClipWrap clipWrap = musicFeature.clipData.findClipWrapByClipId(musicFeature.mediaClips, clipId);
+            MTClipWrap clipWrap = musicFeature.editHelper.findClipWrapByClipId(musicFeature.mediaClips, clipId);
             if (clipWrap != null) {
                 int mediaClipIndex = clipWrap.getMediaClipIndex();
                 int singleClipIndex = clipWrap.getSingleClipIndex();
-                if (!musicFeature.clipData.checkTrack(musicFeature.mediaClips, musicFeature.mvGroups, mediaClipIndex, singleClipIndex)) {
+                if (!musicFeature.editHelper.checkTrack(musicFeature.mediaClips, musicFeature.mvGroups, mediaClipIndex, singleClipIndex)) {
                     Logger2.warn("MTMediaEditor", "cannot changeClipOriMusicAtIndex, data is not valid");
                 } else {
-                    MTSingleMediaClip singleClip = musicFeature.clipData.findSingleClipAt(musicFeature.mediaClips, mediaClipIndex, singleClipIndex);
+                    MTSingleMediaClip singleClip = musicFeature.editHelper.findSingleClipAt(musicFeature.mediaClips, mediaClipIndex, singleClipIndex);
                     if (singleClip instanceof MTVideoClip) {
                         MTVideoClip videoClip = (MTVideoClip) singleClip;
-                        MTITrack track = musicFeature.clipData.selectTrack(musicFeature.mvGroups.get(mediaClipIndex), singleClipIndex);
+                        MTITrack track = musicFeature.editHelper.selectTrack(musicFeature.mvGroups.get(mediaClipIndex), singleClipIndex);
                         track.setAudioTimescaleMode(videoClip.getAudioTimescaleMode());
                         MusicValue oriMusics = videoClip.getOriMusics();
                         // Clearing the volume array first means the single volume at time 0
@@ -329,18 +329,18 @@ public final class ClipUpdater extends BaseMediaEditor {
                         track.setVolumeAtTime(oriMusics.getVolumn(), 0L);
                         track.setAudioFadeOutDuration(oriMusics.getAudioFadeOutDuration());
                         MathUtils.approxEquals(oriMusics.getVolumn(), 0.0f);
-                        musicFeature.clipData.releaseTrack(track);
+                        musicFeature.editHelper.releaseTrack(track);
                     }
                 }
             }
         }
         EditorFeature textureFeature = this.clipEditFeature;
         if (!textureFeature.isEditDisabled()) {
-            MTClipWrap clipWrap = textureFeature.clipData.findClipWrapByClipId(textureFeature.mediaClips, clipId);
+            MTClipWrap clipWrap = textureFeature.editHelper.findClipWrapByClipId(textureFeature.mediaClips, clipId);
             if (clipWrap != null) {
                 int mediaClipIndex = clipWrap.getMediaClipIndex();
                 int singleClipIndex = clipWrap.getSingleClipIndex();
-                if (!textureFeature.clipData.checkTrack(textureFeature.mediaClips, textureFeature.mvGroups, mediaClipIndex, singleClipIndex)) {
+                if (!textureFeature.editHelper.checkTrack(textureFeature.mediaClips, textureFeature.mvGroups, mediaClipIndex, singleClipIndex)) {
                     StringBuilder sb = new StringBuilder();
                     sb.append("cannot changeClipTextureAtIndex, data is not valid, groupIndex:");
                     sb.append(mediaClipIndex);
@@ -348,16 +348,16 @@ public final class ClipUpdater extends BaseMediaEditor {
                     sb.append(singleClipIndex);
                     Logger2.warn("MTMediaEditor", sb.toString());
                 } else {
-                    MTSingleMediaClip singleClip = textureFeature.clipData.findSingleClipAt(textureFeature.mediaClips, mediaClipIndex, singleClipIndex);
+                    MTSingleMediaClip singleClip = textureFeature.editHelper.findSingleClipAt(textureFeature.mediaClips, mediaClipIndex, singleClipIndex);
                     // Only video and photo clips carry a texture rect. Other types leave the track
                     // unchanged.
                     if (singleClip.getType() == MTMediaClipType.TYPE_VIDEO || singleClip.getType() == MTMediaClipType.TYPE_PHOTO) {
                         MTMVGroup group = textureFeature.mvGroups.get(mediaClipIndex);
                         float[] textureSize = singleClip.getTextureSize();
                         float[] textureCorrdinatePoint = singleClip.getTextureCorrdinatePoint();
-                        MTITrack track = textureFeature.clipData.selectTrack(group, singleClipIndex);
+                        MTITrack track = textureFeature.editHelper.selectTrack(group, singleClipIndex);
                         track.setTextureRect(textureCorrdinatePoint[0], textureCorrdinatePoint[1], textureSize[0], textureSize[1]);
-                        textureFeature.clipData.releaseTrack(track);
+                        textureFeature.editHelper.releaseTrack(track);
                     }
                 }
             }
@@ -369,38 +369,38 @@ public final class ClipUpdater extends BaseMediaEditor {
             clip.initDeformation();
             EditorFeature deformation = this.clipEditFeature;
             if (!deformation.isEditDisabled()) {
-                MTClipWrap clipWrap = deformation.clipData.findClipWrapByClipId(deformation.mediaClips, clipId);
+                MTClipWrap clipWrap = deformation.editHelper.findClipWrapByClipId(deformation.mediaClips, clipId);
                 if (clipWrap != null) {
                     int mediaClipIndex = clipWrap.getMediaClipIndex();
                     int singleClipIndex = clipWrap.getSingleClipIndex();
-                    if (!deformation.clipData.checkTrack(deformation.mediaClips, deformation.mvGroups, mediaClipIndex, singleClipIndex)) {
+                    if (!deformation.editHelper.checkTrack(deformation.mediaClips, deformation.mvGroups, mediaClipIndex, singleClipIndex)) {
                         Logger2.warn("MTMediaEditor", "cannot startScissorAtIndex, data is not valid");
                     } else {
                         MTMVGroup group = deformation.mvGroups.get(mediaClipIndex);
-                        MTIMediaTrack track = (MTIMediaTrack) deformation.clipData.selectTrack(group, singleClipIndex);
-                        MTSingleMediaClip singleClip = deformation.clipData.findSingleClipAt(deformation.mediaClips, mediaClipIndex, singleClipIndex);
+                        MTIMediaTrack track = (MTIMediaTrack) deformation.editHelper.selectTrack(group, singleClipIndex);
+                        MTSingleMediaClip singleClip = deformation.editHelper.findSingleClipAt(deformation.mediaClips, mediaClipIndex, singleClipIndex);
                         // Deformation is turned off before the size is set, so the plain size is
                         // not reshaped by a previous deformation.
                         track.enableDeformation(false);
                         track.setWidthAndHeight(singleClip.getWidth(), singleClip.getHeight());
-                        deformation.clipData.releaseTrack(track);
+                        deformation.editHelper.releaseTrack(track);
                     }
                 }
             }
         } else {
             EditorFeature deformation = this.clipEditFeature;
             if (!deformation.isEditDisabled()) {
-                MTClipWrap clipWrap = deformation.clipData.findClipWrapByClipId(deformation.mediaClips, clipId);
+                MTClipWrap clipWrap = deformation.editHelper.findClipWrapByClipId(deformation.mediaClips, clipId);
                 if (clipWrap != null) {
                     int mediaClipIndex = clipWrap.getMediaClipIndex();
                     int singleClipIndex = clipWrap.getSingleClipIndex();
-                    if (!deformation.clipData.checkTrack(deformation.mediaClips, deformation.mvGroups, mediaClipIndex, singleClipIndex)) {
+                    if (!deformation.editHelper.checkTrack(deformation.mediaClips, deformation.mvGroups, mediaClipIndex, singleClipIndex)) {
                         Logger2.warn("MTMediaEditor", "cannot startScissorAtIndex, data is not valid");
                     } else {
                         ClipUpdater clipUpdater = (ClipUpdater) deformation.editorContext;
                         MTMVGroup group = deformation.mvGroups.get(mediaClipIndex);
-                        MTIMediaTrack track = (MTIMediaTrack) deformation.clipData.selectTrack(group, 0);
-                        MTSingleMediaClip singleClip = deformation.clipData.findSingleClipAt(deformation.mediaClips, mediaClipIndex, singleClipIndex);
+                        MTIMediaTrack track = (MTIMediaTrack) deformation.editHelper.selectTrack(group, 0);
+                        MTSingleMediaClip singleClip = deformation.editHelper.findSingleClipAt(deformation.mediaClips, mediaClipIndex, singleClipIndex);
                         // Real scissoring stays off while the deformation parameters change below.
                         // It is turned back on at the end of this branch.
                         track.enableDeformation(true);
@@ -408,63 +408,63 @@ public final class ClipUpdater extends BaseMediaEditor {
                         // The initial scissor ratio comes from track 0's current size. The scissor
                         // step below overwrites it when the scissor rect has a nonzero area.
                         singleClip.setScissorRatio(track.getWidth() / track.getHeight());
-                        deformation.clipData.releaseTrack(track);
+                        deformation.editHelper.releaseTrack(track);
                     }
                     if (!deformation.isEditDisabled()) {
-                        MTClipWrap deformWrap = deformation.clipData.findClipWrapByClipId(deformation.mediaClips, clipId);
+                        MTClipWrap deformWrap = deformation.editHelper.findClipWrapByClipId(deformation.mediaClips, clipId);
                         if (deformWrap != null) {
                             int deformClipIndex = deformWrap.getMediaClipIndex();
                             int deformSingleIndex = deformWrap.getSingleClipIndex();
-                            if (!deformation.clipData.checkTrack(deformation.mediaClips, deformation.mvGroups, deformClipIndex, deformSingleIndex)) {
+                            if (!deformation.editHelper.checkTrack(deformation.mediaClips, deformation.mvGroups, deformClipIndex, deformSingleIndex)) {
                                 Logger2.warn("MTMediaEditor", "cannot changeDeformationViewportClearColorAtIndex, data is not valid");
                             } else {
-                                MTSingleMediaClip singleClip = deformation.clipData.findSingleClipAt(deformation.mediaClips, deformClipIndex, deformSingleIndex);
+                                MTSingleMediaClip singleClip = deformation.editHelper.findSingleClipAt(deformation.mediaClips, deformClipIndex, deformSingleIndex);
                                 MTMVGroup group = deformation.mvGroups.get(deformClipIndex);
-                                MTIMediaTrack track = (MTIMediaTrack) deformation.clipData.selectTrack(group, deformSingleIndex);
+                                MTIMediaTrack track = (MTIMediaTrack) deformation.editHelper.selectTrack(group, deformSingleIndex);
                                 // Color channels are scaled to 0..1 for the engine. For example,
                                 // 255 becomes 1.0 and 128 becomes about 0.502.
                                 int[] rgb = ColorParser.toRgb(singleClip.getDeformationViewportClearColor());
                                 track.setDeformationViewportClearColor(rgb[0] / 255.0f, rgb[1] / 255.0f, rgb[2] / 255.0f);
-                                deformation.clipData.releaseTrack(track);
+                                deformation.editHelper.releaseTrack(track);
                             }
-                            if (!deformation.clipData.checkTrack(deformation.mediaClips, deformation.mvGroups, deformClipIndex, deformSingleIndex)) {
+                            if (!deformation.editHelper.checkTrack(deformation.mediaClips, deformation.mvGroups, deformClipIndex, deformSingleIndex)) {
                                 Logger2.warn("MTMediaEditor", "cannot changeDeformationSizeAtIndex, data is not valid");
                             } else {
-                                MTSingleMediaClip singleClip = deformation.clipData.findSingleClipAt(deformation.mediaClips, deformClipIndex, deformSingleIndex);
+                                MTSingleMediaClip singleClip = deformation.editHelper.findSingleClipAt(deformation.mediaClips, deformClipIndex, deformSingleIndex);
                                 float deformationSizeWidth = singleClip.getDeformationSizeWidth();
                                 float deformationSizeHeight = singleClip.getDeformationSizeHeight();
                                 // A width of -1 marks a size that was never set, so the track
                                 // keeps its current deformation size.
                                 if (deformationSizeWidth != -1.0f) {
                                     MTMVGroup group = deformation.mvGroups.get(deformClipIndex);
-                                    MTIMediaTrack track = (MTIMediaTrack) deformation.clipData.selectTrack(group, deformSingleIndex);
+                                    MTIMediaTrack track = (MTIMediaTrack) deformation.editHelper.selectTrack(group, deformSingleIndex);
                                     track.setDeformationSize(deformationSizeWidth, deformationSizeHeight);
-                                    deformation.clipData.releaseTrack(track);
+                                    deformation.editHelper.releaseTrack(track);
                                 } else {
                                     Logger2.warn("MTMediaEditor", "cannot changeDeformationSize, set size first");
                                 }
                             }
-                            if (!deformation.clipData.checkTrack(deformation.mediaClips, deformation.mvGroups, deformClipIndex, deformSingleIndex)) {
+                            if (!deformation.editHelper.checkTrack(deformation.mediaClips, deformation.mvGroups, deformClipIndex, deformSingleIndex)) {
                                 Logger2.warn("MTMediaEditor", "cannot changeDeformationViewportAtIndex, data is not valid");
                             } else {
-                                MTSingleMediaClip singleClip = deformation.clipData.findSingleClipAt(deformation.mediaClips, deformClipIndex, deformSingleIndex);
+                                MTSingleMediaClip singleClip = deformation.editHelper.findSingleClipAt(deformation.mediaClips, deformClipIndex, deformSingleIndex);
                                 float deformationViewportWidth = singleClip.getDeformationViewportWidth();
                                 float deformationViewportHeight = singleClip.getDeformationViewportHeight();
                                 // A width of -1 marks a viewport that was never set. The same
                                 // sentinel is used for the deformation size above.
                                 if (deformationViewportWidth != -1.0f) {
                                     MTMVGroup group = deformation.mvGroups.get(deformClipIndex);
-                                    MTIMediaTrack track = (MTIMediaTrack) deformation.clipData.selectTrack(group, deformSingleIndex);
+                                    MTIMediaTrack track = (MTIMediaTrack) deformation.editHelper.selectTrack(group, deformSingleIndex);
                                     track.setDeformationViewport(deformationViewportWidth, deformationViewportHeight);
-                                    deformation.clipData.releaseTrack(track);
+                                    deformation.editHelper.releaseTrack(track);
                                 } else {
                                     Logger2.warn("MTMediaEditor", "cannot changeDeformationViewport, set viewport first");
                                 }
                             }
-                            if (!deformation.clipData.checkTrack(deformation.mediaClips, deformation.mvGroups, deformClipIndex, deformSingleIndex)) {
+                            if (!deformation.editHelper.checkTrack(deformation.mediaClips, deformation.mvGroups, deformClipIndex, deformSingleIndex)) {
                                 Logger2.warn("MTMediaEditor", "cannot changeDeformationScissorAtIndex, data is not valid");
                             } else {
-                                MTSingleMediaClip singleClip = deformation.clipData.findSingleClipAt(deformation.mediaClips, deformClipIndex, deformSingleIndex);
+                                MTSingleMediaClip singleClip = deformation.editHelper.findSingleClipAt(deformation.mediaClips, deformClipIndex, deformSingleIndex);
                                 float left = singleClip.getDeformationScissor().left;
                                 float top = singleClip.getDeformationScissor().top;
                                 float width = singleClip.getDeformationScissor().width();
@@ -477,65 +477,65 @@ public final class ClipUpdater extends BaseMediaEditor {
                                     // 500 / 400 = 1.25.
                                     singleClip.setScissorRatio((singleClip.getDeformationViewportWidth() * width) / (singleClip.getDeformationViewportHeight() * height));
                                     MTMVGroup group = deformation.mvGroups.get(deformClipIndex);
-                                    MTIMediaTrack track = (MTIMediaTrack) deformation.clipData.selectTrack(group, deformSingleIndex);
+                                    MTIMediaTrack track = (MTIMediaTrack) deformation.editHelper.selectTrack(group, deformSingleIndex);
                                     track.setDeformationScissor(left, top, width, height);
-                                    deformation.clipData.releaseTrack(track);
+                                    deformation.editHelper.releaseTrack(track);
                                 } else if (Logger2.debugMode) {
                                     throw new RuntimeException("cannot changeDeformationScissorAtIndex, width = " + width + ", height = " + height);
                                 }
                             }
-                            if (!deformation.clipData.checkTrack(deformation.mediaClips, deformation.mvGroups, deformClipIndex, deformSingleIndex)) {
+                            if (!deformation.editHelper.checkTrack(deformation.mediaClips, deformation.mvGroups, deformClipIndex, deformSingleIndex)) {
                                 Logger2.warn("MTMediaEditor", "cannot changeDeformationPositionAtIndex, data is not valid");
                             } else {
-                                Matrix4f deformationMatrix = deformation.clipData.findSingleClipAt(deformation.mediaClips, deformClipIndex, deformSingleIndex).getDeformationMatrix();
+                                Matrix4f deformationMatrix = deformation.editHelper.findSingleClipAt(deformation.mediaClips, deformClipIndex, deformSingleIndex).getDeformationMatrix();
                                 MTMVGroup group = deformation.mvGroups.get(deformClipIndex);
-                                MTIMediaTrack track = (MTIMediaTrack) deformation.clipData.selectTrack(group, deformSingleIndex);
+                                MTIMediaTrack track = (MTIMediaTrack) deformation.editHelper.selectTrack(group, deformSingleIndex);
                                 // A null matrix leaves the track's previous additional matrix in
                                 // place.
                                 if (deformationMatrix != null) {
                                     track.setAdditionalMatrix(deformationMatrix);
                                 }
                                 Objects.requireNonNull(deformation.player.viewHolder);
-                                deformation.clipData.releaseTrack(track);
+                                deformation.editHelper.releaseTrack(track);
                             }
-                            if (!deformation.clipData.checkTrack(deformation.mediaClips, deformation.mvGroups, deformClipIndex, deformSingleIndex)) {
+                            if (!deformation.editHelper.checkTrack(deformation.mediaClips, deformation.mvGroups, deformClipIndex, deformSingleIndex)) {
                                 Logger2.warn("MTMediaEditor", "cannot changeDeformationShapeAtIndex, data is not valid");
                             } else {
-                                MTSingleMediaClip singleClip = deformation.clipData.findSingleClipAt(deformation.mediaClips, deformClipIndex, deformSingleIndex);
+                                MTSingleMediaClip singleClip = deformation.editHelper.findSingleClipAt(deformation.mediaClips, deformClipIndex, deformSingleIndex);
                                 float deformationVerticalShape = singleClip.getDeformationVerticalShape();
                                 float deformationHorizontalShape = singleClip.getDeformationHorizontalShape();
                                 float deformationCenterShape = singleClip.getDeformationCenterShape();
                                 MTMVGroup group = deformation.mvGroups.get(deformClipIndex);
-                                MTIMediaTrack track = (MTIMediaTrack) deformation.clipData.selectTrack(group, deformSingleIndex);
+                                MTIMediaTrack track = (MTIMediaTrack) deformation.editHelper.selectTrack(group, deformSingleIndex);
                                 // Shape slot 0 takes the horizontal value, slot 1 the vertical
                                 // value and slot 2 the center value.
                                 track.setDeformationShape(0, deformationHorizontalShape);
                                 track.setDeformationShape(1, deformationVerticalShape);
                                 track.setDeformationShape(2, deformationCenterShape);
-                                deformation.clipData.releaseTrack(track);
+                                deformation.editHelper.releaseTrack(track);
                             }
-                            if (!deformation.clipData.checkTrack(deformation.mediaClips, deformation.mvGroups, deformClipIndex, deformSingleIndex)) {
+                            if (!deformation.editHelper.checkTrack(deformation.mediaClips, deformation.mvGroups, deformClipIndex, deformSingleIndex)) {
                                 Logger2.warn("MTMediaEditor", "cannot changeDeformationZOrderAtIndex, data is not valid");
                             } else {
-                                MTSingleMediaClip singleClip = deformation.clipData.findSingleClipAt(deformation.mediaClips, deformClipIndex, deformSingleIndex);
+                                MTSingleMediaClip singleClip = deformation.editHelper.findSingleClipAt(deformation.mediaClips, deformClipIndex, deformSingleIndex);
                                 MTMVGroup group = deformation.mvGroups.get(deformClipIndex);
-                                MTIMediaTrack track = (MTIMediaTrack) deformation.clipData.selectTrack(group, deformSingleIndex);
+                                MTIMediaTrack track = (MTIMediaTrack) deformation.editHelper.selectTrack(group, deformSingleIndex);
                                 track.setDeformaionZOrder(singleClip.getDeformationZOrder());
-                                deformation.clipData.releaseTrack(track);
+                                deformation.editHelper.releaseTrack(track);
                             }
                         }
                     }
                     // The show size is derived from the scissor ratio set above, so this step must
                     // come after the scissor step.
-                    if (!deformation.clipData.checkTrack(deformation.mediaClips, deformation.mvGroups, mediaClipIndex, singleClipIndex)) {
+                    if (!deformation.editHelper.checkTrack(deformation.mediaClips, deformation.mvGroups, mediaClipIndex, singleClipIndex)) {
                         Logger2.warn("MTMediaEditor", "cannot changeShowSize, data is not valid");
                     } else {
-                        MTSingleMediaClip ratioClip = deformation.clipData.findSingleClipAt(deformation.mediaClips, mediaClipIndex, singleClipIndex);
+                        MTSingleMediaClip ratioClip = deformation.editHelper.findSingleClipAt(deformation.mediaClips, mediaClipIndex, singleClipIndex);
                         float scissorRatio = ratioClip.getScissorRatio();
-                        if (!deformation.clipData.checkTrack(deformation.mediaClips, deformation.mvGroups, mediaClipIndex, singleClipIndex)) {
+                        if (!deformation.editHelper.checkTrack(deformation.mediaClips, deformation.mvGroups, mediaClipIndex, singleClipIndex)) {
                             Logger2.warn("MTMediaEditor", "cannot changeShowSize, data is not valid");
                         } else {
-                            MTSingleMediaClip singleClip = deformation.clipData.findSingleClipAt(deformation.mediaClips, mediaClipIndex, singleClipIndex);
+                            MTSingleMediaClip singleClip = deformation.editHelper.findSingleClipAt(deformation.mediaClips, mediaClipIndex, singleClipIndex);
                             float clipWidth = singleClip.getWidth();
                             float clipHeight = singleClip.getHeight();
                             // Fit the scissor ratio inside the clip size
@@ -569,16 +569,16 @@ public final class ClipUpdater extends BaseMediaEditor {
                             float showWidth = singleClip.getShowWidth();
                             float showHeight = singleClip.getShowHeight();
                             MTMVGroup group = deformation.mvGroups.get(mediaClipIndex);
-                            MTIMediaTrack track = (MTIMediaTrack) deformation.clipData.selectTrack(group, singleClipIndex);
+                            MTIMediaTrack track = (MTIMediaTrack) deformation.editHelper.selectTrack(group, singleClipIndex);
                             track.setWidthAndHeight((int) showWidth, (int) showHeight);
-                            deformation.clipData.releaseTrack(track);
+                            deformation.editHelper.releaseTrack(track);
                         }
                     }
-                    if (!deformation.clipData.checkTrack(deformation.mediaClips, deformation.mvGroups, mediaClipIndex, singleClipIndex)) {
+                    if (!deformation.editHelper.checkTrack(deformation.mediaClips, deformation.mvGroups, mediaClipIndex, singleClipIndex)) {
                         Logger2.warn("MTMediaEditor", "cannot endScissorAtIndex, data is not valid");
                     } else {
                         MTMVGroup group = deformation.mvGroups.get(mediaClipIndex);
-                        MTIMediaTrack track = (MTIMediaTrack) deformation.clipData.selectTrack(group, singleClipIndex);
+                        MTIMediaTrack track = (MTIMediaTrack) deformation.editHelper.selectTrack(group, singleClipIndex);
                         // Real scissoring is turned back on, and the crop view is taken out of its
                         // container only when both the crop view and the container are present.
                         track.enableRealScissor(true);
@@ -592,28 +592,28 @@ public final class ClipUpdater extends BaseMediaEditor {
                                 playerViewHolder.overlayView = null;
                             }
                         }
-                        deformation.clipData.releaseTrack(track);
+                        deformation.editHelper.releaseTrack(track);
                     }
                 }
             }
         }
         EditorFeature stabilizationFeature = this.clipEditFeature;
         if (!stabilizationFeature.isEditDisabled()) {
-            MTClipWrap clipWrap = stabilizationFeature.clipData.findClipWrapByClipId(stabilizationFeature.mediaClips, clipId);
+            MTClipWrap clipWrap = stabilizationFeature.editHelper.findClipWrapByClipId(stabilizationFeature.mediaClips, clipId);
             if (clipWrap != null) {
                 int mediaClipIndex = clipWrap.getMediaClipIndex();
                 int singleClipIndex = clipWrap.getSingleClipIndex();
                 if (!stabilizationFeature.isEditDisabled()) {
-                    if (!stabilizationFeature.clipData.checkTrack(stabilizationFeature.mediaClips, stabilizationFeature.mvGroups, mediaClipIndex, singleClipIndex)) {
+                    if (!stabilizationFeature.editHelper.checkTrack(stabilizationFeature.mediaClips, stabilizationFeature.mvGroups, mediaClipIndex, singleClipIndex)) {
                         Logger2.warn("MTMediaEditor", "cannot changeClipVideoStabilizationModeAtIndex, data is not valid");
                     } else {
-                        MTSingleMediaClip singleClip = stabilizationFeature.clipData.findSingleClipAt(stabilizationFeature.mediaClips, mediaClipIndex, singleClipIndex);
+                        MTSingleMediaClip singleClip = stabilizationFeature.editHelper.findSingleClipAt(stabilizationFeature.mediaClips, mediaClipIndex, singleClipIndex);
                         // Stabilization applies only to video clips whose weak track is an
                         // MTMVTrack.
                         if (singleClip.getType() == MTMediaClipType.TYPE_VIDEO) {
                             MTVideoClip videoClip = (MTVideoClip) singleClip;
                             MTMVGroup group = stabilizationFeature.mvGroups.get(mediaClipIndex);
-                            MTITrack weakTrack = stabilizationFeature.clipData.getWeakTrack(group, singleClipIndex);
+                            MTITrack weakTrack = stabilizationFeature.editHelper.getWeakTrack(group, singleClipIndex);
                             if (weakTrack instanceof MTMVTrack) {
                                 ((MTMVTrack) weakTrack).setStabilizationMode(videoClip.getVideoStabilizationMode(), videoClip.getVideoStabilizationZOrder());
                             }
@@ -624,16 +624,16 @@ public final class ClipUpdater extends BaseMediaEditor {
         }
         EditorFeature visibleFeature = this.clipEditFeature;
         if (!visibleFeature.isEditDisabled()) {
-            MTClipWrap clipWrap = visibleFeature.clipData.findClipWrapByClipId(visibleFeature.mediaClips, clipId);
+            MTClipWrap clipWrap = visibleFeature.editHelper.findClipWrapByClipId(visibleFeature.mediaClips, clipId);
             if (clipWrap != null) {
                 int mediaClipIndex = clipWrap.getMediaClipIndex();
                 int singleClipIndex = clipWrap.getSingleClipIndex();
-                if (!visibleFeature.clipData.checkTrack(visibleFeature.mediaClips, visibleFeature.mvGroups, mediaClipIndex, singleClipIndex)) {
+                if (!visibleFeature.editHelper.checkTrack(visibleFeature.mediaClips, visibleFeature.mvGroups, mediaClipIndex, singleClipIndex)) {
                     Logger2.warn("MTMediaEditor", "cannot changeClipVisibleByClipId, data is not valid");
                 } else {
-                    MTSingleMediaClip singleClip = visibleFeature.clipData.findSingleClipAt(visibleFeature.mediaClips, mediaClipIndex, singleClipIndex);
+                    MTSingleMediaClip singleClip = visibleFeature.editHelper.findSingleClipAt(visibleFeature.mediaClips, mediaClipIndex, singleClipIndex);
                     MTMVGroup group = visibleFeature.mvGroups.get(mediaClipIndex);
-                    visibleFeature.clipData.getWeakTrack(group, singleClipIndex).setVisible(singleClip.isVisible());
+                    visibleFeature.editHelper.getWeakTrack(group, singleClipIndex).setVisible(singleClip.isVisible());
                 }
             }
         }
@@ -644,7 +644,7 @@ public final class ClipUpdater extends BaseMediaEditor {
             // track's keyframes are left as they are.
             if (clipWrap != null && clipWrap.getDefClip().getEnableKeyframe()) {
                 MTMVGroup group = keyframeFeature.mvGroups.get(clipWrap.getMediaClipIndex());
-                MTITrack weakTrack = keyframeFeature.clipData.getWeakTrack(group, clipWrap.getSingleClipIndex());
+                MTITrack weakTrack = keyframeFeature.editHelper.getWeakTrack(group, clipWrap.getSingleClipIndex());
                 MTSingleMediaClip defClip = clipWrap.getDefClip();
                 weakTrack.setEnableKeyframe(defClip.getEnableKeyframe());
                 if (defClip.getType() == MTMediaClipType.TYPE_VIDEO) {
@@ -682,7 +682,7 @@ public final class ClipUpdater extends BaseMediaEditor {
         if (speedOperation.isEditDisabled()) {
             Logger2.warn("MTMediaEditor", "cannot changeMediaClipSpeedByClipId, is destroy");
         } else {
-            MTClipWrap clipWrap = speedOperation.clipData.findClipWrapByClipId(speedOperation.mediaClips, clipId);
+            MTClipWrap clipWrap = speedOperation.editHelper.findClipWrapByClipId(speedOperation.mediaClips, clipId);
             if (clipWrap != null) {
                 int mediaClipIndex = clipWrap.getMediaClipIndex();
                 int singleClipIndex = clipWrap.getSingleClipIndex();
@@ -702,15 +702,15 @@ public final class ClipUpdater extends BaseMediaEditor {
     public final void changeMediaClipStartPosByClipId(int clipId) {
         EditorFeature feature = this.clipEditFeature;
         if (!feature.isEditDisabled()) {
-            MTClipWrap clipWrap = feature.clipData.findClipWrapByClipId(feature.mediaClips, clipId);
+            MTClipWrap clipWrap = feature.editHelper.findClipWrapByClipId(feature.mediaClips, clipId);
             if (clipWrap != null) {
                 int mediaClipIndex = clipWrap.getMediaClipIndex();
                 int singleClipIndex = clipWrap.getSingleClipIndex();
-                if (!feature.clipData.checkTrack(feature.mediaClips, feature.mvGroups, mediaClipIndex, singleClipIndex)) {
+                if (!feature.editHelper.checkTrack(feature.mediaClips, feature.mvGroups, mediaClipIndex, singleClipIndex)) {
                     Logger2.warn("MTMediaEditor", "cannot changeMediaClipSpeed, data is not valid");
                 } else {
-                    MTSingleMediaClip singleClip = feature.clipData.findSingleClipAt(feature.mediaClips, mediaClipIndex, singleClipIndex);
-                    MTEditHelper editHelper = feature.clipData;
+                    MTSingleMediaClip singleClip = feature.editHelper.findSingleClipAt(feature.mediaClips, mediaClipIndex, singleClipIndex);
+                    MTEditHelper editHelper = feature.editHelper;
                     List<MTMVGroup> groups = feature.mvGroups;
                     Objects.requireNonNull(editHelper);
                     MTITrack track = null;

@@ -62,7 +62,7 @@ public final class ClipEditFeature extends EditorFeature {
         MTSingleMediaClip bindClip = null;
         // itemType 1 targets a media clip, 2 a picture-in-picture effect
         if (itemType == 1) {
-            MTMediaClip bindMediaClip = clipData.findMediaClipBySpecialId(specialId);
+            MTMediaClip bindMediaClip = editHelper.findMediaClipBySpecialId(specialId);
             if (bindMediaClip == null) {
                 return false;
             }
@@ -168,13 +168,13 @@ public final class ClipEditFeature extends EditorFeature {
         if (isEditDisabled()) {
             return null;
         }
-        MTClipWrap clipWrap = clipData.findClipWrapByClipId(mediaClips, mediaClipIndex);
+        MTClipWrap clipWrap = editHelper.findClipWrapByClipId(mediaClips, mediaClipIndex);
         if (clipWrap == null) {
             return null;
         }
         int groupIndex = clipWrap.getMediaClipIndex();
         int trackIndex = clipWrap.getSingleClipIndex();
-        if (!clipData.checkTrack(mediaClips, mvGroups, groupIndex, trackIndex)) {
+        if (!editHelper.checkTrack(mediaClips, mvGroups, groupIndex, trackIndex)) {
             Logger2.warn("MTMediaEditor", "cannot findClipInfoByClipId, data is not valid");
             return null;
         }
@@ -189,18 +189,18 @@ public final class ClipEditFeature extends EditorFeature {
         if (isEditDisabled()) {
             return;
         }
-        MTClipWrap info = clipData.findClipWrapByClipId(mediaClips, index);
+        MTClipWrap info = editHelper.findClipWrapByClipId(mediaClips, index);
         if (info == null) {
             return;
         }
         int groupIndex = info.getMediaClipIndex();
         int trackIndex = info.getSingleClipIndex();
-        if (!clipData.checkTrack(mediaClips, mvGroups, groupIndex, trackIndex)) {
+        if (!editHelper.checkTrack(mediaClips, mvGroups, groupIndex, trackIndex)) {
             Logger2.warn("MTMediaEditor", "cannot flipMediaClipAtIndex, data is not valid");
         } else {
-            MTSingleMediaClip clip = clipData.findSingleClipAt(mediaClips, groupIndex, trackIndex);
+            MTSingleMediaClip clip = editHelper.findSingleClipAt(mediaClips, groupIndex, trackIndex);
             MTMVGroup group = mvGroups.get(groupIndex);
-            MTITrack track = clipData.selectTrack(group, trackIndex);
+            MTITrack track = editHelper.selectTrack(group, trackIndex);
             MTMediaClipFlipType flipType = MTMediaClipFlipType.FLIP_NONE;
             if (clip.isHorizontalFlipped() && !clip.isVerticalFlipped()) {
                 flipType = MTMediaClipFlipType.FLIP_HORIZONTAL;
@@ -211,7 +211,7 @@ public final class ClipEditFeature extends EditorFeature {
             }
             track.setFlip(flipType.ordinal());
             // Pairs with the selectTrack above, after the track has been updated.
-            clipData.releaseTrack(track);
+            editHelper.releaseTrack(track);
         }
     }
 
@@ -224,19 +224,19 @@ public final class ClipEditFeature extends EditorFeature {
         if (isEditDisabled()) {
             return;
         }
-        MTClipWrap info = clipData.findClipWrapByClipId(mediaClips, index);
+        MTClipWrap info = editHelper.findClipWrapByClipId(mediaClips, index);
         if (info == null) {
             return;
         }
         int groupIndex = info.getMediaClipIndex();
         int trackIndex = info.getSingleClipIndex();
-        if (!clipData.checkTrack(mediaClips, mvGroups, groupIndex, trackIndex)) {
+        if (!editHelper.checkTrack(mediaClips, mvGroups, groupIndex, trackIndex)) {
             Logger2.warn("MTMediaEditor", "cannot changeBackgroundAtIndex, data is not valid");
         } else {
-            MTSingleMediaClip clip = clipData.findSingleClipAt(mediaClips, groupIndex, trackIndex);
+            MTSingleMediaClip clip = editHelper.findSingleClipAt(mediaClips, groupIndex, trackIndex);
             MTMediaClipBackgroundType backgroundType = clip.getBackgroundType();
             MTMVGroup group = mvGroups.get(groupIndex);
-            MTITrack track = clipData.selectTrack(group, trackIndex);
+            MTITrack track = editHelper.selectTrack(group, trackIndex);
             int bType = clip.getBackgroundType().ordinal();
             switch (clip.getBackgroundType()) {
                 case NONE:
@@ -258,7 +258,7 @@ public final class ClipEditFeature extends EditorFeature {
                 default:
                     break;
             }
-            clipData.releaseTrack(track);
+            editHelper.releaseTrack(track);
         }
         // This log also runs when checkTrack fails.
         Logger2.info("MTMediaEditor", "changeBackground, index:" + info);
@@ -271,23 +271,23 @@ public final class ClipEditFeature extends EditorFeature {
         if (isEditDisabled()) {
             return;
         }
-        MTClipWrap info = clipData.findClipWrapByClipId(mediaClips, index);
+        MTClipWrap info = editHelper.findClipWrapByClipId(mediaClips, index);
         if (info == null) {
             return;
         }
         int groupIndex = info.getMediaClipIndex();
         int trackIndex = info.getSingleClipIndex();
-        if (!clipData.checkTrack(mediaClips, mvGroups, groupIndex, trackIndex)) {
+        if (!editHelper.checkTrack(mediaClips, mvGroups, groupIndex, trackIndex)) {
             Logger2.warn("MTMediaEditor", "cannot rotateMediaClipAtIndex, data is not valid, groupIndex:" + groupIndex + ", trackIndex:" + trackIndex);
         } else {
-            MTSingleMediaClip clip = clipData.findSingleClipAt(mediaClips, groupIndex, trackIndex);
+            MTSingleMediaClip clip = editHelper.findSingleClipAt(mediaClips, groupIndex, trackIndex);
             float mvRotation = clip.getMVRotation();
             MTMVGroup group = mvGroups.get(groupIndex);
-            MTITrack track = clipData.selectTrack(group, trackIndex);
+            MTITrack track = editHelper.selectTrack(group, trackIndex);
             track.setRotateAngle(mvRotation);
             ScaleWrap scaleWrap = new ScaleWrap(clip.getScaleX(), clip.getScaleY());
             track.setScale(scaleWrap.xScale, scaleWrap.yScale);
-            clipData.releaseTrack(track);
+            editHelper.releaseTrack(track);
         }
     }
 }

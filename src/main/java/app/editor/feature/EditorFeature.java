@@ -11,14 +11,14 @@ import java.util.List;
 
 public abstract class EditorFeature {
     public BaseMediaEditor editorContext;
-    public MTEditHelper clipData;
+    public MTEditHelper editHelper;
     public List<MTMediaClip> mediaClips;
     public List<MTMVGroup> mvGroups;
     public GarsaRioPlayer player;
 
     public EditorFeature(BaseMediaEditor editor) {
         editorContext = editor;
-        clipData = editor.editor;
+        editHelper = editor.editor;
     }
 
     /**

@@ -266,14 +266,14 @@ public final class EffectOperation extends EditorFeature {
                     int targetTrackId;
                     // -1 means no pip effect matched. A null pipEffect below then skips binding,
                     // but the effect is still added.
-                    if (clipData.isEditorReleased()) {
+                    if (editHelper.isEditorReleased()) {
                         Logger2.error("MTEditHelper", "cannot findEffectIdByExtraField, editor is null");
                         targetTrackId = -1;
                     } else if (TextUtils.isEmpty(pipEffectIds[0])) {
                         Logger2.warn("MTEditHelper", "cannot findEffectIdByExtraField, extra is null");
                         targetTrackId = -1;
                     } else {
-                        final Effect targetEffect = clipData.findEffect(clipData.getEditor().effects, MTMediaEffectType.PIP, pipEffectIds[0]);
+                        final Effect targetEffect = editHelper.findEffect(editHelper.getEditor().effects, MTMediaEffectType.PIP, pipEffectIds[0]);
                         if (targetEffect != null) {
                             targetTrackId = targetEffect.getTrackId();
                         } else {

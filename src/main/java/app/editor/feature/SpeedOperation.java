@@ -24,23 +24,23 @@ public final class SpeedOperation extends EditorFeature {
 
     // 修改轨道变速相关设置
     public boolean changeClipSpeed(final int trackIndex, final int clipIndex) {
-        if (!clipData.checkTrack(mediaClips, mvGroups, trackIndex, clipIndex)) {
+        if (!editHelper.checkTrack(mediaClips, mvGroups, trackIndex, clipIndex)) {
             Logger2.error("MTMediaEditor", "cannot changeMediaClipSpeed, data is not valid");
             return false;
         }
 
-        if (!clipData.checkTrack(mediaClips, mvGroups, trackIndex, clipIndex)) {
+        if (!editHelper.checkTrack(mediaClips, mvGroups, trackIndex, clipIndex)) {
             Logger2.error("MTMediaEditor", "cannot changeMediaClipSpeed, trackIndex is not valid");
             return false;
         }
-        final MTSingleMediaClip singleMediaClip = clipData.findSingleClipAt(mediaClips, trackIndex, clipIndex);
+        final MTSingleMediaClip singleMediaClip = editHelper.findSingleClipAt(mediaClips, trackIndex, clipIndex);
         if (!(singleMediaClip instanceof MTSpeedMediaClip)) {
             return false;
         }
         final MTSpeedMediaClip speedMediaClip = (MTSpeedMediaClip) singleMediaClip;
         boolean success = true;
         final MTMVGroup mvGroup = mvGroups.get(trackIndex);
-        final MTITrack trackItem = clipData.selectTrack(mvGroup, clipIndex);
+        final MTITrack trackItem = editHelper.selectTrack(mvGroup, clipIndex);
         // The weak track at the same index; the group's duration is synced to its duration.
         final MTITrack w = mvGroup.getWeakTracks()[clipIndex];
         final int audioTimescaleMode;
@@ -110,7 +110,7 @@ public final class SpeedOperation extends EditorFeature {
                 break;
         }
         // Runs for every mode, including a failed curve.
-        clipData.releaseTrack(trackItem);
+        editHelper.releaseTrack(trackItem);
         editorContext.onDestroy();
         Logger2.info("MTMediaEditor", "changeMediaClipSpeedAtIndex, " + trackIndex + "," + clipIndex);
         return success;

@@ -45,7 +45,7 @@ public final class TimelineEditor extends EditorFeature {
         // Returns false before the main-thread check when editing is disabled or no clip has that
         // id.
         if (!this.isEditDisabled()) {
-            final MTClipWrap neighborClipsAndIndex = this.clipData.findClipWrapByClipId(this.mediaClips, index);
+            final MTClipWrap neighborClipsAndIndex = this.editHelper.findClipWrapByClipId(this.mediaClips, index);
             if (neighborClipsAndIndex != null) {
                 final int valueCompat = neighborClipsAndIndex.getMediaClipIndex();
                 if (Looper.myLooper() != Looper.getMainLooper()) {
@@ -142,7 +142,7 @@ public final class TimelineEditor extends EditorFeature {
 
 
         // Neighbours are looked up among video, photo and GIF clips only.
-        MTClipBeforeAfterWrap ba = clipData.findNeighborClipsByTypes(mediaClips,
+        MTClipBeforeAfterWrap ba = editHelper.findNeighborClipsByTypes(mediaClips,
                 clipId, new MTMediaClipType[]{MTMediaClipType.TYPE_VIDEO, MTMediaClipType.TYPE_PHOTO, MTMediaClipType.TYPE_GIF});
         if (ba == null || ba.getMediaClip() == null) {
             return false; //没有，便返回false
@@ -203,7 +203,7 @@ public final class TimelineEditor extends EditorFeature {
             return false;
         }
 
-        MTClipBeforeAfterWrap single = this.clipData.findNeighborClips(this.mediaClips, clipId);
+        MTClipBeforeAfterWrap single = this.editHelper.findNeighborClips(this.mediaClips, clipId);
         if (single == null) {
             return false;
         }
@@ -304,7 +304,7 @@ public final class TimelineEditor extends EditorFeature {
 
     public final void removeClipsBySpecialId(String specialId) {
 
-        List<MTMediaClip> list = clipData.findSnapshotClipsByTarget(mediaClips, specialId);
+        List<MTMediaClip> list = editHelper.findSnapshotClipsByTarget(mediaClips, specialId);
         //找出对应的快照片段，也许多个
         if (!list.isEmpty()) {
             for (MTMediaClip mediaClip : list) {

@@ -121,7 +121,7 @@ open class KeyFrameForEffectBusiness<I : MTITrack.MTBaseKeyframeInfo>(
             val e = effect!!
             if (MathUtils.hasItems(e.rangeConfig.mBindMultiTargetSpecialIds)) {
                 val id = e.rangeConfig.mBindMultiTargetSpecialIds[0]
-                val clipWrap = feature.clipData.findClipWrapBySpecialId(feature.mediaClips, id)
+                val clipWrap = feature.editHelper.findClipWrapBySpecialId(feature.mediaClips, id)
                 if (clipWrap != null) {//是否绑定的是clip
                     val bindInfo = MTMediaSpecialIdConstants.BindInfo()
                     bindInfo.bindTarget = 1
@@ -330,8 +330,8 @@ open class KeyFrameForEffectBusiness<I : MTITrack.MTBaseKeyframeInfo>(
                                                 val clipWrap = clipEdit.findClipWrap(clipId)
                                                 if (clipWrap != null && clipWrap.defClip.enableKeyframe) {
                                                     val group = clipEdit.mvGroups[clipWrap.mediaClipIndex]
-                                                    val track = clipEdit.clipData.getWeakTrack(group, clipWrap.singleClipIndex)
-                                                    val clip = clipEdit.clipData.findSingleClipAt(
+                                                    val track = clipEdit.editHelper.getWeakTrack(group, clipWrap.singleClipIndex)
+                                                    val clip = clipEdit.editHelper.findSingleClipAt(
                                                         clipEdit.mediaClips,
                                                         clipWrap.mediaClipIndex,
                                                         clipWrap.singleClipIndex
@@ -372,7 +372,7 @@ open class KeyFrameForEffectBusiness<I : MTITrack.MTBaseKeyframeInfo>(
                                                         if (!bindDefClip.enableKeyframe) {
                                                             return@push -1L
                                                         }
-                                                        val track = editFeature.clipData.getWeakTrack(group, clipWrap.singleClipIndex)
+                                                        val track = editFeature.editHelper.getWeakTrack(group, clipWrap.singleClipIndex)
                                                         var clipTime: Long? = pushKeyframe.time
                                                         if (clipTime != null) {
                                                             if (!MathUtils.isInRange(clipTime, bindDefClip.startTime, bindDefClip.fileDuration)) {

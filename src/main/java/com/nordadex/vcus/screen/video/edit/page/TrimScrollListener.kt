@@ -34,11 +34,11 @@ class TrimScrollListener(
                 if (clipEditor.isEditDisabled()) {
                     MediaLog.w("MTMediaEditor", "cannot removeMediaClip, is destroy")
                 } else {
-                    val wrap = clipEditor.clipData.findClipWrapByClipId(clipEditor.mediaClips, clipId)
+                    val wrap = clipEditor.editHelper.findClipWrapByClipId(clipEditor.mediaClips, clipId)
                     if (wrap != null) {
                         val mediaClipIndex = wrap.mediaClipIndex
                         val singleClipIndex = wrap.singleClipIndex
-                        if (clipEditor.clipData.checkTrack(
+                        if (clipEditor.editHelper.checkTrack(
                                 clipEditor.mediaClips, clipEditor.mvGroups, mediaClipIndex, singleClipIndex
                             )
                         ) {
@@ -46,7 +46,7 @@ class TrimScrollListener(
                             // branch.
                             clipEditor.player.lock()
                             // Only single clip 0 and track 0 of the group are considered.
-                            val singleClip = clipEditor.clipData.findSingleClipAt(clipEditor.mediaClips[mediaClipIndex], 0)
+                            val singleClip = clipEditor.editHelper.findSingleClipAt(clipEditor.mediaClips[mediaClipIndex], 0)
                             val player = clipEditor.player
                             if (!player.isReleased()) {
                                 // Timeline groups are indexed like mediaClips.
@@ -64,7 +64,7 @@ class TrimScrollListener(
                                 // scrolling stops.
                                 track.setSpeed(1.0f)
                                 group.setDuration(track.duration)
-                                clipEditor.clipData.releaseTrack(track)
+                                clipEditor.editHelper.releaseTrack(track)
                             }
                             clipEditor.player.unlock()
                         } else {
@@ -114,23 +114,23 @@ class TrimScrollListener(
                             var trimStart = startTime.toLong()
                             var trimEnd = endTime.toLong()
                             if (!clipEditor.isEditDisabled()) {
-                                val wrap = clipEditor.clipData.findClipWrapByClipId(clipEditor.mediaClips, clipId)
+                                val wrap = clipEditor.editHelper.findClipWrapByClipId(clipEditor.mediaClips, clipId)
                                 if (wrap != null) {
                                     val mediaClipIndex = wrap.mediaClipIndex
                                     val singleClipIndex = wrap.singleClipIndex
-                                    if (!clipEditor.clipData.checkTrack(
+                                    if (!clipEditor.editHelper.checkTrack(
                                             clipEditor.mediaClips, clipEditor.mvGroups, mediaClipIndex, singleClipIndex
                                         )
                                     ) {
                                         MediaLog.w("MTMediaEditor", "cannot trimClip, data is not valid, index:$mediaClipIndex")
-                                    } else if (!clipEditor.clipData.checkTrack(
+                                    } else if (!clipEditor.editHelper.checkTrack(
                                             clipEditor.mediaClips, clipEditor.mvGroups, mediaClipIndex, 0
                                         )
                                     ) {
                                         MediaLog.w("MTMediaEditor", "cannot trimInternal, data is not valid, index:$mediaClipIndex")
                                     } else {
                                         val singleClip =
-                                            clipEditor.clipData.findSingleClipAt(clipEditor.mediaClips[mediaClipIndex], 0)
+                                            clipEditor.editHelper.findSingleClipAt(clipEditor.mediaClips[mediaClipIndex], 0)
                                         val group = clipEditor.mvGroups[mediaClipIndex]
                                         val track = group.tracks[0]
                                         // The start is never below 0 and the end never beyond
@@ -151,7 +151,7 @@ class TrimScrollListener(
                                         track.setDuration(duration)
                                         group.setDuration(duration)
                                         MediaLog.d("MTMediaEditor", "trimInternal, $mediaClipIndex,$trimStart,$trimEnd")
-                                        clipEditor.clipData.releaseTrack(track)
+                                        clipEditor.editHelper.releaseTrack(track)
                                     }
                                 }
                             }
@@ -164,24 +164,24 @@ class TrimScrollListener(
                             val clipEditor = endTimelineInfoManager.studioViewModel.mediaEditor.clipEditFeature
                             val clipId = endClip.clipId
                             if (!clipEditor.isEditDisabled()) {
-                                val wrap = clipEditor.clipData.findClipWrapByClipId(clipEditor.mediaClips, clipId)
+                                val wrap = clipEditor.editHelper.findClipWrapByClipId(clipEditor.mediaClips, clipId)
                                 if (wrap != null) {
                                     val mediaClipIndex = wrap.mediaClipIndex
                                     val singleClipIndex = wrap.singleClipIndex
-                                    if (clipEditor.clipData.checkTrack(
+                                    if (clipEditor.editHelper.checkTrack(
                                             clipEditor.mediaClips, clipEditor.mvGroups, mediaClipIndex, singleClipIndex
                                         )
                                     ) {
                                         // Validity is checked again with single clip 0 after
                                         // beginEdit, and endEdit runs either way.
                                         clipEditor.player.lock()
-                                        if (!clipEditor.clipData.checkTrack(
+                                        if (!clipEditor.editHelper.checkTrack(
                                                 clipEditor.mediaClips, clipEditor.mvGroups, mediaClipIndex, 0
                                             )
                                         ) {
                                             MediaLog.w("MTMediaEditor", "cannot endTrim, data is not valid, index:$mediaClipIndex")
                                         } else {
-                                            if (clipEditor.clipData.findSingleClipAt(
+                                            if (clipEditor.editHelper.findSingleClipAt(
                                                     clipEditor.mediaClips[mediaClipIndex], 0
                                                 ) is MTSpeedMediaClip
                                             ) {
