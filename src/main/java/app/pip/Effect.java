@@ -17,7 +17,7 @@ public abstract class Effect {
     public String configPath;
     public String specialId = "";
     public String tag = "";
-    public WeakReference<GarsaRioPlayer> timelineRef;
+    public WeakReference<GarsaRioPlayer> playerRef;
     public WeakReference<ClipUpdater> editorRef;
 
     public Effect() {
@@ -28,7 +28,7 @@ public abstract class Effect {
             Logger2.warn("MTEffect", "cannot create effect, editor is release, garsario is release");
             return;
         }
-        this.timelineRef = wref.get().getPlayerWeakRef();
+        this.playerRef = wref.get().getPlayerWeakRef();
         this.editorRef = wref;
     }
 
@@ -53,9 +53,9 @@ public abstract class Effect {
         return null;
     }
 
-    public final GarsaRioPlayer getTimeline() {
-        if (timelineRef != null && this.timelineRef.get() != null) {
-            return this.timelineRef.get();
+    public final GarsaRioPlayer getPlayer() {
+        if (playerRef != null && this.playerRef.get() != null) {
+            return this.playerRef.get();
         }
         return null;
     }

@@ -86,7 +86,7 @@ public final class PipEffect extends BaseEffect {
                     ((MTPipModel) newModel).setStartTime(modelStartTime);
                 }
 
-                newPip.getTimeline().lock();
+                newPip.getPlayer().lock();
                 if (newPip.isTrackValid()) {
                     // Speed is reset to 1 while edit-locked, so that the trimming below sets the
                     // file start and duration in plain source time. The real speed is put back by
@@ -99,7 +99,7 @@ public final class PipEffect extends BaseEffect {
                     }
                     newPip.track.setEditLocked(true);
                 }
-                newPip.getTimeline().unlock();
+                newPip.getPlayer().unlock();
 
                 long clipStartTime = pipModel.getClip().getStartTime();
                 long clipEndTime = pipModel.getClip().getEndTime();
@@ -120,14 +120,14 @@ public final class PipEffect extends BaseEffect {
                     newPip.track.setDuration(clipEndTime - clipStartTime);
                 }
 
-                newPip.getTimeline().lock();
+                newPip.getPlayer().lock();
                 if (newPip.isTrackValid()) {
                     if (((MTPipModel) newPip.model).getClip() instanceof MTSpeedMediaClip) {
                         newPip.applySpeed();
                     }
                     newPip.track.setEditLocked(false);
                 }
-                newPip.getTimeline().unlock();
+                newPip.getPlayer().unlock();
 
                 // The rest of the clip's state is pushed to the new track before it is returned.
                 newPip.syncFromModel();
@@ -209,7 +209,7 @@ public final class PipEffect extends BaseEffect {
         return model != null &&
                ((MTPipModel) model).getClip() != null &&
                getEditor() != null &&
-               getTimeline() != null &&
+               getPlayer() != null &&
                super.isTrackValid();
     }
 
@@ -317,7 +317,7 @@ public final class PipEffect extends BaseEffect {
             Logger2.warn("MTPipEffect", "cannot invalidate, track is not valid");
             return;
         }
-        getTimeline().lock();
+        getPlayer().lock();
         if (((MTPipModel) model).getClip() instanceof MTSpeedMediaClip) {
             applySpeed();
         }
@@ -538,7 +538,7 @@ public final class PipEffect extends BaseEffect {
             track.setRepeat(((MTPipModel) model).getClip().isRepeatPlay());
         }
 
-        getTimeline().unlock();
+        getPlayer().unlock();
     }
 
     /**

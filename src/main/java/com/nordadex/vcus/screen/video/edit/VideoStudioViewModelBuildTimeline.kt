@@ -276,7 +276,7 @@ internal suspend fun VideoStudioViewModel.buildTimeline(
             if (playerTimeLine != null && effectManager.editor != null) {
                 for (effect in effectManager.effects) {
                     (effect as Effect).editorRef = mediaEditor.editor.editorRef
-                    effect.timelineRef = effectManager.playerWeakRef
+                    effect.playerRef = effectManager.playerWeakRef
                 }
             }
 
