@@ -14,7 +14,7 @@ import java.util.ArrayList;
 public final class EditorConfig {
     public Context context;
     public ScreenSize config;
-    public PlayerOverlay lifecycleHandler;
+    public PlayerOverlay viewConfig;
     public ArrayList listeners;
     public ArrayList fragments;
     public ArrayList activities;

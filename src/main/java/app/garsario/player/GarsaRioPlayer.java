@@ -76,7 +76,7 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
     public EditorManager editorManager;
 
     public boolean playerLocked = false;
-    public PlayerOverlay mediaSurface;
+    public PlayerOverlay viewConfig;
     public SaveInfo saveInfo;
     public boolean hardwareDecode;
 
@@ -246,8 +246,8 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
         return isDisposed() || this.editorRef.get().resourceConfig == null;
     }
 
-    public final boolean hasMediaSurface() {
-        return this.mediaSurface != null;
+    public final boolean hasViewConfig() {
+        return this.viewConfig != null;
     }
 
     /**
@@ -489,12 +489,12 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
     }
 
     /**
-     * A silent no-op when disposed, when no media surface exists, when graphics is not yet
+     * A silent no-op when disposed, when no view config is set, when graphics is not yet
      * created, or when the backend is neither supported type.
      */
     public final void setMute(boolean mute) {
         Object backend;
-        if (!isDisposed() && hasMediaSurface()) {
+        if (!isDisposed() && hasViewConfig()) {
             backend = this.backend;
         } else {
             return;
@@ -648,8 +648,8 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
         Logger2.debug("PlayerViewController", "release");
         stopTimers();
         stop();
-        if (this.mediaSurface != null) {
-            this.mediaSurface = null;
+        if (this.viewConfig != null) {
+            this.viewConfig = null;
         }
 
         this.timerStarted = false;

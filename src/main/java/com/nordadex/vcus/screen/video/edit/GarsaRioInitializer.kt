@@ -87,13 +87,13 @@ internal suspend fun VideoStudioViewModel.initGarsaRioEditor(config: EditorConfi
     MTMVConfig.setContext(applicationContext)
     MemoryUtil.setContext(applicationContext)
     val options = config.config
-    val viewConfig = config.lifecycleHandler
+    val viewConfig = config.viewConfig
     val playerController = editorManager.editor.player
     val component = config.component
     // Without a view config and container, no player view is built, but listeners, options and
     // detection are still set up.
     if (viewConfig != null && viewConfig.container != null) {
-        playerController.mediaSurface = viewConfig
+        playerController.viewConfig = viewConfig
         val configuration = AndroidApplicationConfiguration()
         configuration.a = 8
         configuration.b = 8
@@ -225,24 +225,24 @@ internal suspend fun VideoStudioViewModel.initGarsaRioEditor(config: EditorConfi
         viewHolder.coverView.visibility = 8
         Logger2.debug("PlayerViewController", "initPlayerView")
         // Adsorb and touch settings are applied only to a live, valid controller.
-        if (!playerController.isReleased() && playerController.hasMediaSurface()) {
-            val moveConfig = playerController.mediaSurface
+        if (!playerController.isReleased() && playerController.hasViewConfig()) {
+            val moveConfig = playerController.viewConfig
             MTMVConfig.setMTLayerMoveAdsorb(moveConfig.moveAdsorbEnabled, moveConfig.moveAdsorbRange, moveConfig.moveAdsorbForce)
-            MTMVConfig.setMTLayerAdsorbDatumLines(playerController.mediaSurface.adsorbDatumLines)
-            val rotateConfig = playerController.mediaSurface
+            MTMVConfig.setMTLayerAdsorbDatumLines(playerController.viewConfig.adsorbDatumLines)
+            val rotateConfig = playerController.viewConfig
             MTMVConfig.setMTLayerRotateAdsorb(rotateConfig.rotateAdsorbEnabled, rotateConfig.rotateAdsorbRange, rotateConfig.rotateAdsorbForce)
-            MTMVConfig.setMTLayerAdsorbDatumAngles(playerController.mediaSurface.adsorbDatumAngles)
-            val marginConfig = playerController.mediaSurface
+            MTMVConfig.setMTLayerAdsorbDatumAngles(playerController.viewConfig.adsorbDatumAngles)
+            val marginConfig = playerController.viewConfig
             MTMVConfig.setMTLayerMarginAdsorb(marginConfig.marginAdsorbEnabled, marginConfig.marginAdsorbRange, marginConfig.marginAdsorbForce)
-            MTMVConfig.setMTLayerMarginAdsorbDatumLines(playerController.mediaSurface.marginAdsorbDatumLines)
+            MTMVConfig.setMTLayerMarginAdsorbDatumLines(playerController.viewConfig.marginAdsorbDatumLines)
             // Old flags are removed first, so flags from an earlier configuration don't
             // accumulate.
             MTMVConfig.removeTouchEventFlags()
-            val flags = playerController.mediaSurface.touchEventFlags
+            val flags = playerController.viewConfig.touchEventFlags
             // A null or empty flag list turns touch event flags off.
             if (flags != null && flags.size != 0) {
                 playerController.setMute(true)
-                for (flag in playerController.mediaSurface.touchEventFlags) {
+                for (flag in playerController.viewConfig.touchEventFlags) {
                     MTMVConfig.addTouchEventFlag(flag)
                 }
             } else {
@@ -311,7 +311,7 @@ internal suspend fun VideoStudioViewModel.initGarsaRioEditor(config: EditorConfi
     config.context = null
     config.threshold = 0.05f
     config.lastIndex = -100000
-    config.lifecycleHandler = null
+    config.viewConfig = null
     config.config = null
     config.listeners = null
     config.fragments = null

@@ -67,7 +67,7 @@ suspend fun VideoStudioViewModel.initVideoStudio(initUIComponent: suspend () -> 
             this.config = mvInfo
             // Global MTMVConfig switch, applied before prepare reads the config.
             MTMVConfig.setEnableImageAlphaPremultiplied(false)
-            lifecycleHandler = config
+            viewConfig = config
             if (AppTools.isDebug) {
                 Logger2.isDebug = true
                 Logger2.debug("[GarsaRio]", "setDebug:true")

@@ -295,8 +295,8 @@ internal class VideoStudioScreen :
                                 eventHelper.host = null
                                 player.eventHelper = null
                             }
-                            if (player.mediaSurface != null) {
-                                player.mediaSurface = null
+                            if (player.viewConfig != null) {
+                                player.viewConfig = null
                             }
                             if (player.progressTimer != null) {
                                 player.progressTimer = null

@@ -253,7 +253,7 @@ internal suspend fun VideoStudioViewModel.buildTimeline(
             mediaManager.callbacks.forEach { it.onTimelineChanged(line) }
             val player = mediaEditor.player
             if (!player.isReleased() && player.player.state == 3) {
-                val backgroundColor = ColorParser.toRgb(player.mediaSurface.backgroundColor)
+                val backgroundColor = ColorParser.toRgb(player.viewConfig.backgroundColor)
                 player.editorManager.coreApplication.setBackgroundColor(
                     backgroundColor[0],
                     backgroundColor[1],
