@@ -439,7 +439,7 @@ public abstract class BaseMediaEditor {
         return null;
     }
 
-    public final boolean isSceneReleased() {
+    public final boolean isPlayerReleased() {
         return this.player == null || this.player.isReleased();
     }
 

@@ -55,13 +55,13 @@ internal suspend fun VideoStudioViewModel.buildTimeline(
     val mediaClips = withContext(Dispatchers.IO) {
         EditClipsAction(excludeEndEmptyMedia, this@buildTimeline).run { invoke() }
     }
-    if (mediaEditor.isSceneReleased()) {
+    if (mediaEditor.isPlayerReleased()) {
         Logger2.warn("MTMediaEditor", "cannot setup, is destroy")
     } else {
         val startTime = System.currentTimeMillis()
         if (Looper.myLooper() != Looper.getMainLooper()) {
             throw RuntimeException("only allow main thread")
-        } else if (!mediaEditor.isSceneReleased()) {
+        } else if (!mediaEditor.isPlayerReleased()) {
             mediaEditor.player.resetTimeLine()
             if (!mediaClips.isNullOrEmpty()) {
                 if (mediaClips.isEmpty()) {
@@ -301,7 +301,7 @@ internal suspend fun VideoStudioViewModel.buildTimeline(
     // The timeline is read before the destroyed check, so it is only handed to the player while
     // the editor is alive.
     val line = mediaEditor.getTimeline()
-    if (!mediaEditor.isSceneReleased()) {
+    if (!mediaEditor.isPlayerReleased()) {
         val start = System.currentTimeMillis()
         // Listeners hear about the new timeline before refresh and prepare run.
         mediaEditor.player.player.setTimeLine(line)
