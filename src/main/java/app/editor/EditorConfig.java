@@ -16,19 +16,19 @@ public final class EditorConfig {
     public ScreenSize config;
     public PlayerOverlay viewConfig;
     public ArrayList listeners;
-    public ArrayList fragments;
-    public ArrayList activities;
-    public ArrayList pending;
+    public ArrayList clipListeners;
+    public ArrayList frameListeners;
+    public ArrayList stateListeners;
     public Object component;
     public int lastIndex;
     public float threshold;
 
     public EditorConfig(Context context, Object component) {
         this.listeners = new ArrayList();
-        this.fragments = new ArrayList();
-        this.activities = new ArrayList();
+        this.clipListeners = new ArrayList();
+        this.frameListeners = new ArrayList();
         new ArrayList();
-        this.pending = new ArrayList();
+        this.stateListeners = new ArrayList();
         lastIndex = -100000;
         threshold = 0.05F;
         this.context = context;

@@ -251,9 +251,9 @@ internal suspend fun VideoStudioViewModel.initGarsaRioEditor(config: EditorConfi
         }
     }
     val playerListeners = config.listeners
-    val eventListeners = config.fragments
-    val mediaListeners = config.activities
-    val optListeners = config.pending
+    val eventListeners = config.clipListeners
+    val mediaListeners = config.frameListeners
+    val optListeners = config.stateListeners
     val eventHelper = playerController.eventHelper
     // Player listeners go through addPlayerListener. The other lists are added directly, and
     // duplicates found with contains are skipped with a warning.
@@ -314,9 +314,9 @@ internal suspend fun VideoStudioViewModel.initGarsaRioEditor(config: EditorConfi
     config.viewConfig = null
     config.config = null
     config.listeners = null
-    config.fragments = null
-    config.activities = null
-    config.pending = null
+    config.clipListeners = null
+    config.frameListeners = null
+    config.stateListeners = null
     Logger2.debug("MTConfig", "clear")
     // INIT is set last, so an exception anywhere above leaves the status unchanged and mediaEditor
     // unassigned.

@@ -61,9 +61,9 @@ suspend fun VideoStudioViewModel.initVideoStudio(initUIComponent: suspend () -> 
         }
         val editorConfig = EditorConfig(appContext, adapter).apply {
             listeners.add(GarsaRioPlayerCallbacks(this@initVideoStudio))
-            fragments.add(ViewModelCaptureAdapter(this@initVideoStudio))
-            activities.add(ViewModelCaptureBase(this@initVideoStudio))
-            pending.add(ViewModelCaptureHolder())
+            clipListeners.add(ViewModelCaptureAdapter(this@initVideoStudio))
+            frameListeners.add(ViewModelCaptureBase(this@initVideoStudio))
+            stateListeners.add(ViewModelCaptureHolder())
             this.config = mvInfo
             // Global MTMVConfig switch, applied before prepare reads the config.
             MTMVConfig.setEnableImageAlphaPremultiplied(false)
