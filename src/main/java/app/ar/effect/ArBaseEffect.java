@@ -270,24 +270,24 @@ public abstract class ArBaseEffect<T extends MTITrack, M extends MTARBaseEffectM
             notifyEditor();
         }
         setZOrder(((MTARBaseEffectModel) this.model).getZLevel());
-        long l = ((MTARBaseEffectModel) this.model).getDuration();
+        long modelDuration = ((MTARBaseEffectModel) this.model).getDuration();
         if (isTrackValid()) {
-            this.track.setDuration(l);
+            this.track.setDuration(modelDuration);
         } else {
             Logger2.error("MTBaseEffect", "cannot setDuration, track is not valid");
         }
-        this.duration = l;
+        this.duration = modelDuration;
         if (this.model != null) {
             ((MTARBaseEffectModel) this.model).setDuration(this.duration);
         }
-        long l2 = ((MTARBaseEffectModel) this.model).getStartTime();
+        long modelStartTime = ((MTARBaseEffectModel) this.model).getStartTime();
         if (isTrackValid()) {
-            this.track.setStartPos(l2);
+            this.track.setStartPos(modelStartTime);
         } else {
             Logger2.error("MTBaseEffect", "cannot setStartTime, track is not valid");
         }
         if (this.model != null) {
-            ((MTARBaseEffectModel) this.model).setStartTime(l2);
+            ((MTARBaseEffectModel) this.model).setStartTime(modelStartTime);
         }
         if (((MTARBaseEffectModel) this.model).getFloatPrams() != null && !((MTARBaseEffectModel) this.model).getFloatPrams().isEmpty()) {
             Set<Map.Entry<Integer, Float>> entrys = ((MTARBaseEffectModel) this.model).getFloatPrams().entrySet();

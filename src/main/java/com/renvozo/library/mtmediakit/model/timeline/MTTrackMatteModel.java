@@ -230,10 +230,10 @@ public class MTTrackMatteModel extends MTBaseEffectModel<MTTrkMatteEffectTrack.M
         // keyframes.
         removeAllKeyframes();
         for (MTMatteTrackKeyframeInfo mTMatteTrackKeyframeInfo : keyframes) {
-            long j = mTMatteTrackKeyframeInfo.time;
+            long trackTime = mTMatteTrackKeyframeInfo.time;
             // Track keyframe time is shifted by the clip start, then clamped between that start
             // and the file duration. For example, a start of 1000 and a keyframe at 500 give 1500.
-            mTMatteTrackKeyframeInfo.time = MathUtils.clampTime(mTSingleMediaClip.getStartTime() + j, mTSingleMediaClip.getStartTime(), mTSingleMediaClip.getFileDuration());
+            mTMatteTrackKeyframeInfo.time = MathUtils.clampTime(mTSingleMediaClip.getStartTime() + trackTime, mTSingleMediaClip.getStartTime(), mTSingleMediaClip.getFileDuration());
             // Positions are divided by the clip's shown size, so they become fractions. For
             // example, 540 on a 1080-wide clip gives 0.5. The track's keyframe objects are changed
             // in place.
@@ -314,10 +314,10 @@ public class MTTrackMatteModel extends MTBaseEffectModel<MTTrkMatteEffectTrack.M
         }
         for (Long longValue : set) {
             MTMatteTrackKeyframeInfo keyframeByTime = ((MTTrkMatteEffectTrack) mTITrack).getKeyframeByTime(longValue.longValue());
-            long j = keyframeByTime.time;
+            long trackTime = keyframeByTime.time;
             // Same time shift, clamp and position normalization as refreshModelsForKeyFrames, but
             // only for the listed times.
-            keyframeByTime.time = MathUtils.clampTime(mTSingleMediaClip.getStartTime() + j, mTSingleMediaClip.getStartTime(), mTSingleMediaClip.getFileDuration());
+            keyframeByTime.time = MathUtils.clampTime(mTSingleMediaClip.getStartTime() + trackTime, mTSingleMediaClip.getStartTime(), mTSingleMediaClip.getFileDuration());
             keyframeByTime.posX /= mTSingleMediaClip.getShowWidth();
             keyframeByTime.posY /= mTSingleMediaClip.getShowHeight();
             putKeyframe(keyframeByTime);
