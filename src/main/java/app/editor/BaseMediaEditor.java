@@ -45,7 +45,7 @@ public abstract class BaseMediaEditor {
 
     public MTEditHelper editor;
 
-    public GarsaRioPlayer scene;
+    public GarsaRioPlayer player;
     public MTMVCoreApplication application;
 
     public MTMVTimeLine timeline;
@@ -68,7 +68,7 @@ public abstract class BaseMediaEditor {
     public EffectFeature effectFeature;
     public HashMap<Object, EditorFeature> handlers;
 
-    public ReverseHelper trackManager;
+    public ReverseHelper reverseHelper;
     public GroupFactory groupFactory;
     /** A track kept from the current timeline; released when a new timeline replaces it. */
     public MTITrack cachedTrack;
@@ -85,7 +85,7 @@ public abstract class BaseMediaEditor {
         effects = new CopyOnWriteArrayList();
         handlers = new HashMap<>();
         groupFactory = new GroupFactory();
-        trackManager = new ReverseHelper();
+        reverseHelper = new ReverseHelper();
         resourceConfig = new ScreenSize();
         timeline = new MTMVTimeLine();
         EditorFeature[] features = {
@@ -162,9 +162,9 @@ public abstract class BaseMediaEditor {
                 while (j < mClips.size()) {
                     List<MTSingleMediaClip> singleMediaClips = mClips.get(j).getClips();
                     for (int k = 0; k < singleMediaClips.size(); k++) {
-                        if (clipId == ((MTSingleMediaClip) singleMediaClips.get(k)).getClipId()) {
+                        if (clipId == singleMediaClips.get(k).getClipId()) {
                             find = true;
-                            special[i] = ((MTSingleMediaClip) singleMediaClips.get(k)).getSpecialId();
+                            special[i] = singleMediaClips.get(k).getSpecialId();
                             break;
                         }
                     }
@@ -186,11 +186,11 @@ public abstract class BaseMediaEditor {
             return;
         }
         long now = System.currentTimeMillis();
-        GarsaRioPlayer player = this.scene;
-        for (EditorCallback callback : (ArrayList<EditorCallback>) player.mediaStatus.callbacks) {
+        GarsaRioPlayer player = this.player;
+        for (EditorCallback callback : player.editorManager.callbacks) {
             callback.onRelease();
         }
-        for (QueuedTask task : (ArrayList<QueuedTask>) player.mediaStatus.tasks) {
+        for (QueuedTask task : player.editorManager.tasks) {
             task.release();
         }
         if (this.effects != null) {
@@ -257,11 +257,11 @@ public abstract class BaseMediaEditor {
 
     public abstract void onDestroy();
 
-    public final void setScene(GarsaRioPlayer player) {
-        this.scene = player;
+    public final void setPlayer(GarsaRioPlayer player) {
+        this.player = player;
         Iterator it = this.handlers.values().iterator();
         while (it.hasNext()) {
-            ((EditorFeature) it.next()).mediaManager = player;
+            ((EditorFeature) it.next()).player = player;
         }
     }
 
@@ -281,8 +281,7 @@ public abstract class BaseMediaEditor {
     }
 
     public final Effect findEffectById(int effectId) {
-        CopyOnWriteArrayList copyOnWriteArrayList = this.effects;
-        Iterator it = copyOnWriteArrayList.iterator();
+        Iterator it = this.effects.iterator();
         Effect effect;
         while (true) {
             if (!it.hasNext()) {
@@ -331,11 +330,11 @@ public abstract class BaseMediaEditor {
         if (mediaClips.size() != 2) {
             throw new RuntimeException("mediaClips size is not valid");
         }
-        int fromClipId = ((MTMediaClip) mediaClips.get(0)).getDefClip().getClipId();
-        int endClipId = ((MTMediaClip) mediaClips.get(1)).getDefClip().getClipId();
+        int fromClipId = mediaClips.get(0).getDefClip().getClipId();
+        int endClipId = mediaClips.get(1).getDefClip().getClipId();
         int i = 0;
         while (i < allClips.size()) {
-            MTMediaClip clip = (MTMediaClip) allClips.get(i);
+            MTMediaClip clip = allClips.get(i);
             int clipId = clip.getDefClip().getClipId();
             if (clipId == fromClipId) {
                 found = true;
@@ -368,7 +367,7 @@ public abstract class BaseMediaEditor {
                 if (i >= mTMediaClips.size()) {
                     break;
                 }
-                List<MTSingleMediaClip> clips = ((MTMediaClip) mTMediaClips.get(i)).getClips();
+                List<MTSingleMediaClip> clips = mTMediaClips.get(i).getClips();
                 // The break leaves only this inner loop, so the last match wins. subClipSize ends
                 // up holding the media-clip index i and clipsSize the single-clip index j, which
                 // is the order refreshClipModel receives them in.
@@ -414,9 +413,9 @@ public abstract class BaseMediaEditor {
         return !this.editor.isTimelineValid(this.timeline) ? null : this.timeline;
     }
 
-    public final WeakReference<GarsaRioPlayer> getSceneWeakRef() {
+    public final WeakReference<GarsaRioPlayer> getPlayerWeakRef() {
         // A fresh weak reference is made on each call, so holders do not keep the player alive.
-        return new WeakReference<>(this.scene);
+        return new WeakReference<>(this.player);
     }
 
     public final MTITrack getTrackById(int trackId) {
@@ -440,8 +439,8 @@ public abstract class BaseMediaEditor {
         return null;
     }
 
-    public final boolean isSceneReleased() {
-        return this.scene == null || this.scene.isReleased();
+    public final boolean isPlayerReleased() {
+        return this.player == null || this.player.isReleased();
     }
 
     public final void runOnOffscreenThread(Callable serviceCall) {

@@ -109,7 +109,7 @@ public final class ArManager implements EditorCallback {
                     ArBaseEffect arEffect = (ArBaseEffect) effect;
                     // Only the first bound id is compared; an effect bound to updateId at a later
                     // index is not synced.
-                    if (types.contains(arEffect.effectType2)
+                    if (types.contains(arEffect.arEffectType)
                             && MathUtils.hasItems(arEffect.rangeConfig.mBindMultiTargetSpecialIds)
                             && updateId.equals(arEffect.rangeConfig.mBindMultiTargetSpecialIds[0])) {
                         effects.add(arEffect);
@@ -138,8 +138,7 @@ public final class ArManager implements EditorCallback {
                 if (updateData == null) {
                     throw new RuntimeException("add time is null");
                 }
-                long useTime = updateData;
-                next.keyFrameBusiness.addKeyframeAtTime(useTime);
+                next.keyFrameBusiness.addKeyframeAtTime(updateData);
             } else if (action == 4) {
                 next.keyFrameBusiness.clearKeyframes();
             } else if (action == 1) {
@@ -147,12 +146,12 @@ public final class ArManager implements EditorCallback {
                 if (updateData == null) {
                     throw new RuntimeException("add time is null");
                 }
-                if (next.effectType2 == MTAREffectType.TYPE_FILTER) {
+                if (next.arEffectType == MTAREffectType.TYPE_FILTER) {
                     BaseEffect filterEffect = (MTARFilterEffect) next;
                     long time = updateData;
                     filterEffect.keyFrameBusiness.addOrUpdateKeyFrame(time,null, null);
                 }
-                if (next.effectType2 == MTAREffectType.TYPE_TEXT) {
+                if (next.arEffectType == MTAREffectType.TYPE_TEXT) {
                     BaseEffect textEffect = (ArTextEffect) next;
                     long time = updateData;
                     textEffect.keyFrameBusiness.addOrUpdateKeyFrame(time,null, null);
@@ -211,10 +210,10 @@ public final class ArManager implements EditorCallback {
                     if (animation != null && animation.isValid()) {
                         // If beginEdit returns false the animation is neither detached nor
                         // released, and it stays in the list.
-                        if (((GarsaRioPlayer) animationEditor.player).lock()) {
-                            ((MTMVTimeLine) animationEditor.timeline).removeMixTrack(animation.getTrack());
+                        if (animationEditor.player.lock()) {
+                            animationEditor.timeline.removeMixTrack(animation.getTrack());
                             animation.release();
-                            ((GarsaRioPlayer) animationEditor.player).unlock();
+                            animationEditor.player.unlock();
                         } else {
                             continue;
                         }
@@ -250,7 +249,7 @@ public final class ArManager implements EditorCallback {
             if (editorRef != null && editorRef.get() != null) {
                 // Unregisters the shared listener instance so the editor no longer calls back into
                 // the AR editor.
-                this.arEditor.editorRef.get().scene.eventHelper.listeners.remove(this.arEditor.destroyListener);
+                this.arEditor.editorRef.get().player.eventHelper.listeners.remove(this.arEditor.destroyListener);
             }
         }
         arConfiguration = null;
@@ -284,20 +283,20 @@ public final class ArManager implements EditorCallback {
             throw new RuntimeException("set timeline fail, init arEditor first");
         }
         // Events are taken from per-editor pools; a new one is built only when the pool is empty.
-        ArEditor.TrackEvent eventData = (ArEditor.TrackEvent) arEditor.trackEventPool.acquire();
-        if (eventData == null) {
-            eventData =arEditor.new TrackEvent();
+        ArEditor.TrackEvent trackEvent = arEditor.trackEventPool.acquire();
+        if (trackEvent == null) {
+            trackEvent =arEditor.new TrackEvent();
         }
         // A null track is posted with id -1.
-        eventData.trackId = track != null ? track.getTrackID() : -1;
-        eventData.operate = operate;
-        eventData.what = what;
-        EventBus.post(eventData);
-        ArEditor.RefreshEvent eventData2 = (ArEditor.RefreshEvent) arEditor.refreshEventPool.acquire();
-        if (eventData2 == null) {
-            eventData2 = arEditor.new RefreshEvent();
+        trackEvent.trackId = track != null ? track.getTrackID() : -1;
+        trackEvent.operate = operate;
+        trackEvent.what = what;
+        EventBus.post(trackEvent);
+        ArEditor.RefreshEvent refreshEvent = arEditor.refreshEventPool.acquire();
+        if (refreshEvent == null) {
+            refreshEvent = arEditor.new RefreshEvent();
         }
-        EventBus.post(eventData2);
+        EventBus.post(refreshEvent);
     }
 
     public static ArManager instance;

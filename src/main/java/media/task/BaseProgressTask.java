@@ -4,6 +4,7 @@ import app.editor.ClipUpdater;
 import app.garsario.player.GarsaRioPlayer;
 
 import com.renvozo.library.mtmediakit.core.MTMediaStatus;
+import com.renvozo.mtmvcore.application.MTMVPlayer;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -25,7 +26,7 @@ public abstract class BaseProgressTask extends HandlerTask {
       final Object lock, final ClipUpdater editor, final MTMediaStatus status, final String tag) {
     super(lock);
     this.editor = editor;
-    player = editor.scene;
+    player = editor.player;
     this.status = status;
     this.tag = tag;
     // This runs before subclass field initializers, so reset overrides must not depend on subclass
@@ -53,7 +54,7 @@ public abstract class BaseProgressTask extends HandlerTask {
       return;
     }
     // Reports only while playing or while the native player state is 6.
-    if (!player.isPlaying2() && player.getPlayer().getState() != 0x6) {
+    if (!player.isPlaying() && player.getPlayer().getState() != MTMVPlayer.MP_STATE_COMPLETED) {
       return;
     }
 
@@ -76,7 +77,7 @@ public abstract class BaseProgressTask extends HandlerTask {
       final long endPosition);
 
   public long getDuration() {
-    return player.getDuration4();
+    return player.getDuration();
   }
 
   public abstract void reset();

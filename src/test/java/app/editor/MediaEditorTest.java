@@ -95,7 +95,7 @@ public class MediaEditorTest {
         editor.resourceConfig.width = 720;
         editor.resourceConfig.height = 1280;
         String[] saved = new String[1];
-        GarsaRioPlayer player = editor.scene;
+        GarsaRioPlayer player = editor.player;
         player.eventHelper.addListener((PlayerListener) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class[]{PlayerListener.class}, (p, m, a) -> {
                     if (m.getName().equals("onSaveComplete")) {
@@ -108,7 +108,7 @@ public class MediaEditorTest {
         for (String name : new String[]{"save.mp4", "again.mp4"}) {
             File out = new File(folder.getRoot(), name);
             saved[0] = null;
-            player.setSaveMode2(true);
+            player.setSaveMode(true);
             // As the studio's SaveVideoAction saves: the core prepares, the player saves on the GL thread.
             editor.application.prepareSave(true);
             editor.application.runRunnableInOffscreenThread(() -> player.save(out.getPath()));

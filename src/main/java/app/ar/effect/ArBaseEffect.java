@@ -39,9 +39,9 @@ import ar.context.ArContext;
  * track holder, and pushes model values to the track.
  */
 public abstract class ArBaseEffect<T extends MTITrack, M extends MTARBaseEffectModel> extends BaseEffect<T, M> {
-    public MTAREffectType effectType2;
+    public MTAREffectType arEffectType;
     public long duration;
-    public WeakReference<ArEditor> editorRef2;
+    public WeakReference<ArEditor> arEditorRef;
     public WeakReference<ArContext> pipelineRef;
     public int zLevel;
     public Runnable pendingRunnable;
@@ -108,21 +108,21 @@ public abstract class ArBaseEffect<T extends MTITrack, M extends MTARBaseEffectM
     public ArBaseEffect(M copyFrom, T track) {
         // copyFrom must be non-null, because its effect type is read before anything else.
         super(copyFrom, track, new MTRangeConfig(), copyFrom.getEffectType().name().toString());
-        // With an invalid track the constructor stops here, leaving duration 0, effectType2 null
+        // With an invalid track the constructor stops here, leaving duration 0, arEffectType null
         // and pipelineRef null.
         if (!MathUtils.isValidTrack(this.track)) {
             Logger2.error("MTARBaseEffect", new StringBuilder("create ar effect, fail").append(copyFrom.getEffectType()).toString());
             return;
         }
         this.duration = this.track.getDuration();
-        this.effectType2 = copyFrom.getEffectType();
+        this.arEffectType = copyFrom.getEffectType();
         ArEditor arEditor = ArManager.getInstance().arEditor;
         // Without an ArEditor the effect keeps its duration and type but gets no pipelineRef.
         if (arEditor == null) {
             Logger2.error("MTARBaseEffect", "cannot create effect, env is not valid");
             return;
         }
-        this.editorRef2 = new WeakReference<>(arEditor);
+        this.arEditorRef = new WeakReference<>(arEditor);
         this.pipelineRef = arEditor.arContext == null ? null : new WeakReference<>(arEditor.arContext);
         Logger2.info("MTARBaseEffect", new StringBuilder("create ar effect,").append(copyFrom.getEffectType()).append(",").append(MathUtils.describeTrack(track)).toString());
     }
@@ -130,10 +130,10 @@ public abstract class ArBaseEffect<T extends MTITrack, M extends MTARBaseEffectM
     /**
      * Returns null when no editor reference is set or the referent has been cleared.
      */
-    public final ArEditor getEditor2() {
-        WeakReference<ArEditor> weakReference = this.editorRef2;
+    public final ArEditor getArEditor() {
+        WeakReference<ArEditor> weakReference = this.arEditorRef;
         if (weakReference != null && weakReference.get() != null) {
-            return this.editorRef2.get();
+            return this.arEditorRef.get();
         }
         return null;
     }
@@ -150,10 +150,10 @@ public abstract class ArBaseEffect<T extends MTITrack, M extends MTARBaseEffectM
     public final void notifyEditor() {
         if (getEditor() != null) {
             getEditor().onDestroy();
-            if (getEditor2() == null) {
+            if (getArEditor() == null) {
                 return;
             }
-            List<BaseEffect> copyEffects = getEditor2().copyEffects();
+            List<BaseEffect> copyEffects = getArEditor().copyEffects();
             if (copyEffects.isEmpty()) {
                 return;
             }
@@ -195,10 +195,10 @@ public abstract class ArBaseEffect<T extends MTITrack, M extends MTARBaseEffectM
     }
 
     @Override // app.pip.BaseEffect
-    public final void setZOrder2(int z) {
+    public final void setZOrder(int z) {
         // Base, field and model are all updated before the editor is notified, so they agree when
         // listeners run.
-        super.setZOrder2(z);
+        super.setZOrder(z);
         this.zLevel = z;
         if (this.model != null) {
             ((MTARBaseEffectModel) this.model).setZLevel(z);
@@ -221,7 +221,7 @@ public abstract class ArBaseEffect<T extends MTITrack, M extends MTARBaseEffectM
     public abstract ArBaseEffect createCopy();
 
     @Override // app.pip.BaseEffect
-    public final long getDuration2() {
+    public final long getDuration() {
         return this.duration;
     }
 
@@ -269,31 +269,31 @@ public abstract class ArBaseEffect<T extends MTITrack, M extends MTARBaseEffectM
             ((MTARBaseEffectModel) this.model).setVisible(bVisible);
             notifyEditor();
         }
-        setZOrder2(((MTARBaseEffectModel) this.model).getZLevel());
-        long l = ((MTARBaseEffectModel) this.model).getDuration();
+        setZOrder(((MTARBaseEffectModel) this.model).getZLevel());
+        long modelDuration = ((MTARBaseEffectModel) this.model).getDuration();
         if (isTrackValid()) {
-            this.track.setDuration(l);
+            this.track.setDuration(modelDuration);
         } else {
             Logger2.error("MTBaseEffect", "cannot setDuration, track is not valid");
         }
-        this.duration = l;
+        this.duration = modelDuration;
         if (this.model != null) {
             ((MTARBaseEffectModel) this.model).setDuration(this.duration);
         }
-        long l2 = ((MTARBaseEffectModel) this.model).getStartTime();
+        long modelStartTime = ((MTARBaseEffectModel) this.model).getStartTime();
         if (isTrackValid()) {
-            this.track.setStartPos(l2);
+            this.track.setStartPos(modelStartTime);
         } else {
             Logger2.error("MTBaseEffect", "cannot setStartTime, track is not valid");
         }
         if (this.model != null) {
-            ((MTARBaseEffectModel) this.model).setStartTime(l2);
+            ((MTARBaseEffectModel) this.model).setStartTime(modelStartTime);
         }
         if (((MTARBaseEffectModel) this.model).getFloatPrams() != null && !((MTARBaseEffectModel) this.model).getFloatPrams().isEmpty()) {
             Set<Map.Entry<Integer, Float>> entrys = ((MTARBaseEffectModel) this.model).getFloatPrams().entrySet();
             for (Map.Entry<Integer, Float> entry : entrys) {
                 int key = entry.getKey().intValue();
-                float value = ((Float) entry.getValue()).floatValue();
+                float value = entry.getValue().floatValue();
                 if (isTrackValid()) {
                     // Each accepted float param triggers its own notifyEditor. Values rejected by
                     // Float.isFinite are logged and skipped.

@@ -11,14 +11,14 @@ import java.util.List;
 
 public abstract class EditorFeature {
     public BaseMediaEditor editorContext;
-    public MTEditHelper clipData;
+    public MTEditHelper editHelper;
     public List<MTMediaClip> mediaClips;
     public List<MTMVGroup> mvGroups;
-    public GarsaRioPlayer mediaManager;
+    public GarsaRioPlayer player;
 
     public EditorFeature(BaseMediaEditor editor) {
         editorContext = editor;
-        clipData = editor.editor;
+        editHelper = editor.editor;
     }
 
     /**
@@ -26,7 +26,7 @@ public abstract class EditorFeature {
      * edit methods check this first and return early.
      */
     public final boolean isEditDisabled() {
-        return mediaManager == null || mediaManager.isDisposed() || mediaManager.isReleased();
+        return player == null || player.isDisposed() || player.isReleased();
     }
 
     public final MTMVTimeLine getTimeLine() {

@@ -61,22 +61,22 @@ public final class ReverseRunnable extends NamedRunnable {
 
     @Override
     public final void execute() {
-        final GarsaRioPlayer mediaManager = editor.mediaManager;
-        if (mediaManager != null && !mediaManager.isDisposed()) {
+        final GarsaRioPlayer player = editor.player;
+        if (player != null && !player.isDisposed()) {
             boolean reverseResult = true;
             // Work continues only when isEmptyPath reports true for oriPath. Otherwise the
             // original is logged as not existing and a display task is posted.
             if (!FileUtils2.isEmptyPath(oriPath)) {
                 Logger2.e("MTMediaEditor", new StringBuilder("cannot reverse, original path is not exist, oriPath:").append(oriPath).toString());
-                this.editor.mediaManager.postDisplayTask();
+                this.editor.player.postDisplayTask();
                 EventBus.post(() -> callback.accept(""));
                 return;
             }
-            final ReverseHelper trackManager = editor.editorContext.trackManager;
+            final ReverseHelper reverseHelper = editor.editorContext.reverseHelper;
             final Context context = this.context;
             // An empty infoPath means the cache file has not been located yet. Once set on the
             // track manager, later runs reuse it.
-            final boolean empty = TextUtils.isEmpty(trackManager.infoPath);
+            final boolean empty = TextUtils.isEmpty(reverseHelper.infoPath);
             // loading the saved reverse infos is skipped when no cache file path can be built
             loadReverseInfos:
             {
@@ -111,13 +111,13 @@ public final class ReverseRunnable extends NamedRunnable {
                     if (TextUtils.isEmpty((CharSequence)garsaRioDataFile.getPath())) {
                         break loadReverseInfos;
                     }
-                    trackManager.infoPath = garsaRioDataFile.getPath() + File.separator + "reverse_info.json";
+                    reverseHelper.infoPath = garsaRioDataFile.getPath() + File.separator + "reverse_info.json";
                 }
                 // The file is read only while no reverse info is held in memory, so entries
                 // already loaded are not added a second time.
-                if ((trackManager.reverseInfos == null || trackManager.reverseInfos.isEmpty()) && FileUtils2.isEmptyPath(trackManager.infoPath)) {
+                if ((reverseHelper.reverseInfos == null || reverseHelper.reverseInfos.isEmpty()) && FileUtils2.isEmptyPath(reverseHelper.infoPath)) {
                     final StringBuilder readFileContent = new StringBuilder();
-                    final File file2 = new File(trackManager.infoPath);
+                    final File file2 = new File(reverseHelper.infoPath);
                     // Open or read errors are only logged. The content stays empty and nothing is
                     // loaded.
                     if (!file2.isDirectory()) {
@@ -147,16 +147,16 @@ public final class ReverseRunnable extends NamedRunnable {
                             ObjectUtils.closeAll(inputStream, inputStreamReader, bufferedReader);
                         }
                     }
-                    final String string2 = readFileContent.toString();
+                    final String infoJson = readFileContent.toString();
                     final ArrayList<MTReverseVideoInfo> parseList = new ArrayList<>();
-                    if (!TextUtils.isEmpty(string2)) {
+                    if (!TextUtils.isEmpty(infoJson)) {
                         try {
                             // The file is a JSON array. Each element is read as a JsonObject and
                             // then mapped. A parse error part way keeps the entries already mapped
                             // and is logged, not thrown.
                             final Type type = new ClipJsonListType().getType();
-                            final ArrayList<JsonObject> list2 = ClassTagRegistry.gson.fromJson(string2, type);
-                            for (final JsonObject jsonObject : list2) {
+                            final ArrayList<JsonObject> jsonObjects = ClassTagRegistry.gson.fromJson(infoJson, type);
+                            for (final JsonObject jsonObject : jsonObjects) {
                                 parseList.add(ClassTagRegistry.gson.fromJson(jsonObject, MTReverseVideoInfo.class));
                             }
                         }
@@ -165,15 +165,15 @@ public final class ReverseRunnable extends NamedRunnable {
                         }
                     }
                     if (!parseList.isEmpty()) {
-                        for (final MTReverseVideoInfo mtReverseVideoInfo2 : parseList) {
+                        for (final MTReverseVideoInfo reverseInfo : parseList) {
                             // An entry is kept only if isEmptyPath accepts its reversed path, both
                             // paths are non-empty and both durations are positive. Durations are
                             // keyed by both the original and the reversed path.
-                            if (FileUtils2.isEmptyPath(mtReverseVideoInfo2.getReversePath()) && !TextUtils.isEmpty((CharSequence)mtReverseVideoInfo2.getOriPath()) && !TextUtils.isEmpty((CharSequence)mtReverseVideoInfo2.getReversePath()) && mtReverseVideoInfo2.getDuration() > 0L && mtReverseVideoInfo2.getReverseDuration() > 0L) {
-                                trackManager.reverseMap.put(mtReverseVideoInfo2.getOriPath(), mtReverseVideoInfo2.getReversePath());
-                                trackManager.durations.put(mtReverseVideoInfo2.getOriPath(), mtReverseVideoInfo2.getDuration());
-                                trackManager.durations.put(mtReverseVideoInfo2.getReversePath(), mtReverseVideoInfo2.getReverseDuration());
-                                trackManager.reverseInfos.add(mtReverseVideoInfo2);
+                            if (FileUtils2.isEmptyPath(reverseInfo.getReversePath()) && !TextUtils.isEmpty((CharSequence)reverseInfo.getOriPath()) && !TextUtils.isEmpty((CharSequence)reverseInfo.getReversePath()) && reverseInfo.getDuration() > 0L && reverseInfo.getReverseDuration() > 0L) {
+                                reverseHelper.reverseMap.put(reverseInfo.getOriPath(), reverseInfo.getReversePath());
+                                reverseHelper.durations.put(reverseInfo.getOriPath(), reverseInfo.getDuration());
+                                reverseHelper.durations.put(reverseInfo.getReversePath(), reverseInfo.getReverseDuration());
+                                reverseHelper.reverseInfos.add(reverseInfo);
                             }
                         }
                         Logger2.d("MTReverseHelper", new StringBuilder("loadAllReverseInfos:").append(parseList.toString()).toString());
@@ -185,29 +185,29 @@ public final class ReverseRunnable extends NamedRunnable {
             // A path counts as already reversed whether it is an original (a key) or a reversed
             // output (a value). A reversed output maps back to its original, so reversing it again
             // yields the source.
-            if (trackManager.reverseMap.containsKey(oriPath) || trackManager.reverseMap.containsValue(oriPath)) {
+            if (reverseHelper.reverseMap.containsKey(oriPath) || reverseHelper.reverseMap.containsValue(oriPath)) {
                 b = true;
             }
             else {
                 b = false;
             }
             if (b) {
-                final String concat2 = this.oriPath;
-                if (!TextUtils.isEmpty(concat2)) {
+                final String sourcePath = this.oriPath;
+                if (!TextUtils.isEmpty(sourcePath)) {
                     String absName;
-                    if (trackManager.reverseMap.containsKey(concat2)) {
-                        absName = trackManager.reverseMap.get(concat2);
+                    if (reverseHelper.reverseMap.containsKey(sourcePath)) {
+                        absName = reverseHelper.reverseMap.get(sourcePath);
                     }
                     else {
-                        if (!trackManager.reverseMap.containsValue(concat2)) {
-                            throw new RuntimeException(FrameworkDrmFactory.concat("cannot find reverse video, video:", concat2));
+                        if (!reverseHelper.reverseMap.containsValue(sourcePath)) {
+                            throw new RuntimeException(FrameworkDrmFactory.concat("cannot find reverse video, video:", sourcePath));
                         }
                         // If several originals share this reversed path, the last one iterated is
                         // used.
                         absName = null;
-                        if (trackManager.reverseMap.containsValue(concat2)) {
-                            for (final Map.Entry<String, String> entry : trackManager.reverseMap.entrySet()) {
-                                if (entry.getValue().equals(concat2)) {
+                        if (reverseHelper.reverseMap.containsValue(sourcePath)) {
+                            for (final Map.Entry<String, String> entry : reverseHelper.reverseMap.entrySet()) {
+                                if (entry.getValue().equals(sourcePath)) {
                                     absName = entry.getKey();
                                 }
                             }
@@ -217,7 +217,7 @@ public final class ReverseRunnable extends NamedRunnable {
                     Logger2.d("MTMediaEditor", "exist reverse video, not action reverse process, path:" + absName);
                 }
                 else {
-                    throw new RuntimeException(FrameworkDrmFactory.concat("cannot find reverse video, video is empty str:", concat2));
+                    throw new RuntimeException(FrameworkDrmFactory.concat("cannot find reverse video, video is empty str:", sourcePath));
                 }
             }
             else {
@@ -235,7 +235,7 @@ public final class ReverseRunnable extends NamedRunnable {
                     reverseResult = false;
                 }
                 else {
-                    videoEditor.setListener(editor.mediaManager);
+                    videoEditor.setListener(editor.player);
                     editor.videoEditor = videoEditor;
                     final MTMVMediaParam param = new MTMVMediaParam();
                     // The interval covers the whole video, from 0 to its full duration.
@@ -268,7 +268,7 @@ public final class ReverseRunnable extends NamedRunnable {
                 if (!reverseResult) {
                     final boolean deleteFile = FileUtils2.deleteFile(this.targetPath);
                     Logger2.w("MTMediaEditor", new StringBuilder("reverse video fail, path:").append(this.oriPath).append(", ").append(this.targetPath).append(", ").append(deleteFile).toString());
-                    this.editor.mediaManager.postDisplayTask();
+                    this.editor.player.postDisplayTask();
                     EventBus.post(() -> callback.accept(""));
                     return;
                 }
@@ -276,7 +276,7 @@ public final class ReverseRunnable extends NamedRunnable {
                 // recorded.
                 if (!FileUtils2.isEmptyPath(this.targetPath)) {
                     Logger2.e("MTMediaEditor", new StringBuilder("cannot reverse, reverse video is not exist, targetPath:").append(this.targetPath).toString());
-                    this.editor.mediaManager.postDisplayTask();
+                    this.editor.player.postDisplayTask();
                     EventBus.post(() -> callback.accept(""));
                     return;
                 }
@@ -293,32 +293,32 @@ public final class ReverseRunnable extends NamedRunnable {
                 else {
                     getFileDuration = clip.getFileDuration();
                 }
-                final long lng = getFileDuration;
-                final String oriPath2 = this.oriPath;
-                final String targetPath3 = this.targetPath;
+                final long reverseDuration = getFileDuration;
+                final String sourcePath = this.oriPath;
+                final String outputPath = this.targetPath;
                 final long fileDuration = clip.getFileDuration();
-                trackManager.reverseMap.put(oriPath2, targetPath3);
-                trackManager.putDuration(oriPath2, fileDuration);
-                trackManager.putDuration(targetPath3, lng);
-                trackManager.reverseInfos.add(new MTReverseVideoInfo(oriPath2, targetPath3, fileDuration, lng));
+                reverseHelper.reverseMap.put(sourcePath, outputPath);
+                reverseHelper.putDuration(sourcePath, fileDuration);
+                reverseHelper.putDuration(outputPath, reverseDuration);
+                reverseHelper.reverseInfos.add(new MTReverseVideoInfo(sourcePath, outputPath, fileDuration, reverseDuration));
                 // The whole reverseInfos list is rewritten, replacing the previous file. Write
                 // errors are only logged, so the in-memory map can be ahead of the file.
-                FileUtils2.deleteFile(trackManager.infoPath);
-                final String json = ClassTagRegistry.gson.toJson(trackManager.reverseInfos);
-                final String infoPath = trackManager.infoPath;
-                final String concat3 = json + "\r\n";
+                FileUtils2.deleteFile(reverseHelper.infoPath);
+                final String json = ClassTagRegistry.gson.toJson(reverseHelper.reverseInfos);
+                final String infoPath = reverseHelper.infoPath;
+                final String infoLine = json + "\r\n";
                 RandomAccessFile randomAccessFile = null;
                 try {
-                    final File file3 = new File(infoPath);
-                    if (file3.exists() && file3.exists()) {
-                        file3.delete();
+                    final File infoFile = new File(infoPath);
+                    if (infoFile.exists() && infoFile.exists()) {
+                        infoFile.delete();
                     }
                     FileUtils2.createFile(infoPath);
                     // "rwd" writes content through to storage. The file was just recreated, so the
                     // seek to its length starts at 0.
-                    randomAccessFile = new RandomAccessFile(file3, "rwd");
-                    randomAccessFile.seek(file3.length());
-                    randomAccessFile.write(concat3.getBytes());
+                    randomAccessFile = new RandomAccessFile(infoFile, "rwd");
+                    randomAccessFile.seek(infoFile.length());
+                    randomAccessFile.write(infoLine.getBytes());
                 }
                 catch (Exception ex4) {
                     Logger2.d("FileUtils", "writeStrToFile Exception:" + ex4.getMessage());
@@ -326,7 +326,7 @@ public final class ReverseRunnable extends NamedRunnable {
                 finally {
                     ObjectUtils.closeQuietly(randomAccessFile);
                 }
-                Logger2.d("MTReverseHelper", "saveReverseVideo, oriVideo:" + oriPath2 + ", reverseVideo:" + targetPath3 + ", videoDuration:" + fileDuration);
+                Logger2.d("MTReverseHelper", "saveReverseVideo, oriVideo:" + sourcePath + ", reverseVideo:" + outputPath + ", videoDuration:" + fileDuration);
                 reversePath.append(this.targetPath);
             }
             final Consumer<String> callback = this.callback;

@@ -73,10 +73,10 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
     public Handler renderHandler;
     public RenderTask renderTimer;
 
-    public EditorManager mediaStatus;
+    public EditorManager editorManager;
 
     public boolean playerLocked = false;
-    public PlayerOverlay mediaSurface;
+    public PlayerOverlay viewConfig;
     public SaveInfo saveInfo;
     public boolean hardwareDecode;
 
@@ -85,11 +85,11 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
      * ticks, and listens to the player.
      */
     public GarsaRioPlayer(EditorManager manager, ClipUpdater editor, MTMVPlayer player) {
-        this.mediaStatus = manager;
+        this.editorManager = manager;
         this.editorRef = new WeakReference<>(editor);
         this.playerRef = new WeakReference<>(player);
         this.eventHelper = new PlayerEventHelper(this);
-        this.eventHelper.mediaEditor = editor.resourceConfig;
+        this.eventHelper.resourceConfig = editor.resourceConfig;
         this.viewHolder = new PlayerViewHolder();
         this.saveInfo = new SaveInfo();
         this.progressThread = new HandlerThread("MTProgressTimer");
@@ -113,7 +113,7 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
     public final void notifySaveSuccess() {
         String path = saveInfo.path;
         Logger2.info("MTGarsaRioPlayer", "save success, path:" + path);
-        mediaStatus.setStatus(MTMediaStatus.PREVIEW);
+        editorManager.setStatus(MTMediaStatus.PREVIEW);
         EventBus.post(() -> {
             if (!eventHelper.isPlayerInvalid()) {
                 for (Object listener : eventHelper.listeners) {
@@ -126,7 +126,7 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
     /** The save ended without its file; the error itself is reported through handleError. */
     public final void notifySaveFailed() {
         Logger2.warn("MTGarsaRioPlayer", "save failed, path:" + saveInfo.path);
-        mediaStatus.setStatus(MTMediaStatus.PREVIEW);
+        editorManager.setStatus(MTMediaStatus.PREVIEW);
     }
 
     @Override
@@ -175,7 +175,7 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
         for (EditorFeature feature : this.editorRef.get().handlers.values()) {
             feature.onSizeChanged(eventId, event);
         }
-        for (EditorCallback callback : this.mediaStatus.callbacks) {
+        for (EditorCallback callback : this.editorManager.callbacks) {
             callback.onTrackUpdate(track, eventId, event, error);
         }
         PlayerEventHelper helper = this.eventHelper;
@@ -197,18 +197,18 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
         }
         // Reuses a pooled task when one is available and allocates a new one when the pool returns
         // null.
-        PlayerEventHelper.TouchEventTask touchEventTask2 = (PlayerEventHelper.TouchEventTask) helper.mediaTimeProvider.acquire();
+        PlayerEventHelper.TouchEventTask touchEventTask = (PlayerEventHelper.TouchEventTask) helper.touchEventTaskPool.acquire();
 
-        if (touchEventTask2 == null) {
-            touchEventTask2 = helper.new TouchEventTask();
+        if (touchEventTask == null) {
+            touchEventTask = helper.new TouchEventTask();
         }
 
-        touchEventTask2.id = trackId;
-        touchEventTask2.track = track;
-        touchEventTask2.data = eventId;
-        touchEventTask2.eventType = event;
-        touchEventTask2.param = error;
-        EventBus.post(touchEventTask2);
+        touchEventTask.id = trackId;
+        touchEventTask.track = track;
+        touchEventTask.data = eventId;
+        touchEventTask.eventType = event;
+        touchEventTask.param = error;
+        EventBus.post(touchEventTask);
     }
     
     /**
@@ -246,8 +246,8 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
         return isDisposed() || this.editorRef.get().resourceConfig == null;
     }
 
-    public final boolean hasMediaSurface() {
-        return this.mediaSurface != null;
+    public final boolean hasViewConfig() {
+        return this.viewConfig != null;
     }
 
     /**
@@ -293,7 +293,7 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
             // stopTimers also notifies features and callbacks, so their stop notifications run
             // before the ones at the end of this method.
             stopTimers();
-            MTMediaStatus status = this.mediaStatus.status;
+            MTMediaStatus status = this.editorManager.status;
             this.progressTimer = status == MTMediaStatus.SAVE
                     ? new SaveProgressTask(this.progressLock, getEditor(), status)
                     : new PreviewProgressTask(this.progressLock, getEditor(), status);
@@ -314,7 +314,7 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
             feature.onPause();
         }
         
-        for (EditorCallback callback : this.mediaStatus.callbacks) {
+        for (EditorCallback callback : this.editorManager.callbacks) {
             callback.onResume();
         }
     }
@@ -337,7 +337,7 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
             feature.onResume();
         }
         
-        for (EditorCallback callback : this.mediaStatus.callbacks) {
+        for (EditorCallback callback : this.editorManager.callbacks) {
             callback.onStop();
         }
     }
@@ -371,13 +371,13 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
         }
     }
 
-    public final void stop2() {
+    public final void stop() {
         stopWithCallback(true, null);
     }
 
     public final void stopPlayer(boolean stopOnly, MTMVPlayer player) {
         // State 8 means the player is already stopped
-        if (player.getState() == 8) {
+        if (player.getState() == MTMVPlayer.MP_STATE_STOPPED) {
             return;
         }
         // With stopOnly set the player is only stopped; otherwise stopAndRelease is called.
@@ -396,7 +396,7 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
      */
     public final void stopWithCallback(boolean stopOnly, Runnable callback) {
         MTMVPlayer player = getPlayer();
-        if (player.getState() == 8) {
+        if (player.getState() == MTMVPlayer.MP_STATE_STOPPED) {
             return;
         }
         Logger2.debug("MTGarsaRioPlayer", "call stop");
@@ -421,7 +421,7 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
 
     public final void stopSave(Runnable callback) {
         // Allowed only in SAVE status, and it releases the player instead of only stopping it.
-        if (!this.mediaStatus.checkStatus(true, MTMediaStatus.SAVE)) {
+        if (!this.editorManager.checkStatus(true, MTMediaStatus.SAVE)) {
             Logger2.error("MTGarsaRioPlayer", "cannot stop save");
             return;
         }
@@ -434,14 +434,14 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
      * immediately, without waiting for the prepared callback.
      */
     public final void prepare() {
-        if (getPlayer().getState() != 8) {
+        if (getPlayer().getState() != MTMVPlayer.MP_STATE_STOPPED) {
             Logger2.debug("MTGarsaRioPlayer", "call prepare, state is not stop, state:" + getPlayer().getState() + ", stop now");
-            stop2();
+            stop();
         }
         this.playerLocked = true;
         // A player set up and prepared for the first time enters preview.
-        if (mediaStatus.status == MTMediaStatus.INIT) {
-            mediaStatus.setStatus(MTMediaStatus.PREVIEW);
+        if (editorManager.status == MTMediaStatus.INIT) {
+            editorManager.setStatus(MTMediaStatus.PREVIEW);
         }
         getPlayer().prepareAsync(0L);
         startProgressTimer();
@@ -468,10 +468,10 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
         player.setOnInfoListener(en ? this : null);
         player.setOnSeekCompleteListener(en ? this : null);
         player.setOnPreparedListener(en ? this : null);
-        this.mediaStatus.coreApplication.setWeakEventListener(en ? this : null);
+        this.editorManager.coreApplication.setWeakEventListener(en ? this : null);
     }
 
-    public final void seekTo2(long timeUs) {
+    public final void seekTo(long timeUs) {
         getPlayer().seekTo(timeUs, true);
     }
 
@@ -479,7 +479,7 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
      * The position is capped at the timeline duration and never exceeds it.
      */
     public final long getClampedPosition() {
-        long duration = getDuration4();
+        long duration = getDuration();
         long position = getPlayer().getCurrentPosition();
         if (position > duration) {
             return duration;
@@ -489,12 +489,12 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
     }
 
     /**
-     * A silent no-op when disposed, when no media surface exists, when graphics is not yet
+     * A silent no-op when disposed, when no view config is set, when graphics is not yet
      * created, or when the backend is neither supported type.
      */
     public final void setMute(boolean mute) {
         Object backend;
-        if (!isDisposed() && hasMediaSurface()) {
+        if (!isDisposed() && hasViewConfig()) {
             backend = this.backend;
         } else {
             return;
@@ -505,10 +505,10 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
 
             graphics.touchHandler.muted = mute;
         } else if (backend instanceof AndroidViewApplication) {
-            AndroidGraphics graphics2 = ((AndroidViewApplication) backend).graphics;
-            if (graphics2 == null) return;
+            AndroidGraphics graphics = ((AndroidViewApplication) backend).graphics;
+            if (graphics == null) return;
 
-            graphics2.touchHandler.muted = mute;
+            graphics.touchHandler.muted = mute;
         }
     }
 
@@ -523,7 +523,7 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
      * Allowed from INIT, PREVIEW or SAVE. true moves the status to SAVE and false moves it to
      * PREVIEW.
      */
-    public final void setSaveMode2(boolean saveMode) {
+    public final void setSaveMode(boolean saveMode) {
         Logger2.info("MTGarsaRioPlayer", "begin setSaveMode");
 
         if (isReleased()) {
@@ -531,7 +531,7 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
             return;
         }
         
-        EditorManager mediaStatus = this.mediaStatus;
+        EditorManager editorManager = this.editorManager;
 
         MTMediaStatus saveStatus = MTMediaStatus.SAVE;
         MTMediaStatus[] allowedStatuses = new MTMediaStatus[3];
@@ -539,13 +539,13 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
         allowedStatuses[1] = MTMediaStatus.PREVIEW;
         allowedStatuses[2] = saveStatus;
 
-        if (!mediaStatus.checkStatus(true, allowedStatuses)) {
+        if (!editorManager.checkStatus(true, allowedStatuses)) {
             Logger2.error("MTGarsaRioPlayer", "cannot set save mode, isSaveMode:" + saveMode);
             return;
         }
 
         getPlayer().setSaveMode(saveMode);
-        mediaStatus.setStatus(saveMode ? MTMediaStatus.SAVE : MTMediaStatus.PREVIEW);
+        editorManager.setStatus(saveMode ? MTMediaStatus.SAVE : MTMediaStatus.PREVIEW);
         Logger2.info("MTGarsaRioPlayer", "setSaveMode complete");
     }
 
@@ -619,9 +619,9 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
     /**
      * Detaches the views, stops the timers and player, recycles the cached first and last frame
      * bitmaps, and clears the listener lists. It must run before disposal, because stopTimers and
-     * stop2 dereference the editor and player.
+     * stop dereference the editor and player.
      */
-    public final void release2() {
+    public final void release() {
         PlayerViewHolder holder = this.viewHolder;
         View view = holder.view;
         if (view != null) {
@@ -647,9 +647,9 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
 
         Logger2.debug("PlayerViewController", "release");
         stopTimers();
-        stop2();
-        if (this.mediaSurface != null) {
-            this.mediaSurface = null;
+        stop();
+        if (this.viewConfig != null) {
+            this.viewConfig = null;
         }
 
         this.timerStarted = false;
@@ -677,32 +677,32 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
             }
         }
 
-        ArrayList list = eventHelper.stateListeners;
-        if (list != null && !list.isEmpty()) {
+        ArrayList stateListeners = eventHelper.stateListeners;
+        if (stateListeners != null && !stateListeners.isEmpty()) {
             eventHelper.stateListeners.clear();
             Logger2.debug("EventHelper", "clearMediaOptListeners");
         }
 
-        ArrayList list2 = eventHelper.listeners;
-        if (list2 != null && !list2.isEmpty()) {
+        ArrayList listeners = eventHelper.listeners;
+        if (listeners != null && !listeners.isEmpty()) {
             eventHelper.listeners.clear();
             Logger2.debug("EventHelper", "clearMTMediaPlayerListener");
         }
 
-        ArrayList list3 = eventHelper.clipListeners;
-        if (list3 != null && !list3.isEmpty()) {
+        ArrayList clipListeners = eventHelper.clipListeners;
+        if (clipListeners != null && !clipListeners.isEmpty()) {
             eventHelper.clipListeners.clear();
             Logger2.debug("EventHelper", "clearMediaEffectEventListener");
         }
 
-        ArrayList list5 = eventHelper.frameListeners;
-        if (list5 != null && !list5.isEmpty()) {
+        ArrayList frameListeners = eventHelper.frameListeners;
+        if (frameListeners != null && !frameListeners.isEmpty()) {
             eventHelper.frameListeners.clear();
             Logger2.debug("EventHelper", "clearMediaGetFrameListener");
         }
 
-        if (eventHelper.mediaEditor != null) {
-            eventHelper.mediaEditor = null;
+        if (eventHelper.resourceConfig != null) {
+            eventHelper.resourceConfig = null;
         }
 
         Logger2.info("MTGarsaRioPlayer", "onDestroy");
@@ -715,7 +715,7 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
     public final boolean lock() {
         this.playerLocked = false;
         MTMVPlayer player = this.getPlayer();
-        if (this.mediaStatus.coreApplication.isInOffscreenThread()) {
+        if (this.editorManager.coreApplication.isInOffscreenThread()) {
             throw new RuntimeException("cannot call this method in GL thread");
         }
 
@@ -743,7 +743,7 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
     public final boolean unlock() {
         this.playerLocked = true;
         MTMVPlayer player = this.getPlayer();
-        if (this.mediaStatus.coreApplication.isInOffscreenThread()) {
+        if (this.editorManager.coreApplication.isInOffscreenThread()) {
             throw new RuntimeException("cannot call this method in GL thread");
         }
 
@@ -779,7 +779,7 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
         return playerRef.get();
     }
 
-    public final long getDuration4() {
+    public final long getDuration() {
         return this.getEditor().getTimeline().getMainTrackDuration();
     }
 
@@ -792,7 +792,7 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
         return (this.playerRef.get().islockPlayer() ? 1 : 2);
     }
 
-    public final boolean isPlaying2() {
+    public final boolean isPlaying() {
         return getPlayer().isPlaying();
     }
 
@@ -801,23 +801,23 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
      */
     public final void postDisplayTask() {
         PlayerEventHelper eventHelper = this.eventHelper;
-        if (eventHelper.activityHelper == null) {
-            eventHelper.activityHelper = () -> notifyRefresh(eventHelper);
+        if (eventHelper.displayRunnable == null) {
+            eventHelper.displayRunnable = () -> notifyRefresh(eventHelper);
         }
-        EventBus.post(eventHelper.activityHelper);
+        EventBus.post(eventHelper.displayRunnable);
     }
 
     public final void postUpdateTask() {
         PlayerEventHelper eventHelper = this.eventHelper;
         if (eventHelper != null) {
-            if (eventHelper.taskRunnable == null) {
-                eventHelper.taskRunnable = () -> {
+            if (eventHelper.saveCancelRunnable == null) {
+                eventHelper.saveCancelRunnable = () -> {
                     // A disposed player is ignored. Otherwise the status returns to PREVIEW unless
                     // already previewing, and then listeners are told the save was cancelled.
                     if (!eventHelper.isPlayerInvalid()) {
                         Logger2.info("EventHelper", "notifyOnPlayerSaveCancel");
-                        if (mediaStatus.status != MTMediaStatus.PREVIEW) {
-                            mediaStatus.setStatus(MTMediaStatus.PREVIEW);
+                        if (editorManager.status != MTMediaStatus.PREVIEW) {
+                            editorManager.setStatus(MTMediaStatus.PREVIEW);
                         }
                         for (Object listener : eventHelper.listeners) {
                             ((app.garsario.listener.PlayerListener) listener).onSaveCancel();
@@ -825,17 +825,17 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
                     }
                 };
             }
-            EventBus.post(eventHelper.taskRunnable);
+            EventBus.post(eventHelper.saveCancelRunnable);
         }
     }
 
     public final void postRefreshTask() {
         PlayerEventHelper eventHelper = this.eventHelper;
         if (eventHelper != null) {
-            if (eventHelper.coreHelper == null) {
-                eventHelper.coreHelper = () -> notifyRefresh(eventHelper);
+            if (eventHelper.refreshRunnable == null) {
+                eventHelper.refreshRunnable = () -> notifyRefresh(eventHelper);
             }
-            EventBus.post(eventHelper.coreHelper);
+            EventBus.post(eventHelper.refreshRunnable);
         }
     }
 
@@ -852,7 +852,7 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
      * Any missing reference, status or event helper counts as disposed.
      */
     public final boolean isDisposed() {
-        return (this.playerRef == null || this.playerRef.get() == null) || (this.editorRef == null || this.editorRef.get() == null) || this.mediaStatus == null || this.eventHelper == null;
+        return (this.playerRef == null || this.playerRef.get() == null) || (this.editorRef == null || this.editorRef.get() == null) || this.editorManager == null || this.eventHelper == null;
     }
 
     public final void handleError(int what, int extra) {
@@ -860,7 +860,7 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
             return;
         }
         
-        Logger2.warn("MTGarsaRioPlayer", "onError " + what + "," + extra + "," + this.mediaStatus.status.name());
+        Logger2.warn("MTGarsaRioPlayer", "onError " + what + "," + extra + "," + this.editorManager.status.name());
         
         PlayerEventHelper eventHelper = this.eventHelper;
         if (eventHelper != null) {

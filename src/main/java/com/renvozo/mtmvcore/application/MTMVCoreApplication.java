@@ -870,7 +870,7 @@ public final class MTMVCoreApplication extends RenderCallback implements MTMVPla
                 thread.egl.eglMakeCurrent(thread.eglDisplay, surface, surface, thread.eglContext);
                 android.opengl.EGLContext androidContext = EGL14.eglGetCurrentContext();
                 // Only the texture id from the returned pair is kept here.
-                thread.textureId = (Integer) thread.createOffscreenBuffers(thread.width, thread.height).second;
+                thread.textureId = thread.createOffscreenBuffers(thread.width, thread.height).second;
                 EGLContext eglContext = thread.eglContext;
                 OffscreenRenderTarget renderTarget = thread.renderTarget;
                 if (renderTarget != null) {
@@ -1605,10 +1605,10 @@ public final class MTMVCoreApplication extends RenderCallback implements MTMVPla
                     EventLogger.log("MTMediaManager", "onPlayerViewCreated");
                     BaseMediaEditor editor = manager.editor;
                     if (editor != null) {
-                        PlayerEventHelper helper = editor.scene.eventHelper;
-                        if (helper.switchingRunnable == null) {
+                        PlayerEventHelper helper = editor.player.eventHelper;
+                        if (helper.viewCreatedRunnable == null) {
                             // Listeners are not refreshed while the player is invalid.
-                            helper.switchingRunnable = () -> {
+                            helper.viewCreatedRunnable = () -> {
                                 if (!helper.isPlayerInvalid()) {
                                     for (Object l : helper.listeners) {
                                         ((app.garsario.listener.PlayerListener) l).onRefresh();
@@ -1616,7 +1616,7 @@ public final class MTMVCoreApplication extends RenderCallback implements MTMVPla
                                 }
                             };
                         }
-                        EventBus.post(helper.switchingRunnable);
+                        EventBus.post(helper.viewCreatedRunnable);
                     }
                 }
                 MTMVCoreApplication.this.nativeOnSurfaceChanged(this.width, this.height);

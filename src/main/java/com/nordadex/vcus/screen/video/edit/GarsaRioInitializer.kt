@@ -87,13 +87,13 @@ internal suspend fun VideoStudioViewModel.initGarsaRioEditor(config: EditorConfi
     MTMVConfig.setContext(applicationContext)
     MemoryUtil.setContext(applicationContext)
     val options = config.config
-    val viewConfig = config.lifecycleHandler
-    val playerController = editorManager.editor.scene
+    val viewConfig = config.viewConfig
+    val playerController = editorManager.editor.player
     val component = config.component
     // Without a view config and container, no player view is built, but listeners, options and
     // detection are still set up.
     if (viewConfig != null && viewConfig.container != null) {
-        playerController.mediaSurface = viewConfig
+        playerController.viewConfig = viewConfig
         val configuration = AndroidApplicationConfiguration()
         configuration.a = 8
         configuration.b = 8
@@ -104,7 +104,7 @@ internal suspend fun VideoStudioViewModel.initGarsaRioEditor(config: EditorConfi
         configuration.touchHelper = GlViewTouchEventHelper(applicationContext)
         val glView: View
         if (component is Fragment) {
-            val coreApplication = playerController.mediaStatus.coreApplication
+            val coreApplication = playerController.editorManager.coreApplication
             val fragmentApplication = AndroidFragmentApplication()
             val existing = fragmentApplication.fragmentRef
             // Only one live component may be attached at a time. A weak reference that still holds
@@ -154,7 +154,7 @@ internal suspend fun VideoStudioViewModel.initGarsaRioEditor(config: EditorConfi
             if (component !is Activity) {
                 throw RuntimeException("cannot initView, component is not valid:$component")
             }
-            val coreApplication = playerController.mediaStatus.coreApplication
+            val coreApplication = playerController.editorManager.coreApplication
             val activityApplication = AndroidApplication<Activity>()
             val existing = activityApplication.activityRef
             if (existing != null && existing.get() != null) {
@@ -195,7 +195,7 @@ internal suspend fun VideoStudioViewModel.initGarsaRioEditor(config: EditorConfi
         // viewConfig.backgroundColor is read here before the format check below, so toRgb sees it
         // first.
         val rgb = ColorParser.toRgb(viewConfig.backgroundColor)
-        playerController.mediaStatus.coreApplication.setBackgroundColor(rgb[0], rgb[1], rgb[2])
+        playerController.editorManager.coreApplication.setBackgroundColor(rgb[0], rgb[1], rgb[2])
         val viewHolder = playerController.viewHolder
         viewHolder.container = FrameLayout(applicationContext)
         viewHolder.coverView = ImageView(applicationContext)
@@ -225,24 +225,24 @@ internal suspend fun VideoStudioViewModel.initGarsaRioEditor(config: EditorConfi
         viewHolder.coverView.visibility = 8
         Logger2.debug("PlayerViewController", "initPlayerView")
         // Adsorb and touch settings are applied only to a live, valid controller.
-        if (!playerController.isReleased() && playerController.hasMediaSurface()) {
-            val moveConfig = playerController.mediaSurface
+        if (!playerController.isReleased() && playerController.hasViewConfig()) {
+            val moveConfig = playerController.viewConfig
             MTMVConfig.setMTLayerMoveAdsorb(moveConfig.moveAdsorbEnabled, moveConfig.moveAdsorbRange, moveConfig.moveAdsorbForce)
-            MTMVConfig.setMTLayerAdsorbDatumLines(playerController.mediaSurface.adsorbDatumLines)
-            val rotateConfig = playerController.mediaSurface
+            MTMVConfig.setMTLayerAdsorbDatumLines(playerController.viewConfig.adsorbDatumLines)
+            val rotateConfig = playerController.viewConfig
             MTMVConfig.setMTLayerRotateAdsorb(rotateConfig.rotateAdsorbEnabled, rotateConfig.rotateAdsorbRange, rotateConfig.rotateAdsorbForce)
-            MTMVConfig.setMTLayerAdsorbDatumAngles(playerController.mediaSurface.adsorbDatumAngles)
-            val marginConfig = playerController.mediaSurface
+            MTMVConfig.setMTLayerAdsorbDatumAngles(playerController.viewConfig.adsorbDatumAngles)
+            val marginConfig = playerController.viewConfig
             MTMVConfig.setMTLayerMarginAdsorb(marginConfig.marginAdsorbEnabled, marginConfig.marginAdsorbRange, marginConfig.marginAdsorbForce)
-            MTMVConfig.setMTLayerMarginAdsorbDatumLines(playerController.mediaSurface.marginAdsorbDatumLines)
+            MTMVConfig.setMTLayerMarginAdsorbDatumLines(playerController.viewConfig.marginAdsorbDatumLines)
             // Old flags are removed first, so flags from an earlier configuration don't
             // accumulate.
             MTMVConfig.removeTouchEventFlags()
-            val flags = playerController.mediaSurface.touchEventFlags
+            val flags = playerController.viewConfig.touchEventFlags
             // A null or empty flag list turns touch event flags off.
             if (flags != null && flags.size != 0) {
                 playerController.setMute(true)
-                for (flag in playerController.mediaSurface.touchEventFlags) {
+                for (flag in playerController.viewConfig.touchEventFlags) {
                     MTMVConfig.addTouchEventFlag(flag)
                 }
             } else {
@@ -251,9 +251,9 @@ internal suspend fun VideoStudioViewModel.initGarsaRioEditor(config: EditorConfi
         }
     }
     val playerListeners = config.listeners
-    val eventListeners = config.fragments
-    val mediaListeners = config.activities
-    val optListeners = config.pending
+    val eventListeners = config.clipListeners
+    val mediaListeners = config.frameListeners
+    val optListeners = config.stateListeners
     val eventHelper = playerController.eventHelper
     // Player listeners go through addPlayerListener. The other lists are added directly, and
     // duplicates found with contains are skipped with a warning.
@@ -290,7 +290,7 @@ internal suspend fun VideoStudioViewModel.initGarsaRioEditor(config: EditorConfi
     if (options.getEventInterval(41) == 0L) {
         options.eventIntervals.put(41, 33L)
     }
-    optionHelper.mediaEditor = options
+    optionHelper.resourceConfig = options
     Logger2.info("MTMediaManager", "init Editor, " + (System.currentTimeMillis() - startTime))
     val detection = editorManager.editor.faceDetectFeature
     detection.minimalFace = config.threshold
@@ -311,12 +311,12 @@ internal suspend fun VideoStudioViewModel.initGarsaRioEditor(config: EditorConfi
     config.context = null
     config.threshold = 0.05f
     config.lastIndex = -100000
-    config.lifecycleHandler = null
+    config.viewConfig = null
     config.config = null
     config.listeners = null
-    config.fragments = null
-    config.activities = null
-    config.pending = null
+    config.clipListeners = null
+    config.frameListeners = null
+    config.stateListeners = null
     Logger2.debug("MTConfig", "clear")
     // INIT is set last, so an exception anywhere above leaves the status unchanged and mediaEditor
     // unassigned.

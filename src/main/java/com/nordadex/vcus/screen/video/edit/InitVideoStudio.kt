@@ -61,13 +61,13 @@ suspend fun VideoStudioViewModel.initVideoStudio(initUIComponent: suspend () -> 
         }
         val editorConfig = EditorConfig(appContext, adapter).apply {
             listeners.add(GarsaRioPlayerCallbacks(this@initVideoStudio))
-            fragments.add(ViewModelCaptureAdapter(this@initVideoStudio))
-            activities.add(ViewModelCaptureBase(this@initVideoStudio))
-            pending.add(ViewModelCaptureHolder())
+            clipListeners.add(ViewModelCaptureAdapter(this@initVideoStudio))
+            frameListeners.add(ViewModelCaptureBase(this@initVideoStudio))
+            stateListeners.add(ViewModelCaptureHolder())
             this.config = mvInfo
             // Global MTMVConfig switch, applied before prepare reads the config.
             MTMVConfig.setEnableImageAlphaPremultiplied(false)
-            lifecycleHandler = config
+            viewConfig = config
             if (AppTools.isDebug) {
                 Logger2.isDebug = true
                 Logger2.debug("[GarsaRio]", "setDebug:true")
@@ -111,7 +111,7 @@ suspend fun VideoStudioViewModel.initVideoStudio(initUIComponent: suspend () -> 
         val editorManager = mediaManager
         if (!editorManager.callbacks.contains(manager)) {
             editorManager.callbacks.add(manager)
-            manager.onDataChanged(editorManager.editor.scene)
+            manager.onDataChanged(editorManager.editor.player)
             manager.onTimelineChanged(editorManager.editor.timeline)
         }
 

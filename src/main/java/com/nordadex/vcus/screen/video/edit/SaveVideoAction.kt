@@ -32,15 +32,15 @@ class SaveVideoAction(
 
         val mediaEditor = viewModel.mediaEditor
         val path = file.path
-        val player = mediaEditor.scene
+        val player = mediaEditor.player
 
         // If the status check fails, nothing is saved and only an error is logged.
-        if (!player.mediaStatus.checkStatus(true, MTMediaStatus.PREVIEW, MTMediaStatus.SAVE)) {
+        if (!player.editorManager.checkStatus(true, MTMediaStatus.PREVIEW, MTMediaStatus.SAVE)) {
             Logger.error("MTGarsaRioPlayer", "cannot save Video")
         } else {
             Logger.info("MTGarsaRioPlayer", "before to save video, path:$path")
             player.pausePlayer()
-            player.setSaveMode2(true)
+            player.setSaveMode(true)
             player.getEditor().application.prepareSave(true)
 
             val notifier = player.eventHelper

@@ -324,7 +324,7 @@ class VideoStudioViewModel constructor(
                         watermark.position.centerOffset.x * canvasWidth,
                         watermark.position.centerOffset.y * canvasHeight
                     )
-                    setZOrder2(Int.MAX_VALUE)
+                    setZOrder(Int.MAX_VALUE)
                     // The watermark is added fully transparent. saveVideo raises it to 100 for the
                     // export and recoverPreview sets it back to 0.
                     setAlpha(0 / 100f)
@@ -424,7 +424,7 @@ class VideoStudioViewModel constructor(
                     updatePosition(canvasWidth, canvasHeight)
                 }
                 watermarkEffect.apply {
-                    setZOrder2(Int.MAX_VALUE)
+                    setZOrder(Int.MAX_VALUE)
                     val scale = watermark.position.scale
                     setScaleWithKeyframe(scale, scale)//缩放
                     setCenter(
@@ -474,7 +474,7 @@ class VideoStudioViewModel constructor(
     // region视频播放核心逻辑
     fun currentPosition(): Long = videoPlayer?.clampedPosition ?: 0L
 
-    fun isPlaying(): Boolean = videoPlayer?.isPlaying2() ?: false
+    fun isPlaying(): Boolean = videoPlayer?.isPlaying() ?: false
 
     // 与resumeRender成对使用，包住效果修改
     fun pauseRender(): Boolean = videoPlayer?.lock() ?: false
@@ -486,12 +486,12 @@ class VideoStudioViewModel constructor(
         resumeAfterSeek = isPlaying()
         stopPlayer()
         seekPending = true
-        videoPlayer?.seekTo2(clipStartTime)
+        videoPlayer?.seekTo(clipStartTime)
     }
 
     fun getDuration(): Long {
         // Returns 0 when there is no player.
-        return videoPlayer?.duration4 ?: 0L
+        return videoPlayer?.duration ?: 0L
     }
 
     fun seekToTime(
@@ -507,7 +507,7 @@ class VideoStudioViewModel constructor(
         stopPlayer()
         seekPending = true
         videoPlayFractionAnimator.cancel()
-        videoPlayer?.seekTo2(position)
+        videoPlayer?.seekTo(position)
         // The duration is clamped to at least 1 so an empty timeline or missing player gives
         // progress 0 instead of dividing by zero. Example: 1500 of 3000 gives 0.5.
         val progress = position.toFloat() / getDuration().coerceAtLeast(1L)
@@ -530,7 +530,7 @@ class VideoStudioViewModel constructor(
                 player.player.touchSeekTo(seekPosition)
             }
         } else if (resume) {
-            videoPlayer?.seekTo2(
+            videoPlayer?.seekTo(
                 (getDuration() * fraction).toLong(),
             )
         } else {
@@ -1240,7 +1240,7 @@ class VideoStudioViewModel constructor(
                 width,
                 height
             )
-            it.mediaStatus.coreApplication.runRunnableInOffscreenThread(task)
+            it.editorManager.coreApplication.runRunnableInOffscreenThread(task)
         }
     }
 

@@ -55,14 +55,14 @@ internal suspend fun VideoStudioViewModel.buildTimeline(
     val mediaClips = withContext(Dispatchers.IO) {
         EditClipsAction(excludeEndEmptyMedia, this@buildTimeline).run { invoke() }
     }
-    if (mediaEditor.isSceneReleased()) {
+    if (mediaEditor.isPlayerReleased()) {
         Logger2.warn("MTMediaEditor", "cannot setup, is destroy")
     } else {
         val startTime = System.currentTimeMillis()
         if (Looper.myLooper() != Looper.getMainLooper()) {
             throw RuntimeException("only allow main thread")
-        } else if (!mediaEditor.isSceneReleased()) {
-            mediaEditor.scene.resetTimeLine()
+        } else if (!mediaEditor.isPlayerReleased()) {
+            mediaEditor.player.resetTimeLine()
             if (!mediaClips.isNullOrEmpty()) {
                 if (mediaClips.isEmpty()) {
                     throw RuntimeException("mediaClips is not valid")
@@ -199,7 +199,7 @@ internal suspend fun VideoStudioViewModel.buildTimeline(
             if (w != MTMVConfig.getMVSizeWidth() || h != MTMVConfig.getMVSizeHeight()) {
                 MTMVConfig.setMVSize(w, h)
             }
-            val listenerHub = mediaEditor.scene.eventHelper
+            val listenerHub = mediaEditor.player.eventHelper
             // The notifier is created once and then reused; every rebuild dispatches it with the
             // new size.
             if (listenerHub.viewSizeNotifier == null) {
@@ -251,10 +251,10 @@ internal suspend fun VideoStudioViewModel.buildTimeline(
 
             mediaEditor.timeline = line
             mediaManager.callbacks.forEach { it.onTimelineChanged(line) }
-            val player = mediaEditor.scene
+            val player = mediaEditor.player
             if (!player.isReleased() && player.player.state == 3) {
-                val backgroundColor = ColorParser.toRgb(player.mediaSurface.backgroundColor)
-                player.mediaStatus.coreApplication.setBackgroundColor(
+                val backgroundColor = ColorParser.toRgb(player.viewConfig.backgroundColor)
+                player.editorManager.coreApplication.setBackgroundColor(
                     backgroundColor[0],
                     backgroundColor[1],
                     backgroundColor[2]
@@ -268,7 +268,7 @@ internal suspend fun VideoStudioViewModel.buildTimeline(
                 it.release()
                 trackCache.cachedTrack = null
             }
-            val editorPlayer = mediaEditor.scene
+            val editorPlayer = mediaEditor.player
             val effectManager = mediaEditor
             val playerTimeLine = mediaEditor.getTimeline()
             // Effects are moved onto the current player timeline. They are left as they are when
@@ -276,7 +276,7 @@ internal suspend fun VideoStudioViewModel.buildTimeline(
             if (playerTimeLine != null && effectManager.editor != null) {
                 for (effect in effectManager.effects) {
                     (effect as Effect).editorRef = mediaEditor.editor.editorRef
-                    effect.timelineRef = effectManager.sceneWeakRef
+                    effect.playerRef = effectManager.playerWeakRef
                 }
             }
 
@@ -301,27 +301,27 @@ internal suspend fun VideoStudioViewModel.buildTimeline(
     // The timeline is read before the destroyed check, so it is only handed to the player while
     // the editor is alive.
     val line = mediaEditor.getTimeline()
-    if (!mediaEditor.isSceneReleased()) {
+    if (!mediaEditor.isPlayerReleased()) {
         val start = System.currentTimeMillis()
         // Listeners hear about the new timeline before refresh and prepare run.
-        mediaEditor.scene.player.setTimeLine(line)
-        for (listener in mediaEditor.scene.eventHelper.listeners) {
+        mediaEditor.player.player.setTimeLine(line)
+        for (listener in mediaEditor.player.eventHelper.listeners) {
             (listener as PlayerListener).onRefresh()
         }
-        mediaEditor.scene.player.invalidate()
-        val player = mediaEditor.scene
+        mediaEditor.player.player.invalidate()
+        val player = mediaEditor.player
         player.prepare()
         val end = System.currentTimeMillis()
         Logger2.info("MTMediaEditor", "setupDataToPlayer, cost time:" + (end - start))
     }
 
     timeLine = mediaEditor.getTimeline()
-    videoPlayer = mediaEditor.scene
+    videoPlayer = mediaEditor.player
     applyAllDefaultEffect(excludeEndEmptyMedia)
     if (isAutoPlay) {
         videoPlayer?.let {
             // Goes back to the requested position, then stops playback there.
-            it.seekTo2(oriSeekTo)
+            it.seekTo(oriSeekTo)
             stopPlayer()
         }
     }

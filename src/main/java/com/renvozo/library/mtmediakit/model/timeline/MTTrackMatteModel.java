@@ -80,18 +80,18 @@ public class MTTrackMatteModel extends MTBaseEffectModel<MTTrkMatteEffectTrack.M
          */
         public static TextParam toParam(RenderState renderState) {
             TextRenderer.TextParam textParam = renderState.textParam;
-            TextParam textParam2 = new TextParam();
-            textParam2.text = textParam.text;
-            textParam2.typefacePath = textParam.typefacePath;
-            textParam2.textSize = textParam.textSize;
-            textParam2.lineSpacing = textParam.lineSpacing;
-            textParam2.letterSpacing = textParam.letterSpacing;
-            textParam2.textAlign = toTextAlignInt(textParam.textAlign);
-            textParam2.needAutoStretch = textParam.needAutoStretch;
-            textParam2.maxBitmapSize = textParam.maxBitmapSize;
-            textParam2.borderPadding = textParam.borderPadding;
-            textParam2.orientationType = textParam.orientation;
-            return textParam2;
+            TextParam param = new TextParam();
+            param.text = textParam.text;
+            param.typefacePath = textParam.typefacePath;
+            param.textSize = textParam.textSize;
+            param.lineSpacing = textParam.lineSpacing;
+            param.letterSpacing = textParam.letterSpacing;
+            param.textAlign = toTextAlignInt(textParam.textAlign);
+            param.needAutoStretch = textParam.needAutoStretch;
+            param.maxBitmapSize = textParam.maxBitmapSize;
+            param.borderPadding = textParam.borderPadding;
+            param.orientationType = textParam.orientation;
+            return param;
         }
 
         /**
@@ -230,10 +230,10 @@ public class MTTrackMatteModel extends MTBaseEffectModel<MTTrkMatteEffectTrack.M
         // keyframes.
         removeAllKeyframes();
         for (MTMatteTrackKeyframeInfo mTMatteTrackKeyframeInfo : keyframes) {
-            long j = mTMatteTrackKeyframeInfo.time;
+            long trackTime = mTMatteTrackKeyframeInfo.time;
             // Track keyframe time is shifted by the clip start, then clamped between that start
             // and the file duration. For example, a start of 1000 and a keyframe at 500 give 1500.
-            mTMatteTrackKeyframeInfo.time = MathUtils.clampTime(mTSingleMediaClip.getStartTime() + j, mTSingleMediaClip.getStartTime(), mTSingleMediaClip.getFileDuration());
+            mTMatteTrackKeyframeInfo.time = MathUtils.clampTime(mTSingleMediaClip.getStartTime() + trackTime, mTSingleMediaClip.getStartTime(), mTSingleMediaClip.getFileDuration());
             // Positions are divided by the clip's shown size, so they become fractions. For
             // example, 540 on a 1080-wide clip gives 0.5. The track's keyframe objects are changed
             // in place.
@@ -314,10 +314,10 @@ public class MTTrackMatteModel extends MTBaseEffectModel<MTTrkMatteEffectTrack.M
         }
         for (Long longValue : set) {
             MTMatteTrackKeyframeInfo keyframeByTime = ((MTTrkMatteEffectTrack) mTITrack).getKeyframeByTime(longValue.longValue());
-            long j = keyframeByTime.time;
+            long trackTime = keyframeByTime.time;
             // Same time shift, clamp and position normalization as refreshModelsForKeyFrames, but
             // only for the listed times.
-            keyframeByTime.time = MathUtils.clampTime(mTSingleMediaClip.getStartTime() + j, mTSingleMediaClip.getStartTime(), mTSingleMediaClip.getFileDuration());
+            keyframeByTime.time = MathUtils.clampTime(mTSingleMediaClip.getStartTime() + trackTime, mTSingleMediaClip.getStartTime(), mTSingleMediaClip.getFileDuration());
             keyframeByTime.posX /= mTSingleMediaClip.getShowWidth();
             keyframeByTime.posY /= mTSingleMediaClip.getShowHeight();
             putKeyframe(keyframeByTime);
