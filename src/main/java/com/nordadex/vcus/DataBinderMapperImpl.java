@@ -108,7 +108,7 @@ import app.databinding.IconTitleBinding2;
 import app.databinding.TabsBinding;
 import app.databinding.PreviewCardBinding;
 import app.databinding.DataMaskListBinding2;
-import app.databinding.BottomTabsBinding2;
+import app.databinding.VideoPreviewBottomPageBindingImpl;
 import app.databinding.IconTitleBinding3;
 import app.databinding.VideoRecordBindingImpl;
 import app.databinding.ExportProgressBindingImpl;
@@ -1227,7 +1227,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_VIDEOPREVIEWBOTTOMPAGE: {
         if ("layout/video_preview_bottom_page_0".equals(tag)) {
-          return new BottomTabsBinding2(component, view);
+          return new VideoPreviewBottomPageBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for video_preview_bottom_page is invalid. Received: " + tag);
       }

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class BottomTabsBinding2 extends RecyclerListBinding  {
+public final class VideoPreviewBottomPageBindingImpl extends RecyclerListBinding  {
 
     public static final SparseIntArray sViewsWithIds;
     static {
@@ -20,11 +20,11 @@ public final class BottomTabsBinding2 extends RecyclerListBinding  {
         sViewsWithIds.put(com.miraclevision.vcus.R.id.rv_bottom_tabs, 1);
     }
 
-    public BottomTabsBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public VideoPreviewBottomPageBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
     }
 
-    private BottomTabsBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private VideoPreviewBottomPageBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 1 is the rv_bottom_tabs view. This cast fails if the layout declares it as anything
         // other than a RecyclerView.
         super(bindingComponent, root, (RecyclerView) bindings[1]
