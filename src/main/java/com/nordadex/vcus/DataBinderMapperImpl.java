@@ -30,7 +30,7 @@ import app.databinding.ClipMaskBinding;
 import app.databinding.ItemBinding;
 import app.databinding.EditPanelBinding2;
 import app.databinding.TextLayoutBinding;
-import app.databinding.CardIconBinding2;
+import app.databinding.FrameRatioItemBindingImpl;
 import app.databinding.ConfirmDialogBinding2;
 import app.databinding.TabsBinding2;
 import app.databinding.RefreshDataMaskBinding;
@@ -679,7 +679,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  LAYOUT_FRAMERATIOITEM: {
               if ("layout/frame_ratio_item_0".equals(tag)) {
-                return new CardIconBinding2(component, view);
+                return new FrameRatioItemBindingImpl(component, view);
               }
               throw new IllegalArgumentException("The tag for frame_ratio_item is invalid. Received: " + tag);
             }

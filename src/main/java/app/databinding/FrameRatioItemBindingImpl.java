@@ -13,7 +13,7 @@ import com.nordadex.uikit.corner.FrameContainer;
 import com.nordadex.uikit.multilingual.AutoFitTextView;
 import com.nordadex.vcus.widget.IconFontView;
 
-public final class CardIconBinding2 extends BaseCardBinding {
+public final class FrameRatioItemBindingImpl extends BaseCardBinding {
 
     /**
      * Slots 0 and 1 come from tags, and the listed ids fill slots 2 to 4.
@@ -27,11 +27,11 @@ public final class CardIconBinding2 extends BaseCardBinding {
 
     public long dirtyFlags = -1L;
 
-    public CardIconBinding2(DataBindingComponent bindingComponent, View root){
+    public FrameRatioItemBindingImpl(DataBindingComponent bindingComponent, View root){
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, viewIndexMap));
     }
 
-    private CardIconBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FrameRatioItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the base signature, not slot order. cvBg is slot 2 but is passed first.
         super(bindingComponent, root, (CardView) bindings[2], (FrameContainer) bindings[1],
                 (FrameLayout) bindings[0], (IconFontView) bindings[3], (AutoFitTextView) bindings[4]);
