@@ -93,7 +93,7 @@ import app.databinding.IconCardBinding;
 import app.databinding.DownloadStateBinding;
 import app.databinding.ClipPickerBinding;
 import app.databinding.TagTransitionBinding;
-import app.databinding.CardImageBinding2;
+import app.databinding.TransitionTemplateItemBindingImpl;
 import app.databinding.RecyclerItemBinding;
 import app.databinding.IconPickerBinding;
 import app.databinding.RecyclerBinding4;
@@ -1097,7 +1097,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  LAYOUT_TRANSITIONTEMPLATEITEM: {
               if ("layout/transition_template_item_0".equals(tag)) {
-                return new CardImageBinding2(component, view);
+                return new TransitionTemplateItemBindingImpl(component, view);
               }
               throw new IllegalArgumentException("The tag for transition_template_item is invalid. Received: " + tag);
             }

@@ -20,7 +20,7 @@ import com.nordadex.vcus.widget.RotateLoadingView;
 /**
  * Nine slots: 0 is the root FrameLayout, 1 is the FrameContainer, and 2–8 come from sViewsWithIds.
  */
-public final class CardImageBinding2 extends DownloadProgressBaseBinding {
+public final class TransitionTemplateItemBindingImpl extends DownloadProgressBaseBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -40,13 +40,13 @@ public final class CardImageBinding2 extends DownloadProgressBaseBinding {
 
     public long dirtyFlags;
 
-    public CardImageBinding2(DataBindingComponent bindingComponent, @NonNull View root) {
+    public TransitionTemplateItemBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
         // The count 9 must stay one past the largest index in sViewsWithIds, or bindings[8] would
         // be out of range.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
 
-    private CardImageBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private TransitionTemplateItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the superclass parameter order, not slot order: 1, 4, 7, 3, 5, 6, 8.
         super(bindingComponent, root, (FrameContainer) bindings[1], (IconFontView) bindings[4], (ImageView) bindings[7], (ImageView) bindings[3], (ImageView) bindings[5], (RotateLoadingView) bindings[6], (AutoFitTextView) bindings[8]);
         // Any nonzero value keeps hasPendingBindings true until invalidateAll below sets the
