@@ -31,7 +31,7 @@ import app.databinding.ItemBinding;
 import app.databinding.EditPanelBinding2;
 import app.databinding.TextLayoutBinding;
 import app.databinding.FrameRatioItemBindingImpl;
-import app.databinding.ConfirmDialogBinding2;
+import app.databinding.FrameTabPageBindingImpl;
 import app.databinding.TabsBinding2;
 import app.databinding.RefreshDataMaskBinding;
 import app.databinding.VideoItemBinding;
@@ -685,7 +685,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  LAYOUT_FRAMETABPAGE: {
               if ("layout/frame_tab_page_0".equals(tag)) {
-                return new ConfirmDialogBinding2(component, view);
+                return new FrameTabPageBindingImpl(component, view);
               }
               throw new IllegalArgumentException("The tag for frame_tab_page is invalid. Received: " + tag);
             }

@@ -19,7 +19,7 @@ import com.nordadex.vcus.widget.IconFontView;
  * Five slots: 0 is the root FrameLayout, 1 is the FrameContainer, and 2–4 are the cancel icon, the
  * confirm icon and the list.
  */
-public final class ConfirmDialogBinding2 extends CategoryBaseBinding {
+public final class FrameTabPageBindingImpl extends CategoryBaseBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -34,11 +34,11 @@ public final class ConfirmDialogBinding2 extends CategoryBaseBinding {
 
     public long dirtyFlags;
 
-    public ConfirmDialogBinding2(DataBindingComponent bindingComponent, @NonNull View root) {
+    public FrameTabPageBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    private ConfirmDialogBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FrameTabPageBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (FrameContainer) bindings[1], (IconFontView) bindings[2], (IconFontView) bindings[3], (RecyclerView) bindings[4]);
         this.dirtyFlags = -1L;
         // Clears the tag mapBindings used to find slot 1.
