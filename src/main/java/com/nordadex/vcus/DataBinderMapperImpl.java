@@ -107,7 +107,7 @@ import app.databinding.IconTitleItemBinding;
 import app.databinding.IconTitleBinding2;
 import app.databinding.TabsBinding;
 import app.databinding.PreviewCardBinding;
-import app.databinding.DataMaskListBinding2;
+import app.databinding.VideoPageBindingImpl;
 import app.databinding.VideoPreviewBottomPageBindingImpl;
 import app.databinding.IconTitleBinding3;
 import app.databinding.VideoRecordBindingImpl;
@@ -1221,7 +1221,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_VIDEOPAGE: {
         if ("layout/video_page_0".equals(tag)) {
-          return new DataMaskListBinding2(component, view);
+          return new VideoPageBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for video_page is invalid. Received: " + tag);
       }

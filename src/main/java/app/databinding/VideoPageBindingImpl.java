@@ -14,7 +14,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
  * The root SmartRefreshLayout is slot 0. The DataMaskContainer and InnerRecyclerView are found by
  * id in slots 1 and 2.
  */
-public final class DataMaskListBinding2 extends DataMaskRecyclerBaseBinding  {
+public final class VideoPageBindingImpl extends DataMaskRecyclerBaseBinding  {
 
     public static final SparseIntArray viewIds = new SparseIntArray();
     static {
@@ -24,12 +24,12 @@ public final class DataMaskListBinding2 extends DataMaskRecyclerBaseBinding  {
 
     public long dirtyFlags = -1;
 
-    public DataMaskListBinding2(DataBindingComponent bindingComponent, View view) {
+    public VideoPageBindingImpl(DataBindingComponent bindingComponent, View view) {
         // A size of 3 covers slots 0 to 2.
         this(bindingComponent, view, mapBindings(bindingComponent, view, 3, null, viewIds));
     }
 
-    private DataMaskListBinding2(DataBindingComponent bindingComponent, View view, Object[] bindings) {
+    private VideoPageBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, (DataMaskContainer) bindings[1]
 , (InnerRecyclerView) bindings[2]
 );
