@@ -73,7 +73,7 @@ import app.databinding.TagBadgeBinding;
 import app.databinding.InnerRecyclerViewBinding;
 import app.databinding.VideoPreviewBinding;
 import app.databinding.TemplateBinding;
-import app.databinding.DataMaskListBinding3;
+import app.databinding.TemplateTagScreenBindingImpl;
 import app.databinding.ConsentDialogBindingImpl;
 import app.databinding.TitleContentBindingImpl;
 import app.databinding.ConfirmDialogBinding;
@@ -961,7 +961,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  LAYOUT_TEMPLATETAGSCREEN: {
               if ("layout/template_tag_screen_0".equals(tag)) {
-                return new DataMaskListBinding3(component, view);
+                return new TemplateTagScreenBindingImpl(component, view);
               }
               throw new IllegalArgumentException("The tag for template_tag_screen is invalid. Received: " + tag);
             }

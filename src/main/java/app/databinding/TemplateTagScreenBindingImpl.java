@@ -15,7 +15,7 @@ import com.nordadex.vcus.widget.rv.InnerRecyclerView;
  * Binding whose root is the data mask container, with the inner list at slot 1. It binds no
  * variables.
  */
-public final class DataMaskListBinding3 extends BaseDataMaskListBinding  {
+public final class TemplateTagScreenBindingImpl extends BaseDataMaskListBinding  {
 
     public static final SparseIntArray sViewsWithIds;
     static {
@@ -23,11 +23,11 @@ public final class DataMaskListBinding3 extends BaseDataMaskListBinding  {
         sViewsWithIds.put(com.miraclevision.vcus.R.id.rv, 1);
     }
 
-    public DataMaskListBinding3(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public TemplateTagScreenBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
     }
 
-    private DataMaskListBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private TemplateTagScreenBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 0 is the root, so the layout's root must be a DataMaskContainer or this cast
         // throws.
         super(bindingComponent, root, (DataMaskContainer) bindings[0], 
