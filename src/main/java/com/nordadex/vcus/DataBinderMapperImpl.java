@@ -125,7 +125,7 @@ import app.databinding.SettingsBinding;
 import app.databinding.NavHostBinding;
 import app.databinding.EditorBindingImpl;
 import app.databinding.EditPanelBinding;
-import app.databinding.DialogBinding2;
+import app.databinding.AlertDialogBindingImpl;
 import app.databinding.DataMaskListBinding;
 import app.databinding.EmptyLayoutBinding;
 import app.databinding.ThumbnailItemBinding;
@@ -577,7 +577,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  LAYOUT_ALERTDIALOG: {
               if ("layout/alert_dialog_0".equals(tag)) {
-                return new DialogBinding2(component, view);
+                return new AlertDialogBindingImpl(component, view);
               }
               throw new IllegalArgumentException("The tag for alert_dialog is invalid. Received: " + tag);
             }

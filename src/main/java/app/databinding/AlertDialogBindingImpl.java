@@ -11,7 +11,7 @@ import com.miraclevision.vcus.R;
 /**
  * Has no bound expressions. executeBindings only clears the flags.
  */
-public final class DialogBinding2 extends DialogBindingBase  {
+public final class AlertDialogBindingImpl extends DialogBindingBase  {
 
     public static final SparseIntArray sViewsWithIds;
     static {
@@ -28,10 +28,10 @@ public final class DialogBinding2 extends DialogBindingBase  {
         sViewsWithIds.put(com.miraclevision.vcus.R.id.vertical_buttons,8);
     }
 
-    public DialogBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public AlertDialogBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, null, sViewsWithIds));
     }
-    private DialogBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private AlertDialogBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The base takes negative before positive. The horizontal pair takes slots 3 and 4, while
         // the vertical pair takes 7 then 6 because vertical_positive_button sits in slot 6.
         super(bindingComponent, root
