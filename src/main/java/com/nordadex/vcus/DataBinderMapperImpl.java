@@ -28,7 +28,7 @@ import app.databinding.ClipListLayoutBindingImpl;
 import app.databinding.WebPageBindingImpl;
 import app.databinding.ClipMaskBinding;
 import app.databinding.ItemBinding;
-import app.databinding.EditPanelBinding2;
+import app.databinding.FilterTabPageBindingImpl;
 import app.databinding.TextLayoutBinding;
 import app.databinding.FrameRatioItemBindingImpl;
 import app.databinding.FrameTabPageBindingImpl;
@@ -667,7 +667,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  LAYOUT_FILTERTABPAGE: {
               if ("layout/filter_tab_page_0".equals(tag)) {
-                return new EditPanelBinding2(component, view);
+                return new FilterTabPageBindingImpl(component, view);
               }
               throw new IllegalArgumentException("The tag for filter_tab_page is invalid. Received: " + tag);
             }

@@ -18,7 +18,7 @@ import com.nordadex.vcus.widget.XSeekTextView;
 /**
  * Edit panel binding. Its only styling is rounding the top corners of rootContainer.
  */
-public final class EditPanelBinding2 extends EditPanelBase  {
+public final class FilterTabPageBindingImpl extends EditPanelBase  {
 
     public long dirtyFlags = -1;
 
@@ -40,11 +40,11 @@ public final class EditPanelBinding2 extends EditPanelBase  {
         viewIdIndices.put(R.id.rv_filters, 10);
     }
 
-    public EditPanelBinding2(DataBindingComponent bindingComponent, View root) {
+    public FilterTabPageBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 11, null, viewIdIndices));
     }
 
-    private EditPanelBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FilterTabPageBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow EditPanelBase order, not slot order. For example, seekBarContainer at
         // slot 7 is second and segmentGroup at slot 5 is last.
         super(bindingComponent, root, ((FrameContainer) bindings[1])
