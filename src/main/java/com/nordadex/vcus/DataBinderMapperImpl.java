@@ -59,7 +59,7 @@ import app.databinding.TrialDialogBinding;
 import app.databinding.ListVideoItemBinding;
 import app.databinding.MusicPanelBinding;
 import app.databinding.TemplateListBinding;
-import app.databinding.EmptyLayoutBinding2;
+import app.databinding.SlomoRecommendDialogBindingImpl;
 import app.databinding.VideoRecordBinding2;
 import app.databinding.TagBinding;
 import app.databinding.ClipItemBindingImpl;
@@ -871,7 +871,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  LAYOUT_SLOMORECOMMENDDIALOG: {
               if ("layout/slomo_recommend_dialog_0".equals(tag)) {
-                return new EmptyLayoutBinding2(component, view);
+                return new SlomoRecommendDialogBindingImpl(component, view);
               }
               throw new IllegalArgumentException("The tag for slomo_recommend_dialog is invalid. Received: " + tag);
             }

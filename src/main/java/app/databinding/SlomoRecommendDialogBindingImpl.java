@@ -9,10 +9,10 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Binding for a layout whose only view is the ConstraintLayout root.
  */
-public final class EmptyLayoutBinding2 extends SingleRootBinding {
+public final class SlomoRecommendDialogBindingImpl extends SingleRootBinding {
     public long dirtyFlags;
 
-    public EmptyLayoutBinding2(final DataBindingComponent bindingComponent, final View root) {
+    public SlomoRecommendDialogBindingImpl(final DataBindingComponent bindingComponent, final View root) {
         super(bindingComponent, root);
         // A value of -1 marks all bits pending until invalidateAll and the first pass run.
         this.dirtyFlags = -1L;
