@@ -104,7 +104,7 @@ import app.databinding.PlayerGestureBinding;
 import app.databinding.CoverContainerBinding;
 import app.databinding.BlurPanelBinding;
 import app.databinding.IconTitleItemBinding;
-import app.databinding.IconTitleBinding2;
+import app.databinding.VideoEditTabItemBindingImpl;
 import app.databinding.TabsBinding;
 import app.databinding.PreviewCardBinding;
 import app.databinding.VideoPageBindingImpl;
@@ -1163,7 +1163,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  LAYOUT_VIDEOEDITTABITEM: {
               if ("layout/video_edit_tab_item_0".equals(tag)) {
-                return new IconTitleBinding2(component, view);
+                return new VideoEditTabItemBindingImpl(component, view);
               }
               throw new IllegalArgumentException("The tag for video_edit_tab_item is invalid. Received: " + tag);
             }

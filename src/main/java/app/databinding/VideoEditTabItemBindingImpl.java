@@ -10,7 +10,7 @@ import com.miraclevision.vcus.R;
 import com.nordadex.uikit.multilingual.AutoFitTextView;
 import com.nordadex.vcus.widget.IconFontView;
 
-public final class IconTitleBinding2 extends BaseIconTitleBinding {
+public final class VideoEditTabItemBindingImpl extends BaseIconTitleBinding {
 
     /**
      * Slot 0 is not listed because mapBindings finds it by tag. Its tag is cleared through
@@ -27,11 +27,11 @@ public final class IconTitleBinding2 extends BaseIconTitleBinding {
      */
     public long dirtyFlags = -1L;
 
-    public IconTitleBinding2(DataBindingComponent bindingComponent, View root){
+    public VideoEditTabItemBindingImpl(DataBindingComponent bindingComponent, View root){
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, viewIndexMap));
     }
 
-    private IconTitleBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private VideoEditTabItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (IconFontView) bindings[1], (LinearLayout) bindings[0],
                 (AutoFitTextView) bindings[2]);
         this.container.setTag(null);
