@@ -35,7 +35,7 @@ import app.databinding.FrameTabPageBindingImpl;
 import app.databinding.TabsBinding2;
 import app.databinding.RefreshDataMaskBinding;
 import app.databinding.VideoItemBinding;
-import app.databinding.ListVideoItemBinding3;
+import app.databinding.ItemTemplateContentBindingImpl;
 import app.databinding.LogoProgressBinding;
 import app.databinding.EnableTextBinding;
 import app.databinding.ThumbnailBindingImpl;
@@ -709,7 +709,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  LAYOUT_ITEMTEMPLATECONTENT: {
               if ("layout/item_template_content_0".equals(tag)) {
-                return new ListVideoItemBinding3(component, view);
+                return new ItemTemplateContentBindingImpl(component, view);
               }
               throw new IllegalArgumentException("The tag for item_template_content is invalid. Received: " + tag);
             }

@@ -17,7 +17,7 @@ import com.nordadex.vcus.widget.media.video.ListVideoContainer;
  * Binding for a list video card that wraps the video container, label and info views in three
  * nested rounded frames.
  */
-public final class ListVideoItemBinding3 extends VideoCardBinding {
+public final class ItemTemplateContentBindingImpl extends VideoCardBinding {
     public static final SparseIntArray VIEW_IDS = new SparseIntArray();
 
     public final FrameContainer innerFrame;
@@ -37,12 +37,12 @@ public final class ListVideoItemBinding3 extends VideoCardBinding {
         VIEW_IDS.put(R.id.tvInfo, 5);
     }
 
-    public ListVideoItemBinding3(DataBindingComponent bindingComponent, View root) {
+    public ItemTemplateContentBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The 6 is the slot count and has to exceed the highest index in VIEW_IDS, which is 5.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, VIEW_IDS));
     }
 
-    private ListVideoItemBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemTemplateContentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (ImageView) bindings[4], (TextView) bindings[5], (ListVideoContainer) bindings[3]);
         this.outerFrame = (FrameContainer) bindings[0];
         // Clears the view's tag once the view has been captured in its field.
