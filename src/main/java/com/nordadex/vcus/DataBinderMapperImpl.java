@@ -78,7 +78,7 @@ import app.databinding.ConsentDialogBindingImpl;
 import app.databinding.TitleContentBindingImpl;
 import app.databinding.ConfirmDialogBinding;
 import app.databinding.MusicCardBinding;
-import app.databinding.RecyclerBinding2;
+import app.databinding.TextAnimPageBindingImpl;
 import app.databinding.ColorSwatchBinding;
 import app.databinding.DownloadBadgeBinding;
 import app.databinding.RecyclerLayoutBinding;
@@ -997,7 +997,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  LAYOUT_TEXTANIMPAGE: {
               if ("layout/text_anim_page_0".equals(tag)) {
-                return new RecyclerBinding2(component, view);
+                return new TextAnimPageBindingImpl(component, view);
               }
               throw new IllegalArgumentException("The tag for text_anim_page is invalid. Received: " + tag);
             }

@@ -9,11 +9,11 @@ import androidx.recyclerview.widget.RecyclerView;
  * Binding for a layout whose root is a plain RecyclerView. With no variables, executeBindings does
  * nothing except clear the flag.
  */
-public final class RecyclerBinding2 extends RecyclerBindingBase  {
+public final class TextAnimPageBindingImpl extends RecyclerBindingBase  {
 
     public long dirtyFlags = -1;
 
-    public RecyclerBinding2(DataBindingComponent bindingComponent, View root) {
+    public TextAnimPageBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The only slot, 0, holds the root. The cast fails if the layout root changes type.
         super(bindingComponent, root, (RecyclerView) mapBindings(bindingComponent, root, 1, null, null)[0]);
         recyclerView.setTag(null);
