@@ -32,7 +32,7 @@ import app.databinding.FilterTabPageBindingImpl;
 import app.databinding.TextLayoutBinding;
 import app.databinding.FrameRatioItemBindingImpl;
 import app.databinding.FrameTabPageBindingImpl;
-import app.databinding.TabsBinding2;
+import app.databinding.HomeScreenBindingImpl;
 import app.databinding.RefreshDataMaskBinding;
 import app.databinding.VideoItemBinding;
 import app.databinding.ItemTemplateContentBindingImpl;
@@ -691,7 +691,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  LAYOUT_HOMESCREEN: {
               if ("layout/home_screen_0".equals(tag)) {
-                return new TabsBinding2(component, view);
+                return new HomeScreenBindingImpl(component, view);
               }
               throw new IllegalArgumentException("The tag for home_screen is invalid. Received: " + tag);
             }

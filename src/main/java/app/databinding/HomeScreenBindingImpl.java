@@ -13,7 +13,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.miraclevision.vcus.R;
 import com.nordadex.vcus.widget.IconFontView;
 
-public final class TabsBinding2 extends ViewPagerBaseBinding {
+public final class HomeScreenBindingImpl extends ViewPagerBaseBinding {
     public long dirtyFlags = -1L;
 
     public static final SparseIntArray viewIds;
@@ -34,12 +34,12 @@ public final class TabsBinding2 extends ViewPagerBaseBinding {
         viewIds.put(R.id.my_space_tab_text, 11);
     }
 
-    public TabsBinding2(final DataBindingComponent bindingComponent, final View root) {
+    public HomeScreenBindingImpl(final DataBindingComponent bindingComponent, final View root) {
         // The 12 slots are the root plus the eleven ids. Raise this count if the table grows.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, null, viewIds));
     }
 
-    private TabsBinding2(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
+    private HomeScreenBindingImpl(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         // Arguments follow the base constructor, not slot order. The my-space group (9–11) comes
         // first, then slomo (3–5), then template icon 7 before tab 6 and text 8, and the pager (1)
         // last. Several arguments share a type, so a swapped slot can compile yet wire the wrong
