@@ -60,7 +60,7 @@ import app.databinding.ListVideoItemBinding;
 import app.databinding.MusicPanelBinding;
 import app.databinding.TemplateListBinding;
 import app.databinding.SlomoRecommendDialogBindingImpl;
-import app.databinding.VideoRecordBinding2;
+import app.databinding.SlomoRecommendMusicItemBindingImpl;
 import app.databinding.TagBinding;
 import app.databinding.ClipItemBindingImpl;
 import app.databinding.RecyclerBindingImpl;
@@ -877,7 +877,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  LAYOUT_SLOMORECOMMENDMUSICITEM: {
               if ("layout/slomo_recommend_music_item_0".equals(tag)) {
-                return new VideoRecordBinding2(component, view);
+                return new SlomoRecommendMusicItemBindingImpl(component, view);
               }
               throw new IllegalArgumentException("The tag for slomo_recommend_music_item is invalid. Received: " + tag);
             }

@@ -21,7 +21,7 @@ import com.nordadex.vcus.widget.media.video.VisualizeView;
  * Slots 1 to 5 are found by tag: the top and bottom shades, the icon, the cover layout and the
  * cover view. Slots 6 to 11 are found by id.
  */
-public final class VideoRecordBinding2 extends VideoRecordBase  {
+public final class SlomoRecommendMusicItemBindingImpl extends VideoRecordBase  {
 
     public static final SparseIntArray viewIds = new SparseIntArray();
     static {
@@ -36,12 +36,12 @@ public final class VideoRecordBinding2 extends VideoRecordBase  {
     public long dirtyFlags = -1;
     public final View coverView;
 
-    public VideoRecordBinding2(DataBindingComponent bindingComponent, View view) {
+    public SlomoRecommendMusicItemBindingImpl(DataBindingComponent bindingComponent, View view) {
         // A size of 12 covers slots 0 to 11.
         this(bindingComponent, view, mapBindings(bindingComponent, view, 12, null, viewIds));
     }
 
-    private VideoRecordBinding2(DataBindingComponent bindingComponent, View view, Object[] bindings) {
+    private SlomoRecommendMusicItemBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // Arguments follow the base constructor's order, so the slots are out of sequence. Each
         // cast must match the view type in its slot.
         super(bindingComponent, view, (IconFontView) bindings[3]
