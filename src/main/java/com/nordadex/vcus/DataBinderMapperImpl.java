@@ -119,7 +119,7 @@ import app.databinding.ConstraintRootBinding;
 import app.databinding.TimelineBinding;
 import app.databinding.FrameTextItemBinding;
 import app.databinding.VmakeDialogBinding;
-import app.databinding.WebPageBinding2;
+import app.databinding.WebScreenBindingImpl;
 import app.databinding.BottomTabsBinding;
 import app.databinding.SettingsBinding;
 import app.databinding.NavHostBinding;
@@ -1299,7 +1299,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_WEBSCREEN: {
         if ("layout/web_screen_0".equals(tag)) {
-          return new WebPageBinding2(component, view);
+          return new WebScreenBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for web_screen is invalid. Received: " + tag);
       }

@@ -19,7 +19,7 @@ import com.nordadex.vcus.widget.IconFontView;
  * Six slots: 0 is the root ConstraintLayout and 1–5 come from sViewsWithIds. Slot 1 is mapped but
  * not passed to the superclass.
  */
-public final class WebPageBinding2 extends WebPageBaseBinding {
+public final class WebScreenBindingImpl extends WebPageBaseBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -36,12 +36,12 @@ public final class WebPageBinding2 extends WebPageBaseBinding {
 
     public long dirtyFlags;
 
-    public WebPageBinding2(DataBindingComponent bindingComponent, @NonNull View root) {
+    public WebScreenBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
         // The count 6 is one past the highest index used, 5.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
-    private WebPageBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private WebScreenBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The superclass takes the back button, progress bar, title and web view, which are slots
         // 2, 4, 3 and 5.
         super(bindingComponent, root, (IconFontView) bindings[2], (ProgressBar) bindings[4], (TextView) bindings[3], (WebView) bindings[5]);
