@@ -109,7 +109,7 @@ import app.databinding.TabsBinding;
 import app.databinding.PreviewCardBinding;
 import app.databinding.VideoPageBindingImpl;
 import app.databinding.VideoPreviewBottomPageBindingImpl;
-import app.databinding.IconTitleBinding3;
+import app.databinding.VideoPreviewTabItemBindingImpl;
 import app.databinding.VideoRecordBindingImpl;
 import app.databinding.ExportProgressBindingImpl;
 import app.databinding.SimpleBindingImpl;
@@ -1233,7 +1233,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_VIDEOPREVIEWTABITEM: {
         if ("layout/video_preview_tab_item_0".equals(tag)) {
-          return new IconTitleBinding3(component, view);
+          return new VideoPreviewTabItemBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for video_preview_tab_item is invalid. Received: " + tag);
       }

@@ -2,7 +2,7 @@ package com.nordadex.vcus.screen.video.edit.page
 
 import android.content.Context
 import android.view.ViewGroup
-import app.databinding.BaseIconTitleBinding2
+import app.databinding.VideoPreviewTabItemBinding
 import com.miraclevision.vcus.R
 import com.nordadex.uikit.DisplayUtils
 import com.nordadex.uikit.resString
@@ -10,7 +10,7 @@ import com.nordadex.uikit.rv.BaseItem
 import com.nordadex.uikit.rv.BaseViewHolder
 
 class VideoPreviewTabViewHolder(context: Context, parent: ViewGroup) :
-    BaseViewHolder<BaseIconTitleBinding2, VideoPreviewTabType>(context, parent, R.layout.video_preview_tab_item) {
+    BaseViewHolder<VideoPreviewTabItemBinding, VideoPreviewTabType>(context, parent, R.layout.video_preview_tab_item) {
 
     /**
      * Each tab takes a quarter of the screen width, computed once per holder.

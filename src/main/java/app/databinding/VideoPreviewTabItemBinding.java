@@ -11,9 +11,9 @@ import com.nordadex.vcus.widget.IconFontView;
 
 /**
  * Holds the icon, its container and the title. The container may be the layout root, as
- * IconTitleBinding3 passes slot 0 here.
+ * VideoPreviewTabItemBindingImpl passes slot 0 here.
  */
-public abstract class BaseIconTitleBinding2 extends ViewDataBinding {
+public abstract class VideoPreviewTabItemBinding extends ViewDataBinding {
     @NonNull
     public final IconFontView icon;
     @NonNull
@@ -21,7 +21,7 @@ public abstract class BaseIconTitleBinding2 extends ViewDataBinding {
     @NonNull
     public final AutoFitTextView title;
 
-    public BaseIconTitleBinding2(Object _bindingComponent, View _root
+    public VideoPreviewTabItemBinding(Object _bindingComponent, View _root
         , IconFontView icon
         , LinearLayout container
         , AutoFitTextView title

@@ -15,7 +15,7 @@ import com.nordadex.vcus.widget.IconFontView;
 /**
  * Binding whose root LinearLayout doubles as the container field. It binds no variables.
  */
-public final class IconTitleBinding3 extends BaseIconTitleBinding2  {
+public final class VideoPreviewTabItemBindingImpl extends VideoPreviewTabItemBinding  {
 
     public static final SparseIntArray sViewsWithIds;
     static {
@@ -24,12 +24,12 @@ public final class IconTitleBinding3 extends BaseIconTitleBinding2  {
         sViewsWithIds.put(com.miraclevision.vcus.R.id.tv_title, 2);
     }
 
-    public IconTitleBinding3(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public VideoPreviewTabItemBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // Array size 3: slot 0 is the root, slot 1 the icon, and slot 2 the title.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
 
-    private IconTitleBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private VideoPreviewTabItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The root is passed second, as container, between icon and title to match the superclass
         // parameters.
         super(bindingComponent, root, (IconFontView) bindings[1], 
