@@ -6,7 +6,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Same shape as RecyclerBinding3: one RecyclerView and no observed fields.
+ * Same shape as TransitionsPageBinding: one RecyclerView and no observed fields.
  */
 public abstract class RecyclerListBinding extends ViewDataBinding {
     public final RecyclerView rvBottomTabs;

@@ -96,7 +96,7 @@ import app.databinding.TagTransitionBinding;
 import app.databinding.TransitionTemplateItemBindingImpl;
 import app.databinding.RecyclerItemBinding;
 import app.databinding.IconPickerBinding;
-import app.databinding.RecyclerBinding4;
+import app.databinding.TransitionsPageBindingImpl;
 import app.databinding.SeekBarBinding;
 import app.databinding.VideoControlBindingImpl;
 import app.databinding.CardThumbnailBindingImpl;
@@ -1115,7 +1115,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  LAYOUT_TRANSITIONSPAGE: {
               if ("layout/transitions_page_0".equals(tag)) {
-                return new RecyclerBinding4(component, view);
+                return new TransitionsPageBindingImpl(component, view);
               }
               throw new IllegalArgumentException("The tag for transitions_page is invalid. Received: " + tag);
             }

@@ -5,7 +5,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.databinding.RecyclerBinding3
+import app.databinding.TransitionsPageBinding
 import com.miraclevision.vcus.R
 import com.nordadex.uikit.rv.AdapterDataBuilder
 import com.nordadex.uikit.rv.BaseRecyclerViewAdapter
@@ -38,7 +38,7 @@ class TransitionsPage : BasicPage<ViewDataBinding>(R.layout.transitions_page) {
     }
 
     override fun onBindingCreated(binding: ViewDataBinding, savedInstanceState: Bundle?) {
-        binding as RecyclerBinding3
+        binding as TransitionsPageBinding
         binding.recyclerView.layoutManager =
             LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
         binding.recyclerView.adapter = tagAdapter

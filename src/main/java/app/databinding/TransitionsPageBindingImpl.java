@@ -12,10 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
  * Binding for a layout whose root is itself the RecyclerView. It binds no variables and sets no
  * view properties.
  */
-public final class RecyclerBinding4 extends RecyclerBinding3  {
+public final class TransitionsPageBindingImpl extends TransitionsPageBinding  {
 
 
-    public RecyclerBinding4(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public TransitionsPageBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // Array size 1 with no id table, so index 0 is the root. The cast to RecyclerView throws
         // ClassCastException if the layout's root is any other type.
         super(bindingComponent, root, (RecyclerView) ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null)[0]

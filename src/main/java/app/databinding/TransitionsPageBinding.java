@@ -8,10 +8,10 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Base holding one RecyclerView. The 0 passed up means no fields are observed.
  */
-public abstract class RecyclerBinding3 extends ViewDataBinding {
+public abstract class TransitionsPageBinding extends ViewDataBinding {
     public final RecyclerView recyclerView;
 
-    public RecyclerBinding3(Object bindingComponent ,View root , 
+    public TransitionsPageBinding(Object bindingComponent ,View root , 
     RecyclerView recyclerView){
         super(bindingComponent,root,0);
     this.recyclerView=recyclerView;
