@@ -17,7 +17,7 @@ import com.nordadex.vcus.widget.media.video.ListVideoContainer;
 /**
  * Binding that rounds all corners of the frame in slot 1 and binds no variables.
  */
-public final class VideoItemBinding extends ListVideoItemBinding2  {
+public final class VideoItemBinding extends ItemBannerBinding  {
 
     public static final SparseIntArray sViewsWithIds;
     static {

@@ -12,10 +12,10 @@ import com.nordadex.vcus.widget.VideoPlaceHolderDrawable
 import com.nordadex.videokit.VideoSource
 import analytics.AnalyticsTracker
 
-import app.databinding.ListVideoItemBinding2
+import app.databinding.ItemBannerBinding
 
 class BannerViewHolder(context: Context, parent: ViewGroup) :
-        BaseViewHolder<ListVideoItemBinding2, BannerEntity>(
+        BaseViewHolder<ItemBannerBinding, BannerEntity>(
                 context,
                 parent,
                 R.layout.item_banner

@@ -10,11 +10,11 @@ import com.nordadex.vcus.widget.media.video.ListVideoContainer;
 /**
  * Base holding a thumbnail ImageView and a ListVideoContainer. No fields are observed.
  */
-public abstract class ListVideoItemBinding2 extends ViewDataBinding {
+public abstract class ItemBannerBinding extends ViewDataBinding {
     public final ImageView thumbnail;
     public final ListVideoContainer videoContainer;
 
-    public ListVideoItemBinding2(Object bindingComponent ,View root , 
+    public ItemBannerBinding(Object bindingComponent ,View root , 
     ImageView thumbnail,
     ListVideoContainer videoContainer){
         super(bindingComponent,root,0);
