@@ -51,7 +51,7 @@ import app.databinding.ShareDialogBinding;
 import app.databinding.ImageItemBinding;
 import app.databinding.BottomSheetBindingImpl;
 import app.databinding.IconTitleBinding;
-import app.databinding.SettingsBindingImpl;
+import app.databinding.SettingScreenBindingImpl;
 import app.databinding.AvatarBinding;
 import app.databinding.FrameRateSheetBinding;
 import app.databinding.ResolutionQualityBinding;
@@ -811,7 +811,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  LAYOUT_SETTINGSCREEN: {
               if ("layout/setting_screen_0".equals(tag)) {
-                return new SettingsBindingImpl(component, view);
+                return new SettingScreenBindingImpl(component, view);
               }
               throw new IllegalArgumentException("The tag for setting_screen is invalid. Received: " + tag);
             }

@@ -1,7 +1,7 @@
 package com.nordadex.vcus.dialog
 
 import android.content.Intent
-import app.databinding.SettingsBinding2
+import app.databinding.SettingScreenBinding
 import com.miraclevision.vcus.R
 import com.nordadex.vcus.screen.ScreenHost
 import com.nordadex.vcus.screen.setting.SettingScreen
@@ -39,7 +39,7 @@ class GuideAndRecommendDialogsTest {
     @Test
     fun recommendDialogSharesTheStoreLinkToMoreApps() {
         val screens = ScreenHost(R.id.setting_screen)
-        screens.tap((screens.find<SettingScreen>().getBinding() as SettingsBinding2).item4)
+        screens.tap((screens.find<SettingScreen>().getBinding() as SettingScreenBinding).item4)
         screens.idle { screens.nav.currentDestination?.id == R.id.recommend_to_friends_dialog }
         screens.tap(screens.find<RecommendToFriendsDialog>().binding.rightIcon)
         val shared = shadowOf(screens.app).nextStartedActivity

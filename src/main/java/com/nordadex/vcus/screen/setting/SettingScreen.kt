@@ -27,7 +27,7 @@ import com.nordadex.vcus.screen.feedback.FeedbackAppInfo
 import com.nordadex.vcus.screen.feedback.createEmailIntent
 import com.nordadex.vcus.util.AppTools
 import com.nordadex.vcus.util.LocationUtils
-import app.databinding.SettingsBinding2 as SettingsBinding
+import app.databinding.SettingScreenBinding
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import util.isGooglePlayInstalled
@@ -42,7 +42,7 @@ class SettingScreen : BasicScreen<ViewDataBinding>(R.layout.setting_screen) {
     }
 
     override fun onBindingCreated(binding: ViewDataBinding, savedInstanceState: Bundle?) {
-        (binding as SettingsBinding).apply {
+        (binding as SettingScreenBinding).apply {
             icon.setOnClickListener {
                 findNavController().popBackStack()
             }
@@ -127,7 +127,7 @@ class SettingScreen : BasicScreen<ViewDataBinding>(R.layout.setting_screen) {
                 )
             }
 
-            // The layout's ids (SettingsBindingImpl) name the entries that these dispatcher branches
+            // The layout's ids (SettingScreenBindingImpl) name the entries that these dispatcher branches
             // handle; they take each view over from the listeners above, which name entries
             // (privacy, terms, redeem, subscription tips) that this layout doesn't have.
             icon.setOnClickListener(ClickActionListener(this@SettingScreen, 7))
@@ -220,7 +220,7 @@ class SettingScreen : BasicScreen<ViewDataBinding>(R.layout.setting_screen) {
             // The first value is applied without animation, later ones animate
             var animate = false
             settingViewModel.watermarkEnabled.collect {
-                (getBinding() as SettingsBinding).switchView.setChecked(it, animate)
+                (getBinding() as SettingScreenBinding).switchView.setChecked(it, animate)
                 animate = true
             }
         }

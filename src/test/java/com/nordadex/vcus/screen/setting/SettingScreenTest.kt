@@ -5,7 +5,7 @@ import android.content.pm.PackageInfo
 import android.net.Uri
 import android.webkit.WebResourceRequest
 import androidx.core.os.bundleOf
-import app.databinding.SettingsBinding2
+import app.databinding.SettingScreenBinding
 import app.databinding.SettingsScreenBindingBase
 import app.databinding.ViewPagerBaseBinding
 import com.miraclevision.vcus.R
@@ -37,7 +37,7 @@ class SettingScreenTest {
         screens.tap((screens.find<MySpacePage>().getBinding() as SettingsScreenBindingBase).settingsButton)
         screens.idle { screens.nav.currentDestination?.id == R.id.setting_screen }
         assertEquals(R.id.setting_screen, screens.nav.currentDestination!!.id)
-        val binding = { screens.find<SettingScreen>().getBinding() as SettingsBinding2 }
+        val binding = { screens.find<SettingScreen>().getBinding() as SettingScreenBinding }
 
         screens.tap(binding().container)
         screens.idle { screens.nav.currentDestination?.id == R.id.about_screen }

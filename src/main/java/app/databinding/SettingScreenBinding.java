@@ -13,7 +13,7 @@ import com.nordadex.vcus.widget.Switch;
  * Holds twelve setting-row views, each final and set once. Same-typed parameters such as item1 to
  * item5 must be passed in this exact order.
  */
-public abstract class SettingsBinding2 extends ViewDataBinding {
+public abstract class SettingScreenBinding extends ViewDataBinding {
   public final LinearLayout container;
 
   public final IconFontView icon;
@@ -38,7 +38,7 @@ public abstract class SettingsBinding2 extends ViewDataBinding {
 
   public final Switch switchView;
 
-  public SettingsBinding2(Object _bindingComponent, View _root,
+  public SettingScreenBinding(Object _bindingComponent, View _root,
       LinearLayout container, IconFontView icon, View divider, LinearLayout row,
       ImageView leftImage, ImageView rightImage, LinearLayout item1, LinearLayout item2,
       LinearLayout item3, LinearLayout item4, LinearLayout item5, Switch switchView) {

@@ -12,7 +12,7 @@ import com.miraclevision.vcus.R;
  * Settings binding with no bound expressions. Views are located, but executeBindings sets nothing
  * on them.
  */
-public final class SettingsBindingImpl extends SettingsBinding2 {
+public final class SettingScreenBindingImpl extends SettingScreenBinding {
 
     /**
      * Ids map to slots 1 to 18, and slot 0 is the root.
@@ -44,13 +44,13 @@ public final class SettingsBindingImpl extends SettingsBinding2 {
     // runtime flag
     public long mDirtyFlags = -1L;
 
-    public SettingsBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public SettingScreenBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // 19 slots, 0 through 18. The size must stay one above the largest index in sViewsWithIds.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 19, null, sViewsWithIds));
     }
 
-    private SettingsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Order follows the SettingsBinding2 constructor, not slot order, so slot 16 comes first.
+    private SettingScreenBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // Order follows the SettingScreenBinding constructor, not slot order, so slot 16 comes first.
         // Most arguments are LinearLayout, so a misplaced one compiles and lands in the wrong
         // field.
         super(bindingComponent, root, (android.widget.LinearLayout) bindings[16]
