@@ -5,14 +5,14 @@ import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
 
-import app.databinding.VideoCardBinding2;
+import app.databinding.TipsDialogBinding;
 
 import com.miraclevision.vcus.R;
 
 /**
  * Binds the dialog_picture_tips layout; it has no variables, so a pass only clears the dirty flag.
  */
-public final class DialogPictureTipsBinding extends VideoCardBinding2 {
+public final class DialogPictureTipsBinding extends TipsDialogBinding {
 
     public static final SparseIntArray sViewsWithIds;
     static {

@@ -6,7 +6,7 @@ import android.graphics.drawable.GradientDrawable
 import android.view.Gravity
 import android.widget.FrameLayout
 import android.widget.LinearLayout
-import app.databinding.VideoCardBinding2
+import app.databinding.TipsDialogBinding
 import com.miraclevision.vcus.R
 import com.nordadex.uikit.DisplayUtils
 import com.nordadex.uikit.dp
@@ -27,7 +27,7 @@ import com.nordadex.vcus.screen.album.multi.ViewClickListener
 import com.nordadex.vcus.util.GlideProxy
 import com.nordadex.videokit.XPlayerTools
 
-class TipsDialogDelegate(dialog: XDialog) : DialogDelegate<VideoCardBinding2>(
+class TipsDialogDelegate(dialog: XDialog) : DialogDelegate<TipsDialogBinding>(
     dialog, R.layout.dialog_picture_tips,
 ) {
     var videoInfo: VideoConfig? = null

@@ -12,7 +12,7 @@ import com.nordadex.uikit.multilingual.SemiBoldTextView;
 import com.nordadex.uikit.widget.PressImageView;
 import com.nordadex.videokit.view.XVideoContainer;
 
-public abstract class VideoCardBinding2 extends ViewDataBinding {
+public abstract class TipsDialogBinding extends ViewDataBinding {
     public final LinearLayout actionLayout;
     public final CardView cardView;
     public final SemiBoldTextView durationText;
@@ -27,7 +27,7 @@ public abstract class VideoCardBinding2 extends ViewDataBinding {
      * infoLayout and actionLayout are both LinearLayout, and titleText and subtitleText are both
      * TextView. A swapped argument among these compiles, but the wrong view gets bound.
      */
-    public VideoCardBinding2(Object bindingComponent, View root, CardView cardView, ImageView thumbImage, PressImageView pressImage, LinearLayout infoLayout, LinearLayout actionLayout, TextView titleText, TextView subtitleText, SemiBoldTextView durationText, XVideoContainer videoContainer) {
+    public TipsDialogBinding(Object bindingComponent, View root, CardView cardView, ImageView thumbImage, PressImageView pressImage, LinearLayout infoLayout, LinearLayout actionLayout, TextView titleText, TextView subtitleText, SemiBoldTextView durationText, XVideoContainer videoContainer) {
         super(bindingComponent, root, 0);
         this.cardView  = cardView;
         this.thumbImage  = thumbImage;
