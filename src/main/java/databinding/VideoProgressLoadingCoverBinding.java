@@ -5,14 +5,14 @@ import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
 
-import app.databinding.ProgressBinding2;
+import app.databinding.ProgressLoadingCoverBinding;
 
 import com.miraclevision.vcus.R;
 
 /**
  * Binds the video_progress_loading_cover layout; it has no variables, so a pass only clears the dirty flag.
  */
-public final class VideoProgressLoadingCoverBinding extends ProgressBinding2 {
+public final class VideoProgressLoadingCoverBinding extends ProgressLoadingCoverBinding {
 
     public static final SparseIntArray sViewsWithIds;
     static {

@@ -3,7 +3,7 @@ package com.nordadex.vcus.screen.video.edit
 import android.Manifest
 import android.net.Uri
 import androidx.lifecycle.ViewModelProvider
-import app.databinding.ProgressBinding2
+import app.databinding.ProgressLoadingCoverBinding
 import app.editor.EditorManager
 import ar.beldarex.ArManager
 import com.miraclevision.vcus.R
@@ -87,7 +87,7 @@ class StudioScreenTest {
         list.onItemChildClick(card.key, card.value)
         screens.idle { screens.all(screen).any { it is SegmentTrimPage && it.view != null } }
         val tabs = screens.find<SegmentTrimPage>().binding.rvTab
-        val cover = (covers.filterIsInstance<VideoProgressLoadingCover>().single().binding as ProgressBinding2).flContent
+        val cover = (covers.filterIsInstance<VideoProgressLoadingCover>().single().binding as ProgressLoadingCoverBinding).flContent
         val clip = studio.editState.videoClips[0]
         val reversing = { cover.isShown && studio.mediaEditor.timelineEditor.videoEditor != null }
 

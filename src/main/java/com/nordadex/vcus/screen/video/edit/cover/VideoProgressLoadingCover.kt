@@ -4,10 +4,10 @@ import com.miraclevision.vcus.R
 import com.nordadex.uikit.animation.animationTransition
 import com.nordadex.uikit.gone
 import com.nordadex.uikit.visible
-import app.databinding.ProgressBinding2
+import app.databinding.ProgressLoadingCoverBinding
 
 class VideoProgressLoadingCover :
-    BaseCover<ProgressBinding2>(R.layout.video_progress_loading_cover) {
+    BaseCover<ProgressLoadingCoverBinding>(R.layout.video_progress_loading_cover) {
 
     private var contentVisible: Boolean = false
 

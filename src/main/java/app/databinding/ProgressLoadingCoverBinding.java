@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import com.nordadex.uikit.multilingual.AutoFitTextView;
 import com.nordadex.vcus.widget.VcusProgressView;
 
-public abstract class ProgressBinding2 extends ViewDataBinding {
+public abstract class ProgressLoadingCoverBinding extends ViewDataBinding {
     public final FrameLayout containerFrame;
     public final FrameLayout flContent;
     public final VcusProgressView ivLogo;
@@ -18,7 +18,7 @@ public abstract class ProgressBinding2 extends ViewDataBinding {
      * containerFrame and flContent are both FrameLayout. Keep them in this order, because a
      * swap would still compile.
      */
-    public ProgressBinding2(Object bindingComponent, View root, FrameLayout containerFrame, FrameLayout flContent, VcusProgressView ivLogo, AutoFitTextView titleText) {
+    public ProgressLoadingCoverBinding(Object bindingComponent, View root, FrameLayout containerFrame, FrameLayout flContent, VcusProgressView ivLogo, AutoFitTextView titleText) {
         super(bindingComponent, root, 0);
         this.containerFrame = containerFrame;
         this.flContent = flContent;
