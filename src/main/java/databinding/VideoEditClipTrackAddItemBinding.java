@@ -5,14 +5,14 @@ import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
 
-import app.databinding.CardImageBinding3;
+import app.databinding.ClipTrackAddItemBinding;
 
 import com.miraclevision.vcus.R;
 
 /**
  * Binds the video_edit_clip_track_add_item layout; it has no variables, so a pass only clears the dirty flag.
  */
-public final class VideoEditClipTrackAddItemBinding extends CardImageBinding3 {
+public final class VideoEditClipTrackAddItemBinding extends ClipTrackAddItemBinding {
 
     public static final SparseIntArray sViewsWithIds;
     static {

@@ -9,20 +9,20 @@ import com.nordadex.uikit.visible
 import com.nordadex.vcus.screen.video.edit.VideoEditTabType
 import com.nordadex.vcus.util.GlideProxy
 import com.nordadex.vcus.widget.scroll.ViewList
-import app.databinding.CardImageBinding3
+import app.databinding.ClipTrackAddItemBinding
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.transition.TransitionPosInfo
 
 class SceneListAdapter(val cover: VideoControllCover, space: Int) :
-    ViewList<TransitionPosInfo, CardImageBinding3>(R.layout.video_edit_clip_track_add_item, space) {
+    ViewList<TransitionPosInfo, ClipTrackAddItemBinding>(R.layout.video_edit_clip_track_add_item, space) {
 
     override val width: Int
         get() = 80.dp
 
     override fun onItemChildClick(view: View, viewholder: ItemViewHolder) {
         super.onItemChildClick(view, viewholder)
-        (viewholder.binding as CardImageBinding3).apply {
+        (viewholder.binding as ClipTrackAddItemBinding).apply {
             if (view == fcAdd) {
                 cover.lifecycleScope.launch {
                     cover.studioViewModel.stopPlayer()
@@ -42,7 +42,7 @@ class SceneListAdapter(val cover: VideoControllCover, space: Int) :
     override fun onBindViewHolder(
         viewholder: ItemViewHolder,
         data: TransitionPosInfo,
-        binding: CardImageBinding3,
+        binding: ClipTrackAddItemBinding,
         index: Int,
         playload: List<Any>
     ) {
