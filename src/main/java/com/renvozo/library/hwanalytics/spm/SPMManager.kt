@@ -11,7 +11,7 @@ import android.telephony.TelephonyManager
 import android.text.TextUtils
 import android.util.Log
 import androidx.camera.core.impl.utils.executor.e
-import androidx.databinding.g_2
+import androidx.databinding.FilePaths
 import analytics.AnalyticsTracker
 import analytics.EventTracker
 import app.session.SessionTracker
@@ -201,9 +201,9 @@ class SPMManager {
 
                 var rooted: String
                 rooted = if (PermissionUtils.hasPermission(app, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                    // "1" when g_2.k returns true for either path, otherwise "2". Without
+                    // "1" when FilePaths.exists returns true for either path, otherwise "2". Without
                     // WRITE_EXTERNAL_STORAGE the value is always "2".
-                    if (g_2.k("/system/bin/su") || g_2.k("/system/xbin/su")) "1" else "2"
+                    if (FilePaths.exists("/system/bin/su") || FilePaths.exists("/system/xbin/su")) "1" else "2"
                 } else {
                     "2"
                 }

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.text.TextUtils;
 
-import androidx.databinding.g_2;
+import androidx.databinding.FilePaths;
 
 import com.renvozo.media.tools.utils.debug.Logger;
 
@@ -22,8 +22,8 @@ public class MVEditorTool {
     private static boolean checkVideoPathValid(String videoPath)
     {
         Logger.d("[" + TAG +"]" + "checkVideoPathValid:" + videoPath);
-        // An empty path returns false before g_2.k is called.
-        if (TextUtils.isEmpty(videoPath) || !g_2.k(videoPath)) {
+        // An empty path returns false before FilePaths.exists is called.
+        if (TextUtils.isEmpty(videoPath) || !FilePaths.exists(videoPath)) {
             return false;
         } else {
             return true;

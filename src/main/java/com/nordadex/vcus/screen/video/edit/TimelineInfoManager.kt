@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.graphics.Point
 import android.text.TextUtils
 import android.view.Gravity
-import androidx.databinding.g_2
+import androidx.databinding.FilePaths
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.serialize.MathUtils
@@ -109,8 +109,8 @@ class TimelineInfoManager(val studioViewModel: VideoStudioViewModel, val workRep
         vfxTrack: MTVFXTrack?,
         content: MTVFXContent?
     ) {
-        // Music only counts when the path is non-empty and g_2.k accepts it.
-        val hasMusic = if (!TextUtils.isEmpty(musicPath)) g_2.k(musicPath) else false
+        // Music only counts when the path is non-empty and FilePaths.exists accepts it.
+        val hasMusic = if (!TextUtils.isEmpty(musicPath)) FilePaths.exists(musicPath) else false
         val isContentMusic = content != null
         textEffect.hasMusic = hasMusic
         // Any existing music is removed first, whether or not new music follows. Content music is

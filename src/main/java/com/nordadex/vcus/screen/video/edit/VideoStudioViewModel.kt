@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.PointF
 import android.os.Build
 import android.view.animation.LinearInterpolator
-import androidx.databinding.g_2
+import androidx.databinding.FilePaths
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.ar.editor.ArEditor
@@ -301,7 +301,7 @@ class VideoStudioViewModel constructor(
         val iconPath = PathUtils.watermarkIconPath.takeIf {
             // The watermark is only added when the icon path check passes and the AR editor
             // reference is still alive.
-            g_2.k(it) && arEffectEditor.editorRef?.get() != null
+            FilePaths.exists(it) && arEffectEditor.editorRef?.get() != null
         }
         if (iconPath != null) {
             kotlin.runCatching {

@@ -2,7 +2,7 @@ package com.nordadex.vcus.screen.video.edit.page
 
 import android.os.Looper
 import app.editor.feature.ReverseRunnable
-import androidx.databinding.g_2
+import androidx.databinding.FilePaths
 import com.microsoft.appcenter.crashes.Crashes
 import com.miraclevision.vcus.R
 import com.nordadex.uikit.resString
@@ -115,8 +115,8 @@ class PageItemClickListener<T>(
                                     // to reverse from origin
                                     val reversePath = clipInfo.mediaInfo?.reversePath
                                     // A reverse file is prepared when no reverse path is recorded
-                                    // or g_2.k returns false for it.
-                                    if (reversePath == null || !g_2.k(reversePath)) {
+                                    // or FilePaths.exists returns false for it.
+                                    if (reversePath == null || !FilePaths.exists(reversePath)) {
                                         val targetOutput = PathUtils.createSegmentReverseCachePath(clipInfo.mediaInfo)
                                         val targetFile = File(targetOutput)
                                         // The path is recorded before the file exists. It is

@@ -2,9 +2,9 @@ package androidx.databinding
 
 import java.io.File
 
-object g_2 {
+object FilePaths {
 
     /** Whether a file or folder stands at the path. */
     @JvmStatic
-    fun k(path: String?): Boolean = path != null && File(path).exists()
+    fun exists(path: String?): Boolean = path != null && File(path).exists()
 }
