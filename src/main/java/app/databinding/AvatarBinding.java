@@ -73,7 +73,7 @@ public final class AvatarBinding extends app.databinding.FilterItemBinding {
         {
             // Applies a uniform corner radius of 12 to the container, then press-zoom with the
             // flags as given.
-            com.nordadex.uikit.UIKitBindingAdapterKt.ccCorner(this.container, (float) 12f);
+            com.nordadex.uikit.UIKitBindingAdapterKt.ccCorner(this.container, 12f);
             com.nordadex.uikit.UIKitBindingAdapterKt.ccCornerPressZoom(this.container, false, false, true);
         }
     }

@@ -88,8 +88,8 @@ public final class ConfirmDialogBinding extends app.databinding.DialogBinding {
     if ((dirtyFlags & 0x1L) != 0) {
         {
             // Only the top-left and top-right corners get the 20 radius here.
-            com.nordadex.uikit.UIKitBindingAdapterKt.ccCornerTL(this.mboundView1, (float) 20f);
-            com.nordadex.uikit.UIKitBindingAdapterKt.ccCornerTR(this.mboundView1, (float) 20f);
+            com.nordadex.uikit.UIKitBindingAdapterKt.ccCornerTL(this.mboundView1, 20f);
+            com.nordadex.uikit.UIKitBindingAdapterKt.ccCornerTR(this.mboundView1, 20f);
         }
     }
   }
