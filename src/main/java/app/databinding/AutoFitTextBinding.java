@@ -38,8 +38,7 @@ public final class AutoFitTextBinding extends app.databinding.TitleBinding {
 
   @Override
   public final boolean setVariable(int variableId, Object variable) {
-      boolean variableSet = true;
-    return variableSet;
+      return true;
   }
 
   @Override

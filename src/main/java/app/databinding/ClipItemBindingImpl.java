@@ -70,8 +70,7 @@ public final class ClipItemBindingImpl extends ClipItemBinding {
 
     @Override
     public final boolean setVariable(int variableId, Object variable)  {
-        boolean variableSet = true;
-        return variableSet;
+        return true;
     }
 
     @Override

@@ -52,8 +52,7 @@ public final class ClipMaskBinding extends app.databinding.ClipBaseBinding {
 
   @Override
   public final boolean setVariable(int variableId, Object variable) {
-      boolean variableSet = true;
-    return variableSet;
+      return true;
   }
 
   @Override

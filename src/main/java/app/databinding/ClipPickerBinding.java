@@ -71,8 +71,7 @@ public final class ClipPickerBinding extends SegmentPagerBinding {
 
   @Override
   public final boolean setVariable(final int variableId, final Object variable)  {
-    boolean variableSet = true;
-      return variableSet;
+    return true;
   }
 
   @Override

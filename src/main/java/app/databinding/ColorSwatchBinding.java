@@ -57,8 +57,7 @@ public final class ColorSwatchBinding extends DoubleCardBinding {
 
   @Override
   public final boolean setVariable(final int variableId, final Object variable)  {
-    boolean variableSet = true;
-      return variableSet;
+    return true;
   }
 
   @Override

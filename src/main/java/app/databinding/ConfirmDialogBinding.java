@@ -67,8 +67,7 @@ public final class ConfirmDialogBinding extends app.databinding.DialogBinding {
   @Override
   public final boolean setVariable(int variableId, Object variable) {
       // This layout declares no variables. Every id reports as set and nothing is stored.
-      boolean variableSet = true;
-    return variableSet;
+      return true;
   }
 
   @Override

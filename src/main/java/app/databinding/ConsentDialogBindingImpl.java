@@ -83,8 +83,7 @@ public final class ConsentDialogBindingImpl extends ConsentDialogBinding {
 
     @Override
     public final boolean setVariable(int variableId, Object variable)  {
-        boolean variableSet = true;
-        return variableSet;
+        return true;
     }
 
     @Override

@@ -74,8 +74,7 @@ public final class EditPanelBinding extends app.databinding.ComplexPanelBinding 
 
   @Override
   public final boolean setVariable(int variableId, Object variable) {
-      boolean variableSet = true;
-    return variableSet;
+      return true;
   }
 
   @Override

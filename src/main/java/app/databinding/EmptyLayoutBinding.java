@@ -41,8 +41,7 @@ public final class EmptyLayoutBinding extends SingleRootBinding {
 
   @Override
   public final boolean setVariable(final int variableId, final Object variable)  {
-    boolean variableSet = true;
-      return variableSet;
+    return true;
   }
 
   /**

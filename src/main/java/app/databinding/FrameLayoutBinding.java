@@ -36,8 +36,7 @@ public final class FrameLayoutBinding extends app.databinding.PlainViewBinding {
 
   @Override
   public final boolean setVariable(int variableId, Object variable) {
-      boolean variableSet = true;
-    return variableSet;
+      return true;
   }
 
   @Override

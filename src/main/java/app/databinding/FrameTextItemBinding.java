@@ -57,8 +57,7 @@ public final class FrameTextItemBinding extends BaseFrameTextBinding {
 
   @Override
   public final boolean setVariable(final int variableId, final Object variable)  {
-    boolean variableSet = true;
-      return variableSet;
+    return true;
   }
 
   @Override

@@ -59,8 +59,7 @@ public final class IconTitleItemBinding extends LinearItemBinding {
    */
   @Override
   public final boolean setVariable(final int variableId, final Object variable)  {
-    boolean variableSet = true;
-      return variableSet;
+    return true;
   }
 
   @Override

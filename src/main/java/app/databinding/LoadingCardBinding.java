@@ -63,8 +63,7 @@ public final class LoadingCardBinding extends CardIconBinding {
    */
   @Override
   public final boolean setVariable(final int variableId, final Object variable)  {
-    boolean variableSet = true;
-      return variableSet;
+    return true;
   }
 
   @Override

@@ -54,8 +54,7 @@ public final class RecyclerBindingImpl extends RecyclerBinding {
 
     @Override
     public final boolean setVariable(int variableId, Object variable)  {
-        boolean variableSet = true;
-            return variableSet;
+        return true;
     }
 
     @Override

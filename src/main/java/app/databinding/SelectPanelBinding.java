@@ -72,8 +72,7 @@ public final class SelectPanelBinding extends BaseSelectPanelBinding {
 
   @Override
   public final boolean setVariable(final int variableId, final Object variable)  {
-    boolean variableSet = true;
-      return variableSet;
+    return true;
   }
 
   @Override

@@ -66,8 +66,7 @@ public final class SettingsBinding extends AboutScreenBinding {
 
     @Override
     public final boolean setVariable(int variableId, Object variable)  {
-        boolean variableSet = true;
-        return variableSet;
+        return true;
     }
 
     @Override

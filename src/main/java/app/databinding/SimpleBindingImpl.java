@@ -52,8 +52,7 @@ public final class SimpleBindingImpl extends SingleRootBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        boolean variableSet = true;
-        return variableSet;
+        return true;
     }
 
     @Override

@@ -82,8 +82,7 @@ public final class SpeedCurveBindingImpl extends SpeedCurveBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        boolean variableSet = true;
-        return variableSet;
+        return true;
     }
 
     @Override

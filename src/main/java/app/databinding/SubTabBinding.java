@@ -75,8 +75,7 @@ public final class SubTabBinding extends BaseSubTabBinding  {
 
     @Override
     public final boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = true;
-            return variableSet;
+        return true;
     }
 
     @Override

@@ -57,8 +57,7 @@ public final class TagPanelBinding extends app.databinding.TagPanelBaseBinding {
 
   @Override
   public final boolean setVariable(int variableId, Object variable) {
-      boolean variableSet = true;
-    return variableSet;
+      return true;
   }
 
   @Override

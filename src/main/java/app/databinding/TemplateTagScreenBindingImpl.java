@@ -63,8 +63,7 @@ public final class TemplateTagScreenBindingImpl extends BaseDataMaskListBinding 
     public final boolean setVariable(int variableId, @Nullable Object variable)  {
         // Every id is accepted without storing the value, so setting a variable changes nothing in
         // the views.
-        boolean variableSet = true;
-            return variableSet;
+        return true;
     }
 
     @Override

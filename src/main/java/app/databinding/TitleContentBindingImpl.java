@@ -63,8 +63,7 @@ public final class TitleContentBindingImpl extends TitleContentBinding {
 
     @Override
     public final boolean setVariable(int variableId, Object variable)  {
-        boolean variableSet = true;
-            return variableSet;
+        return true;
     }
 
     @Override

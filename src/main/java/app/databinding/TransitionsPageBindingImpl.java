@@ -48,8 +48,7 @@ public final class TransitionsPageBindingImpl extends TransitionsPageBinding  {
 
     @Override
     public final boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = true;
-            return variableSet;
+        return true;
     }
 
     @Override

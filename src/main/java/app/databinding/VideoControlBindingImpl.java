@@ -75,8 +75,7 @@ public final class VideoControlBindingImpl extends VideoControlBinding {
 
     @Override
     public final boolean setVariable(int variableId, Object variable)  {
-        boolean variableSet = true;
-        return variableSet;
+        return true;
     }
 
     @Override

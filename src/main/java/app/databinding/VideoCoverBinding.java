@@ -61,8 +61,7 @@ public final class VideoCoverBinding extends BaseVideoBinding {
    */
   @Override
   public final boolean setVariable(final int variableId, final Object variable)  {
-    boolean variableSet = true;
-      return variableSet;
+    return true;
   }
 
   @Override

@@ -65,8 +65,7 @@ public final class VideoPreviewTabItemBindingImpl extends VideoPreviewTabItemBin
 
     @Override
     public final boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = true;
-            return variableSet;
+        return true;
     }
 
     @Override

@@ -105,8 +105,7 @@ public final class VideoRecordBindingImpl extends VideoRecordBinding {
 
     @Override
     public final boolean setVariable(int variableId, Object variable)  {
-        boolean variableSet = true;
-            return variableSet;
+        return true;
     }
 
     @Override

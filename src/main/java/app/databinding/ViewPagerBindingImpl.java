@@ -59,8 +59,7 @@ public final class ViewPagerBindingImpl extends ViewPagerBinding {
 
     @Override
     public final boolean setVariable(int variableId, Object variable)  {
-        boolean variableSet = true;
-            return variableSet;
+        return true;
     }
 
     @Override
