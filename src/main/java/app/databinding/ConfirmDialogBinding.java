@@ -67,8 +67,7 @@ public final class ConfirmDialogBinding extends app.databinding.DialogBinding {
   @Override
   public final boolean setVariable(int variableId, Object variable) {
       // This layout declares no variables. Every id reports as set and nothing is stored.
-      boolean variableSet = true;
-    return variableSet;
+      return true;
   }
 
   @Override
@@ -88,8 +87,8 @@ public final class ConfirmDialogBinding extends app.databinding.DialogBinding {
     if ((dirtyFlags & 0x1L) != 0) {
         {
             // Only the top-left and top-right corners get the 20 radius here.
-            com.nordadex.uikit.UIKitBindingAdapterKt.ccCornerTL(this.mboundView1, (float) 20f);
-            com.nordadex.uikit.UIKitBindingAdapterKt.ccCornerTR(this.mboundView1, (float) 20f);
+            com.nordadex.uikit.UIKitBindingAdapterKt.ccCornerTL(this.mboundView1, 20f);
+            com.nordadex.uikit.UIKitBindingAdapterKt.ccCornerTR(this.mboundView1, 20f);
         }
     }
   }

@@ -28,14 +28,14 @@ import app.databinding.ClipListLayoutBindingImpl;
 import app.databinding.WebPageBindingImpl;
 import app.databinding.ClipMaskBinding;
 import app.databinding.ItemBinding;
-import app.databinding.EditPanelBinding2;
+import app.databinding.FilterTabPageBindingImpl;
 import app.databinding.TextLayoutBinding;
-import app.databinding.CardIconBinding2;
-import app.databinding.ConfirmDialogBinding2;
-import app.databinding.TabsBinding2;
+import app.databinding.FrameRatioItemBindingImpl;
+import app.databinding.FrameTabPageBindingImpl;
+import app.databinding.HomeScreenBindingImpl;
 import app.databinding.RefreshDataMaskBinding;
 import app.databinding.VideoItemBinding;
-import app.databinding.ListVideoItemBinding3;
+import app.databinding.ItemTemplateContentBindingImpl;
 import app.databinding.LogoProgressBinding;
 import app.databinding.EnableTextBinding;
 import app.databinding.ThumbnailBindingImpl;
@@ -51,7 +51,7 @@ import app.databinding.ShareDialogBinding;
 import app.databinding.ImageItemBinding;
 import app.databinding.BottomSheetBindingImpl;
 import app.databinding.IconTitleBinding;
-import app.databinding.SettingsBindingImpl;
+import app.databinding.SettingScreenBindingImpl;
 import app.databinding.AvatarBinding;
 import app.databinding.FrameRateSheetBinding;
 import app.databinding.ResolutionQualityBinding;
@@ -59,8 +59,8 @@ import app.databinding.TrialDialogBinding;
 import app.databinding.ListVideoItemBinding;
 import app.databinding.MusicPanelBinding;
 import app.databinding.TemplateListBinding;
-import app.databinding.EmptyLayoutBinding2;
-import app.databinding.VideoRecordBinding2;
+import app.databinding.SlomoRecommendDialogBindingImpl;
+import app.databinding.SlomoRecommendMusicItemBindingImpl;
 import app.databinding.TagBinding;
 import app.databinding.ClipItemBindingImpl;
 import app.databinding.RecyclerBindingImpl;
@@ -73,12 +73,12 @@ import app.databinding.TagBadgeBinding;
 import app.databinding.InnerRecyclerViewBinding;
 import app.databinding.VideoPreviewBinding;
 import app.databinding.TemplateBinding;
-import app.databinding.DataMaskListBinding3;
+import app.databinding.TemplateTagScreenBindingImpl;
 import app.databinding.ConsentDialogBindingImpl;
 import app.databinding.TitleContentBindingImpl;
 import app.databinding.ConfirmDialogBinding;
 import app.databinding.MusicCardBinding;
-import app.databinding.RecyclerBinding2;
+import app.databinding.TextAnimPageBindingImpl;
 import app.databinding.ColorSwatchBinding;
 import app.databinding.DownloadBadgeBinding;
 import app.databinding.RecyclerLayoutBinding;
@@ -93,10 +93,10 @@ import app.databinding.IconCardBinding;
 import app.databinding.DownloadStateBinding;
 import app.databinding.ClipPickerBinding;
 import app.databinding.TagTransitionBinding;
-import app.databinding.CardImageBinding2;
+import app.databinding.TransitionTemplateItemBindingImpl;
 import app.databinding.RecyclerItemBinding;
 import app.databinding.IconPickerBinding;
-import app.databinding.RecyclerBinding4;
+import app.databinding.TransitionsPageBindingImpl;
 import app.databinding.SeekBarBinding;
 import app.databinding.VideoControlBindingImpl;
 import app.databinding.CardThumbnailBindingImpl;
@@ -104,12 +104,12 @@ import app.databinding.PlayerGestureBinding;
 import app.databinding.CoverContainerBinding;
 import app.databinding.BlurPanelBinding;
 import app.databinding.IconTitleItemBinding;
-import app.databinding.IconTitleBinding2;
+import app.databinding.VideoEditTabItemBindingImpl;
 import app.databinding.TabsBinding;
 import app.databinding.PreviewCardBinding;
-import app.databinding.DataMaskListBinding2;
-import app.databinding.BottomTabsBinding2;
-import app.databinding.IconTitleBinding3;
+import app.databinding.VideoPageBindingImpl;
+import app.databinding.VideoPreviewBottomPageBindingImpl;
+import app.databinding.VideoPreviewTabItemBindingImpl;
 import app.databinding.VideoRecordBindingImpl;
 import app.databinding.ExportProgressBindingImpl;
 import app.databinding.SimpleBindingImpl;
@@ -119,13 +119,13 @@ import app.databinding.ConstraintRootBinding;
 import app.databinding.TimelineBinding;
 import app.databinding.FrameTextItemBinding;
 import app.databinding.VmakeDialogBinding;
-import app.databinding.WebPageBinding2;
+import app.databinding.WebScreenBindingImpl;
 import app.databinding.BottomTabsBinding;
 import app.databinding.SettingsBinding;
 import app.databinding.NavHostBinding;
 import app.databinding.EditorBindingImpl;
 import app.databinding.EditPanelBinding;
-import app.databinding.DialogBinding2;
+import app.databinding.AlertDialogBindingImpl;
 import app.databinding.DataMaskListBinding;
 import app.databinding.EmptyLayoutBinding;
 import app.databinding.ThumbnailItemBinding;
@@ -577,7 +577,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  LAYOUT_ALERTDIALOG: {
               if ("layout/alert_dialog_0".equals(tag)) {
-                return new DialogBinding2(component, view);
+                return new AlertDialogBindingImpl(component, view);
               }
               throw new IllegalArgumentException("The tag for alert_dialog is invalid. Received: " + tag);
             }
@@ -667,7 +667,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  LAYOUT_FILTERTABPAGE: {
               if ("layout/filter_tab_page_0".equals(tag)) {
-                return new EditPanelBinding2(component, view);
+                return new FilterTabPageBindingImpl(component, view);
               }
               throw new IllegalArgumentException("The tag for filter_tab_page is invalid. Received: " + tag);
             }
@@ -679,19 +679,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  LAYOUT_FRAMERATIOITEM: {
               if ("layout/frame_ratio_item_0".equals(tag)) {
-                return new CardIconBinding2(component, view);
+                return new FrameRatioItemBindingImpl(component, view);
               }
               throw new IllegalArgumentException("The tag for frame_ratio_item is invalid. Received: " + tag);
             }
             case  LAYOUT_FRAMETABPAGE: {
               if ("layout/frame_tab_page_0".equals(tag)) {
-                return new ConfirmDialogBinding2(component, view);
+                return new FrameTabPageBindingImpl(component, view);
               }
               throw new IllegalArgumentException("The tag for frame_tab_page is invalid. Received: " + tag);
             }
             case  LAYOUT_HOMESCREEN: {
               if ("layout/home_screen_0".equals(tag)) {
-                return new TabsBinding2(component, view);
+                return new HomeScreenBindingImpl(component, view);
               }
               throw new IllegalArgumentException("The tag for home_screen is invalid. Received: " + tag);
             }
@@ -709,7 +709,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  LAYOUT_ITEMTEMPLATECONTENT: {
               if ("layout/item_template_content_0".equals(tag)) {
-                return new ListVideoItemBinding3(component, view);
+                return new ItemTemplateContentBindingImpl(component, view);
               }
               throw new IllegalArgumentException("The tag for item_template_content is invalid. Received: " + tag);
             }
@@ -811,7 +811,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  LAYOUT_SETTINGSCREEN: {
               if ("layout/setting_screen_0".equals(tag)) {
-                return new SettingsBindingImpl(component, view);
+                return new SettingScreenBindingImpl(component, view);
               }
               throw new IllegalArgumentException("The tag for setting_screen is invalid. Received: " + tag);
             }
@@ -871,13 +871,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  LAYOUT_SLOMORECOMMENDDIALOG: {
               if ("layout/slomo_recommend_dialog_0".equals(tag)) {
-                return new EmptyLayoutBinding2(component, view);
+                return new SlomoRecommendDialogBindingImpl(component, view);
               }
               throw new IllegalArgumentException("The tag for slomo_recommend_dialog is invalid. Received: " + tag);
             }
             case  LAYOUT_SLOMORECOMMENDMUSICITEM: {
               if ("layout/slomo_recommend_music_item_0".equals(tag)) {
-                return new VideoRecordBinding2(component, view);
+                return new SlomoRecommendMusicItemBindingImpl(component, view);
               }
               throw new IllegalArgumentException("The tag for slomo_recommend_music_item is invalid. Received: " + tag);
             }
@@ -961,7 +961,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  LAYOUT_TEMPLATETAGSCREEN: {
               if ("layout/template_tag_screen_0".equals(tag)) {
-                return new DataMaskListBinding3(component, view);
+                return new TemplateTagScreenBindingImpl(component, view);
               }
               throw new IllegalArgumentException("The tag for template_tag_screen is invalid. Received: " + tag);
             }
@@ -997,7 +997,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  LAYOUT_TEXTANIMPAGE: {
               if ("layout/text_anim_page_0".equals(tag)) {
-                return new RecyclerBinding2(component, view);
+                return new TextAnimPageBindingImpl(component, view);
               }
               throw new IllegalArgumentException("The tag for text_anim_page is invalid. Received: " + tag);
             }
@@ -1097,7 +1097,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  LAYOUT_TRANSITIONTEMPLATEITEM: {
               if ("layout/transition_template_item_0".equals(tag)) {
-                return new CardImageBinding2(component, view);
+                return new TransitionTemplateItemBindingImpl(component, view);
               }
               throw new IllegalArgumentException("The tag for transition_template_item is invalid. Received: " + tag);
             }
@@ -1115,7 +1115,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  LAYOUT_TRANSITIONSPAGE: {
               if ("layout/transitions_page_0".equals(tag)) {
-                return new RecyclerBinding4(component, view);
+                return new TransitionsPageBindingImpl(component, view);
               }
               throw new IllegalArgumentException("The tag for transitions_page is invalid. Received: " + tag);
             }
@@ -1163,7 +1163,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  LAYOUT_VIDEOEDITTABITEM: {
               if ("layout/video_edit_tab_item_0".equals(tag)) {
-                return new IconTitleBinding2(component, view);
+                return new VideoEditTabItemBindingImpl(component, view);
               }
               throw new IllegalArgumentException("The tag for video_edit_tab_item is invalid. Received: " + tag);
             }
@@ -1221,19 +1221,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_VIDEOPAGE: {
         if ("layout/video_page_0".equals(tag)) {
-          return new DataMaskListBinding2(component, view);
+          return new VideoPageBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for video_page is invalid. Received: " + tag);
       }
       case  LAYOUT_VIDEOPREVIEWBOTTOMPAGE: {
         if ("layout/video_preview_bottom_page_0".equals(tag)) {
-          return new BottomTabsBinding2(component, view);
+          return new VideoPreviewBottomPageBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for video_preview_bottom_page is invalid. Received: " + tag);
       }
       case  LAYOUT_VIDEOPREVIEWTABITEM: {
         if ("layout/video_preview_tab_item_0".equals(tag)) {
-          return new IconTitleBinding3(component, view);
+          return new VideoPreviewTabItemBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for video_preview_tab_item is invalid. Received: " + tag);
       }
@@ -1299,7 +1299,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_WEBSCREEN: {
         if ("layout/web_screen_0".equals(tag)) {
-          return new WebPageBinding2(component, view);
+          return new WebScreenBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for web_screen is invalid. Received: " + tag);
       }

@@ -2,41 +2,38 @@ package app.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
 
-import com.nordadex.uikit.datamask.DataMaskContainer;
-import com.nordadex.vcus.widget.rv.InnerRecyclerView;
-
-/**
- * Binding whose root is the data mask container, with the inner list at slot 1. It binds no
- * variables.
- */
-public final class DataMaskListBinding3 extends BaseDataMaskListBinding  {
+public final class VideoPreviewBottomPageBindingImpl extends RecyclerListBinding  {
 
     public static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(com.miraclevision.vcus.R.id.rv, 1);
+        // The value is the slot in the array from mapBindings. Slot 0 is the root, so the array
+        // needs 2 entries.
+        sViewsWithIds.put(com.miraclevision.vcus.R.id.rv_bottom_tabs, 1);
     }
 
-    public DataMaskListBinding3(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public VideoPreviewBottomPageBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
     }
 
-    private DataMaskListBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Slot 0 is the root, so the layout's root must be a DataMaskContainer or this cast
-        // throws.
-        super(bindingComponent, root, (DataMaskContainer) bindings[0], 
-            (InnerRecyclerView) bindings[1]
+    private VideoPreviewBottomPageBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // Slot 1 is the rv_bottom_tabs view. This cast fails if the layout declares it as anything
+        // other than a RecyclerView.
+        super(bindingComponent, root, (RecyclerView) bindings[1]
             );
 
-        this.dataMask.setTag(null);
+        ((FrameLayout) bindings[0]).setTag(null);
 
 
+        // Stores this binding on the root view so it can be looked up from that view later.
         setRootTag(root);
         invalidateAll();
     }
@@ -61,10 +58,7 @@ public final class DataMaskListBinding3 extends BaseDataMaskListBinding  {
 
     @Override
     public final boolean setVariable(int variableId, @Nullable Object variable)  {
-        // Every id is accepted without storing the value, so setting a variable changes nothing in
-        // the views.
-        boolean variableSet = true;
-            return variableSet;
+        return true;
     }
 
     @Override

@@ -2,38 +2,41 @@ package app.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.recyclerview.widget.RecyclerView;
 
-public final class BottomTabsBinding2 extends RecyclerListBinding  {
+import com.nordadex.uikit.datamask.DataMaskContainer;
+import com.nordadex.vcus.widget.rv.InnerRecyclerView;
+
+/**
+ * Binding whose root is the data mask container, with the inner list at slot 1. It binds no
+ * variables.
+ */
+public final class TemplateTagScreenBindingImpl extends BaseDataMaskListBinding  {
 
     public static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        // The value is the slot in the array from mapBindings. Slot 0 is the root, so the array
-        // needs 2 entries.
-        sViewsWithIds.put(com.miraclevision.vcus.R.id.rv_bottom_tabs, 1);
+        sViewsWithIds.put(com.miraclevision.vcus.R.id.rv, 1);
     }
 
-    public BottomTabsBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public TemplateTagScreenBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
     }
 
-    private BottomTabsBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Slot 1 is the rv_bottom_tabs view. This cast fails if the layout declares it as anything
-        // other than a RecyclerView.
-        super(bindingComponent, root, (RecyclerView) bindings[1]
+    private TemplateTagScreenBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // Slot 0 is the root, so the layout's root must be a DataMaskContainer or this cast
+        // throws.
+        super(bindingComponent, root, (DataMaskContainer) bindings[0], 
+            (InnerRecyclerView) bindings[1]
             );
 
-        ((FrameLayout) bindings[0]).setTag(null);
+        this.dataMask.setTag(null);
 
 
-        // Stores this binding on the root view so it can be looked up from that view later.
         setRootTag(root);
         invalidateAll();
     }
@@ -58,8 +61,9 @@ public final class BottomTabsBinding2 extends RecyclerListBinding  {
 
     @Override
     public final boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = true;
-            return variableSet;
+        // Every id is accepted without storing the value, so setting a variable changes nothing in
+        // the views.
+        return true;
     }
 
     @Override
