@@ -3,7 +3,6 @@ package com.nordadex.vcus.screen.album.multi
 import android.view.View
 import androidx.lifecycle.Observer
 import app.databinding.BaseFrameTextBinding
-import app.databinding.ColorPickBinding
 import app.databinding.ComplexPanelBinding
 import com.nordadex.uikit.animation.animationTransition
 import com.nordadex.vcus.model.datasource.database.entity.TransitionTempEntity
@@ -65,7 +64,7 @@ class LiveDataObserver(
                 // gives 2000, and toLong drops any fraction. A null progress is ignored.
                 target as VideoMediaCover
                 (value as Float?)?.let { progress: Float ->
-                    (target.binding as ColorPickBinding).gestureView.onCurrentPositionChange((progress * target.studioViewModel.getDuration()).toLong())
+                    target.binding.gestureView.onCurrentPositionChange((progress * target.studioViewModel.getDuration()).toLong())
                 }
             }
             4 -> {

@@ -13,7 +13,6 @@ import com.nordadex.vcus.screen.video.edit.cover.VideoSubBottomCover
 import com.nordadex.vcus.screen.video.edit.tab.filter.FilterTabPage
 import com.nordadex.vcus.screen.video.edit.tab.sticker.StickerTagPage
 import com.nordadex.vcus.screen.video.edit.tab.text.TextTemplateGridPage
-import app.databinding.VideoControlBinding
 
 // kind selects which owner and value type this observer handles
 class DispatchingObserver(val target: Any, val kind: Int) : Observer<Any?> {
@@ -33,14 +32,14 @@ class DispatchingObserver(val target: Any, val kind: Int) : Observer<Any?> {
                 // Value must be a non-null Boolean. True shows the pause glyph and false the play
                 // glyph.
                 when (value as Boolean) {
-                    true -> (cover.binding as VideoControlBinding).playControl.text =
+                    true -> cover.binding.playControl.text =
                         resString(R.string.ic_all_pause)
                     else -> {
                         // While dragging, a false value leaves the current glyph unchanged.
                         if (cover.studioViewModel.isSeeking) {
                             return
                         }
-                        (cover.binding as VideoControlBinding).playControl.text =
+                        cover.binding.playControl.text =
                             resString(R.string.ic_all_play)
                     }
                 }

@@ -12,7 +12,6 @@ import com.nordadex.vcus.screen.video.edit.cover.VideoSubBottomCover
 import com.nordadex.vcus.screen.video.edit.page.VideoSavePage
 import com.nordadex.vcus.screen.video.edit.tab.text.TextFontPage
 import com.nordadex.vcus.screen.video.edit.tab.text.TextSubTabType
-import app.databinding.ColorPickBinding
 
 // Shared observer; kind selects which page or cover reacts to the change.
 internal class LiveDataObserver(private val target: Any, private val kind: Int) : Observer<Any?> {
@@ -42,10 +41,10 @@ internal class LiveDataObserver(private val target: Any, private val kind: Int) 
             2 -> {
                 target as VideoMediaCover
 
-                (target.binding as ColorPickBinding).gestureView.isEnabled = target.pageViewModel.isDisplayMode(VideoStudioDisplayMode.VideoTimeline) || target.pageViewModel.isEditTab(VideoEditTabType.Text) || target.pageViewModel.isEditTab(VideoEditTabType.Sticker)
-                (target.binding as ColorPickBinding).gestureView.onCurrentPositionChange(target.studioViewModel.currentPosition())
-                (target.binding as ColorPickBinding).gestureView.dispatchCanvasMatrixChange(target.coverGroup.displayMatrix)
-                (target.binding as ColorPickBinding).gestureView.invalidate()
+                target.binding.gestureView.isEnabled = target.pageViewModel.isDisplayMode(VideoStudioDisplayMode.VideoTimeline) || target.pageViewModel.isEditTab(VideoEditTabType.Text) || target.pageViewModel.isEditTab(VideoEditTabType.Sticker)
+                target.binding.gestureView.onCurrentPositionChange(target.studioViewModel.currentPosition())
+                target.binding.gestureView.dispatchCanvasMatrixChange(target.coverGroup.displayMatrix)
+                target.binding.gestureView.invalidate()
             }
 
             3 -> (target as VideoSubBottomCover).onDisplayModeChanged(data as VideoStudioDisplayMode?)

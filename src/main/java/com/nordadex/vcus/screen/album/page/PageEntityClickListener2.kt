@@ -5,7 +5,6 @@ import com.nordadex.uikit.rv.BaseRecyclerViewAdapter
 import com.nordadex.vcus.basic.BasicPage
 import com.nordadex.vcus.model.repository.album.MediaInfo
 import com.nordadex.vcus.screen.home.slomo.SlomoPage
-import com.nordadex.vcus.screen.home.slomo.SlomoViewModel
 import com.nordadex.vcus.screen.home.template.TemplateTagPage
 import com.nordadex.vcus.screen.home.template.TemplateUiState
 import com.nordadex.vcus.screen.video.edit.VideoStudioViewModel
@@ -31,7 +30,7 @@ internal class PageEntityClickListener2<T>(private val page: BasicPage<*>, priva
 
             1 -> {
                 page as SlomoPage
-                (page.slomoViewModelLazy.value as SlomoViewModel)
+                page.slomoViewModelLazy.value
                     .selectPage(position)
             }
 

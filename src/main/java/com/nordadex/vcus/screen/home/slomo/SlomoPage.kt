@@ -153,9 +153,8 @@ class SlomoPage : BasicPage<ViewDataBinding>(R.layout.slomo_page) {
         }
 
         override fun createFragment(position: Int): Fragment {
-            // Position indexes the live tag list, and the cast assumes every tag is a
-            // SlomoPageUiState.
-            val entity = getSlomoViewModel(this@SlomoPage).slomoUiStateFlow.value.tags[position] as SlomoPageUiState
+            // Position indexes the live tag list.
+            val entity = getSlomoViewModel(this@SlomoPage).slomoUiStateFlow.value.tags[position]
             val fragment: Fragment = if (entity.isRecommend) {
                 RecommendSlomoPage()
             } else {

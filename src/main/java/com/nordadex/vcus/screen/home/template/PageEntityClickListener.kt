@@ -6,10 +6,8 @@ import com.nordadex.vcus.model.datasource.database.entity.StickerTagEntity
 import com.nordadex.vcus.model.datasource.database.entity.TransitionTempEntity
 import com.nordadex.vcus.screen.video.edit.page.VideoPreviewTabType
 import com.nordadex.vcus.screen.video.edit.page.WorkPreviewBottomPage
-import com.nordadex.vcus.screen.video.edit.tab.sticker.StickerPageViewModel
 import com.nordadex.vcus.screen.video.edit.tab.sticker.StickerTabPage
 import com.nordadex.vcus.screen.video.edit.tab.transition.TransitionTemplatesPage
-import app.databinding.BaseSelectPanelBinding
 
 class PageEntityClickListener(
     private val page: BasicPage<*>,
@@ -36,11 +34,10 @@ class PageEntityClickListener(
         TYPE_STICKER -> {
             page as StickerTabPage
             data as StickerTagEntity
-            (page.stickerViewModelLazy.value as StickerPageViewModel).selectedTagLive.value = data
+            page.stickerViewModelLazy.value.selectedTagLive.value = data
             // Selector and pager are moved to the same position so the tag strip and the pages
             // stay in step.
             page.binding.apply {
-                this as BaseSelectPanelBinding
                 lineSelector.setSelectIndex(position, true)
                 tagPager.setCurrentItem(position)
             }

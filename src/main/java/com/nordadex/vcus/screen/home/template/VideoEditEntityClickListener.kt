@@ -10,7 +10,6 @@ import com.nordadex.vcus.model.repository.analytics.ShareFrom
 import com.nordadex.vcus.screen.video.edit.ShareMode
 import com.nordadex.vcus.screen.video.edit.StudioEditType
 import com.nordadex.vcus.screen.video.edit.VideoStudioDisplayMode
-import com.nordadex.vcus.screen.video.edit.VideoStudioViewModel
 import com.nordadex.vcus.screen.video.edit.page.VideoPreviewBottomPage
 import com.nordadex.vcus.screen.video.edit.page.VideoPreviewTabType
 import com.nordadex.vcus.screen.video.edit.page.VideoSharePage
@@ -57,7 +56,7 @@ class VideoEditEntityClickListener<T>(
             // While ProcessUtil reports processing, the click is ignored entirely, with no
             // tracking and no share, and still returns false.
             if (!ProcessUtil.isProcessing()) {
-                val studioViewModel = (page.studioViewModelLazy.value as VideoStudioViewModel)
+                val studioViewModel = page.studioViewModelLazy.value
                 val generalLogParam = studioViewModel.run {
                     val isSlomo = editState.editType == StudioEditType.SLOMO
                     val isWorkPreview = page.pageViewModel.isWorkPreview()
@@ -80,7 +79,7 @@ class VideoEditEntityClickListener<T>(
                     }
                     shareFrom
                 }
-                (page.studioViewModelLazy.value as VideoStudioViewModel).analyticsRepository.trackSharePagePlatformClick(platform = data, shareFrom = generalLogParam)
+                page.studioViewModelLazy.value.analyticsRepository.trackSharePagePlatformClick(platform = data, shareFrom = generalLogParam)
                 // In SHARE_VCUS mode, the platform is only stored and the previous mode restored
                 // when no "not installed" tip was shown.
                 if (page.pageViewModel.shareMode == ShareMode.SHARE_VCUS) {
@@ -91,7 +90,7 @@ class VideoEditEntityClickListener<T>(
                 } else {
                     // savePath is null when exportInfo is null. That null is passed on
                     // as is.
-                    ShareUtil.shareVideoToPlatform(page.requireActivity(), data, (page.studioViewModelLazy.value as VideoStudioViewModel).exportInfo?.savePath)
+                    ShareUtil.shareVideoToPlatform(page.requireActivity(), data, page.studioViewModelLazy.value.exportInfo?.savePath)
                 }
             }
             false
