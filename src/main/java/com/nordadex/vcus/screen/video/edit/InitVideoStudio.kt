@@ -97,7 +97,7 @@ suspend fun VideoStudioViewModel.initVideoStudio(initUIComponent: suspend () -> 
             manager.arConfiguration = arConfiguration
             arConfiguration.setContext(apContext.context as Context)
             arConfiguration.setTouchEventFlags(2)
-            arConfiguration.setAssetManager((apContext.context as Context).assets)
+            arConfiguration.setAssetManager(apContext.context.assets)
             arConfiguration.setBuiltinDirectory("ARKernelBuiltin")
             arConfiguration.setBuiltinDirectory(2, "")
             arConfiguration.setEnableARLayerLimitArea(false)

@@ -13,7 +13,6 @@ import com.nordadex.vcus.screen.video.edit.tab.speed.ClipViewHolder
 import com.nordadex.vcus.screen.video.edit.tab.speed.SpeedTabPage
 import com.nordadex.vcus.screen.video.edit.tab.text.TextFontPage
 import com.nordadex.vcus.util.ShareUtil
-import app.databinding.ColorPickBinding
 import util.StringUtils
 
 /**
@@ -49,7 +48,7 @@ class VideoEditDataObserver(val target: Any, val kind: Int) : Observer<Any?> {
             2 -> {
                 target as VideoMediaCover
                 (value as Boolean?)?.let {
-                    val cover = (target.binding as ColorPickBinding).imageView
+                    val cover = target.binding.imageView
                     if (it) cover.visible() else cover.gone()
                 }
             }

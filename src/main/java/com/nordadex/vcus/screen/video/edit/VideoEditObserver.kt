@@ -10,9 +10,7 @@ import com.nordadex.vcus.screen.video.edit.cover.VideoMediaCover
 import com.nordadex.vcus.screen.video.edit.cover.VideoStudioTitleBarCover
 import com.nordadex.vcus.screen.video.edit.cover.VideoTabsCover
 import com.nordadex.vcus.screen.video.record.VideoRecordScreen
-import app.databinding.ColorPickBinding
 import app.databinding.StudioToolbarBinding
-import app.databinding.VideoRecordBinding
 import kotlinx.coroutines.launch
 
 /**
@@ -52,7 +50,7 @@ class VideoEditObserver(val target: Any, val kind: Int) : Observer<Any?> {
                 val clipInfo = value as BaseClipInfo?
                 // Non-decoration clips leave the gesture view untouched; null clears it
                 val decorateClipInfo = if (clipInfo == null) null else clipInfo as? DecorateClipInfo ?: return
-                (target.binding as ColorPickBinding).gestureView.decorateClipInfo = decorateClipInfo
+                target.binding.gestureView.decorateClipInfo = decorateClipInfo
             }
             3 -> {
                 target as VideoStudioTitleBarCover
@@ -84,7 +82,7 @@ class VideoEditObserver(val target: Any, val kind: Int) : Observer<Any?> {
                 // The overlay is only ever hidden here. Null and any state other than STREAMING
                 // leave its visibility unchanged.
                 if ((value as PreviewView.StreamState?) == PreviewView.StreamState.STREAMING) {
-                    (target.getBinding() as VideoRecordBinding).bottomOverlay.visibility = View.GONE
+                    target.getBinding().bottomOverlay.visibility = View.GONE
                 }
             }
         }

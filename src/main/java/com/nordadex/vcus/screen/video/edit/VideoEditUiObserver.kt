@@ -8,8 +8,6 @@ import com.nordadex.vcus.screen.video.edit.cover.VideoMediaCover
 import com.nordadex.vcus.screen.video.edit.cover.VideoStudioTitleBarCover
 import com.nordadex.vcus.screen.video.edit.tab.text.TextAnimPage
 import com.nordadex.vcus.screen.video.edit.tab.text.TextSubTabType
-import app.databinding.ColorPickBinding
-import app.databinding.VideoControlBinding
 import androidx.navigation.fragment.findNavController
 
 /**
@@ -26,13 +24,13 @@ class VideoEditUiObserver(val target: Any, val kind: Int) : Observer<Any?> {
             1 -> {
                 target as VideoControllCover
                 // The value is the bottom margin of the seek bar. A null value throws on the cast.
-                (target.binding as VideoControlBinding).videoSeekBar.setMargin(bottom = value as Int)
+                target.binding.videoSeekBar.setMargin(bottom = value as Int)
             }
             2 -> {
                 // The tab checks are read only when the display mode emits. A tab change alone
                 // doesn't update the gesture view here.
                 target as VideoMediaCover
-                (target.binding as ColorPickBinding).gestureView.isEnabled =
+                target.binding.gestureView.isEnabled =
                     value as VideoStudioDisplayMode? == VideoStudioDisplayMode.VideoTimeline
                             || target.pageViewModel.isEditTab(VideoEditTabType.Text)
                             || target.pageViewModel.isEditTab(VideoEditTabType.Sticker)

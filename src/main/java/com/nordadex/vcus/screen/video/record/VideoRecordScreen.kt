@@ -75,7 +75,7 @@ class VideoRecordScreen : BasicScreen<VideoRecordBinding>(R.layout.video_record_
     }
 
     val recordBinding: VideoRecordBinding
-        get() = getBinding() as VideoRecordBinding
+        get() = getBinding()
 
     val previewView: PreviewView
         get() = recordBinding.previewView
@@ -132,7 +132,7 @@ class VideoRecordScreen : BasicScreen<VideoRecordBinding>(R.layout.video_record_
     )
 
     override fun onBindingCreated(binding: VideoRecordBinding, savedInstanceState: Bundle?) {
-        val viewBinding = binding as VideoRecordBinding
+        val viewBinding = binding
 
         // 注册 LifecycleObserver 以便管理状态.
         viewLifecycleOwner.lifecycle.addObserver(videoRecorder)

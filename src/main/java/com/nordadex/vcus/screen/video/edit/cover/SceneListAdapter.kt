@@ -22,14 +22,14 @@ class SceneListAdapter(val cover: VideoControllCover, space: Int) :
 
     override fun onItemChildClick(view: View, viewholder: ItemViewHolder) {
         super.onItemChildClick(view, viewholder)
-        (viewholder.binding as CardImageBinding3).apply {
+        viewholder.binding.apply {
             if (view == fcAdd) {
                 cover.lifecycleScope.launch {
                     cover.studioViewModel.stopPlayer()
                     // Seeks to the start of the following clip, or the end of the previous one if
                     // there is none, or 0. The transition tab opens 500 ms after seekAndPlay.
-                    val seek = (viewholder.itemState.data as TransitionPosInfo).next?.startTime
-                        ?: (viewholder.itemState.data as TransitionPosInfo).pre?.endTime
+                    val seek = viewholder.itemState.data.next?.startTime
+                        ?: viewholder.itemState.data.pre?.endTime
                         ?: 0L
                     cover.studioViewModel.seekToTime(seek, true)
                     delay(500L)

@@ -22,7 +22,7 @@ class VideoClipAdapter(val cover: VideoControllCover) :
 
     override fun onItemChildClick(view: View, viewholder: ItemViewHolder) {
         super.onItemChildClick(view, viewholder)
-        (viewholder.binding as CardImageBinding).apply {
+        viewholder.binding.apply {
             // Tapping the already selected clip acts on it. An empty slot with no media opens the
             // album and asks to return to the studio afterwards. Otherwise it plays just that
             // segment in trim mode. Tapping any other clip only scrolls to it, and resumeAfterSeek
@@ -30,7 +30,7 @@ class VideoClipAdapter(val cover: VideoControllCover) :
             if (view == card) {
                 cover.studioViewModel.selectedClipLiveData.value.let {
                     if (it?.second == viewholder.itemState.data) {
-                        if ((viewholder.itemState.data as VideoClipInfo).mediaInfo == null) {
+                        if (viewholder.itemState.data.mediaInfo == null) {
                             cover.studioViewModel.workRepository.albumExitRedirectToVideoStudio = true
                             cover.coverGroup.fragment.navigate(ActionOnlyNavDirections(R.id.to_album_screen))
                         } else {
@@ -72,15 +72,15 @@ class VideoClipAdapter(val cover: VideoControllCover) :
                 }
             }
         }
-        (holder?.binding as CardImageBinding?)?.executePendingBindings()
-        (holder?.binding as CardImageBinding?)?.run {
+        holder?.binding?.executePendingBindings()
+        holder?.binding?.run {
             container.isStrokeEnable = isSelect
         }
 
         // Only selections made by the user trigger onItemSelected; programmatic ones just toggle
         // the stroke.
         if (isSelect && isUserAction) {
-            (holder?.binding as CardImageBinding?)?.run {
+            holder?.binding?.run {
                 root?.let { it.hapticVirtualKey() }
             }
         }

@@ -77,7 +77,7 @@ class FilterPageViewModel(
 
         viewModelScope.launch {
             filterRepository.getDownloadNotifier().errorEvent.collect {
-                val entity = it.data as FilterEntity
+                val entity = it.data
 
                 // A failed download drops the pending auto-select, so a later success for the same
                 // id does not jump the selection.

@@ -156,8 +156,7 @@ class TransitionPageViewModel @Inject constructor(
         viewModelScope.launch {
             transitionRepository.downloadNotifier.errorEvent.collect {
                 XToast.error(resString(R.string.common_network_error_tips))
-                // The error payload must be a TransitionEntity, otherwise the cast throws.
-                val transition = it.data as TransitionEntity
+                val transition = it.data
                 selectedTransition.value = transition
                 val transitionTemps = ArrayList<TransitionTempEntity>()
                 transitionUiState.value.transitionTemps.forEach { temp ->
