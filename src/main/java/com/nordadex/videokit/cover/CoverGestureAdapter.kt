@@ -8,7 +8,7 @@ import com.nordadex.videokit.view.CoverContainer2
  * Every Boolean callback returns false and every Unit callback does nothing, so a subclass
  * overrides only the gestures and player events it reacts to.
  */
-abstract class CoverGestureAdapter<T> : GestureDetectorPro2.OnGestureListener, VideoEventListener {
+abstract class CoverGestureAdapter<T> : CoverGestureDetector.OnGestureListener, VideoEventListener {
 
     /**
      * Called when the cover is added to uiGroup. Subclasses set up their state here before any
@@ -41,15 +41,15 @@ abstract class CoverGestureAdapter<T> : GestureDetectorPro2.OnGestureListener, V
         return false
     }
 
-    override fun onPinch(detector: GestureDetectorPro2?): Boolean {
+    override fun onPinch(detector: CoverGestureDetector?): Boolean {
         return false
     }
 
-    override fun onPinchBegin(detector: GestureDetectorPro2?): Boolean {
+    override fun onPinchBegin(detector: CoverGestureDetector?): Boolean {
         return false
     }
 
-    override fun onPinchEnd(detector: GestureDetectorPro2?) {
+    override fun onPinchEnd(detector: CoverGestureDetector?) {
 
     }
 

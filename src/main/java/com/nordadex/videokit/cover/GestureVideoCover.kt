@@ -17,9 +17,9 @@ class GestureVideoCover : CoverGestureAdapter<Any>() {
      * the lateinit read throws.
      */
     private val gestureDetector by lazy {
-        com.nordadex.videokit.cover.GestureDetectorPro2(
+        com.nordadex.videokit.cover.CoverGestureDetector(
             group.context,
-            object : GestureDetectorPro2.SimpleGestureListener() {
+            object : CoverGestureDetector.SimpleGestureListener() {
 
                 // Covers are asked in index order; the first to return true wins and the rest
                 // never see the tap.
@@ -310,7 +310,7 @@ class GestureVideoCover : CoverGestureAdapter<Any>() {
 
                 // Each pinch step polls covers from index 0 again, so a cover that claimed
                 // onPinchBegin keeps the pinch only while earlier covers keep returning false.
-                override fun onPinch(detector: GestureDetectorPro2?): Boolean {
+                override fun onPinch(detector: CoverGestureDetector?): Boolean {
                     val covers = group.covers
                     var consume = false
                     covers.indices.forEach {
@@ -323,7 +323,7 @@ class GestureVideoCover : CoverGestureAdapter<Any>() {
                     return super.onPinch(detector)
                 }
 
-                override fun onPinchBegin(detector: GestureDetectorPro2?): Boolean {
+                override fun onPinchBegin(detector: CoverGestureDetector?): Boolean {
                     val covers = group.covers
                     var consume = false
                     covers.indices.forEach {
@@ -339,7 +339,7 @@ class GestureVideoCover : CoverGestureAdapter<Any>() {
 
                 // Every cover gets onPinchEnd, including those that never claimed the pinch, so
                 // covers must cope with an end without a matching begin.
-                override fun onPinchEnd(detector: GestureDetectorPro2?) {
+                override fun onPinchEnd(detector: CoverGestureDetector?) {
                     val covers = group.covers
                     covers.indices.forEach {
                         val cover = covers.elementAt(it)

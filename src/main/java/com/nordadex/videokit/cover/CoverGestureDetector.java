@@ -15,7 +15,7 @@ import java.lang.ref.WeakReference;
  * Turns raw touch events into taps, double taps, long presses, scrolls, flings with a direction,
  * and two-finger pinches.
  */
-public final class GestureDetectorPro2 implements ScaleGestureDetector.OnScaleGestureListener {
+public final class CoverGestureDetector implements ScaleGestureDetector.OnScaleGestureListener {
 
     /**
      * Read once when the class loads. They stay fixed for the life of the process.
@@ -157,17 +157,17 @@ public final class GestureDetectorPro2 implements ScaleGestureDetector.OnScaleGe
         }
 
         @Override
-        public boolean onPinch(GestureDetectorPro2 detector) {
+        public boolean onPinch(CoverGestureDetector detector) {
             return false;
         }
 
         @Override
-        public boolean onPinchBegin(GestureDetectorPro2 detector) {
+        public boolean onPinchBegin(CoverGestureDetector detector) {
             return false;
         }
 
         @Override
-        public void onPinchEnd(GestureDetectorPro2 detector) {
+        public void onPinchEnd(CoverGestureDetector detector) {
 
         }
     }
@@ -264,17 +264,17 @@ public final class GestureDetectorPro2 implements ScaleGestureDetector.OnScaleGe
         /**
          * Notified when two fingers are pinching the screen
          */
-        boolean onPinch(GestureDetectorPro2 detector);
+        boolean onPinch(CoverGestureDetector detector);
 
         /**
          * Notified when two fingers start pinching the screen
          */
-        boolean onPinchBegin(GestureDetectorPro2 detector);
+        boolean onPinchBegin(CoverGestureDetector detector);
 
         /**
          * Notified when finger is removed from screen when pinching
          */
-        void onPinchEnd(GestureDetectorPro2 detector);
+        void onPinchEnd(CoverGestureDetector detector);
     }
 
 
@@ -285,15 +285,15 @@ public final class GestureDetectorPro2 implements ScaleGestureDetector.OnScaleGe
      */
     public static final class GestureHandler extends Handler {
 
-        public WeakReference<GestureDetectorPro2> detectorRef;
-        public GestureHandler(GestureDetectorPro2 detector) {
-            detectorRef = new WeakReference<GestureDetectorPro2>(detector);
+        public WeakReference<CoverGestureDetector> detectorRef;
+        public GestureHandler(CoverGestureDetector detector) {
+            detectorRef = new WeakReference<CoverGestureDetector>(detector);
         }
 
         @Override
         public void handleMessage(Message msg) {
             // The detector may already be collected while a delayed message was still queued.
-            final GestureDetectorPro2 detector = detectorRef.get();
+            final CoverGestureDetector detector = detectorRef.get();
             if (detector == null) {
                 return;
             }
@@ -337,7 +337,7 @@ public final class GestureDetectorPro2 implements ScaleGestureDetector.OnScaleGe
     };
 
 
-    public GestureDetectorPro2(Context context, OnGestureListener listener) {
+    public CoverGestureDetector(Context context, OnGestureListener listener) {
         if (context == null) {
             throw new RuntimeException("Invoke GestureDetectorPro(Context, OnGestureListener) with null Context.");
         }
