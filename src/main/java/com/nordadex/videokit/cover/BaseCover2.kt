@@ -7,12 +7,12 @@ import androidx.databinding.ViewDataBinding
 import androidx.databinding.DataBindingUtil
 import com.nordadex.videokit.VideoKitBase
 import com.nordadex.videokit.decoder.Player
-import com.nordadex.videokit.view.CoverContainer2
+import com.nordadex.videokit.view.PlayerCoverContainer
 
 abstract class BaseCover2<T : ViewDataBinding, K : VideoKitBase>(@LayoutRes val layoutId: Int) :
     CoverGestureAdapter<K>() {
 
-    lateinit var group: CoverContainer2
+    lateinit var group: PlayerCoverContainer
     lateinit var vsCover: ViewStub
     lateinit var player: Player
     var mViewBinding: T? = null
@@ -29,7 +29,7 @@ abstract class BaseCover2<T : ViewDataBinding, K : VideoKitBase>(@LayoutRes val 
      * Adds only an uninflated ViewStub that fills the group. The layout is inflated later by
      * createCover, which needs vsCover set here or the lateinit access throws.
      */
-    override fun onAttach(uiGroup: CoverContainer2) {
+    override fun onAttach(uiGroup: PlayerCoverContainer) {
         group = uiGroup
         player = group.player
         vsCover = ViewStub(group.context, layoutId)

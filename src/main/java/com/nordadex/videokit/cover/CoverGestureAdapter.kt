@@ -2,7 +2,7 @@ package com.nordadex.videokit.cover
 
 import android.view.MotionEvent
 import com.nordadex.videokit.decoder.VideoEventListener
-import com.nordadex.videokit.view.CoverContainer2
+import com.nordadex.videokit.view.PlayerCoverContainer
 
 /**
  * Every Boolean callback returns false and every Unit callback does nothing, so a subclass
@@ -14,7 +14,7 @@ abstract class CoverGestureAdapter<T> : CoverGestureDetector.OnGestureListener, 
      * Called when the cover is added to uiGroup. Subclasses set up their state here before any
      * gesture or player callback runs.
      */
-    abstract fun onAttach(uiGroup: CoverContainer2)
+    abstract fun onAttach(uiGroup: PlayerCoverContainer)
 
     abstract fun onDetach()
 

@@ -4,7 +4,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import com.nordadex.videokit.view.CoverContainer2
+import com.nordadex.videokit.view.PlayerCoverContainer
 
 /**
  * Full-size touch layer that feeds one gesture detector and offers each gesture to the container's
@@ -353,11 +353,11 @@ class GestureVideoCover : CoverGestureAdapter<Any>() {
     /**
      * Set only in onAttach; the lazy detector and every gesture callback read it.
      */
-    lateinit var group: CoverContainer2
+    lateinit var group: PlayerCoverContainer
 
     private var touchLayer: View? = null
 
-    override fun onAttach(uiGroup: CoverContainer2) {
+    override fun onAttach(uiGroup: PlayerCoverContainer) {
         this.group = uiGroup
         // A new touch layer is added on each attach, but the lazily built detector keeps the
         // context of the group it was first used with.

@@ -20,7 +20,7 @@ class XVideoRenderView(context: Context) : FrameLayout(context), TextureView.Sur
         addView(it, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
     }
     private var surface: Surface? = null
-    private val coverContainers = mutableListOf<CoverContainer2>()
+    private val coverContainers = mutableListOf<PlayerCoverContainer>()
 
     val player = RenderPlayer(SysExoPlayer())
 
@@ -39,7 +39,7 @@ class XVideoRenderView(context: Context) : FrameLayout(context), TextureView.Sur
     }
 
     fun addUiPackage(uiPackage: UiPackage<*>) {
-        val container = CoverContainer2(context)
+        val container = PlayerCoverContainer(context)
         container.uiPackage = uiPackage
         container.player = player
         container.covers.addAll(uiPackage.covers)

@@ -5,7 +5,7 @@ import com.miraclevision.vcus.R
 import app.databinding.IconFontBaseBinding
 import com.nordadex.uikit.animation.animationTransition
 import com.nordadex.videokit.cover.BaseCover2
-import com.nordadex.videokit.view.CoverContainer2
+import com.nordadex.videokit.view.PlayerCoverContainer
 import com.nordadex.vcus.widget.media.XVideoStateHolder
 import com.nordadex.vcus.widget.media.video.XPlayer
 
@@ -15,7 +15,7 @@ class PlayerControllerCover : BaseCover2<IconFontBaseBinding, XVideoStateHolder>
 
     }
 
-    override fun onAttach(uiGroup: CoverContainer2) {
+    override fun onAttach(uiGroup: PlayerCoverContainer) {
         super.onAttach(uiGroup)
         createCover()
     }

@@ -9,7 +9,7 @@ import com.nordadex.uikit.animation.XAnimatorFraction
 import com.nordadex.uikit.animation.animationListener
 import com.nordadex.videokit.cover.BaseCover2
 import com.nordadex.videokit.cover.CoverGestureAdapter
-import com.nordadex.videokit.view.CoverContainer2
+import com.nordadex.videokit.view.PlayerCoverContainer
 import com.nordadex.vcus.widget.media.XVideoStateHolder
 
 class VideoStateCover : BaseCover2<PlainViewBinding, XVideoStateHolder>(R.layout.video_seek_cover) {
@@ -44,7 +44,7 @@ class VideoStateCover : BaseCover2<PlainViewBinding, XVideoStateHolder>(R.layout
     return true
   }
 
-  override fun onAttach(uiGroup: CoverContainer2) {
+  override fun onAttach(uiGroup: PlayerCoverContainer) {
     super.onAttach(uiGroup)
     createCover()
   }

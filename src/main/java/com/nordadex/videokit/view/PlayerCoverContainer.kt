@@ -8,7 +8,7 @@ import com.nordadex.videokit.cover.CoverGestureAdapter
 import com.nordadex.videokit.decoder.Player
 import com.nordadex.videokit.decoder.VideoEventListener
 
-class CoverContainer2(context: Context) : FrameLayout(context, null), VideoEventListener {
+class PlayerCoverContainer(context: Context) : FrameLayout(context, null), VideoEventListener {
 
     /**
      * Both must be assigned before first read, or access throws.
