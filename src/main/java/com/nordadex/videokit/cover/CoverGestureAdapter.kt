@@ -19,7 +19,7 @@ abstract class CoverGestureAdapter<T> : CoverGestureDetector.OnGestureListener, 
     abstract fun onDetach()
 
     /**
-     * Ignores the payload by default. BaseCover2 fixes T to its VideoKitBase type K.
+     * Ignores the payload by default. BasePlayerCover fixes T to its VideoKitBase type K.
      */
     open fun onEventChange(payload: Any, stateHolder: T) {
 

@@ -4,12 +4,12 @@ import android.view.MotionEvent
 import com.miraclevision.vcus.R
 import app.databinding.IconFontBaseBinding
 import com.nordadex.uikit.animation.animationTransition
-import com.nordadex.videokit.cover.BaseCover2
+import com.nordadex.videokit.cover.BasePlayerCover
 import com.nordadex.videokit.view.PlayerCoverContainer
 import com.nordadex.vcus.widget.media.XVideoStateHolder
 import com.nordadex.vcus.widget.media.video.XPlayer
 
-class PlayerControllerCover : BaseCover2<IconFontBaseBinding, XVideoStateHolder>(R.layout.cover_video_controller) {
+class PlayerControllerCover : BasePlayerCover<IconFontBaseBinding, XVideoStateHolder>(R.layout.cover_video_controller) {
 
     override fun initView() {
 

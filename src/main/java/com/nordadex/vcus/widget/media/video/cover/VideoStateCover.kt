@@ -7,12 +7,12 @@ import app.databinding.PlainViewBinding
 import com.nordadex.uikit.animation.XAnimator
 import com.nordadex.uikit.animation.XAnimatorFraction
 import com.nordadex.uikit.animation.animationListener
-import com.nordadex.videokit.cover.BaseCover2
+import com.nordadex.videokit.cover.BasePlayerCover
 import com.nordadex.videokit.cover.CoverGestureAdapter
 import com.nordadex.videokit.view.PlayerCoverContainer
 import com.nordadex.vcus.widget.media.XVideoStateHolder
 
-class VideoStateCover : BaseCover2<PlainViewBinding, XVideoStateHolder>(R.layout.video_seek_cover) {
+class VideoStateCover : BasePlayerCover<PlainViewBinding, XVideoStateHolder>(R.layout.video_seek_cover) {
 
   companion object {
     const val MAXPROGRESS = 10000

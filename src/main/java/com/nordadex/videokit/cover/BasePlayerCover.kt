@@ -9,7 +9,7 @@ import com.nordadex.videokit.VideoKitBase
 import com.nordadex.videokit.decoder.Player
 import com.nordadex.videokit.view.PlayerCoverContainer
 
-abstract class BaseCover2<T : ViewDataBinding, K : VideoKitBase>(@LayoutRes val layoutId: Int) :
+abstract class BasePlayerCover<T : ViewDataBinding, K : VideoKitBase>(@LayoutRes val layoutId: Int) :
     CoverGestureAdapter<K>() {
 
     lateinit var group: PlayerCoverContainer
