@@ -4,7 +4,7 @@ import androidx.navigation.ActionOnlyNavDirections
 import androidx.lifecycle.viewModelScope
 import com.miraclevision.vcus.R
 import com.nordadex.uikit.rv.BaseRecyclerViewAdapter
-import com.nordadex.vcus.screen.video.edit.VideoEditTabType2
+import com.nordadex.vcus.screen.video.edit.VideoEditGuideTabType
 import com.nordadex.vcus.screen.video.edit.tab.filter.FilterClipInfo
 import com.nordadex.vcus.screen.video.edit.tab.filter.FilterTabPage
 import kotlinx.coroutines.launch
@@ -20,8 +20,8 @@ class CoverItemClickListener<T>(val target: Any, val kind: Int) : BaseRecyclerVi
         when (kind) {
             0 -> {
                 val cover = target as VideoTabsCover
-                val type = item as VideoEditTabType2?
-                if (type == VideoEditTabType2.Vmake) {
+                val type = item as VideoEditGuideTabType?
+                if (type == VideoEditGuideTabType.Vmake) {
                     cover.studioViewModel.viewModelScope.launch {
                         cover.studioViewModel.analyticsRepository.trackVmakeGuideButtonClick(0)
                         cover.studioViewModel.stopPlayer()

@@ -19,7 +19,7 @@ import com.nordadex.vcus.screen.album.multi.MultiAlbumViewModel
 import com.nordadex.vcus.screen.video.edit.StudioEditType
 import com.nordadex.vcus.screen.video.edit.SubFunction
 import com.nordadex.vcus.screen.video.edit.VideoEditTabType
-import com.nordadex.vcus.screen.video.edit.VideoEditTabType2
+import com.nordadex.vcus.screen.video.edit.VideoEditGuideTabType
 import com.nordadex.vcus.screen.video.edit.VideoStudioDisplayMode
 import com.nordadex.vcus.screen.video.edit.info.StickerClipInfo
 import com.nordadex.vcus.screen.video.edit.info.TextClipInfo
@@ -81,7 +81,7 @@ class VideoTabsCover :
             add(VideoEditTabType.Transition)
             add(VideoEditTabType.Frame)
         }
-        val vmake = arrayListOf(VideoEditTabType2.Vmake)
+        val vmake = arrayListOf(VideoEditGuideTabType.Vmake)
         val builder = AdapterDataBuilder.create()
         // The Vmake entry is added first, so it always sits at the start, ahead of the edit tabs.
         builder.addEntities(vmake, VideoEditTab2ViewHolder::class.java)
@@ -106,8 +106,8 @@ class VideoTabsCover :
             true
         }
 
-        tabAdapter.setOnEntityClickListener(VideoEditTabType2::class.java) { _, entity ->
-            if (entity == VideoEditTabType2.Vmake) {
+        tabAdapter.setOnEntityClickListener(VideoEditGuideTabType::class.java) { _, entity ->
+            if (entity == VideoEditGuideTabType.Vmake) {
                 // Playback is paused before the guide dialog opens, so the video does not keep
                 // running behind it.
                 lifecycleScope.launch {

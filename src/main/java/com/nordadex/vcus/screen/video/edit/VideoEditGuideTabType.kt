@@ -7,7 +7,7 @@ import com.nordadex.uikit.resString
 /**
  * The title is resolved once, on first use of the enum.
  */
-enum class VideoEditTabType2(
+enum class VideoEditGuideTabType(
     val title:String,
     @DrawableRes
     val drawable: Int
