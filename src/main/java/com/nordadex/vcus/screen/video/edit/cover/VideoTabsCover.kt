@@ -23,7 +23,7 @@ import com.nordadex.vcus.screen.video.edit.VideoEditGuideTabType
 import com.nordadex.vcus.screen.video.edit.VideoStudioDisplayMode
 import com.nordadex.vcus.screen.video.edit.info.StickerClipInfo
 import com.nordadex.vcus.screen.video.edit.info.TextClipInfo
-import com.nordadex.vcus.screen.video.edit.tab.VideoEditTab2ViewHolder
+import com.nordadex.vcus.screen.video.edit.tab.VideoEditGuideTabViewHolder
 import com.nordadex.vcus.screen.video.edit.tab.VideoEditTabViewHolder
 import com.nordadex.vcus.util.XToast
 import com.nordadex.vcus.util.floatPlaces
@@ -84,7 +84,7 @@ class VideoTabsCover :
         val vmake = arrayListOf(VideoEditGuideTabType.Vmake)
         val builder = AdapterDataBuilder.create()
         // The Vmake entry is added first, so it always sits at the start, ahead of the edit tabs.
-        builder.addEntities(vmake, VideoEditTab2ViewHolder::class.java)
+        builder.addEntities(vmake, VideoEditGuideTabViewHolder::class.java)
         builder.addEntities(itemData, VideoEditTabViewHolder::class.java)
         tabAdapter.updateItemEntities(builder.build(), false)
 

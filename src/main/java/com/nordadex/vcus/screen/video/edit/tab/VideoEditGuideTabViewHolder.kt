@@ -8,7 +8,7 @@ import com.nordadex.uikit.rv.BaseItem
 import com.nordadex.uikit.rv.BaseViewHolder
 import com.nordadex.vcus.screen.video.edit.VideoEditGuideTabType
 
-class VideoEditTab2ViewHolder(context: Context, parent: ViewGroup) :
+class VideoEditGuideTabViewHolder(context: Context, parent: ViewGroup) :
     BaseViewHolder<LinearItemBinding, VideoEditGuideTabType>(context, parent, R.layout.video_edit_tab_item2) {
 
     /**
