@@ -25,20 +25,20 @@ class PageViewModel(
         val defaultPanelHeight = getDpf(226)
         val collapsedPanelHeight = defaultPanelHeight - getDpf(44)
         val defaultTopInset = getDpf(60)
-        fun PageViewModel.computeBottomFor(model: PageViewModel, h: Float? = null) =
-            model.computeBottom(model.displayModeData.value, model.editTabType.value, h)
+        fun PageViewModel.computeBottomFor(model: PageViewModel, bottomHeight: Float? = null) =
+            model.computeBottom(model.displayModeData.value, model.editTabType.value, bottomHeight)
 
         fun PageViewModel.computeTopFor(model: PageViewModel) =
             model.computeTop(model.displayModeData.value, model.editTabType.value)
 
-        fun PageViewModel.computeProgressTargetFor(model: PageViewModel, h: Float? = null) =
-            model.computeProgressTarget(model.displayModeData.value, model.editTabType.value, h)
+        fun PageViewModel.computeProgressTargetFor(model: PageViewModel, bottomHeight: Float? = null) =
+            model.computeProgressTarget(model.displayModeData.value, model.editTabType.value, bottomHeight)
 
     }
 
         fun switchEditTab(
             type: VideoEditTabType? = null,
-            h: Float? = type?.bottomHeight,
+            bottomHeight: Float? = type?.bottomHeight,
             withAnim: Boolean = true,
             model: PageViewModel = this
         ) {
@@ -50,8 +50,8 @@ class PageViewModel(
                 // All three targets must be set before the animator restarts, because its update
                 // callback interpolates toward them.
                 model.topFraction.to(model.computeTopFor(model))
-                model.bottomFraction.to(model.computeBottomFor(model, h))
-                model.progressFraction.to(model.computeProgressTargetFor(model, h))
+                model.bottomFraction.to(model.computeBottomFor(model, bottomHeight))
+                model.progressFraction.to(model.computeProgressTargetFor(model, bottomHeight))
                 model.displayAnimator.cancel()
                 // With withAnim false the duration is 0, so the insets jump to the target. The
                 // duration stays set for later starts.
@@ -60,14 +60,14 @@ class PageViewModel(
             }
         }
 
-        fun switchDisplayMode(m: VideoStudioDisplayMode?, model: PageViewModel = this) {
-            if (model.displayModeData.value != m) {
+        fun switchDisplayMode(mode: VideoStudioDisplayMode?, model: PageViewModel = this) {
+            if (model.displayModeData.value != mode) {
                 // This records the mode being left so restorePreviousMode can go back to it. A
                 // null target is allowed.
                 model.previousDisplayMode = model.displayModeData.value
                 // Enum entries are shared instances, so withAnimation stays set on the entry
                 // itself.
-                model.displayModeData.value = m?.apply {
+                model.displayModeData.value = mode?.apply {
                     this.withAnimation = true
                 }
                 model.topFraction.to(model.computeTopFor(model))
@@ -109,7 +109,7 @@ class PageViewModel(
             workRepository.displayMode
         }
 
-        // No tab is active yet, so h is ignored and the mode's limits decide the starting insets.
+        // No tab is active yet, so bottomHeight is ignored and the mode's limits decide the starting insets.
         topFraction = XAnimatorFraction(computeTop(displayMode, null))
         bottomFraction = XAnimatorFraction(computeBottom(displayMode, null, 0f))
         progressFraction = XAnimatorFraction(computeProgressTarget(displayMode, null, 0f))
@@ -157,43 +157,43 @@ class PageViewModel(
     }
 
     // Bottom inset of the preview area for the given display mode and edit tab.
-    fun computeBottom(m: VideoStudioDisplayMode?, t: VideoEditTabType?, h: Float?): Float {
-        // h overrides the tab's bottomHeight only for Text and Filter. Text and Sticker add
+    fun computeBottom(mode: VideoStudioDisplayMode?, tab: VideoEditTabType?, bottomHeight: Float?): Float {
+        // bottomHeight overrides the tab's own only for Text and Filter. Text and Sticker add
         // getDpf(12), and the other tabs add getDpf(44).
-        return when (t) {
-            VideoEditTabType.Text -> (h ?: t.bottomHeight) + getDpf(12)
-            VideoEditTabType.Sticker -> t.bottomHeight + getDpf(12)
-            VideoEditTabType.Speed, VideoEditTabType.Transition, VideoEditTabType.Frame -> t.bottomHeight + getDpf(
+        return when (tab) {
+            VideoEditTabType.Text -> (bottomHeight ?: tab.bottomHeight) + getDpf(12)
+            VideoEditTabType.Sticker -> tab.bottomHeight + getDpf(12)
+            VideoEditTabType.Speed, VideoEditTabType.Transition, VideoEditTabType.Frame -> tab.bottomHeight + getDpf(
                 44
             )
-            VideoEditTabType.Filter -> (h ?: t.bottomHeight) + getDpf(44)
-            else -> if (m == VideoStudioDisplayMode.VideoTimeline) m.limitBottom + getDpf(12)
-            else if (m != null) m.limitBottom + getDpf(44)
+            VideoEditTabType.Filter -> (bottomHeight ?: tab.bottomHeight) + getDpf(44)
+            else -> if (mode == VideoStudioDisplayMode.VideoTimeline) mode.limitBottom + getDpf(12)
+            else if (mode != null) mode.limitBottom + getDpf(44)
             else defaultPanelHeight
         }
     }
 
     // Top inset of the preview area; edit tabs use the full height.
-    fun computeTop(m: VideoStudioDisplayMode?, t: VideoEditTabType?): Float {
-        return when (t) {
+    fun computeTop(mode: VideoStudioDisplayMode?, tab: VideoEditTabType?): Float {
+        return when (tab) {
             VideoEditTabType.Filter, VideoEditTabType.Transition, VideoEditTabType.Speed,
             VideoEditTabType.Sticker, VideoEditTabType.Text, VideoEditTabType.Frame -> 0f
-            else -> m?.limitTop ?: defaultTopInset
+            else -> mode?.limitTop ?: defaultTopInset
         }
     }
 
     // Target value for the progress published while the panel animates.
     fun computeProgressTarget(
-        m: VideoStudioDisplayMode?,
-        t: VideoEditTabType?,
-        h: Float?
+        mode: VideoStudioDisplayMode?,
+        tab: VideoEditTabType?,
+        bottomHeight: Float?
     ): Float {
-        return when (t) {
+        return when (tab) {
             // Text and Sticker use a fixed getDpf(90), whatever the panel height.
             VideoEditTabType.Text, VideoEditTabType.Sticker -> getDpf(90)
-            VideoEditTabType.Filter -> h ?: t.bottomHeight
-            VideoEditTabType.Frame, VideoEditTabType.Transition, VideoEditTabType.Speed -> t.bottomHeight
-            else -> if (m == VideoStudioDisplayMode.VideoTimeline) getDpf(90) else m?.limitBottom ?: collapsedPanelHeight
+            VideoEditTabType.Filter -> bottomHeight ?: tab.bottomHeight
+            VideoEditTabType.Frame, VideoEditTabType.Transition, VideoEditTabType.Speed -> tab.bottomHeight
+            else -> if (mode == VideoStudioDisplayMode.VideoTimeline) getDpf(90) else mode?.limitBottom ?: collapsedPanelHeight
         }
     }
 
@@ -255,7 +255,7 @@ class PageViewModel(
     }
 
     /**
-     * progress is used as the panel height h. The tab is unchanged, and the animator keeps its
+     * progress is used as the panel's bottomHeight. The tab is unchanged, and the animator keeps its
      * last duration, which may be 0.
      */
     fun updateProgress(progress: Int) {
