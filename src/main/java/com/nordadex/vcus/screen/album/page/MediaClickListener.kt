@@ -14,7 +14,7 @@ class MediaClickListener<T>(val page: BasicPage<*>, val kind: Int) : BaseRecycle
     /**
      * Both branches return false at once. The work runs later in a coroutine.
      */
-    override fun onClick(position: Int, e: T): Boolean {
+    override fun onClick(position: Int, entity: T): Boolean {
         return when (kind) {
             0 -> {
                 // The page must match kind, otherwise the cast throws ClassCastException.
@@ -23,7 +23,7 @@ class MediaClickListener<T>(val page: BasicPage<*>, val kind: Int) : BaseRecycle
                 // destroyed.
                 allMediaPage.lifecycleScope.launch {
                     allMediaPage.screen.showLoading {
-                        if (allMediaPage.albumViewModel.selectMediaInfo(e as MediaInfo)) {
+                        if (allMediaPage.albumViewModel.selectMediaInfo(entity as MediaInfo)) {
                             allMediaPage.albumViewModel.resetDisplayMode()
                             allMediaPage.screen.navigate(ToVideoStudioScreen(StudioEditType.SLOMO))
                         }
@@ -38,7 +38,7 @@ class MediaClickListener<T>(val page: BasicPage<*>, val kind: Int) : BaseRecycle
                     videoPage.screen.showLoading {
                         // Navigates only when selectMediaInfo returns true. Display mode is reset
                         // before leaving for the studio.
-                        if (videoPage.albumViewModel.selectMediaInfo(e as MediaInfo)) {
+                        if (videoPage.albumViewModel.selectMediaInfo(entity as MediaInfo)) {
                             videoPage.albumViewModel.resetDisplayMode()
                             videoPage.screen.navigate(ToVideoStudioScreen(StudioEditType.SLOMO))
                         }

@@ -17,7 +17,7 @@ class DownloadContinuationListener(
         continuation.resumeWith(Result.success(null))
     }
 
-    override fun onProgressChange(i: Int) {
+    override fun onProgressChange(progress: Int) {
     }
 
     override fun onStart() {

@@ -156,13 +156,13 @@ class TextTemplateGridPage : BasicPage<ViewDataBinding>(R.layout.text_template_g
         }
     }
 
-    private fun selectEntity(t: TextTemplateEntity?) {
+    private fun selectEntity(template: TextTemplateEntity?) {
         // A null or "none" template selects position 0.
-        if (t == null || t.isNone()) {
+        if (template == null || template.isNone()) {
             templateAdapter.setCurrentSelectPosition(0)
         } else {
-            if (t.categoryId == tagMid) {
-                templateAdapter.setCurrentSelectEntity(t)
+            if (template.categoryId == tagMid) {
+                templateAdapter.setCurrentSelectEntity(template)
             } else {
                 // A template from another tag clears this page's selection with -1.
                 templateAdapter.setCurrentSelectPosition(-1)
