@@ -306,8 +306,7 @@ object XPlayerTools {
         if (simpleCache != null) {
             simpleCache.sessions.remove(url.uuid)
             if (simpleCache.sessions.isEmpty()) {
-                val s = sourceCache.remove(key)
-                s?.simpleCache?.release()
+                sourceCache.remove(key)?.simpleCache?.release()
             }
         }
     }

@@ -220,8 +220,7 @@ class GestureProDetector(onGestureListener: OnGestureListener?) {
         }
 
         mOnGestureListener.onGestureEnd(event)
-        var dui = "检测手势耗时："
-        LogUtils.logDebug(dui + (System.currentTimeMillis() - startTime), TAG)
+        LogUtils.logDebug("检测手势耗时：" + (System.currentTimeMillis() - startTime), TAG)
         return result
     }
 

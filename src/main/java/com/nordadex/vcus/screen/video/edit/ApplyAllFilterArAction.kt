@@ -12,8 +12,7 @@ internal class ApplyAllFilterArAction(
      * alpha.
      */
     override fun invoke(count: Int, arConfigPath: String, filterConfigPath: String) {
-        val timeline = model.editState
-        timeline.videoClips.forEach { clip ->
+        model.editState.videoClips.forEach { clip ->
             clip.filterInfo.reset()
             // With count 1 the effect is added before the track; any other count reverses this.
             if (count == 1) {

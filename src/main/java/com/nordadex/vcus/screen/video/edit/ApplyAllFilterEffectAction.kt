@@ -8,10 +8,9 @@ internal class ApplyAllFilterEffectAction(
     private val alpha: Int?
 ) : (String) -> Unit {
     override fun invoke(it: String) {
-        val timeline = model.editState
         // Each clip's filter info is reset first, then the same entity, path and alpha are
         // applied.
-        timeline.videoClips.forEach { clip ->
+        model.editState.videoClips.forEach { clip ->
             clip.filterInfo.reset()
             model.addArFilter(clip, entity, it, alpha)
         }

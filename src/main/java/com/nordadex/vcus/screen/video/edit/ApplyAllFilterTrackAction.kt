@@ -8,9 +8,8 @@ internal class ApplyAllFilterTrackAction(
     private val alpha: Int?
 ) : (String) -> Unit {
     override fun invoke(it: String) {
-        val timeline = model.editState
         // Like the effect variant, but adds filter tracks; each clip's filter info is reset first.
-        timeline.videoClips.forEach { clip ->
+        model.editState.videoClips.forEach { clip ->
             clip.filterInfo.reset()
             model.addGLFilter(clip, entity, it, alpha)
         }

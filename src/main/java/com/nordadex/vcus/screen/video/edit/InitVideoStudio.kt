@@ -26,8 +26,7 @@ import kotlinx.coroutines.withContext
  * Heavy setup runs on IO; only prepare hops to Main.
  */
 suspend fun VideoStudioViewModel.initVideoStudio(initUIComponent: suspend () -> ViewGroup) {
-    val timelineInfo = timelineInfoManager
-    timelineInfo.buildTimeInfo(workRepository)
+    timelineInfoManager.buildTimeInfo(workRepository)
     if (editState.videoClips.isEmpty()) {
         return
     }

@@ -239,8 +239,7 @@ internal suspend fun VideoStudioViewModel.buildTimeline(
                     val tracks = group.weakTracks
                     for (trackIndex in tracks.indices) {
                         val iTrack = tracks[trackIndex]
-                        val clipType = mediaClip.getClip(trackIndex)
-                        clipType?.setClipId(iTrack.trackID)
+                        mediaClip.getClip(trackIndex)?.setClipId(iTrack.trackID)
                     }
                     mediaClip.setMediaId(group.groupID)
                 }

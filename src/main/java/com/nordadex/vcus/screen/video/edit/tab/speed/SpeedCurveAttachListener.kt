@@ -17,8 +17,7 @@ class SpeedCurveAttachListener(private val binding: RecyclerBinding, private val
         val itemsSES = fragment.curveAdapter.items
         // A missing item or entity, or one that is not a CurveEntity, is skipped without tracking.
         val someText = itemsSES.safeGet(position) as BaseItem?
-        val bodyEntity = someText?.entity
-        bodyEntity?.let {
+        someText?.entity?.let {
             if (it is CurveEntity){
                 // This fires on every attach, so an item scrolled out and back in is reported
                 // again.
