@@ -955,8 +955,8 @@ class TimelineInfoManager(val studioViewModel: VideoStudioViewModel, val workRep
 
                              studioViewModel.mfxArBorderFactory.loadConfig(layerPath, frameLua)
                              val id = timelineClipInfo.borderInfo.selectedBorder?.mId
-                             val id1 = timelineClipInfo.borderInfo.frameBorder?.mId
-                             LogUtils.logDebug("位置:$index,设置了边框配方:$id,设置了边框frame:$id1", "timeline")
+                             val frameBorderId = timelineClipInfo.borderInfo.frameBorder?.mId
+                             LogUtils.logDebug("位置:$index,设置了边框配方:$id,设置了边框frame:$frameBorderId", "timeline")
                              // A fixed colour takes precedence over stroke settings. In that case
                              // the video track is not handed to the factory.
                              if (timelineClipInfo.borderInfo.colorValue != null) {
