@@ -14,9 +14,8 @@ class SpeedCurveAttachListener(private val binding: RecyclerBinding, private val
     // Reports an impression for each curve item that becomes visible in the list.
     override fun onChildViewAttachedToWindow(view: View) {
         val position =  binding.recyclerView.getChildLayoutPosition(view)
-        val itemsSES = fragment.curveAdapter.items
         // A missing item or entity, or one that is not a CurveEntity, is skipped without tracking.
-        val someText = itemsSES.safeGet(position) as BaseItem?
+        val someText = fragment.curveAdapter.items.safeGet(position) as BaseItem?
         someText?.entity?.let {
             if (it is CurveEntity){
                 // This fires on every attach, so an item scrolled out and back in is reported
