@@ -15,8 +15,8 @@ class SpeedCurveAttachListener(private val binding: RecyclerBinding, private val
     override fun onChildViewAttachedToWindow(view: View) {
         val position =  binding.recyclerView.getChildLayoutPosition(view)
         // A missing item or entity, or one that is not a CurveEntity, is skipped without tracking.
-        val someText = fragment.curveAdapter.items.safeGet(position) as BaseItem?
-        someText?.entity?.let {
+        val item = fragment.curveAdapter.items.safeGet(position) as BaseItem?
+        item?.entity?.let {
             if (it is CurveEntity){
                 // This fires on every attach, so an item scrolled out and back in is reported
                 // again.
