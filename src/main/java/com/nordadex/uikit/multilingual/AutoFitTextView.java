@@ -189,9 +189,8 @@ public class AutoFitTextView extends AppCompatTextView  {
     if (mInitTextSize == 0f) {
       mInitTextSize = getTextSize();
     }
-    // Unit 0 is COMPLEX_UNIT_PX. Each new text starts again from mInitTextSize before it is
-    // refitted.
-    setTextSize(0, mInitTextSize);
+    // Each new text starts again from mInitTextSize before it is refitted.
+    setTextSize(TypedValue.COMPLEX_UNIT_PX, mInitTextSize);
     requestLayout();
   }
 

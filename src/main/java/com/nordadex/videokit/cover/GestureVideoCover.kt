@@ -370,9 +370,8 @@ class GestureVideoCover : CoverGestureAdapter<Any>() {
                 return gestureDetector.onTouchEvent(event)
             }
         })
-        // -1, -1 is MATCH_PARENT for width and height; added last, the layer sits above existing
-        // children and gets touches before them.
-        uiGroup.addView(view, -1, -1)
+        // Added last, the layer sits above existing children and gets touches before them.
+        uiGroup.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
     }
 
     override fun onDetach() {

@@ -174,8 +174,7 @@ class TipsDialogDelegate(dialog: XDialog) : DialogDelegate<VideoCardBinding2>(
                     // Zero width with weight 1 splits the row evenly.
                     buttonRoot.addView(button, LinearLayout.LayoutParams(0, 44.dp, 1f))
                 } else {
-                    // -1 is MATCH_PARENT.
-                    buttonRoot.addView(button, -1, 44.dp)
+                    buttonRoot.addView(button, LinearLayout.LayoutParams.MATCH_PARENT, 44.dp)
                 }
                 if (i != log) {
                     if (orientation == LinearLayout.HORIZONTAL) {

@@ -86,12 +86,12 @@ class StudioTimelineView @JvmOverloads constructor(
         // appear.
         setWillNotDraw(false)
         // This is added first so that it sits beneath the track views.
-        addView(gestureScrollContent, -1, -1)
-        addView(videoTimelineView, LayoutParams(-1, getDp(16)))
-        addView(videoPreviewTrack, LayoutParams(-1, getDp(54)).apply {
+        addView(gestureScrollContent, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
+        addView(videoTimelineView, LayoutParams(LayoutParams.MATCH_PARENT, getDp(16)))
+        addView(videoPreviewTrack, LayoutParams(LayoutParams.MATCH_PARENT, getDp(54)).apply {
             topMargin = getDp(16)
         })
-        addView(trackGroup, LayoutParams(-1, -1).apply {
+        addView(trackGroup, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT).apply {
             topMargin = trackGroupMarginTopValue.toInt()
         })
         View(context).also {
@@ -100,7 +100,7 @@ class StudioTimelineView @JvmOverloads constructor(
                 resColor(R.color.bg_a),
                 false
             )
-        }.let { addView(it, LayoutParams(-1, getDp(20)).apply { gravity = Gravity.BOTTOM }) }
+        }.let { addView(it, LayoutParams(LayoutParams.MATCH_PARENT, getDp(20)).apply { gravity = Gravity.BOTTOM }) }
         videoTimelineView.timeline = this
         videoPreviewTrack.timeline = this
         trackGroup.timeline = this

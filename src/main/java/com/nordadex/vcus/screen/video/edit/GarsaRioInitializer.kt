@@ -2,10 +2,12 @@ package com.nordadex.vcus.screen.video.edit
 
 import android.app.Activity
 import android.app.Application
+import android.content.Context
 import android.graphics.Color
 import android.os.Handler
 import android.text.TextUtils
 import android.util.DisplayMetrics
+import android.view.Gravity
 import android.view.View
 import android.view.WindowManager
 import android.widget.FrameLayout
@@ -74,7 +76,7 @@ internal suspend fun VideoStudioViewModel.initGarsaRioEditor(config: EditorConfi
     // config.context must be non-null. After a previous run it has been cleared to null, so
     // reusing the same config throws here.
     val applicationContext = config.context!!.applicationContext
-    (applicationContext.getSystemService("window") as WindowManager).defaultDisplay.getMetrics(DisplayMetrics())
+    (applicationContext.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay.getMetrics(DisplayMetrics())
     val density = applicationContext.resources.displayMetrics.density
     val editor = editorManager.editor
     // Only an Application context is accepted. The check comes before any global MTMVConfig or
@@ -204,13 +206,13 @@ internal suspend fun VideoStudioViewModel.initGarsaRioEditor(config: EditorConfi
         // Earlier children of the container are removed, so a repeated init replaces the old
         // player view.
         parent.removeAllViews()
-        parent.addView(viewHolder.container, -1, -1)
+        parent.addView(viewHolder.container, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
         val layoutParams = viewHolder.container.layoutParams as FrameLayout.LayoutParams
-        layoutParams.gravity = 17
+        layoutParams.gravity = Gravity.CENTER
         viewHolder.container.layoutParams = layoutParams
         // The GL view is added before the cover view, so the cover draws on top of it.
         viewHolder.container.addView(viewHolder.view)
-        viewHolder.container.addView(viewHolder.coverView, -1, -1)
+        viewHolder.container.addView(viewHolder.coverView, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
         val color = viewConfig.backgroundColor
         // Only a nine-character "#"-prefixed colour is accepted. Anything else throws after the
         // container has already been replaced.
@@ -222,7 +224,7 @@ internal suspend fun VideoStudioViewModel.initGarsaRioEditor(config: EditorConfi
             color.substring(5, 7)
         // For example, "#11223344" becomes "#44112233", which gives alpha 0x44.
         viewHolder.coverView.setBackgroundColor(Color.parseColor(argb))
-        viewHolder.coverView.visibility = 8
+        viewHolder.coverView.visibility = View.GONE
         Logger2.debug("PlayerViewController", "initPlayerView")
         // Adsorb and touch settings are applied only to a live, valid controller.
         if (!playerController.isReleased() && playerController.hasMediaSurface()) {

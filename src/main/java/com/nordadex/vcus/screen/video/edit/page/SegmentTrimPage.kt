@@ -128,8 +128,8 @@ class SegmentTrimPage : BasicPage<BaseBottomSheetBinding>(R.layout.segment_trim_
         binding.rvFrame.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
-                // 0 is SCROLL_STATE_IDLE, so the direction total restarts for each gesture.
-                if (newState == 0) {
+                // The direction total restarts for each gesture.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     scrollOffset = 0
                 }
             }

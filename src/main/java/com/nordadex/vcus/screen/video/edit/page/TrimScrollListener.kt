@@ -14,9 +14,9 @@ class TrimScrollListener(
     private val page: SegmentTrimPage
 ) : RecyclerView.OnScrollListener() {
     /**
-     * Starts at 0, which is SCROLL_STATE_IDLE, so the first drag counts as a trim start.
+     * Starts at SCROLL_STATE_IDLE, so the first drag counts as a trim start.
      */
-    private var scrollState: Int = 0
+    private var scrollState: Int = RecyclerView.SCROLL_STATE_IDLE
 
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
         super.onScrollStateChanged(recyclerView, newState)
