@@ -61,12 +61,12 @@ class TemplateViewModel(
                     mutableListOf()
                 // Items follow the tag's id order. Ids with no matching template are skipped.
                 it.templates.forEach { templateId ->
-                    val template2 = template.firstOrNull { it.mId == templateId }
-                    template2?.let {
+                    val templateEntity = template.firstOrNull { it.mId == templateId }
+                    templateEntity?.let {
                         // Proportion 1 is 9:16. Every other value, including unknown ones, is
                         // square. The item receives ratio.y before ratio.x, so 9:16 passes 16 then
                         // 9.
-                        val ratio = when (template2.proportion) {
+                        val ratio = when (templateEntity.proportion) {
                             0 -> {
                                 Point(1, 1)
                             }
@@ -78,7 +78,7 @@ class TemplateViewModel(
                             }
                         }
                         TemplateUiState.TemplateItemUiState(
-                            template2,
+                            templateEntity,
                             ratio.y,
                             ratio.x
                         )
@@ -112,8 +112,8 @@ class TemplateViewModel(
                     recommendTagName,
                     mutableListOf<TemplateUiState.TemplateItemUiState>().apply {
                         recommendTemplateTag.data?.forEach {
-                            val find = template.find { template2 ->
-                                template2.mId == it
+                            val find = template.find { entity ->
+                                entity.mId == it
                             }
                             find?.let { nonNullTemplate ->
                                 val ratio = when (nonNullTemplate.proportion) {

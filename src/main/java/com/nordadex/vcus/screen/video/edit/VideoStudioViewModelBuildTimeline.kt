@@ -151,16 +151,16 @@ internal suspend fun VideoStudioViewModel.buildTimeline(
                 // Shrinks to fit the max box and keeps the aspect. Example: 1000x2000 in 1920x1080
                 // gives 0.5 < 1.78, so h = 1080 and w = 1080 / 2000 * 1000 = 540.
                 if (maxOutputW > 0 && maxOutputH > 0 && (h > maxOutputH || w > maxOutputW)) {
-                    val CV1 = w.toFloat()
-                    val CV2 = h.toFloat()
-                    val fromRatio = CV1 / CV2
+                    val fromWidth = w.toFloat()
+                    val fromHeight = h.toFloat()
+                    val fromRatio = fromWidth / fromHeight
                     val toRatio = maxOutputW.toFloat() / maxOutputH.toFloat()
                     if (fromRatio < toRatio) {
-                        val arg = (maxOutputH.toFloat() / CV2 * CV1).toInt()
+                        val arg = (maxOutputH.toFloat() / fromHeight * fromWidth).toInt()
                         w = arg
                         h = maxOutputH
                     } else if (fromRatio > toRatio) {
-                        val arg = (maxOutputW.toFloat() / CV1 * CV2).toInt()
+                        val arg = (maxOutputW.toFloat() / fromWidth * fromHeight).toInt()
                         w = maxOutputW
                         h = arg
                     } else {
