@@ -348,7 +348,6 @@ public final class CoverGestureDetector implements ScaleGestureDetector.OnScaleG
 
         ViewConfiguration configuration     = ViewConfiguration.get(context);
         int touchSlop                       = configuration.getScaledTouchSlop();
-        int touchSlop2                      = configuration.getScaledTouchSlop();
         int doubleTapSlop                   = configuration.getScaledDoubleTapSlop();
         minFlingVelocity                    = configuration.getScaledMinimumFlingVelocity();
         maxFlingVelocity                    = configuration.getScaledMaximumFlingVelocity();
@@ -356,7 +355,7 @@ public final class CoverGestureDetector implements ScaleGestureDetector.OnScaleG
         // slop of 8 gives 64.
         tapSlopSquare                       = Math.min(15 * 15, touchSlop * touchSlop);
         // Equals touchSlop squared, so it is never below tapSlopSquare.
-        touchSlopSquare                     = touchSlop2 * touchSlop2;
+        touchSlopSquare                     = touchSlop * touchSlop;
         doubleTapSlopSquare                 = doubleTapSlop * doubleTapSlop;
     }
 

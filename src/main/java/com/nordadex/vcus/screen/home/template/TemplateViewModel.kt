@@ -112,10 +112,9 @@ class TemplateViewModel(
                     recommendTagName,
                     mutableListOf<TemplateUiState.TemplateItemUiState>().apply {
                         recommendTemplateTag.data?.forEach {
-                            val find = template.find { entity ->
+                            template.find { entity ->
                                 entity.mId == it
-                            }
-                            find?.let { nonNullTemplate ->
+                            }?.let { nonNullTemplate ->
                                 val ratio = when (nonNullTemplate.proportion) {
                                     0 -> {
                                         Point(1, 1)
