@@ -47,8 +47,7 @@ class MultiActionClickListener(target: Any?, actionId: Int) : View.OnClickListen
                 val context = screen.requireContext()
                 val intent = Intent()
                 intent.action = "android.intent.action.VIEW"
-                // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
-                intent.flags = 268468224
+                intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                 intent.data = Uri.parse("https://play.google.com/store/apps/details?id=com.example.studio")
                 // The store app is pinned only when some activity can handle the view intent.
                 if (intent.resolveActivity(context.packageManager) != null) {
