@@ -2,24 +2,24 @@ package com.nordadex.videokit.cover
 
 import android.view.MotionEvent
 import com.nordadex.videokit.decoder.VideoEventListener
-import com.nordadex.videokit.view.CoverContainer2
+import com.nordadex.videokit.view.PlayerCoverContainer
 
 /**
  * Every Boolean callback returns false and every Unit callback does nothing, so a subclass
  * overrides only the gestures and player events it reacts to.
  */
-abstract class CoverGestureAdapter<T> : GestureDetectorPro2.OnGestureListener, VideoEventListener {
+abstract class CoverGestureAdapter<T> : CoverGestureDetector.OnGestureListener, VideoEventListener {
 
     /**
      * Called when the cover is added to uiGroup. Subclasses set up their state here before any
      * gesture or player callback runs.
      */
-    abstract fun onAttach(uiGroup: CoverContainer2)
+    abstract fun onAttach(uiGroup: PlayerCoverContainer)
 
     abstract fun onDetach()
 
     /**
-     * Ignores the payload by default. BaseCover2 fixes T to its VideoKitBase type K.
+     * Ignores the payload by default. BasePlayerCover fixes T to its VideoKitBase type K.
      */
     open fun onEventChange(payload: Any, stateHolder: T) {
 
@@ -41,15 +41,15 @@ abstract class CoverGestureAdapter<T> : GestureDetectorPro2.OnGestureListener, V
         return false
     }
 
-    override fun onPinch(detector: GestureDetectorPro2?): Boolean {
+    override fun onPinch(detector: CoverGestureDetector?): Boolean {
         return false
     }
 
-    override fun onPinchBegin(detector: GestureDetectorPro2?): Boolean {
+    override fun onPinchBegin(detector: CoverGestureDetector?): Boolean {
         return false
     }
 
-    override fun onPinchEnd(detector: GestureDetectorPro2?) {
+    override fun onPinchEnd(detector: CoverGestureDetector?) {
 
     }
 

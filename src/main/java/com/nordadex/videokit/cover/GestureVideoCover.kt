@@ -4,7 +4,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import com.nordadex.videokit.view.CoverContainer2
+import com.nordadex.videokit.view.PlayerCoverContainer
 
 /**
  * Full-size touch layer that feeds one gesture detector and offers each gesture to the container's
@@ -17,9 +17,9 @@ class GestureVideoCover : CoverGestureAdapter<Any>() {
      * the lateinit read throws.
      */
     private val gestureDetector by lazy {
-        com.nordadex.videokit.cover.GestureDetectorPro2(
+        com.nordadex.videokit.cover.CoverGestureDetector(
             group.context,
-            object : GestureDetectorPro2.SimpleGestureListener() {
+            object : CoverGestureDetector.SimpleGestureListener() {
 
                 // Covers are asked in index order; the first to return true wins and the rest
                 // never see the tap.
@@ -310,7 +310,7 @@ class GestureVideoCover : CoverGestureAdapter<Any>() {
 
                 // Each pinch step polls covers from index 0 again, so a cover that claimed
                 // onPinchBegin keeps the pinch only while earlier covers keep returning false.
-                override fun onPinch(detector: GestureDetectorPro2?): Boolean {
+                override fun onPinch(detector: CoverGestureDetector?): Boolean {
                     val covers = group.covers
                     var consume = false
                     covers.indices.forEach {
@@ -323,7 +323,7 @@ class GestureVideoCover : CoverGestureAdapter<Any>() {
                     return super.onPinch(detector)
                 }
 
-                override fun onPinchBegin(detector: GestureDetectorPro2?): Boolean {
+                override fun onPinchBegin(detector: CoverGestureDetector?): Boolean {
                     val covers = group.covers
                     var consume = false
                     covers.indices.forEach {
@@ -339,7 +339,7 @@ class GestureVideoCover : CoverGestureAdapter<Any>() {
 
                 // Every cover gets onPinchEnd, including those that never claimed the pinch, so
                 // covers must cope with an end without a matching begin.
-                override fun onPinchEnd(detector: GestureDetectorPro2?) {
+                override fun onPinchEnd(detector: CoverGestureDetector?) {
                     val covers = group.covers
                     covers.indices.forEach {
                         val cover = covers.elementAt(it)
@@ -353,11 +353,11 @@ class GestureVideoCover : CoverGestureAdapter<Any>() {
     /**
      * Set only in onAttach; the lazy detector and every gesture callback read it.
      */
-    lateinit var group: CoverContainer2
+    lateinit var group: PlayerCoverContainer
 
     private var touchLayer: View? = null
 
-    override fun onAttach(uiGroup: CoverContainer2) {
+    override fun onAttach(uiGroup: PlayerCoverContainer) {
         this.group = uiGroup
         // A new touch layer is added on each attach, but the lazily built detector keeps the
         // context of the group it was first used with.
@@ -370,9 +370,8 @@ class GestureVideoCover : CoverGestureAdapter<Any>() {
                 return gestureDetector.onTouchEvent(event)
             }
         })
-        // -1, -1 is MATCH_PARENT for width and height; added last, the layer sits above existing
-        // children and gets touches before them.
-        uiGroup.addView(view, -1, -1)
+        // Added last, the layer sits above existing children and gets touches before them.
+        uiGroup.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
     }
 
     override fun onDetach() {

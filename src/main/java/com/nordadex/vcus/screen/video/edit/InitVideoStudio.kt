@@ -26,8 +26,7 @@ import kotlinx.coroutines.withContext
  * Heavy setup runs on IO; only prepare hops to Main.
  */
 suspend fun VideoStudioViewModel.initVideoStudio(initUIComponent: suspend () -> ViewGroup) {
-    val timelineInfo = timelineInfoManager
-    timelineInfo.buildTimeInfo(workRepository)
+    timelineInfoManager.buildTimeInfo(workRepository)
     if (editState.videoClips.isEmpty()) {
         return
     }
@@ -97,7 +96,7 @@ suspend fun VideoStudioViewModel.initVideoStudio(initUIComponent: suspend () -> 
             manager.arConfiguration = arConfiguration
             arConfiguration.setContext(apContext.context as Context)
             arConfiguration.setTouchEventFlags(2)
-            arConfiguration.setAssetManager((apContext.context as Context).assets)
+            arConfiguration.setAssetManager(apContext.context.assets)
             arConfiguration.setBuiltinDirectory("ARKernelBuiltin")
             arConfiguration.setBuiltinDirectory(2, "")
             arConfiguration.setEnableARLayerLimitArea(false)
