@@ -15,12 +15,12 @@ class MarketLinkWebViewClient(@JvmField val screen: WebScreen, @JvmField val bin
         // With no activity the screen is detached, so the views are left untouched.
         if (screen.activity != null) {
             binding.webView.setVisibility(View.VISIBLE)
-            val title = (screen.args.value as WebScreenArgs).title
+            val title = screen.args.value.title
             // An empty title counts as missing, and the page's own title is shown instead.
             if (title == null || title.isEmpty()) {
                 binding.titleText.setText(webView.title)
             } else {
-                binding.titleText.setText((screen.args.value as WebScreenArgs).title)
+                binding.titleText.setText(screen.args.value.title)
             }
         }
     }
