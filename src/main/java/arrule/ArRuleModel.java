@@ -7,7 +7,7 @@ public class ArRuleModel {
     public String arConfigPath;
     public String filterConfigPath;
     public int zOrder;
-    public androidx.core.util.e[] textAnimationInfo;
-    public androidx.core.util.e[] textAnimationOutInfo;
-    public androidx.core.util.e[] textAnimationLoopInfo;
+    public androidx.core.util.TextAnimationInfo[] textAnimationInfo;
+    public androidx.core.util.TextAnimationInfo[] textAnimationOutInfo;
+    public androidx.core.util.TextAnimationInfo[] textAnimationLoopInfo;
 }

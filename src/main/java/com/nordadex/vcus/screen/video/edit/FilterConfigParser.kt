@@ -263,10 +263,10 @@ internal class FilterConfigParser(
                                     val dValue = (key as java.lang.String).split(";")
                                     if (dValue.size > 0) {
                                         pModel.textAnimationInfo =
-                                            arrayOfNulls<androidx.core.util.e>(dValue.size)
+                                            arrayOfNulls<androidx.core.util.TextAnimationInfo>(dValue.size)
                                         for (j in dValue.indices) {
                                             val item = (dValue[j] as java.lang.String).split(",")
-                                            pModel.textAnimationInfo[j] = androidx.core.util.e()
+                                            pModel.textAnimationInfo[j] = androidx.core.util.TextAnimationInfo()
                                             if (item.size > 0) {
                                                 // b takes the first comma part and a takes the
                                                 // second as an Int. A missing second part leaves a
@@ -300,10 +300,10 @@ internal class FilterConfigParser(
                                     if (dValue.size > 0) {
                                         // Same format and rules as TextInAnimation, stored in
                                         // textAnimationOutInfo.
-                                        pModel.textAnimationOutInfo = arrayOfNulls<androidx.core.util.e>(dValue.size)
+                                        pModel.textAnimationOutInfo = arrayOfNulls<androidx.core.util.TextAnimationInfo>(dValue.size)
                                         for (j in dValue.indices) {
                                             val item = (dValue[j] as java.lang.String).split(",")
-                                            pModel.textAnimationOutInfo[j] = androidx.core.util.e()
+                                            pModel.textAnimationOutInfo[j] = androidx.core.util.TextAnimationInfo()
                                             if (item.size > 0) {
                                                 pModel.textAnimationOutInfo[j].b = item[0]
                                             }
@@ -332,10 +332,10 @@ internal class FilterConfigParser(
                                     if (dValue.size > 0) {
                                         // Same format and rules as TextInAnimation, stored in
                                         // textAnimationLoopInfo.
-                                        pModel.textAnimationLoopInfo = arrayOfNulls<androidx.core.util.e>(dValue.size)
+                                        pModel.textAnimationLoopInfo = arrayOfNulls<androidx.core.util.TextAnimationInfo>(dValue.size)
                                         for (j in dValue.indices) {
                                             val item = (dValue[j] as java.lang.String).split(",")
-                                            pModel.textAnimationLoopInfo[j] = androidx.core.util.e()
+                                            pModel.textAnimationLoopInfo[j] = androidx.core.util.TextAnimationInfo()
                                             if (item.size > 0) {
                                                 pModel.textAnimationLoopInfo[j].b = item[0]
                                             }

@@ -3,7 +3,7 @@ package androidx.core.util;
 /**
  * One text animation of an AR rule ("name,number" in the plist): the name in b, the number in a.
  */
-public final class e {
+public final class TextAnimationInfo {
     public int a;
     public String b;
 }
