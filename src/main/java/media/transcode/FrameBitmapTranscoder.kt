@@ -34,7 +34,7 @@ class FrameBitmapTranscoder : BitmapTranscoder {
         // "rain:a,b;roin:c,d;nw:x;lip:y".
         if (TextUtils.isEmpty(cache as String?)) {
             val sb = StringBuilder()
-            val rainValues = androidx.camera.core.impl.utils.executor.e.F
+            val rainValues = androidx.camera.core.impl.utils.executor.DeviceFacts.ramInfo
             val rain: String? = if (rainValues != null) rainValues[0] else null
             val rain2: String? = if (rainValues != null) rainValues[1] else null
 
@@ -43,7 +43,7 @@ class FrameBitmapTranscoder : BitmapTranscoder {
                 .append(",")
                 .append(if (rain == "未知大小") "" else kbToMbText(rain2))
                 .append(";")
-            val roinValues = androidx.camera.core.impl.utils.executor.e.G
+            val roinValues = androidx.camera.core.impl.utils.executor.DeviceFacts.romInfo
             val roin: String? = if (roinValues != null) roinValues[0] else null
             val roin2: String? = if (roinValues != null) roinValues[1] else null
             sb.append("roin:")
@@ -51,11 +51,11 @@ class FrameBitmapTranscoder : BitmapTranscoder {
                 .append(",")
                 .append(if (roin == "未知大小") "" else kbToMbText(roin2))
                 .append(";")
-            val nw = androidx.camera.core.impl.utils.executor.e.H
+            val nw = androidx.camera.core.impl.utils.executor.DeviceFacts.networkType
             sb.append("nw:")
                 .append(nw)
                 .append(";")
-            val lip = androidx.camera.core.impl.utils.executor.e.I
+            val lip = androidx.camera.core.impl.utils.executor.DeviceFacts.localIp
             // The lip section is added only when present, while nw is always written, as "null" if
             // absent.
             if (lip != null) {

@@ -10,7 +10,7 @@ import android.provider.Settings
 import android.telephony.TelephonyManager
 import android.text.TextUtils
 import android.util.Log
-import androidx.camera.core.impl.utils.executor.e
+import androidx.camera.core.impl.utils.executor.DeviceFacts
 import androidx.databinding.g_2
 import analytics.AnalyticsTracker
 import analytics.EventTracker
@@ -124,9 +124,9 @@ class SPMManager {
             }
 
             val context = application
-            e.F = IoUtils.readRamInfo(context)
-            e.G = IoUtils.readRomInfo(context)
-            e.H = DeviceUtils.getNetworkType(context, null)
+            DeviceFacts.ramInfo = IoUtils.readRamInfo(context)
+            DeviceFacts.romInfo = IoUtils.readRomInfo(context)
+            DeviceFacts.networkType = DeviceUtils.getNetworkType(context, null)
 
             val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val networkInfo = connectivityManager.activeNetworkInfo
@@ -166,7 +166,7 @@ class SPMManager {
                 }
             }
             // Null when there is no connected network or the type is neither mobile nor Wi-Fi.
-            e.I = ipAddress
+            DeviceFacts.localIp = ipAddress
             initialized = true
         }
 
