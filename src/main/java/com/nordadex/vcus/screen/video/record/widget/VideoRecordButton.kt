@@ -28,9 +28,9 @@ import androidx.core.content.res.getIntOrThrow
 import app.record.listener.RecordButtonEndingListener
 import app.record.listener.RecordButtonIdleListener
 import app.record.listener.RecordButtonRedrawListener
-import app.record.listener.RecordButtonRedrawListenerB
-import app.record.listener.RecordButtonRedrawListenerC
-import app.record.listener.RecordButtonRedrawListenerD
+import app.record.listener.RecordButtonEndRedrawListener
+import app.record.listener.RecordButtonLoadingRedrawListener
+import app.record.listener.RecordButtonCancelRedrawListener
 import app.record.listener.RecordButtonStateListener
 import logging.Logger2
 import java.util.Objects
@@ -240,9 +240,9 @@ class VideoRecordButton @JvmOverloads constructor(context: Context, attrs: Attri
 
         // Setup listeners
         startAnimator.addUpdateListener(RecordButtonRedrawListener(this))
-        endAnimator.addUpdateListener(RecordButtonRedrawListenerB(this))
-        loadingAnimator.addUpdateListener(RecordButtonRedrawListenerC(this))
-        cancelAnimator.addUpdateListener(RecordButtonRedrawListenerD(this))
+        endAnimator.addUpdateListener(RecordButtonEndRedrawListener(this))
+        loadingAnimator.addUpdateListener(RecordButtonLoadingRedrawListener(this))
+        cancelAnimator.addUpdateListener(RecordButtonCancelRedrawListener(this))
         startAnimator.addListener(RecordButtonStateListener(this))
         endAnimator.addListener(RecordButtonEndingListener(this))
         cancelAnimator.addListener(RecordButtonIdleListener(this))

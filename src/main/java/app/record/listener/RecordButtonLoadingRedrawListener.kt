@@ -9,7 +9,7 @@ import com.nordadex.vcus.screen.video.record.widget.VideoRecordButton
  *
  * @property recordButton [VideoRecordButton] to redraw
  */
-class RecordButtonRedrawListenerC(private val recordButton: VideoRecordButton) : ValueAnimator.AnimatorUpdateListener {
+class RecordButtonLoadingRedrawListener(private val recordButton: VideoRecordButton) : ValueAnimator.AnimatorUpdateListener {
 
     /**
      * Instead of setting a value in [recordButton], this method simply invalidates
