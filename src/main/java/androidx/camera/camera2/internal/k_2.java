@@ -246,7 +246,7 @@ public final class k_2 implements Runnable {
                 auth.User user = (auth.User) this.d;
                 boolean userChanged = true;
                 // Runs only after the sync engine exists; otherwise the assertion fails.
-                navigation.BackNavigator.assertState(firestoreClient.f != null, "SyncEngine not yet initialized");
+                navigation.GsonJsonConvert.assertState(firestoreClient.f != null, "SyncEngine not yet initialized");
                 Logger.a("FirestoreClient", "Credential changed. Current user: %s", user.id);
                 com.google.firebase.firestore.core.p_2 syncEngine = firestoreClient.f;
                 // For an equal user, the waiting tasks are kept. For a new user, every one is

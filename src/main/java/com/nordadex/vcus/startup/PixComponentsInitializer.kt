@@ -11,7 +11,7 @@ import com.nordadex.vcus.VcusApp
 import com.nordadex.vcus.model.datasource.api.MarvelHost
 import com.nordadex.vcus.util.PathUtils
 import com.nordadex.videokit.XPlayerTools
-import navigation.BackNavigator
+import navigation.GsonJsonConvert
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import com.orhanobut.logger.Logger
@@ -57,7 +57,7 @@ class PixComponentsInitializer : Initializer<Unit>, KoinComponent {
         XHttp.init(
             XHttp.InitConfig(
                 vcusApp.appScope,
-                BackNavigator(),
+                GsonJsonConvert(),
                 marvelHost,
                 FileUtils2(),
                 null

@@ -3,7 +3,7 @@ package com.renvozo.mtlab.hmacsha;
 import android.app.IntentService;
 import android.content.Intent;
 
-import navigation.BackNavigator;
+import navigation.GsonJsonConvert;
 
 import java.net.HttpURLConnection;
 import java.net.URL;

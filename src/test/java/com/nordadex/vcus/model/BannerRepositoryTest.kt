@@ -11,7 +11,7 @@ import com.nordadex.vcus.model.repository.banner.BannerRepository
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import navigation.BackNavigator
+import navigation.GsonJsonConvert
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,7 +24,7 @@ class BannerRepositoryTest {
     fun initialLoadFillsTheBannersFromTheMaterialServer() = runBlocking(Dispatchers.IO) {
         val app = VcusApp.instance
         val host = MarvelHost(app)
-        XHttp.init(XHttp.InitConfig(app.appScope, BackNavigator(), host))
+        XHttp.init(XHttp.InitConfig(app.appScope, GsonJsonConvert(), host))
         val db = Room.inMemoryDatabaseBuilder(app, VcusDatabase::class.java).build()
 
         BannerRepository(app, db, MaterialApi(host), MaterialPreferences(app)).onLoadInitialData()

@@ -10,7 +10,7 @@ import com.nordadex.vcus.model.datasource.api.MaterialServer
 import java.io.File
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
-import navigation.BackNavigator
+import navigation.GsonJsonConvert
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -26,7 +26,7 @@ class DownloadTest {
 
     @Before
     fun initHttp() {
-        XHttp.init(XHttp.InitConfig(app.appScope, BackNavigator(), MarvelHost(app)))
+        XHttp.init(XHttp.InitConfig(app.appScope, GsonJsonConvert(), MarvelHost(app)))
     }
 
     /** Downloads [name] from the material server, unpacked into [unzipDir] when given; the listener's answer. */

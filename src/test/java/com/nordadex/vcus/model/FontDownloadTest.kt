@@ -15,7 +15,7 @@ import com.nordadex.vcus.util.PathUtils
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import navigation.BackNavigator
+import navigation.GsonJsonConvert
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -40,7 +40,7 @@ class FontDownloadTest {
         UIKitContext.init(app)
         stopKoin()
         val koin = startKoin { androidContext(app); modules(basicModule, datasourceModule, repositoryModule, viewModelModule) }.koin
-        XHttp.init(XHttp.InitConfig(app.appScope, BackNavigator(), koin.get<MarvelHost>()))
+        XHttp.init(XHttp.InitConfig(app.appScope, GsonJsonConvert(), koin.get<MarvelHost>()))
         val repository = koin.get<TextRepository>()
         runBlocking(Dispatchers.IO) { repository.onLoadInitialData() }
         val font = runBlocking(Dispatchers.IO) { repository.textFontDao.loadByMId("material_font_1")!! }

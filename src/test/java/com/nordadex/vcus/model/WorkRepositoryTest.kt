@@ -27,7 +27,7 @@ import com.nordadex.vcus.screen.video.edit.info.StickerClipInfo
 import com.nordadex.vcus.util.PathUtils
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import navigation.BackNavigator
+import navigation.GsonJsonConvert
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -54,7 +54,7 @@ class WorkRepositoryTest {
         UIKitContext.init(app)
         stopKoin()
         val koin = startKoin { androidContext(app); modules(basicModule, datasourceModule, repositoryModule) }.koin
-        XHttp.init(XHttp.InitConfig(app.appScope, BackNavigator(), koin.get<MarvelHost>()))
+        XHttp.init(XHttp.InitConfig(app.appScope, GsonJsonConvert(), koin.get<MarvelHost>()))
         repository = koin.get()
     }
 

@@ -7,7 +7,7 @@ import java.lang.reflect.Type
 /**
  * The JSON conversion that XHttp is started with: GsonUtils, null on a parse failure.
  */
-class BackNavigator : JsonConvert {
+class GsonJsonConvert : JsonConvert {
 
     override fun <T> fromJsonNoException(json: String, typeT: Type): T? = GsonUtils.fromJsonNoException(json, typeT)
 
