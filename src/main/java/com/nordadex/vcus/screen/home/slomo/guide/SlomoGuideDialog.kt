@@ -17,7 +17,7 @@ import com.nordadex.vcus.screen.album.MultiActionClickListener
 import com.nordadex.vcus.util.getScreenWidth
 import com.nordadex.vcus.widget.rv.InnerRecyclerView
 import com.nordadex.vcus.widget.rv.SpaceHorizontalItemDecoration
-import scroll.ConvertState
+import scroll.HorizontalCenterRatioCalculator
 import scroll.ItemVisibilityListener
 import com.nordadex.videokit.VideoSource
 import org.koin.android.ext.android.inject
@@ -36,8 +36,8 @@ class SlomoGuideDialog : BaseDataBindingLayout<ActionButtonBinding>(R.layout.slo
     class GuidePlaybackCallback(
         private val dialog: SlomoGuideDialog,
         view: InnerRecyclerView,
-        convertState: ConvertState
-    ) : ItemVisibilityListener(view, convertState) {
+        calculator: HorizontalCenterRatioCalculator
+    ) : ItemVisibilityListener(view, calculator) {
 
         // findViewHolderForAdapterPosition gives null for a page that is not laid out, so nothing
         // plays for it.
@@ -96,9 +96,9 @@ class SlomoGuideDialog : BaseDataBindingLayout<ActionButtonBinding>(R.layout.slo
         val snapHelper = PagerSnapHelper()
         snapHelper.attachToRecyclerView(binding.recyclerView)
 
-        // ConvertState gets guideWidth, the same width the pages and the padding use.
+        // The ratio calculator gets guideWidth, the same width the pages and the padding use.
         binding.recyclerView.addOnScrollListener(
-            GuidePlaybackCallback(this, binding.recyclerView, ConvertState(SlomoGuideViewHolder.guideWidth.toFloat()))
+            GuidePlaybackCallback(this, binding.recyclerView, HorizontalCenterRatioCalculator(SlomoGuideViewHolder.guideWidth.toFloat()))
         )
 
         val builder = AdapterDataBuilder.create()

@@ -8,7 +8,7 @@ import kotlin.math.abs
  * Horizontal ratio for pages of itemWidth: 1 when a page's centre is on the parent's centre, 0
  * once it is a whole page width away.
  */
-class ConvertState(private val itemWidth: Float) : CenterRatioCalculator {
+class HorizontalCenterRatioCalculator(private val itemWidth: Float) : CenterRatioCalculator {
     override fun calculateRatio(childRect: Rect, parentRect: Rect): Float =
         1 - abs(childRect.exactCenterX() - parentRect.exactCenterX()) / itemWidth
 }
