@@ -20,7 +20,7 @@ public final class ElevationOverlayProvider {
 
     public final int surfaceColor;
 
-    public final float elevationOverlayAccentColor;
+    public final float displayDensity;
 
     public ElevationOverlayProvider(Context context) {
         // 判断elevationOverlayEnabled属性值
@@ -31,7 +31,7 @@ public final class ElevationOverlayProvider {
         // colorSurface attr值
         this.surfaceColor = MaterialColors.getColor(context, R.attr.colorSurface, 0);
         // density
-        this.elevationOverlayAccentColor = context.getResources().getDisplayMetrics().density;
+        this.displayDensity = context.getResources().getDisplayMetrics().density;
     }
 
     public final int compositeOverlay(int color, float elevation) {
@@ -39,9 +39,9 @@ public final class ElevationOverlayProvider {
         if (enable && (ColorUtils.setAlphaComponent(color, 255) == surfaceColor)) {
             float overlayAlphaFraction = 0;
             // 计算Alpha
-            if (!(elevationOverlayAccentColor <= 0) && !(elevation <= 0)) {
+            if (!(displayDensity <= 0) && !(elevation <= 0)) {
                 overlayAlphaFraction =
-                        ((float) Math.log1p(elevation / elevationOverlayAccentColor) * 4.5F + 2.0F) / 100f;
+                        ((float) Math.log1p(elevation / displayDensity) * 4.5F + 2.0F) / 100f;
                 overlayAlphaFraction = Math.min(overlayAlphaFraction, 1.0f);
             }
             // 计算color
