@@ -15,14 +15,12 @@ class FocusAlphaListener(val target: View, val mode: Int) :
         when (mode) {
             0 -> {
                 val focusView = target as CameraFocusView
-                val alpha = animation.animatedValue as Int
-                focusView.drawable.alpha = alpha
+                focusView.drawable.alpha = animation.animatedValue as Int
                 // Needed so the new alpha is drawn on the next frame.
                 focusView.invalidate()
             }
             else -> {
-                val switchView = target as Switch
-                switchView.updateThumbAndAlpha(animation)
+                (target as Switch).updateThumbAndAlpha(animation)
             }
         }
     }

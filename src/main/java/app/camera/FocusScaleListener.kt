@@ -29,8 +29,7 @@ class FocusScaleListener(val target: View, val mode: Int) :
                 focusView.invalidate()
             }
             else -> {
-                val switchView = target as Switch
-                switchView.invalidate()
+                (target as Switch).invalidate()
             }
         }
     }

@@ -57,8 +57,7 @@ class ScreenClickListener(
                     if (studioViewModel.isPlaying()) {
                         studioViewModel.stopPlayer()
                     }
-                    val timelineInfoManager = studioViewModel.timelineInfoManager
-                    timelineInfoManager.startTextClipInfoEdit(true)
+                    studioViewModel.timelineInfoManager.startTextClipInfoEdit(true)
                     pageViewModel.setSubFunction(SubFunction.TextInput)
                 }
             }

@@ -42,9 +42,8 @@ class SessionTracker : Application.ActivityLifecycleCallbacks {
         val random = Random()
         var randomStr = ""
         for (i in 0..9) randomStr += random.nextInt(10).toString()
-        val raw = "$randomStr-${System.currentTimeMillis()}-$groupId"
         // The 32-character MD5 hex string is cut to its middle characters 8 to 23.
-        sessionId = md5(raw)!!.substring(8, 24)
+        sessionId = md5("$randomStr-${System.currentTimeMillis()}-$groupId")!!.substring(8, 24)
     }
 
     private fun md5(str: String?): String? {
@@ -74,8 +73,7 @@ class SessionTracker : Application.ActivityLifecycleCallbacks {
         // after more than 30 minutes (1,800,000 ms).
         if (activeActivityCount <= 0) {
             if (lastBackgroundTime != 0L) {
-                val duration = System.currentTimeMillis() - lastBackgroundTime
-                if (duration > 30 * 60 * 1000) {
+                if (System.currentTimeMillis() - lastBackgroundTime > 30 * 60 * 1000) {
                     regenerateSessionId()
                     lastBackgroundTime = System.currentTimeMillis()
                 }

@@ -14,8 +14,7 @@ class WebProgressChromeClient(@JvmField val screen: WebScreen, @JvmField val bin
         if (screen.activity != null) {
             // The bar shows for 0 through 99 and hides at 100 or any value outside that range. The
             // value is still set even when the bar is hidden.
-            val visibility = if (progress in 0..99) View.VISIBLE else View.GONE
-            binding.progressBar.setVisibility(visibility)
+            binding.progressBar.setVisibility(if (progress in 0..99) View.VISIBLE else View.GONE)
             binding.progressBar.setProgress(progress)
         }
     }

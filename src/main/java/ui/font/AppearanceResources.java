@@ -65,8 +65,7 @@ public final class AppearanceResources {
   }
 
   public static boolean isLargeFontScale(Context context) {
-    float fontScale = context.getResources().getConfiguration().fontScale;
     // The bound is inclusive: a scale of 1.3 counts as large, 1.29 does not.
-    return fontScale >= 1.3f;
+    return context.getResources().getConfiguration().fontScale >= 1.3f;
   }
 }

@@ -29,9 +29,8 @@ public final class CancellableFontCallback extends TextAppearanceFontCallback {
     // On failure the fallback typeface is applied instead.
     @Override
     public final void onFontRetrievalFailed(int reason) {
-        Typeface typeface = this.typeface;
         if (!cancelled) {
-            callback.apply(typeface);
+            callback.apply(this.typeface);
         }
     }
 
