@@ -63,7 +63,7 @@ class FrameworkDrmFactory : CacheKeyFactory, ExoMediaDrm.Provider {
     }
 
     /**
-     * h takes precedence. The value a is used only when h is null.
+     * The key takes precedence. The URI is used only when the key is null.
      */
     override fun buildCacheKey(spec: DataSpec): String = spec.key ?: spec.uri.toString()
 
