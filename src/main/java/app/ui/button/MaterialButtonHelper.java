@@ -6,15 +6,11 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.InsetDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.RippleDrawable;
-import android.view.View;
 
-import androidx.core.view.c0_2;
-import androidx.core.view.i0;
+import androidx.core.view.ViewCompat;
 
 import com.google.android.material.button.MaterialButton;
 import com.miraclevision.vcus.R;
-
-import java.util.WeakHashMap;
 
 import app.graphics.DrawableTint;
 import app.helper.TextLinkHelper;
@@ -91,12 +87,11 @@ public final class MaterialButtonHelper {
     }
 
     public final void setVerticalInsets(int top, int bottom) {
-        WeakHashMap<View, i0> viewAnimators = c0_2.a;
         // Padding is read before the insets change so it can be shifted by the inset difference.
         // For example, padding top 10 with old inset 4 and new inset 6 gives 12.
-        int paddingStart = c0_2.e.f(this.button);
+        int paddingStart = ViewCompat.getPaddingStart(this.button);
         int paddingTop = this.button.getPaddingTop();
-        int paddingEnd = c0_2.e.e(this.button);
+        int paddingEnd = ViewCompat.getPaddingEnd(this.button);
         int paddingBottom = this.button.getPaddingBottom();
         int oldTop = this.insetTop;
         int oldBottom = this.insetBottom;
@@ -106,7 +101,7 @@ public final class MaterialButtonHelper {
         if (!this.backgroundOverwritten) {
             updateBackground();
         }
-        c0_2.e.k(this.button, paddingStart, (paddingTop + top) - oldTop, paddingEnd, (paddingBottom + bottom) - oldBottom);
+        ViewCompat.setPaddingRelative(this.button, paddingStart, (paddingTop + top) - oldTop, paddingEnd, (paddingBottom + bottom) - oldBottom);
     }
 
     public final void setShapeModel(ShapeModel shapeAppearanceModel) {
