@@ -21,10 +21,10 @@ public final class SwipeDismissHelper implements ViewCommand {
             // Layout direction 1 means right-to-left; any other value is treated as left-to-right.
             int direction = ViewCompat.getLayoutDirection(view) == ViewCompat.LAYOUT_DIRECTION_RTL ? 1 : 0;
 
-            int viewDragState = behavior.c_3;
+            int swipeDirection = behavior.c_3;
 
             // decide whether the view leaves to the left, depending on swipe direction and RTL layout
-            if ((viewDragState == SwipeDismissBehavior.SWIPE_DIRECTION_START_TO_END && direction != 0) || (viewDragState == SwipeDismissBehavior.SWIPE_DIRECTION_END_TO_START && direction == 0)) {
+            if ((swipeDirection == SwipeDismissBehavior.SWIPE_DIRECTION_START_TO_END && direction != 0) || (swipeDirection == SwipeDismissBehavior.SWIPE_DIRECTION_END_TO_START && direction == 0)) {
                 direction = 1;
             } else {
                 direction = 0;
