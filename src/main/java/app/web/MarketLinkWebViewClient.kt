@@ -32,7 +32,7 @@ class MarketLinkWebViewClient(@JvmField val screen: WebScreen, @JvmField val bin
         // Store links are handed to an app instead of being loaded in the web view.
         return if (webResourceRequest != null && uri != null && uriString != null && uriString.startsWith("market://details?id=")) {
             val intent = Intent()
-            intent.action = "android.intent.action.VIEW"
+            intent.action = Intent.ACTION_VIEW
             // The target activity starts in a fresh task that replaces any existing task stack.
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             intent.data = webResourceRequest.url
