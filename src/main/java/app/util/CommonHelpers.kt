@@ -16,7 +16,7 @@ import androidx.camera.core.CameraUnavailableException
 import androidx.datastore.core.CorruptionException
 import androidx.datastore.core.CorruptionHandler
 import analyticsconfig.SpmConfig
-import app.text.TextLinkHelper
+import app.text.SegmentFormatter
 import app.widget.CenterRatioCalculator
 import com.bumptech.glide.manager.Lifecycle
 import com.bumptech.glide.manager.LifecycleListener
@@ -186,7 +186,7 @@ object CommonHelpers : Lifecycle, u2_2, OnInflateListener, CenterRatioCalculator
                 // form one group, and a group is written out only when the middle part changes or
                 // the input ends.
                 if (lastKey == splitIndex) {
-                    val sourceValue = TextLinkHelper.formatSegment(source)
+                    val sourceValue = SegmentFormatter.formatSegment(source)
                     // The group's padding width is the length of the longest formatted source seen
                     // so far in that group.
                     longSourceMin = longSourceMin.coerceAtLeast(sourceValue.length)
@@ -203,7 +203,7 @@ object CommonHelpers : Lifecycle, u2_2, OnInflateListener, CenterRatioCalculator
                     // group with the same middle part writes under the same base key and replaces
                     // any value both groups produce.
                     preSplitIndex = "midc_${splitCode}_${splitIndex}"
-                    val sourceValue = TextLinkHelper.formatSegment(source)
+                    val sourceValue = SegmentFormatter.formatSegment(source)
                     longSourceMin = sourceValue.length
                     sourceArray.add(sourceValue)
                     lastKey = splitIndex
