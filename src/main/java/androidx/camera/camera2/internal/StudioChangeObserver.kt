@@ -11,7 +11,7 @@ import com.nordadex.vcus.screen.video.edit.tab.text.TextAnimPage
 /**
  * Observer that forwards each observed value to the handler selected by [type].
  */
-class c0_2(val target: Any, val type: Int) : Observer<Any?> {
+class StudioChangeObserver(val target: Any, val type: Int) : Observer<Any?> {
     override fun onChanged(it: Any?) {
         // Each type value fixes the class that target and the value are cast to, so a mismatched
         // pair throws ClassCastException on the first change.
