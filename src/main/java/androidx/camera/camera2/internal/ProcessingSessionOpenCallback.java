@@ -1,9 +1,9 @@
 package androidx.camera.camera2.internal;
 
-public final class j2_2 implements futures.ResultCallback {
+public final class ProcessingSessionOpenCallback implements futures.ResultCallback {
     public final ProcessingCaptureSession a;
 
-    public j2_2(ProcessingCaptureSession session) {
+    public ProcessingSessionOpenCallback(ProcessingCaptureSession session) {
         this.a = session;
     }
 
