@@ -4,10 +4,10 @@ import android.hardware.camera2.CameraCaptureSession;
 import android.media.ImageWriter;
 import android.view.Surface;
 
-public final class f3_2 extends CameraCaptureSession.StateCallback {
+public final class ReprocessingWriterCallback extends CameraCaptureSession.StateCallback {
     public final g3_2 a;
 
-    public f3_2(g3_2 capabilities) {
+    public ReprocessingWriterCallback(g3_2 capabilities) {
         this.a = capabilities;
     }
 
