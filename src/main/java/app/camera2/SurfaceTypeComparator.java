@@ -18,11 +18,11 @@ public final class SurfaceTypeComparator implements Comparator {
     @Override
     public final int compare(Object first, Object second) {
         SurfaceTypeClassifier surfaceClassifier = this.classifier;
-        SessionConfig.e firstConfig = (SessionConfig.e) first;
-        SessionConfig.e secondConfig = (SessionConfig.e) second;
+        SessionConfig.OutputConfig firstConfig = (SessionConfig.OutputConfig) first;
+        SessionConfig.OutputConfig secondConfig = (SessionConfig.OutputConfig) second;
         // A null classifier fails at the first comparison, not at construction.
         Objects.requireNonNull(surfaceClassifier);
         // Ranks are 0 to 2, so the difference stays between -2 and 2 and cannot overflow.
-        return surfaceClassifier.classify(firstConfig.d()) - surfaceClassifier.classify(secondConfig.d());
+        return surfaceClassifier.classify(firstConfig.getSurface()) - surfaceClassifier.classify(secondConfig.getSurface());
     }
 }
