@@ -9,7 +9,7 @@ import android.text.TextPaint;
 import android.util.Log;
 import android.util.TypedValue;
 
-import app.bridge.PathShape;
+import com.google.android.material.resources.TextAppearanceFontCallback;
 import app.codec.DecoderInfoProvider;
 import fonts.IconFontLoader;
 import resources.CoverUtils;
@@ -119,7 +119,7 @@ public final class TextAppearance {
   }
 
   public final void loadTypefaceAsync(
-      final Context context, final PathShape callback) {
+      final Context context, final TextAppearanceFontCallback callback) {
     // Applies what is available now, then delivers the final typeface through callback. Delivery
     // is immediate (fontWasCached true) if already resolved, otherwise when the loader answers.
     if (this.isFontAvailable(context)) {
@@ -180,7 +180,7 @@ public final class TextAppearance {
    * Paints with the font if it is available now. Otherwise paints with the fallback and repaints
    * through TextAppearanceCallback once the async load answers.
    */
-  public final void applyFontToPaint(Context context, TextPaint paint, PathShape callback) {
+  public final void applyFontToPaint(Context context, TextPaint paint, TextAppearanceFontCallback callback) {
     if (this.isFontAvailable(context)) {
       Typeface typeface = this.loadTypeface(context);
       this.applyTypefaceToPaint(paint, typeface);
@@ -239,7 +239,7 @@ public final class TextAppearance {
    * Colors follow paint.drawableState. A missing text color means opaque black (-16777216 is
    * 0xFF000000). A missing shadow color means transparent 0.
    */
-  public final void updateDrawState(Context context, TextPaint paint, PathShape callback) {
+  public final void updateDrawState(Context context, TextPaint paint, TextAppearanceFontCallback callback) {
     this.applyFontToPaint(context, paint, callback);
 
     if (this.textColor != null) {

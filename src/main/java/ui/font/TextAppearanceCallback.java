@@ -3,20 +3,20 @@ package ui.font;
 import android.graphics.Typeface;
 import android.text.TextPaint;
 
-import app.bridge.PathShape;
+import com.google.android.material.resources.TextAppearanceFontCallback;
 
 /**
  * Applies a late typeface to the paint before forwarding the result. Failures are forwarded
  * without touching the paint, so the fallback stays.
  */
-public final class TextAppearanceCallback extends PathShape {
+public final class TextAppearanceCallback extends TextAppearanceFontCallback {
 
     public final TextAppearance appearance;
     public final TextPaint paint;
 
-    public final PathShape callback;
+    public final TextAppearanceFontCallback callback;
 
-    public TextAppearanceCallback(TextAppearance appearance, TextPaint paint, PathShape callback) {
+    public TextAppearanceCallback(TextAppearance appearance, TextPaint paint, TextAppearanceFontCallback callback) {
         this.appearance = appearance;
         this.paint = paint;
         this.callback = callback;
