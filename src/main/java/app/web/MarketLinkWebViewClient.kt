@@ -15,12 +15,12 @@ class MarketLinkWebViewClient(@JvmField val screen: WebScreen, @JvmField val bin
         // With no activity the screen is detached, so the views are left untouched.
         if (screen.activity != null) {
             binding.webView.setVisibility(View.VISIBLE)
-            val title = (screen.args.value as WebScreenArgs).title
+            val title = screen.args.value.title
             // An empty title counts as missing, and the page's own title is shown instead.
             if (title == null || title.isEmpty()) {
                 binding.titleText.setText(webView.title)
             } else {
-                binding.titleText.setText((screen.args.value as WebScreenArgs).title)
+                binding.titleText.setText(screen.args.value.title)
             }
         }
     }
@@ -32,7 +32,7 @@ class MarketLinkWebViewClient(@JvmField val screen: WebScreen, @JvmField val bin
         // Store links are handed to an app instead of being loaded in the web view.
         return if (webResourceRequest != null && uri != null && uriString != null && uriString.startsWith("market://details?id=")) {
             val intent = Intent()
-            intent.action = "android.intent.action.VIEW"
+            intent.action = Intent.ACTION_VIEW
             // The target activity starts in a fresh task that replaces any existing task stack.
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             intent.data = webResourceRequest.url
