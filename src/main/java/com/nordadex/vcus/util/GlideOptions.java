@@ -30,83 +30,83 @@ public final class GlideOptions extends RequestOptions {
     * Each factory below returns a new instance, so callers never share state through these.
     */
    public static GlideOptions sizeMultiplierOf(float sizeMultiplier) {
-      return (GlideOptions)(new GlideOptions()).sizeMultiplier(sizeMultiplier);
+      return new GlideOptions().sizeMultiplier(sizeMultiplier);
    }
 
    public static GlideOptions diskCacheStrategyOf(DiskCacheStrategy strategy) {
-      return (GlideOptions)(new GlideOptions()).diskCacheStrategy(strategy);
+      return new GlideOptions().diskCacheStrategy(strategy);
    }
 
    public static GlideOptions priorityOf(Priority priority) {
-      return (GlideOptions)(new GlideOptions()).priority(priority);
+      return new GlideOptions().priority(priority);
    }
 
    public static GlideOptions placeholderOf(Drawable drawable) {
-      return (GlideOptions)(new GlideOptions()).placeholder(drawable);
+      return new GlideOptions().placeholder(drawable);
    }
 
    public static GlideOptions placeholderOf(int id) {
-      return (GlideOptions)(new GlideOptions()).placeholder(id);
+      return new GlideOptions().placeholder(id);
    }
 
    public static GlideOptions errorOf(int id) {
-      return (GlideOptions)(new GlideOptions()).error(id);
+      return new GlideOptions().error(id);
    }
 
    public static GlideOptions errorOf(Drawable drawable) {
-      return (GlideOptions)(new GlideOptions()).error(drawable);
+      return new GlideOptions().error(drawable);
    }
 
    public static GlideOptions skipMemoryCacheOf(boolean skip) {
-      return (GlideOptions)(new GlideOptions()).skipMemoryCache(skip);
+      return new GlideOptions().skipMemoryCache(skip);
    }
 
    public static GlideOptions overrideOf(int width, int height) {
-      return (GlideOptions)(new GlideOptions()).override(width, height);
+      return new GlideOptions().override(width, height);
    }
 
    public static GlideOptions overrideOf(int size) {
-      return (GlideOptions)(new GlideOptions()).override(size);
+      return new GlideOptions().override(size);
    }
 
    public static GlideOptions signatureOf(Key signature) {
-      return (GlideOptions)(new GlideOptions()).signature(signature);
+      return new GlideOptions().signature(signature);
    }
 
    public static GlideOptions bitmapTransform(Transformation<Bitmap> transformation) {
-      return (GlideOptions)(new GlideOptions()).transform(transformation);
+      return new GlideOptions().transform(transformation);
    }
 
    public static GlideOptions decodeTypeOf(Class<?> resourceClass) {
-      return (GlideOptions)(new GlideOptions()).decode(resourceClass);
+      return new GlideOptions().decode(resourceClass);
    }
 
    public static GlideOptions timeoutOf(int timeout) {
-      return (GlideOptions)(new GlideOptions()).timeout(timeout);
+      return new GlideOptions().timeout(timeout);
    }
 
    public static <T> GlideOptions option(Option<T> option, T inValue) {
-      return (GlideOptions)(new GlideOptions()).set(option, inValue);
+      return new GlideOptions().set(option, inValue);
    }
 
    public static GlideOptions formatOf(DecodeFormat format) {
-      return (GlideOptions)(new GlideOptions()).format(format);
+      return new GlideOptions().format(format);
    }
 
    public static GlideOptions frameOf(long value) {
-      return (GlideOptions)(new GlideOptions()).frame(value);
+      return new GlideOptions().frame(value);
    }
 
    public static GlideOptions downsampleOf(DownsampleStrategy strategy) {
-      return (GlideOptions)(new GlideOptions()).downsample(strategy);
+      return new GlideOptions().downsample(strategy);
    }
 
    public static GlideOptions encodeFormatOf(Bitmap.CompressFormat format) {
-      return (GlideOptions)(new GlideOptions()).encodeFormat(format);
+      return new GlideOptions().encodeFormat(format);
    }
 
    public static GlideOptions encodeQualityOf(int value) {
-      return (GlideOptions)(new GlideOptions()).encodeQuality(value);
+      return new GlideOptions().encodeQuality(value);
    }
 
    /**
