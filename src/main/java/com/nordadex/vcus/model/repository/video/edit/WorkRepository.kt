@@ -353,7 +353,7 @@ class WorkRepository(
     // 获取当前编辑的草稿
     suspend fun fetchEditWork(): WorkEntity? = withContext(Dispatchers.Default) {
         val dao = workDao
-        val workId = videoEditPreferences.getValue(VideoEditPreferences.KEY_EDIT_WORK, "") as String
+        val workId = videoEditPreferences.getValue(VideoEditPreferences.KEY_EDIT_WORK, "")
         return@withContext dao.loadEntity(workId)
     }
 
@@ -623,7 +623,7 @@ class WorkRepository(
 
     //获取免费导出时间标识
     suspend fun isFreeExport(): Boolean {
-        val exportDay = videoEditPreferences.getValue(VideoEditPreferences.KEY_FREE_EXPORT_DAY, 0) as Int
+        val exportDay = videoEditPreferences.getValue(VideoEditPreferences.KEY_FREE_EXPORT_DAY, 0)
         // Only the day of the year is compared. The default 0 never matches, because DAY_OF_YEAR
         // starts at 1, so the first export is free. The same day number in a later year counts as
         // already used.

@@ -91,9 +91,9 @@ class StickerRepository(
      */
     private suspend fun updateData() {
         val tagUpdateTag =
-            videoEditPreferences.getValue(VideoEditPreferences.KEY_STICKER_TAG_UPDATE, "") as String
+            videoEditPreferences.getValue(VideoEditPreferences.KEY_STICKER_TAG_UPDATE, "")
         val updateTag =
-            videoEditPreferences.getValue(VideoEditPreferences.KEY_STICKER_UPDATE, "") as String
+            videoEditPreferences.getValue(VideoEditPreferences.KEY_STICKER_UPDATE, "")
 
         val response = materialApi.sticker(
             tagUpdateTag,
