@@ -1,7 +1,5 @@
 package cache;
 
-import java.lang.ref.Reference;
-
 /**
  * Drops from the store the entries whose bitmaps were collected.
  */
@@ -18,8 +16,7 @@ public final class ReferenceCleaner extends Thread {
     public void run() {
         while (true) {
             try {
-                Reference<?> ref = cache.referenceQueue.remove();
-                BitmapStore.Entry entry = (BitmapStore.Entry) ref;
+                BitmapStore.Entry entry = (BitmapStore.Entry) cache.referenceQueue.remove();
                 cache.references.remove(entry);
                 cache.store.entries.remove(entry.key, entry);
             } catch (InterruptedException e) {

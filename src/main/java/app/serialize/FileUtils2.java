@@ -58,8 +58,7 @@ public final class FileUtils2
                 }
                 String parentPath = "";
                 if (!TextUtils.isEmpty(path)) {
-                    File filePath = new File(path);
-                    String parent = filePath.getParent();
+                    String parent = new File(path).getParent();
                     if (!TextUtils.isEmpty(parent)) {
                         String smallPath = parent + "/";
                         if (!isEmptyPath(smallPath)) {

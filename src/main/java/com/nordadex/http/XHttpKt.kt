@@ -96,8 +96,7 @@ fun <T> XRequest<T>.responseJsonListener(content: JsonResponseReceiver<T>.() -> 
 }
 
 suspend inline fun <T> XRequest<T>.asFile(saveFile: File) = withContext(Dispatchers.IO) {
-    val fileReceiver = FileResponseReceiver(saveFile)
-    fileReceiver.receiveResponse(XHttp.httpEngine.execute(this@asFile))
+    FileResponseReceiver(saveFile).receiveResponse(XHttp.httpEngine.execute(this@asFile))
 }
 
 suspend fun <T> XRequest<T>.asJson(

@@ -15,8 +15,7 @@ class EmojiInitializer : Initializer<Unit> {
         val config: EmojiCompat.Config = DefaultEmojiCompatConfig.create(context as VcusApp)
             ?: FontRequestEmojiCompatConfig(context, FontRequest("com.google.android.gms.fonts", "com.google.android.gms", "emojicompat-emoji-font", emptyList()))
         config.setReplaceAll(true)
-        val initCallback = EmojiInitCallback()
-        config.registerInitCallback(initCallback)
+        config.registerInitCallback(EmojiInitCallback())
         // Create the shared instance only once (EmojiCompat.init checks twice, under its lock)
         EmojiCompat.init(config)
     }

@@ -23,8 +23,7 @@ object DeviceInfo : KoinComponent {
         } else {
             NativeLibLoader.loadLibrary(context, "labdeviceinfo")
         }
-        val model = LabDeviceModel.createDeviceModel()
-        model.cpuGrade
+        LabDeviceModel.createDeviceModel().cpuGrade
     }
 
     val deviceLevel: Level by lazy {

@@ -24,8 +24,7 @@ object ExifUtils {
      */
     fun setExifMyxj(path: String?) {
         try {
-            val exif = ExifEditor(path!!)
-            exif.saveAttributes()
+            ExifEditor(path!!).saveAttributes()
         } catch (e: Exception) {
             Log.w("EXIF", e)
             Log.d("EXIF", "无法保存EXIF")
@@ -191,8 +190,7 @@ object ExifUtils {
             return null
         }
         return try {
-            val exif: ExifEditor = ExifEditor(filepath!!)
-            exif.getAttribute(android.media.ExifInterface.TAG_IMAGE_DESCRIPTION)
+            ExifEditor(filepath!!).getAttribute(android.media.ExifInterface.TAG_IMAGE_DESCRIPTION)
         } catch (e: java.lang.Exception) {
             Log.e(TAG, "cannot read file source exif", e)
             null
@@ -218,8 +216,7 @@ object ExifUtils {
             return ""
         }
         return try {
-            val exif: ExifEditor = ExifEditor(filepath!!)
-            exif.getAttribute(android.media.ExifInterface.TAG_FILE_SOURCE)
+            ExifEditor(filepath!!).getAttribute(android.media.ExifInterface.TAG_FILE_SOURCE)
         } catch (e: java.lang.Exception) {
             Log.e(TAG, "cannot read file source exif", e)
             ""

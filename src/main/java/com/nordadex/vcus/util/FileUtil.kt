@@ -174,8 +174,7 @@ object FileUtil {
         if (file != null && file.exists()) {
             // The file is renamed to a timestamp-suffixed name before deleting, so the original
             // path is freed first. A null or missing file, or a failed rename, gives false.
-            val delName = file.absolutePath + System.currentTimeMillis()
-            val to = File(delName)
+            val to = File(file.absolutePath + System.currentTimeMillis())
             if (file.renameTo(to)) {
                 return to.delete()
             }

@@ -31,8 +31,7 @@ class FlipTransform(val flipMode: FlipMode) : BitmapTransformation()
     override fun transform(pool: BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
         // outWidth and outHeight are ignored, so the result keeps the source size, mirrored and
         // filtered.
-        val bitmap = Bitmap.createBitmap(toTransform,0,0,toTransform.width,toTransform.height,matrix,true)
-        return bitmap
+        return Bitmap.createBitmap(toTransform,0,0,toTransform.width,toTransform.height,matrix,true)
     }
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {

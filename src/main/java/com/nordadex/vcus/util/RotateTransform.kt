@@ -22,8 +22,7 @@ class RotateTransform (val rotateType: RotateType) : BitmapTransformation() {
     public override fun transform(pool: BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
         // The whole bitmap is rotated into a new bitmap. outWidth and outHeight are not used, so
         // 90-degree rotations swap the output dimensions.
-        val bitmap = Bitmap.createBitmap(toTransform, 0, 0, toTransform.width, toTransform.height, matrix, true)
-        return bitmap
+        return Bitmap.createBitmap(toTransform, 0, 0, toTransform.width, toTransform.height, matrix, true)
     }
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {

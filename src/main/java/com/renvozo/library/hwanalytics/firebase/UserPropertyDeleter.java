@@ -15,7 +15,6 @@ public final class UserPropertyDeleter implements Runnable {
     @Override
     public final void run() {
         // removes every row of the user properties table
-        SQLiteDatabase database = this.database;
         database.delete("user_properties_tb", null, null);
     }
 }

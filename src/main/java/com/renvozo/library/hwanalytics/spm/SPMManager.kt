@@ -97,8 +97,7 @@ class SPMManager {
                     // if not_merge_event is missing while merging is on, is_merge_params and
                     // is_reset_user_property are never read.
                     val json = JSONObject(text)
-                    val mergeEvent = json.getInt("is_merge_event")
-                    SpmConfig.mergeEvent = mergeEvent == 1
+                    SpmConfig.mergeEvent = json.getInt("is_merge_event") == 1
                     if (SpmConfig.mergeEvent) {
                         val notMergeEventStr = json.getString("not_merge_event")
                         // Entries are not trimmed, so "a, b" yields "a" and " b". An empty string
@@ -109,11 +108,9 @@ class SPMManager {
                             SpmConfig.notMergeEvents.add(event)
                         }
                     }
-                    val mergeParams = json.getInt("is_merge_params")
-                    SpmConfig.mergeParams = mergeParams == 1
+                    SpmConfig.mergeParams = json.getInt("is_merge_params") == 1
 
-                    val resetUserProperty = json.getInt("is_reset_user_property")
-                    SpmConfig.resetUserProperty = resetUserProperty == 1
+                    SpmConfig.resetUserProperty = json.getInt("is_reset_user_property") == 1
                 } catch (e: Exception) {
                     Log.e("SPMLog", "param config json error")
                 }

@@ -67,8 +67,7 @@ data class MediaInfo(val mediaType: MediaType, private val mediaUri: Uri, privat
                     }
                     FileUtils2.ensureDirectory(rootPath)
                     targetPath.apply {
-                        val context = VcusApp.instance
-                        FileUtils2.copyStream(context.contentResolver.openInputStream(mediaUri), FileOutputStream(this))
+                        FileUtils2.copyStream(VcusApp.instance.contentResolver.openInputStream(mediaUri), FileOutputStream(this))
                         if (mediaType == MediaType.IMAGE) {
                             val options = BitmapFactory.Options().apply {
                                 // Reads only the dimensions, without decoding pixels, so the size

@@ -28,8 +28,7 @@ class WorkConfigCollector constructor(private val repository: WorkRepository): F
             // Moves the stale temp file to a unique timestamped name first, so the tempConfig.json
             // path is freed even if the delete then fails.
             val temp = File(oldTempFile.absolutePath + System.currentTimeMillis())
-            val rename = oldTempFile.renameTo(temp)
-            if(rename) {
+            if(oldTempFile.renameTo(temp)) {
                 temp.delete()
             }
         }
@@ -52,8 +51,7 @@ class WorkConfigCollector constructor(private val repository: WorkRepository): F
             //删除备份Config
             if(backupFile.exists()){
                 val temp = File(backupFile.absolutePath + System.currentTimeMillis())
-                val rename = backupFile.renameTo(temp)
-                if(rename) {
+                if(backupFile.renameTo(temp)) {
                     temp.delete()
                 }
             }
