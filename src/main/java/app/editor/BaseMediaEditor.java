@@ -13,7 +13,7 @@ import app.editor.feature.SpeedOperation;
 import app.editor.feature.TimelineEditor;
 import app.editor.feature.UndoActionEdit;
 import app.lifecycle.QueuedTask;
-import app.log.Logger2;
+import app.log.AppLogger;
 import app.garsario.player.GarsaRioPlayer;
 import app.pip.BaseEffect;
 import app.pip.Effect;
@@ -124,7 +124,7 @@ public abstract class BaseMediaEditor {
             }
         }
         if ((effect == null || !effect.isTrackValid()) && logIfNotFound) {
-            Logger2.warn("MTEditHelper", "cannot find effect, type:" + effectType + "," + trackId);
+            AppLogger.warn("MTEditHelper", "cannot find effect, type:" + effectType + "," + trackId);
         }
         return (T) effect;
     }
@@ -149,7 +149,7 @@ public abstract class BaseMediaEditor {
             return null;
         }
         if (editor.isEditorReleased()) {
-            Logger2.warn("MTEditHelper", "cannot findClipSpecialIdsByClipIds, editor is null");
+            AppLogger.warn("MTEditHelper", "cannot findClipSpecialIdsByClipIds, editor is null");
         } else if (clipIds != null && clipIds.length != 0) {
             String[] special = new String[clipIds.length];
             List<MTMediaClip> mClips = editor.getEditor().clips;
@@ -202,7 +202,7 @@ public abstract class BaseMediaEditor {
             // Each effect is released before the list is emptied, so no released effect stays
             // reachable through it.
             this.effects.clear();
-            Logger2.info("MTMediaEditor", "clear effects");
+            AppLogger.info("MTMediaEditor", "clear effects");
         }
         boolean groupsReleased = false;
         if (this.groups != null) {
@@ -215,16 +215,16 @@ public abstract class BaseMediaEditor {
         }
         // Logged only when at least one group was actually released.
         if (groupsReleased) {
-            Logger2.info("MTMediaEditor", "release Groups");
+            AppLogger.info("MTMediaEditor", "release Groups");
         }
         if (this.timeline != null) {
             this.timeline.release();
             // Nulled so the null check above skips a second release of the same timeline.
             this.timeline = null;
-            Logger2.info("MTMediaEditor", "releaseTimeline");
+            AppLogger.info("MTMediaEditor", "releaseTimeline");
         }
         long spent = System.currentTimeMillis() - now;
-        Logger2.info("MTMediaEditor", "action release Timeline:" + spent);
+        AppLogger.info("MTMediaEditor", "action release Timeline:" + spent);
     }
 
     /**

@@ -9,7 +9,7 @@ import app.editor.feature.EditorFeature;
 import app.editor.feature.EffectOperation;
 import app.editor.feature.SpeedOperation;
 import app.editor.feature.TimelineEditor;
-import app.log.Logger2;
+import app.log.AppLogger;
 import app.garsario.player.PlayerViewHolder;
 import app.player.ScreenSize;
 import app.pip.Effect;
@@ -82,7 +82,7 @@ public final class ClipUpdater extends BaseMediaEditor {
                 // Index 0 is checked here because a replaced clip is handled as the first track of
                 // its group.
                 if (!timelineEditor.clipData.checkTrack(timelineEditor.mediaClips, timelineEditor.mvGroups, mediaClipIndex, 0)) {
-                    Logger2.error("MTMediaEditor", "cannot replaceMediaClip, data is not valid, index:" + mediaClipIndex);
+                    AppLogger.error("MTMediaEditor", "cannot replaceMediaClip, data is not valid, index:" + mediaClipIndex);
                     success = false;
                 } else if (timelineEditor.mediaManager.lock()) {
                     // mediaClips and mvGroups are parallel lists. The new model goes in at the
@@ -97,7 +97,7 @@ public final class ClipUpdater extends BaseMediaEditor {
                     if (newGroup == null) {
                         timelineEditor.mediaClips.set(mediaClipIndex, oldMediaClip);
                         timelineEditor.mediaManager.unlock();
-                        Logger2.warn("MTMediaEditor", "replaceMediaClip failure, group is null");
+                        AppLogger.warn("MTMediaEditor", "replaceMediaClip failure, group is null");
                         success = false;
                     } else {
                         MTMVTimeLine timeLine = timelineEditor.getTimeLine();
@@ -109,7 +109,7 @@ public final class ClipUpdater extends BaseMediaEditor {
                             newGroup.release();
                             timelineEditor.mediaClips.set(mediaClipIndex, oldMediaClip);
                             timelineEditor.mediaManager.unlock();
-                            Logger2.warn("MTMediaEditor", CollectionHelpers.concatInt("replaceMediaClip failure, remove group failure, index:", mediaClipIndex));
+                            AppLogger.warn("MTMediaEditor", CollectionHelpers.concatInt("replaceMediaClip failure, remove group failure, index:", mediaClipIndex));
                             success = false;
                         } else {
                             timelineEditor.mvGroups.remove(mediaClipIndex);
@@ -142,7 +142,7 @@ public final class ClipUpdater extends BaseMediaEditor {
                             sb.append(mediaClipIndex);
                             sb.append(",");
                             sb.append(mediaClip.getPath());
-                            Logger2.info("MTMediaEditor", sb.toString());
+                            AppLogger.info("MTMediaEditor", sb.toString());
                             success = true;
                         }
                     }
@@ -180,14 +180,14 @@ public final class ClipUpdater extends BaseMediaEditor {
                     if (!snapshotFeature.isEditDisabled()) {
                         boolean targetMissing = false;
                         if (!snapshotFeature.clipData.checkTrack(snapshotFeature.mediaClips, snapshotFeature.mvGroups, mediaClipIndex, 0)) {
-                            Logger2.warn("MTMediaEditor", "cannot bindSnapshotClip, data is not valid");
+                            AppLogger.warn("MTMediaEditor", "cannot bindSnapshotClip, data is not valid");
                         } else {
                             MTEditHelper editHelper = snapshotFeature.clipData;
                             List mediaClips = snapshotFeature.mediaClips;
                             Objects.requireNonNull(editHelper);
                             MTSnapshotClip snapshotClip = (MTSnapshotClip) editHelper.findSingleClipAt((MTMediaClip) mediaClips.get(mediaClipIndex), 0);
                             if (snapshotClip == null) {
-                                Logger2.warn("MTMediaEditor", "cannot bindSnapshotClip, clip is null");
+                                AppLogger.warn("MTMediaEditor", "cannot bindSnapshotClip, clip is null");
                             } else {
                                 // A snapshot clip whose target special id is not valid throws
                                 // instead of logging, unlike the other failures in this block.
@@ -199,13 +199,13 @@ public final class ClipUpdater extends BaseMediaEditor {
                                     MTSnapshotTrack snapshotTrack = (MTSnapshotTrack) snapshotFeature.clipData.getWeakTrack(group, 0);
                                     MTClipWrap targetWrap = snapshotFeature.clipData.findClipWrapBySpecialId(snapshotFeature.mediaClips, snapshotClip.getTargetClipSpecialId());
                                     if (targetWrap == null) {
-                                        Logger2.warn("MTMediaEditor", "cannot bindSnapshotClip, specialId is not found");
+                                        AppLogger.warn("MTMediaEditor", "cannot bindSnapshotClip, specialId is not found");
                                     } else {
                                         int targetIndex = targetWrap.getMediaClipIndex();
                                         // The target group is validated by itself, because the
                                         // snapshot reads from the target's first track.
                                         if (!snapshotFeature.clipData.checkTrack(snapshotFeature.mediaClips, snapshotFeature.mvGroups, targetIndex, 0)) {
-                                            Logger2.warn("MTMediaEditor", "cannot bindSnapshotClip, targetGroupIndex is not valid");
+                                            AppLogger.warn("MTMediaEditor", "cannot bindSnapshotClip, targetGroupIndex is not valid");
                                         } else {
                                             MTMVGroup targetGroup = snapshotFeature.mvGroups.get(targetIndex);
                                             // Binds the snapshot track to the target group's first
@@ -213,7 +213,7 @@ public final class ClipUpdater extends BaseMediaEditor {
                                             snapshotTrack.snapshot(snapshotFeature.clipData.getWeakTrack(targetGroup, 0), snapshotClip.getSnapshotMode());
                                             snapshotTrack.syncParams(snapshotClip.enableSyncPrams());
                                             snapshotTrack.setAvoidWarpIfNecessary(true);
-                                            Logger2.info("MTMediaEditor", "bindSnapshotClip, " + mediaClipIndex + "," + targetIndex);
+                                            AppLogger.info("MTMediaEditor", "bindSnapshotClip, " + mediaClipIndex + "," + targetIndex);
                                         }
                                     }
                                 } else {
@@ -232,7 +232,7 @@ public final class ClipUpdater extends BaseMediaEditor {
         // This speed change opens no edit. When called from replaceMediaClip it runs inside that
         // method's edit.
         if (speedOperation.isEditDisabled()) {
-            Logger2.warn("MTMediaEditor", "cannot changeMediaClipSpeedByClipId, is destroy");
+            AppLogger.warn("MTMediaEditor", "cannot changeMediaClipSpeedByClipId, is destroy");
         } else {
             MTClipWrap clipWrap = speedOperation.clipData.findClipWrapByClipId(speedOperation.mediaClips, clipId);
             if (clipWrap != null) {
@@ -254,7 +254,7 @@ public final class ClipUpdater extends BaseMediaEditor {
                 int mediaClipIndex = clipWrap.getMediaClipIndex();
                 int singleClipIndex = clipWrap.getSingleClipIndex();
                 if (!centerFeature.clipData.checkTrack(centerFeature.mediaClips, centerFeature.mvGroups, mediaClipIndex, singleClipIndex)) {
-                    Logger2.warn("MTMediaEditor", "cannot changeClipCenterAtIndex, data is not valid");
+                    AppLogger.warn("MTMediaEditor", "cannot changeClipCenterAtIndex, data is not valid");
                 } else {
                     MTSingleMediaClip singleClip = centerFeature.clipData.findSingleClipAt(centerFeature.mediaClips, mediaClipIndex, singleClipIndex);
                     MTMVGroup group = centerFeature.mvGroups.get(mediaClipIndex);
@@ -279,7 +279,7 @@ public final class ClipUpdater extends BaseMediaEditor {
                 int mediaClipIndex = clipWrap.getMediaClipIndex();
                 int singleClipIndex = clipWrap.getSingleClipIndex();
                 if (!scaleFeature.clipData.checkTrack(scaleFeature.mediaClips, scaleFeature.mvGroups, mediaClipIndex, singleClipIndex)) {
-                    Logger2.warn("MTMediaEditor", "cannot changeClipScaleSizeAtIndex, data is not valid");
+                    AppLogger.warn("MTMediaEditor", "cannot changeClipScaleSizeAtIndex, data is not valid");
                 } else {
                     MTSingleMediaClip singleClip = scaleFeature.clipData.findSingleClipAt(scaleFeature.mediaClips, mediaClipIndex, singleClipIndex);
                     float scaleX = singleClip.getScaleX();
@@ -297,7 +297,7 @@ public final class ClipUpdater extends BaseMediaEditor {
                 int mediaClipIndex = clipWrap.getMediaClipIndex();
                 int singleClipIndex = clipWrap.getSingleClipIndex();
                 if (!touchFeature.clipData.checkTrack(touchFeature.mediaClips, touchFeature.mvGroups, mediaClipIndex, singleClipIndex)) {
-                    Logger2.warn("MTMediaEditor", "cannot changeClipTouchEventFlagByClipId, data is not valid");
+                    AppLogger.warn("MTMediaEditor", "cannot changeClipTouchEventFlagByClipId, data is not valid");
                 } else {
                     MTSingleMediaClip singleClip = touchFeature.clipData.findSingleClipAt(touchFeature.mediaClips, mediaClipIndex, singleClipIndex);
                     MTITrack weakTrack = touchFeature.clipData.getWeakTrack(touchFeature.mvGroups.get(mediaClipIndex), singleClipIndex);
@@ -315,7 +315,7 @@ public final class ClipUpdater extends BaseMediaEditor {
                 int mediaClipIndex = clipWrap.getMediaClipIndex();
                 int singleClipIndex = clipWrap.getSingleClipIndex();
                 if (!musicFeature.clipData.checkTrack(musicFeature.mediaClips, musicFeature.mvGroups, mediaClipIndex, singleClipIndex)) {
-                    Logger2.warn("MTMediaEditor", "cannot changeClipOriMusicAtIndex, data is not valid");
+                    AppLogger.warn("MTMediaEditor", "cannot changeClipOriMusicAtIndex, data is not valid");
                 } else {
                     MTSingleMediaClip singleClip = musicFeature.clipData.findSingleClipAt(musicFeature.mediaClips, mediaClipIndex, singleClipIndex);
                     if (singleClip instanceof MTVideoClip) {
@@ -346,7 +346,7 @@ public final class ClipUpdater extends BaseMediaEditor {
                     sb.append(mediaClipIndex);
                     sb.append(", trackIndex:");
                     sb.append(singleClipIndex);
-                    Logger2.warn("MTMediaEditor", sb.toString());
+                    AppLogger.warn("MTMediaEditor", sb.toString());
                 } else {
                     MTSingleMediaClip singleClip = textureFeature.clipData.findSingleClipAt(textureFeature.mediaClips, mediaClipIndex, singleClipIndex);
                     // Only video and photo clips carry a texture rect. Other types leave the track
@@ -374,7 +374,7 @@ public final class ClipUpdater extends BaseMediaEditor {
                     int mediaClipIndex = clipWrap.getMediaClipIndex();
                     int singleClipIndex = clipWrap.getSingleClipIndex();
                     if (!deformation.clipData.checkTrack(deformation.mediaClips, deformation.mvGroups, mediaClipIndex, singleClipIndex)) {
-                        Logger2.warn("MTMediaEditor", "cannot startScissorAtIndex, data is not valid");
+                        AppLogger.warn("MTMediaEditor", "cannot startScissorAtIndex, data is not valid");
                     } else {
                         MTMVGroup group = deformation.mvGroups.get(mediaClipIndex);
                         MTIMediaTrack track = (MTIMediaTrack) deformation.clipData.selectTrack(group, singleClipIndex);
@@ -395,7 +395,7 @@ public final class ClipUpdater extends BaseMediaEditor {
                     int mediaClipIndex = clipWrap.getMediaClipIndex();
                     int singleClipIndex = clipWrap.getSingleClipIndex();
                     if (!deformation.clipData.checkTrack(deformation.mediaClips, deformation.mvGroups, mediaClipIndex, singleClipIndex)) {
-                        Logger2.warn("MTMediaEditor", "cannot startScissorAtIndex, data is not valid");
+                        AppLogger.warn("MTMediaEditor", "cannot startScissorAtIndex, data is not valid");
                     } else {
                         ClipUpdater clipUpdater = (ClipUpdater) deformation.editorContext;
                         MTMVGroup group = deformation.mvGroups.get(mediaClipIndex);
@@ -416,7 +416,7 @@ public final class ClipUpdater extends BaseMediaEditor {
                             int deformClipIndex = deformWrap.getMediaClipIndex();
                             int deformSingleIndex = deformWrap.getSingleClipIndex();
                             if (!deformation.clipData.checkTrack(deformation.mediaClips, deformation.mvGroups, deformClipIndex, deformSingleIndex)) {
-                                Logger2.warn("MTMediaEditor", "cannot changeDeformationViewportClearColorAtIndex, data is not valid");
+                                AppLogger.warn("MTMediaEditor", "cannot changeDeformationViewportClearColorAtIndex, data is not valid");
                             } else {
                                 MTSingleMediaClip singleClip = deformation.clipData.findSingleClipAt(deformation.mediaClips, deformClipIndex, deformSingleIndex);
                                 MTMVGroup group = deformation.mvGroups.get(deformClipIndex);
@@ -428,7 +428,7 @@ public final class ClipUpdater extends BaseMediaEditor {
                                 deformation.clipData.releaseTrack(track);
                             }
                             if (!deformation.clipData.checkTrack(deformation.mediaClips, deformation.mvGroups, deformClipIndex, deformSingleIndex)) {
-                                Logger2.warn("MTMediaEditor", "cannot changeDeformationSizeAtIndex, data is not valid");
+                                AppLogger.warn("MTMediaEditor", "cannot changeDeformationSizeAtIndex, data is not valid");
                             } else {
                                 MTSingleMediaClip singleClip = deformation.clipData.findSingleClipAt(deformation.mediaClips, deformClipIndex, deformSingleIndex);
                                 float deformationSizeWidth = singleClip.getDeformationSizeWidth();
@@ -441,11 +441,11 @@ public final class ClipUpdater extends BaseMediaEditor {
                                     track.setDeformationSize(deformationSizeWidth, deformationSizeHeight);
                                     deformation.clipData.releaseTrack(track);
                                 } else {
-                                    Logger2.warn("MTMediaEditor", "cannot changeDeformationSize, set size first");
+                                    AppLogger.warn("MTMediaEditor", "cannot changeDeformationSize, set size first");
                                 }
                             }
                             if (!deformation.clipData.checkTrack(deformation.mediaClips, deformation.mvGroups, deformClipIndex, deformSingleIndex)) {
-                                Logger2.warn("MTMediaEditor", "cannot changeDeformationViewportAtIndex, data is not valid");
+                                AppLogger.warn("MTMediaEditor", "cannot changeDeformationViewportAtIndex, data is not valid");
                             } else {
                                 MTSingleMediaClip singleClip = deformation.clipData.findSingleClipAt(deformation.mediaClips, deformClipIndex, deformSingleIndex);
                                 float deformationViewportWidth = singleClip.getDeformationViewportWidth();
@@ -458,11 +458,11 @@ public final class ClipUpdater extends BaseMediaEditor {
                                     track.setDeformationViewport(deformationViewportWidth, deformationViewportHeight);
                                     deformation.clipData.releaseTrack(track);
                                 } else {
-                                    Logger2.warn("MTMediaEditor", "cannot changeDeformationViewport, set viewport first");
+                                    AppLogger.warn("MTMediaEditor", "cannot changeDeformationViewport, set viewport first");
                                 }
                             }
                             if (!deformation.clipData.checkTrack(deformation.mediaClips, deformation.mvGroups, deformClipIndex, deformSingleIndex)) {
-                                Logger2.warn("MTMediaEditor", "cannot changeDeformationScissorAtIndex, data is not valid");
+                                AppLogger.warn("MTMediaEditor", "cannot changeDeformationScissorAtIndex, data is not valid");
                             } else {
                                 MTSingleMediaClip singleClip = deformation.clipData.findSingleClipAt(deformation.mediaClips, deformClipIndex, deformSingleIndex);
                                 float left = singleClip.getDeformationScissor().left;
@@ -470,7 +470,7 @@ public final class ClipUpdater extends BaseMediaEditor {
                                 float width = singleClip.getDeformationScissor().width();
                                 float height = singleClip.getDeformationScissor().height();
                                 // A scissor with zero width or zero height is skipped. It throws
-                                // only when Logger2.debug is set.
+                                // only when AppLogger.debug is set.
                                 if (width != 0.0f && height != 0.0f) {
                                     // The ratio is measured in viewport units. For example, a 1000
                                     // x 800 viewport with scissor width 0.5 and height 0.5 gives
@@ -480,12 +480,12 @@ public final class ClipUpdater extends BaseMediaEditor {
                                     MTIMediaTrack track = (MTIMediaTrack) deformation.clipData.selectTrack(group, deformSingleIndex);
                                     track.setDeformationScissor(left, top, width, height);
                                     deformation.clipData.releaseTrack(track);
-                                } else if (Logger2.debugMode) {
+                                } else if (AppLogger.debugMode) {
                                     throw new RuntimeException("cannot changeDeformationScissorAtIndex, width = " + width + ", height = " + height);
                                 }
                             }
                             if (!deformation.clipData.checkTrack(deformation.mediaClips, deformation.mvGroups, deformClipIndex, deformSingleIndex)) {
-                                Logger2.warn("MTMediaEditor", "cannot changeDeformationPositionAtIndex, data is not valid");
+                                AppLogger.warn("MTMediaEditor", "cannot changeDeformationPositionAtIndex, data is not valid");
                             } else {
                                 Matrix4f deformationMatrix = deformation.clipData.findSingleClipAt(deformation.mediaClips, deformClipIndex, deformSingleIndex).getDeformationMatrix();
                                 MTMVGroup group = deformation.mvGroups.get(deformClipIndex);
@@ -499,7 +499,7 @@ public final class ClipUpdater extends BaseMediaEditor {
                                 deformation.clipData.releaseTrack(track);
                             }
                             if (!deformation.clipData.checkTrack(deformation.mediaClips, deformation.mvGroups, deformClipIndex, deformSingleIndex)) {
-                                Logger2.warn("MTMediaEditor", "cannot changeDeformationShapeAtIndex, data is not valid");
+                                AppLogger.warn("MTMediaEditor", "cannot changeDeformationShapeAtIndex, data is not valid");
                             } else {
                                 MTSingleMediaClip singleClip = deformation.clipData.findSingleClipAt(deformation.mediaClips, deformClipIndex, deformSingleIndex);
                                 float deformationVerticalShape = singleClip.getDeformationVerticalShape();
@@ -515,7 +515,7 @@ public final class ClipUpdater extends BaseMediaEditor {
                                 deformation.clipData.releaseTrack(track);
                             }
                             if (!deformation.clipData.checkTrack(deformation.mediaClips, deformation.mvGroups, deformClipIndex, deformSingleIndex)) {
-                                Logger2.warn("MTMediaEditor", "cannot changeDeformationZOrderAtIndex, data is not valid");
+                                AppLogger.warn("MTMediaEditor", "cannot changeDeformationZOrderAtIndex, data is not valid");
                             } else {
                                 MTSingleMediaClip singleClip = deformation.clipData.findSingleClipAt(deformation.mediaClips, deformClipIndex, deformSingleIndex);
                                 MTMVGroup group = deformation.mvGroups.get(deformClipIndex);
@@ -528,12 +528,12 @@ public final class ClipUpdater extends BaseMediaEditor {
                     // The show size is derived from the scissor ratio set above, so this step must
                     // come after the scissor step.
                     if (!deformation.clipData.checkTrack(deformation.mediaClips, deformation.mvGroups, mediaClipIndex, singleClipIndex)) {
-                        Logger2.warn("MTMediaEditor", "cannot changeShowSize, data is not valid");
+                        AppLogger.warn("MTMediaEditor", "cannot changeShowSize, data is not valid");
                     } else {
                         MTSingleMediaClip ratioClip = deformation.clipData.findSingleClipAt(deformation.mediaClips, mediaClipIndex, singleClipIndex);
                         float scissorRatio = ratioClip.getScissorRatio();
                         if (!deformation.clipData.checkTrack(deformation.mediaClips, deformation.mvGroups, mediaClipIndex, singleClipIndex)) {
-                            Logger2.warn("MTMediaEditor", "cannot changeShowSize, data is not valid");
+                            AppLogger.warn("MTMediaEditor", "cannot changeShowSize, data is not valid");
                         } else {
                             MTSingleMediaClip singleClip = deformation.clipData.findSingleClipAt(deformation.mediaClips, mediaClipIndex, singleClipIndex);
                             float clipWidth = singleClip.getWidth();
@@ -575,7 +575,7 @@ public final class ClipUpdater extends BaseMediaEditor {
                         }
                     }
                     if (!deformation.clipData.checkTrack(deformation.mediaClips, deformation.mvGroups, mediaClipIndex, singleClipIndex)) {
-                        Logger2.warn("MTMediaEditor", "cannot endScissorAtIndex, data is not valid");
+                        AppLogger.warn("MTMediaEditor", "cannot endScissorAtIndex, data is not valid");
                     } else {
                         MTMVGroup group = deformation.mvGroups.get(mediaClipIndex);
                         MTIMediaTrack track = (MTIMediaTrack) deformation.clipData.selectTrack(group, singleClipIndex);
@@ -584,7 +584,7 @@ public final class ClipUpdater extends BaseMediaEditor {
                         track.enableRealScissor(true);
                         PlayerViewHolder playerViewHolder = deformation.mediaManager.viewHolder;
                         Objects.requireNonNull(playerViewHolder);
-                        Logger2.info("PlayerViewController", "removeCropView");
+                        AppLogger.info("PlayerViewController", "removeCropView");
                         if (playerViewHolder.overlayView != null) {
                             ViewGroup container = playerViewHolder.container;
                             if (container != null) {
@@ -605,7 +605,7 @@ public final class ClipUpdater extends BaseMediaEditor {
                 int singleClipIndex = clipWrap.getSingleClipIndex();
                 if (!stabilizationFeature.isEditDisabled()) {
                     if (!stabilizationFeature.clipData.checkTrack(stabilizationFeature.mediaClips, stabilizationFeature.mvGroups, mediaClipIndex, singleClipIndex)) {
-                        Logger2.warn("MTMediaEditor", "cannot changeClipVideoStabilizationModeAtIndex, data is not valid");
+                        AppLogger.warn("MTMediaEditor", "cannot changeClipVideoStabilizationModeAtIndex, data is not valid");
                     } else {
                         MTSingleMediaClip singleClip = stabilizationFeature.clipData.findSingleClipAt(stabilizationFeature.mediaClips, mediaClipIndex, singleClipIndex);
                         // Stabilization applies only to video clips whose weak track is an
@@ -629,7 +629,7 @@ public final class ClipUpdater extends BaseMediaEditor {
                 int mediaClipIndex = clipWrap.getMediaClipIndex();
                 int singleClipIndex = clipWrap.getSingleClipIndex();
                 if (!visibleFeature.clipData.checkTrack(visibleFeature.mediaClips, visibleFeature.mvGroups, mediaClipIndex, singleClipIndex)) {
-                    Logger2.warn("MTMediaEditor", "cannot changeClipVisibleByClipId, data is not valid");
+                    AppLogger.warn("MTMediaEditor", "cannot changeClipVisibleByClipId, data is not valid");
                 } else {
                     MTSingleMediaClip singleClip = visibleFeature.clipData.findSingleClipAt(visibleFeature.mediaClips, mediaClipIndex, singleClipIndex);
                     MTMVGroup group = visibleFeature.mvGroups.get(mediaClipIndex);
@@ -680,7 +680,7 @@ public final class ClipUpdater extends BaseMediaEditor {
         SpeedOperation speedOperation = this.speedOperation;
         boolean changed = false;
         if (speedOperation.isEditDisabled()) {
-            Logger2.warn("MTMediaEditor", "cannot changeMediaClipSpeedByClipId, is destroy");
+            AppLogger.warn("MTMediaEditor", "cannot changeMediaClipSpeedByClipId, is destroy");
         } else {
             MTClipWrap clipWrap = speedOperation.clipData.findClipWrapByClipId(speedOperation.mediaClips, clipId);
             if (clipWrap != null) {
@@ -707,7 +707,7 @@ public final class ClipUpdater extends BaseMediaEditor {
                 int mediaClipIndex = clipWrap.getMediaClipIndex();
                 int singleClipIndex = clipWrap.getSingleClipIndex();
                 if (!feature.clipData.checkTrack(feature.mediaClips, feature.mvGroups, mediaClipIndex, singleClipIndex)) {
-                    Logger2.warn("MTMediaEditor", "cannot changeMediaClipSpeed, data is not valid");
+                    AppLogger.warn("MTMediaEditor", "cannot changeMediaClipSpeed, data is not valid");
                 } else {
                     MTSingleMediaClip singleClip = feature.clipData.findSingleClipAt(feature.mediaClips, mediaClipIndex, singleClipIndex);
                     MTEditHelper editHelper = feature.clipData;
@@ -728,7 +728,7 @@ public final class ClipUpdater extends BaseMediaEditor {
                     sb.append(singleClipIndex);
                     sb.append(",");
                     sb.append(singleClip.getStartPos());
-                    Logger2.info("MTMediaEditor", sb.toString());
+                    AppLogger.info("MTMediaEditor", sb.toString());
                 }
             }
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.garsario.player.GarsaRioPlayer;
 import app.lifecycle.QueuedTask;
-import app.log.Logger2;
+import app.log.AppLogger;
 
 import com.renvozo.library.mtmediakit.core.MTMediaStatus;
 import com.renvozo.mtmvcore.application.MTMVCoreApplication;
@@ -51,13 +51,13 @@ public final class EditorManager implements MTMVCoreApplication.ApplicationListe
             }
         }
         if (log) {
-            Logger2.warn("MTMediaManager", "status is " + status + ", expected " + Arrays.toString(statuses));
+            AppLogger.warn("MTMediaManager", "status is " + status + ", expected " + Arrays.toString(statuses));
         }
         return false;
     }
 
     public void setStatus(MTMediaStatus status) {
-        Logger2.info("MTMediaManager", "status " + this.status + " -> " + status);
+        AppLogger.info("MTMediaManager", "status " + this.status + " -> " + status);
         this.status = status;
     }
 

@@ -1,6 +1,6 @@
 package app.editor;
 
-import app.log.Logger2;
+import app.log.AppLogger;
 
 import com.renvozo.library.mtmediakit.model.clip.MTMediaClip;
 import com.renvozo.library.mtmediakit.model.clip.MTSingleMediaClip;
@@ -20,7 +20,7 @@ public final class GroupFactory {
         for (MTSingleMediaClip clip : mediaClip.getClips()) {
             MTITrack track = editor.editor.fillClipInfo(clip) ? editor.editor.createTrack(clip, editor.resourceConfig) : null;
             if (track == null) {
-                Logger2.warn("MTMediaEditor", "cannot create group, track is null, path:" + clip.getPath());
+                AppLogger.warn("MTMediaEditor", "cannot create group, track is null, path:" + clip.getPath());
                 group.release();
                 return null;
             }

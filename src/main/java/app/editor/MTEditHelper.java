@@ -35,7 +35,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import defaults.ActionRangeDefaults;
-import app.log.Logger2;
+import app.log.AppLogger;
 import app.player.ScreenSize;
 import app.pip.Effect;
 import app.serialize.FileUtils2;
@@ -97,7 +97,7 @@ public class MTEditHelper {
     } finally {
       ObjectUtils.closeAll(fr, localBufferedReader);
     }
-    Logger2.info("PhoneUtils", "getTotalMemory = " + totalMemory);
+    AppLogger.info("PhoneUtils", "getTotalMemory = " + totalMemory);
     int maxBitmapSize = 720;
     // Thresholds are in kB, so 1024*1024*3.1 is about 3.1 GiB. 3903216 kB exceeds 3250585.6 and
     // yields 1080, 2500000 kB yields 960, and a failed read leaves -1 and yields 720.
@@ -108,7 +108,7 @@ public class MTEditHelper {
     } else {
       maxBitmapSize = 720;
     }
-    Logger2.info("PhoneUtils", "getMaxBitmapSize:" + maxBitmapSize + ", time:" + (System.currentTimeMillis() - start));
+    AppLogger.info("PhoneUtils", "getMaxBitmapSize:" + maxBitmapSize + ", time:" + (System.currentTimeMillis() - start));
     return maxBitmapSize;
   }
 
@@ -178,10 +178,10 @@ public class MTEditHelper {
     // and neither list may be null. A mismatch throws in debug mode and only warns otherwise.
     if (mediaClips.size() != groups.size()) {
       String exceptionMessage = "check data fail, " + mediaClips.size() + "," + groups.size();
-      if (Logger2.debugMode) {
+      if (AppLogger.debugMode) {
         throw new RuntimeException(exceptionMessage);
       } else {
-        Logger2.warn("MTEditHelper", exceptionMessage);
+        AppLogger.warn("MTEditHelper", exceptionMessage);
       }
       return false;
     }
@@ -205,13 +205,13 @@ public class MTEditHelper {
       MTMediaClip mediaClip = getMediaClipAt(mediaClips, clipIndex);
       if (mediaClip == null) {
         String exceptionMessage = "check clip failure";
-        Logger2.warn("MTEditHelper", exceptionMessage);
+        AppLogger.warn("MTEditHelper", exceptionMessage);
         return false;
       }
       MTMVGroup mtmvGroup = getGroupAt(mvGroup, clipIndex);
       if (mtmvGroup == null) {
         String exceptionMessage = "check group failure";
-        Logger2.warn("MTEditHelper", exceptionMessage);
+        AppLogger.warn("MTEditHelper", exceptionMessage);
         return false;
       }
     } else {
@@ -224,10 +224,10 @@ public class MTEditHelper {
     // rejects 3.
     if (group.getTrackNum() < 0 || currentIndex > group.getTrackNum() - 1) {
       String exceptionMsg = "check track failure, trackIndex:" + currentIndex;
-      if (Logger2.debugMode) {
+      if (AppLogger.debugMode) {
         throw new RuntimeException(exceptionMsg);
       } else {
-        Logger2.warn("MTEditHelper", exceptionMsg);
+        AppLogger.warn("MTEditHelper", exceptionMsg);
       }
       return false;
     }
@@ -242,10 +242,10 @@ public class MTEditHelper {
       return mediaClips.get(index);
     } else {
       String exceptionMessage = "check data fail, " + (mediaClips != null ? mediaClips.size() : null) + "," + index;
-      if (Logger2.debugMode) {
+      if (AppLogger.debugMode) {
         throw new RuntimeException(exceptionMessage);
       } else {
-        Logger2.warn("MTEditHelper", exceptionMessage);
+        AppLogger.warn("MTEditHelper", exceptionMessage);
       }
     }
     return null;
@@ -258,10 +258,10 @@ public class MTEditHelper {
       return group.get(index);
     } else {
       String exceptionMessage = "check data fail, " + (group != null ? group.size() : null) + "," + index;
-      if (Logger2.debugMode) {
+      if (AppLogger.debugMode) {
         throw new RuntimeException(exceptionMessage);
       } else {
-        Logger2.warn("MTEditHelper", exceptionMessage);
+        AppLogger.warn("MTEditHelper", exceptionMessage);
       }
     }
     return null;
@@ -283,7 +283,7 @@ public class MTEditHelper {
     long duration = clip.getEndTime() - clip.getStartTime();
     long offset = clip.getStartTime();
     if (TextUtils.isEmpty(clip.getPath()) || !FileUtils2.isEmptyPath(clip.getPath())) {
-      Logger2.error("MTEditHelper", "create track failure, path:" + clip.getPath());
+      AppLogger.error("MTEditHelper", "create track failure, path:" + clip.getPath());
     }
     int[] screenSize = new int[2];
     screenSize[0] = mScreenSize.width;
@@ -300,7 +300,7 @@ public class MTEditHelper {
     }
     // This check only logs, and creation continues even with a zero-sized rect.
     if (videoRect.width() == 0 || videoRect.height() == 0) {
-      Logger2.error("MTEditHelper", "create track failure, rect is not valid:" + clip.getPath());
+      AppLogger.error("MTEditHelper", "create track failure, rect is not valid:" + clip.getPath());
     }
     MTMediaClipType type = clip.getType();
     //视频和GIF多加了 offset，其他的没有
@@ -312,7 +312,7 @@ public class MTEditHelper {
       if (photoClip.isExistBmRes()) {
 
         track = MTSpriteTrack.CreatePictureTrack(photoClip.getBmPhotoRes(), start, duration, photoClip.getPath());
-        Logger2.info("MTEditHelper", "create photo by bitmap, " + photoClip.getPath());
+        AppLogger.info("MTEditHelper", "create photo by bitmap, " + photoClip.getPath());
       } else {
         track = MTSpriteTrack.CreatePictureTrack(photoClip.getPath(), start, duration);
       }
@@ -343,9 +343,9 @@ public class MTEditHelper {
       ScaleWrap scaleWrap = new ScaleWrap(clip.getScaleX(), clip.getScaleY());
       track.setScale(scaleWrap.xScale, scaleWrap.yScale);
       track.setRepeat(clip.isRepeatPlay());
-      Logger2.info("MTEditHelper", "create new track success, path:" + clip.getPath() + "," + MathUtils.describeTrack(track) + "," + clip.getDetectJobExtendId());
+      AppLogger.info("MTEditHelper", "create new track success, path:" + clip.getPath() + "," + MathUtils.describeTrack(track) + "," + clip.getDetectJobExtendId());
     } else {
-      Logger2.error("MTEditHelper", "create new track failure, path:" + clip.getPath() + ", type:" + clip.getType());
+      AppLogger.error("MTEditHelper", "create new track failure, path:" + clip.getPath() + ", type:" + clip.getType());
     }
     return track;
   }
@@ -365,10 +365,10 @@ public class MTEditHelper {
         MVEditorTool.VideoClipInfo videoInfo = MVEditorTool.extractClipInfo(clip.getPath());
 
         if (videoInfo == null) {
-          Logger2.info("MTEditHelper", "extractVideoPropertyInfo failure");
+          AppLogger.info("MTEditHelper", "extractVideoPropertyInfo failure");
         }
         if (videoInfo == null) {
-          Logger2.info("MTEditHelper", "extractVideoPropertyInfo failure");
+          AppLogger.info("MTEditHelper", "extractVideoPropertyInfo failure");
           return false;
         }
 
@@ -447,7 +447,7 @@ public class MTEditHelper {
         if (clip.getEndTime() == 0) {
           clip.setEndTime(DEFAULT_PIC_DURATION);
         }
-        Logger2.info("MTEditHelper", "extract Photo Info, width:" + width + ", height:" + height + ", rotate:" + rotation);
+        AppLogger.info("MTEditHelper", "extract Photo Info, width:" + width + ", height:" + height + ", rotate:" + rotation);
       }
     }
     return result;
@@ -460,7 +460,7 @@ public class MTEditHelper {
     MTSingleMediaClip clipInfo = mediaClips.getClips().get(subId);
     if (clipInfo == null) {
       String exceptionMessage = "cannot findClipByMediaClipAtIndex, " + clipInfo + ", " + null;
-      if (Logger2.debugMode) {
+      if (AppLogger.debugMode) {
         throw new RuntimeException(exceptionMessage);
       }
     }
@@ -473,7 +473,7 @@ public class MTEditHelper {
   public final MTMediaClip findMediaClipBySpecialId(String vsPIPSpecialId) {
     // Returns the parent clip of the first sub clip, in timeline order, whose special id matches.
     if (isEditorReleased()) {
-      Logger2.warn("MTEditHelper", "cannot findMediaClipInfoBySpecialId, editor is null");
+      AppLogger.warn("MTEditHelper", "cannot findMediaClipInfoBySpecialId, editor is null");
       return null;
     }
     //空的不管
@@ -509,7 +509,7 @@ public class MTEditHelper {
         continue;
       }
       if (!effect.isTrackValid()) {
-        Logger2.error("MTEditHelper", "effect is not invalid, " + type.name() + "," + effect.tag);
+        AppLogger.error("MTEditHelper", "effect is not invalid, " + type.name() + "," + effect.tag);
       } else if (tag.equals(effect.tag)) {
         return effect;
       }
@@ -717,7 +717,7 @@ public class MTEditHelper {
 
     // Callers must handle null, since the editor is held only through a weak reference.
     if (isEditorReleased()) {
-      Logger2.warn("MTEditHelper", "cannot get editor, mtmvcore is dispose");
+      AppLogger.warn("MTEditHelper", "cannot get editor, mtmvcore is dispose");
       return null;
     }
     return editorRef.get();

@@ -1,5 +1,5 @@
 package app.log;
 
-/** The app's logger (app.log.Logger2) under the name that these callers use. */
-public class Logger extends app.log.Logger2 {
+/** The app's logger (app.log.AppLogger) under the name that these callers use. */
+public class Logger extends app.log.AppLogger {
 }

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 import app.serialize.MathUtils;
 import app.player.ScreenSize;
-import app.log.Logger2;
+import app.log.AppLogger;
 
 public abstract class BaseEffect<T extends MTITrack, M extends MTBaseEffectModel> extends Effect {
 
@@ -38,12 +38,12 @@ public abstract class BaseEffect<T extends MTITrack, M extends MTBaseEffectModel
         this.configPath = model.getConfigPath();
         boolean create = !MathUtils.isValidTrack(track);
         if (track != null && !MathUtils.isValidTrack(track)) {
-            Logger2.warn("MTBaseEffect", "create effect by track fail, track is not valid, " + MathUtils.trackPointer(track));
+            AppLogger.warn("MTBaseEffect", "create effect by track fail, track is not valid, " + MathUtils.trackPointer(track));
         }
         if (create) {
             track = (T) createTrack(model);
             if (!MathUtils.isValidTrack(track)) {
-                Logger2.warn("MTBaseEffect", "cannot create effect, is not valid, path:" + model.getConfigPath());
+                AppLogger.warn("MTBaseEffect", "cannot create effect, is not valid, path:" + model.getConfigPath());
                 return;
             }
             model.setEffectId(track.getTrackID());
@@ -51,7 +51,7 @@ public abstract class BaseEffect<T extends MTITrack, M extends MTBaseEffectModel
         this.track = track;
         this.rangeConfig = rangeConfig;
         this.model = model;
-        Logger2.info("MTBaseEffect", "create track," + name + MathUtils.trackPointer(track));
+        AppLogger.info("MTBaseEffect", "create track," + name + MathUtils.trackPointer(track));
     }
 
     public abstract MTITrack createTrack(M model);
@@ -71,10 +71,10 @@ public abstract class BaseEffect<T extends MTITrack, M extends MTBaseEffectModel
         this.track.release();
         this.configPath = null;
         this.track = null;
-        Logger2.info("MTBaseEffect", "release effect, pointer:" + pointer);
+        AppLogger.info("MTBaseEffect", "release effect, pointer:" + pointer);
         if (MathUtils.isValidTrack(this.detectionTrack)) {
             MathUtils.trackPointer(this.detectionTrack);
-            Logger2.info("MTBaseEffect", "release detect track, pointer:" + pointer);
+            AppLogger.info("MTBaseEffect", "release detect track, pointer:" + pointer);
             this.detectionTrack.release();
             this.detectionTrack = null;
         }
@@ -90,7 +90,7 @@ public abstract class BaseEffect<T extends MTITrack, M extends MTBaseEffectModel
 
     public <M extends MTBaseEffectModel> M fillDataToModel(M model) {
         if (model == null) {
-            Logger2.error("MTBaseEffect", "cannot fillDataToModel param is null");
+            AppLogger.error("MTBaseEffect", "cannot fillDataToModel param is null");
             return null;
         }
         model.setSpecialId(specialId);
@@ -201,7 +201,7 @@ public abstract class BaseEffect<T extends MTITrack, M extends MTBaseEffectModel
         if (isTrackValid()) {
             return this.track.getDuration();
         }
-        Logger2.error("MTBaseEffect", "cannot getDuration, track is not valid");
+        AppLogger.error("MTBaseEffect", "cannot getDuration, track is not valid");
         return -1;
     }
 
@@ -209,7 +209,7 @@ public abstract class BaseEffect<T extends MTITrack, M extends MTBaseEffectModel
         if (isTrackValid()) {
             return this.track.getOriginStartPos();
         }
-        Logger2.error("MTBaseEffect", "cannot getOriStartTime, track is not valid");
+        AppLogger.error("MTBaseEffect", "cannot getOriStartTime, track is not valid");
         return -1;
     }
 
@@ -217,7 +217,7 @@ public abstract class BaseEffect<T extends MTITrack, M extends MTBaseEffectModel
         if (isTrackValid()) {
             return this.track.getStartPos();
         }
-        Logger2.error("MTBaseEffect", "cannot getStartTime, track is not valid");
+        AppLogger.error("MTBaseEffect", "cannot getStartTime, track is not valid");
         return -1;
     }
 

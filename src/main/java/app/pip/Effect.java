@@ -10,7 +10,7 @@ import com.renvozo.library.mtmediakit.model.timeline.MTBaseEffectModel;
 
 import java.lang.ref.WeakReference;
 
-import app.log.Logger2;
+import app.log.AppLogger;
 
 public abstract class Effect {
     public MTMediaEffectType effectType = MTMediaEffectType.AR_EFFECT;
@@ -25,7 +25,7 @@ public abstract class Effect {
 
         WeakReference<ClipUpdater> wref = EditorManager.getInstance().getEditorRef();
         if (wref.get() == null) {
-            Logger2.warn("MTEffect", "cannot create effect, editor is release, garsario is release");
+            AppLogger.warn("MTEffect", "cannot create effect, editor is release, garsario is release");
             return;
         }
         this.timelineRef = wref.get().getSceneWeakRef();

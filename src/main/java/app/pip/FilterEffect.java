@@ -14,7 +14,7 @@ import com.renvozo.opengl.Graphics;
 
 import app.serialize.ClassTagRegistry;
 import app.serialize.MathUtils;
-import app.log.Logger2;
+import app.log.AppLogger;
 
 public final class FilterEffect extends BaseEffect {
     private static final String TAG = "MTFilterEffect";
@@ -41,7 +41,7 @@ public final class FilterEffect extends BaseEffect {
                 return this.model;
             }
         }
-        Logger2.warn(TAG, "cannot extractChangeDataToModel, " + this.model);
+        AppLogger.warn(TAG, "cannot extractChangeDataToModel, " + this.model);
         return null;
     }
 
@@ -84,7 +84,7 @@ public final class FilterEffect extends BaseEffect {
     public final void syncFromModel() {
         super.syncFromModel();
         if (!isTrackValid() || model == null) {
-            Logger2.warn(TAG, "cannot invalidate, not valid");
+            AppLogger.warn(TAG, "cannot invalidate, not valid");
             return;
         }
         int[] colors = ((MTFilterModel) model).getColorRgba();

@@ -8,7 +8,7 @@ import com.renvozo.media.mtmvcore.MTITrack;
 import com.renvozo.mtmvcore.application.media.MTVFXTrack;
 
 import app.serialize.MathUtils;
-import app.log.Logger2;
+import app.log.AppLogger;
 
 public final class MusicEffect extends BaseEffect {
     private static final String TAG = "MTMusicEffect";
@@ -36,7 +36,7 @@ public final class MusicEffect extends BaseEffect {
     @Override
     public final MusicEffect clone() {
         if (!isTrackValid()) {
-            Logger2.warn(TAG, "cannot clone music, is not valid, path:" + configPath);
+            AppLogger.warn(TAG, "cannot clone music, is not valid, path:" + configPath);
             return null;
         }
         long fileStartTime = track.getFileStartTime();
@@ -68,7 +68,7 @@ public final class MusicEffect extends BaseEffect {
         boolean valid = isTrackValid();
         int id = valid ? track.getTrackID() : -1;
         boolean release = super.release();
-        Logger2.info(TAG, "release " + effectType.name() + "," + (valid ? id : "not valid"));
+        AppLogger.info(TAG, "release " + effectType.name() + "," + (valid ? id : "not valid"));
         return release;
     }
 

@@ -6,7 +6,7 @@ import app.player.ScreenSize;
 import app.editor.ClipUpdater;
 import app.editor.EditorManager;
 import app.editor.MTEditHelper;
-import app.log.Logger2;
+import app.log.AppLogger;
 import app.serialize.ClassTagRegistry;
 import app.serialize.MathUtils;
 
@@ -49,7 +49,7 @@ public final class PipEffect extends BaseEffect {
             // with the source. It then gets a fresh special id.
             MTSingleMediaClip newClip = gson.fromJson(gson.toJson(clip), MTSingleMediaClip.class);
             newClip.setSpecialId(MathUtils.newSpecialId());
-            Logger2.info("GsonUtils",
+            AppLogger.info("GsonUtils",
                     "deepCopySingleClipWithNewId, cost time:" + (System.currentTimeMillis() - copyStartTime));
 
             // The copy starts at the same timeline position as the source track.
@@ -79,7 +79,7 @@ public final class PipEffect extends BaseEffect {
                 if (newPip.isTrackValid()) {
                     newPip.track.setStartPos(modelStartTime);
                 } else {
-                    Logger2.error("MTBaseEffect", "cannot setStartTime, track is not valid");
+                    AppLogger.error("MTBaseEffect", "cannot setStartTime, track is not valid");
                 }
                 MTBaseEffectModel newModel = newPip.model;
                 if (newModel != null) {
@@ -134,7 +134,7 @@ public final class PipEffect extends BaseEffect {
                 return newPip;
             }
         } else {
-            Logger2.warn("MTPipEffect", "cannot clone pip effect, is not valid");
+            AppLogger.warn("MTPipEffect", "cannot clone pip effect, is not valid");
             return null;
         }
         // This is reached when the new track could not be created.
@@ -166,7 +166,7 @@ public final class PipEffect extends BaseEffect {
             }
             message = "cannot create pip effect, mtmvinfo is null:";
         }
-        Logger2.warn("MTPipEffect", message);
+        AppLogger.warn("MTPipEffect", message);
         return null;
     }
 
@@ -281,7 +281,7 @@ public final class PipEffect extends BaseEffect {
                     // The first rejected ramp stops the loop. Ramps already added stay on the
                     // track, and the method still returns true.
                     if (result < 0) {
-                        Logger2.error("MTPipEffect", new StringBuilder("curve success").append(startPosition).append(",").append(duration).append(",").append(startSpeed).append(",").append(endSpeed).toString());
+                        AppLogger.error("MTPipEffect", new StringBuilder("curve success").append(startPosition).append(",").append(duration).append(",").append(startSpeed).append(",").append(endSpeed).toString());
                         break;
                     }
                 }
@@ -302,7 +302,7 @@ public final class PipEffect extends BaseEffect {
             currentTrackId = track.getTrackID();
         }
         boolean release = super.release();
-        Logger2.info("MTPipEffect", new StringBuilder("release PIP, ").append(isTrackValid ? (Object) Integer.valueOf(currentTrackId) : "not valid").toString());
+        AppLogger.info("MTPipEffect", new StringBuilder("release PIP, ").append(isTrackValid ? (Object) Integer.valueOf(currentTrackId) : "not valid").toString());
         return release;
     }
 
@@ -314,7 +314,7 @@ public final class PipEffect extends BaseEffect {
         // This returns before beginUpdate, so an invalid track never leaves an update open. Each
         // later step checks validity again because earlier calls can change it.
         if (!isTrackValid()) {
-            Logger2.warn("MTPipEffect", "cannot invalidate, track is not valid");
+            AppLogger.warn("MTPipEffect", "cannot invalidate, track is not valid");
             return;
         }
         getTimeline().lock();
@@ -396,7 +396,7 @@ public final class PipEffect extends BaseEffect {
                 // -1 marks an unset size. Only the width is checked, and the height is passed
                 // through as it is.
                 if (myVertexSize1 == -1) {
-                    Logger2.warn("MTPipEffect",
+                    AppLogger.warn("MTPipEffect",
                             "cannot changeDeformationSize, set size first");
                 } else {
                     mLayerTrack3.setDeformationSize(myVertexSize1, myVertexSize2);
@@ -411,7 +411,7 @@ public final class PipEffect extends BaseEffect {
                 myVertexSize4 = mPipClip4.getDeformationViewportHeight();
                 // -1 marks an unset viewport. Only the width is checked.
                 if (myVertexSize3 == -1) {
-                    Logger2.warn("MTPipEffect",
+                    AppLogger.warn("MTPipEffect",
                             "cannot changeDeformationViewport, set viewport first");
                 } else {
                     mLayerTrack4.setDeformationViewport(myVertexSize3, myVertexSize4);
@@ -517,7 +517,7 @@ public final class PipEffect extends BaseEffect {
                 final MTVideoClip videoClip = (MTVideoClip) clip;
                 mvTrack.setStabilizationMode(videoClip.getVideoStabilizationMode(),
                         videoClip.getVideoStabilizationZOrder());
-                Logger2.info("MTPipEffect", "pip changeClipVideoStabilizationMode, " +
+                AppLogger.info("MTPipEffect", "pip changeClipVideoStabilizationMode, " +
                         videoClip.getVideoStabilizationMode());
             }
         }

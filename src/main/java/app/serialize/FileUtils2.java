@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import java.io.File;
 import java.io.IOException;
 
-import app.log.Logger2;
+import app.log.AppLogger;
 
 public final class FileUtils2
 {
@@ -46,7 +46,7 @@ public final class FileUtils2
         if (!EXTERNAL_STORAGE_AVAILABLE) {
             return null;
         }
-        Logger2.info("FileUtils","createNewFile path = " + path);
+        AppLogger.info("FileUtils","createNewFile path = " + path);
         if (!TextUtils.isEmpty(path)) {
             File file = new File(path);
             if (file.exists()) {
@@ -76,14 +76,14 @@ public final class FileUtils2
                     }
                 }
 
-                Logger2.info("FileUtils","createNewFile getParentPath = " + parentPath);
+                AppLogger.info("FileUtils","createNewFile getParentPath = " + parentPath);
                 if (!new File(parentPath).exists()) {
                     if (new File(parentPath).mkdirs()) {
                         try {
                             file.createNewFile();
                             return file;
                         } catch (IOException e) {
-                            Logger2.error("FileUtils","e:" + e.toString());
+                            AppLogger.error("FileUtils","e:" + e.toString());
                         }
                     }
                 } else {
@@ -91,7 +91,7 @@ public final class FileUtils2
                         file.createNewFile();
                         return file;
                     } catch (IOException e) {
-                        Logger2.error("FileUtils","e:" + e.toString());
+                        AppLogger.error("FileUtils","e:" + e.toString());
                     }
                 }
 

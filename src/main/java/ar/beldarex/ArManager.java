@@ -11,7 +11,7 @@ import app.editor.EditorCallback;
 import app.editor.EditorManager;
 import app.editor.MTEditHelper;
 import events.EventBus;
-import app.log.Logger2;
+import app.log.AppLogger;
 import app.garsario.player.GarsaRioPlayer;
 import app.pip.BaseEffect;
 import app.pip.Effect;
@@ -219,7 +219,7 @@ public final class ArManager implements EditorCallback {
                             continue;
                         }
                     } else {
-                        Logger2.warn("MTARAnimationEditor", "removeAnimation fail");
+                        AppLogger.warn("MTARAnimationEditor", "removeAnimation fail");
                     }
                     // Removing through the iterator drops handled entries while walking it.
                     iterator.remove();
@@ -240,12 +240,12 @@ public final class ArManager implements EditorCallback {
             ArConfig arConfig = arEditor.arConfig;
             if (arConfig != null) {
                 arConfig.settings = null;
-                Logger2.debug("MTARConfig", "clear");
+                AppLogger.debug("MTARConfig", "clear");
                 arEditor.arConfig = null;
-                Logger2.debug("MTAREffectEditor", "ARConfig clear");
+                AppLogger.debug("MTAREffectEditor", "ARConfig clear");
             }
             Objects.requireNonNull(arEditor.destroyListener);
-            Logger2.info("MTAREffectEditor", "onDestroyGarsario");
+            AppLogger.info("MTAREffectEditor", "onDestroyGarsario");
             Reference editorRef = this.arEditor.editorRef;
             if (editorRef != null && editorRef.get() != null) {
                 // Unregisters the shared listener instance so the editor no longer calls back into
@@ -254,7 +254,7 @@ public final class ArManager implements EditorCallback {
             }
         }
         arConfiguration = null;
-        Logger2.info("MTARManager", "onDestroyGarsaRio");
+        AppLogger.info("MTARManager", "onDestroyGarsaRio");
     }
 
     @Override
@@ -275,7 +275,7 @@ public final class ArManager implements EditorCallback {
         timelineEditor = null;
         animationEditor = null;
         effectEditor = null;
-        Logger2.info("MTARManager", "onShutDown");
+        AppLogger.info("MTARManager", "onShutDown");
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.renvozo.library.mtmediakit.core.MTMediaStatus;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.log.Logger2;
+import app.log.AppLogger;
 
 /**
  * Polls the player position each tick and reports it through onProgress. Any invalid state skips
@@ -40,16 +40,16 @@ public abstract class BaseProgressTask extends HandlerTask {
       return;
     }
     if (player.isDisposed()) {
-      Logger2.logWarning(tag, new StringBuilder("mtmvplayer is release, cannot get progress, status:").append(status).toString());
+      AppLogger.logWarning(tag, new StringBuilder("mtmvplayer is release, cannot get progress, status:").append(status).toString());
       return;
     }
     if (status != MTMediaStatus.SAVE && status != MTMediaStatus.PREVIEW) {
-      Logger2.logWarning(tag, new StringBuilder("run status is not valid, status:").append(status).toString());
+      AppLogger.logWarning(tag, new StringBuilder("run status is not valid, status:").append(status).toString());
       return;
     }
 
     if (player.getPlayer() == null) {
-      Logger2.logWarning(tag, "run mtmvplayer is null, native is destroy?");
+      AppLogger.logWarning(tag, "run mtmvplayer is null, native is destroy?");
       return;
     }
     // Reports only while playing or while the native player state is 6.
@@ -61,11 +61,11 @@ public abstract class BaseProgressTask extends HandlerTask {
     long currentPosition = player.getClampedPosition();
     long duration = getDuration();
     if (currentPosition < 0) {
-      Logger2.logWarning(tag, "run current pos is not valid:" + currentPosition);
+      AppLogger.logWarning(tag, "run current pos is not valid:" + currentPosition);
       return;
     }
     if (duration == 0L) {
-      Logger2.logWarning(tag, "run duration == 0, native is destroy?");
+      AppLogger.logWarning(tag, "run duration == 0, native is destroy?");
       return;
     }
     onProgress(currentPosition, duration);
@@ -89,7 +89,7 @@ public abstract class BaseProgressTask extends HandlerTask {
     try {
       doWork();
     } catch (Throwable e) {
-      Logger2.logWarning(tag, new StringBuilder("runReal ").append(e.toString()).toString());
+      AppLogger.logWarning(tag, new StringBuilder("runReal ").append(e.toString()).toString());
     }
     schedule();
   }

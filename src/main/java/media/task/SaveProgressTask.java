@@ -11,7 +11,7 @@ import com.renvozo.library.mtmediakit.core.MTMediaStatus;
 
 import events.EventBus;
 
-import app.log.Logger2;
+import app.log.AppLogger;
 
 /**
  * Watches save progress and posts position events. The task stops on completion or when playback
@@ -63,14 +63,14 @@ public final class SaveProgressTask extends BaseProgressTask {
     // Inactive after cancel, or no longer playing: tracking is cleared and nothing is posted.
     if (!active.get() || !player.isPlaying2()) {
       reset();
-      Logger2.logInfo("SaveProgressTask", "detect is not playing, finish seek task");
+      AppLogger.logInfo("SaveProgressTask", "detect is not playing, finish seek task");
       return;
     }
 
     // Reaching the end counts as complete, and no event is posted for that tick.
     if (currentPosition >= endPosition) {
       reset();
-      Logger2.logInfo("SaveProgressTask", "detect save progress complete, finish seek task");
+      AppLogger.logInfo("SaveProgressTask", "detect save progress complete, finish seek task");
       return;
     }
 
@@ -89,13 +89,13 @@ public final class SaveProgressTask extends BaseProgressTask {
         if (offset > timeoutMs) {
           int cause = 9000001;
           String errMsg = MTMediaPlayerStatusCode.queryMsg(cause);
-          Logger2.logWarning("SaveProgressTask", errMsg + "," + currentPosition + "," + endPosition + "," + timeoutMs);
+          AppLogger.logWarning("SaveProgressTask", errMsg + "," + currentPosition + "," + endPosition + "," + timeoutMs);
           this.player.getPlayer();
           // The error is reported before the save is stopped, and the return skips the progress
           // event.
           this.player.handleError(9000000, cause);
           this.player.stopSave(null);
-          Logger2.logWarning("SaveProgressTask", "Save failed, " + errMsg + ",call stop complete");
+          AppLogger.logWarning("SaveProgressTask", "Save failed, " + errMsg + ",call stop complete");
           return;
         }
       } else if (currentPosition > lastPosition) {

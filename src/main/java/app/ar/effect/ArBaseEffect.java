@@ -30,7 +30,7 @@ import app.pip.BaseEffect;
 import app.serialize.ClassTagRegistry;
 import app.serialize.MathUtils;
 import ar.beldarex.ArManager;
-import app.log.Logger2;
+import app.log.AppLogger;
 import app.ar.editor.ArEditor;
 import ar.context.ArContext;
 
@@ -111,7 +111,7 @@ public abstract class ArBaseEffect<T extends MTITrack, M extends MTARBaseEffectM
         // With an invalid track the constructor stops here, leaving duration 0, effectType2 null
         // and pipelineRef null.
         if (!MathUtils.isValidTrack(this.track)) {
-            Logger2.error("MTARBaseEffect", new StringBuilder("create ar effect, fail").append(copyFrom.getEffectType()).toString());
+            AppLogger.error("MTARBaseEffect", new StringBuilder("create ar effect, fail").append(copyFrom.getEffectType()).toString());
             return;
         }
         this.duration = this.track.getDuration();
@@ -119,12 +119,12 @@ public abstract class ArBaseEffect<T extends MTITrack, M extends MTARBaseEffectM
         ArEditor arEditor = ArManager.getInstance().arEditor;
         // Without an ArEditor the effect keeps its duration and type but gets no pipelineRef.
         if (arEditor == null) {
-            Logger2.error("MTARBaseEffect", "cannot create effect, env is not valid");
+            AppLogger.error("MTARBaseEffect", "cannot create effect, env is not valid");
             return;
         }
         this.editorRef2 = new WeakReference<>(arEditor);
         this.pipelineRef = arEditor.arContext == null ? null : new WeakReference<>(arEditor.arContext);
-        Logger2.info("MTARBaseEffect", new StringBuilder("create ar effect,").append(copyFrom.getEffectType()).append(",").append(MathUtils.describeTrack(track)).toString());
+        AppLogger.info("MTARBaseEffect", new StringBuilder("create ar effect,").append(copyFrom.getEffectType()).append(",").append(MathUtils.describeTrack(track)).toString());
     }
 
     /**
@@ -204,7 +204,7 @@ public abstract class ArBaseEffect<T extends MTITrack, M extends MTARBaseEffectM
             ((MTARBaseEffectModel) this.model).setZLevel(z);
         }
         notifyEditor();
-        Logger2.info("MTARBaseEffect", "zLevel: " + z);
+        AppLogger.info("MTARBaseEffect", "zLevel: " + z);
     }
 
     @Override
@@ -263,7 +263,7 @@ public abstract class ArBaseEffect<T extends MTITrack, M extends MTARBaseEffectM
         if (isTrackValid()) {
             this.track.setVisible(bVisible);
         } else {
-            Logger2.warn("MTBaseEffect", "cannot setVisible, track is not valid");
+            AppLogger.warn("MTBaseEffect", "cannot setVisible, track is not valid");
         }
         if (this.model != null) {
             ((MTARBaseEffectModel) this.model).setVisible(bVisible);
@@ -274,7 +274,7 @@ public abstract class ArBaseEffect<T extends MTITrack, M extends MTARBaseEffectM
         if (isTrackValid()) {
             this.track.setDuration(l);
         } else {
-            Logger2.error("MTBaseEffect", "cannot setDuration, track is not valid");
+            AppLogger.error("MTBaseEffect", "cannot setDuration, track is not valid");
         }
         this.duration = l;
         if (this.model != null) {
@@ -284,7 +284,7 @@ public abstract class ArBaseEffect<T extends MTITrack, M extends MTARBaseEffectM
         if (isTrackValid()) {
             this.track.setStartPos(l2);
         } else {
-            Logger2.error("MTBaseEffect", "cannot setStartTime, track is not valid");
+            AppLogger.error("MTBaseEffect", "cannot setStartTime, track is not valid");
         }
         if (this.model != null) {
             ((MTARBaseEffectModel) this.model).setStartTime(l2);
@@ -301,7 +301,7 @@ public abstract class ArBaseEffect<T extends MTITrack, M extends MTARBaseEffectM
                         ((MTARITrack) this.track).setFloatParam(key, value);
                         notifyEditor();
                     } else {
-                        Logger2.warn("MTARBaseEffect", "cannot set float param," + key + ',' + value);
+                        AppLogger.warn("MTARBaseEffect", "cannot set float param," + key + ',' + value);
                     }
                 }
             }

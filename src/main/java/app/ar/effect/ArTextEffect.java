@@ -4,7 +4,7 @@ import android.graphics.PointF;
 import android.text.TextUtils;
 
 import keyframe.LabelKeyFrameBusiness;
-import app.log.Logger2;
+import app.log.AppLogger;
 import app.pip.BaseEffect;
 import app.serialize.ClassTagRegistry;
 import app.serialize.MathUtils;
@@ -104,7 +104,7 @@ public final class ArTextEffect extends BubbleEffect<MTARLabelTrack, MTARTextMod
             this.model.setFilterAlpha(isTrackValid() ? ((MTARFilterTrack) this.track).getFilterAlpha() : 0.0f);
             return (T) this.model;
         }
-        Logger2.error("MTARTextEffect", "cannot extractChangeDataToModel, " + this.model);
+        AppLogger.error("MTARTextEffect", "cannot extractChangeDataToModel, " + this.model);
         return null;
     }
 
@@ -309,7 +309,7 @@ public final class ArTextEffect extends BubbleEffect<MTARLabelTrack, MTARTextMod
                 } else if (hAlignment == 2) {
                     ((MTARLabelTrack) this.track).setHAlignment(2);
                 }
-                Logger2.info("MTARTextEffect", "set hAlignment：" + hAlignment);
+                AppLogger.info("MTARTextEffect", "set hAlignment：" + hAlignment);
             }
             int vAlignment = mTARTextLayerModel.getVAlignment();
             if (isTrackValid()) {
@@ -323,7 +323,7 @@ public final class ArTextEffect extends BubbleEffect<MTARLabelTrack, MTARTextMod
                 } else if (vAlignment == 2) {
                     ((MTARLabelTrack) this.track).setVAlignment(2);
                 }
-                Logger2.info("MTARTextEffect", "set vAlignment：" + vAlignment);
+                AppLogger.info("MTARTextEffect", "set vAlignment：" + vAlignment);
             }
             boolean isBold = mTARTextLayerModel.isBold();
             if (isTrackValid()) {
@@ -347,7 +347,7 @@ public final class ArTextEffect extends BubbleEffect<MTARLabelTrack, MTARTextMod
                 } else if (overflow == 3) {
                     ((MTARLabelTrack) this.track).setOverflow(3);
                 }
-                Logger2.info("MTARTextEffect", "set overflow： " + overflow);
+                AppLogger.info("MTARTextEffect", "set overflow： " + overflow);
             }
             boolean isItalic = mTARTextLayerModel.isItalic();
             if (isTrackValid()) {
@@ -358,7 +358,7 @@ public final class ArTextEffect extends BubbleEffect<MTARLabelTrack, MTARTextMod
                     ((MTARLabelTrack) this.track).disableEffect(4);
                 }
             } else {
-                Logger2.warn("MTARTextEffect", "cannot setItalic, track is not valid");
+                AppLogger.warn("MTARTextEffect", "cannot setItalic, track is not valid");
             }
             float lineSpace = mTARTextLayerModel.getLineSpace();
             if (isTrackValid()) {
@@ -452,7 +452,7 @@ public final class ArTextEffect extends BubbleEffect<MTARLabelTrack, MTARTextMod
         // the model.
         int lastEnableLayerId = ((MTARTextModel) mTARBubbleModel).getLastEnableLayerId();
         if (lastEnableLayerId >= layerCount()) {
-            Logger2.warn("MTARTextEffect", "layerSize is: " + layerCount() + " but layerId is : " + lastEnableLayerId);
+            AppLogger.warn("MTARTextEffect", "layerSize is: " + layerCount() + " but layerId is : " + lastEnableLayerId);
         }
         ((MTARTextModel) this.model).setLastEnableLayerId(lastEnableLayerId);
         // -1 leaves the track on the last layer the loop enabled. The model still takes -1.
@@ -509,7 +509,7 @@ public final class ArTextEffect extends BubbleEffect<MTARLabelTrack, MTARTextMod
         // After initialization an invalid track gives -1.
         if (!this.trackApplied) {
             if (((MTARTextModel) this.model).getLastEnableLayerId() == -1) {
-                Logger2.warn("MTARTextEffect", "please enableLayer first");
+                AppLogger.warn("MTARTextEffect", "please enableLayer first");
             }
             return ((MTARTextModel) this.model).getLastEnableLayerId();
         } else if (isTrackValid()) {

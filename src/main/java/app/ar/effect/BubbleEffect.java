@@ -10,7 +10,7 @@ import com.renvozo.media.mtmvcore.MTDetectionTrack;
 import com.renvozo.media.mtmvcore.MTITrack;
 import com.renvozo.mvar.MTARAttribsTrack;
 import com.renvozo.mvar.MTARITrack;
-import app.log.Logger2;
+import app.log.AppLogger;
 import app.player.ScreenSize;
 
 /*
@@ -314,7 +314,7 @@ public abstract class BubbleEffect<T extends MTITrack, M extends MTARBubbleModel
     public <T extends MTBaseEffectModel> T getModel() {
         // fillDataToModel writes track state into the same model instance that is returned.
         if (!isTrackValid() || model == null) {
-            Logger2.warn("MTARBubbleEffect", "cannot extractChangeDataToModel, " + model);
+            AppLogger.warn("MTARBubbleEffect", "cannot extractChangeDataToModel, " + model);
             return null;
         }
         
@@ -401,7 +401,7 @@ public abstract class BubbleEffect<T extends MTITrack, M extends MTARBubbleModel
             ((MTARITrack) track).setApplyMaterialDetectData(apply);
             model.setApplyMaterialDetectData(apply);
             
-            Logger2.debug("OffScreenRenderProgressTask",
+            AppLogger.debug("OffScreenRenderProgressTask",
                          "setApplyMaterialDetectData: " + apply);
         }
     }

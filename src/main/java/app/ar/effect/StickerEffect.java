@@ -19,7 +19,7 @@ import com.renvozo.media.mtmvcore.formula.MTFormulaUtils;
 import com.renvozo.mvar.MTARAttribsTrack;
 import com.renvozo.mvar.MTARFilterTrack;
 import com.renvozo.mvar.MTARFrameTrack;
-import app.log.Logger2;
+import app.log.AppLogger;
 import ar.beldarex.ArManager;
 import app.serialize.MathUtils;
 
@@ -93,7 +93,7 @@ public final class StickerEffect extends BubbleEffect<MTITrack, MTARStickerModel
             effect.markLayerVertex();
             
             effect.setTouchLimitMode(2);
-            Logger2.debug("MTARStickerEffect", "create frame sticker," + model.getStickerType().name() + model + model.getConfigPath());
+            AppLogger.debug("MTARStickerEffect", "create frame sticker," + model.getStickerType().name() + model + model.getConfigPath());
         }
         return success ? effect : null;
     }
@@ -245,7 +245,7 @@ public final class StickerEffect extends BubbleEffect<MTITrack, MTARStickerModel
     @Override
     public final <T extends MTBaseEffectModel> T getModel() {
         if (!isTrackValid() || this.model == null) {
-            Logger2.warn("MTARStickerEffect", "cannot extractChangeDataToModel, " + this.model);
+            AppLogger.warn("MTARStickerEffect", "cannot extractChangeDataToModel, " + this.model);
             return null;
         }
         // The base fills the model; the same instance is returned here.

@@ -18,7 +18,7 @@ import com.renvozo.library.mtmediakit.model.clip.MTMediaClip;
 import com.renvozo.library.mtmediakit.model.clip.MTSingleMediaClip;
 import com.renvozo.media.mtmvcore.MTITrack;
 import com.renvozo.media.mtmvcore.MTMVGroup;
-import app.log.Logger2;
+import app.log.AppLogger;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -175,7 +175,7 @@ public final class ClipEditFeature extends EditorFeature {
         int groupIndex = clipWrap.getMediaClipIndex();
         int trackIndex = clipWrap.getSingleClipIndex();
         if (!clipData.checkTrack(mediaClips, mvGroups, groupIndex, trackIndex)) {
-            Logger2.warn("MTMediaEditor", "cannot findClipInfoByClipId, data is not valid");
+            AppLogger.warn("MTMediaEditor", "cannot findClipInfoByClipId, data is not valid");
             return null;
         }
         return clipWrap;
@@ -196,7 +196,7 @@ public final class ClipEditFeature extends EditorFeature {
         int groupIndex = info.getMediaClipIndex();
         int trackIndex = info.getSingleClipIndex();
         if (!clipData.checkTrack(mediaClips, mvGroups, groupIndex, trackIndex)) {
-            Logger2.warn("MTMediaEditor", "cannot flipMediaClipAtIndex, data is not valid");
+            AppLogger.warn("MTMediaEditor", "cannot flipMediaClipAtIndex, data is not valid");
         } else {
             MTSingleMediaClip clip = clipData.findSingleClipAt(mediaClips, groupIndex, trackIndex);
             MTMVGroup group = mvGroups.get(groupIndex);
@@ -231,7 +231,7 @@ public final class ClipEditFeature extends EditorFeature {
         int groupIndex = info.getMediaClipIndex();
         int trackIndex = info.getSingleClipIndex();
         if (!clipData.checkTrack(mediaClips, mvGroups, groupIndex, trackIndex)) {
-            Logger2.warn("MTMediaEditor", "cannot changeBackgroundAtIndex, data is not valid");
+            AppLogger.warn("MTMediaEditor", "cannot changeBackgroundAtIndex, data is not valid");
         } else {
             MTSingleMediaClip clip = clipData.findSingleClipAt(mediaClips, groupIndex, trackIndex);
             MTMediaClipBackgroundType backgroundType = clip.getBackgroundType();
@@ -261,7 +261,7 @@ public final class ClipEditFeature extends EditorFeature {
             clipData.releaseTrack(track);
         }
         // This log also runs when checkTrack fails.
-        Logger2.info("MTMediaEditor", "changeBackground, index:" + info);
+        AppLogger.info("MTMediaEditor", "changeBackground, index:" + info);
     }
 
     /**
@@ -278,7 +278,7 @@ public final class ClipEditFeature extends EditorFeature {
         int groupIndex = info.getMediaClipIndex();
         int trackIndex = info.getSingleClipIndex();
         if (!clipData.checkTrack(mediaClips, mvGroups, groupIndex, trackIndex)) {
-            Logger2.warn("MTMediaEditor", "cannot rotateMediaClipAtIndex, data is not valid, groupIndex:" + groupIndex + ", trackIndex:" + trackIndex);
+            AppLogger.warn("MTMediaEditor", "cannot rotateMediaClipAtIndex, data is not valid, groupIndex:" + groupIndex + ", trackIndex:" + trackIndex);
         } else {
             MTSingleMediaClip clip = clipData.findSingleClipAt(mediaClips, groupIndex, trackIndex);
             float mvRotation = clip.getMVRotation();

@@ -8,7 +8,7 @@ import app.pip.BaseEffect;
 import app.pip.Effect;
 import app.pip.PipEffect;
 import app.serialize.MathUtils;
-import app.log.Logger2;
+import app.log.AppLogger;
 import util.CoverUtils;
 
 import com.renvozo.library.mtmediakit.constants.MTMediaClipType;
@@ -51,12 +51,12 @@ public final class EffectOperation extends EditorFeature {
     public boolean addEffect(Effect effect) {
         MTMVTimeLine timeLine = getTimeLine();
         if (!effect.isTrackValid()) {
-            Logger2.error("MTMediaEditor", "cannot add music, is not valid:, path:" + effect.getConfigPath());
+            AppLogger.error("MTMediaEditor", "cannot add music, is not valid:, path:" + effect.getConfigPath());
             return false;
         }
 
         if (editorContext.effects.contains(effect)) {
-            Logger2.error("MTMediaEditor", "cannot add music, exist it:" + effect.getTrackId() + ", path:" + effect.getConfigPath());
+            AppLogger.error("MTMediaEditor", "cannot add music, exist it:" + effect.getTrackId() + ", path:" + effect.getConfigPath());
             return false;
         }
 
@@ -64,7 +64,7 @@ public final class EffectOperation extends EditorFeature {
         BaseEffect baseEffect = (BaseEffect) effect;
 
         if (baseEffect.track instanceof MTIEffectTrack) {
-            Logger2.info("MTMediaEditor", "actionRange : " + baseEffect.rangeConfig.mActionRange);
+            AppLogger.info("MTMediaEditor", "actionRange : " + baseEffect.rangeConfig.mActionRange);
             ((MTIEffectTrack) baseEffect.track).applyEffectXComposite(baseEffect.rangeConfig.mEffectXComposite);
             // mActionRange picks what the effect follows: a video clip, a pip effect or the
             // canvas.
@@ -80,11 +80,11 @@ public final class EffectOperation extends EditorFeature {
                         if (MathUtils.isValidIds(bindMultiTargetSpecialIds)) {
                             if (bindMultiTargetSpecialIds.length <= 1) {
                                 canBind = false;
-                                Logger2.error("MTMVUtils", "bind multi fail, size <= 1");
+                                AppLogger.error("MTMVUtils", "bind multi fail, size <= 1");
                             }
                         } else {
                             canBind = false;
-                            Logger2.info("MTMVUtils", "bind single fail, DEFAULT_MULTI_SPECIAL_ID");
+                            AppLogger.info("MTMVUtils", "bind single fail, DEFAULT_MULTI_SPECIAL_ID");
                         }
                         // When canBind is false, the effect is bound dynamically with no target
                         // tracks.
@@ -100,7 +100,7 @@ public final class EffectOperation extends EditorFeature {
                                 if (editHelper == null) {
                                     clipIds = null;
                                 } else if (editHelper.isEditorReleased()) {
-                                    Logger2.error("MTEditHelper", "cannot findClipIdBySpecialId, editor is null");
+                                    AppLogger.error("MTEditHelper", "cannot findClipIdBySpecialId, editor is null");
                                     clipIds = CoverUtils.EMPTY_INTS;
                                 } else if (bindMultiTargetSpecialIds.length == 0) {
                                     clipIds = CoverUtils.EMPTY_INTS;
@@ -183,7 +183,7 @@ public final class EffectOperation extends EditorFeature {
                                                         // The target is never a snapshot, so a matching
                                                         // snapshot at its index is unexpected. Debug builds
                                                         // throw, and release builds ignore it.
-                                                        if (Logger2.isDebug && index == mediaClipIndex) {
+                                                        if (AppLogger.isDebug && index == mediaClipIndex) {
                                                             throw new RuntimeException("clip type error, TYPE_SNAPSHOT" + mediaClipIndex);
                                                         }
                                                     }
@@ -206,7 +206,7 @@ public final class EffectOperation extends EditorFeature {
                                             // special id is recorded whatever that call returns.
                                             final BaseEffect copyBeforeEffect = baseEffect.copy();
                                             copyBeforeEffect.rangeConfig.configBindMediaTargetSpecialId(beforeSnapshot.getSpecialId());
-                                            Logger2.info("MTMediaEditor", "addEffect, before snapshot, " + beforeSnapshot.getClipId());
+                                            AppLogger.info("MTMediaEditor", "addEffect, before snapshot, " + beforeSnapshot.getClipId());
                                             addEffect(copyBeforeEffect);
                                             snapshotSpecialIds.add(copyBeforeEffect.specialId);
                                         }
@@ -215,7 +215,7 @@ public final class EffectOperation extends EditorFeature {
                                         if (afterSnapshot != null) {
                                             final BaseEffect copyAfterEffect = baseEffect.copy();
                                             copyAfterEffect.rangeConfig.configBindMediaTargetSpecialId(afterSnapshot.getSpecialId());
-                                            Logger2.info("MTMediaEditor", "addEffect, after snapshot, " + afterSnapshot.getClipId());
+                                            AppLogger.info("MTMediaEditor", "addEffect, after snapshot, " + afterSnapshot.getClipId());
                                             addEffect(copyAfterEffect);
                                             snapshotSpecialIds.add(copyAfterEffect.specialId);
                                         }
@@ -241,7 +241,7 @@ public final class EffectOperation extends EditorFeature {
                                     }
                                 }
                                 if (errorMessage != null) {
-                                    Logger2.error("MTMediaEditor", errorMessage);
+                                    AppLogger.error("MTMediaEditor", errorMessage);
                                 }
                             }
                         } else {
@@ -259,7 +259,7 @@ public final class EffectOperation extends EditorFeature {
                     // The pip range needs isMultiTarget, and only the first id is used, as the pip
                     // effect's extra field.
                     if (!MathUtils.isMultiTarget(pipEffectIds)) {
-                        Logger2.error("MTMediaEditor", "pipEffectId not allow bind: " + baseEffect.rangeConfig.mBindMultiTargetSpecialIds.length);
+                        AppLogger.error("MTMediaEditor", "pipEffectId not allow bind: " + baseEffect.rangeConfig.mBindMultiTargetSpecialIds.length);
                         break;
                     }
                     // 根据specialId查找pip特效的trackId
@@ -267,10 +267,10 @@ public final class EffectOperation extends EditorFeature {
                     // -1 means no pip effect matched. A null pipEffect below then skips binding,
                     // but the effect is still added.
                     if (clipData.isEditorReleased()) {
-                        Logger2.error("MTEditHelper", "cannot findEffectIdByExtraField, editor is null");
+                        AppLogger.error("MTEditHelper", "cannot findEffectIdByExtraField, editor is null");
                         targetTrackId = -1;
                     } else if (TextUtils.isEmpty(pipEffectIds[0])) {
-                        Logger2.warn("MTEditHelper", "cannot findEffectIdByExtraField, extra is null");
+                        AppLogger.warn("MTEditHelper", "cannot findEffectIdByExtraField, extra is null");
                         targetTrackId = -1;
                     } else {
                         final Effect targetEffect = clipData.findEffect(clipData.getEditor().effects, MTMediaEffectType.PIP, pipEffectIds[0]);
@@ -330,7 +330,7 @@ public final class EffectOperation extends EditorFeature {
         timeLine.addMixTrack(baseEffect.track);
         baseEffect.keyFrameBusiness.bindInfo = null;
         baseEffect.keyFrameBusiness.syncMissingKeyframes();
-        Logger2.info("MTMediaEditor", "add effect:" + effect.effectType.name() + "," + effect.getTrackId() + "," + effect.getConfigPath());
+        AppLogger.info("MTMediaEditor", "add effect:" + effect.effectType.name() + "," + effect.getTrackId() + "," + effect.getConfigPath());
         // Recorded last, so a snapshot copy added by recursion is recorded before its source
         // effect.
         editorContext.effects.add(effect);
@@ -364,7 +364,7 @@ public final class EffectOperation extends EditorFeature {
         int targetClipId = clipWrap.getSingleClip().getClipId();
         MTITrack weakTrack = editor.getTrackById(targetClipId);
         if (weakTrack == null) {
-            Logger2.error("MTMediaEditor", "add fail, cannot find clip id: " + targetClipId);
+            AppLogger.error("MTMediaEditor", "add fail, cannot find clip id: " + targetClipId);
             return;
         }
         ((MTIEffectTrack) baseEffect.track).bind(weakTrack, flag);
@@ -374,17 +374,17 @@ public final class EffectOperation extends EditorFeature {
     // 移除特效
     public boolean removeEffect(Effect effect) {
         if (!effect.isTrackValid()) {
-            Logger2.error("MTMediaEditor", "cannot remove effect, is not valid: path:" + effect.getConfigPath());
+            AppLogger.error("MTMediaEditor", "cannot remove effect, is not valid: path:" + effect.getConfigPath());
             return false;
         }
         if (!editorContext.effects.contains(effect)) {
-            Logger2.error("MTMediaEditor", "cannot remove effect, is not exist path:" + effect.getConfigPath());
+            AppLogger.error("MTMediaEditor", "cannot remove effect, is not exist path:" + effect.getConfigPath());
             return false;
         }
         MTMVTimeLine timeLine = getTimeLine();
 
         editorContext.effects.remove(effect);
-        Logger2.info("MTMediaEditor", "remove effect:" + effect.effectType.name() + "," + effect.getTrackId() + "," + effect.getConfigPath());
+        AppLogger.info("MTMediaEditor", "remove effect:" + effect.effectType.name() + "," + effect.getTrackId() + "," + effect.getConfigPath());
 
         if (effect.effectType == MTMediaEffectType.PIP) {
             editorContext.removeEffectsBySpecialId(effect.specialId);

@@ -29,7 +29,7 @@ import java.util.function.Consumer;
 import app.drm.FrameworkDrmFactory;
 import app.editor.ReverseHelper;
 import events.EventBus;
-import app.log.Logger2;
+import app.log.AppLogger;
 import app.garsario.player.GarsaRioPlayer;
 import app.serialize.ClassTagRegistry;
 import app.serialize.ClipJsonListType;
@@ -67,7 +67,7 @@ public final class ReverseRunnable extends NamedRunnable {
             // Work continues only when isEmptyPath reports true for oriPath. Otherwise the
             // original is logged as not existing and a display task is posted.
             if (!FileUtils2.isEmptyPath(oriPath)) {
-                Logger2.e("MTMediaEditor", new StringBuilder("cannot reverse, original path is not exist, oriPath:").append(oriPath).toString());
+                AppLogger.e("MTMediaEditor", new StringBuilder("cannot reverse, original path is not exist, oriPath:").append(oriPath).toString());
                 this.editor.mediaManager.postDisplayTask();
                 EventBus.post(() -> callback.accept(""));
                 return;
@@ -106,7 +106,7 @@ public final class ReverseRunnable extends NamedRunnable {
                     sb.append("GarsaRioDir" + File.separator + "cache" + File.separator);
                     final String string = sb.toString();
                     FileUtils2.createDirectory(string);
-                    Logger2.d("FileUtils", "getGarsaRioDataFile:" + string);
+                    AppLogger.d("FileUtils", "getGarsaRioDataFile:" + string);
                     final File garsaRioDataFile = new File(string);
                     if (TextUtils.isEmpty((CharSequence)garsaRioDataFile.getPath())) {
                         break loadReverseInfos;
@@ -138,10 +138,10 @@ public final class ReverseRunnable extends NamedRunnable {
                             }
                         }
                         catch (FileNotFoundException ex2) {
-                            Logger2.d("FileUtils", "readFileContent failure, the File doesn't not exist.");
+                            AppLogger.d("FileUtils", "readFileContent failure, the File doesn't not exist.");
                         }
                         catch (IOException ex) {
-                            Logger2.d("FileUtils", "readFileContent IOException:" + ex.getMessage());
+                            AppLogger.d("FileUtils", "readFileContent IOException:" + ex.getMessage());
                         }
                         finally {
                             ObjectUtils.closeAll(inputStream, inputStreamReader, bufferedReader);
@@ -161,7 +161,7 @@ public final class ReverseRunnable extends NamedRunnable {
                             }
                         }
                         catch (Exception ex3) {
-                            Logger2.e("GsonUtils", "Gson parseList exception, e:" + ex3);
+                            AppLogger.e("GsonUtils", "Gson parseList exception, e:" + ex3);
                         }
                     }
                     if (!parseList.isEmpty()) {
@@ -176,7 +176,7 @@ public final class ReverseRunnable extends NamedRunnable {
                                 trackManager.reverseInfos.add(mtReverseVideoInfo2);
                             }
                         }
-                        Logger2.d("MTReverseHelper", new StringBuilder("loadAllReverseInfos:").append(parseList.toString()).toString());
+                        AppLogger.d("MTReverseHelper", new StringBuilder("loadAllReverseInfos:").append(parseList.toString()).toString());
                     }
                 }
             }
@@ -214,7 +214,7 @@ public final class ReverseRunnable extends NamedRunnable {
                         }
                     }
                     reversePath.append(absName);
-                    Logger2.d("MTMediaEditor", "exist reverse video, not action reverse process, path:" + absName);
+                    AppLogger.d("MTMediaEditor", "exist reverse video, not action reverse process, path:" + absName);
                 }
                 else {
                     throw new RuntimeException(FrameworkDrmFactory.concat("cannot find reverse video, video is empty str:", concat2));
@@ -229,7 +229,7 @@ public final class ReverseRunnable extends NamedRunnable {
                 }
                 final MTMVVideoEditor videoEditor = VideoEditorFactory.obtainVideoEditor(this.context);
                 if (!videoEditor.open(this.oriPath)) {
-                    Logger2.w("MTMediaEditor", "reverse failure, open media failure, path:" + this.oriPath);
+                    AppLogger.w("MTMediaEditor", "reverse failure, open media failure, path:" + this.oriPath);
                     videoEditor.close();
                     videoEditor.release();
                     reverseResult = false;
@@ -256,9 +256,9 @@ public final class ReverseRunnable extends NamedRunnable {
                         current.close();
                         editor.videoEditor.release();
                         editor.videoEditor = null;
-                        Logger2.d("MTMediaEditor", "release MtmvVideoEditor");
+                        AppLogger.d("MTMediaEditor", "release MtmvVideoEditor");
                     }
-                    Logger2.i("MTMediaEditor", "reverse result:" + cutVideo + "," + aborted);
+                    AppLogger.i("MTMediaEditor", "reverse result:" + cutVideo + "," + aborted);
                     if (!cutVideo || aborted) {
                         reverseResult = false;
                     }
@@ -267,7 +267,7 @@ public final class ReverseRunnable extends NamedRunnable {
                 // recorded.
                 if (!reverseResult) {
                     final boolean deleteFile = FileUtils2.deleteFile(this.targetPath);
-                    Logger2.w("MTMediaEditor", new StringBuilder("reverse video fail, path:").append(this.oriPath).append(", ").append(this.targetPath).append(", ").append(deleteFile).toString());
+                    AppLogger.w("MTMediaEditor", new StringBuilder("reverse video fail, path:").append(this.oriPath).append(", ").append(this.targetPath).append(", ").append(deleteFile).toString());
                     this.editor.mediaManager.postDisplayTask();
                     EventBus.post(() -> callback.accept(""));
                     return;
@@ -275,14 +275,14 @@ public final class ReverseRunnable extends NamedRunnable {
                 // Even after a successful cut, the output must pass isEmptyPath before it is
                 // recorded.
                 if (!FileUtils2.isEmptyPath(this.targetPath)) {
-                    Logger2.e("MTMediaEditor", new StringBuilder("cannot reverse, reverse video is not exist, targetPath:").append(this.targetPath).toString());
+                    AppLogger.e("MTMediaEditor", new StringBuilder("cannot reverse, reverse video is not exist, targetPath:").append(this.targetPath).toString());
                     this.editor.mediaManager.postDisplayTask();
                     EventBus.post(() -> callback.accept(""));
                     return;
                 }
                 final MVEditorTool.VideoClipInfo extractClipInfo = MVEditorTool.extractClipInfo(this.targetPath);
                 if (extractClipInfo == null) {
-                    Logger2.d("MTEditHelper", "extractVideoPropertyInfo failure");
+                    AppLogger.d("MTEditHelper", "extractVideoPropertyInfo failure");
                 }
                 // The reversed file's duration is probed from the file. If the probe fails, the
                 // clip's file duration stands in for it.
@@ -321,12 +321,12 @@ public final class ReverseRunnable extends NamedRunnable {
                     randomAccessFile.write(concat3.getBytes());
                 }
                 catch (Exception ex4) {
-                    Logger2.d("FileUtils", "writeStrToFile Exception:" + ex4.getMessage());
+                    AppLogger.d("FileUtils", "writeStrToFile Exception:" + ex4.getMessage());
                 }
                 finally {
                     ObjectUtils.closeQuietly(randomAccessFile);
                 }
-                Logger2.d("MTReverseHelper", "saveReverseVideo, oriVideo:" + oriPath2 + ", reverseVideo:" + targetPath3 + ", videoDuration:" + fileDuration);
+                AppLogger.d("MTReverseHelper", "saveReverseVideo, oriVideo:" + oriPath2 + ", reverseVideo:" + targetPath3 + ", videoDuration:" + fileDuration);
                 reversePath.append(this.targetPath);
             }
             final Consumer<String> callback = this.callback;

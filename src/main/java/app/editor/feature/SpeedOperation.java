@@ -2,7 +2,7 @@ package app.editor.feature;
 
 import app.editor.BaseMediaEditor;
 import app.serialize.MathUtils;
-import app.log.Logger2;
+import app.log.AppLogger;
 
 import com.renvozo.library.mtmediakit.constants.MTMediaClipType;
 import com.renvozo.library.mtmediakit.model.clip.MTSingleMediaClip;
@@ -25,12 +25,12 @@ public final class SpeedOperation extends EditorFeature {
     // 修改轨道变速相关设置
     public boolean changeClipSpeed(final int trackIndex, final int clipIndex) {
         if (!clipData.checkTrack(mediaClips, mvGroups, trackIndex, clipIndex)) {
-            Logger2.error("MTMediaEditor", "cannot changeMediaClipSpeed, data is not valid");
+            AppLogger.error("MTMediaEditor", "cannot changeMediaClipSpeed, data is not valid");
             return false;
         }
 
         if (!clipData.checkTrack(mediaClips, mvGroups, trackIndex, clipIndex)) {
-            Logger2.error("MTMediaEditor", "cannot changeMediaClipSpeed, trackIndex is not valid");
+            AppLogger.error("MTMediaEditor", "cannot changeMediaClipSpeed, trackIndex is not valid");
             return false;
         }
         final MTSingleMediaClip singleMediaClip = clipData.findSingleClipAt(mediaClips, trackIndex, clipIndex);
@@ -95,7 +95,7 @@ public final class SpeedOperation extends EditorFeature {
                     // Stops at the first rejected segment. Earlier segments stay, and the group
                     // duration is not synced.
                     if (effectid < 0) {
-                        Logger2.warn("MTMediaEditor", "add curve speed failure, " + curveSpeedTimes + "," + curveSpeedValues);
+                        AppLogger.warn("MTMediaEditor", "add curve speed failure, " + curveSpeedTimes + "," + curveSpeedValues);
                         success = false;
                         break;
                     }
@@ -112,7 +112,7 @@ public final class SpeedOperation extends EditorFeature {
         // Runs for every mode, including a failed curve.
         clipData.releaseTrack(trackItem);
         editorContext.onDestroy();
-        Logger2.info("MTMediaEditor", "changeMediaClipSpeedAtIndex, " + trackIndex + "," + clipIndex);
+        AppLogger.info("MTMediaEditor", "changeMediaClipSpeedAtIndex, " + trackIndex + "," + clipIndex);
         return success;
     }
 }

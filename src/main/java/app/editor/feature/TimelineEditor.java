@@ -17,7 +17,7 @@ import java.util.List;
 
 import app.codec.CollectionHelpers;
 import app.editor.BaseMediaEditor;
-import app.log.Logger2;
+import app.log.AppLogger;
 
 /**
  * Keeps mediaClips, mvGroups and the timeline's groups in matching order. insertMediaClip puts a
@@ -57,30 +57,30 @@ public final class TimelineEditor extends EditorFeature {
                 // Valid indices run from 0 to size inclusive. A debuggable build throws on a bad
                 // index; otherwise it logs and returns false.
                 if (clips == null || clips.isEmpty() || valueCompat < 0 || valueCompat > clips.size()) {
-                    if (Logger2.debuggable) {
+                    if (AppLogger.debuggable) {
                         throw new RuntimeException("check insert clip failure");
                     }
-                    Logger2.w("MTEditHelper", "check insert clip failure");
+                    AppLogger.w("MTEditHelper", "check insert clip failure");
                     valid = false;
                 }
                 else if (groups != null && !groups.isEmpty() && valueCompat >= 0 && valueCompat <= groups.size()) {
                     valid = true;
                 }
                 else {
-                    if (Logger2.debuggable) {
+                    if (AppLogger.debuggable) {
                         throw new RuntimeException("check insert group failure");
                     }
-                    Logger2.w("MTEditHelper", "check insert group failure");
+                    AppLogger.w("MTEditHelper", "check insert group failure");
                     valid = false;
                 }
                 if (!valid) {
-                    Logger2.w("MTMediaEditor", CollectionHelpers.concatInt("cannot insertMediaClip, data is not valid, index:", valueCompat));
+                    AppLogger.w("MTMediaEditor", CollectionHelpers.concatInt("cannot insertMediaClip, data is not valid, index:", valueCompat));
                 }
                 else {
                     // Every path after lock() must reach unlock(), as both the success and
                     // null-group exits do.
                     if (!this.mediaManager.lock()) {
-                        Logger2.w("MTMediaEditor", "insertMediaClip fail");
+                        AppLogger.w("MTMediaEditor", "insertMediaClip fail");
                         return false;
                     }
                     final MTSingleMediaClip defClip = clip.getDefClip();
@@ -125,7 +125,7 @@ public final class TimelineEditor extends EditorFeature {
                         return true;
                     }
                     this.mediaManager.unlock();
-                    Logger2.w("MTMediaEditor", "insertMediaClip failure, group is null");
+                    AppLogger.w("MTMediaEditor", "insertMediaClip failure, group is null");
                 }
             }
         }
@@ -179,13 +179,13 @@ public final class TimelineEditor extends EditorFeature {
 
                 if (!removeMediaClip(singleClip.getClipId())) {
                     if (result) {
-                        Logger2.w("MTMediaEditor", new StringBuilder("remove snapshot clips fail, clip:").append(singleClip.getClipId()).toString());
+                        AppLogger.w("MTMediaEditor", new StringBuilder("remove snapshot clips fail, clip:").append(singleClip.getClipId()).toString());
                         result = false;
                     }
                 }
 
             }
-            Logger2.d("MTMediaEditor", "removeAllSnapshotClipsInRange success");
+            AppLogger.d("MTMediaEditor", "removeAllSnapshotClipsInRange success");
         }
         return true;
     }
@@ -326,17 +326,17 @@ public final class TimelineEditor extends EditorFeature {
             throw new RuntimeException("only allow main thread");
         }
         if (this.isEditDisabled()) {
-            Logger2.w("MTMediaEditor", "cannot removeMediaClip, is destroy");
+            AppLogger.w("MTMediaEditor", "cannot removeMediaClip, is destroy");
         }
         else {
             if (this.mediaManager.lock()) {
                 final boolean removeClip = this.removeClip(index);
                 this.editorContext.onDestroy();
                 this.mediaManager.unlock();
-                Logger2.d("MTMediaEditor", "removeMediaClip, index:");
+                AppLogger.d("MTMediaEditor", "removeMediaClip, index:");
                 return removeClip;
             }
-            Logger2.w("MTMediaEditor", "removeMediaClip fail");
+            AppLogger.w("MTMediaEditor", "removeMediaClip fail");
         }
         return false;
     }

@@ -1,7 +1,7 @@
 package app.editor.feature;
 
 import app.editor.BaseMediaEditor;
-import app.log.Logger2;
+import app.log.AppLogger;
 
 public final class UndoActionEdit extends EditorFeature {
 
@@ -14,8 +14,8 @@ public final class UndoActionEdit extends EditorFeature {
      */
     @Override
     public final void destroy() {
-        Logger2.d("MTUndoActionEdit", "endExportOrImport");
-        Logger2.i("MTUndoActionEdit", "onShutDown");
+        AppLogger.d("MTUndoActionEdit", "endExportOrImport");
+        AppLogger.i("MTUndoActionEdit", "onShutDown");
     }
 
 }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import app.garsario.listener.FrameCallback;
-import app.log.Logger2;
+import app.log.AppLogger;
 
 /**
  * Shows a cover bitmap on the player's cover view, then reports the bitmap to the callback.
@@ -22,7 +22,7 @@ public final class CoverImageTask implements Runnable {
                 // 0 is View.VISIBLE.
                 imageView.setVisibility(0);
                 garsaRioPlayer.viewHolder.coverView.setImageBitmap(bitmap);
-                Logger2.info("PlayerViewController", "showCoverView, width:" + bitmap.getWidth() + ", height:" + bitmap.getHeight());
+                AppLogger.info("PlayerViewController", "showCoverView, width:" + bitmap.getWidth() + ", height:" + bitmap.getHeight());
             }
             // The callback fires even when there is no cover view to show the bitmap.
             simpleFrameCallback.onFrame(timestamp, bitmap);

@@ -10,7 +10,7 @@ import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-import app.log.Logger2;
+import app.log.AppLogger;
 
 /**
  * Captures the current frame as a bitmap and hands it to the listener together with the playback
@@ -42,7 +42,7 @@ public final class FrameCaptureTask implements Runnable {
                 width = screenSize.width;
                 height = screenSize.height;
                 if (width <= 0 || height <= 0) {
-                    Logger2.warn("MTGarsaRioPlayer", "outputSize is not valid, outputWidth:" + width + ", outputHeight:" + height);
+                    AppLogger.warn("MTGarsaRioPlayer", "outputSize is not valid, outputWidth:" + width + ", outputHeight:" + height);
                     listener.onFrame(time, null);
                     return;
                 }

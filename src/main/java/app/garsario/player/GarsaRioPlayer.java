@@ -42,7 +42,7 @@ import media.task.BaseProgressTask;
 import media.task.HandlerTask;
 import media.task.SaveProgressTask;
 
-import app.log.Logger2;
+import app.log.AppLogger;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -112,7 +112,7 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
      */
     public final void notifySaveSuccess() {
         String path = saveInfo.path;
-        Logger2.info("MTGarsaRioPlayer", "save success, path:" + path);
+        AppLogger.info("MTGarsaRioPlayer", "save success, path:" + path);
         mediaStatus.setStatus(MTMediaStatus.PREVIEW);
         EventBus.post(() -> {
             if (!eventHelper.isPlayerInvalid()) {
@@ -125,7 +125,7 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
 
     /** The save ended without its file; the error itself is reported through handleError. */
     public final void notifySaveFailed() {
-        Logger2.warn("MTGarsaRioPlayer", "save failed, path:" + saveInfo.path);
+        AppLogger.warn("MTGarsaRioPlayer", "save failed, path:" + saveInfo.path);
         mediaStatus.setStatus(MTMediaStatus.PREVIEW);
     }
 
@@ -148,7 +148,7 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
 
     @Override
     public final void videoEditorProgressBegan(MTMVVideoEditor editor) {
-        Logger2.debug("MTGarsaRioPlayer", "videoEditorProgressBegan");
+        AppLogger.debug("MTGarsaRioPlayer", "videoEditorProgressBegan");
     }
 
     @Override
@@ -257,7 +257,7 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
     public final void startRenderTimer() {
         synchronized (renderLock) {
             if (renderTimer != null) {
-                Logger2.debug("MTGarsaRioPlayer", "startScheduleRenderTimer " + renderHandler);
+                AppLogger.debug("MTGarsaRioPlayer", "startScheduleRenderTimer " + renderHandler);
                 stopRenderTimer();
                 HandlerTask renderTimer = this.renderTimer;
                 Handler renderHandler = this.renderHandler;
@@ -278,7 +278,7 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
             HandlerTask renderTimer = this.renderTimer;
             if (renderTimer != null) {
                 renderTimer.cancel();
-                Logger2.debug("MTGarsaRioPlayer", "stopScheduleRenderTimer");
+                AppLogger.debug("MTGarsaRioPlayer", "stopScheduleRenderTimer");
             }
         }
     }
@@ -289,7 +289,7 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
      */
     public final void startProgressTimer() {
         synchronized (progressLock) {
-            Logger2.debug("MTGarsaRioPlayer", "startScheduleProgressTimer");
+            AppLogger.debug("MTGarsaRioPlayer", "startScheduleProgressTimer");
             // stopTimers also notifies features and callbacks, so their stop notifications run
             // before the ones at the end of this method.
             stopTimers();
@@ -306,7 +306,7 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
             progressTimer.intervalMillis = getEditor().resourceConfig.timerInterval;
             progressTimer.schedule();
 
-            Logger2.info("MTGarsaRioPlayer", "start a ScheduleTimer timetask," + status.name());
+            AppLogger.info("MTGarsaRioPlayer", "start a ScheduleTimer timetask," + status.name());
         }
 
         // These notifications run outside progressLock.
@@ -329,7 +329,7 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
             if (progressTimer != null) {
                 progressTimer.cancel();
                 this.progressTimer = null;
-                Logger2.debug("MTGarsaRioPlayer", "set TimerTask to null");
+                AppLogger.debug("MTGarsaRioPlayer", "set TimerTask to null");
             }
         }
         
@@ -386,7 +386,7 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
         } else {
             player.stopAndRelease(false);
         }
-        Logger2.info("MTGarsaRioPlayer", "stop complete");
+        AppLogger.info("MTGarsaRioPlayer", "stop complete");
     }
 
     /**
@@ -399,7 +399,7 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
         if (player.getState() == 8) {
             return;
         }
-        Logger2.debug("MTGarsaRioPlayer", "call stop");
+        AppLogger.debug("MTGarsaRioPlayer", "call stop");
         this.playerLocked = false;
         stopTimers();
         if (callback != null) {
@@ -410,22 +410,22 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
                     // would throw if the player were disposed meanwhile.
                     stopPlayer(stopOnly, player);
                     callback.run();
-                    Logger2.debug("MTGarsaRioPlayer", "async stop complete");
+                    AppLogger.debug("MTGarsaRioPlayer", "async stop complete");
                 }
             });
         } else {
             stopPlayer(stopOnly, player);
         }
-        Logger2.info("MTGarsaRioPlayer", "stop complete");
+        AppLogger.info("MTGarsaRioPlayer", "stop complete");
     }
 
     public final void stopSave(Runnable callback) {
         // Allowed only in SAVE status, and it releases the player instead of only stopping it.
         if (!this.mediaStatus.checkStatus(true, MTMediaStatus.SAVE)) {
-            Logger2.error("MTGarsaRioPlayer", "cannot stop save");
+            AppLogger.error("MTGarsaRioPlayer", "cannot stop save");
             return;
         }
-        Logger2.info("MTGarsaRioPlayer", "prepare stopSave");
+        AppLogger.info("MTGarsaRioPlayer", "prepare stopSave");
         stopWithCallback(false, callback);
     }
 
@@ -435,7 +435,7 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
      */
     public final void prepare() {
         if (getPlayer().getState() != 8) {
-            Logger2.debug("MTGarsaRioPlayer", "call prepare, state is not stop, state:" + getPlayer().getState() + ", stop now");
+            AppLogger.debug("MTGarsaRioPlayer", "call prepare, state is not stop, state:" + getPlayer().getState() + ", stop now");
             stop2();
         }
         this.playerLocked = true;
@@ -524,10 +524,10 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
      * PREVIEW.
      */
     public final void setSaveMode2(boolean saveMode) {
-        Logger2.info("MTGarsaRioPlayer", "begin setSaveMode");
+        AppLogger.info("MTGarsaRioPlayer", "begin setSaveMode");
 
         if (isReleased()) {
-            Logger2.warn("MTGarsaRioPlayer", "cannot set save mode, is release:" + saveMode);
+            AppLogger.warn("MTGarsaRioPlayer", "cannot set save mode, is release:" + saveMode);
             return;
         }
         
@@ -540,13 +540,13 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
         allowedStatuses[2] = saveStatus;
 
         if (!mediaStatus.checkStatus(true, allowedStatuses)) {
-            Logger2.error("MTGarsaRioPlayer", "cannot set save mode, isSaveMode:" + saveMode);
+            AppLogger.error("MTGarsaRioPlayer", "cannot set save mode, isSaveMode:" + saveMode);
             return;
         }
 
         getPlayer().setSaveMode(saveMode);
         mediaStatus.setStatus(saveMode ? MTMediaStatus.SAVE : MTMediaStatus.PREVIEW);
-        Logger2.info("MTGarsaRioPlayer", "setSaveMode complete");
+        AppLogger.info("MTGarsaRioPlayer", "setSaveMode complete");
     }
 
     public final void save(String videoSavePath) {
@@ -555,7 +555,7 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
             return;
         }
         
-        Logger2.info("MTGarsaRioPlayer", "prepare to save video, path:" + videoSavePath);
+        AppLogger.info("MTGarsaRioPlayer", "prepare to save video, path:" + videoSavePath);
         long startTime = System.currentTimeMillis();
 
         MTMVTimeLine timeLine = getEditor().getTimeline();
@@ -585,11 +585,11 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
         if (videoProfile != -1) {
             MTMVConfig.setVideoOutputProfile(videoProfile);
         }
-        Logger2.debug("MTGarsaRioPlayer", "doSave " + width + "," + height + "," + bitrate);
+        AppLogger.debug("MTGarsaRioPlayer", "doSave " + width + "," + height + "," + bitrate);
         long audioBitrate = screenSize.audioBitrate;
         if (audioBitrate != -1) {
             MTMVConfig.setAudioOutputBitrate(audioBitrate);
-            Logger2.debug("MTGarsaRioPlayer", "doSave, AudioOutputBitrate:" + audioBitrate);
+            AppLogger.debug("MTGarsaRioPlayer", "doSave, AudioOutputBitrate:" + audioBitrate);
         }
 
         screenSize.applyConfig();
@@ -613,7 +613,7 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
         saveInfo.prepareTime = endTime;
         long time = System.currentTimeMillis();
 
-        Logger2.info("MTGarsaRioPlayer", "save video now, path:" + videoSavePath);
+        AppLogger.info("MTGarsaRioPlayer", "save video now, path:" + videoSavePath);
     }
 
     /**
@@ -645,7 +645,7 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
             holder.coverView = null;
         }
 
-        Logger2.debug("PlayerViewController", "release");
+        AppLogger.debug("PlayerViewController", "release");
         stopTimers();
         stop2();
         if (this.mediaSurface != null) {
@@ -680,32 +680,32 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
         ArrayList list = eventHelper.stateListeners;
         if (list != null && !list.isEmpty()) {
             eventHelper.stateListeners.clear();
-            Logger2.debug("EventHelper", "clearMediaOptListeners");
+            AppLogger.debug("EventHelper", "clearMediaOptListeners");
         }
 
         ArrayList list2 = eventHelper.listeners;
         if (list2 != null && !list2.isEmpty()) {
             eventHelper.listeners.clear();
-            Logger2.debug("EventHelper", "clearMTMediaPlayerListener");
+            AppLogger.debug("EventHelper", "clearMTMediaPlayerListener");
         }
 
         ArrayList list3 = eventHelper.clipListeners;
         if (list3 != null && !list3.isEmpty()) {
             eventHelper.clipListeners.clear();
-            Logger2.debug("EventHelper", "clearMediaEffectEventListener");
+            AppLogger.debug("EventHelper", "clearMediaEffectEventListener");
         }
 
         ArrayList list5 = eventHelper.frameListeners;
         if (list5 != null && !list5.isEmpty()) {
             eventHelper.frameListeners.clear();
-            Logger2.debug("EventHelper", "clearMediaGetFrameListener");
+            AppLogger.debug("EventHelper", "clearMediaGetFrameListener");
         }
 
         if (eventHelper.mediaEditor != null) {
             eventHelper.mediaEditor = null;
         }
 
-        Logger2.info("MTGarsaRioPlayer", "onDestroy");
+        AppLogger.info("MTGarsaRioPlayer", "onDestroy");
     }
 
     /**
@@ -719,7 +719,7 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
             throw new RuntimeException("cannot call this method in GL thread");
         }
 
-        Logger2.log("call lock");
+        AppLogger.log("call lock");
         stopTimers();
         int callback = player.lockPlayer();
         boolean success = false;
@@ -729,7 +729,7 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
         }
 
         if (!success) {
-            Logger2.warn("MTGarsaRioPlayer", "LOCK FAILED, " + callback + "," + ObjectUtils.getStackTraceText());
+            AppLogger.warn("MTGarsaRioPlayer", "LOCK FAILED, " + callback + "," + ObjectUtils.getStackTraceText());
             this.playerLocked = true;
             startRenderTimer();
         }
@@ -747,7 +747,7 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
             throw new RuntimeException("cannot call this method in GL thread");
         }
 
-        Logger2.log("call unlock");
+        AppLogger.log("call unlock");
         int unlocked = player.unlockPlayer();
         boolean success = false;
         if (unlocked == 0) {
@@ -757,7 +757,7 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
         if (!success) {
             this.playerLocked = false;
             stopTimers();
-            Logger2.warn("MTGarsaRioPlayer", "UNLOCK FAILED, " + unlocked + "," + ObjectUtils.getStackTraceText());
+            AppLogger.warn("MTGarsaRioPlayer", "UNLOCK FAILED, " + unlocked + "," + ObjectUtils.getStackTraceText());
         } else {
             startProgressTimer();
         }
@@ -815,7 +815,7 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
                     // A disposed player is ignored. Otherwise the status returns to PREVIEW unless
                     // already previewing, and then listeners are told the save was cancelled.
                     if (!eventHelper.isPlayerInvalid()) {
-                        Logger2.info("EventHelper", "notifyOnPlayerSaveCancel");
+                        AppLogger.info("EventHelper", "notifyOnPlayerSaveCancel");
                         if (mediaStatus.status != MTMediaStatus.PREVIEW) {
                             mediaStatus.setStatus(MTMediaStatus.PREVIEW);
                         }
@@ -860,7 +860,7 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
             return;
         }
         
-        Logger2.warn("MTGarsaRioPlayer", "onError " + what + "," + extra + "," + this.mediaStatus.status.name());
+        AppLogger.warn("MTGarsaRioPlayer", "onError " + what + "," + extra + "," + this.mediaStatus.status.name());
         
         PlayerEventHelper eventHelper = this.eventHelper;
         if (eventHelper != null) {

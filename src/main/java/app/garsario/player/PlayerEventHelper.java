@@ -20,7 +20,7 @@ import events.EventBus;
 import app.garsario.listener.ClipListener;
 import app.garsario.listener.FrameListener;
 import app.garsario.listener.PlayerListener;
-import app.log.Logger2;
+import app.log.AppLogger;
 import app.player.ScreenSize;
 
 import java.util.ArrayList;
@@ -102,7 +102,7 @@ public final class PlayerEventHelper {
      */
     public void addListener(PlayerListener listener) {
         if (listeners.contains(listener)) {
-            Logger2.warn("EventHelper", "exist listener:" + listener);
+            AppLogger.warn("EventHelper", "exist listener:" + listener);
             return;
         }
         listeners.add(listener);
@@ -218,7 +218,7 @@ public final class PlayerEventHelper {
                         listener.onSaveError(errorType, errorCode);
                     } else {
                         listener.onPlayError();
-                        Logger2.error("EventHelper", "notifyOnPlayerError, errorType:" + errorType + " errorCode:" + errorCode + ", status:" + status.name() + ", status error!!!");
+                        AppLogger.error("EventHelper", "notifyOnPlayerError, errorType:" + errorType + " errorCode:" + errorCode + ", status:" + status.name() + ", status error!!!");
                     }
 
                 }
@@ -242,7 +242,7 @@ public final class PlayerEventHelper {
                 return;
             }
 
-            Logger2.info("EventHelper", "notifyPlayerInfoStateChange:" + status.name());
+            AppLogger.info("EventHelper", "notifyPlayerInfoStateChange:" + status.name());
 
             Iterator listenerIterator = listeners.iterator();
             while(listenerIterator.hasNext()) {
@@ -305,7 +305,7 @@ public final class PlayerEventHelper {
                 return;
             }
 
-            Logger2.info("EventHelper", "notifyViewSizeChange " + width + "," + height);
+            AppLogger.info("EventHelper", "notifyViewSizeChange " + width + "," + height);
 
             Iterator listenerIterator = listeners.iterator();
             while(listenerIterator.hasNext()) {

@@ -5,7 +5,7 @@ import app.garsario.player.PlayerEventHelper;
 import check.Assert;
 import model.SaveInfo;
 import events.EventBus;
-import app.log.Logger2;
+import app.log.AppLogger;
 import app.garsario.player.PlayerViewHolder;
 import com.renvozo.mtmvcore.backend.android.AndroidApplication;
 import com.renvozo.mtmvcore.backend.android.AndroidFragmentApplication;
@@ -398,7 +398,7 @@ public class MTMVPlayer {
                 }
                 long currentTimeMillis3 = System.currentTimeMillis();
 
-                Logger2.info("MTGarsaRioPlayer", new StringBuilder()
+                AppLogger.info("MTGarsaRioPlayer", new StringBuilder()
                         .append("doSave onSaveEnded")
                         .append("\nprepare->all end: ").append(currentTimeMillis3 - player.saveInfo.prepareTime)
                         .append("\nbegin->save end: ").append(currentTimeMillis2 - player.saveInfo.beginTime)
@@ -771,7 +771,7 @@ public class MTMVPlayer {
     public final void notifyOnPrepared() {
         if (mOnPreparedListener != null) {
             GarsaRioPlayer player = (GarsaRioPlayer) mOnPreparedListener;
-            Logger2.info("MTGarsaRioPlayer", "onPrepared");
+            AppLogger.info("MTGarsaRioPlayer", "onPrepared");
             player.setStatus(MTMediaPlayerStatus.MTMediaPlayerStatusOnPrepare);
         }
     }
@@ -802,7 +802,7 @@ public class MTMVPlayer {
     public final void notifyOnCompletion() {
         if (mOnCompletionListener != null) {
             GarsaRioPlayer player = (GarsaRioPlayer) mOnCompletionListener;
-            Logger2.debug("MTGarsaRioPlayer", "onCompletion");
+            AppLogger.debug("MTGarsaRioPlayer", "onCompletion");
             player.setStatus(MTMediaPlayerStatus.MTMediaPlayerStatusOnComplete);
         }
     }
@@ -814,8 +814,8 @@ public class MTMVPlayer {
             // For a released player nothing is dispatched and false is returned.
             if (!player.isReleased()) {
                 AndroidGraphics graphics = null;
-                if (Logger2.debugEnabled) {
-                    Logger2.debug("MTGarsaRioPlayer", "onInfo " + cmd + "," + arg);
+                if (AppLogger.debugEnabled) {
+                    AppLogger.debug("MTGarsaRioPlayer", "onInfo " + cmd + "," + arg);
                 }
                 if (cmd == MEDIA_INFO_VIDEO_RENDERING_START) {
                     // The first rendered frame replaces the cover picture.

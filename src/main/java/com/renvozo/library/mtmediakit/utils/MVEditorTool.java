@@ -8,7 +8,7 @@ import androidx.annotation.Keep;
 
 import com.renvozo.media.decoder.FlyMediaReader;
 
-import app.log.Logger2;
+import app.log.AppLogger;
 
 /**
  * 编辑器工具类
@@ -69,7 +69,7 @@ public final class MVEditorTool {
          */
         public void setHeight(int height) {
             if (height <= 0) {
-                Logger2.error(TAG, "error config height:" + height);
+                AppLogger.error(TAG, "error config height:" + height);
             }
             mHeight = height;
         }
@@ -91,7 +91,7 @@ public final class MVEditorTool {
          */
         public void setWidth(int width) {
             if (width <= 0) {
-                Logger2.error(TAG, "error config width:" + width);
+                AppLogger.error(TAG, "error config width:" + width);
             }
             mWidth = width;
         }
@@ -109,12 +109,12 @@ public final class MVEditorTool {
         // Returns null for an empty path, a missing file or a reader that fails to open, so
         // callers must check for null.
         if (TextUtils.isEmpty(fileVideoPath) || !FileUtils2.isEmptyPath(fileVideoPath)) {
-            Logger2.error(TAG, "cannot extractClipPropertyInfo, path is not exist:" + fileVideoPath);
+            AppLogger.error(TAG, "cannot extractClipPropertyInfo, path is not exist:" + fileVideoPath);
             return null;
         }
         FlyMediaReader flyMediaReader = new FlyMediaReader();
         if (!flyMediaReader.open(fileVideoPath)) {
-            Logger2.error(TAG,
+            AppLogger.error(TAG,
                       "cannot extractClipPropertyInfo, open fail, path:" + fileVideoPath);
             return null;
         }
@@ -133,7 +133,7 @@ public final class MVEditorTool {
         // reader.
         long endTime = System.currentTimeMillis();
         flyMediaReader.close();
-        Logger2.info(TAG,
+        AppLogger.info(TAG,
                               "extractVideoPropertyInfo, time:" + (endTime - startTime));
         return result;
     }

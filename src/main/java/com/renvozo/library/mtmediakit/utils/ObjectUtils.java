@@ -7,7 +7,7 @@ import java.io.IOException;
 import java.io.Serializable;
 import java.util.Comparator;
 
-import app.log.Logger2;
+import app.log.AppLogger;
 
 /**
  * 对象工具类
@@ -42,7 +42,7 @@ public final class ObjectUtils {
                 closeable.close();
             } catch (IOException e) {
                 e.printStackTrace();
-                Logger2.warn("ObjectUtils",
+                AppLogger.warn("ObjectUtils",
                                      "close failure, e:" + e.toString());
             }
         }

@@ -2,7 +2,7 @@ package com.nordadex.vcus.model.repository.promotion
 
 import com.appsflyer.AppsFlyerConversionListener
 import com.nordadex.vcus.model.repository.Repository
-import app.log.Logger2
+import app.log.AppLogger
 
 /**
  * Every callback only logs. Conversion and attribution data are neither stored nor exposed, so
@@ -13,18 +13,18 @@ class PromotionRepository : Repository(), AppsFlyerConversionListener {
     * Values are typed Any, so the logged text depends on each value's toString.
     */
    override fun onConversionDataSuccess(conversionData: MutableMap<String, Any>) {
-      Logger2.log("AppsFlyer conversion success: $conversionData")
+      AppLogger.log("AppsFlyer conversion success: $conversionData")
    }
 
    override fun onConversionDataFail(errorMessage: String) {
-      Logger2.log("AppsFlyer conversion failure: $errorMessage")
+      AppLogger.log("AppsFlyer conversion failure: $errorMessage")
    }
 
    override fun onAppOpenAttribution(attributionData: MutableMap<String, String>) {
-      Logger2.log("AppsFlyer attribution success: $attributionData")
+      AppLogger.log("AppsFlyer attribution success: $attributionData")
    }
 
    override fun onAttributionFailure(errorMessage: String) {
-      Logger2.log("AppsFlyer attribution failure: $errorMessage")
+      AppLogger.log("AppsFlyer attribution failure: $errorMessage")
    }
 }

@@ -6,7 +6,7 @@ import com.nordadex.vcus.model.repository.Repository
 import com.nordadex.vcus.util.FileUtil
 import com.nordadex.vcus.util.PathUtils
 import kotlinx.coroutines.launch
-import app.log.Logger2
+import app.log.AppLogger
 import java.io.File
 
 class SettingRepository(
@@ -57,7 +57,7 @@ class SettingRepository(
     }
 
     fun setWatermarkEnabled(enabled: Boolean) {
-        Logger2.log("setWatermarkEnabled() called with: $enabled")
+        AppLogger.log("setWatermarkEnabled() called with: $enabled")
         // Runs on appScope, so it returns before the write finishes and the write outlives the
         // caller.
         app.appScope.launch {
@@ -92,22 +92,22 @@ class SettingRepository(
     }
 
     suspend fun setLivingInEu(livingInEu: Boolean) {
-        Logger2.log("setLivingInEu() called with: $livingInEu")
+        AppLogger.log("setLivingInEu() called with: $livingInEu")
         settingPreferences.setValue(SettingPreferences.KEY_LIVING_IN_EU, livingInEu)
     }
 
     suspend fun setShouldShowAgreementDialogOnBootstrap(show: Boolean) {
-        Logger2.log("setShouldShowAgreementDialogOnBootstrap() called with: $show")
+        AppLogger.log("setShouldShowAgreementDialogOnBootstrap() called with: $show")
         settingPreferences.setValue(SettingPreferences.KEY_SHOULD_SHOW_AGREEMENT_DIALOG_ON_BOOTSTRAP, show)
     }
 
     suspend fun setShouldShowOnboarding(show: Boolean) {
-        Logger2.log("setShouldShowOnboarding() called with: $show")
+        AppLogger.log("setShouldShowOnboarding() called with: $show")
         settingPreferences.setValue(SettingPreferences.KEY_SHOULD_SHOW_ONBOARDING, show)
     }
 
     suspend fun setShouldShowPermissionRationalesDialogOnBootstrap(show: Boolean) {
-        Logger2.log("setShouldShowPermissionRationalesDialogOnBootstrap() called with: $show")
+        AppLogger.log("setShouldShowPermissionRationalesDialogOnBootstrap() called with: $show")
         settingPreferences.setValue(SettingPreferences.KEY_SHOULD_SHOW_PERMISSION_RATIONALES_DIALOG_ON_BOOTSTRAP, show)
     }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.ViewGroup
 import app.editor.EditorConfig
 import app.editor.MTEditHelper
-import app.log.Logger2
+import app.log.AppLogger
 import app.player.PlayerOverlay
 import defaults.ActionRangeDefaults
 import app.serialize.ClassTagRegistrar
@@ -69,9 +69,9 @@ suspend fun VideoStudioViewModel.initVideoStudio(initUIComponent: suspend () -> 
             MTMVConfig.setEnableImageAlphaPremultiplied(false)
             lifecycleHandler = config
             if (AppTools.isDebug) {
-                Logger2.isDebug = true
-                Logger2.debug("[GarsaRio]", "setDebug:true")
-                Logger2.logLevel = 2
+                AppLogger.isDebug = true
+                AppLogger.debug("[GarsaRio]", "setDebug:true")
+                AppLogger.logLevel = 2
             }
         }
 
@@ -89,7 +89,7 @@ suspend fun VideoStudioViewModel.initVideoStudio(initUIComponent: suspend () -> 
         manager.animationEditor = ArAnimationEditor()
         manager.effectEditor = MTEditHelper()
         MTMediaDefaultUndoHelper(manager)
-        Logger2.info("MTARManager", "initManager")
+        AppLogger.info("MTARManager", "initManager")
         // The configuration is created only on the first call and kept afterwards, while the weak
         // event listener is re-pointed to the current effect editor on every call.
         if (manager.arConfiguration == null) {
@@ -101,12 +101,12 @@ suspend fun VideoStudioViewModel.initVideoStudio(initUIComponent: suspend () -> 
             arConfiguration.setBuiltinDirectory("ARKernelBuiltin")
             arConfiguration.setBuiltinDirectory(2, "")
             arConfiguration.setEnableARLayerLimitArea(false)
-            Logger2.info("MTARManager", "init ar configuration")
+            AppLogger.info("MTARManager", "init ar configuration")
         }
         val effectEditor = manager.arEditor
         effectEditor.arContext = apContext
         manager.arConfiguration.setWeakEventListener(effectEditor.eventListener)
-        Logger2.info("MTARManager", "initAREditor")
+        AppLogger.info("MTARManager", "initAREditor")
         // register the AR manager with the media manager only once
         val editorManager = mediaManager
         if (!editorManager.callbacks.contains(manager)) {

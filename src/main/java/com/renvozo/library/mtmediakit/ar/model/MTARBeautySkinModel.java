@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.log.Logger2;
+import app.log.AppLogger;
 
 @Keep
 public class MTARBeautySkinModel extends MTARBeautyModel {
@@ -196,7 +196,7 @@ public class MTARBeautySkinModel extends MTARBeautyModel {
                         }
                     }
                     if (error != null) {
-                        Logger2.log("FileUtils", error);
+                        AppLogger.log("FileUtils", error);
                     }
                     Bitmap map1 = null;
                     if (inputStream != null) {
@@ -211,7 +211,7 @@ public class MTARBeautySkinModel extends MTARBeautyModel {
                     } else {
                         // This line is logged in addition to the earlier error whenever the file
                         // could not be opened.
-                        Logger2.log("FileUtils", "InputStream is null");
+                        AppLogger.log("FileUtils", "InputStream is null");
                     }
                     // A mask entry is added even when no bitmap was decoded, in which case it
                     // carries a null bitmap.

@@ -17,7 +17,7 @@ import java.lang.ref.WeakReference;
 
 import app.serialize.MathUtils;
 
-import app.log.Logger2;
+import app.log.AppLogger;
 
 /**
  * Effect range settings: which clips or picture-in-picture targets an effect binds to, the action
@@ -87,7 +87,7 @@ public class MTRangeConfig extends MTBaseRangeConfig {
         mBindDetection = false;
         mEffectXComposite = false;
         mBindMultiTargetSpecialIds = MTMediaSpecialIdConstants.DEFAULT_MULTI_SPECIAL_ID;
-        Logger2.info(TAG, "clear");
+        AppLogger.info(TAG, "clear");
     }
 
     @Override

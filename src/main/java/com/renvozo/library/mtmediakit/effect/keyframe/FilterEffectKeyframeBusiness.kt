@@ -6,7 +6,7 @@ import com.renvozo.media.mtmvcore.MTFilterTrack
 import com.renvozo.media.mtmvcore.MTFilterTrack.MTFilterTrackKeyframeInfo
 import com.renvozo.media.mtmvcore.MTITrack
 import com.renvozo.media.mtmvcore.MTITrack.MTBaseKeyframeInfo
-import app.log.Logger2
+import app.log.AppLogger
 
 /**
  * 滤镜关键帧业务
@@ -17,7 +17,7 @@ class FilterEffectKeyframeBusiness constructor() : KeyFrameForEffectBusiness<MTF
         // Without a filter track attached, nothing is added.
         val track = getTrack<MTFilterTrack>() ?: return false
         if (info == null) {
-            Logger2.log(tag, "addKeyframeWithInfoNative fail info is null")
+            AppLogger.log(tag, "addKeyframeWithInfoNative fail info is null")
             return false
         }
         return track.addFilterKeyframeWithInfo(info as MTFilterTrackKeyframeInfo)

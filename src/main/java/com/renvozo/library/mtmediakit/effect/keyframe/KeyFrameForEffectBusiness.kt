@@ -11,7 +11,7 @@ import app.pip.BaseEffect
 import app.pip.MusicEffect
 import app.pip.PipEffect
 import keyframe.KeyframeWrap
-import app.log.Logger2
+import app.log.AppLogger
 import app.serialize.MathUtils
 
 open class KeyFrameForEffectBusiness<I : MTITrack.MTBaseKeyframeInfo>(
@@ -90,7 +90,7 @@ open class KeyFrameForEffectBusiness<I : MTITrack.MTBaseKeyframeInfo>(
 
                     for (time in needAddKeyframeTimeList) {
                         val result = addOrUpdateKeyframe(time, null)
-                        Logger2.info(tag, " not exist " + time + "  => " + result + " ")
+                        AppLogger.info(tag, " not exist " + time + "  => " + result + " ")
                     }
                     refreshModelsForKeyFrames()
                 }
@@ -257,10 +257,10 @@ open class KeyFrameForEffectBusiness<I : MTITrack.MTBaseKeyframeInfo>(
             val updateKeyframeFunc = { inTime: Long, inInfo: MTITrack.MTBaseKeyframeInfo ->
                 val value: Boolean = business.getKeyframeByOutside(inTime, inInfo)?.let {
                     business.updateKeyframe(inTime, it).also {
-                        Logger2.info(tag, "updateKeyframe info $inTime -> ${inInfo.time}")
+                        AppLogger.info(tag, "updateKeyframe info $inTime -> ${inInfo.time}")
                     }
                 } ?: let {
-                    Logger2.warn(tag, "getKeyframeByOutsideNative fail is null")
+                    AppLogger.warn(tag, "getKeyframeByOutsideNative fail is null")
                     false
                 }
                 value
@@ -295,7 +295,7 @@ open class KeyFrameForEffectBusiness<I : MTITrack.MTBaseKeyframeInfo>(
 
                         if (!MathUtils.hasItems(e.rangeConfig.mBindMultiTargetSpecialIds)) {
                             // 仅针对clip下添加的特效 才有作用
-                            if (Logger2.isDebug) {
+                            if (AppLogger.isDebug) {
                                 throw RuntimeException("only bind single clip can requestSyncUpdateKeyFrame")
                             }
                         } else {
@@ -405,7 +405,7 @@ open class KeyFrameForEffectBusiness<I : MTITrack.MTBaseKeyframeInfo>(
                                                         }
                                                         if (added) {
                                                             val addedTime: Long = clipTime!!
-                                                            Logger2.info("MTMediaEditor", "addOrUpdateKeyframeWithInfoByClipIdInternal ")
+                                                            AppLogger.info("MTMediaEditor", "addOrUpdateKeyframeWithInfoByClipIdInternal ")
                                                             clipWrap.defClip.refreshClipModelsFromKeyFrames(editFeature.editorContext.resourceConfig, track)
                                                             MathUtils.clamp(
                                                                 bindDefClip.startTime + addedTime,
@@ -413,7 +413,7 @@ open class KeyFrameForEffectBusiness<I : MTITrack.MTBaseKeyframeInfo>(
                                                                 bindDefClip.fileDuration
                                                             )
                                                         } else {
-                                                            Logger2.warn("MTMediaEditor", "addOrUpdateKeyframeWithInfoByClipIdInternal fail, ADD, ")
+                                                            AppLogger.warn("MTMediaEditor", "addOrUpdateKeyframeWithInfoByClipIdInternal fail, ADD, ")
                                                             -1L
                                                         }
                                                     }
@@ -467,7 +467,7 @@ open class KeyFrameForEffectBusiness<I : MTITrack.MTBaseKeyframeInfo>(
                                             }
                                         }
                                     } else {
-                                        Logger2.info("MTMediaEditor", "exist key frame:$trackTime")
+                                        AppLogger.info("MTMediaEditor", "exist key frame:$trackTime")
                                     }
                                 }
                             }
@@ -493,10 +493,10 @@ open class KeyFrameForEffectBusiness<I : MTITrack.MTBaseKeyframeInfo>(
 
                         val result = addOrUpdateKeyframeFunc.invoke(inTime, info)
                         if (!result) {
-                            Logger2.warn(tag, "addKeyframeWithInfo fail, $inTime")
+                            AppLogger.warn(tag, "addKeyframeWithInfo fail, $inTime")
                             return@run false
                         } else {
-                            Logger2.info(tag, "addKeyframeWithInfo success,$inTime")
+                            AppLogger.info(tag, "addKeyframeWithInfo success,$inTime")
                         }
                     }
                     2 -> {
@@ -510,10 +510,10 @@ open class KeyFrameForEffectBusiness<I : MTITrack.MTBaseKeyframeInfo>(
                         val result = updateKeyframeFunc.invoke(inTime, info)
                         if (!result) {
                             //update keyframe error
-                            Logger2.warn(tag, "updateKeyframeWithInfo fail, $inTime")
+                            AppLogger.warn(tag, "updateKeyframeWithInfo fail, $inTime")
                             return@run false
                         } else {
-                            Logger2.info(tag, "updateKeyframeWithInfo success,$inTime")
+                            AppLogger.info(tag, "updateKeyframeWithInfo success,$inTime")
                         }
                     }
                 }
@@ -624,7 +624,7 @@ open class KeyFrameForEffectBusiness<I : MTITrack.MTBaseKeyframeInfo>(
             return if (keyframe != null) {
                 it.addKeyframeWithInfo(keyframe as MTITrack.MTTrackKeyframeInfo)
             } else {
-                Logger2.warn(tag, "addKeyframeWithInfoNative fail info is null")
+                AppLogger.warn(tag, "addKeyframeWithInfoNative fail info is null")
                 false
             }
         }

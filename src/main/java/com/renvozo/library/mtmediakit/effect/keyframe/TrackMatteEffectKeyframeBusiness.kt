@@ -5,7 +5,7 @@ import com.renvozo.media.mtmvcore.MTITrack
 import com.renvozo.media.mtmvcore.MTITrack.MTBaseKeyframeInfo
 import com.renvozo.media.mtmvcore.MTTrkMatteEffectTrack
 import com.renvozo.media.mtmvcore.MTTrkMatteEffectTrack.MTMatteTrackKeyframeInfo
-import app.log.Logger2
+import app.log.AppLogger
 
 /**
  * 抠像关键帧业务
@@ -15,7 +15,7 @@ class TrackMatteEffectKeyframeBusiness constructor() : KeyFrameForEffectBusiness
     override fun addKeyframeWithInfo(info: MTBaseKeyframeInfo?): Boolean {
         val track = getTrack<MTTrkMatteEffectTrack>() ?: return false
         if (info == null) {
-            Logger2.log(tag, "addKeyframeWithInfoNative fail info is null")
+            AppLogger.log(tag, "addKeyframeWithInfoNative fail info is null")
             return false
         }
         return track.addKeyframeWithInfo(info as MTMatteTrackKeyframeInfo)

@@ -7,7 +7,7 @@ import androidx.annotation.Keep;
 
 import com.renvozo.library.mtmediakit.constants.MTMediaClipType;
 
-import app.log.Logger2;
+import app.log.AppLogger;
 
 /**
  * 静态图片素材
@@ -64,14 +64,14 @@ public class MTPhotoClip extends MTSpeedMediaClip {
         // mapping below does not.
         long ret = super.getFilePositionFromPlayPosition(playPosition);
         ret = checkFilePosition(ret);
-        Logger2.d(TAG, "getFilePositionFromPlayPosition, filePosition:" + ret);
+        AppLogger.d(TAG, "getFilePositionFromPlayPosition, filePosition:" + ret);
         return ret;
     }
 
     @Override
     public long getPlayPositionFromFilePosition(final long filePosition) {
         long ret = super.getPlayPositionFromFilePosition(filePosition);
-        Logger2.d(TAG, "getPlayPositionFromFilePosition, relFilePosition:" + filePosition);
+        AppLogger.d(TAG, "getPlayPositionFromFilePosition, relFilePosition:" + filePosition);
         return ret;
     }
 
@@ -91,7 +91,7 @@ public class MTPhotoClip extends MTSpeedMediaClip {
         if (isExistBmRes()) {
             mBmPhoto.recycle();
             mBmPhoto = null;
-            Logger2.i(TAG, "release bitmap in photo clip, " + getClipId() + "," + getPath());
+            AppLogger.i(TAG, "release bitmap in photo clip, " + getClipId() + "," + getPath());
         }
     }
 
@@ -103,16 +103,16 @@ public class MTPhotoClip extends MTSpeedMediaClip {
     public boolean setBmPhotoRes(Bitmap bmPhoto) {
         // The path must be set first. On either failure the previously held bitmap is kept.
         if (TextUtils.isEmpty(mPath)) {
-            Logger2.e(TAG, "cannot set photo bitmap, must set path");
+            AppLogger.e(TAG, "cannot set photo bitmap, must set path");
             return false;
         }
         if (bmPhoto == null || bmPhoto.isRecycled()) {
-            Logger2.e(TAG, "cannot set photo, bitmap is not valid");
+            AppLogger.e(TAG, "cannot set photo, bitmap is not valid");
             return false;
         }
         // Replacing does not recycle the old bitmap; whoever holds it still has to release it.
         mBmPhoto = bmPhoto;
-        Logger2.d(TAG, "set photo bitmap, path:" + getPath());
+        AppLogger.d(TAG, "set photo bitmap, path:" + getPath());
         return true;
     }
 }

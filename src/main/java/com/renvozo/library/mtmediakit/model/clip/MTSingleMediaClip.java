@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Keep;
 
-import app.log.Logger2;
+import app.log.AppLogger;
 
 import app.player.ScreenSize;
 
@@ -407,7 +407,7 @@ public class MTSingleMediaClip extends BaseClassTagModel {
         // An invalid size is only logged and is still stored. Setting the width also resets the
         // display width to the same value.
         if (width <= 0) {
-            Logger2.w(TAG, "error config width:" + width);
+            AppLogger.w(TAG, "error config width:" + width);
         }
         mWidth = width;
         mShowWidth = width;
@@ -424,7 +424,7 @@ public class MTSingleMediaClip extends BaseClassTagModel {
         // An invalid size is only logged and is still stored. Setting the height also resets the
         // display height to the same value.
         if (height <= 0) {
-            Logger2.w(TAG, "error config height:" + height);
+            AppLogger.w(TAG, "error config height:" + height);
         }
         mHeight = height;
         mShowHeight = height;
@@ -1110,7 +1110,7 @@ public class MTSingleMediaClip extends BaseClassTagModel {
         // This uses its own validity test, a non-null track with an ID of at least zero, rather
         // than MathUtils.isValidTrack.
         if (resultTrack == null || resultTrack.getTrackID() < 0) {
-            Logger2.e(TAG, "cannot set border, track is not valid, " + getPath());
+            AppLogger.e(TAG, "cannot set border, track is not valid, " + getPath());
             return;
         }
         int canvasWidth = surfaceSize.width;
@@ -1250,7 +1250,7 @@ public class MTSingleMediaClip extends BaseClassTagModel {
         for (int i = 0; i < mDeformationMatrix.length; i++) {
             if (!Float.isFinite(mDeformationMatrix[i])) {
                 String info = "setDeformationMatrix4f wrong position :" + i;
-                if (Logger2.debugEnabled) {
+                if (AppLogger.debugEnabled) {
                     throw new RuntimeException(info);
                 }
                 return;
@@ -1275,7 +1275,7 @@ public class MTSingleMediaClip extends BaseClassTagModel {
         for (int i = 0; i < mDeformationMatrix.length; i++) {
             if (!Float.isFinite(mDeformationMatrix[i])) {
                 String info = "setDeformationMatrix4f wrong position :" + i;
-                if (Logger2.debugEnabled) {
+                if (AppLogger.debugEnabled) {
                     throw new RuntimeException(info);
                 }
                 return;
@@ -1314,7 +1314,7 @@ public class MTSingleMediaClip extends BaseClassTagModel {
         // Zero width or height is rejected: it throws in debug builds and otherwise keeps the
         // previous scissor. Negative sizes are not rejected here.
         if (offsetX == 0 || offsetY == 0) {
-            if (Logger2.debugEnabled) {
+            if (AppLogger.debugEnabled) {
                 throw new RuntimeException("cannot setDeformationScissor, width = " + offsetX + ", height = " + offsetY);
             }
             return;

@@ -22,7 +22,7 @@ import media.task.BaseProgressTask;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.log.Logger2;
+import app.log.AppLogger;
 
 /**
  * 在播放过程中会持续回调播放的时间及总时长
@@ -100,7 +100,7 @@ public final class PreviewProgressTask extends BaseProgressTask {
         if (needForceSeek) {
             player.seekTo2(newPos);
             player.getPlayer().start();
-            Logger2.log("PreviewProgressTask", "seekToStartPos, force seek to startPos:" + newPos + ", endPos:" + duration);
+            AppLogger.log("PreviewProgressTask", "seekToStartPos, force seek to startPos:" + newPos + ", endPos:" + duration);
         }
         
     }

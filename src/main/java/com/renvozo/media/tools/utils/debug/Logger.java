@@ -1,9 +1,9 @@
 package com.renvozo.media.tools.utils.debug;
 
 /**
- * Log of the media tools: the app's Logger2, with the one-argument forms these tools use.
+ * Log of the media tools: AppLogger, with the one-argument forms these tools use.
  */
-public class Logger extends app.log.Logger2 {
+public class Logger extends app.log.AppLogger {
     private static final String TAG = "MediaTools";
 
     public static void d(String msg) {

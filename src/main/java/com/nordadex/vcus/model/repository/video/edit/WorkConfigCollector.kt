@@ -7,7 +7,7 @@ import com.nordadex.vcus.util.GsonUtils
 import com.nordadex.vcus.util.PathUtils
 import java.io.File
 import kotlinx.coroutines.flow.FlowCollector
-import app.log.Logger2
+import app.log.AppLogger
 
 /**
  * Saves each emitted (workId, config) pair to the work's config file, then records the work in the
@@ -34,7 +34,7 @@ class WorkConfigCollector constructor(private val repository: WorkRepository): F
         }
 
         val gson = GsonUtils.toJson(config)
-        Logger2.log(gson)
+        AppLogger.log(gson)
         // Writes to the temp file first, so the live config is replaced only after a complete
         // write.
         val writeSuccess = FileUtil.writeStringToFile(gson,  tempConfigPath)

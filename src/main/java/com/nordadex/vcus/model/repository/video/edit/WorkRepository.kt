@@ -53,7 +53,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.log.Logger2
+import app.log.AppLogger
 import app.transition.TransitionPosInfo
 
 class WorkRepository(
@@ -323,7 +323,7 @@ class WorkRepository(
                 )
             }
         }
-        Logger2.log("缓存封面耗时: ${System.currentTimeMillis() - startTime}ms")
+        AppLogger.log("缓存封面耗时: ${System.currentTimeMillis() - startTime}ms")
         cacheTimelineInfoAndWork(timelineInfo)
         _timelineInfoEvent.emit(timelineInfo)
         return@withContext true
@@ -447,7 +447,7 @@ class WorkRepository(
                     )
                 }
             }
-            Logger2.log("缓存封面耗时: ${System.currentTimeMillis() - startTime}ms")
+            AppLogger.log("缓存封面耗时: ${System.currentTimeMillis() - startTime}ms")
             cacheTimelineInfoAndWork(timelineInfo)
             _timelineInfoEvent.emit(timelineInfo)
         }
@@ -482,7 +482,7 @@ class WorkRepository(
                 )
             }
         }
-        Logger2.log("缓存封面耗时: ${System.currentTimeMillis() - startTime}ms")
+        AppLogger.log("缓存封面耗时: ${System.currentTimeMillis() - startTime}ms")
         cacheTimelineInfoAndWork(timelineInfo)
         _timelineInfoEvent.emit(timelineInfo)
         return@withContext true

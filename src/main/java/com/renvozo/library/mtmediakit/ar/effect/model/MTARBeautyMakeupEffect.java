@@ -23,7 +23,7 @@ import java.util.List;
 import app.pip.BaseEffect;
 import app.ar.effect.ArBaseEffect;
 import app.ar.effect.ArBeautyEffect;
-import app.log.Logger2;
+import app.log.AppLogger;
 import app.serialize.MathUtils;
 
 /**
@@ -61,7 +61,7 @@ public final class MTARBeautyMakeupEffect extends ArBeautyEffect<MTARBeautyTrack
         beautyMakeupEffect.partList = new ArrayList<>();
         beautyMakeupEffect.facePartsMap = new HashMap<>();
         beautyMakeupEffect.rangeConfig.configBindDetection(true).configActionRange(MTAREffectActionRange.RANGE_VIDEO);
-        Logger2.debug(TAG, "create makeup effect config: " + model.getConfigPath());
+        AppLogger.debug(TAG, "create makeup effect config: " + model.getConfigPath());
         // Only config type 2 without a JSON file reaches this call, which is the case where
         // createTrack built an MTARBeautyTrack.
         if (model.getConfigType() != 1 && model.getConfigType() == 2 && model.getFileType() != 2) {
@@ -78,14 +78,14 @@ public final class MTARBeautyMakeupEffect extends ArBeautyEffect<MTARBeautyTrack
         // and a beauty track for any other file type. Any other config type gives a null track.
         if (makeupModel.getConfigType() == 1) {
             track = MTARMakeupTrack.createWithoutConfig(model.getStartTime(), model.getDuration());
-            Logger2.debug(TAG, "createTrackReal: MTARMakeupTrack->NULL_CONFIG ");
+            AppLogger.debug(TAG, "createTrackReal: MTARMakeupTrack->NULL_CONFIG ");
         } else if (makeupModel.getConfigType() == 2) {
             if (makeupModel.getFileType() == 2) {
                 track = MTARMakeupTrack.create(makeupModel.getConfigPath(), makeupModel.getStartTime(), makeupModel.getDuration());
-                Logger2.debug(TAG, "createTrackReal: MTARMakeupTrack->SUIT_CONFIG->CONFIGURATION_FILE_JSON ");
+                AppLogger.debug(TAG, "createTrackReal: MTARMakeupTrack->SUIT_CONFIG->CONFIGURATION_FILE_JSON ");
             } else {
                 track = MTARBeautyTrack.create(makeupModel.getConfigPath(), makeupModel.getStartTime(), makeupModel.getDuration());
-                Logger2.debug(TAG, "createTrackReal: MTARMakeupTrack->SUIT_CONFIG->CONFIGURATION_FILE_PLIST");
+                AppLogger.debug(TAG, "createTrackReal: MTARMakeupTrack->SUIT_CONFIG->CONFIGURATION_FILE_PLIST");
             }
         }
         return track;
@@ -140,7 +140,7 @@ public final class MTARBeautyMakeupEffect extends ArBeautyEffect<MTARBeautyTrack
             setPublicConfig(model.getPublicConfig());
             String[] beautyMakeupPartOrders = model.getBeautyMakeupPartOrders();
             if (model.getFileType() == 1) {
-                Logger2.warn(TAG, "method caller should be CONFIGURATION_FILE_JSON");
+                AppLogger.warn(TAG, "method caller should be CONFIGURATION_FILE_JSON");
             } else {
                 if (isTrackValid()) {
                     ((MTARMakeupTrack) track).setAllARGroupOrder(beautyMakeupPartOrders);
@@ -249,7 +249,7 @@ public final class MTARBeautyMakeupEffect extends ArBeautyEffect<MTARBeautyTrack
             m.setConfigPath(configPath);
             String[] partOrders;
             if (m.getFileType() == 1) {
-                Logger2.warn(TAG, "method caller should be CONFIGURATION_FILE_JSON");
+                AppLogger.warn(TAG, "method caller should be CONFIGURATION_FILE_JSON");
                 partOrders = null;
             } else if (isTrackValid()) {
                 // Part order is read back from the track only for JSON effects with a valid track.
@@ -314,7 +314,7 @@ public final class MTARBeautyMakeupEffect extends ArBeautyEffect<MTARBeautyTrack
 
     public BeautyMakeupPart[] toPartArray(List<BeautyMakeupPart> list) {
         if (model.getFileType() == 1) {
-            Logger2.warn(TAG, "method caller should be CONFIGURATION_FILE_JSON");
+            AppLogger.warn(TAG, "method caller should be CONFIGURATION_FILE_JSON");
             return null;
         }
         // Returns a copy, so changes to the array do not reach the list.
@@ -332,7 +332,7 @@ public final class MTARBeautyMakeupEffect extends ArBeautyEffect<MTARBeautyTrack
 
     public BeautyMakeupPart findPartIn(String partName, List<BeautyMakeupPart> parts) {
         if (model.getFileType() == 1) {
-            Logger2.warn(TAG, "method caller should be CONFIGURATION_FILE_JSON");
+            AppLogger.warn(TAG, "method caller should be CONFIGURATION_FILE_JSON");
             return null;
         }
         // Returns the first part with a matching name.
@@ -346,11 +346,11 @@ public final class MTARBeautyMakeupEffect extends ArBeautyEffect<MTARBeautyTrack
 
     public void removePart(String partName, List<BeautyMakeupPart> parts) {
         if (parts == null) {
-            Logger2.warn(TAG, "removePart fail parts is null");
+            AppLogger.warn(TAG, "removePart fail parts is null");
             return;
         }
         if (model.getFileType() == 1) {
-            Logger2.warn(TAG, "method caller should be CONFIGURATION_FILE_JSON");
+            AppLogger.warn(TAG, "method caller should be CONFIGURATION_FILE_JSON");
             return;
         }
         if (!isTrackValid()) {
@@ -372,7 +372,7 @@ public final class MTARBeautyMakeupEffect extends ArBeautyEffect<MTARBeautyTrack
     }
 
     public BeautyMakeupPart updatePart(String partName, String configPath, List<BeautyMakeupPart> parts) {
-        Logger2.debug(TAG, "updateMakeupPart configPath: " + configPath + "  partName: " + partName);
+        AppLogger.debug(TAG, "updateMakeupPart configPath: " + configPath + "  partName: " + partName);
         // An empty config path returns null before the track is touched.
         if (TextUtils.isEmpty(configPath)) {
             return null;
@@ -381,7 +381,7 @@ public final class MTARBeautyMakeupEffect extends ArBeautyEffect<MTARBeautyTrack
             return null;
         }
         if (model.getFileType() == 1) {
-            Logger2.warn(TAG, "method caller should be CONFIGURATION_FILE_JSON");
+            AppLogger.warn(TAG, "method caller should be CONFIGURATION_FILE_JSON");
             return null;
         }
         MTARMakeupTrack.ARMakeupGroupData[] groupDatas;
@@ -393,7 +393,7 @@ public final class MTARBeautyMakeupEffect extends ArBeautyEffect<MTARBeautyTrack
             groupDatas = ((MTARMakeupTrack) track).getARGroupDatas();
         }
         if (groupDatas == null || groupDatas.length == 0) {
-            Logger2.error(TAG, "cannot getARGroupDatas, maybe resources is not valid, config:" + configPath);
+            AppLogger.error(TAG, "cannot getARGroupDatas, maybe resources is not valid, config:" + configPath);
             return null;
         }
         // The group just added is taken to be the last entry of the array the track returns.

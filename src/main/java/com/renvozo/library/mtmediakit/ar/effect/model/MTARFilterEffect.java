@@ -20,7 +20,7 @@ import com.renvozo.mvar.MTARBeautyTrack;
 import com.renvozo.mvar.MTARFilterTrack;
 import com.renvozo.mvar.MTARITrack;
 
-import app.log.Logger2;
+import app.log.AppLogger;
 import keyframe.FilterKeyFrameBusiness;
 
 import java.util.HashMap;
@@ -56,7 +56,7 @@ public final class MTARFilterEffect extends ArBeautyEffect<MTARFilterTrack, MTAR
      */
     @Override
     public final MTITrack createTrack(MTARBaseEffectModel model) {
-        Logger2.d("MTARFilterEffect", "createTrackReal " + model.getConfigPath());
+        AppLogger.d("MTARFilterEffect", "createTrackReal " + model.getConfigPath());
         MTARFilterModel filterModel = ((MTARFilterModel) model);
         MTARFilterTrack result;
         if (filterModel.isEyetruing()) {
@@ -192,13 +192,13 @@ public final class MTARFilterEffect extends ArBeautyEffect<MTARFilterTrack, MTAR
                                 .putCustomParam(key, value);
                         notifyEditor();
                     }
-                    Logger2.d("MTARFilterEffect", "putCustomParam key=>" + key + " value=>" + value);
+                    AppLogger.d("MTARFilterEffect", "putCustomParam key=>" + key + " value=>" + value);
                 }
             }
             flushKeyFrames();
 
         } else {
-            Logger2.w("MTARFilterEffect", "cannot invalidate, :" + isTrackValid());
+            AppLogger.w("MTARFilterEffect", "cannot invalidate, :" + isTrackValid());
         }
     }
 

@@ -6,7 +6,7 @@ import android.util.Log;
  * The media and editor log: tagged messages to Logcat, debug output only when debugging. The
  * other logger names (logging, log, medialog, mtlog, tc) extend this class.
  */
-public class Logger2 {
+public class AppLogger {
     public static boolean debugMode = false;
     public static boolean isDebug = false;
     public static boolean debugEnabled = false;
