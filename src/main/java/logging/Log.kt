@@ -1,3 +1,5 @@
 package logging
 
-fun log(msg: String) = Logger2.log(msg)
+import app.log.AppLogger
+
+fun log(msg: String) = AppLogger.log(msg)

@@ -21,7 +21,7 @@ import config.SettingsCache
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.Deferred
 import com.orhanobut.logger.Logger
-import logging.Logger2
+import app.log.AppLogger
 import tasks.MessageConverter
 import tasks.RpcCall
 import tasks.Tasks
@@ -353,7 +353,7 @@ class FileUtils2 : u2_2, OnInflateListener, HttpLogger, MessageConverter {
     override fun onHttpError(retry: Boolean, throwable: Throwable?) {
         if (throwable != null) {
             // A null message or cause appears as the text "null".
-            Logger2.error(throwable.message + " ,cause: " + throwable.cause?.message)
+            AppLogger.error(throwable.message + " ,cause: " + throwable.cause?.message)
         }
     }
 

@@ -4,7 +4,7 @@ import android.util.Log;
 
 /**
  * The media and editor log: tagged messages to Logcat, debug output only when debugging. The
- * other logger names (logging, log, medialog, mtlog, tc) extend this class.
+ * other logger names (logging, log, medialog, tc) extend this class.
  */
 public class AppLogger {
     public static boolean debugMode = false;

@@ -4,7 +4,7 @@ import android.content.Context
 
 import com.renvozo.labdeviceinfo.LabDeviceModel
 
-import logging.Logger2
+import app.log.AppLogger
 
 import nativeloader.NativeLibLoader
 
@@ -33,7 +33,7 @@ object DeviceInfo : KoinComponent {
             cpuLevel <= 17 -> Level.MIDDLE
             else -> Level.HIGH
         }
-        Logger2.log("Device level: $level")
+        AppLogger.log("Device level: $level")
         level
     }
 

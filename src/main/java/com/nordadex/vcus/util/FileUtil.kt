@@ -16,12 +16,12 @@ import java.io.IOException
 import java.io.InputStream
 import java.nio.charset.Charset
 
-import logging.Logger2
+import app.log.AppLogger
 
 object FileUtil {
     fun <T> fromJson(path: String, clazz: Class<T>): T? =
         readFile(path)?.let { json ->
-            Logger2.log(json)
+            AppLogger.log(json)
             GsonUtils.fromJsonNoException(json, clazz)
         }
 

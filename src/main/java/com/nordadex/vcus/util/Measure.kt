@@ -1,7 +1,7 @@
 package com.nordadex.vcus.util
 
 import kotlinx.coroutines.CoroutineScope
-import logging.Logger2
+import app.log.AppLogger
 import kotlin.system.measureTimeMillis
 
 /**
@@ -11,7 +11,7 @@ inline fun measureDuration(message: String, code: () -> Unit) {
     val duration = measureTimeMillis {
         code.invoke()
     }
-    Logger2.log("$message: ${duration}ms")
+    AppLogger.log("$message: ${duration}ms")
 }
 
 /**
@@ -21,5 +21,5 @@ inline fun CoroutineScope.measureDuration(message: String, code: () -> Unit) {
     val duration = measureTimeMillis {
         code.invoke()
     }
-    Logger2.log("$message: ${duration}ms")
+    AppLogger.log("$message: ${duration}ms")
 }

@@ -72,8 +72,8 @@ class CommonRulesTest {
     @Test
     fun loggerDropsWhatIsBelowItsLevel() {
         ShadowLog.clear()
-        logging.Logger2.debug("T", "hidden")
-        medialog.Logger2.warn("T", "shown")
+        app.log.AppLogger.debug("T", "hidden")
+        app.log.AppLogger.warn("T", "shown")
         assertEquals(listOf("shown"), ShadowLog.getLogsForTag("T").map { it.msg })
     }
 

@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
 import androidx.navigation.fragment.findNavController
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import logging.Logger2
+import app.log.AppLogger
 import app.databinding.ViewPagerBaseBinding
 
 class HomeScreen : BasicScreen<ViewDataBinding>(R.layout.home_screen) {
@@ -127,7 +127,7 @@ class HomeScreen : BasicScreen<ViewDataBinding>(R.layout.home_screen) {
 
         repeatOnStarted {
             homeViewModel.homeScreenUiState.collect { it ->
-                Logger2.debug("Home screen UI state changed: $it")
+                AppLogger.debug("Home screen UI state changed: $it")
                 // Only one bootstrap dialog per emitted state, in priority order: disagreement,
                 // then agreement, then permission rationales. Both terms dialogs use their GDPR
                 // variant when the location is in the European Union.

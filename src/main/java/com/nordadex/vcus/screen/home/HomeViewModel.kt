@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
-import logging.Logger2
+import app.log.AppLogger
 
 class HomeViewModel(
     val settingRepository: SettingRepository,
@@ -63,7 +63,7 @@ class HomeViewModel(
     }
 
     fun setShouldShowDisagreementDialog(value: Boolean) {
-        Logger2.log("setShouldShowDisagreementDialogOnBootstrap() called with: $value")
+        AppLogger.log("setShouldShowDisagreementDialogOnBootstrap() called with: $value")
         shouldShowDisagreementDialog.value = value
     }
 }

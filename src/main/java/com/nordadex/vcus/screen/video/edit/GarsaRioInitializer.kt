@@ -34,7 +34,7 @@ import detector.LazyDetector
 import detector.TrackDetector
 import java.lang.ref.WeakReference
 import javax.microedition.khronos.egl.EGL10
-import log.Logger2
+import app.log.AppLogger
 import app.editor.EditorConfig
 import glview.RenderConfig
 import text.TextLinkHelper
@@ -50,7 +50,7 @@ internal suspend fun VideoStudioViewModel.initGarsaRioEditor(config: EditorConfi
     // The manager setup runs only when checkStatus passes for NONE, so a second call skips it and
     // keeps the existing core application.
     if (manager.checkStatus(false, MTMediaStatus.NONE)) {
-        Logger2.info("MTMediaManager", "begin initManager")
+        AppLogger.info("MTMediaManager", "begin initManager")
         val initStart = System.currentTimeMillis()
         manager.appContext = context.applicationContext
         manager.coreApplication = MTMVCoreApplication.getInstance()
@@ -59,14 +59,14 @@ internal suspend fun VideoStudioViewModel.initGarsaRioEditor(config: EditorConfi
         manager.coreApplication.setListener(manager)
         manager.coreApplication.attemptInitAllResource(context, eglContext)
         manager.onInitManagerDone()
-        Logger2.info("MTMediaManager", "init MTMediaManager sync, " + (System.currentTimeMillis() - initStart))
+        AppLogger.info("MTMediaManager", "init MTMediaManager sync, " + (System.currentTimeMillis() - initStart))
     }
     val editorManager = mediaManager
     val startTime = System.currentTimeMillis()
-    Logger2.info("MTMediaManager", "begin initEditor")
+    AppLogger.info("MTMediaManager", "begin initEditor")
     // A failed CREATE check only logs a warning. Initialisation still continues.
     if (!editorManager.checkStatus(false, MTMediaStatus.CREATE)) {
-        Logger2.warn(
+        AppLogger.warn(
             "MTMediaManager",
             "initEditor fail," + editorManager.status.name + ", editor:" + editorManager.editor + "," + ObjectUtils.getStackTraceText()
         )
@@ -223,7 +223,7 @@ internal suspend fun VideoStudioViewModel.initGarsaRioEditor(config: EditorConfi
         // For example, "#11223344" becomes "#44112233", which gives alpha 0x44.
         viewHolder.coverView.setBackgroundColor(Color.parseColor(argb))
         viewHolder.coverView.visibility = 8
-        Logger2.debug("PlayerViewController", "initPlayerView")
+        AppLogger.debug("PlayerViewController", "initPlayerView")
         // Adsorb and touch settings are applied only to a live, valid controller.
         if (!playerController.isReleased() && playerController.hasMediaSurface()) {
             val moveConfig = playerController.mediaSurface
@@ -264,22 +264,22 @@ internal suspend fun VideoStudioViewModel.initGarsaRioEditor(config: EditorConfi
         if (!eventHelper.clipListeners.contains(listener)) {
             eventHelper.clipListeners.add(listener)
         } else {
-            Logger2.warn("EventHelper", "exist event listener:$listener")
+            AppLogger.warn("EventHelper", "exist event listener:$listener")
         }
     }
     for (listener in mediaListeners) {
         if (!eventHelper.frameListeners.contains(listener)) {
             eventHelper.frameListeners.add(listener)
         } else {
-            Logger2.warn("EventHelper", "exist listener:$listener")
+            AppLogger.warn("EventHelper", "exist listener:$listener")
         }
     }
     for (listener in optListeners) {
         if (!eventHelper.stateListeners.contains(listener)) {
             eventHelper.stateListeners.add(listener)
-            Logger2.debug("EventHelper", "addMTMediaOptListener:$listener")
+            AppLogger.debug("EventHelper", "addMTMediaOptListener:$listener")
         } else {
-            Logger2.warn("EventHelper", "exist opt listener:$listener")
+            AppLogger.warn("EventHelper", "exist opt listener:$listener")
         }
     }
     val editorImpl = editorManager.editor
@@ -291,7 +291,7 @@ internal suspend fun VideoStudioViewModel.initGarsaRioEditor(config: EditorConfi
         options.eventIntervals.put(41, 33L)
     }
     optionHelper.mediaEditor = options
-    Logger2.info("MTMediaManager", "init Editor, " + (System.currentTimeMillis() - startTime))
+    AppLogger.info("MTMediaManager", "init Editor, " + (System.currentTimeMillis() - startTime))
     val detection = editorManager.editor.faceDetectFeature
     detection.minimalFace = config.threshold
     detection.detectionResult = null
@@ -317,7 +317,7 @@ internal suspend fun VideoStudioViewModel.initGarsaRioEditor(config: EditorConfi
     config.fragments = null
     config.activities = null
     config.pending = null
-    Logger2.debug("MTConfig", "clear")
+    AppLogger.debug("MTConfig", "clear")
     // INIT is set last, so an exception anywhere above leaves the status unchanged and mediaEditor
     // unassigned.
     editorManager.setStatus(MTMediaStatus.INIT)

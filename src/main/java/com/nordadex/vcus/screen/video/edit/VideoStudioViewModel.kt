@@ -68,7 +68,7 @@ import app.editor.EditorManager
 import app.pip.MusicEffect
 import app.garsario.player.FrameCaptureTask
 import app.garsario.player.GarsaRioPlayer
-import mtlog.Logger2
+import app.log.AppLogger
 import app.player.ScreenSize
 import app.serialize.MathUtils
 import app.ar.timeline.ArTimelineEditor
@@ -635,7 +635,7 @@ class VideoStudioViewModel constructor(
             throw RuntimeException("cannot stop reverse video, e:$e")
         }
 
-        Logger2.info("MTMediaEditor", "stopReverseVideo complete")
+        AppLogger.info("MTMediaEditor", "stopReverseVideo complete")
     }
 
     fun onReverseFinish(success: Boolean) {

@@ -12,7 +12,7 @@ import defaults.ActionRangeDefaults as OutputDefaults
 import events.EventBus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import medialog.Logger2
+import app.log.AppLogger
 
 /**
  * Rebuilds the player timeline from the edited clips, then restores playback and the timeline info.
@@ -56,7 +56,7 @@ internal suspend fun VideoStudioViewModel.buildTimeline(
         EditClipsAction(excludeEndEmptyMedia, this@buildTimeline).run { invoke() }
     }
     if (mediaEditor.isSceneReleased()) {
-        Logger2.warn("MTMediaEditor", "cannot setup, is destroy")
+        AppLogger.warn("MTMediaEditor", "cannot setup, is destroy")
     } else {
         val startTime = System.currentTimeMillis()
         if (Looper.myLooper() != Looper.getMainLooper()) {
@@ -75,7 +75,7 @@ internal suspend fun VideoStudioViewModel.buildTimeline(
                         editHelper.fillClipInfo(clip)
                     }
                     val end = System.currentTimeMillis()
-                    Logger2.debug(
+                    AppLogger.debug(
                         "MTEditHelper",
                         "extractClipInfo, time:" + (end - start)
                     )
@@ -83,7 +83,7 @@ internal suspend fun VideoStudioViewModel.buildTimeline(
             }
 
             mediaEditor.setClips(mediaClips)
-            Logger2.debug("MTMediaEditor", "setMediaClips")
+            AppLogger.debug("MTMediaEditor", "setMediaClips")
 
             val outputInfo = mediaEditor.resourceConfig
             val outputWidth = outputInfo.outputWidth
@@ -173,13 +173,13 @@ internal suspend fun VideoStudioViewModel.buildTimeline(
                 outputSize[0] = w shr 1 shl 1
                 // This only logs; the size is still applied.
                 if (outputSize[0] > OutputDefaults.maxBitmapWidth) {
-                    Logger2.warn(
+                    AppLogger.warn(
                         "MTEditHelper",
                         "width may be too large, ${outputSize[0]}, default:${OutputDefaults.maxBitmapWidth}"
                     )
                 }
                 if (outputSize[1] > OutputDefaults.maxBitmapHeight) {
-                    Logger2.warn(
+                    AppLogger.warn(
                         "MTEditHelper",
                         "height may be too large, ${outputSize[1]}, default:${OutputDefaults.maxBitmapHeight}"
                     )
@@ -209,9 +209,9 @@ internal suspend fun VideoStudioViewModel.buildTimeline(
             sizeNotifier.width = w
             sizeNotifier.height = h
             EventBus.post(sizeNotifier)
-            Logger2.info("MTMediaEditor", "setMVSize $w,$h")
+            AppLogger.info("MTMediaEditor", "setMVSize $w,$h")
 
-            Logger2.debug("MTMediaEditor", "prepare createTimeLine")
+            AppLogger.debug("MTMediaEditor", "prepare createTimeLine")
             val timeLineFactory = mediaEditor.groupFactory
             val line = MTMVTimeLine()
             trackLoop@ for (mediaClip in mediaClips) {
@@ -219,7 +219,7 @@ internal suspend fun VideoStudioViewModel.buildTimeline(
                 // A failed group is skipped, so the timeline can hold fewer groups than
                 // mediaClips.
                 if (group == null) {
-                    Logger2.warn("MTDefaultTimeLineFactory", "create group fail")
+                    AppLogger.warn("MTDefaultTimeLineFactory", "create group fail")
                     continue@trackLoop
                 } else {
                     line.pushBackGroup(group)
@@ -228,7 +228,7 @@ internal suspend fun VideoStudioViewModel.buildTimeline(
             }
 
             val delt = System.currentTimeMillis() - startTime
-            Logger2.debug("MTMediaEditor", "createTimeLine cost time:$delt")
+            AppLogger.debug("MTMediaEditor", "createTimeLine cost time:$delt")
             val commitGroups = java.util.ArrayList(line.groups.toList())
             // Groups and clips are paired by index, and tracks with clips by position. Clip ids
             // become track ids, and the media id becomes the group id.
@@ -291,7 +291,7 @@ internal suspend fun VideoStudioViewModel.buildTimeline(
                 }
             }
             val finishTime = System.currentTimeMillis()
-            Logger2.info(
+            AppLogger.info(
                 "MTMediaEditor",
                 "setupDataToPlayer, " + (finishTime - startTime)
             )
@@ -312,7 +312,7 @@ internal suspend fun VideoStudioViewModel.buildTimeline(
         val player = mediaEditor.scene
         player.prepare()
         val end = System.currentTimeMillis()
-        Logger2.info("MTMediaEditor", "setupDataToPlayer, cost time:" + (end - start))
+        AppLogger.info("MTMediaEditor", "setupDataToPlayer, cost time:" + (end - start))
     }
 
     timeLine = mediaEditor.getTimeline()

@@ -32,7 +32,7 @@ import app.record.listener.RecordButtonRedrawListenerB
 import app.record.listener.RecordButtonRedrawListenerC
 import app.record.listener.RecordButtonRedrawListenerD
 import app.record.listener.RecordButtonStateListener
-import logging.Logger2
+import app.log.AppLogger
 import java.util.Objects
 import kotlin.math.min
 
@@ -414,7 +414,7 @@ class VideoRecordButton @JvmOverloads constructor(context: Context, attrs: Attri
     fun setState(state: State) {
         val isAnimating =
             startAnimator.isRunning || endAnimator.isRunning || cancelAnimator.isRunning
-        Logger2.log(
+        AppLogger.log(
             "setState() called with: targetState = $state, endState = $endState, isAnimating = $isAnimating"
         )
         // While any transition runs, the request is only queued. It is applied when endAnimator
