@@ -282,7 +282,7 @@ public class MTEditHelper {
     long start = clip.getStartPos();
     long duration = clip.getEndTime() - clip.getStartTime();
     long offset = clip.getStartTime();
-    if (TextUtils.isEmpty(clip.getPath()) || !FileUtils2.isEmptyPath(clip.getPath())) {
+    if (TextUtils.isEmpty(clip.getPath()) || !FileUtils2.exists(clip.getPath())) {
       AppLogger.error("MTEditHelper", "create track failure, path:" + clip.getPath());
     }
     int[] screenSize = new int[2];

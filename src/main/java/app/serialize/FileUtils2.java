@@ -61,7 +61,7 @@ public final class FileUtils2
                     String parent = new File(path).getParent();
                     if (!TextUtils.isEmpty(parent)) {
                         String smallPath = parent + "/";
-                        if (!isEmptyPath(smallPath)) {
+                        if (!exists(smallPath)) {
                             createDirectory(smallPath);
                         }
                         File smallFile = new File(smallPath);
@@ -102,7 +102,7 @@ public final class FileUtils2
         }
     }
 
-    public static boolean isEmptyPath(String path) {
+    public static boolean exists(String path) {
         return new java.io.File(path).exists();
     }
 

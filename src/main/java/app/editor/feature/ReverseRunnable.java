@@ -64,9 +64,9 @@ public final class ReverseRunnable extends NamedRunnable {
         final GarsaRioPlayer mediaManager = editor.mediaManager;
         if (mediaManager != null && !mediaManager.isDisposed()) {
             boolean reverseResult = true;
-            // Work continues only when isEmptyPath reports true for oriPath. Otherwise the
+            // Work continues only when exists() reports true for oriPath. Otherwise the
             // original is logged as not existing and a display task is posted.
-            if (!FileUtils2.isEmptyPath(oriPath)) {
+            if (!FileUtils2.exists(oriPath)) {
                 AppLogger.e("MTMediaEditor", new StringBuilder("cannot reverse, original path is not exist, oriPath:").append(oriPath).toString());
                 this.editor.mediaManager.postDisplayTask();
                 EventBus.post(() -> callback.accept(""));
@@ -115,7 +115,7 @@ public final class ReverseRunnable extends NamedRunnable {
                 }
                 // The file is read only while no reverse info is held in memory, so entries
                 // already loaded are not added a second time.
-                if ((trackManager.reverseInfos == null || trackManager.reverseInfos.isEmpty()) && FileUtils2.isEmptyPath(trackManager.infoPath)) {
+                if ((trackManager.reverseInfos == null || trackManager.reverseInfos.isEmpty()) && FileUtils2.exists(trackManager.infoPath)) {
                     final StringBuilder readFileContent = new StringBuilder();
                     final File file2 = new File(trackManager.infoPath);
                     // Open or read errors are only logged. The content stays empty and nothing is
@@ -166,10 +166,10 @@ public final class ReverseRunnable extends NamedRunnable {
                     }
                     if (!parseList.isEmpty()) {
                         for (final MTReverseVideoInfo mtReverseVideoInfo2 : parseList) {
-                            // An entry is kept only if isEmptyPath accepts its reversed path, both
+                            // An entry is kept only if exists() accepts its reversed path, both
                             // paths are non-empty and both durations are positive. Durations are
                             // keyed by both the original and the reversed path.
-                            if (FileUtils2.isEmptyPath(mtReverseVideoInfo2.getReversePath()) && !TextUtils.isEmpty((CharSequence)mtReverseVideoInfo2.getOriPath()) && !TextUtils.isEmpty((CharSequence)mtReverseVideoInfo2.getReversePath()) && mtReverseVideoInfo2.getDuration() > 0L && mtReverseVideoInfo2.getReverseDuration() > 0L) {
+                            if (FileUtils2.exists(mtReverseVideoInfo2.getReversePath()) && !TextUtils.isEmpty((CharSequence)mtReverseVideoInfo2.getOriPath()) && !TextUtils.isEmpty((CharSequence)mtReverseVideoInfo2.getReversePath()) && mtReverseVideoInfo2.getDuration() > 0L && mtReverseVideoInfo2.getReverseDuration() > 0L) {
                                 trackManager.reverseMap.put(mtReverseVideoInfo2.getOriPath(), mtReverseVideoInfo2.getReversePath());
                                 trackManager.durations.put(mtReverseVideoInfo2.getOriPath(), mtReverseVideoInfo2.getDuration());
                                 trackManager.durations.put(mtReverseVideoInfo2.getReversePath(), mtReverseVideoInfo2.getReverseDuration());
@@ -272,9 +272,9 @@ public final class ReverseRunnable extends NamedRunnable {
                     EventBus.post(() -> callback.accept(""));
                     return;
                 }
-                // Even after a successful cut, the output must pass isEmptyPath before it is
+                // Even after a successful cut, the output must pass exists() before it is
                 // recorded.
-                if (!FileUtils2.isEmptyPath(this.targetPath)) {
+                if (!FileUtils2.exists(this.targetPath)) {
                     AppLogger.e("MTMediaEditor", new StringBuilder("cannot reverse, reverse video is not exist, targetPath:").append(this.targetPath).toString());
                     this.editor.mediaManager.postDisplayTask();
                     EventBus.post(() -> callback.accept(""));

@@ -234,6 +234,6 @@ public class FileUtils {
     }
 
     public static boolean exists(String path) {
-        return FileUtils2.isEmptyPath(path);
+        return FileUtils2.exists(path);
     }
 }

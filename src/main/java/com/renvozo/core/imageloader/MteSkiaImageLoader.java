@@ -355,7 +355,7 @@ public class MteSkiaImageLoader implements IImageLoader {
         InputStream inputStream = null;
         Bitmap bitmap = null;
         // 本地文件路径直接从磁盘加载, 否则按 assets 资源加载
-        if (FileUtils2.isEmptyPath(path)) {
+        if (FileUtils2.exists(path)) {
             bitmap = loadBitmapFromSDcard(path, size);
         } else {
             try {

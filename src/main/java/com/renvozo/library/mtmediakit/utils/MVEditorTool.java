@@ -108,7 +108,7 @@ public final class MVEditorTool {
         long startTime = System.currentTimeMillis();
         // Returns null for an empty path, a missing file or a reader that fails to open, so
         // callers must check for null.
-        if (TextUtils.isEmpty(fileVideoPath) || !FileUtils2.isEmptyPath(fileVideoPath)) {
+        if (TextUtils.isEmpty(fileVideoPath) || !FileUtils2.exists(fileVideoPath)) {
             AppLogger.error(TAG, "cannot extractClipPropertyInfo, path is not exist:" + fileVideoPath);
             return null;
         }
