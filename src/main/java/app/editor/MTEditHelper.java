@@ -38,7 +38,7 @@ import defaults.ActionRangeDefaults;
 import app.log.AppLogger;
 import app.player.ScreenSize;
 import app.pip.Effect;
-import app.serialize.FileUtils2;
+import app.serialize.FileUtils;
 import app.serialize.MathUtils;
 
 /**
@@ -282,7 +282,7 @@ public class MTEditHelper {
     long start = clip.getStartPos();
     long duration = clip.getEndTime() - clip.getStartTime();
     long offset = clip.getStartTime();
-    if (TextUtils.isEmpty(clip.getPath()) || !FileUtils2.exists(clip.getPath())) {
+    if (TextUtils.isEmpty(clip.getPath()) || !FileUtils.exists(clip.getPath())) {
       AppLogger.error("MTEditHelper", "create track failure, path:" + clip.getPath());
     }
     int[] screenSize = new int[2];

@@ -33,7 +33,7 @@ import app.log.AppLogger;
 import app.garsario.player.GarsaRioPlayer;
 import app.serialize.ClassTagRegistry;
 import app.serialize.ClipJsonListType;
-import app.serialize.FileUtils2;
+import app.serialize.FileUtils;
 import app.task.NamedRunnable;
 
 /**
@@ -66,7 +66,7 @@ public final class ReverseRunnable extends NamedRunnable {
             boolean reverseResult = true;
             // Work continues only when exists() reports true for oriPath. Otherwise the
             // original is logged as not existing and a display task is posted.
-            if (!FileUtils2.exists(oriPath)) {
+            if (!FileUtils.exists(oriPath)) {
                 AppLogger.e("MTMediaEditor", new StringBuilder("cannot reverse, original path is not exist, oriPath:").append(oriPath).toString());
                 this.editor.mediaManager.postDisplayTask();
                 EventBus.post(() -> callback.accept(""));
@@ -85,7 +85,7 @@ public final class ReverseRunnable extends NamedRunnable {
                     // Example: an external files dir of /x/files gives
                     // /x/files/GarsaRioDir/cache/. File.getPath drops the trailing separator, so
                     // infoPath becomes /x/files/GarsaRioDir/cache/reverse_info.json.
-                    if (FileUtils2.EXTERNAL_STORAGE_AVAILABLE) {
+                    if (FileUtils.EXTERNAL_STORAGE_AVAILABLE) {
                         final File externalFilesDir = context.getExternalFilesDir((String)null);
                         if (externalFilesDir != null) {
                             sb.append(externalFilesDir.getAbsolutePath());
@@ -93,7 +93,7 @@ public final class ReverseRunnable extends NamedRunnable {
                         }
                     }
                     if (!TextUtils.isEmpty((CharSequence)sb)) {
-                        FileUtils2.createDirectory(sb.toString());
+                        FileUtils.createDirectory(sb.toString());
                     }
                     else {
                         sb.append(File.separator + "data" + File.separator + "data");
@@ -105,7 +105,7 @@ public final class ReverseRunnable extends NamedRunnable {
                     }
                     sb.append("GarsaRioDir" + File.separator + "cache" + File.separator);
                     final String string = sb.toString();
-                    FileUtils2.createDirectory(string);
+                    FileUtils.createDirectory(string);
                     AppLogger.d("FileUtils", "getGarsaRioDataFile:" + string);
                     final File garsaRioDataFile = new File(string);
                     if (TextUtils.isEmpty((CharSequence)garsaRioDataFile.getPath())) {
@@ -115,7 +115,7 @@ public final class ReverseRunnable extends NamedRunnable {
                 }
                 // The file is read only while no reverse info is held in memory, so entries
                 // already loaded are not added a second time.
-                if ((trackManager.reverseInfos == null || trackManager.reverseInfos.isEmpty()) && FileUtils2.exists(trackManager.infoPath)) {
+                if ((trackManager.reverseInfos == null || trackManager.reverseInfos.isEmpty()) && FileUtils.exists(trackManager.infoPath)) {
                     final StringBuilder readFileContent = new StringBuilder();
                     final File file2 = new File(trackManager.infoPath);
                     // Open or read errors are only logged. The content stays empty and nothing is
@@ -169,7 +169,7 @@ public final class ReverseRunnable extends NamedRunnable {
                             // An entry is kept only if exists() accepts its reversed path, both
                             // paths are non-empty and both durations are positive. Durations are
                             // keyed by both the original and the reversed path.
-                            if (FileUtils2.exists(mtReverseVideoInfo2.getReversePath()) && !TextUtils.isEmpty((CharSequence)mtReverseVideoInfo2.getOriPath()) && !TextUtils.isEmpty((CharSequence)mtReverseVideoInfo2.getReversePath()) && mtReverseVideoInfo2.getDuration() > 0L && mtReverseVideoInfo2.getReverseDuration() > 0L) {
+                            if (FileUtils.exists(mtReverseVideoInfo2.getReversePath()) && !TextUtils.isEmpty((CharSequence)mtReverseVideoInfo2.getOriPath()) && !TextUtils.isEmpty((CharSequence)mtReverseVideoInfo2.getReversePath()) && mtReverseVideoInfo2.getDuration() > 0L && mtReverseVideoInfo2.getReverseDuration() > 0L) {
                                 trackManager.reverseMap.put(mtReverseVideoInfo2.getOriPath(), mtReverseVideoInfo2.getReversePath());
                                 trackManager.durations.put(mtReverseVideoInfo2.getOriPath(), mtReverseVideoInfo2.getDuration());
                                 trackManager.durations.put(mtReverseVideoInfo2.getReversePath(), mtReverseVideoInfo2.getReverseDuration());
@@ -266,7 +266,7 @@ public final class ReverseRunnable extends NamedRunnable {
                 // On failure or abort, the partial output at targetPath is deleted and nothing is
                 // recorded.
                 if (!reverseResult) {
-                    final boolean deleteFile = FileUtils2.deleteFile(this.targetPath);
+                    final boolean deleteFile = FileUtils.deleteFile(this.targetPath);
                     AppLogger.w("MTMediaEditor", new StringBuilder("reverse video fail, path:").append(this.oriPath).append(", ").append(this.targetPath).append(", ").append(deleteFile).toString());
                     this.editor.mediaManager.postDisplayTask();
                     EventBus.post(() -> callback.accept(""));
@@ -274,7 +274,7 @@ public final class ReverseRunnable extends NamedRunnable {
                 }
                 // Even after a successful cut, the output must pass exists() before it is
                 // recorded.
-                if (!FileUtils2.exists(this.targetPath)) {
+                if (!FileUtils.exists(this.targetPath)) {
                     AppLogger.e("MTMediaEditor", new StringBuilder("cannot reverse, reverse video is not exist, targetPath:").append(this.targetPath).toString());
                     this.editor.mediaManager.postDisplayTask();
                     EventBus.post(() -> callback.accept(""));
@@ -303,7 +303,7 @@ public final class ReverseRunnable extends NamedRunnable {
                 trackManager.reverseInfos.add(new MTReverseVideoInfo(oriPath2, targetPath3, fileDuration, lng));
                 // The whole reverseInfos list is rewritten, replacing the previous file. Write
                 // errors are only logged, so the in-memory map can be ahead of the file.
-                FileUtils2.deleteFile(trackManager.infoPath);
+                FileUtils.deleteFile(trackManager.infoPath);
                 final String json = ClassTagRegistry.gson.toJson(trackManager.reverseInfos);
                 final String infoPath = trackManager.infoPath;
                 final String concat3 = json + "\r\n";
@@ -313,7 +313,7 @@ public final class ReverseRunnable extends NamedRunnable {
                     if (file3.exists() && file3.exists()) {
                         file3.delete();
                     }
-                    FileUtils2.createFile(infoPath);
+                    FileUtils.createFile(infoPath);
                     // "rwd" writes content through to storage. The file was just recreated, so the
                     // seek to its length starts at 0.
                     randomAccessFile = new RandomAccessFile(file3, "rwd");

@@ -6,7 +6,6 @@ import android.os.StatFs;
 import android.text.TextUtils;
 
 import androidx.annotation.Keep;
-import app.serialize.FileUtils2;
 
 import com.renvozo.debug.Logger;
 
@@ -234,6 +233,6 @@ public class FileUtils {
     }
 
     public static boolean exists(String path) {
-        return FileUtils2.exists(path);
+        return app.serialize.FileUtils.exists(path);
     }
 }

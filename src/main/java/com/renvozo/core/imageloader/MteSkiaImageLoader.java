@@ -16,7 +16,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
 
-import app.serialize.FileUtils2;
+import app.serialize.FileUtils;
 
 import com.renvozo.core.MteApplication;
 import com.renvozo.core.types.NDebug;
@@ -355,7 +355,7 @@ public class MteSkiaImageLoader implements IImageLoader {
         InputStream inputStream = null;
         Bitmap bitmap = null;
         // 本地文件路径直接从磁盘加载, 否则按 assets 资源加载
-        if (FileUtils2.exists(path)) {
+        if (FileUtils.exists(path)) {
             bitmap = loadBitmapFromSDcard(path, size);
         } else {
             try {

@@ -1,6 +1,6 @@
 package com.renvozo.library.mtmediakit.utils;
 
-import app.serialize.FileUtils2;
+import app.serialize.FileUtils;
 
 import android.text.TextUtils;
 
@@ -108,7 +108,7 @@ public final class MVEditorTool {
         long startTime = System.currentTimeMillis();
         // Returns null for an empty path, a missing file or a reader that fails to open, so
         // callers must check for null.
-        if (TextUtils.isEmpty(fileVideoPath) || !FileUtils2.exists(fileVideoPath)) {
+        if (TextUtils.isEmpty(fileVideoPath) || !FileUtils.exists(fileVideoPath)) {
             AppLogger.error(TAG, "cannot extractClipPropertyInfo, path is not exist:" + fileVideoPath);
             return null;
         }

@@ -8,7 +8,7 @@ import java.io.IOException;
 
 import app.log.AppLogger;
 
-public final class FileUtils2
+public final class FileUtils
 {
     /**
      * Read once at class load; later mount changes are not seen.
