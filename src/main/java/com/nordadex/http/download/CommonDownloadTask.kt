@@ -1,6 +1,6 @@
 package com.nordadex.http.download
 
-import app.files.FileUtils2
+import app.files.FileUtils
 import com.nordadex.http.exception.HttpException
 import java.io.File
 import java.io.IOException
@@ -35,13 +35,13 @@ class CommonDownloadTask(
                     if (!file.exists()) {
                         file.mkdir()
                     }
-                    FileUtils2.unzipFile(srcPath, task.unzipPath)
+                    FileUtils.unzipFile(srcPath, task.unzipPath)
                 }
             } else {
                 if (targetPath != task.targetPath) {
                     // An IOException thrown here stops parseAppendTask before parseSource runs, so
                     // onFinish reports it through onFail.
-                    FileUtils2.copyFile(path, task.targetPath)
+                    FileUtils.copyFile(path, task.targetPath)
                 }
             }
         }
@@ -61,10 +61,10 @@ class CommonDownloadTask(
         if (!unzipFile.exists()) {
             unzipFile.mkdir()
         }
-        val n = FileUtils2.unzipFile(path, unzipPath)
+        val n = FileUtils.unzipFile(path, unzipPath)
         // The downloaded archive is deleted whether or not extraction succeeded. onFinish still
         // receives its original path.
-        FileUtils2.deleteFile(file)
+        FileUtils.deleteFile(file)
         if (n) {
             super.onFinish(task, path)
         } else {

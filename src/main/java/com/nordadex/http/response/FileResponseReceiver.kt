@@ -1,6 +1,6 @@
 package com.nordadex.http.response
 
-import app.files.FileUtils2
+import app.files.FileUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
@@ -21,8 +21,8 @@ class FileResponseReceiver(private val desFile: File) : ResponseReceiver<String>
         val total = xResponse.parserFileSize()
         var tempFile = desFile.path
         try {
-            if (!FileUtils2.pathExists(tempFile)) {
-                FileUtils2.ensureFile(tempFile)
+            if (!FileUtils.pathExists(tempFile)) {
+                FileUtils.ensureFile(tempFile)
             }
             randomFile = RandomAccessFile(File(tempFile), "rw")
             randomFile.setLength(0)

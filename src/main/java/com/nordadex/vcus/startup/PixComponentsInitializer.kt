@@ -16,7 +16,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import com.orhanobut.logger.Logger
 import text.TextLinkHelper
-import app.files.FileUtils2
+import app.files.FileUtils
 
 class PixComponentsInitializer : Initializer<Unit>, KoinComponent {
 
@@ -59,7 +59,7 @@ class PixComponentsInitializer : Initializer<Unit>, KoinComponent {
                 vcusApp.appScope,
                 BackNavigator(),
                 marvelHost,
-                FileUtils2(),
+                FileUtils(),
                 null
             )
         )

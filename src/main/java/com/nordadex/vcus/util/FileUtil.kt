@@ -5,7 +5,7 @@ import android.content.Context
 import com.nordadex.uikit.UIKitContext
 import com.nordadex.vcus.extension.LogUtils
 
-import app.files.FileUtils2
+import app.files.FileUtils
 
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -40,8 +40,8 @@ object FileUtil {
                     result = result and copyFiles(srcPath + File.separator + fn, dstPath + File.separator + fn)
                 }
             } else {
-                FileUtils2.deletePath(dstPath)
-                FileUtils2.copyFile(srcPath, dstPath)
+                FileUtils.deletePath(dstPath)
+                FileUtils.copyFile(srcPath, dstPath)
             }
         } catch (e: IOException) {
             result = false

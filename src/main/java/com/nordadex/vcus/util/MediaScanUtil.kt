@@ -10,7 +10,7 @@ import android.provider.MediaStore
 import android.provider.MediaStore.Images
 import android.provider.MediaStore.Video
 import android.util.Log
-import app.files.FileUtils2
+import app.files.FileUtils
 import com.nordadex.vcus.VcusApp
 import com.nordadex.vcus.extension.LogUtils
 import java.io.File
@@ -39,7 +39,7 @@ object MediaScanUtil {
                 // A null Uri means nothing can be written, so this throws. The exception leaves
                 // withContext and reaches the caller.
                 val targetUri = MediaScanUtil.insertMedia(saveFile, duration, resolution, VcusApp.instance) ?: throw  IllegalArgumentException("媒体库获取Uri错误")
-                FileUtils2.copyStream(
+                FileUtils.copyStream(
                     FileInputStream(File(path)),
                     VcusApp.instance.contentResolver.openOutputStream(
                         targetUri,
@@ -60,7 +60,7 @@ object MediaScanUtil {
                 }
                 // The copy happens before the insert, so the file at the DATA path exists when it
                 // is indexed.
-                FileUtils2.copyStream(FileInputStream(File(path)), FileOutputStream(targetFile))
+                FileUtils.copyStream(FileInputStream(File(path)), FileOutputStream(targetFile))
                 //插入媒体库
                 val mediaUri = MediaScanUtil.insertMedia(saveFile, duration, resolution, VcusApp.instance)
                 LogUtils.logDebug("直接保存到保存视频，文件扫描:" + mediaUri, "csx")

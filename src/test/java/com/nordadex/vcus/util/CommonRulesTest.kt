@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.widget.TextView
-import app.files.FileUtils2
+import app.files.FileUtils
 import androidx.concurrent.futures.ResolvableFuture
 import com.nordadex.vcus.flow.asFlow
 import com.nordadex.vcus.permission.Permission
@@ -104,7 +104,7 @@ class CommonRulesTest {
         }
         val dest = File(tmp.root.canonicalFile, "out")
 
-        assertEquals(true, FileUtils2.unzipFile(zip.path, dest.path))
+        assertEquals(true, FileUtils.unzipFile(zip.path, dest.path))
         assertEquals("inside", File(dest, "font/a.txt").readText())
         assertFalse(File(tmp.root.canonicalFile, "outside.txt").exists())
     }
@@ -121,7 +121,7 @@ class CommonRulesTest {
         val real = File(tmp.root.canonicalFile, "real").apply { mkdirs() }
         val link = java.nio.file.Files.createSymbolicLink(File(tmp.root.canonicalFile, "link").toPath(), real.toPath()).toFile()
 
-        assertEquals(true, FileUtils2.unzipFile(zip.path, File(link, "out").path))
+        assertEquals(true, FileUtils.unzipFile(zip.path, File(link, "out").path))
         assertEquals("inside", File(real, "out/font/a.txt").readText())
     }
 }

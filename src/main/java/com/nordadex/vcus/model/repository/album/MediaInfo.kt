@@ -3,7 +3,7 @@ package com.nordadex.vcus.model.repository.album
 import android.graphics.BitmapFactory
 import android.net.Uri
 
-import app.files.FileUtils2
+import app.files.FileUtils
 
 import com.microsoft.appcenter.crashes.Crashes
 import com.nordadex.vcus.VcusApp
@@ -65,9 +65,9 @@ data class MediaInfo(val mediaType: MediaType, private val mediaUri: Uri, privat
                         MediaType.VIDEO -> PathUtils.createVideoStudioVideoCachePath(rootPath)
                         else -> PathUtils.createVideoStudioImageCachePath(rootPath)
                     }
-                    FileUtils2.ensureDirectory(rootPath)
+                    FileUtils.ensureDirectory(rootPath)
                     targetPath.apply {
-                        FileUtils2.copyStream(VcusApp.instance.contentResolver.openInputStream(mediaUri), FileOutputStream(this))
+                        FileUtils.copyStream(VcusApp.instance.contentResolver.openInputStream(mediaUri), FileOutputStream(this))
                         if (mediaType == MediaType.IMAGE) {
                             val options = BitmapFactory.Options().apply {
                                 // Reads only the dimensions, without decoding pixels, so the size

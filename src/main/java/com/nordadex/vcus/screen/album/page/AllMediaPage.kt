@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.GridLayoutManager
 import app.databinding.DataMaskRecyclerBinding
-import app.files.FileUtils2
+import app.files.FileUtils
 import androidx.lifecycle.lifecycleScope
 import com.miraclevision.vcus.R
 import com.nordadex.uikit.rv.AdapterDataBuilder
@@ -28,7 +28,7 @@ class AllMediaPage : BasicPage<ViewDataBinding>(R.layout.all_media_page) {
         binding as DataMaskRecyclerBinding
 
         binding.dataMask.maskContainerHelper.newBuilder()
-            .setOnInflateViewListener("empty", FileUtils2())
+            .setOnInflateViewListener("empty", FileUtils())
             .build()
         // The view model is shared with the parent fragment
         albumViewModel = requireParentFragment().getViewModel<AlbumViewModel>()

@@ -10,7 +10,7 @@ import com.nordadex.vcus.basic.BasicPage
 import com.nordadex.vcus.model.repository.album.MediaInfo
 import com.nordadex.vcus.screen.album.AlbumViewModel
 import app.databinding.DataMaskRecyclerLayoutBinding
-import app.files.FileUtils2
+import app.files.FileUtils
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
@@ -40,7 +40,7 @@ class ImagePage() : BasicPage<ViewDataBinding>(R.layout.image_page) {
         // The "empty" key must match the mask name that MediaListCollector shows for an empty
         // list.
         binding.dataMask.maskContainerHelper.newBuilder()
-            .setOnInflateViewListener("empty", FileUtils2())
+            .setOnInflateViewListener("empty", FileUtils())
             .build()
 
         adapter = BaseRecyclerViewAdapter(requireContext())

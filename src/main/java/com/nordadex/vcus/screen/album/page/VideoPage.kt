@@ -11,7 +11,7 @@ import com.nordadex.vcus.model.repository.album.MediaInfo
 import com.nordadex.vcus.screen.album.AlbumViewModel
 import com.nordadex.vcus.screen.album.MediaViewHolder
 import app.databinding.DataMaskRecyclerBaseBinding
-import app.files.FileUtils2
+import app.files.FileUtils
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
@@ -62,7 +62,7 @@ class VideoPage : BasicPage<ViewDataBinding>(R.layout.video_page) {
         albumViewModel = requireParentFragment().getViewModel<AlbumViewModel>()
 
         binding.dataMask.maskContainerHelper.newBuilder().setOnInflateViewListener(
-            "empty", FileUtils2(),
+            "empty", FileUtils(),
         ).build()
 
         adapter = BaseRecyclerViewAdapter(requireContext())

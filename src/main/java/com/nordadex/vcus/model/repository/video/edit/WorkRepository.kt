@@ -40,7 +40,7 @@ import com.nordadex.vcus.util.FileUtil
 import com.nordadex.vcus.util.GlideProxy
 import com.nordadex.vcus.util.PathUtils
 import com.nordadex.vcus.util.ToastUtil
-import app.files.FileUtils2
+import app.files.FileUtils
 import java.io.File
 import java.util.Calendar
 import kotlin.random.Random
@@ -577,14 +577,14 @@ class WorkRepository(
 
                 // 备份图标
                 val backupIconPath = "$workPath/backupIcon.jpg"
-                FileUtils2.deletePath(backupIconPath)
+                FileUtils.deletePath(backupIconPath)
                 tempIconFile.renameTo(File(backupIconPath))
 
                 // 文件第一步以 temp 方式保存
                 val partIconPath = "$workPath/tempIcon.jpg"
                 val partIconFile = File(partIconPath)
                 if (partIconFile.exists()) {
-                    FileUtils2.deleteFile(partIconFile)
+                    FileUtils.deleteFile(partIconFile)
                 }
                 // The bitmap is saved from a mutable ARGB_8888 copy rather than from the
                 // drawable's own bitmap.
@@ -592,13 +592,13 @@ class WorkRepository(
                 val iconResult = BitmapUtils.saveBitmap(bitmap, partIconPath)
                 if (iconResult) {
                     if (tempIconFile.exists()) {
-                        FileUtils2.deleteFile(tempIconFile)
+                        FileUtils.deleteFile(tempIconFile)
                     }
                     partIconFile.renameTo(tempIconFile)
                 } else {
                     File(backupIconPath).renameTo(tempIconFile)
                 }
-                saveResult = FileUtils2.deletePath(backupIconPath)
+                saveResult = FileUtils.deletePath(backupIconPath)
             }
         } catch (e: Throwable) {
             // Any failure is reported to App Center and swallowed, and the result becomes Unit.

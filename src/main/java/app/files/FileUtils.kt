@@ -35,7 +35,7 @@ import java.io.InputStream
 import java.io.OutputStream
 import java.util.zip.ZipInputStream
 
-class FileUtils2 : u2_2, OnInflateListener, HttpLogger, MessageConverter {
+class FileUtils : u2_2, OnInflateListener, HttpLogger, MessageConverter {
 
     constructor()
 
@@ -191,8 +191,8 @@ class FileUtils2 : u2_2, OnInflateListener, HttpLogger, MessageConverter {
             }
             return false
         }
-        val instance = FileUtils2()
-        val sharedInstance = FileUtils2()
+        val instance = FileUtils()
+        val sharedInstance = FileUtils()
         var pendingCount: Int = 0
         fun decrementPending() {
             // Never goes below zero, so extra calls do nothing.
