@@ -16,7 +16,7 @@ import com.nordadex.http.HttpLogger
 import com.nordadex.http.request.XRequest
 import com.nordadex.uikit.datamask.OnInflateListener
 import com.nordadex.uikit.resString
-import config.Settings2
+import config.Settings
 import config.SettingsCache
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.Deferred
@@ -199,7 +199,7 @@ class FileUtils : u2_2, OnInflateListener, HttpLogger, MessageConverter {
             if (pendingCount > 0) pendingCount--
         }
         @Volatile var settingsCache: SettingsCache? = null
-        @Volatile var settings: Settings2? = null
+        @Volatile var settings: Settings? = null
         /**
          * Empty paths throw IOException before any stream opens. An existing destination is
          * overwritten.

@@ -1,6 +1,6 @@
 // Stands in for the crash reporter's settings and their cache (outside code), which the code only holds.
 package config
 
-class Settings2
+class Settings
 
 class SettingsCache
