@@ -329,7 +329,7 @@ object CommonHelpers : Lifecycle, u2_2, OnInflateListener, CenterRatioCalculator
 
     val nameTagAttrs = intArrayOf(android.R.attr.name, android.R.attr.tag)
 
-    val R_ids = intArrayOf(
+    val viewStubAttrs = intArrayOf(
         android.R.attr.id,
         android.R.attr.layout,
         android.R.attr.inflatedId
