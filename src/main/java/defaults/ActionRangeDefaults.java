@@ -11,9 +11,9 @@ public final class ActionRangeDefaults {
     public static int maxBitmapWidth = -1;
     public static int maxBitmapHeight = -1;
     /** The lines a dragged layer snaps to, as fractions of the canvas: its centre. */
-    public static final float[] START = {0.5f};
+    public static final float[] ADSORB_DATUM_LINES = {0.5f};
     /** The angles a rotated layer snaps to, in degrees. */
-    public static final float[] END = {0f, 90f, 180f, 270f};
+    public static final float[] ADSORB_DATUM_ANGLES = {0f, 90f, 180f, 270f};
 
     private ActionRangeDefaults() {
     }

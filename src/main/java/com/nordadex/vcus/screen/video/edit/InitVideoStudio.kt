@@ -51,11 +51,11 @@ suspend fun VideoStudioViewModel.initVideoStudio(initUIComponent: suspend () -> 
                 MediaTouchEvent.Clip.text,
             )
             moveAdsorbEnabled = true
-            adsorbDatumLines = ActionRangeDefaults.START
+            adsorbDatumLines = ActionRangeDefaults.ADSORB_DATUM_LINES
             moveAdsorbRange = 10
             moveAdsorbForce = 10
             rotateAdsorbEnabled = true
-            adsorbDatumAngles = ActionRangeDefaults.END
+            adsorbDatumAngles = ActionRangeDefaults.ADSORB_DATUM_ANGLES
             rotateAdsorbRange = 10
             rotateAdsorbForce = 10
         }
