@@ -29,11 +29,11 @@ import java.util.function.Consumer;
 import app.drm.FrameworkDrmFactory;
 import app.editor.ReverseHelper;
 import events.EventBus;
-import app.log.Logger2;
+import app.log.AppLogger;
 import app.garsario.player.GarsaRioPlayer;
 import app.serialize.ClassTagRegistry;
 import app.serialize.ClipJsonListType;
-import app.serialize.FileUtils2;
+import app.serialize.FileUtils;
 import app.task.NamedRunnable;
 
 /**
@@ -64,10 +64,10 @@ public final class ReverseRunnable extends NamedRunnable {
         final GarsaRioPlayer player = editor.player;
         if (player != null && !player.isDisposed()) {
             boolean reverseResult = true;
-            // Work continues only when isEmptyPath reports true for oriPath. Otherwise the
+            // Work continues only when exists() reports true for oriPath. Otherwise the
             // original is logged as not existing and a display task is posted.
-            if (!FileUtils2.isEmptyPath(oriPath)) {
-                Logger2.e("MTMediaEditor", new StringBuilder("cannot reverse, original path is not exist, oriPath:").append(oriPath).toString());
+            if (!FileUtils.exists(oriPath)) {
+                AppLogger.e("MTMediaEditor", new StringBuilder("cannot reverse, original path is not exist, oriPath:").append(oriPath).toString());
                 this.editor.player.postDisplayTask();
                 EventBus.post(() -> callback.accept(""));
                 return;
@@ -85,7 +85,7 @@ public final class ReverseRunnable extends NamedRunnable {
                     // Example: an external files dir of /x/files gives
                     // /x/files/GarsaRioDir/cache/. File.getPath drops the trailing separator, so
                     // infoPath becomes /x/files/GarsaRioDir/cache/reverse_info.json.
-                    if (FileUtils2.EXTERNAL_STORAGE_AVAILABLE) {
+                    if (FileUtils.EXTERNAL_STORAGE_AVAILABLE) {
                         final File externalFilesDir = context.getExternalFilesDir((String)null);
                         if (externalFilesDir != null) {
                             sb.append(externalFilesDir.getAbsolutePath());
@@ -93,7 +93,7 @@ public final class ReverseRunnable extends NamedRunnable {
                         }
                     }
                     if (!TextUtils.isEmpty((CharSequence)sb)) {
-                        FileUtils2.createDirectory(sb.toString());
+                        FileUtils.createDirectory(sb.toString());
                     }
                     else {
                         sb.append(File.separator + "data" + File.separator + "data");
@@ -105,8 +105,8 @@ public final class ReverseRunnable extends NamedRunnable {
                     }
                     sb.append("GarsaRioDir" + File.separator + "cache" + File.separator);
                     final String string = sb.toString();
-                    FileUtils2.createDirectory(string);
-                    Logger2.d("FileUtils", "getGarsaRioDataFile:" + string);
+                    FileUtils.createDirectory(string);
+                    AppLogger.d("FileUtils", "getGarsaRioDataFile:" + string);
                     final File garsaRioDataFile = new File(string);
                     if (TextUtils.isEmpty((CharSequence)garsaRioDataFile.getPath())) {
                         break loadReverseInfos;
@@ -115,7 +115,7 @@ public final class ReverseRunnable extends NamedRunnable {
                 }
                 // The file is read only while no reverse info is held in memory, so entries
                 // already loaded are not added a second time.
-                if ((reverseHelper.reverseInfos == null || reverseHelper.reverseInfos.isEmpty()) && FileUtils2.isEmptyPath(reverseHelper.infoPath)) {
+                if ((reverseHelper.reverseInfos == null || reverseHelper.reverseInfos.isEmpty()) && FileUtils.exists(reverseHelper.infoPath)) {
                     final StringBuilder readFileContent = new StringBuilder();
                     final File file2 = new File(reverseHelper.infoPath);
                     // Open or read errors are only logged. The content stays empty and nothing is
@@ -138,10 +138,10 @@ public final class ReverseRunnable extends NamedRunnable {
                             }
                         }
                         catch (FileNotFoundException ex2) {
-                            Logger2.d("FileUtils", "readFileContent failure, the File doesn't not exist.");
+                            AppLogger.d("FileUtils", "readFileContent failure, the File doesn't not exist.");
                         }
                         catch (IOException ex) {
-                            Logger2.d("FileUtils", "readFileContent IOException:" + ex.getMessage());
+                            AppLogger.d("FileUtils", "readFileContent IOException:" + ex.getMessage());
                         }
                         finally {
                             ObjectUtils.closeAll(inputStream, inputStreamReader, bufferedReader);
@@ -161,22 +161,22 @@ public final class ReverseRunnable extends NamedRunnable {
                             }
                         }
                         catch (Exception ex3) {
-                            Logger2.e("GsonUtils", "Gson parseList exception, e:" + ex3);
+                            AppLogger.e("GsonUtils", "Gson parseList exception, e:" + ex3);
                         }
                     }
                     if (!parseList.isEmpty()) {
                         for (final MTReverseVideoInfo reverseInfo : parseList) {
-                            // An entry is kept only if isEmptyPath accepts its reversed path, both
+                            // An entry is kept only if exists() accepts its reversed path, both
                             // paths are non-empty and both durations are positive. Durations are
                             // keyed by both the original and the reversed path.
-                            if (FileUtils2.isEmptyPath(reverseInfo.getReversePath()) && !TextUtils.isEmpty((CharSequence)reverseInfo.getOriPath()) && !TextUtils.isEmpty((CharSequence)reverseInfo.getReversePath()) && reverseInfo.getDuration() > 0L && reverseInfo.getReverseDuration() > 0L) {
+                            if (FileUtils.exists(reverseInfo.getReversePath()) && !TextUtils.isEmpty((CharSequence)reverseInfo.getOriPath()) && !TextUtils.isEmpty((CharSequence)reverseInfo.getReversePath()) && reverseInfo.getDuration() > 0L && reverseInfo.getReverseDuration() > 0L) {
                                 reverseHelper.reverseMap.put(reverseInfo.getOriPath(), reverseInfo.getReversePath());
                                 reverseHelper.durations.put(reverseInfo.getOriPath(), reverseInfo.getDuration());
                                 reverseHelper.durations.put(reverseInfo.getReversePath(), reverseInfo.getReverseDuration());
                                 reverseHelper.reverseInfos.add(reverseInfo);
                             }
                         }
-                        Logger2.d("MTReverseHelper", new StringBuilder("loadAllReverseInfos:").append(parseList.toString()).toString());
+                        AppLogger.d("MTReverseHelper", new StringBuilder("loadAllReverseInfos:").append(parseList.toString()).toString());
                     }
                 }
             }
@@ -214,7 +214,7 @@ public final class ReverseRunnable extends NamedRunnable {
                         }
                     }
                     reversePath.append(absName);
-                    Logger2.d("MTMediaEditor", "exist reverse video, not action reverse process, path:" + absName);
+                    AppLogger.d("MTMediaEditor", "exist reverse video, not action reverse process, path:" + absName);
                 }
                 else {
                     throw new RuntimeException(FrameworkDrmFactory.concat("cannot find reverse video, video is empty str:", sourcePath));
@@ -229,7 +229,7 @@ public final class ReverseRunnable extends NamedRunnable {
                 }
                 final MTMVVideoEditor videoEditor = VideoEditorFactory.obtainVideoEditor(this.context);
                 if (!videoEditor.open(this.oriPath)) {
-                    Logger2.w("MTMediaEditor", "reverse failure, open media failure, path:" + this.oriPath);
+                    AppLogger.w("MTMediaEditor", "reverse failure, open media failure, path:" + this.oriPath);
                     videoEditor.close();
                     videoEditor.release();
                     reverseResult = false;
@@ -256,9 +256,9 @@ public final class ReverseRunnable extends NamedRunnable {
                         current.close();
                         editor.videoEditor.release();
                         editor.videoEditor = null;
-                        Logger2.d("MTMediaEditor", "release MtmvVideoEditor");
+                        AppLogger.d("MTMediaEditor", "release MtmvVideoEditor");
                     }
-                    Logger2.i("MTMediaEditor", "reverse result:" + cutVideo + "," + aborted);
+                    AppLogger.i("MTMediaEditor", "reverse result:" + cutVideo + "," + aborted);
                     if (!cutVideo || aborted) {
                         reverseResult = false;
                     }
@@ -266,23 +266,23 @@ public final class ReverseRunnable extends NamedRunnable {
                 // On failure or abort, the partial output at targetPath is deleted and nothing is
                 // recorded.
                 if (!reverseResult) {
-                    final boolean deleteFile = FileUtils2.deleteFile(this.targetPath);
-                    Logger2.w("MTMediaEditor", new StringBuilder("reverse video fail, path:").append(this.oriPath).append(", ").append(this.targetPath).append(", ").append(deleteFile).toString());
+                    final boolean deleteFile = FileUtils.deleteFile(this.targetPath);
+                    AppLogger.w("MTMediaEditor", new StringBuilder("reverse video fail, path:").append(this.oriPath).append(", ").append(this.targetPath).append(", ").append(deleteFile).toString());
                     this.editor.player.postDisplayTask();
                     EventBus.post(() -> callback.accept(""));
                     return;
                 }
-                // Even after a successful cut, the output must pass isEmptyPath before it is
+                // Even after a successful cut, the output must pass exists() before it is
                 // recorded.
-                if (!FileUtils2.isEmptyPath(this.targetPath)) {
-                    Logger2.e("MTMediaEditor", new StringBuilder("cannot reverse, reverse video is not exist, targetPath:").append(this.targetPath).toString());
+                if (!FileUtils.exists(this.targetPath)) {
+                    AppLogger.e("MTMediaEditor", new StringBuilder("cannot reverse, reverse video is not exist, targetPath:").append(this.targetPath).toString());
                     this.editor.player.postDisplayTask();
                     EventBus.post(() -> callback.accept(""));
                     return;
                 }
                 final MVEditorTool.VideoClipInfo extractClipInfo = MVEditorTool.extractClipInfo(this.targetPath);
                 if (extractClipInfo == null) {
-                    Logger2.d("MTEditHelper", "extractVideoPropertyInfo failure");
+                    AppLogger.d("MTEditHelper", "extractVideoPropertyInfo failure");
                 }
                 // The reversed file's duration is probed from the file. If the probe fails, the
                 // clip's file duration stands in for it.
@@ -303,7 +303,7 @@ public final class ReverseRunnable extends NamedRunnable {
                 reverseHelper.reverseInfos.add(new MTReverseVideoInfo(sourcePath, outputPath, fileDuration, reverseDuration));
                 // The whole reverseInfos list is rewritten, replacing the previous file. Write
                 // errors are only logged, so the in-memory map can be ahead of the file.
-                FileUtils2.deleteFile(reverseHelper.infoPath);
+                FileUtils.deleteFile(reverseHelper.infoPath);
                 final String json = ClassTagRegistry.gson.toJson(reverseHelper.reverseInfos);
                 final String infoPath = reverseHelper.infoPath;
                 final String infoLine = json + "\r\n";
@@ -313,7 +313,7 @@ public final class ReverseRunnable extends NamedRunnable {
                     if (infoFile.exists() && infoFile.exists()) {
                         infoFile.delete();
                     }
-                    FileUtils2.createFile(infoPath);
+                    FileUtils.createFile(infoPath);
                     // "rwd" writes content through to storage. The file was just recreated, so the
                     // seek to its length starts at 0.
                     randomAccessFile = new RandomAccessFile(infoFile, "rwd");
@@ -321,12 +321,12 @@ public final class ReverseRunnable extends NamedRunnable {
                     randomAccessFile.write(infoLine.getBytes());
                 }
                 catch (Exception ex4) {
-                    Logger2.d("FileUtils", "writeStrToFile Exception:" + ex4.getMessage());
+                    AppLogger.d("FileUtils", "writeStrToFile Exception:" + ex4.getMessage());
                 }
                 finally {
                     ObjectUtils.closeQuietly(randomAccessFile);
                 }
-                Logger2.d("MTReverseHelper", "saveReverseVideo, oriVideo:" + sourcePath + ", reverseVideo:" + outputPath + ", videoDuration:" + fileDuration);
+                AppLogger.d("MTReverseHelper", "saveReverseVideo, oriVideo:" + sourcePath + ", reverseVideo:" + outputPath + ", videoDuration:" + fileDuration);
                 reversePath.append(this.targetPath);
             }
             final Consumer<String> callback = this.callback;

@@ -4,7 +4,7 @@ import android.content.Context
 
 import com.renvozo.labdeviceinfo.LabDeviceModel
 
-import logging.Logger2
+import app.log.AppLogger
 
 import nativeloader.NativeLibLoader
 
@@ -23,8 +23,7 @@ object DeviceInfo : KoinComponent {
         } else {
             NativeLibLoader.loadLibrary(context, "labdeviceinfo")
         }
-        val model = LabDeviceModel.createDeviceModel()
-        model.cpuGrade
+        LabDeviceModel.createDeviceModel().cpuGrade
     }
 
     val deviceLevel: Level by lazy {
@@ -34,7 +33,7 @@ object DeviceInfo : KoinComponent {
             cpuLevel <= 17 -> Level.MIDDLE
             else -> Level.HIGH
         }
-        Logger2.log("Device level: $level")
+        AppLogger.log("Device level: $level")
         level
     }
 

@@ -5,7 +5,7 @@ import android.content.Context
 import com.nordadex.uikit.UIKitContext
 import com.nordadex.vcus.extension.LogUtils
 
-import app.files.FileUtils2
+import app.files.FileUtils
 
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -16,12 +16,12 @@ import java.io.IOException
 import java.io.InputStream
 import java.nio.charset.Charset
 
-import logging.Logger2
+import app.log.AppLogger
 
 object FileUtil {
     fun <T> fromJson(path: String, clazz: Class<T>): T? =
         readFile(path)?.let { json ->
-            Logger2.log(json)
+            AppLogger.log(json)
             GsonUtils.fromJsonNoException(json, clazz)
         }
 
@@ -40,8 +40,8 @@ object FileUtil {
                     result = result and copyFiles(srcPath + File.separator + fn, dstPath + File.separator + fn)
                 }
             } else {
-                FileUtils2.deletePath(dstPath)
-                FileUtils2.copyFile(srcPath, dstPath)
+                FileUtils.deletePath(dstPath)
+                FileUtils.copyFile(srcPath, dstPath)
             }
         } catch (e: IOException) {
             result = false
@@ -174,8 +174,7 @@ object FileUtil {
         if (file != null && file.exists()) {
             // The file is renamed to a timestamp-suffixed name before deleting, so the original
             // path is freed first. A null or missing file, or a failed rename, gives false.
-            val delName = file.absolutePath + System.currentTimeMillis()
-            val to = File(delName)
+            val to = File(file.absolutePath + System.currentTimeMillis())
             if (file.renameTo(to)) {
                 return to.delete()
             }

@@ -7,7 +7,7 @@ import com.nordadex.vcus.util.GsonUtils
 import com.nordadex.vcus.util.PathUtils
 import java.io.File
 import kotlinx.coroutines.flow.FlowCollector
-import app.log.Logger2
+import app.log.AppLogger
 
 /**
  * Saves each emitted (workId, config) pair to the work's config file, then records the work in the
@@ -28,14 +28,13 @@ class WorkConfigCollector constructor(private val repository: WorkRepository): F
             // Moves the stale temp file to a unique timestamped name first, so the tempConfig.json
             // path is freed even if the delete then fails.
             val temp = File(oldTempFile.absolutePath + System.currentTimeMillis())
-            val rename = oldTempFile.renameTo(temp)
-            if(rename) {
+            if(oldTempFile.renameTo(temp)) {
                 temp.delete()
             }
         }
 
         val gson = GsonUtils.toJson(config)
-        Logger2.log(gson)
+        AppLogger.log(gson)
         // Writes to the temp file first, so the live config is replaced only after a complete
         // write.
         val writeSuccess = FileUtil.writeStringToFile(gson,  tempConfigPath)
@@ -52,8 +51,7 @@ class WorkConfigCollector constructor(private val repository: WorkRepository): F
             //删除备份Config
             if(backupFile.exists()){
                 val temp = File(backupFile.absolutePath + System.currentTimeMillis())
-                val rename = backupFile.renameTo(temp)
-                if(rename) {
+                if(backupFile.renameTo(temp)) {
                     temp.delete()
                 }
             }

@@ -40,7 +40,7 @@ import com.nordadex.vcus.util.FileUtil
 import com.nordadex.vcus.util.GlideProxy
 import com.nordadex.vcus.util.PathUtils
 import com.nordadex.vcus.util.ToastUtil
-import app.files.FileUtils2
+import app.files.FileUtils
 import java.io.File
 import java.util.Calendar
 import kotlin.random.Random
@@ -53,7 +53,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.log.Logger2
+import app.log.AppLogger
 import app.transition.TransitionPosInfo
 
 class WorkRepository(
@@ -323,7 +323,7 @@ class WorkRepository(
                 )
             }
         }
-        Logger2.log("缓存封面耗时: ${System.currentTimeMillis() - startTime}ms")
+        AppLogger.log("缓存封面耗时: ${System.currentTimeMillis() - startTime}ms")
         cacheTimelineInfoAndWork(timelineInfo)
         _timelineInfoEvent.emit(timelineInfo)
         return@withContext true
@@ -353,7 +353,7 @@ class WorkRepository(
     // 获取当前编辑的草稿
     suspend fun fetchEditWork(): WorkEntity? = withContext(Dispatchers.Default) {
         val dao = workDao
-        val workId = videoEditPreferences.getValue(VideoEditPreferences.KEY_EDIT_WORK, "") as String
+        val workId = videoEditPreferences.getValue(VideoEditPreferences.KEY_EDIT_WORK, "")
         return@withContext dao.loadEntity(workId)
     }
 
@@ -447,7 +447,7 @@ class WorkRepository(
                     )
                 }
             }
-            Logger2.log("缓存封面耗时: ${System.currentTimeMillis() - startTime}ms")
+            AppLogger.log("缓存封面耗时: ${System.currentTimeMillis() - startTime}ms")
             cacheTimelineInfoAndWork(timelineInfo)
             _timelineInfoEvent.emit(timelineInfo)
         }
@@ -482,7 +482,7 @@ class WorkRepository(
                 )
             }
         }
-        Logger2.log("缓存封面耗时: ${System.currentTimeMillis() - startTime}ms")
+        AppLogger.log("缓存封面耗时: ${System.currentTimeMillis() - startTime}ms")
         cacheTimelineInfoAndWork(timelineInfo)
         _timelineInfoEvent.emit(timelineInfo)
         return@withContext true
@@ -577,14 +577,14 @@ class WorkRepository(
 
                 // 备份图标
                 val backupIconPath = "$workPath/backupIcon.jpg"
-                FileUtils2.deletePath(backupIconPath)
+                FileUtils.deletePath(backupIconPath)
                 tempIconFile.renameTo(File(backupIconPath))
 
                 // 文件第一步以 temp 方式保存
                 val partIconPath = "$workPath/tempIcon.jpg"
                 val partIconFile = File(partIconPath)
                 if (partIconFile.exists()) {
-                    FileUtils2.deleteFile(partIconFile)
+                    FileUtils.deleteFile(partIconFile)
                 }
                 // The bitmap is saved from a mutable ARGB_8888 copy rather than from the
                 // drawable's own bitmap.
@@ -592,13 +592,13 @@ class WorkRepository(
                 val iconResult = BitmapUtils.saveBitmap(bitmap, partIconPath)
                 if (iconResult) {
                     if (tempIconFile.exists()) {
-                        FileUtils2.deleteFile(tempIconFile)
+                        FileUtils.deleteFile(tempIconFile)
                     }
                     partIconFile.renameTo(tempIconFile)
                 } else {
                     File(backupIconPath).renameTo(tempIconFile)
                 }
-                saveResult = FileUtils2.deletePath(backupIconPath)
+                saveResult = FileUtils.deletePath(backupIconPath)
             }
         } catch (e: Throwable) {
             // Any failure is reported to App Center and swallowed, and the result becomes Unit.
@@ -623,7 +623,7 @@ class WorkRepository(
 
     //获取免费导出时间标识
     suspend fun isFreeExport(): Boolean {
-        val exportDay = videoEditPreferences.getValue(VideoEditPreferences.KEY_FREE_EXPORT_DAY, 0) as Int
+        val exportDay = videoEditPreferences.getValue(VideoEditPreferences.KEY_FREE_EXPORT_DAY, 0)
         // Only the day of the year is compared. The default 0 never matches, because DAY_OF_YEAR
         // starts at 1, so the first export is free. The same day number in a later year counts as
         // already used.

@@ -6,9 +6,9 @@ import android.text.TextUtils;
 import java.io.File;
 import java.io.IOException;
 
-import app.log.Logger2;
+import app.log.AppLogger;
 
-public final class FileUtils2
+public final class FileUtils
 {
     /**
      * Read once at class load; later mount changes are not seen.
@@ -46,7 +46,7 @@ public final class FileUtils2
         if (!EXTERNAL_STORAGE_AVAILABLE) {
             return null;
         }
-        Logger2.info("FileUtils","createNewFile path = " + path);
+        AppLogger.info("FileUtils","createNewFile path = " + path);
         if (!TextUtils.isEmpty(path)) {
             File file = new File(path);
             if (file.exists()) {
@@ -58,11 +58,10 @@ public final class FileUtils2
                 }
                 String parentPath = "";
                 if (!TextUtils.isEmpty(path)) {
-                    File filePath = new File(path);
-                    String parent = filePath.getParent();
+                    String parent = new File(path).getParent();
                     if (!TextUtils.isEmpty(parent)) {
                         String smallPath = parent + "/";
-                        if (!isEmptyPath(smallPath)) {
+                        if (!exists(smallPath)) {
                             createDirectory(smallPath);
                         }
                         File smallFile = new File(smallPath);
@@ -77,14 +76,14 @@ public final class FileUtils2
                     }
                 }
 
-                Logger2.info("FileUtils","createNewFile getParentPath = " + parentPath);
+                AppLogger.info("FileUtils","createNewFile getParentPath = " + parentPath);
                 if (!new File(parentPath).exists()) {
                     if (new File(parentPath).mkdirs()) {
                         try {
                             file.createNewFile();
                             return file;
                         } catch (IOException e) {
-                            Logger2.error("FileUtils","e:" + e.toString());
+                            AppLogger.error("FileUtils","e:" + e.toString());
                         }
                     }
                 } else {
@@ -92,7 +91,7 @@ public final class FileUtils2
                         file.createNewFile();
                         return file;
                     } catch (IOException e) {
-                        Logger2.error("FileUtils","e:" + e.toString());
+                        AppLogger.error("FileUtils","e:" + e.toString());
                     }
                 }
 
@@ -103,7 +102,7 @@ public final class FileUtils2
         }
     }
 
-    public static boolean isEmptyPath(String path) {
+    public static boolean exists(String path) {
         return new java.io.File(path).exists();
     }
 

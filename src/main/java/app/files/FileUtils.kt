@@ -16,12 +16,12 @@ import com.nordadex.http.HttpLogger
 import com.nordadex.http.request.XRequest
 import com.nordadex.uikit.datamask.OnInflateListener
 import com.nordadex.uikit.resString
-import config.Settings2
+import config.Settings
 import config.SettingsCache
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.Deferred
 import com.orhanobut.logger.Logger
-import logging.Logger2
+import app.log.AppLogger
 import tasks.MessageConverter
 import tasks.RpcCall
 import tasks.Tasks
@@ -35,7 +35,7 @@ import java.io.InputStream
 import java.io.OutputStream
 import java.util.zip.ZipInputStream
 
-class FileUtils2 : u2_2, OnInflateListener, HttpLogger, MessageConverter {
+class FileUtils : u2_2, OnInflateListener, HttpLogger, MessageConverter {
 
     constructor()
 
@@ -191,15 +191,15 @@ class FileUtils2 : u2_2, OnInflateListener, HttpLogger, MessageConverter {
             }
             return false
         }
-        val instance = FileUtils2()
-        val sharedInstance = FileUtils2()
+        val instance = FileUtils()
+        val sharedInstance = FileUtils()
         var pendingCount: Int = 0
         fun decrementPending() {
             // Never goes below zero, so extra calls do nothing.
             if (pendingCount > 0) pendingCount--
         }
         @Volatile var settingsCache: SettingsCache? = null
-        @Volatile var settings: Settings2? = null
+        @Volatile var settings: Settings? = null
         /**
          * Empty paths throw IOException before any stream opens. An existing destination is
          * overwritten.
@@ -353,7 +353,7 @@ class FileUtils2 : u2_2, OnInflateListener, HttpLogger, MessageConverter {
     override fun onHttpError(retry: Boolean, throwable: Throwable?) {
         if (throwable != null) {
             // A null message or cause appears as the text "null".
-            Logger2.error(throwable.message + " ,cause: " + throwable.cause?.message)
+            AppLogger.error(throwable.message + " ,cause: " + throwable.cause?.message)
         }
     }
 
