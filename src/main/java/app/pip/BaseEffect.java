@@ -120,9 +120,8 @@ public abstract class BaseEffect<T extends MTITrack, M extends MTBaseEffectModel
             }
             break;
             default: {
-                model = null;
+                return null;
             }
-            break;
         }
         model.setConfigPath(configPath);
         model.setStartTime(startTime);

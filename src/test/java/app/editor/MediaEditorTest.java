@@ -2,17 +2,20 @@ package app.editor;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import app.ar.effect.ArBaseEffect;
 import app.garsario.listener.PlayerListener;
 import app.garsario.player.GarsaRioPlayer;
 import app.pip.BaseEffect;
 import app.pip.FilterEffect;
 
+import com.renvozo.library.mtmediakit.constants.MTAREffectType;
 import com.renvozo.library.mtmediakit.constants.MTMediaEffectType;
 import com.renvozo.library.mtmediakit.core.MTMediaStatus;
 import com.renvozo.library.mtmediakit.model.clip.MTMediaClip;
@@ -75,6 +78,12 @@ public class MediaEditorTest {
             filter.keyFrameBusiness.addKeyframeAtTime(t);
         }
         assertArrayEquals(new long[]{500, 1000, 2000}, filter.track.getAllKeyframesTimes());
+    }
+
+    @Test
+    public void aTypeWithoutAModelGivesNoModel() {
+        assertNull(BaseEffect.createModel(MTMediaEffectType.AR_EFFECT, "", 0, 3000));
+        assertNull(ArBaseEffect.createModel(MTAREffectType.TYPE_BEAUTY_EYES_TRUING, "", 0, 3000));
     }
 
     @Test

@@ -48,7 +48,7 @@ public abstract class ArBaseEffect<T extends MTITrack, M extends MTARBaseEffectM
 
     /**
      * Creates the model class for the type, then sets the config path, start time and duration.
-     * TYPE_ANIMATION throws RuntimeException.
+     * TYPE_ANIMATION throws RuntimeException; a type without a model class gives null.
      */
     public static MTARBaseEffectModel createModel(MTAREffectType eEffectType, String configPath, long defaultStartTime, long defaultDuration) {
         MTARBaseEffectModel effectModel;
@@ -95,8 +95,7 @@ public abstract class ArBaseEffect<T extends MTITrack, M extends MTARBaseEffectM
                 effectModel = new MTARMagicPhotoModel();
                 break;
             default:
-                effectModel = null;
-                break;
+                return null;
         }
         effectModel.setEffectType(eEffectType);
         effectModel.setConfigPath(configPath);
