@@ -253,7 +253,7 @@ public abstract class BaseEffect<T extends MTITrack, M extends MTBaseEffectModel
     }
 
     public final boolean isKeyFrameActive() {
-        return keyFrameBusiness.clearKeyframes();
+        return keyFrameBusiness.isKeyframeEnabled();
     }
 
     public final void markLayerVertex() {

@@ -81,6 +81,18 @@ public class MediaEditorTest {
     }
 
     @Test
+    public void askingWhetherKeyframesAreActiveKeepsThem() {
+        MTFilterModel model = (MTFilterModel) BaseEffect.createModel(MTMediaEffectType.Filter, "", 0, 3000);
+        FilterEffect filter = new FilterEffect(model);
+        filter.effectType = MTMediaEffectType.Filter;
+        filter.initKeyFrameBusiness();
+        filter.track.setEnableKeyframe(true);
+        filter.keyFrameBusiness.addKeyframeAtTime(500);
+        assertTrue(filter.isKeyFrameActive());
+        assertArrayEquals(new long[]{500}, filter.track.getAllKeyframesTimes());
+    }
+
+    @Test
     public void aTypeWithoutAModelGivesNoModel() {
         assertNull(BaseEffect.createModel(MTMediaEffectType.AR_EFFECT, "", 0, 3000));
         assertNull(ArBaseEffect.createModel(MTAREffectType.TYPE_BEAUTY_EYES_TRUING, "", 0, 3000));
