@@ -18,14 +18,17 @@ import app.pip.FilterEffect;
 import com.renvozo.library.mtmediakit.constants.MTAREffectType;
 import com.renvozo.library.mtmediakit.constants.MTMediaEffectType;
 import com.renvozo.library.mtmediakit.core.MTMediaStatus;
+import com.renvozo.library.mtmediakit.effect.keyframe.FilterEffectKeyframeBusiness;
 import com.renvozo.library.mtmediakit.model.clip.MTMediaClip;
 import com.renvozo.library.mtmediakit.model.clip.MTVideoClip;
 import com.renvozo.library.mtmediakit.model.timeline.MTFilterModel;
+import com.renvozo.media.mtmvcore.MTFilterTrack;
 import com.renvozo.media.mtmvcore.MTMVGroup;
 import com.renvozo.mtmvcore.application.MTMVCoreApplication;
 
 import java.io.File;
 import java.lang.reflect.Proxy;
+import java.util.HashMap;
 
 import javax.microedition.khronos.egl.EGL10;
 
@@ -90,6 +93,20 @@ public class MediaEditorTest {
         filter.keyFrameBusiness.addKeyframeAtTime(500);
         assertTrue(filter.isKeyFrameActive());
         assertArrayEquals(new long[]{500}, filter.track.getAllKeyframesTimes());
+    }
+
+    @Test
+    public void aCopiedFilterKeyframeIsEditedApartFromItsSource() {
+        MTFilterTrack.MTFilterTrackKeyframeInfo info = new MTFilterTrack.MTFilterTrackKeyframeInfo();
+        info.time = 500;
+        info.uniforms = new HashMap<>();
+        info.uniforms.put("uPercent", 0.3f);
+        MTFilterTrack.MTFilterTrackKeyframeInfo copy =
+                (MTFilterTrack.MTFilterTrackKeyframeInfo) new FilterEffectKeyframeBusiness().copyKeyframeInfo(info);
+        copy.time = 0;
+        copy.uniforms.put("uPercent", 1f);
+        assertEquals(500, info.time);
+        assertEquals(0.3f, info.uniforms.get("uPercent"), 0f);
     }
 
     @Test

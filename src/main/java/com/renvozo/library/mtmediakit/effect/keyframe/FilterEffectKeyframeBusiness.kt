@@ -81,13 +81,16 @@ class FilterEffectKeyframeBusiness constructor() : KeyFrameForEffectBusiness<MTF
         if (info != null && info !is MTFilterTrackKeyframeInfo) {
             throw RuntimeException("info is not valid " + info)
         }
-        // Returns the caller's own instance, not a copy. The only change is a non-null uniforms
-        // map.
+        // Returns a new info with the same time and its own copy of the uniforms map, so edits to
+        // it leave the caller's info alone. A null map on the caller's info becomes an empty one.
         val filterKeyframeInfo = info as? MTFilterTrackKeyframeInfo ?: return info
         if (filterKeyframeInfo.uniforms == null) {
             filterKeyframeInfo.uniforms = HashMap(0)
         }
-        return info
+        return MTFilterTrackKeyframeInfo().apply {
+            time = filterKeyframeInfo.time
+            uniforms = HashMap(filterKeyframeInfo.uniforms)
+        }
     }
 
     override fun getKeyframeByOutside(time: Long, info: MTBaseKeyframeInfo): MTBaseKeyframeInfo? {
