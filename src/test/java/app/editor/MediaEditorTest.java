@@ -96,6 +96,15 @@ public class MediaEditorTest {
     }
 
     @Test
+    public void aFilterTimeWithoutKeyframeHasNone() {
+        FilterEffect filter = new FilterEffect((MTFilterModel) BaseEffect.createModel(MTMediaEffectType.Filter, "", 0, 3000));
+        filter.effectType = MTMediaEffectType.Filter;
+        filter.initKeyFrameBusiness();
+        filter.keyFrameBusiness.addKeyframeAtTime(500);
+        assertNull(filter.keyFrameBusiness.getKeyframeByTime(1000));
+    }
+
+    @Test
     public void aCopiedFilterKeyframeIsEditedApartFromItsSource() {
         MTFilterTrack.MTFilterTrackKeyframeInfo info = new MTFilterTrack.MTFilterTrackKeyframeInfo();
         info.time = 500;

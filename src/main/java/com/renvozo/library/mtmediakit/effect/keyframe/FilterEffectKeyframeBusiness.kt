@@ -95,12 +95,12 @@ class FilterEffectKeyframeBusiness constructor() : KeyFrameForEffectBusiness<MTF
 
     override fun getKeyframeByOutside(time: Long, info: MTBaseKeyframeInfo): MTBaseKeyframeInfo? {
         val track = getTrack<MTFilterTrack>() ?: return null
-        return track.getFilterKeyframeByOutside(time, info as MTFilterTrackKeyframeInfo) as MTFilterTrackKeyframeInfo
+        return track.getFilterKeyframeByOutside(time, info as MTFilterTrackKeyframeInfo) as MTFilterTrackKeyframeInfo?
     }
 
     override fun getKeyframeByTime(time: Long): MTBaseKeyframeInfo? {
         val track = getTrack<MTFilterTrack>() ?: return null
-        return track.getFilterKeyframeByTime(time) as MTFilterTrackKeyframeInfo
+        return track.getFilterKeyframeByTime(time) as MTFilterTrackKeyframeInfo?
     }
 
     override fun getKeyframes(): Array<MTBaseKeyframeInfo>? {
