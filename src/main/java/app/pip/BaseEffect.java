@@ -120,9 +120,8 @@ public abstract class BaseEffect<T extends MTITrack, M extends MTBaseEffectModel
             }
             break;
             default: {
-                model = null;
+                return null;
             }
-            break;
         }
         model.setConfigPath(configPath);
         model.setStartTime(startTime);
@@ -254,7 +253,7 @@ public abstract class BaseEffect<T extends MTITrack, M extends MTBaseEffectModel
     }
 
     public final boolean isKeyFrameActive() {
-        return keyFrameBusiness.clearKeyframes();
+        return keyFrameBusiness.isKeyframeEnabled();
     }
 
     public final void markLayerVertex() {

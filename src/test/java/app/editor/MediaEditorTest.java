@@ -2,27 +2,33 @@ package app.editor;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import app.ar.effect.ArBaseEffect;
 import app.garsario.listener.PlayerListener;
 import app.garsario.player.GarsaRioPlayer;
 import app.pip.BaseEffect;
 import app.pip.FilterEffect;
 
+import com.renvozo.library.mtmediakit.constants.MTAREffectType;
 import com.renvozo.library.mtmediakit.constants.MTMediaEffectType;
 import com.renvozo.library.mtmediakit.core.MTMediaStatus;
+import com.renvozo.library.mtmediakit.effect.keyframe.FilterEffectKeyframeBusiness;
 import com.renvozo.library.mtmediakit.model.clip.MTMediaClip;
 import com.renvozo.library.mtmediakit.model.clip.MTVideoClip;
 import com.renvozo.library.mtmediakit.model.timeline.MTFilterModel;
+import com.renvozo.media.mtmvcore.MTFilterTrack;
 import com.renvozo.media.mtmvcore.MTMVGroup;
 import com.renvozo.mtmvcore.application.MTMVCoreApplication;
 
 import java.io.File;
 import java.lang.reflect.Proxy;
+import java.util.HashMap;
 
 import javax.microedition.khronos.egl.EGL10;
 
@@ -75,6 +81,47 @@ public class MediaEditorTest {
             filter.keyFrameBusiness.addKeyframeAtTime(t);
         }
         assertArrayEquals(new long[]{500, 1000, 2000}, filter.track.getAllKeyframesTimes());
+    }
+
+    @Test
+    public void askingWhetherKeyframesAreActiveKeepsThem() {
+        MTFilterModel model = (MTFilterModel) BaseEffect.createModel(MTMediaEffectType.Filter, "", 0, 3000);
+        FilterEffect filter = new FilterEffect(model);
+        filter.effectType = MTMediaEffectType.Filter;
+        filter.initKeyFrameBusiness();
+        filter.track.setEnableKeyframe(true);
+        filter.keyFrameBusiness.addKeyframeAtTime(500);
+        assertTrue(filter.isKeyFrameActive());
+        assertArrayEquals(new long[]{500}, filter.track.getAllKeyframesTimes());
+    }
+
+    @Test
+    public void aFilterTimeWithoutKeyframeHasNone() {
+        FilterEffect filter = new FilterEffect((MTFilterModel) BaseEffect.createModel(MTMediaEffectType.Filter, "", 0, 3000));
+        filter.effectType = MTMediaEffectType.Filter;
+        filter.initKeyFrameBusiness();
+        filter.keyFrameBusiness.addKeyframeAtTime(500);
+        assertNull(filter.keyFrameBusiness.getKeyframeByTime(1000));
+    }
+
+    @Test
+    public void aCopiedFilterKeyframeIsEditedApartFromItsSource() {
+        MTFilterTrack.MTFilterTrackKeyframeInfo info = new MTFilterTrack.MTFilterTrackKeyframeInfo();
+        info.time = 500;
+        info.uniforms = new HashMap<>();
+        info.uniforms.put("uPercent", 0.3f);
+        MTFilterTrack.MTFilterTrackKeyframeInfo copy =
+                (MTFilterTrack.MTFilterTrackKeyframeInfo) new FilterEffectKeyframeBusiness().copyKeyframeInfo(info);
+        copy.time = 0;
+        copy.uniforms.put("uPercent", 1f);
+        assertEquals(500, info.time);
+        assertEquals(0.3f, info.uniforms.get("uPercent"), 0f);
+    }
+
+    @Test
+    public void aTypeWithoutAModelGivesNoModel() {
+        assertNull(BaseEffect.createModel(MTMediaEffectType.AR_EFFECT, "", 0, 3000));
+        assertNull(ArBaseEffect.createModel(MTAREffectType.TYPE_BEAUTY_EYES_TRUING, "", 0, 3000));
     }
 
     @Test
