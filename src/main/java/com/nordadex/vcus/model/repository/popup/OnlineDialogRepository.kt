@@ -107,9 +107,6 @@ class OnlineDialogRepository(
         if (frequency <= 0 || cycle == 0) return true
 
         val lastShowDate = entity.lastShowDate?.let { getDateTime(it) } ?: 0L
-        // This stamps today on the entity as soon as it is checked, before the result is known.
-        // The entity is later saved through updateEntity.
-        entity.lastShowDate = getDate(System.currentTimeMillis())
         // A dialog that was never shown is always eligible.
         if (lastShowDate == 0L) return true
 
@@ -126,6 +123,8 @@ class OnlineDialogRepository(
     private fun updateEntity(entity: OnlineDialogEntity, triggerType: Int) {
         entity.number -= 1
         entity.bout += 1
+        // Stamped only on the dialog handed out, so a round's save keeps the others' dates.
+        entity.lastShowDate = getDate(System.currentTimeMillis())
 
         val sessionList = curSessionEntity.filter { it.triggerType == triggerType }
 
