@@ -104,4 +104,12 @@ class HomePopupsTest {
         assertEquals(daysAgo(1), saved.single { it.rid == "b" }.lastShowDate)
         db.close()
     }
+
+    // A weekly popup whose week ended before today shows
+    @Test
+    fun aWeeklyPopupShowsAfterItsDueDay() {
+        var shown: OnlineDialogEntity? = null
+        loaded(popup(1, "b", daysAgo(8))).first.fetchOnlineData(OnlineDialogRepository.TRIGGER_TYPE_HOME) { shown = it }
+        assertEquals("b", shown?.rid)
+    }
 }

@@ -110,14 +110,14 @@ class OnlineDialogRepository(
         // A dialog that was never shown is always eligible.
         if (lastShowDate == 0L) return true
 
-        // Showable only when today is the day the cycle interval after the last show ends
+        // Showable from the day the cycle interval after the last show ends
         val result = lastShowDate + when (cycle) {
             1 -> frequency - 1
             2 -> frequency * 7
             3 -> frequency * 30
             else -> frequency * 365
         } * 24 * 3600000L + 100
-        return getDate(System.currentTimeMillis()) == getDate(result)
+        return getDate(System.currentTimeMillis()) >= getDate(result)
     }
 
     private fun updateEntity(entity: OnlineDialogEntity, triggerType: Int) {
