@@ -1,12 +1,14 @@
 package com.nordadex.vcus.util
 
 import android.graphics.PointF
-import java.io.Serializable
+import java.io.Externalizable
+import java.io.ObjectInput
+import java.io.ObjectOutput
 
 /**
  * Defines the current display [scale], [centerOffset], and rotation [rotate] of the video
  */
-class GarsaRioPosition() : Serializable {
+class GarsaRioPosition() : Externalizable {
     /**
      * the center of the media as a percentage of the actual canvas. These coordinates are normalized,
      * with (0,0) being the bottom-left corner of the canvas, and (1,1) the top-right corner of canvas
@@ -25,6 +27,20 @@ class GarsaRioPosition() : Serializable {
         centerOffset.set(position.centerOffset)
         scale = position.scale
         rotate = position.rotate
+    }
+
+    // PointF is not Serializable, so the fields are written as plain floats.
+    override fun writeExternal(out: ObjectOutput) {
+        out.writeFloat(centerOffset.x)
+        out.writeFloat(centerOffset.y)
+        out.writeFloat(scale)
+        out.writeFloat(rotate)
+    }
+
+    override fun readExternal(input: ObjectInput) {
+        centerOffset.set(input.readFloat(), input.readFloat())
+        scale = input.readFloat()
+        rotate = input.readFloat()
     }
 
     override fun hashCode(): Int {

@@ -23,8 +23,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 import textlinks.setLinkedText
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream
+import java.io.ObjectInputStream
+import java.io.ObjectOutputStream
 import java.util.TimeZone
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
@@ -60,6 +63,14 @@ class CommonRulesTest {
         Permission("android.permission.CAMERA", PermissionState.PROHIBITED).writeToParcel(parcel, 0)
         parcel.setDataPosition(0)
         assertEquals(Permission("android.permission.CAMERA", PermissionState.PROHIBITED), Permission.createFromParcel(parcel))
+    }
+
+    // A position passed as a Serializable extra comes back the same
+    @Test
+    fun positionSurvivesSerialization() {
+        val position = GarsaRioPosition().apply { randomCenterOffset(2f, 0.2f, 0.7f); rotate = 30f }
+        val bytes = ByteArrayOutputStream().also { ObjectOutputStream(it).use { out -> out.writeObject(position) } }.toByteArray()
+        assertEquals(position, ObjectInputStream(bytes.inputStream()).readObject())
     }
 
     @Test
