@@ -42,8 +42,8 @@ public class FileUtils {
      */
     public static String getAndMkdirsMTMVCacheDir(Context context) {
         // The result always ends with the separator. It sits under the external app cache, or
-        // under /data/data/<package>/cache when that is unavailable. Only the external parent is
-        // created here, never the MTMVCaches folder.
+        // under /data/data/<package>/cache when that is unavailable. The MTMVCaches folder is
+        // created here (by createDir, so only while external storage is readable).
         String full_path = "";
         full_path = getSDCachePath(context);
         if (!TextUtils.isEmpty(full_path)) {
@@ -55,6 +55,7 @@ public class FileUtils {
             full_path += separator + "cache";
         }
         full_path += separator + DEF_CACHE_DIR_NAME + separator;
+        createDir(full_path);
         return full_path;
     }
 
