@@ -107,25 +107,24 @@ class OnlineDialogRepository(
         if (frequency <= 0 || cycle == 0) return true
 
         val lastShowDate = entity.lastShowDate?.let { getDateTime(it) } ?: 0L
-        // This stamps today on the entity as soon as it is checked, before the result is known.
-        // The entity is later saved through updateEntity.
-        entity.lastShowDate = getDate(System.currentTimeMillis())
         // A dialog that was never shown is always eligible.
         if (lastShowDate == 0L) return true
 
-        // Showable only when today is the day the cycle interval after the last show ends
+        // Showable from the day the cycle interval after the last show ends
         val result = lastShowDate + when (cycle) {
             1 -> frequency - 1
             2 -> frequency * 7
             3 -> frequency * 30
             else -> frequency * 365
         } * 24 * 3600000L + 100
-        return getDate(System.currentTimeMillis()) == getDate(result)
+        return getDate(System.currentTimeMillis()) >= getDate(result)
     }
 
     private fun updateEntity(entity: OnlineDialogEntity, triggerType: Int) {
         entity.number -= 1
         entity.bout += 1
+        // Stamped only on the dialog handed out, so a round's save keeps the others' dates.
+        entity.lastShowDate = getDate(System.currentTimeMillis())
 
         val sessionList = curSessionEntity.filter { it.triggerType == triggerType }
 
