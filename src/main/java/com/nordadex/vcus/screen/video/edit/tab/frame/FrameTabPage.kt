@@ -27,7 +27,8 @@ import kotlinx.coroutines.launch
 
 /**
  * Bottom tab for choosing the video aspect ratio. Clicking an entry applies it to the timeline at
- * once; the first icon confirms and the second cancels.
+ * once; the first icon (ifCancel) restores the ratio the tab opened with and the second
+ * (ifConfirm) keeps the applied one.
  */
 class FrameTabPage :
     BasicPage<ViewDataBinding>(R.layout.frame_tab_page) {
