@@ -47,4 +47,16 @@ class IPermissionTest {
         assertEquals(null, shadowOf(activity).lastRequestedPermission)
         assertEquals(listOf("${Manifest.permission.CAMERA}=true"), results)
     }
+
+    @Test
+    fun aFinishedRequestIgnoresLaterResults() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        IPermission.request(activity, listOf(Manifest.permission.CAMERA), callBack)
+        IPermission.request(activity, listOf(Manifest.permission.RECORD_AUDIO), callBack)
+        val asked = shadowOf(activity).lastRequestedPermission
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        assertEquals(listOf("${Manifest.permission.CAMERA}=true", "${Manifest.permission.RECORD_AUDIO}=false"), results)
+    }
+
 }

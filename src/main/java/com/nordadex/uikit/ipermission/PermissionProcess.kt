@@ -58,6 +58,9 @@ abstract class PermissionProcess(
                 // reported.
                 onPermissionResult(results, false)
             }
+            // No system request is made, so no result will come: the process ends here.
+            clear()
+            delegateFragment?.removeProcess(this)
         } else {
             // 需要一个个权限申请
             if (isNeedRequestOneByOne) {
