@@ -59,4 +59,14 @@ class IPermissionTest {
         assertEquals(listOf("${Manifest.permission.CAMERA}=true", "${Manifest.permission.RECORD_AUDIO}=false"), results)
     }
 
+    @Test
+    fun aResultGoesOnlyToTheRequestThatAskedForIt() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        IPermission.request(activity, listOf(Manifest.permission.CAMERA), callBack)
+        val asked = shadowOf(activity).lastRequestedPermission
+        // A second request while the first is shown: the system answers it at once with nothing
+        IPermission.request(activity, listOf(Manifest.permission.RECORD_AUDIO), callBack)
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        assertEquals(listOf("${Manifest.permission.CAMERA}=false"), results)
+    }
 }

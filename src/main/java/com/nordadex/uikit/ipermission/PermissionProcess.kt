@@ -19,6 +19,7 @@ abstract class PermissionProcess(
     private val PERMISSION_REQUEST_CODE = 200
     private val requestPermissions = ArrayList<String>()//正在申请的权限
     private val successPermissions = ArrayList<String>()//已经成功的权限
+    private var askedPermissions = emptySet<String>()//已向系统申请、等待结果的权限
 
     override fun onExecute(delegateFragment: DelegateFragment) {
         this.delegateFragment = delegateFragment
@@ -84,6 +85,7 @@ abstract class PermissionProcess(
      */
     @TargetApi(Build.VERSION_CODES.M)
     private fun requestPermission(vararg permissions: String) {
+        askedPermissions = permissions.toSet()
         delegateFragment?.run {
             this.requestPermissions(permissions, PERMISSION_REQUEST_CODE)
         }
@@ -94,7 +96,9 @@ abstract class PermissionProcess(
         permissions: Array<out String>,
         grantResults: IntArray
     ): Boolean {
-        if (requestCode == PERMISSION_REQUEST_CODE) {
+        // Processes on the same fragment share the request code, so a process takes only the
+        // result for the permissions it asked for.
+        if (requestCode == PERMISSION_REQUEST_CODE && permissions.toSet() == askedPermissions) {
             val results = ArrayList<PermissionResult>()
             // grantResults is read by the same index as permissions.
             for (i in permissions.indices) {
@@ -124,8 +128,10 @@ abstract class PermissionProcess(
             }
             // Resets both lists so a later onExecute starts from scratch.
             clear()
+            return true
         }
-        return true
+        // Not this process's result: it stays registered for its own.
+        return false
     }
 
     private fun hasNext(): Boolean {
