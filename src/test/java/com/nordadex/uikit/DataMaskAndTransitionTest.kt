@@ -5,9 +5,12 @@ import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.databinding.ViewDataBinding
 import com.miraclevision.vcus.R
 import com.nordadex.uikit.animation.animationTransition
 import com.nordadex.uikit.datamask.DataMaskContainer
+import com.nordadex.uikit.rv.BaseItem
+import com.nordadex.uikit.rv.BaseViewHolder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -60,5 +63,13 @@ class DataMaskAndTransitionTest {
         assertEquals(0f, child.alpha)
         assertEquals(100f, child.translationY)
         assertTrue(ended)
+    }
+
+    @Test
+    fun holderWithoutALayoutGetsTheDefaultItem() {
+        val holder = object : BaseViewHolder<ViewDataBinding, Int>(RuntimeEnvironment.getApplication(), FrameLayout(RuntimeEnvironment.getApplication())) {
+            override fun bindViewHolder(position: Int, entity: BaseItem<Int>, payloads: List<Any>) {}
+        }
+        assertTrue(holder.itemView is FrameLayout)
     }
 }

@@ -13,6 +13,8 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.nordadex.uikit.R;
+
 import java.util.List;
 
 /**
@@ -37,7 +39,7 @@ public abstract class BaseViewHolder<Binding extends ViewDataBinding,T> extends 
     }
 
     public BaseViewHolder(Context context, ViewGroup parent) {
-        this(context, parent, 0);
+        this(context, parent, R.layout.item_default);
     }
 
     public BaseViewHolder(Context context, ViewGroup parent, int layoutResourceId) {
