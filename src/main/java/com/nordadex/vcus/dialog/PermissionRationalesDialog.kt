@@ -1,7 +1,10 @@
 package com.nordadex.vcus.dialog
 
 import android.Manifest
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
+import android.provider.Settings
 import android.view.View
 import androidx.core.view.isVisible
 import androidx.lifecycle.SavedStateHandle
@@ -73,11 +76,13 @@ class PermissionRationalesDialog :
         }
         binding.positiveButton.setOnClickListener {
             // Same test as the button label: nothing can be asked again, so the prohibited ones
-            // are reported with no system request.
+            // are reported with no system request and the app's settings page is opened, where
+            // the user can allow them.
             if (deniedPermissions.isEmpty() && prohibitedPermissions.isNotEmpty()) {
                 previousSavedStateHandle["permissions"] =
                     prohibitedPermissions.map { Permission(it, PermissionState.PROHIBITED) }
                 previousSavedStateHandle["cancellation"] = false
+                startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", requireContext().packageName, null)))
                 dismiss()
                 return@setOnClickListener
             }
