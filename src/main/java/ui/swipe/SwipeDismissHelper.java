@@ -38,6 +38,10 @@ public final class SwipeDismissHelper implements ViewCommand {
 
             view.setAlpha(0.0f);
 
+            if (behavior.getListener() != null) {
+                behavior.getListener().onDismiss(view);
+            }
+
             return true;
         }
 
