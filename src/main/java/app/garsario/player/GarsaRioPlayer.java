@@ -24,6 +24,7 @@ import com.renvozo.media.mtmvcore.WeakTrackEventListener;
 import com.renvozo.media.tools.editor.MTMVVideoEditor;
 import com.renvozo.mtmvcore.application.MTMVPlayer;
 import com.renvozo.mtmvcore.backend.android.AndroidApplication;
+import com.renvozo.mtmvcore.backend.android.AndroidFragmentApplication;
 import com.renvozo.mtmvcore.backend.android.AndroidGraphics;
 import com.renvozo.mtmvcore.backend.android.AndroidViewApplication;
 
@@ -489,10 +490,11 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
     }
 
     /**
-     * A silent no-op when disposed, when no view config is set, when graphics is not yet
-     * created, or when the backend is neither supported type.
+     * Turns on or off the touch handling of the player view, whose touch listener takes no event
+     * while it is off. A silent no-op when disposed, when no view config is set, when graphics is
+     * not yet created, or when the backend is of no supported type.
      */
-    public final void setMute(boolean mute) {
+    public final void setTouchEventFlagsEnabled(boolean enabled) {
         Object backend;
         if (!isDisposed() && hasViewConfig()) {
             backend = this.backend;
@@ -503,12 +505,17 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
             AndroidGraphics graphics = ((AndroidApplication) backend).graphics;
             if (graphics == null) return;
 
-            graphics.touchHandler.muted = mute;
+            graphics.touchHandler.touchPressed = enabled;
+        } else if (backend instanceof AndroidFragmentApplication) {
+            AndroidGraphics graphics = ((AndroidFragmentApplication) backend).graphics;
+            if (graphics == null) return;
+
+            graphics.touchHandler.touchPressed = enabled;
         } else if (backend instanceof AndroidViewApplication) {
             AndroidGraphics graphics = ((AndroidViewApplication) backend).graphics;
             if (graphics == null) return;
 
-            graphics.touchHandler.muted = mute;
+            graphics.touchHandler.touchPressed = enabled;
         }
     }
 

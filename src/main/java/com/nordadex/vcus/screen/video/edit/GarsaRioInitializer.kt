@@ -243,12 +243,12 @@ internal suspend fun VideoStudioViewModel.initGarsaRioEditor(config: EditorConfi
             val flags = playerController.viewConfig.touchEventFlags
             // A null or empty flag list turns touch event flags off.
             if (flags != null && flags.size != 0) {
-                playerController.setMute(true)
+                playerController.setTouchEventFlagsEnabled(true)
                 for (flag in playerController.viewConfig.touchEventFlags) {
                     MTMVConfig.addTouchEventFlag(flag)
                 }
             } else {
-                playerController.setMute(false)
+                playerController.setTouchEventFlagsEnabled(false)
             }
         }
     }

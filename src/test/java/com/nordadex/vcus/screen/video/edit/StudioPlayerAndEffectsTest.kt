@@ -1,6 +1,7 @@
 package com.nordadex.vcus.screen.video.edit
 
 import android.os.Looper
+import android.view.MotionEvent
 import com.google.gson.Gson
 import com.nordadex.vcus.model.datasource.database.entity.StickerEntity
 import com.nordadex.vcus.screen.video.edit.VideoStudioViewModelTest.Companion.await
@@ -55,5 +56,11 @@ class StudioPlayerAndEffectsTest {
         assertNull(manager.selectedClipInfoLiveData.value)
         // Its track is off the core timeline already
         assertFalse(studio.timeLine!!.removeMixTrack(track))
+    }
+
+    @Test
+    fun aTouchOnTheStudiosPlayerViewIsTakenByTheEditor() {
+        val view = open().videoPlayer!!.viewHolder.view
+        assertTrue(view.dispatchTouchEvent(MotionEvent.obtain(0L, 0L, MotionEvent.ACTION_DOWN, 10f, 10f, 0)))
     }
 }
