@@ -58,4 +58,21 @@ class VideoStudioScreenTest {
         assertTrue(player.isDisposed)
         assertEquals(emptyList<Throwable>(), crashes)
     }
+
+    @Test
+    fun aSeekThatAsksToResumePlaysAgainOnceTheVideoIsReady() {
+        val screens = ScreenHost(R.id.home_screen) { fillTwoClips(koin.get<WorkRepository>()) }
+        screens.nav.navigate(ToVideoStudioScreen(StudioEditType.SLOMO))
+        screens.idle { screens.all(screens.host).any { it is VideoStudioScreen } }
+        val screen = screens.find<VideoStudioScreen>()
+        val studio = screen.getViewModel<VideoStudioViewModel>()
+        screens.idle { studio.isTimelineReady && !studio.isFrameReady }
+        val controls = screen.binding.coverContainer.coverGroups.flatMap { it.covers }.filterIsInstance<VideoControllCover>().single()
+        studio.seekToTime(3000L, true)
+        controls.onVideoReady()
+        screens.idle { studio.isPlaying() }
+        assertTrue(studio.isPlaying())
+        screens.activity.onBackPressedDispatcher.onBackPressed()
+        screens.idle { screens.all(screens.host).none { it is VideoStudioScreen } }
+    }
 }

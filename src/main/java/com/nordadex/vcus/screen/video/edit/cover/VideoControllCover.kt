@@ -167,9 +167,9 @@ class VideoControllCover :
             binding.seekBar.setProgress((targetTime / studioViewModel.getDuration().toFloat() * maxProgress).toInt())
         }
 
-        // Cleared after stopping, so playback is stopped once per pending resume.
+        // Cleared after starting, so playback is resumed once per pending resume.
         if (studioViewModel.resumeAfterSeek) {
-            studioViewModel.stopPlayer()
+            studioViewModel.startPlayer()
             studioViewModel.resumeAfterSeek = false
         }
     }
