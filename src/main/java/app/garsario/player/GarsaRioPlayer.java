@@ -654,6 +654,7 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
 
         AppLogger.debug("PlayerViewController", "release");
         stopTimers();
+        stopRenderTimer();
         stop();
         if (this.viewConfig != null) {
             this.viewConfig = null;

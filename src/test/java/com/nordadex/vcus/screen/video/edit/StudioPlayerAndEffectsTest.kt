@@ -63,4 +63,11 @@ class StudioPlayerAndEffectsTest {
         val view = open().videoPlayer!!.viewHolder.view
         assertTrue(view.dispatchTouchEvent(MotionEvent.obtain(0L, 0L, MotionEvent.ACTION_DOWN, 10f, 10f, 0)))
     }
+
+    @Test
+    fun aReleasedPlayerSchedulesNoMoreRenders() {
+        val player = open().videoPlayer!!
+        player.release()
+        assertFalse(player.renderHandler.hasCallbacks(player.renderTimer))
+    }
 }
