@@ -9,6 +9,6 @@ internal fun TimelineInfoManager.invalidateGestureDecorate(delayMiles: Long) {
     // This runs in the view model scope, so it is cancelled when the view model is cleared.
     studioViewModel.viewModelScope.launch {
         delay(delayMiles)
-        isPlayingLiveData.value = true
+        markDataChanged()
     }
 }
