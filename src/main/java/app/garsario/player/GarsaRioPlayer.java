@@ -312,7 +312,7 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
 
         // These notifications run outside progressLock.
         for (EditorFeature feature : this.editorRef.get().handlers.values()) {
-            feature.onPause();
+            feature.onResume();
         }
         
         for (EditorCallback callback : this.editorManager.callbacks) {
@@ -335,7 +335,7 @@ public final class GarsaRioPlayer implements MTMVPlayer.SaveInfoListener, MTMVPl
         }
         
         for (EditorFeature feature : this.editorRef.get().handlers.values()) {
-            feature.onResume();
+            feature.onPause();
         }
         
         for (EditorCallback callback : this.editorManager.callbacks) {
