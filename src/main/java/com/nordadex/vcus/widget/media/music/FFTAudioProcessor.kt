@@ -35,6 +35,8 @@ class FFTAudioProcessor : BaseAudioProcessor() {
     }
 
     override fun queueInput(inputBuffer: ByteBuffer) {
+        // The sink also queues empty buffers; nothing is output for them.
+        if (!inputBuffer.hasRemaining()) return
         val channels = inputAudioFormat.channelCount
         val input = inputBuffer.duplicate().order(ByteOrder.nativeOrder())
         while (input.remaining() >= 2 * channels) {
