@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Point
 import android.os.Handler
 import android.view.Surface
+import com.google.android.exoplayer2.audio.AudioProcessor
 import com.google.android.exoplayer2.audio.AudioSink
 import com.google.android.exoplayer2.audio.DefaultAudioSink
 import com.google.android.exoplayer2.audio.AudioCapabilities
@@ -22,6 +23,7 @@ import com.google.android.exoplayer2.upstream.cache.CacheKeyFactory
 import com.google.android.exoplayer2.Player as ExoPlayerApi
 import com.nordadex.videokit.VideoSource
 import com.nordadex.videokit.XPlayerTools
+import java.nio.ByteBuffer
 import java.util.ArrayList
 import java.util.Objects
 
@@ -44,8 +46,8 @@ class SysExoPlayer : Player {
     }
 
     /**
-     * Built on first access. Its audio renderers come from JetExoRender, which reads currentSource
-     * at that moment.
+     * Built on first access, whichever call comes first. Its audio renderers come from
+     * JetExoRender, whose sink runs sourceAudioProcessor.
      */
     private val exoPlayer: ExoPlayer by lazy {
         val context = XPlayerTools.context
@@ -53,6 +55,27 @@ class SysExoPlayer : Player {
     }
 
     private var currentSource: VideoSource? = null
+
+    /**
+     * Runs the audio processor of the source current when the sink configures its format (each
+     * new source does so), and passes the audio through unchanged for a source without one.
+     */
+    private val sourceAudioProcessor = object : AudioProcessor {
+        private var processor: AudioProcessor? = null
+
+        override fun configure(inputAudioFormat: AudioProcessor.AudioFormat): AudioProcessor.AudioFormat {
+            processor = currentSource?.audioProcessor
+            return processor?.configure(inputAudioFormat) ?: AudioProcessor.AudioFormat.NOT_SET
+        }
+
+        override fun isActive() = processor?.isActive == true
+        override fun queueInput(inputBuffer: ByteBuffer) { processor?.queueInput(inputBuffer) }
+        override fun queueEndOfStream() { processor?.queueEndOfStream() }
+        override fun getOutput(): ByteBuffer = processor?.output ?: AudioProcessor.EMPTY_BUFFER
+        override fun isEnded() = processor?.isEnded ?: true
+        override fun flush() { processor?.flush() }
+        override fun reset() { processor?.reset() }
+    }
 
     /**
      * getVideoSize reuses this instance, so each call overwrites the Point returned by the
@@ -181,8 +204,7 @@ class SysExoPlayer : Player {
     }
 
     override fun setSource(playSource: VideoSource) {
-        // This is set before the first exoPlayer access below, so a lazily built player creates
-        // its renderers while currentSource already holds this source.
+        // The sink reads this source's audio processor when it configures for the new media.
         currentSource = playSource
         val dataSourceFactory: DefaultMediaSourceFactory = when (playSource) {
             is VideoSource.AssetSource -> {
@@ -240,7 +262,7 @@ class SysExoPlayer : Player {
             listeners.remove(onVideoEventListener)
     }
 
-    // Adds an audio renderer running the source's audio processor ahead of the default ones
+    // Adds an audio renderer running the current source's audio processor ahead of the default ones
     private inner class JetExoRender(context: Context) : DefaultRenderersFactory(context) {
         override fun buildAudioRenderers(
             context: Context,
@@ -252,9 +274,7 @@ class SysExoPlayer : Player {
             eventListener: AudioRendererEventListener,
             out: ArrayList<Renderer>
         ) {
-            // With no current source or no audioProcessor, nothing extra is added and out holds
-            // only what super adds.
-            currentSource?.audioProcessor?.also {
+            sourceAudioProcessor.also {
                 out.add(
                     MediaCodecAudioRenderer(
                         context,

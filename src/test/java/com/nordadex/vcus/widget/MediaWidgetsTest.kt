@@ -10,10 +10,12 @@ import com.nordadex.uikit.UIKitContext
 import com.nordadex.vcus.VcusApp
 import com.nordadex.videokit.XPlayerTools
 import com.nordadex.vcus.util.PathUtils
+import com.nordadex.vcus.widget.media.music.FFTAudioProcessor
 import com.nordadex.vcus.widget.media.music.XMusicPlayer
 import com.nordadex.vcus.widget.media.music.XPlayView
 import com.nordadex.vcus.widget.media.video.VideoContainer
 import com.nordadex.videokit.VideoSource
+import com.nordadex.videokit.decoder.SysExoPlayer
 import java.io.File
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
@@ -74,6 +76,22 @@ class MediaWidgetsTest {
         container.detach()
         assertFalse(container.isAttachVideo())
         assertEquals(View.VISIBLE, container.videoCover.visibility)
+    }
+
+    @Test
+    fun aPlayerGivenItsSurfaceBeforeItsSourceRunsTheSourcesAudioProcessor() {
+        val fft = FFTAudioProcessor()
+        var spectra = 0
+        fft.setListener(object : FFTAudioProcessor.FFTListener {
+            override fun onFFTReady(sampleRateHz: Int, channelCount: Int, fft: FloatArray) { spectra++ }
+        })
+        // As XPlayerTools plays a source: the surface first, then the source
+        val player = SysExoPlayer()
+        player.setSurface(null)
+        player.setSource(VideoSource.FileSource(File(app.cacheDir, "clip.wav").also { writeWav(it) }.path).apply { audioProcessor = fft })
+        idleUntil { spectra > 0 }
+        player.release()
+        assertTrue(spectra > 0)
     }
 
     @Test
