@@ -15,7 +15,4 @@ public abstract class AbstractTouchListener implements View.OnTouchListener {
     public RenderCallback inputProcessor;
 
     public boolean touchPressed = false;
-
-    /** Set while the player is muted. */
-    public boolean muted;
 }
