@@ -20,7 +20,8 @@ import org.robolectric.util.ReflectionHelpers;
  * program sets save mode before each save and never clears it). Each frame drawn lets the
  * mixer give a frame's worth of silent PCM (44.1 kHz stereo, 30 fps). The video encoder's input surface is
  * ShadowCameraStream's. A started player plays until it is paused or its save ends (played to
- * its end: the save's progress task then posts no more ticks); a seek moves its position there.
+ * its end: the save's progress task then posts no more ticks); a seek moves its position there and
+ * reports its completion.
  */
 public final class ShadowMTMVCore {
     static final int SAVE_FRAMES = 3;
@@ -98,6 +99,9 @@ public final class ShadowMTMVCore {
         @Implementation
         protected void _seekTo(long nativeApplication, long time, boolean useSeekMode) {
             sPosition = time;
+            // The seek is done at once: its completion (MEDIA_SEEK_COMPLETE) is posted.
+            ReflectionHelpers.callStaticMethod(MTMVPlayer.class, "postEventFromNative", from(Object.class, sPlayer),
+                    from(int.class, 4), from(int.class, 0), from(int.class, 0), from(Object.class, null));
         }
 
         @Implementation

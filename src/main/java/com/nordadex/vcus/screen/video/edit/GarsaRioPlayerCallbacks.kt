@@ -132,5 +132,7 @@ class GarsaRioPlayerCallbacks(private val viewModel: VideoStudioViewModel) : Pla
     override fun onViewSizeChanged(width: Int, height: Int) {}
     override fun onVolumeChanged() {}
     override fun onRefresh() {}
-    override fun onSeekComplete() {}
+    override fun onSeekComplete() {
+        viewModel.coverContainer?.onVideoReady()
+    }
 }

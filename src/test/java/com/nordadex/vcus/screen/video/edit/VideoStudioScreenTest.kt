@@ -67,9 +67,7 @@ class VideoStudioScreenTest {
         val screen = screens.find<VideoStudioScreen>()
         val studio = screen.getViewModel<VideoStudioViewModel>()
         screens.idle { studio.isTimelineReady && !studio.isFrameReady }
-        val controls = screen.binding.coverContainer.coverGroups.flatMap { it.covers }.filterIsInstance<VideoControllCover>().single()
         studio.seekToTime(3000L, true)
-        controls.onVideoReady()
         screens.idle { studio.isPlaying() }
         assertTrue(studio.isPlaying())
         screens.activity.onBackPressedDispatcher.onBackPressed()
