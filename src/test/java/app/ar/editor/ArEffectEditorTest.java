@@ -111,6 +111,26 @@ public class ArEffectEditorTest {
     }
 
     @Test
+    public void aFlippedStickersTrackGivesItsFlipToTheModelWhenThePositionIsSynced() {
+        ArEditor editor = arEditor();
+        StickerEffect sticker = StickerEffect.create(null, "/watermark/icon.png", 0, 3000,
+                MTARStickerType.TYPE_CUSTOMER_STICKER, 224f, 68f);
+        sticker.model.setAttrsConfig(sticker.rangeConfig);
+        sticker.attachModel(sticker.model);
+        sticker.tag = "flipped";
+        int id = editor.addEffect(sticker);
+
+        // The sticker is mirrored and moved on the canvas; the track's change syncs the model.
+        sticker.track.setFlip(2);
+        sticker.track.setCenter(300, 400);
+        sticker.onTrackAttached(EditorManager.getInstance().editor.resourceConfig, sticker.track, 4);
+        assertEquals(300f, sticker.model.getCenterX(), 0f);
+        assertEquals(2, sticker.model.getFlip());
+        editor.removeEffectsByTag(sticker.tag);
+        assertNull(editor.getAREffect(id));
+    }
+
+    @Test
     public void aTransitionBetweenTwoClipsTakesItsMixTime() {
         arEditor();
         ClipUpdater editor = EditorManager.getInstance().editor;

@@ -275,6 +275,10 @@ public class MTITrack {
         mFlip = flip;
     }
 
+    public int getFlip() {
+        return mFlip;
+    }
+
     public void setMinorZOrder(int order) {
         mMinorZOrder = order;
     }

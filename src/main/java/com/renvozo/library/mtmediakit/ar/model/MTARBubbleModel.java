@@ -37,6 +37,7 @@ public class MTARBubbleModel extends MTARBaseEffectModel {
         setCenter(track.getCenterX(), track.getCenterY());
         setScale(track.getScaleX(), track.getScaleY());
         setRotateAngle(track.getRotateAngle());
+        setFlip(track.getFlip());
     }
 
     public int getWidth() {
