@@ -23,7 +23,7 @@ public class MTITransition {
 
     public static native void retainTransition(long nativeContext);
 
-    private static native void releaseTransition(long nativeContext);
+    static native void releaseTransition(long nativeContext);
 
     /** Lets go of this handle; a timeline that holds the transition keeps it. */
     public void release() {

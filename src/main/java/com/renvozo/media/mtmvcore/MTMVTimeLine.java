@@ -143,6 +143,9 @@ public class MTMVTimeLine {
 
     public void clearTransitions() {
         for (Map<MTMVGroup, MTITransition> transitions : mTransitions) {
+            for (MTITransition transition : transitions.values()) {
+                MTITransition.releaseTransition(MTITransition.getCPtr(transition));
+            }
             transitions.clear();
         }
     }
