@@ -112,7 +112,10 @@ public class MTMVTimeLine {
             return false;
         }
         MTITransition.retainTransition(MTITransition.getCPtr(transition));
-        mTransitions.get(mode).put(group, transition);
+        MTITransition replaced = mTransitions.get(mode).put(group, transition);
+        if (replaced != null) {
+            MTITransition.releaseTransition(MTITransition.getCPtr(replaced));
+        }
         return true;
     }
 
