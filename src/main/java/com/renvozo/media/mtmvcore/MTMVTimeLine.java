@@ -112,7 +112,10 @@ public class MTMVTimeLine {
             return false;
         }
         MTITransition.retainTransition(MTITransition.getCPtr(transition));
-        mTransitions.get(mode).put(group, transition);
+        MTITransition replaced = mTransitions.get(mode).put(group, transition);
+        if (replaced != null) {
+            MTITransition.releaseTransition(MTITransition.getCPtr(replaced));
+        }
         return true;
     }
 
@@ -143,6 +146,9 @@ public class MTMVTimeLine {
 
     public void clearTransitions() {
         for (Map<MTMVGroup, MTITransition> transitions : mTransitions) {
+            for (MTITransition transition : transitions.values()) {
+                MTITransition.releaseTransition(MTITransition.getCPtr(transition));
+            }
             transitions.clear();
         }
     }
