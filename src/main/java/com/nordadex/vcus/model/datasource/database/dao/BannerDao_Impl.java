@@ -83,15 +83,15 @@ public final class BannerDao_Impl implements BannerDao {
         } else {
           stmt.bindString(7, value.getDeeplink());
         }
-        // A null result from the converter is stored as SQL NULL. On read, a NULL column reaches
-        // json2mediaType as null.
-        final String _tmp = __multiDataConvert.mediaType2json(value.getMedia());
+        // A null field, or a null result from the converter, is stored as SQL NULL. On read, a NULL
+        // column gives null without reaching json2mediaType.
+        final String _tmp = value.getMedia() == null ? null : __multiDataConvert.mediaType2json(value.getMedia());
         if (_tmp == null) {
           stmt.bindNull(8);
         } else {
           stmt.bindString(8, _tmp);
         }
-        final String _tmp_1 = __multiDataConvert.textContent2json(value.getTextContent());
+        final String _tmp_1 = value.getTextContent() == null ? null : __multiDataConvert.textContent2json(value.getTextContent());
         if (_tmp_1 == null) {
           stmt.bindNull(9);
         } else {
@@ -148,13 +148,13 @@ public final class BannerDao_Impl implements BannerDao {
         } else {
           stmt.bindString(7, value.getDeeplink());
         }
-        final String _tmp = __multiDataConvert.mediaType2json(value.getMedia());
+        final String _tmp = value.getMedia() == null ? null : __multiDataConvert.mediaType2json(value.getMedia());
         if (_tmp == null) {
           stmt.bindNull(8);
         } else {
           stmt.bindString(8, _tmp);
         }
-        final String _tmp_1 = __multiDataConvert.textContent2json(value.getTextContent());
+        final String _tmp_1 = value.getTextContent() == null ? null : __multiDataConvert.textContent2json(value.getTextContent());
         if (_tmp_1 == null) {
           stmt.bindNull(9);
         } else {
@@ -282,7 +282,7 @@ public final class BannerDao_Impl implements BannerDao {
             } else {
               _tmp = _cursor.getString(_cursorIndexOfMedia);
             }
-            _tmpMedia = __multiDataConvert.json2mediaType(_tmp);
+            _tmpMedia = _tmp == null ? null : __multiDataConvert.json2mediaType(_tmp);
             final TextContent _tmpTextContent;
             final String _tmp_1;
             if (_cursor.isNull(_cursorIndexOfTextContent)) {
@@ -290,7 +290,7 @@ public final class BannerDao_Impl implements BannerDao {
             } else {
               _tmp_1 = _cursor.getString(_cursorIndexOfTextContent);
             }
-            _tmpTextContent = __multiDataConvert.json2textContent(_tmp_1);
+            _tmpTextContent = _tmp_1 == null ? null : __multiDataConvert.json2textContent(_tmp_1);
             final int _tmpOrderNo;
             _tmpOrderNo = _cursor.getInt(_cursorIndexOfOrderNo);
             final long _tmpEndedAt;
